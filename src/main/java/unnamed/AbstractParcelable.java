@@ -1,0 +1,11 @@
+package unnamed;
+
+public abstract class AbstractParcelable implements ParcelableModel {
+    /**
+     * Final and always zero, so no subclass can report special parcel contents.
+     */
+    @Override
+    public final int describeContents() {
+        return 0;
+    }
+}

@@ -1,0 +1,488 @@
+package unnamed;
+
+import com.fasterxml.jackson.annotation.JsonCreator$Mode;
+import com.fasterxml.jackson.annotation.JsonProperty$Access;
+
+import java.io.Serializable;
+import java.lang.annotation.Annotation;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Lookups default to "nothing found": null, an EMPTY or DEFAULT constant, or the input returned
+ * unchanged. Subclasses override only the lookups they support. Only computePriority and
+ * getPriority have to be written.
+ */
+public abstract class AnnotationFilter
+        implements Serializable
+{
+    public final int version;
+
+    /**
+     * arity is ignored. This constructor always sets version to 2, which makes toString print the
+     * implemented interface.
+     */
+    public AnnotationFilter(int arity)
+    {
+        version = 2;
+    }
+
+    /**
+     * flag is ignored. Any version other than 2 makes toString fall back to Object's form.
+     */
+    public AnnotationFilter(int version, byte flag)
+    {
+        this.version = version;
+    }
+
+    /**
+     * Refinement hooks like this one return their input unchanged unless a subclass overrides
+     * them.
+     */
+    public InclusionInfo refineInclusion(
+            AnnotatedBase base,
+            InclusionInfo inclusion
+    )
+    {
+        return inclusion;
+    }
+
+    public Class findRawClass(AnnotationHolder holder)
+    {
+        return null;
+    }
+
+    public abstract int computePriority(ResolvedType type);
+
+    public Object findKeyType(AnnotatedBase base)
+    {
+        return null;
+    }
+
+    public ValueHolder findValueHolder(AnnotationHolder holder)
+    {
+        return null;
+    }
+
+    public JsonProperty$Access findPropertyAccess(AnnotatedBase base)
+    {
+        return null;
+    }
+
+    public List findAliases(AnnotatedMember member)
+    {
+        return null;
+    }
+
+    public TypeHandler findDeserializer(
+            com.fasterxml.jackson.databind.cfg.a annotation,
+            AnnotatedMember member,
+            ResolvedType type
+    )
+    {
+        return null;
+    }
+
+    public String findEnumName(AnnotatedMember member)
+    {
+        return null;
+    }
+
+    public String findNamingStrategy(AnnotatedMember member)
+    {
+        return null;
+    }
+
+    /**
+     * Delegates to the default ignorals, so overriding findDefaultPropertyIgnorals changes this
+     * result too.
+     */
+    public PropertyIgnoreValue findPropertyIgnorals(AnnotatedBase base)
+    {
+        return findDefaultPropertyIgnorals(base);
+    }
+
+    public PropertyIgnoreValue findDefaultPropertyIgnorals(AnnotatedBase base)
+    {
+        return PropertyIgnoreValue.DEFAULT;
+    }
+
+    public ObjectIdInfo findObjectIdInfo(AnnotatedBase base)
+    {
+        return ObjectIdInfo.EMPTY;
+    }
+
+    public IncludeProperties findPropertyInclusion(AnnotatedBase base)
+    {
+        return IncludeProperties.EMPTY;
+    }
+
+    public Integer findPropertyIndex(AnnotatedMember member)
+    {
+        return null;
+    }
+
+    public TypeHandler findContentSerializer(
+            com.fasterxml.jackson.databind.cfg.a annotation,
+            AnnotatedMember member,
+            ResolvedType type
+    )
+    {
+        return null;
+    }
+
+    public SerializerInfo findSerializer(AnnotatedMember member)
+    {
+        return null;
+    }
+
+    public TypeDescriptor findTypeInfo(AnnotationHolder holder)
+    {
+        return null;
+    }
+
+    public Object findSerializationConverter(AnnotatedMember member)
+    {
+        return null;
+    }
+
+    public Object findDeserializationConverter(AnnotatedBase base)
+    {
+        return null;
+    }
+
+    public String[] findSerializationPropertyOrder(AnnotationHolder holder)
+    {
+        return null;
+    }
+
+    public Boolean findSerializationSorted(AnnotatedBase base)
+    {
+        return null;
+    }
+
+    public TypingMode findTypingMode(AnnotatedBase base)
+    {
+        return null;
+    }
+
+    public Object findPolymorphicTypeResolver(AnnotatedBase base)
+    {
+        return null;
+    }
+
+    public SetterValue findSetterInfo(AnnotatedMember member)
+    {
+        return SetterValue.DEFAULT;
+    }
+
+    public List findRequiredProperties(AnnotatedBase base)
+    {
+        return null;
+    }
+
+    public String findWrapperName(AnnotationHolder holder)
+    {
+        return null;
+    }
+
+    public TypeHandler findKeyDeserializer(
+            AnnotationHolder holder,
+            ResolvedType type,
+            com.fasterxml.jackson.databind.cfg.a annotation
+    )
+    {
+        return null;
+    }
+
+    public MemberFilter findFilter(AnnotatedMember member)
+    {
+        return null;
+    }
+
+    public Object findTypeResolverBuilder(AnnotationHolder holder)
+    {
+        return null;
+    }
+
+    public void collectSubtypes(
+            com.fasterxml.jackson.databind.cfg.a annotation,
+            AnnotationHolder holder,
+            ArrayList list
+    )
+    {
+    }
+
+    public Class[] findViews(AnnotatedBase base)
+    {
+        return null;
+    }
+
+    public SerializationType refineSerializationType(AnnotationHolder holder, SerializationType type)
+    {
+        return type;
+    }
+
+    /**
+     * Gives TRUE only for a MapObject that isSerializableGetter accepts. Otherwise it gives null,
+     * never FALSE.
+     */
+    public Boolean findSerializableGetter(AnnotatedMember member)
+    {
+        return !(member instanceof MapObject) ||
+                !isSerializableGetter((MapObject) member) ? null :
+                Boolean.TRUE;
+    }
+
+    public Object findSerializerForValue(AnnotatedBase base)
+    {
+        return null;
+    }
+
+    public boolean isSerializableGetter(MapObject object)
+    {
+        return false;
+    }
+
+    public Object findValueInstantiator(AnnotatedBase base)
+    {
+        return null;
+    }
+
+    public Boolean findIgnoredProperty(AnnotatedMember member)
+    {
+        return null;
+    }
+
+    /**
+     * Null when there is no creator annotation. An annotation with no explicit binding yields
+     * DEFAULT, never null.
+     */
+    public JsonCreator$Mode findCreatorAnnotation(
+            com.fasterxml.jackson.databind.cfg.a annotation,
+            AnnotatedBase base
+    )
+    {
+        if (hasCreatorAnnotation(base)) {
+            JsonCreator$Mode mode = findCreatorBinding(base);
+            if (mode == null) {
+                mode = JsonCreator$Mode.DEFAULT;
+            }
+            return mode;
+        }
+        return null;
+    }
+
+    public Boolean findAsValueVisible(AnnotatedMember member)
+    {
+        return null;
+    }
+
+    public JsonCreator$Mode findCreatorBinding(AnnotatedBase base)
+    {
+        return null;
+    }
+
+    /**
+     * Gives TRUE only for a MapObject that isDeserializableSetter accepts. Otherwise it gives
+     * null, never FALSE.
+     */
+    public Boolean findDeserializableSetter(AnnotatedMember member)
+    {
+        return !(member instanceof MapObject) ||
+                !isDeserializableSetter((MapObject) member) ? null :
+                Boolean.TRUE;
+    }
+
+    public Enum findDefaultEnumValue(Class clazz)
+    {
+        return null;
+    }
+
+    public boolean isDeserializableSetter(MapObject object)
+    {
+        return false;
+    }
+
+    public Object findSerializationContentType(AnnotatedMember member)
+    {
+        return null;
+    }
+
+    public boolean hasCreatorAnnotation(AnnotatedBase base)
+    {
+        return false;
+    }
+
+    public Object findDefaultCreator(AnnotatedBase base)
+    {
+        return null;
+    }
+
+    public boolean hasIgnoreMarker(AnnotatedMember member)
+    {
+        return false;
+    }
+
+    public Boolean findMergeInfo(AnnotatedMember member)
+    {
+        return null;
+    }
+
+    public void initializeEnumValues(
+            Class clazz,
+            Enum[] enums,
+            String[][] arr
+    )
+    {
+    }
+
+    /**
+     * By default the same names array is handed back, not a copy.
+     */
+    public String[] findEnumValueNames(
+            Class clazz,
+            Enum[] enums,
+            String[] names
+    )
+    {
+        return names;
+    }
+
+    public boolean isHandledAnnotation(Annotation annotation)
+    {
+        return false;
+    }
+
+    public Boolean findIsIgnoredType(AnnotationHolder holder)
+    {
+        return null;
+    }
+
+    public Object findSerializationView(AnnotatedBase base)
+    {
+        return null;
+    }
+
+    public Boolean findIsRequired(AnnotatedMember member)
+    {
+        return null;
+    }
+
+    public FormatInfo findFormat(AnnotatedBase base)
+    {
+        return FormatInfo.DEFAULT;
+    }
+
+    public ResolvedType refineDeserializationType(
+            com.fasterxml.jackson.databind.cfg.a annotation,
+            AnnotatedBase base,
+            ResolvedType type
+    )
+    {
+        return type;
+    }
+
+    /**
+     * With no id there is no injection, and the result is null. An id equal to "" gives
+     * InjectValue.EMPTY. Any other id is wrapped with a null second argument.
+     */
+    public InjectValue findInjectableValue(AnnotatedMember member)
+    {
+        Object obj = findInjectableValueId(member);
+        if (obj != null) {
+            if ("".equals(obj)) {
+                obj = null;
+            }
+            return obj != null ? new InjectValue(obj, null) : InjectValue.EMPTY;
+        }
+        return null;
+    }
+
+    public ResolvedType refineInstantiatedType(
+            com.fasterxml.jackson.databind.cfg.a annotation,
+            AnnotatedBase base,
+            ResolvedType type
+    )
+    {
+        return type;
+    }
+
+    public Object findInjectableValueId(AnnotatedMember member)
+    {
+        return null;
+    }
+
+    public MapObject resolveSetterConflict(
+            MapObject getter,
+            MapObject setter
+    )
+    {
+        return null;
+    }
+
+    public Object findContentConverter(AnnotatedBase base)
+    {
+        return null;
+    }
+
+    public Object findNullConverter(AnnotatedBase base)
+    {
+        return null;
+    }
+
+    public Boolean findHasAsValue(AnnotatedMember member)
+    {
+        return null;
+    }
+
+    public TypeDescriptor findTypeDescriptor(AnnotatedMember member)
+    {
+        return null;
+    }
+
+    public TypeDescriptor findTypeDescriptorForGetter(AnnotatedMember member)
+    {
+        return null;
+    }
+
+    public Object findDefaultView(AnnotationHolder holder)
+    {
+        return null;
+    }
+
+    public abstract int getPriority();
+
+    public Object findDefaultValue(AnnotatedMember member)
+    {
+        return null;
+    }
+
+    public InclusionInfo findEmptyValue(AnnotatedBase base)
+    {
+        return null;
+    }
+
+    @Override
+    public String toString()
+    {
+        // Version 2 prints the first directly implemented generic interface, such as a Kotlin
+        // function type.
+        switch (version) {
+            case 2:
+                // Throws if ProviderRegistry.factory is null, or if the subclass directly
+                // implements no interface.
+                ProviderRegistry.factory.getClass();
+                // Kotlin function type, shown without its package prefix
+                String str = getClass().getGenericInterfaces()[0].toString();
+                if (str.startsWith("kotlin.jvm.functions.")) {
+                    // 21 is the length of "kotlin.jvm.functions.", so
+                    // "kotlin.jvm.functions.Function1<A, B>" becomes "Function1<A, B>".
+                    str = str.substring(21);
+                }
+                return str;
+            default:
+                return super.toString();
+        }
+    }
+}

@@ -1,0 +1,1068 @@
+package unnamed;
+
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Environment;
+
+import com.valrinia.app.R;
+import com.valrinia.lib.nativeapi.impl.JavaNativeApiFactory;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * Top-level application container. Holds references to all application components. Most of the components have a reference to this object to interact with
+ * other components.
+ */
+public final class AppContainer {
+
+    /** Singleton instance of application container. */
+    public static AppContainer instance;
+
+    /** Whether the native engine library could be loaded. */
+    public static final boolean nativeLibraryLoaded;
+
+    /** Set once the storage directories exist and the stored data has been loaded. */
+    public boolean storageReady;
+
+    public final EventRegistry subscriptions;
+
+    public final ProfileManager profileManager;
+    public final AppSettings settings;
+    public final ConfigTable settingsAccessor;
+    public final Scheduler taskScheduler;
+
+    public final ExtractorOutputHolder sessionManager;
+    public final GpsConfig vehicleProfiles;
+    public final GaugeClusterManager gaugeClusters;
+    public final RatingManager ratingManager;
+    public final DeviceStorage deviceStorage;
+
+    public final NativeBridge nativeBridge;
+
+    public final ComponentContainer components;
+
+    public final ViewModel typeRegistry;
+    public final FileStorage fileStorage;
+    public final CacheStore cacheStore;
+    public final AssetInstaller assetInstaller;
+    public final SubtitleDecoderFactory eventCounter;
+    public final ComponentContainer appComponents;
+    public final LayoutEditor runtimeState;
+    public final GpmfStream locationProvider;
+    public final NetworkClient networkClient;
+    public final TrackImporter trackImporter;
+    public final AssetInstaller fallbackAssetInstaller;
+
+    public final CameraController cameraController;
+    public final UploadController uploadController;
+    public final DownloadStats jobScheduler;
+    public final Scheduler taskQueue;
+    public final AnalyticsTracker analyticsTracker;
+    public final LoginManager loginManager;
+    public final Pair2 videoRecorder;
+    public final RecorderListener trackRepository;
+    public final FileUtil storageStats;
+
+    public final Context appContext;
+
+    static {
+        boolean loaded = false;
+        // Only UnsatisfiedLinkError is caught, leaving nativeLibraryLoaded false instead of
+        // failing class initialization; any other error still propagates.
+        try {
+            System.loadLibrary("ValriNiaEngine");
+            loaded = true;
+        } catch (UnsatisfiedLinkError e) {}
+        nativeLibraryLoaded = loaded;
+    }
+
+    public AppContainer(Context context) {
+        // Forces the class initialization.
+        Object classInit = SessionsResponse.DEFAULT;
+
+        //
+        // Application environment.
+        //
+        EventRegistry registry = new EventRegistry();
+        registry.owner = this;
+        registry.entries = new ArrayList<>();
+        registry.keys = new HashSet<>();
+        registry.entryMap = new HashMap<>();
+        registry.limit = Integer.MAX_VALUE;
+        subscriptions = registry;
+        profileManager = new ProfileManager(this);
+        settings = new AppSettings(this);
+        settingsAccessor = new ConfigTable(settings);
+        taskScheduler = new Scheduler(this, 14);
+        sessionManager = new ExtractorOutputHolder(this);
+        vehicleProfiles = new GpsConfig(this);
+        gaugeClusters = new GaugeClusterManager(this);
+        ratingManager = new RatingManager(this);
+        deviceStorage = new DeviceStorage(this);
+
+        //
+        // Native APIs.
+        //
+        nativeBridge = new NativeBridge(this);
+
+        //
+        // Components.
+        //
+        appContext = context;
+        // components gets its own ConfigTable over the same settings rather than settingsAccessor,
+        // so settings must exist before this line.
+        components = new ComponentContainer(context, new ConfigTable(settings));
+        typeRegistry = new ViewModel(15);
+        fileStorage = new FileStorage(context, settingsAccessor);
+        // components.annotations must be an AnnotationRegistry; it feeds cacheStore and the native
+        // constants set later in this constructor.
+        AnnotationRegistry annotations = (AnnotationRegistry) components.annotations;
+        cacheStore = new CacheStore(context, fileStorage, annotations);
+        // This installer and fallbackAssetInstaller differ only in the last argument;
+        // initializeStorage copies the bundled files through fallbackAssetInstaller.
+        assetInstaller = new AssetInstaller(context, this, 1);
+        eventCounter = new SubtitleDecoderFactory(7);
+        appComponents = new ComponentContainer(context, this);
+        LayoutEditor editor = new LayoutEditor(0);
+        editor.context = context;
+        editor.createdCallbacks = new CallbackList();
+        editor.updatedCallbacks = new CallbackList();
+        editor.removedCallbacks = new CallbackList();
+        editor.clickedCallbacks = new CallbackList();
+        NotificationManager systemService = (NotificationManager) context.getSystemService("notification");
+        if (systemService != null) {
+            String appName = context.getString(R.string.rc_app_name);
+            // Importance 1 is NotificationManager.IMPORTANCE_MIN, so this channel makes no sound.
+            // Creating a channel with an id that already exists updates it, so this runs on every
+            // launch without making duplicates.
+            NotificationChannel channel = new NotificationChannel("valrinia", appName, 1);
+            channel.setDescription(context.getString(R.string.rc_app_name));
+            systemService.createNotificationChannel(channel);
+        }
+        runtimeState = editor;
+        locationProvider = new GpmfStream(context, components);
+        networkClient = new NetworkClient(context, this);
+        trackImporter = new TrackImporter(context, this);
+        fallbackAssetInstaller = new AssetInstaller(context, this, 0);
+        cameraController = new CameraController(context, this);
+        uploadController = new UploadController(this);
+        jobScheduler = new DownloadStats(this);
+        taskQueue = new Scheduler(context, 3);
+        analyticsTracker = new AnalyticsTracker(context);
+        loginManager = new LoginManager(context, this);
+        // Android 10 (API 29) and newer get VideoRecorder and older versions LegacyVideoRecorder;
+        // both go into the same Pair2 field.
+        if (Build.VERSION.SDK_INT >= 29) {
+            videoRecorder = new VideoRecorder(context, this);
+        } else {
+            videoRecorder = new LegacyVideoRecorder(context, this);
+        }
+        trackRepository = new RecorderListener(context, this);
+        storageStats = new FileUtil(context);
+
+        Assertions.initFileStorage(fileStorage);
+
+        components.mediaScheduler = new Scheduler(this, 28);
+
+        FileStorage2 lf = (FileStorage2)components.jsonStore;
+        lf.registerSerializer(DeviceInfo.class, new ModelJsonAdapter(2));
+        lf.registerDeserializer(DeviceInfo.class, new ConfigTypeAdapter(8));
+        lf.registerSerializer(SuccessResponse.class, new ModelJsonAdapter(1));
+        lf.registerDeserializer(SuccessResponse.class, new ConfigTypeAdapter(10));
+        lf.registerSerializer(ItemListHolder.class, new ModelJsonAdapter(0));
+        lf.registerDeserializer(ItemListHolder.class, new ConfigTypeAdapter(9));
+        lf.registerSerializer(RegisterRequest.class, new ObjectJsonWriter(5));
+        lf.registerDeserializer(RegisterRequest.class, new TypedReader(16));
+        lf.registerSerializer(SignUpRequest.class, new ObjectJsonWriter(4));
+        lf.registerDeserializer(SignUpRequest.class, new TypedReader(15));
+        lf.registerSerializer(LanguageEmailRequest.class, new ObjectJsonWriter(6));
+        lf.registerDeserializer(LanguageEmailRequest.class, new TypedReader(17));
+        lf.registerSerializer(MessageResponse.class, new ObjectJsonWriter(7));
+        lf.registerDeserializer(MessageResponse.class, new TypedReader(18));
+        lf.registerSerializer(LocalizedString.class, new ObjectJsonWriter(10));
+        lf.registerDeserializer(LocalizedString.class, new TypedReader(21));
+        lf.registerSerializer(Campaign.class, new ObjectJsonWriter(9));
+        lf.registerDeserializer(Campaign.class, new TypedReader(19));
+        lf.registerSerializer(SampleList.class, new ObjectJsonWriter(8));
+        lf.registerDeserializer(SampleList.class, new TypedReader(20));
+        lf.registerSerializer(ItemInfo.class, new ObjectJsonWriter(12));
+        lf.registerDeserializer(ItemInfo.class, new TypedReader(22));
+        lf.registerSerializer(ProductsResponse.class, new ObjectJsonWriter(11));
+        lf.registerDeserializer(ProductsResponse.class, new TypedReader(23));
+        lf.registerSerializer(Response2.class, new ObjectJsonWriter(13));
+        lf.registerDeserializer(Response2.class, new TypedReader(24));
+        lf.registerSerializer(ResultHolder2.class, new ObjectJsonWriter(3));
+        lf.registerSerializer(SessionHolder.class, new ObjectJsonWriter(2));
+        lf.registerDeserializer(ItemList2.class, new TypedReader(11));
+        lf.registerDeserializer(TrackListRequest.class, new TypedReader(13));
+        lf.registerDeserializer(TrackResponse.class, new TypedReader(12));
+        lf.registerDeserializer(NewTrackResponse.class, new TypedReader(14));
+        lf.registerDeserializer(SessionsResponse.class, new TypedReader(7));
+        lf.registerDeserializer(SessionResponse.class, new TypedReader(6));
+        lf.registerDeserializer(VideoResponse.class, new TypedReader(9));
+        lf.registerDeserializer(Session.class, new TypedReader(4));
+        lf.registerDeserializer(SessionFragment2.class, new TypedReader(5));
+        lf.registerDeserializer(ChannelInfo.class, new TypedReader(3));
+        lf.registerDeserializer(MetaEntry.class, new TypedReader(8));
+        lf.registerDeserializer(DriverProfile.class, new TypedReader(1));
+        lf.registerDeserializer(ViewModel.class, new TypedReader(2));
+        lf.registerDeserializer(LicenseInfo.class, new ConfigTypeAdapter(15));
+        lf.registerDeserializer(FlagWithTime.class, new TypedReader(10));
+        String FREE_SPEED = GaugeJsonKeys.FREE_SPEED;
+        lf.registerSerializer(LicenseInfo.class, new ModelJsonAdapter(6));
+        lf.registerDeserializer(LicenseInfo.class, new ConfigTypeAdapter(15));
+        lf.registerSerializer(ConfigSettings.class, new ModelJsonAdapter(7));
+        lf.registerDeserializer(ConfigSettings.class, new ConfigTypeAdapter(16));
+        lf.registerSerializer(ConfigFlag.class, new ModelJsonAdapter(8));
+        lf.registerDeserializer(ConfigFlag.class, new ConfigTypeAdapter(17));
+        lf.registerDeserializer(TextInfo.class, new ConfigTypeAdapter(14));
+        lf.registerSerializer(ChannelDefinition.class, new ObjectJsonWriter(16));
+        lf.registerDeserializer(ChannelDefinition.class, new TypedReader(25));
+        lf.registerSerializer(MediaMetadata.class, new ModelJsonAdapter(16));
+        lf.registerSerializer(FileScanner.class, new ModelJsonAdapter(15));
+        lf.registerSerializer(ScanResult2.class, new ModelJsonAdapter(18));
+        lf.registerSerializer(SessionFolder.class, new ModelJsonAdapter(17));
+        lf.registerSerializer(ChannelData.class, new ModelJsonAdapter(14));
+        lf.registerSerializer(LapRecord.class, new ModelJsonAdapter(3));
+        lf.registerSerializer(TrackStorage.class, new ModelJsonAdapter(24));
+        lf.registerSerializer(ErrorSource.class, new ModelJsonAdapter(22));
+        lf.registerSerializer(Event.class, new ModelJsonAdapter(25));
+        lf.registerSerializer(LongBox.class, new ModelJsonAdapter(21));
+        lf.registerSerializer(ScheduleEntry.class, new ModelJsonAdapter(23));
+        // The analysis channel defaults further down turn ChannelConfig2 values into JSON through
+        // this store, so this serializer must be registered before those defaults are defined.
+        lf.registerSerializer(ChannelConfig2.class, new ObjectJsonWriter(1));
+        lf.registerSerializer(TimestampedLabel.class, new ModelJsonAdapter(20));
+        lf.registerDeserializer(MediaMetadata.class, new TrackSummaryParser(false));
+        lf.registerDeserializer(FileScanner.class, new ConfigTypeAdapter(23));
+        lf.registerDeserializer(ScanResult2.class, new ConfigTypeAdapter(25));
+        lf.registerDeserializer(SessionFolder.class, new ConfigTypeAdapter(24));
+        lf.registerDeserializer(ChannelData.class, new ConfigTypeAdapter(22));
+        lf.registerDeserializer(LapRecord.class, new ConfigTypeAdapter(11));
+        lf.registerDeserializer(TrackStorage.class, new JsonReaderAdapter(0));
+        lf.registerDeserializer(ErrorSource.class, new ConfigTypeAdapter(28));
+        lf.registerDeserializer(Event.class, new JsonReaderAdapter(1));
+        lf.registerDeserializer(ExpiringKey.class, new ConfigTypeAdapter(26));
+        lf.registerDeserializer(LongBox.class, new ConfigTypeAdapter(27));
+        lf.registerDeserializer(ScheduleEntry.class, new ConfigTypeAdapter(29));
+        lf.registerDeserializer(ChannelConfig2.class, new TypedReader(0));
+
+        // Copies the channel and device type ids to the native global context.
+        SettingsFactory ob = ((JavaNativeApiFactory)components.nativeFactory).getNativeGlobalContext();
+        // Each channel id name becomes a native constant "channelid.<name>" with the id as its
+        // value, and device types become "devicetype.<name>" the same way. HashMap iteration gives
+        // no fixed order.
+        for (Map.Entry<Integer, String> ee : ((HashMap<Integer, String>) annotations.annotationTables.get(3)).entrySet()) {
+            String n = StringUtil.concat("channelid.", ee.getValue());
+            ob.setGlobalConstInteger(n, ee.getKey());
+        }
+        for (Map.Entry<Integer, String> ee : ((HashMap<Integer, String>) annotations.annotationTables.get(6)).entrySet()) {
+            String n = StringUtil.concat("devicetype.", ee.getValue());
+            ob.setGlobalConstInteger(n, ee.getKey());
+        }
+
+        Scheduler ap = (Scheduler) components.scheduler;
+        ap.second = new ChannelCache((ComponentContainer)ap.first, true, Scheduler.class.getSimpleName(), false);
+        // getJsonStore returns the same components.jsonStore as lf, so this second group registers
+        // on the same store as the first.
+        FileStorage2 lf1 = getJsonStore();
+
+        lf1.registerSerializer(GaugeSettings.class, new ModelJsonAdapter(13));
+        lf1.registerSerializer(GaugeTemplate.class, new ObjectJsonWriter(24));
+        lf1.registerSerializer(ElementSpec.class, new ObjectJsonWriter(27));
+        lf1.registerSerializer(NameValuePair.class, new ObjectJsonWriter(25));
+        lf1.registerSerializer(GaugeCluster.class, new ObjectJsonWriter(26));
+        lf1.registerSerializer(GaugeOverlay.class, new ObjectJsonWriter(22));
+        lf1.registerSerializer(GaugeClusterManager.class, new ObjectJsonWriter(23));
+        lf1.registerSerializer(GaugeClusterConfig.class, new ModelJsonAdapter(5));
+        lf1.registerSerializer(RecentSessions.class, new ModelJsonAdapter(4));
+        lf1.registerSerializer(TransferFile.class, new ObjectJsonWriter(19));
+        lf1.registerSerializer(TransferEntry.class, new ObjectJsonWriter(20));
+        lf1.registerSerializer(DownloadQueue.class, new ObjectJsonWriter(17));
+        lf1.registerSerializer(DownloadItem.class, new ObjectJsonWriter(18));
+        lf1.registerSerializer(DeviceSettings.class, new ModelJsonAdapter(12));
+        lf1.registerSerializer(DeviceSetting.class, new ModelJsonAdapter(11));
+        lf1.registerSerializer(ItemList.class, new ObjectJsonWriter(28));
+        lf1.registerSerializer(IndexedRef.class, new ConfigJsonAdapter(1));
+        lf1.registerSerializer(ObdChannel.class, new ModelJsonAdapter(26));
+        lf1.registerSerializer(VehicleProfile.class, new ModelJsonAdapter(27));
+        lf1.registerSerializer(GpsConfig.class, new ModelJsonAdapter(29));
+        lf1.registerSerializer(ActivityTypeInfo.class, new ModelJsonAdapter(28));
+        lf1.registerSerializer(ChannelModel.class, new ConfigJsonAdapter(0));
+        lf1.registerSerializer(AppSettings.class, new ModelJsonAdapter(19));
+        lf1.registerSerializer(LoginManager.class, new ObjectJsonWriter(0));
+        lf1.registerSerializer(CameraController.class, new ModelJsonAdapter(9));
+        lf1.registerSerializer(SupportDumpCollector.class, new ObjectJsonWriter(14));
+        lf1.registerSerializer(FileNode.class, new ObjectJsonWriter(21));
+        lf1.registerSerializer(CrashLog.class, new ObjectJsonWriter(15));
+        lf1.registerSerializer(SectionModel.class, new ModelJsonAdapter(10));
+
+        lf1.registerDeserializer(GaugeSettings.class, new ConfigTypeAdapter(21));
+        lf1.registerDeserializer(GaugeTemplate.class, new ConfigTypeAdapter(2));
+        lf1.registerDeserializer(ElementSpec.class, new ConfigTypeAdapter(5));
+        lf1.registerDeserializer(NameValuePair.class, new ConfigTypeAdapter(3));
+        lf1.registerDeserializer(GaugeCluster.class, new ConfigTypeAdapter(4));
+        lf1.registerDeserializer(GaugeOverlay.class, new ConfigTypeAdapter(0));
+        lf1.registerDeserializer(GaugeClusterManager.class, new ConfigTypeAdapter(1));
+        lf1.registerDeserializer(GaugeClusterConfig.class, new ConfigTypeAdapter(13));
+        lf1.registerDeserializer(RecentSessions.class, new ConfigTypeAdapter(12));
+        lf1.registerDeserializer(TransferFile.class, new TypedReader(28));
+        lf1.registerDeserializer(TransferEntry.class, new TypedReader(29));
+        lf1.registerDeserializer(DownloadQueue.class, new TypedReader(26));
+        lf1.registerDeserializer(DownloadItem.class, new TypedReader(27));
+        lf1.registerDeserializer(DeviceSettings.class, new ConfigTypeAdapter(20));
+        lf1.registerDeserializer(DeviceSetting.class, new ConfigTypeAdapter(19));
+        lf1.registerDeserializer(ItemList.class, new ConfigTypeAdapter(6));
+        lf1.registerDeserializer(IndexedRef.class, new ConfigTypeAdapter(7));
+        lf1.registerDeserializer(ObdChannel.class, new JsonReaderAdapter(2));
+        lf1.registerDeserializer(VehicleProfile.class, new JsonReaderAdapter(3));
+        lf1.registerDeserializer(GpsConfig.class, new JsonReaderAdapter(5));
+        lf1.registerDeserializer(ActivityTypeInfo.class, new JsonReaderAdapter(4));
+        lf1.registerDeserializer(ChannelModel.class, new JsonReaderAdapter(6));
+        lf1.registerDeserializer(SectionModel.class, new ConfigTypeAdapter(18));
+
+        // Settings defaults.
+        AppSettings cc = settings;
+        AppContainer settingsOwner = cc.owner;
+        cc.prefs = settingsOwner.getPreferences("settings");
+        cc.jsonStore = settingsOwner.getJsonStore();
+        // Defaults are cleared before the define calls, so running this again rebuilds the table
+        // instead of adding to it.
+        cc.defaults.clear();
+        cc.defineString("generalUnits", AppSettings.DEFAULT_UNITS.toString());
+        cc.defineString("generalUnitsTemperature", AppSettings.DEFAULT_TEMPERATURE_UNITS.toString());
+        cc.defineString("generalUnitsPressure", AppSettings.DEFAULT_PRESSURE_UNITS.toString());
+        cc.defineBoolean("generalShowDisclaimer", true);
+        cc.defineBoolean("generalShowExample", true);
+        cc.defineBoolean("autoDetectLocalOnly", false);
+        cc.defineBoolean("autoDetectIfLapFinished", false);
+        cc.defineBoolean("generalShowZoomButtons", false);
+        cc.defineBoolean("generalNavbarAutohideLandscape", false);
+        cc.defineBoolean("isInvalidLapsVisible", true);
+        cc.defineInt("generalMapType", 0);
+        cc.defineBoolean("generalMapGcj02Offset", false);
+        cc.defineInt("mapPlatform", 0);
+        cc.defineInt("liveTimerSelection", 0);
+        cc.defineString("vehicleProfileCurrentUuid", null);
+        cc.defineString("recordingObdFastChannels", null);
+        cc.defineString("recordingObdSlowChannels", null);
+        cc.defineString("otherExpertObdDefaultProtocol", null);
+        cc.defineString("otherExpertObdAdditionalInitCommands", null);
+        cc.defineString("videoStorageId", null);
+        cc.defineString("videoResolutionStr", "");
+        cc.defineString("videoFpsStr", "");
+        cc.defineString("videoQualityStr", "High");
+        cc.defineInt("videoExposureCompensation", 0);
+        cc.defineString("videoFocusModeStr", "");
+        cc.defineBoolean("videoUseExternalMic", false);
+        cc.defineBoolean("videoUseFrontCamera", false);
+        cc.defineBoolean("videoStabilization", false);
+        cc.defineString("videoCameraId", "");
+        cc.defineString("videoRearFov", "");
+        cc.defineString("videoFrontFov", "");
+        cc.defineBoolean("videoSplitFiles", true);
+        cc.defineBoolean("videoHevc", true);
+        cc.defineBoolean("analysisVideoVisible", true);
+        cc.defineBoolean("analysisVideoComparisonVisible", false);
+        cc.defineBoolean("analysisMapVisible", true);
+        cc.defineBoolean("analysisXyGraphVisible", false);
+        cc.defineBoolean("analysisGraphVisible", true);
+        cc.defineBoolean("analysisPlaybackToolbarVisible", false);
+        cc.defineBoolean("analysisComparisonEnabled", true);
+        cc.defineInt("analysisComparisonScalingNormal", 1);
+        cc.defineInt("analysisComparisonScalingPremium", 2);
+        // The default is kept as a JSON string of a ChannelConfig2, made with the serializer
+        // registered above; readers of this key parse it back with the same store.
+        cc.defineString("analysisMapPathChannel", cc.jsonStore.toJson(AppSettings.DEFAULT_MAP_PATH_CHANNEL, ChannelConfig2.class, false));
+        cc.defineString("analysisMapLapMarkersChannel", cc.jsonStore.toJson(AppSettings.DEFAULT_LAP_MARKERS_CHANNEL, ChannelConfig2.class, false));
+        cc.defineString("analysisMapRouteMarkersChannel", cc.jsonStore.toJson(AppSettings.DEFAULT_ROUTE_MARKERS_CHANNEL, ChannelConfig2.class, false));
+        cc.defineInt("analysisGraphAxisX", 2);
+        cc.defineString("analysisGraphChannels", null);
+        cc.defineBoolean("analysisGraphVideoMarkersEnabled", true);
+        cc.defineString("analysisOverlayUuid", null);
+        cc.defineInt("videoChannelIdForAnalysis", 0);
+        cc.defineInt("videoComparisonChannelIdForAnalysis", 0);
+        cc.defineString("analysisXyGraphXAxisChannel", cc.jsonStore.toJson(AppSettings.DEFAULT_XY_X_CHANNEL, ChannelConfig2.class, false));
+        cc.defineString("analysisXyGraphYAxisChannel", cc.jsonStore.toJson(AppSettings.DEFAULT_XY_Y_CHANNEL, ChannelConfig2.class, false));
+        cc.defineBoolean("analysisXyGraphXAxisSymmetric", true);
+        cc.defineBoolean("analysisXyGraphYAxisSymmetric", false);
+        cc.defineBoolean("analysisXyGraphXAxisInverted", false);
+        cc.defineBoolean("analysisXyGraphYAxisInverted", false);
+        cc.defineString("liveTimerCustomConfig", null);
+        cc.defineString("liveGaugesCustomConfig", null);
+        ArrayList clusterIds = GaugeClusterIds.all();
+        int clusterCount = clusterIds.size();
+        int clusterIndex = 0;
+        while (clusterIndex < clusterCount) {
+            Integer clusterId = (Integer) clusterIds.get(clusterIndex);
+            clusterIndex++;
+            Locale locale = Locale.US;
+            // Integer concatenation gives keys such as "gaugeCluster100". The gauge cluster
+            // migration in initializeStorage reads these keys for ids 100 to 102, so both places
+            // must build the same key text.
+            cc.defineString("gaugeCluster" + clusterId, null);
+        }
+        cc.defineInt("gaugeClusterIdForAnalysis", 0);
+        cc.defineBoolean("otherExpertExperimentalDevices", false);
+        cc.defineBoolean("otherExpertSaveDeviceOutput", false);
+        cc.defineBoolean("otherExpertForceSecureBluetoothSocket", false);
+        cc.defineString("otherExpertObdInitializeDelay", "2000");
+        cc.defineString("otherExpertObdRequestDelay", "0");
+        cc.defineBoolean("otherExpertObdSlowRequests", false);
+        cc.defineBoolean("otherExpertObdIgnoreCapabilities", false);
+        cc.defineBoolean("otherExpertObdIgnoreNoData", false);
+        cc.defineBoolean("otherExpertObdUnrestrictedCustomPids", false);
+        cc.defineInt("otherExpertCameraApi", 0);
+        cc.defineInt("otherExpertCameraExtraRotation", 0);
+        cc.defineString("otherExpertCameraCompatibilityMode1", "Automatic");
+        cc.defineString("otherExpertCameraCompatibilityMode2", "Automatic");
+        cc.defineString("otherExpertCameraCompatibilityMode3", "Automatic");
+        cc.defineBoolean("otherExpertVideoFixFrameRate", false);
+        cc.defineInt("otherExpertInternalGpsRequiredAccuracy", 0);
+        cc.defineInt("otherExpertInternalUseNmea", 0);
+        cc.defineInt("otherExpertGpsWeekRolloverCompensation", 0);
+        cc.defineString("otherExpertGpsInitString", null);
+        cc.defineInt("otherExpertACUpdateRateLimit", 0);
+        cc.defineInt("otherExpertRfcommUpdateRateWorkaround", 0);
+        cc.defineBoolean("otherExpertSpeedWorkaround", false);
+        cc.defineInt("otherExpertLocationApiMode", 0);
+
+        profileManager.settingsStore = new ContentBuilder(profileManager.owner.appContext, ProfileManager.class.getSimpleName());
+        profileManager.executor = profileManager.owner.components.createExecutor();
+        profileManager.listener = new EventRunnable(profileManager, 7);
+        profileManager.revision = 0;
+        trackRepository.cache = ChannelCache.forContainer(((AppContainer)trackRepository.owner).components);
+        loginManager.prefs = new InputContentHolder(loginManager.owner.appContext, "login");
+        loginManager.screenName = ((SharedPreferences) loginManager.prefs.preferences).getString("screenName", null);
+        loginManager.email = ((SharedPreferences) loginManager.prefs.preferences).getString("email", null);
+        loginManager.appleUserId = ((SharedPreferences) loginManager.prefs.preferences).getString("appleUserId", null);
+        loginManager.password = ((SharedPreferences) loginManager.prefs.preferences).getString("password", null);
+        loginManager.cookie = ((SharedPreferences) loginManager.prefs.preferences).getString("cookie", null);
+        loginManager.loggedIn = ((SharedPreferences) loginManager.prefs.preferences).getBoolean("loggedIn", false);
+        // An absent or unreadable account type falls back to None.
+        loginManager.accountType = (AccountType) PreferenceUtil.getEnum(AccountType.class, loginManager.prefs, "accountType", AccountType.None);
+        // A stored email with no account type is treated as an email and password account.
+        if (loginManager.accountType == AccountType.None && loginManager.email != null) {
+            loginManager.accountType = AccountType.EmailPassword;
+        }
+        // A Google account counts only while logged in with a session; otherwise the stored
+        // credentials are cleared.
+        if (loginManager.accountType == AccountType.Google && (!loginManager.loggedIn || loginManager.session == null)) {
+            loginManager.clearCredentials();
+        }
+        networkClient.cache = ChannelCache.open(networkClient.owner.components, "x6", false);
+        networkClient.client = new HttpClient(networkClient.owner, networkClient.cache, 30000, 45000);
+        DownloadManager mc = uploadController.app;
+        // Without a download manager its setup here is skipped, and initializeStorage does not
+        // restore the download queue.
+        if (mc != null) {
+            mc.queue = new DownloadQueue(0);
+            ComponentContainer cq = mc.app.components;
+            mc.scheduler = new Scheduler((Context)cq.context, "m9", true, false);
+            mc.callbackQueue = cq.createExecutor();
+        }
+        videoRecorder.cache = ChannelCache.forContainer(((AppContainer)videoRecorder.owner).components);
+        ratingManager.prefs = ratingManager.owner.getPreferences("uiprefs_rating");
+        // The current field values are the defaults, so a key absent from "uiprefs_rating" leaves
+        // the field unchanged.
+        ratingManager.sessionScore = ((SharedPreferences) ratingManager.prefs.preferences).getInt("sessionScore", ratingManager.sessionScore);
+        ratingManager.lastLaunchMs = ((SharedPreferences) ratingManager.prefs.preferences).getLong("lastLaunchMs", ratingManager.lastLaunchMs);
+        AppContainer cameraOwner = cameraController.owner;
+        Set<Integer> qm = new HashSet<>();
+        qm.add(0);
+        cameraController.rearSession = new CameraSession(cameraController.context, cameraOwner, CameraController.REAR_KEY, qm, null, null);
+        // A new set is made for the front session so the rear session's set is neither shared nor
+        // changed.
+        qm = new HashSet<>();
+        qm.add(6);
+        cameraController.frontSession = new CameraSession(cameraController.context, cameraOwner, CameraController.FRONT_KEY, qm, null, null);
+        cameraController.viewModel.owner = cameraController;
+        deviceStorage.cache = ChannelCache.open(((AppContainer)deviceStorage.owner).components, DeviceStorage.class.getSimpleName(), false);
+
+        // This must run last, because it reads the settings, JSON adapters and components set up
+        // above. If storage is not ready yet it does nothing, and it can be called again later.
+        initializeStorage();
+    }
+
+    public final SavedState createSaveState() {
+        SavedState instanceState = new SavedState(new Bundle());
+        return instanceState;
+    }
+
+    public final ChartContext createScreenController(LayerType fp) {
+        return new ChartContext(appContext, this, fp);
+    }
+
+    /**
+     * Lists the storage roots: the primary one first, then the mounted secondary external storages and, on Android 10 and newer, the raw video folders.
+     */
+    public final ArrayList listStorageRoots() {
+        ArrayList result = new ArrayList();
+
+        Context context = appContext;
+
+        StorageRootInfo primary = AnnotationMapBuilder.createStorageDirectories(context);
+        result.add(primary);
+
+        // A removable primary root takes index 0, so the secondary roots start at 1. Example: a
+        // non-removable primary with two mounted secondaries gives the secondaries indices 0 and
+        // 1.
+        int rootIndex = primary.removable ? 1 : 0;
+        // Android returns one entry per storage volume with the primary first, and an entry can be
+        // null when its volume is unavailable. Index 0 is handled as the primary and the loop
+        // starts at 1.
+        File[] sortedFiles = context.getExternalFilesDirs(null);
+        String dataSuffix = null;
+        File[] externalCacheDirs = context.getExternalCacheDirs();
+        if (sortedFiles != null && sortedFiles.length > 0 && externalCacheDirs != null) {
+            if (sortedFiles[0] != null) {
+                String absolutePath = sortedFiles[0].getAbsolutePath();
+                // Example: ".../emulated/0/Android/data/pkg/files" gives the suffix
+                // "/Android/data/pkg/files", the part shared by the app directories on every
+                // volume.
+                int idx = absolutePath.lastIndexOf("/Android/data/");
+                if (idx != -1) {
+                    dataSuffix = absolutePath.substring(idx);
+                }
+                // Data and cache directories are paired by index, so the loop stops at the shorter
+                // of the two arrays.
+                for (int i = 1; i < sortedFiles.length && i < externalCacheDirs.length; ++i) {
+                    File dataDir = sortedFiles[i];
+                    File cacheDir = externalCacheDirs[i];
+                    if (dataDir != null && dataSuffix != null) {
+                        String p = dataDir.getAbsolutePath();
+                        if (p.endsWith(dataSuffix)) {
+                            // The external root directory is built but not passed on.
+                            new File(p.substring(0, p.length() - dataSuffix.length()));
+                        }
+                    }
+                    // Only volumes in the "mounted" state (Environment.MEDIA_MOUNTED) are listed,
+                    // so read-only and removed volumes are left out. rootIndex grows only for
+                    // listed roots, keeping the indices contiguous.
+                    if (dataDir != null && cacheDir != null && Environment.getStorageState(dataDir).equals("mounted")) {
+                        // Videos go to Movies/ValriNia inside the app's own directory on that
+                        // volume.
+                        File videoDir = new File(new File(dataDir, Environment.DIRECTORY_MOVIES), "ValriNia");
+                        StorageRootInfo roots = new StorageRootInfo(null, dataDir, cacheDir, null, videoDir, true, rootIndex);
+                        result.add(roots);
+                        rootIndex++;
+                    }
+                }
+            }
+        }
+
+        // On Android 10 and newer the primary raw video folder is always listed; the legacy one is
+        // listed only when its setting is present.
+        if (Build.VERSION.SDK_INT >= 29) {
+            RawVideoFolder pa = new RawVideoFolder(context, "primaryRawVideoFolder");
+            result.add(pa);
+            String st = Assertions.getSetting(context, "legacyRawVideoFolder");
+            if (st != null) {
+                pa = new RawVideoFolder(context, "legacyRawVideoFolder");
+                result.add(pa);
+            }
+        }
+        return result;
+    }
+
+    /**
+     * Storage roots come first, then one entry for each camera recorder available at the time of
+     * the call.
+     */
+    public final ArrayList listSources() {
+        ArrayList result = new ArrayList(listStorageRoots());
+        ArrayList recorders = trackRepository.getRecorders();
+        int size = recorders.size();
+        int i = 0;
+        while (i < size) {
+            CameraRecord bs = (CameraRecord) recorders.get(i);
+            i++;
+            if (bs.isAvailable()) {
+                result.add(new TrackEntry(bs));
+            }
+        }
+        return result;
+    }
+
+    public final FileStorage2 getJsonStore() {
+        return (FileStorage2)components.jsonStore;
+    }
+
+    /**
+     * Each call makes a new holder over the named preferences file.
+     */
+    public final InputContentHolder getPreferences(String s) {
+        return new InputContentHolder(appContext, s);
+    }
+
+    @Override
+    public final void finalize() throws Throwable {
+        try {
+            AppContainer bf = instance;
+            if (bf != null) {
+                bf.profileManager.close();
+                AppContainer.instance = null;
+            }
+        } finally {
+            super.finalize();
+        }
+    }
+
+    public final TrackStorage getTrackStorage() {
+        return (TrackStorage)components.trackStorage;
+    }
+
+    public final void initializeStorage() {
+        // The flag is set only when directory 11 exists as a directory, so a call made before
+        // storage is available returns without loading anything and a later call tries again.
+        if (storageReady) {
+            return;
+        }
+
+        Context context = appContext;
+
+        StorageLocations locations = AnnotationMapBuilder.createStorageDirectories(context);
+        if (locations.getDirectory(11) != null && locations.getDirectory(11).exists() && locations.getDirectory(11).isDirectory()) {
+            // This is set before any loading, so an exception further down still leaves it true
+            // and later calls return at once.
+            storageReady = true;
+
+            // Copies the bundled files from the assets when there is enough free space.
+            AssetInstaller vb = fallbackAssetInstaller;
+            AppContainer installerOwner = vb.owner;
+            Context installerContext = vb.context;
+            File assetDir = AnnotationMapBuilder.createStorageDirectories(installerOwner.appContext).getDirectory(13);
+            // mkdir creates only the last level, so the parent of directory 13 must already exist.
+            if (assetDir != null && (assetDir.isDirectory() || assetDir.mkdir())) {
+                // 52428800 bytes is 50 × 1024 × 1024, i.e. 50 MiB. Free space is checked once,
+                // before the loop, so below this limit none of the bundled files are copied.
+                if (assetDir.getFreeSpace() >= 52428800L) {
+                    // The count is fixed at 28, so BUNDLED_FILES must hold at least 28 paths; any
+                    // further entries are ignored.
+                    for (int i = 0; i < 28; i++) {
+                        String assetPath = AssetInstaller.BUNDLED_FILES[i];
+                        File target = new File(assetDir, assetPath);
+                        // Existing files are never overwritten. Parent directories are created for
+                        // nested asset paths, and a path whose parent cannot be created is
+                        // skipped.
+                        if (!target.exists()
+                                && (target.getParentFile().isDirectory() || target.getParentFile().mkdirs())) {
+                            InputStream stream = null;
+                            try {
+                                stream = installerContext.getAssets().open(assetPath);
+                                if (stream == null) {
+                                    throw new IOException("file not found '" + assetPath + "'");
+                                }
+                                StreamUtil.copyToFile(stream, target);
+                            } catch (IOException e) {
+                                // The file is skipped.
+                            } finally {
+                                if (stream != null) {
+                                    try {
+                                        stream.close();
+                                    } catch (IOException e) {}
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+
+            StorageLocations dirs = AnnotationMapBuilder.createStorageDirectories(context);
+            File primaryDir = dirs.getDirectory(11);
+            File secondaryDir = dirs.getDirectory(12);
+            File tertiaryDir = dirs.getDirectory(13);
+            File configDir = dirs.getDirectory(7);
+
+            // Reads the tracks bundled in the assets.
+            ArrayList bundledTracks = new ArrayList();
+            // The count is fixed at 2, so BUNDLED_TRACKS must hold at least 2 paths. A track that
+            // fails to open or parse is left out and does not stop the other.
+            for (int i = 0; i < 2; i++) {
+                String assetPath = AssetInstaller.BUNDLED_TRACKS[i];
+                InputStream stream = null;
+                try {
+                    stream = installerContext.getAssets().open(assetPath);
+                    if (stream == null) {
+                        throw new IOException("file not found '" + assetPath + "'");
+                    }
+                    FileStorage2 trackJson = vb.owner.getJsonStore();
+                    ErrorSource track = (ErrorSource) FileStorage2.read(new JsonSource(trackJson, 14, stream), ErrorSource.class);
+                    if (track != null) {
+                        // Tracks read from the assets are flagged as bundled before they join the
+                        // track list.
+                        track.bundled = true;
+                        bundledTracks.add(track);
+                    }
+                } catch (IOException e) {
+                    // The track is skipped.
+                } finally {
+                    if (stream != null) {
+                        try {
+                            stream.close();
+                        } catch (IOException e) {}
+                    }
+                }
+            }
+
+            TrackStorage trackStorage = (TrackStorage)components.trackStorage;
+            File trackFile = new File(configDir, "track_storage.json");
+            if (trackFile.exists()) {
+                TrackStorage storedTracks = (TrackStorage) ((FileStorage2) trackStorage.components.jsonStore).readFile(trackFile, TrackStorage.class);
+                // The stored fields replace the defaults only when the file parses; otherwise the
+                // storage keeps what its constructor set.
+                if (storedTracks != null) {
+                    trackStorage.tracks = storedTracks.tracks;
+                    trackStorage.trackOrder = storedTracks.trackOrder;
+                    trackStorage.currentTrack = storedTracks.currentTrack;
+                }
+            }
+            trackStorage.directory = configDir;
+            trackStorage.refresh();
+            int trackCount = bundledTracks.size();
+            int trackIndex = 0;
+            while (trackIndex < trackCount) {
+                ErrorSource ei = (ErrorSource) bundledTracks.get(trackIndex);
+                trackIndex++;
+                // Bundled tracks go in only after the stored file is loaded, because that load
+                // replaces trackStorage.tracks; anything added earlier would be dropped with the
+                // old object.
+                trackStorage.tracks.addTrack(ei);
+            }
+
+            DeviceStorage storage = deviceStorage;
+            storage.primaryDir = primaryDir;
+            storage.secondaryDir = secondaryDir;
+            storage.tertiaryDir = tertiaryDir;
+            HashMap paths = (HashMap) storage.paths;
+            paths.put(0, (File)storage.primaryDir);
+            paths.put(2, (File)storage.secondaryDir);
+
+            // Loads the device settings and adds the default devices.
+            Scheduler deviceList = taskScheduler;
+            AppContainer deviceOwner = (AppContainer) deviceList.first;
+            File deviceDir = AnnotationMapBuilder.createStorageDirectories(deviceOwner.appContext).getDirectory(7);
+            FileStorage2 deviceJson = deviceOwner.getJsonStore();
+            File deviceFile = new File(deviceDir, "device_settings.json");
+            DeviceSettings storedDevices;
+            if (deviceFile.exists()) {
+                storedDevices = (DeviceSettings) deviceJson.readFile(deviceFile, DeviceSettings.class);
+            } else {
+                storedDevices = null;
+            }
+            // A missing or unreadable device file falls back to a new DeviceSettings, so the loop
+            // always has a list.
+            ArrayList savedSettings = (storedDevices == null ? new DeviceSettings() : storedDevices).settings;
+            int settingCount = savedSettings.size();
+            int settingIndex = 0;
+            while (settingIndex < settingCount) {
+                DeviceSetting setting = (DeviceSetting) savedSettings.get(settingIndex);
+                settingIndex++;
+                ((ArrayList) deviceList.second).add(new ConfiguredDevice(deviceOwner, setting));
+            }
+            ConfiguredDevice defaultDevice100 = new ConfiguredDevice(deviceOwner);
+            DeviceSetting setting100 = defaultDevice100.setting;
+            setting100.deviceType = 100;
+            defaultDevice100.initialize();
+            // enabled is assigned after initialize(), so the value set here wins over anything
+            // initialize() assigns. These three defaults are added after the stored devices on
+            // every storage init.
+            setting100.enabled = true;
+            deviceList.addDevice(defaultDevice100);
+            ConfiguredDevice defaultDevice400 = new ConfiguredDevice(deviceOwner);
+            DeviceSetting setting400 = defaultDevice400.setting;
+            setting400.deviceType = 400;
+            defaultDevice400.initialize();
+            setting400.enabled = false;
+            deviceList.addDevice(defaultDevice400);
+            ConfiguredDevice defaultDevice300 = new ConfiguredDevice(deviceOwner);
+            DeviceSetting setting300 = defaultDevice300.setting;
+            setting300.deviceType = 300;
+            defaultDevice300.initialize();
+            setting300.enabled = true;
+            deviceList.addDevice(defaultDevice300);
+
+            HttpClient httpClient = networkClient.client;
+            File httpCacheDir = AnnotationMapBuilder.createStorageDirectories(networkClient.owner.appContext).getDirectory(9);
+            if (httpCacheDir != null) {
+                // The file cache is set only when the directory exists or can be created. The
+                // cached response is cleared whenever the directory path is known.
+                if (httpCacheDir.isDirectory() || httpCacheDir.mkdirs()) {
+                    httpClient.fileCache = new FileCache(httpCacheDir);
+                }
+                httpClient.cachedResponse = null;
+            }
+
+            // Restores the download queue; interrupted downloads are marked and pending ones queued again.
+            DownloadManager downloads = uploadController.app;
+            if (downloads != null) {
+                AppContainer downloadOwner = downloads.app;
+                File queueDir = AnnotationMapBuilder.createStorageDirectories(downloadOwner.appContext).getDirectory(7);
+                FileStorage2 queueJson = downloadOwner.getJsonStore();
+                Locale locale = Locale.US;
+                File queueFile = new File(queueDir, "download_queue_1.json");
+                DownloadQueue queue;
+                if (queueFile.exists()) {
+                    queue = (DownloadQueue) queueJson.readFile(queueFile, DownloadQueue.class);
+                } else {
+                    queue = null;
+                }
+                // A missing or unreadable queue file gives an empty new queue, so downloads is
+                // never left without one.
+                if (queue == null) {
+                    queue = new DownloadQueue();
+                }
+                ArrayList items = queue.items;
+                // The queue and every item are stamped with version 1, the version in the queue
+                // file name.
+                queue.version = 1;
+                int itemCount = items.size();
+                int itemIndex = 0;
+                while (itemIndex < itemCount) {
+                    DownloadItem item = (DownloadItem) items.get(itemIndex);
+                    itemIndex++;
+                    item.version = 1;
+                }
+                downloads.queue = queue;
+                // items is the same list as downloads.queue.items, because queue was just assigned
+                // to downloads.queue.
+                for (int i = items.size() - 1; i >= 0; i--) {
+                    DownloadItem item = (DownloadItem) downloads.queue.items.get(i);
+                    int state = item.state;
+                    if (state == 2) {
+                        item.state = 4;
+                        item.progress = 0;
+                    } else if (state == 1) {
+                        downloads.queue.enqueue(item);
+                    }
+                }
+            }
+
+            GpsConfig profileStore = vehicleProfiles;
+            File profileDir = profileStore.directory = AnnotationMapBuilder.createStorageDirectories(profileStore.owner.appContext).getDirectory(7);
+
+            File settingsFile = new File(profileDir, "vehicle_profile_storage.json");
+            if (settingsFile.exists()) {
+                FileStorage2 lf = (FileStorage2)profileStore.owner.components.jsonStore;
+                GpsConfig storedProfiles = (GpsConfig)lf.readFile(settingsFile, GpsConfig.class);
+                if (storedProfiles != null) {
+                    profileStore.profiles = storedProfiles.profiles;
+                    profileStore.activeId = storedProfiles.activeId;
+                    // The profiles now match the file on disk, so nothing is pending to save.
+                    profileStore.dirty = false;
+                }
+            }
+
+            // Whether the file is missing, unreadable or holds an empty list, a default profile is
+            // added. dirty is then cleared so the generated default alone does not count as an
+            // unsaved change.
+            if (profileStore.profiles.size() == 0) {
+                profileStore.addProfile(profileStore.createDefaultProfile());
+                profileStore.dirty = false;
+            }
+
+            // Gauge clusters: built-in overlays, stored overlays and migration of the older custom configurations.
+            GaugeClusterManager clusters = gaugeClusters;
+            AppContainer clusterOwner = clusters.owner;
+            clusters.directory = AnnotationMapBuilder.createStorageDirectories(clusterOwner.appContext).getDirectory(7);
+            StringResources strings = clusterOwner.fileStorage;
+            float defaultScale = DefaultOverlays.DEFAULT_SCALE;
+            ArrayList defaultOverlays = new ArrayList();
+            GaugeOverlay carOverlay = new GaugeOverlay("defaultCar", null, null);
+            String carName = strings.getString(5002);
+            carOverlay.settings.putString("overlayName", carName);
+            DefaultOverlays.addPrimaryElements(carOverlay);
+            DefaultOverlays.addSecondaryElements(carOverlay);
+            DefaultOverlays.addOptionalElements(carOverlay);
+            DefaultOverlays.addLayoutElements(carOverlay, "horizontal", "center", false);
+            DefaultOverlays.addVehicleElements(carOverlay, true, false);
+            DefaultOverlays.addTrailingElements(carOverlay, true);
+            defaultOverlays.add(carOverlay);
+            GaugeOverlay motorcycleOverlay = new GaugeOverlay("defaultMotorcycle", null, null);
+            String motorcycleName = strings.getString(5003);
+            motorcycleOverlay.settings.putString("overlayName", motorcycleName);
+            DefaultOverlays.addPrimaryElements(motorcycleOverlay);
+            DefaultOverlays.addSecondaryElements(motorcycleOverlay);
+            DefaultOverlays.addOptionalElements(motorcycleOverlay);
+            DefaultOverlays.addLayoutElements(motorcycleOverlay, "horizontal", "center", false);
+            DefaultOverlays.addVehicleElements(motorcycleOverlay, false, true);
+            DefaultOverlays.addTrailingElements(motorcycleOverlay, true);
+            defaultOverlays.add(motorcycleOverlay);
+            GaugeOverlay portraitOverlay = new GaugeOverlay("defaultPortrait", null, null);
+            String portraitName = strings.getString(5028);
+            portraitOverlay.settings.putString("overlayName", portraitName);
+            DefaultOverlays.addPrimaryElements(portraitOverlay);
+            DefaultOverlays.addSecondaryElements(portraitOverlay);
+            DefaultOverlays.addLayoutElements(portraitOverlay, "vertical", "left", true);
+            DefaultOverlays.addVehicleElements(portraitOverlay, true, false);
+            DefaultOverlays.addTrailingElements(portraitOverlay, true);
+            defaultOverlays.add(portraitOverlay);
+            int overlayCount = defaultOverlays.size();
+            int overlayIndex = 0;
+            while (overlayIndex < overlayCount) {
+                GaugeOverlay overlay = (GaugeOverlay) defaultOverlays.get(overlayIndex);
+                overlayIndex++;
+                // overlays and overlaysByUuid are filled together so a uuid lookup finds every
+                // listed overlay.
+                clusters.overlays.add(overlay);
+                clusters.overlaysByUuid.put(overlay.uuid, overlay);
+            }
+            // Only the custom overlays, their order and the timer and gauges overlays come from
+            // the file. The built-in overlays above are built again every time and are never read
+            // from it.
+            File clusterFile = new File(clusters.directory, "gauge_cluster_storage.json");
+            if (clusterFile.exists()) {
+                GaugeClusterManager storedClusters = (GaugeClusterManager) ((FileStorage2) clusterOwner.components.jsonStore).readFile(clusterFile, GaugeClusterManager.class);
+                if (storedClusters != null) {
+                    clusters.customOverlays = storedClusters.customOverlays;
+                    clusters.overlayOrder = storedClusters.overlayOrder;
+                    clusters.timerOverlay = storedClusters.timerOverlay;
+                    clusters.gaugesOverlay = storedClusters.gaugesOverlay;
+                    clusters.dirty = false;
+                }
+            }
+            FileStorage2 timerJson = clusterOwner.getJsonStore();
+            AppSettings timerSettings = clusterOwner.settings;
+            RecentSessions timerConfig = (RecentSessions) timerJson.parse(RecentSessions.class, timerSettings.getString("liveTimerCustomConfig"));
+            GaugeOverlay timerOverlay;
+            if (timerConfig != null) {
+                timerOverlay = timerConfig.toOverlay(true);
+                // The old setting is cleared once converted, so this migration happens only once;
+                // dirty is set below so the new overlay gets saved.
+                timerSettings.putString("liveTimerCustomConfig", null);
+            } else {
+                timerOverlay = null;
+            }
+            if (timerOverlay != null) {
+                clusters.timerOverlay = timerOverlay;
+                clusters.dirty = true;
+            }
+            FileStorage2 gaugesJson = clusterOwner.getJsonStore();
+            AppSettings gaugesSettings = clusterOwner.settings;
+            RecentSessions gaugesConfig = (RecentSessions) gaugesJson.parse(RecentSessions.class, gaugesSettings.getString("liveGaugesCustomConfig"));
+            GaugeOverlay gaugesOverlay;
+            if (gaugesConfig != null) {
+                gaugesOverlay = gaugesConfig.toOverlay(true);
+                gaugesSettings.putString("liveGaugesCustomConfig", null);
+            } else {
+                gaugesOverlay = null;
+            }
+            if (gaugesOverlay != null) {
+                clusters.gaugesOverlay = gaugesOverlay;
+                clusters.dirty = true;
+            }
+            boolean migratedLiveConfig = timerOverlay != null || gaugesOverlay != null;
+            ArrayList clusterIds = GaugeClusterIds.all();
+            int clusterCount = clusterIds.size();
+            int clusterIndex = 0;
+            boolean migratedClusters = false;
+            while (clusterIndex < clusterCount) {
+                int clusterId = (Integer) clusterIds.get(clusterIndex);
+                clusterIndex++;
+                RecentSessions legacyConfig;
+                if (clusterId >= 100 && clusterId <= 102) {
+                    Locale locale = Locale.US;
+                    // The key must equal the "gaugeCluster" + id key defined with the settings
+                    // defaults, or the stored configuration is not found and this cluster is not
+                    // migrated.
+                    String key = KeyBuilder.build("gaugeCluster", clusterId);
+                    legacyConfig = (RecentSessions) clusterOwner.getJsonStore().parse(RecentSessions.class, clusterOwner.settings.getString(key));
+                } else {
+                    legacyConfig = null;
+                }
+                if (legacyConfig != null) {
+                    // Keeps every type 3 item and only the first type 2 item; adds a type 3 item when there is none.
+                    ArrayList items = legacyConfig.items;
+                    ArrayList normalized = new ArrayList();
+                    int itemCount = items.size();
+                    int itemIndex = 0;
+                    boolean hasType3Item = false;
+                    boolean hasType2Item = false;
+                    while (itemIndex < itemCount) {
+                        GaugeClusterConfig item = (GaugeClusterConfig) items.get(itemIndex);
+                        itemIndex++;
+                        int type = item.type;
+                        if (type == 3) {
+                            normalized.add(item);
+                            hasType3Item = true;
+                        } else if (type == 2) {
+                            if (!hasType2Item) {
+                                normalized.add(item);
+                                hasType2Item = true;
+                            }
+                        } else {
+                            normalized.add(item);
+                        }
+                    }
+                    if (!hasType3Item) {
+                        GaugeStyle style = GaugeStyles.DEFAULT;
+                        GaugeClusterConfig item = new GaugeClusterConfig();
+                        item.index = 0;
+                        item.visible = true;
+                        item.type = 3;
+                        item.channel = new ChannelConfig2(ChannelDefinition.DEFAULT, Integer.MAX_VALUE, 0);
+                        item.showUnit = false;
+                        item.style = style;
+                        item.widthRatio = 0.6F;
+                        item.heightRatio = 0.3F;
+                        item.showTitle = false;
+                        item.inverted = false;
+                        item.color = -16777216;
+                        normalized.add(0, item);
+                    }
+                    // The list is refilled in place, so legacyConfig keeps the same items list
+                    // object and toOverlay below reads the normalized items.
+                    items.clear();
+                    items.addAll(normalized);
+                }
+                if (legacyConfig != null) {
+                    GaugeOverlay overlay = legacyConfig.toOverlay(false);
+                    GaugeSettings overlaySettings = overlay.settings;
+                    TextCatalog catalog = clusterOwner.cacheStore;
+                    int nameIndex;
+                    if (clusterId >= 100 && clusterId <= 102) {
+                        nameIndex = clusterId;
+                    } else {
+                        nameIndex = 100;
+                    }
+                    // Example: cluster 101 gives 101 - 99 = 2 and cluster 100 gives 1. A
+                    // legacyConfig exists only for ids 100 to 102, so the other branch is not
+                    // reached from this loop.
+                    nameIndex -= 99;
+                    overlaySettings.putString("overlayName", catalog.texts.getText(18, nameIndex));
+                    clusters.addOverlay(overlay);
+                    if (clusterId >= 100 && clusterId <= 102) {
+                        AppSettings ownerSettings = clusterOwner.settings;
+                        Locale locale = Locale.US;
+                        // The old setting is cleared once the overlay is added, so the cluster is
+                        // migrated only once.
+                        ownerSettings.putString("gaugeCluster" + clusterId, null);
+                    }
+                    // If the migrated cluster was the one chosen for analysis, the analysis
+                    // selection moves to the new overlay's uuid.
+                    if (clusterId == clusterOwner.settings.getInt("gaugeClusterIdForAnalysis")) {
+                        clusterOwner.settings.putString("analysisOverlayUuid", overlay.uuid);
+                    }
+                    migratedClusters = true;
+                }
+            }
+            // The clusters are saved only after a migration. A plain load of the stored file marks
+            // nothing dirty, so it writes nothing back.
+            if (migratedLiveConfig || migratedClusters) {
+                clusters.save();
+            }
+        }
+    }
+}

@@ -1,0 +1,47 @@
+package unnamed;
+
+public abstract class BaseController2 extends PresenterBase {
+    public final ListContext session;
+    public final PresenterFragment host;
+    public final AppContainer config;
+    public final ActivityNavigator dispatcher;
+
+    /**
+     * Registers itself under createKey() while still constructing, so a subclass's createKey must
+     * not rely on that subclass's own fields being set yet.
+     */
+    public BaseController2(ListContext adapterContext, ListAdapter2 presenterFragment) {
+        super(12);
+        this.session = adapterContext;
+        this.host = (PresenterFragment) presenterFragment;
+        this.config = adapterContext.services;
+        this.dispatcher = adapterContext.navigator;
+        session.controllers.put(createKey(), this);
+    }
+
+    public abstract void applyState(GroupItem2 groupItem3);
+
+    public abstract ViewType createKey();
+
+    public abstract CacheHolder createState();
+
+    /**
+     * Resets the host adapter and notifies it before refreshing the list view.
+     */
+    public final void detach() {
+        PresenterFragment host = this.host;
+        ((ListAdapter2) host).reset();
+        ((ListAdapter2) host).notifyDataChanged();
+        session.listView.refresh();
+    }
+
+    public abstract GroupItem2 getItem(int i);
+
+    public abstract int getItemCount();
+
+    public abstract boolean isActive();
+
+    public abstract void setPaused(boolean z);
+
+    public abstract int resolveIndex(int i);
+}

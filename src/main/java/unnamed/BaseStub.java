@@ -1,0 +1,10 @@
+package unnamed;
+
+public abstract class BaseStub
+	extends ToStringSerializerBase
+{
+	protected BaseStub()
+	{
+		super(null);
+	}
+}

@@ -1,0 +1,39 @@
+package unnamed;
+
+import java.util.Collections;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+
+/**
+ * Kind 0 iterates the values of a LinkedHashMap in insertion order. Kind 1 walks a GpmfStream.
+ */
+public final class CollectionWrapper implements Iterable {
+    public final int kind;
+    public Object value;
+
+    /**
+     * value starts null, so iteration is empty until a map is assigned.
+     */
+    public CollectionWrapper() {
+        this.kind = 0;
+    }
+
+    public CollectionWrapper(GpmfStream stream) {
+        this.kind = 1;
+        this.value = stream;
+    }
+
+    @Override
+    public final Iterator iterator() {
+        switch (this.kind) {
+            case 0:
+                LinkedHashMap map = (LinkedHashMap) this.value;
+                if (map == null) {
+                    return Collections.emptyIterator();
+                }
+                return map.values().iterator();
+            default:
+                return new GpmfStreamIterator((GpmfStream) this.value);
+        }
+    }
+}

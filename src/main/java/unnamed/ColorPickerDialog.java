@@ -1,0 +1,190 @@
+package unnamed;
+
+import android.app.Dialog;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import com.valrinia.app.R;
+import com.valrinia.app.ui.utils.ColorPickerButton;
+
+import java.util.ArrayList;
+
+/**
+ * Dialog fragment for picking a colour. All of its views are looked up in onCreateDialog.
+ * bindListeners later re-applies listeners and values to those same views from the
+ * ActionController host.
+ */
+public class ColorPickerDialog extends BaseFragment {
+
+    public ArrayList builtinColorButtons;
+    public ArrayList customColorButtons;
+    public ColorPickerButton customColorButton;
+    public ColorPickerButton addCustomColorButton;
+    public TextView customColorText;
+    public EditText customColorEdit;
+    public SeekBar redSeekBar;
+    public SeekBar greenSeekBar;
+    public SeekBar blueSeekBar;
+    public TextView redText;
+    public TextView greenText;
+    public TextView blueText;
+    public View normalLayout;
+    public View editLayout;
+
+    /**
+     * Needs onCreateDialog to have run with a non-null host first. Until then the button lists are
+     * null and size() throws NullPointerException.
+     */
+    public final void bindListeners() {
+        for (int i = 0; i < builtinColorButtons.size(); i++) {
+            // The index given to ColorPreference is the button's position in the list. That
+            // position follows the order of the id array; false marks a builtin slot, true a
+            // custom slot.
+            FragmentBase.updateListener(
+                (ColorPickerButton) builtinColorButtons.get(i),
+                new ColorPreference((ActionController) hostFragment, false, i)
+            );
+        }
+        for (int i = 0; i < customColorButtons.size(); i++) {
+            FragmentBase.updateListener(
+                (ColorPickerButton) customColorButtons.get(i),
+                new ColorPreference((ActionController) hostFragment, true, i)
+            );
+        }
+        FragmentBase.updateListener(customColorButton, new ColorSwatchHolder((ActionController) hostFragment));
+        FragmentBase.updateListener(addCustomColorButton, new ExportAdapter((ActionController) hostFragment));
+        FragmentBase.setText(customColorText, ((ActionController) hostFragment).app.strings.getString(6000));
+
+        EditText text2 = customColorEdit;
+        ActionController presenter = (ActionController) hostFragment;
+        EditTextWatcher savedInstanceState = new EditTextWatcher(presenter, 1);
+        ColorUtil.addTextWatcher(text2, savedInstanceState);
+
+        // Refreshes the existing bars with updateSeekBar, where creation used setupSeekBar.
+        BitUtils.updateSeekBar(redSeekBar, ((ActionController) hostFragment).getColorComponent(1));
+        BitUtils.updateSeekBar(greenSeekBar, ((ActionController) hostFragment).getColorComponent(2));
+        BitUtils.updateSeekBar(blueSeekBar, ((ActionController) hostFragment).getColorComponent(3));
+        FragmentBase.setText(redText, ((ActionController) hostFragment).getComponentLabel(1));
+        FragmentBase.setText(greenText, ((ActionController) hostFragment).getComponentLabel(2));
+        FragmentBase.setText(blueText, ((ActionController) hostFragment).getComponentLabel(3));
+
+        // editMode makes exactly one of the two layouts visible.
+        PermissionChecker.setVisible(normalLayout, !((ActionController) hostFragment).editMode);
+        PermissionChecker.setVisible(editLayout, ((ActionController) hostFragment).editMode);
+    }
+
+    @Override
+    public final Dialog onCreateDialog(Bundle savedInstanceState) {
+
+        // Runs before hostFragment is read below.
+        onCreate(savedInstanceState);
+
+        AlertDialogBuilder dialogBuilder = new AlertDialogBuilder(getHostActivity(), R.style.Theme_ValriNia_Dialog);
+
+        // With no host the dialog gets no view, title or button, and every view field stays null.
+        if ((ActionController) hostFragment != null) {
+
+            View dialogView = getHostActivity()
+                    .getLayoutInflater()
+                    .inflate(R.layout.fragment_color_picker, null);
+
+            dialogBuilder.params.customViewEnabled = true;
+            dialogBuilder.setView(dialogView);
+            dialogBuilder.setTitle(((ActionController) hostFragment).title);
+            dialogBuilder.prepare();
+            dialogBuilder.setPositiveButton(R.string.alert_ok_button, new ClickListener(this, 0));
+
+            builtinColorButtons = new ArrayList();
+            // The order of these ids fixes each builtin button's index: ten slots, 0 to 9.
+            int[] builtinColorIds = {
+                    R.id.builtin_color_1_button,
+                    R.id.builtin_color_2_button,
+                    R.id.builtin_color_3_button,
+                    R.id.builtin_color_4_button,
+                    R.id.builtin_color_5_button,
+                    R.id.builtin_color_6_button,
+                    R.id.builtin_color_7_button,
+                    R.id.builtin_color_8_button,
+                    R.id.builtin_color_9_button,
+                    R.id.builtin_color_10_button
+            };
+            for (int id : builtinColorIds) {
+                builtinColorButtons.add((ColorPickerButton) dialogView.findViewById(id));
+            }
+
+            customColorButtons = new ArrayList();
+            // Five custom slots, indices 0 to 4, in this order.
+            int[] customColorIds = {
+                    R.id.custom_color_1_button,
+                    R.id.custom_color_2_button,
+                    R.id.custom_color_3_button,
+                    R.id.custom_color_4_button,
+                    R.id.custom_color_5_button
+            };
+            for (int id : customColorIds) {
+                customColorButtons.add((ColorPickerButton) dialogView.findViewById(id));
+            }
+
+            customColorButton = dialogView.findViewById(R.id.custom_color_button);
+            addCustomColorButton = dialogView.findViewById(R.id.add_custom_color_button);
+            customColorText = dialogView.findViewById(R.id.custom_color_text);
+            customColorEdit = dialogView.findViewById(R.id.custom_color_edit);
+            redSeekBar = dialogView.findViewById(R.id.red_seekbar);
+            greenSeekBar = dialogView.findViewById(R.id.green_seekbar);
+            blueSeekBar = dialogView.findViewById(R.id.blue_seekbar);
+            redText = dialogView.findViewById(R.id.red_text);
+            greenText = dialogView.findViewById(R.id.green_text);
+            blueText = dialogView.findViewById(R.id.blue_text);
+            normalLayout = dialogView.findViewById(R.id.normal_layout);
+            editLayout = dialogView.findViewById(R.id.edit_layout);
+
+            for (int i = 0; i < builtinColorButtons.size(); i++) {
+                FragmentBase.bindListener(
+                        (ColorPickerButton) builtinColorButtons.get(i),
+                        new ColorPreference((ActionController) hostFragment, false, i)
+                );
+            }
+
+            for (int k = 0; k < customColorButtons.size(); k++) {
+                FragmentBase.bindListener(
+                        (ColorPickerButton) customColorButtons.get(k),
+                        new ColorPreference((ActionController) hostFragment, true, k)
+                );
+            }
+
+            FragmentBase.bindListener(customColorButton, new ColorSwatchHolder((ActionController) hostFragment));
+            FragmentBase.bindListener(addCustomColorButton, new ExportAdapter((ActionController) hostFragment));
+            FragmentBase.setText(customColorText, ((ActionController) hostFragment).app.strings.getString(6000));
+
+            EditTextWatcher watcher = new EditTextWatcher((ActionController) hostFragment, 1);
+            // The same watcher instance is removed and then added.
+            ColorUtil.removeTextWatcher(customColorEdit, watcher);
+            ColorUtil.addTextWatcher(customColorEdit, watcher);
+
+            // Components 1, 2 and 3 feed the red, green and blue bars in that order; the labels
+            // below use the same numbering.
+            BitUtils.setupSeekBar(redSeekBar, ((ActionController) hostFragment).getColorComponent(1));
+            BitUtils.setupSeekBar(greenSeekBar, ((ActionController) hostFragment).getColorComponent(2));
+            BitUtils.setupSeekBar(blueSeekBar, ((ActionController) hostFragment).getColorComponent(3));
+            FragmentBase.setText(redText, ((ActionController) hostFragment).getComponentLabel(1));
+            FragmentBase.setText(greenText, ((ActionController) hostFragment).getComponentLabel(2));
+            FragmentBase.setText(blueText, ((ActionController) hostFragment).getComponentLabel(3));
+
+            PermissionChecker.setVisible(normalLayout, !((ActionController) hostFragment).editMode);
+            PermissionChecker.setVisible(editLayout, ((ActionController) hostFragment).editMode);
+        }
+
+        Dialog dialog = dialogBuilder.create();
+        // Tapping outside the dialog does not dismiss it.
+        dialog.setCanceledOnTouchOutside(false);
+        return dialog;
+    }
+
+    @Override
+    public final PresenterBase createHostController(ActivityNavigator navigator, PresenterBase parent) {
+        return new ActionController(AppContainer.instance, navigator, this);
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+public final class ConfigDefaults {
+    static {
+        SdkCompat.noOp();
+        SdkCompat.createRouteDiscoveryPreferenceBuilder(EmptyGroups.NONE).build();
+    }
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Adds no behavior of its own to DelegatingBase.
+ */
+public final class DelegatingWrapper extends DelegatingBase {
+    public DelegatingWrapper(DelegateTarget player) {
+        super(player);
+    }
+}

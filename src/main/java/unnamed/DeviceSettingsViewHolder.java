@@ -1,0 +1,161 @@
+package unnamed;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.valrinia.app.R;
+import com.valrinia.app.ui.mainsettings.DeviceSettingsAddActivity;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Collections;
+
+/**
+ * A row of the add-device list. A click applies the chosen item for the presenter's current step,
+ * then moves to the next step and redraws.
+ */
+public final class DeviceSettingsViewHolder extends ListItemHolder implements View.OnClickListener {
+    public final DeviceSettingsAddActivity activity;
+    public final TextView titleView;
+    public final ImageView iconView;
+
+    public DeviceSettingsViewHolder(DeviceSettingsAddActivity activity, View viewItem) {
+        super(viewItem);
+        this.activity = activity;
+        viewItem.setOnClickListener(this);
+        this.titleView = viewItem.findViewById(R.id.title_text);
+        this.iconView = viewItem.findViewById(R.id.icon);
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // -1 means the holder has no current position, so the click is ignored.
+        int positionIndex = currentPosition();
+        if (positionIndex == -1) {
+            return;
+        }
+        DeviceScanPresenter deviceScanPresenter = (DeviceScanPresenter) this.activity.presenter;
+        ArrayList connectionOptions = deviceScanPresenter.connectionOptions;
+        ArrayList<File> top = deviceScanPresenter.folderFiles;
+        DeviceSettingsAddActivity hostActivity = deviceScanPresenter.activity;
+        boolean dataConnection = true;
+        // Index 0 stores a device type, 1 a connection type, 2 a file name and 3 a scan result.
+        // Any other index does nothing.
+        switch (PaintFactory.toIndex(deviceScanPresenter.step)) {
+            case 0: {
+                CameraSpec deviceSettings = deviceScanPresenter.settings;
+                int deviceType = (Integer) deviceScanPresenter.deviceTypes.get(positionIndex);
+                deviceSettings.connection.deviceType = deviceType;
+                deviceSettings.update();
+                break;
+            }
+            case 1: {
+                CameraSpec deviceSettings = deviceScanPresenter.settings;
+                int connectionType = (Integer) connectionOptions.get(positionIndex);
+                deviceSettings.connection.connectionType = connectionType;
+                deviceSettings.update();
+                break;
+            }
+            case 2: {
+                File file = top.get(positionIndex);
+                deviceScanPresenter.settings.connection.fileName = file.getName();
+                break;
+            }
+            case 3: {
+                // Scanning stops before a result is applied. A kind-1 entry switches to manual
+                // details and redraws without advancing. A kind-0 entry without an address changes
+                // nothing but still advances.
+                deviceScanPresenter.stopScanning();
+                ScanEntry scanEntry = (ScanEntry) deviceScanPresenter.scanResults.get(positionIndex);
+                switch (PaintFactory.toIndex(scanEntry.kind)) {
+                    case 0:
+                        String address = scanEntry.address;
+                        if (address != null) {
+                            ConnectionSettings connectionSettings = deviceScanPresenter.settings.connection;
+                            connectionSettings.deviceName = scanEntry.name;
+                            connectionSettings.address = address;
+                        }
+                        break;
+                    case 1:
+                        deviceScanPresenter.manualSelected = true;
+                        deviceScanPresenter.prepareDetails();
+                        hostActivity.updateList();
+                        return;
+                    default:
+                        return;
+                }
+                break;
+            }
+            default:
+                return;
+        }
+        BillingActivity billingActivity = deviceScanPresenter.billingActivity;
+        int step = deviceScanPresenter.step;
+        nextStep:
+        {
+            if (step == 1 || step == 2) {
+                // If the device offers connection types while at step 1, the options are refilled,
+                // disabled ones are dropped, and step 2 lists them.
+                if (deviceScanPresenter.settings.connectionTypes.size() > 0 && deviceScanPresenter.step == 1) {
+                    connectionOptions.clear();
+                    connectionOptions.addAll(deviceScanPresenter.settings.connectionTypes);
+                    if (!billingActivity.features.isOptionOneEnabled()) {
+                        // Integer.valueOf makes remove drop the value 1, not the element at index
+                        // 1.
+                        connectionOptions.remove(Integer.valueOf(1));
+                    }
+                    if (!billingActivity.features.isOptionTwoEnabled()) {
+                        connectionOptions.remove(Integer.valueOf(2));
+                    }
+                    deviceScanPresenter.step = 2;
+                    break nextStep;
+                }
+                CameraSpec deviceSettings = deviceScanPresenter.settings;
+                ConnectionSettings connectionSettings = deviceSettings.connection;
+                // For device type 404, only connection types 1 and 2 count as a data connection.
+                // Other devices use the device info flag.
+                if (connectionSettings.deviceType == 404) {
+                    int connectionType = connectionSettings.connectionType;
+                    if (connectionType != 1 && connectionType != 2) {
+                        dataConnection = false;
+                    }
+                } else {
+                    dataConnection = deviceSettings.deviceInfo.hasDataConnection;
+                }
+                if (dataConnection) {
+                    deviceScanPresenter.step = 4;
+                    deviceScanPresenter.prepareDetails();
+                    break nextStep;
+                }
+                if (deviceSettings.requiresFile()) {
+                    deviceScanPresenter.step = 3;
+                    File userFolder = AppUtils.get(billingActivity.appContext).getFolder(10);
+                    // If the folder cannot be created, the step is still 3 and the earlier file
+                    // list stays.
+                    if (!userFolder.isDirectory() && !userFolder.mkdirs()) {
+                        break nextStep;
+                    }
+                    File[] listFiles = userFolder.listFiles();
+                    // listFiles returns null on an I/O error, and the old list is then kept.
+                    if (listFiles != null) {
+                        top.clear();
+                        Collections.addAll(top, listFiles);
+                    }
+                    break nextStep;
+                }
+            }
+            // When no further settings pages are needed, the settings are applied and the flow
+            // completes without redrawing. Otherwise step 5 follows.
+            if (!deviceScanPresenter.settings.needsGeneralSettings() && !deviceScanPresenter.settings.needsDeviceSettings()) {
+                if (!deviceScanPresenter.settings.needsChannelSettings() && !deviceScanPresenter.settings.needsAdvancedSettings() && deviceScanPresenter.settings.pendingItems.size() <= 0) {
+                    deviceScanPresenter.applySettings(deviceScanPresenter.settings);
+                    deviceScanPresenter.callback.complete();
+                    return;
+                }
+            }
+            deviceScanPresenter.step = 5;
+        }
+        hostActivity.updateList();
+    }
+}

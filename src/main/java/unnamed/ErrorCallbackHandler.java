@@ -1,0 +1,26 @@
+package unnamed;
+
+public final class ErrorCallbackHandler implements FailureCallback {
+    public final ChangeListener listener;
+    public final boolean forceRefresh;
+    public final String key;
+    public final int requestCode;
+    public final RequestTracker manager;
+
+    public ErrorCallbackHandler(RequestTracker manager, String key, boolean forceRefresh, ChangeListener listener, int requestCode, long time) {
+        this.manager = manager;
+        this.key = key;
+        this.forceRefresh = forceRefresh;
+        this.listener = listener;
+        this.requestCode = requestCode;
+    }
+
+    /**
+     * obj must be a Trace2, or this throws ClassCastException. The failure is forwarded together
+     * with the request's key, refresh flag, listener and code.
+     */
+    @Override
+    public final void onFailure(Object obj, Exception exc) {
+        manager.reportFailure((Trace2) obj, this.key, this.forceRefresh, this.listener, this.requestCode);
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Adds no members to IndexedList.
+ */
+public interface ExtendedMarker extends IndexedList {
+}

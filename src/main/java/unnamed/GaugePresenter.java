@@ -1,0 +1,180 @@
+package unnamed;
+
+import java.util.HashMap;
+
+/**
+ * Base for a live gauge page. Subclasses supply gauge creation, the saved selection and how a
+ * gauge is applied.
+ */
+public abstract class GaugePresenter extends PanelView {
+    public TypedHolder renderer;
+    public ThemeResources gaugeState;
+    public FetchPolicy gaugeType;
+    public SessionModel session;
+    public RaceSession lap;
+    public boolean visible;
+    public boolean started;
+    public int selectedIndex;
+    public ChannelMonitor gaugeController;
+    public final PresenterFragment adapterHost;
+    public final DispatchRunnable refreshTask;
+    public final ValueHolder eventBus;
+    public final LayerController bindings;
+    public DashboardLayout gauge;
+    public final LayerConfig gaugeWrapper;
+
+    public GaugePresenter(LiveSessionPresenter presenter, ActivityNavigator controller, LifecycleListener fragment) {
+        super(presenter, controller);
+        this.adapterHost = (PresenterFragment) fragment;
+        // The refresh task is posted on the event bus only while the page is both started and
+        // visible.
+        this.refreshTask = new DispatchRunnable(this, 10);
+        this.eventBus = this.app.components.getEventBus();
+        this.bindings = new LayerController(this);
+        this.gauge = DashboardLayout.createDefault();
+        this.gaugeWrapper = new LayerConfig(this.app, FetchPolicy.LiveGauge, false);
+    }
+
+    public static void showMessage(GaugePresenter presenter) {
+        ActivityNavigator navigator = presenter.navigator;
+        Object[] args = new Object[2];
+        AppContainer app = presenter.app;
+        StringTable strings = app.fileStorage;
+        args[0] = strings.getText(1603);
+        args[1] = app.fileStorage.getText(1601);
+        navigator.showToast(String.format(strings.getFormat("", 10, 1518), args), true);
+    }
+
+    @Override
+    public final void setVisibleState(boolean z) {
+        this.visible = z;
+        updateRegistration();
+    }
+
+    @Override
+    public final void saveChanges() {
+        // The adapter is cleared and rebuilt only when the bindings changed.
+        if (this.bindings.dirty) {
+            PresenterFragment adapterHost = this.adapterHost;
+            ((LifecycleListener) adapterHost).clear();
+            ((LifecycleListener) adapterHost).update();
+        }
+    }
+
+    @Override
+    public final void updateView() {
+        ((LifecycleListener) this.adapterHost).update();
+    }
+
+    public final void registerItem(int id, String label, GaugeItem item, boolean select) {
+        LayerController bindings = this.bindings;
+        bindings.labels.add(label);
+        ItemRegistry registry = bindings.registry;
+        HashMap items = registry.items;
+        // The first item registered, or any item registered with select, becomes the selection.
+        if (select || registry.selected == null) {
+            registry.selected = item;
+            registry.selectedId = id;
+            items.put(id, item);
+        }
+        // Every call appends to ids, even for a repeated id, while items keeps only the last item
+        // for each id.
+        registry.ids.add(Integer.valueOf(id));
+        items.put(id, item);
+    }
+
+    public abstract DashboardLayout createGauge(int i);
+
+    public abstract int getDefaultIndex();
+
+    public abstract String getSavedName();
+
+    public abstract int getSavedIndex();
+
+    public final void updateRegistration() {
+        ValueHolder eventBus = this.eventBus;
+        DispatchRunnable refreshTask = this.refreshTask;
+        // The task is always removed and re-posted only while started and visible, so stopping or
+        // hiding cancels it.
+        eventBus.removeCallback(refreshTask);
+        if (this.started && this.visible) {
+            eventBus.post2(refreshTask);
+        }
+    }
+
+    public abstract void applyGauge(DashboardLayout gauge);
+
+    @Override
+    public final boolean prepare(BundleHolder args, BundleHolder savedArgs) {
+        SessionModel session = this.parent.session;
+        this.session = session;
+        // Fails when there is no session or the session has no race session; lap is assigned as
+        // part of the check.
+        if (session == null || (this.lap = session.raceSession) == null) {
+            return false;
+        }
+        AppContainer app;
+        this.gaugeController = new ChannelMonitor(app = this.app, session, null, true, false, Double.NaN);
+        this.renderer = app.getRenderer(this.gaugeType = FetchPolicy.LiveGauge);
+        this.gaugeState = new ThemeResources(app, this.gauge.style);
+        String savedName = getSavedName();
+        // A saved name is looked up by name when the settings flag is on, and by saved index
+        // otherwise. Without a saved name, the default index is used.
+        if (savedName != null) {
+            SettingsStore settings = app.settings;
+            settings.load();
+            if (settings.state.enabled) {
+                this.selectedIndex = app.indexStore.indexOf(savedName);
+            } else {
+                this.selectedIndex = getSavedIndex();
+            }
+        } else {
+            this.selectedIndex = getDefaultIndex();
+        }
+        return true;
+    }
+
+    @Override
+    public final void release() {
+        // gaugeController is created in prepare, so this requires a prepare that returned true.
+        this.gaugeController.release();
+    }
+
+    @Override
+    public final void onResult(BundleHolder result, int i) {
+        // Result code 4 carries a gauge as JSON under "gauge". It replaces slot 0 and is applied
+        // again.
+        if (i == 4) {
+            Gauge selected = (Gauge) this.app.getJsonStore().fromJson(Gauge.class, result.bundle.getString("gauge"));
+            this.gauge.updateGauge(0, selected);
+            applyGauge(this.gauge);
+            this.bindings.restoreLayout();
+        }
+    }
+
+    @Override
+    public void start() {
+        this.started = true;
+        LiveSessionPresenter parent = this.parent;
+        // Visible only when the parent's current page is this presenter's page.
+        this.visible = (LivePage) parent.pages.get(parent.currentPage) == getPage();
+        // The gauge is rebuilt from selectedIndex on every start, replacing the default built in
+        // the constructor.
+        this.gauge = createGauge(this.selectedIndex);
+        this.bindings.restoreLayout();
+        PresenterFragment adapterHost = this.adapterHost;
+        ((LifecycleListener) adapterHost).reset();
+        // Runs after started is set, so the refresh task is posted when the page is visible.
+        updateRegistration();
+        if (this.lap != null) {
+            ((LifecycleListener) adapterHost).onSessionReady();
+        }
+        updateView();
+    }
+
+    @Override
+    public void stop() {
+        this.started = false;
+        updateRegistration();
+    }
+}

@@ -1,0 +1,66 @@
+package unnamed;
+
+import android.app.Dialog;
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+public class GaugeTypeDialogFragment extends ResultAwareFragment
+    implements SettingsListener
+{
+
+    public GaugeTypeDialogFragment()
+    {
+    }
+
+    public final Dialog e0(Bundle bundle)
+    {
+        // Saved state is restored before the dialog is built.
+        restoreState(bundle);
+        AlertDialogBuilder builder = new AlertDialogBuilder(s(), com.valrinia.app.R.style.Theme_ValriNia_Dialog);
+        // Without a host presenter the dialog has no custom view, title or list. adapter is
+        // assigned only here, and only when a presenter is attached.
+        if ((GaugeTypePresenter)hostFragment != null)
+        {
+            View view = s().getLayoutInflater().inflate(com.valrinia.app.R.layout.fragment_select_gauge_type, null);
+            builder.params.hasCustomView = true;
+            builder.setView(view);
+            builder.setTitle(((GaugeTypePresenter)hostFragment).title);
+            builder.prepare();
+            adapter = new MultiTypeListAdapter(u(), (GaugeTypePresenter)hostFragment);
+            RecyclerView recyclerview = (RecyclerView)view.findViewById(com.valrinia.app.R.id.list);
+            recyclerview.setLayoutManager(new LinearLayoutManager());
+            recyclerview.setAdapter(adapter);
+            if ((GaugeTypePresenter)hostFragment != null)
+                recyclerview.h(new za0(s()));
+        }
+        Dialog dialog = builder.create();
+        // Touching outside the dialog does not dismiss it.
+        dialog.setCanceledOnTouchOutside(false);
+        return dialog;
+    }
+
+    public final void onItemsChanged()
+    {
+        adapter.d();
+    }
+
+    public final void onBusyChanged(boolean flag)
+    {
+    }
+
+    public final PresenterBase createPresenter(ActivityNavigator activitynavigator, PresenterBase presenterbase)
+    {
+        // The presenter reports back to this fragment through SettingsListener.
+        return new GaugeTypePresenter(AppContainer.instance, activitynavigator, this);
+    }
+
+    public final void onItemChanged(int i)
+    {
+        adapter.e(i);
+    }
+
+    public MultiTypeListAdapter adapter;
+}

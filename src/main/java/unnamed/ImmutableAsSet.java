@@ -1,0 +1,43 @@
+package unnamed;
+
+public final class ImmutableAsSet extends ImmutableCollection2 {
+    public final transient s42 map;
+    public final transient r42 list;
+
+    public ImmutableAsSet(s42 map, r42 list) {
+        this.map = map;
+        this.list = list;
+    }
+
+    @Override
+    public final ImmutableItemList asList() {
+        return this.list;
+    }
+
+    @Override
+    public final int copyIntoArray(int i, Object[] objArr) {
+        return this.list.copyIntoArray(i, objArr);
+    }
+
+    @Override
+    public final boolean contains(Object obj) {
+        // Membership and size come from the map alone. The list is used only for order, copying
+        // and iteration.
+        return this.map.get(obj) != null;
+    }
+
+    @Override
+    public final boolean isPartialView() {
+        return true;
+    }
+
+    @Override
+    public final ListIter listIterator() {
+        return this.list.listIterator(0);
+    }
+
+    @Override
+    public final int size() {
+        return this.map.o;
+    }
+}

@@ -1,0 +1,28 @@
+package unnamed;
+
+public final class IndexedTimestamp {
+    public final int code;
+    public final long timestamp;
+
+    /**
+     * The argument order is timestamp then code; the other constructor takes code first.
+     */
+    public IndexedTimestamp(long j, int i) {
+        this.timestamp = j;
+        this.code = i;
+    }
+
+    /**
+     * Reads 8 bytes: a signed int code, then an unsigned 32-bit timestamp.
+     */
+    public static IndexedTimestamp read(ExtractorInput extractorInput, ParsableByteArray parsableByteArray) {
+        extractorInput.readFully(0, 8, parsableByteArray.data);
+        parsableByteArray.setPosition(0);
+        return new IndexedTimestamp(parsableByteArray.readInt(), parsableByteArray.readUnsignedInt());
+    }
+
+    public IndexedTimestamp(int i, long j) {
+        this.code = i;
+        this.timestamp = j;
+    }
+}

@@ -1,0 +1,79 @@
+package unnamed;
+
+/**
+ * Circle gauge with a description label, an optional update marker and a value indicator; the
+ * active setting changes where each part goes.
+ */
+public final class LevelGauge extends ShapeDrawer {
+    public final Marker indicator;
+
+    public LevelGauge(ChartContext context, AnnotationIntrospector2 host, SeriesSpec value, SeriesSpec update, ChartOptions settings) {
+        super(context, settings);
+        ShapePoint pos = ShapePoint.createZero();
+        if (settings.isActive()) {
+            pos.ninth = GaugePalettes.darkPalette(context);
+            // Height is dimension 14 plus 2; the label and update marker use the same offset.
+            float height = context.getDimension(14) + 2.0F;
+            pos.tenth = new ScaleFunction(1, height);
+        }
+        Canvas2 circleDrawer = new CircleShape(context, settings);
+        this.add(circleDrawer, pos);
+        // Active gauges draw their shape and place the label on the gauge itself; inactive ones
+        // use the circle.
+        this.drawShape(settings.isActive() ? this : circleDrawer, settings, settings.isActive() ? GaugePalettes.lightPalette(context) : GaugePalettes.defaultPalette(),
+                context.getDimension(15), context.getDimension(14), settings.offset);
+        Canvas2 content = settings.isActive() ? this : circleDrawer;
+        boolean active = settings.isActive();
+        ScaleFactor standard = ScaleFactor.STANDARD;
+        ClassAnnotations labelInfo;
+        if (active) {
+            ScaleFunction width = ScaleFunction.ofSecond(1.0F);
+            float height = context.getDimension(14) + 2.0F;
+            ShapePoint labelPos = ShapePoint.create(width, new ScaleFunction(1, height));
+            labelInfo = new ClassAnnotations(labelPos, ScaleFactor.WIDE);
+        } else {
+            ShapePoint labelPos = ShapePoint.createBottom(ScaleFunction.ofMinimum(0.5F), ScaleFunction.ofMinimum(0.13F));
+            labelPos.eighth = ScaleFunction.ofMinimum(0.18F);
+            labelInfo = new ClassAnnotations(labelPos, standard);
+        }
+        float minTextScale = context.getDimension(15);
+        float maxTextWidth = context.getDimension(14);
+        ChartPart label = new ChartPart(renderer, settings.offset, (ScaleFactor) labelInfo.factor, false, false);
+        label.setText(settings.description);
+        label.minTextScale = minTextScale;
+        label.maxTextWidth = maxTextWidth;
+        label.textSize = 9;
+        content.add(label, (ShapePoint) labelInfo.point);
+        // The update marker appears only on active gauges with an update series.
+        if (settings.isActive() && update != null) {
+            ScaleFunction width = ScaleFunction.ofSecond(1.0F);
+            float height = context.getDimension(14) + 2.0F;
+            ShapePoint markerPos = ShapePoint.create(width, new ScaleFunction(1, height));
+            Marker marker = new Marker(renderer, host, settings.offset, standard, update);
+            // The marker takes its color from the scheme entry for the update series key.
+            marker.formatter = renderer.colorScheme.getColor(update.key);
+            marker.maxTextWidth = 12.0F;
+            marker.textSize = 7;
+            marker.measureMode = 4;
+            this.add(marker, markerPos);
+        }
+
+        ClassAnnotations indicatorInfo;
+        if (settings.isActive()) {
+            indicatorInfo = new ClassAnnotations(ShapePoint.createHalf(ScaleFunction.ofSecond(1.0F), ScaleFunction.ofSecond(1.0F)), ScaleFactor.COMPACT);
+        } else {
+            // Inactive gauges take position and scale factor from the empty palette.
+            indicatorInfo = GaugePalettes.emptyPalette();
+        }
+
+        this.indicator = new Marker(context, host, settings.offset, (ScaleFactor) indicatorInfo.factor, value);
+        // The indicator always goes into the circle, whatever the active setting.
+        circleDrawer.add(this.indicator, (ShapePoint) indicatorInfo.point);
+    }
+
+    @Override
+    public final boolean hasChanged() {
+        // Only changes in the indicator style count; label and marker changes do not.
+        return this.indicator.style.hasChanged();
+    }
+}

@@ -1,0 +1,90 @@
+package unnamed;
+
+import com.valrinia.app.ui.live.LiveAddTrapActivity;
+
+public final class LiveAddTrapController extends PresenterBase implements TrapListener {
+    public final AppContainer context;
+
+    public final LiveAddTrapActivity activity;
+
+    public final TypedHolder trapButtonListeners;
+
+    public final ActivityNavigator navigator;
+
+    public DispatchRunnable listener;
+
+    public ValueHolder session;
+
+    public TransferManager state;
+
+    public RaceSession trap;
+
+    public boolean trapEnabled;
+
+    public LiveAddTrapController(AppContainer host, ActivityNavigator navigator, LiveAddTrapActivity activity) {
+        super(12);
+        context = host;
+        state = (TransferManager) host.deviceStorage.current;
+        this.navigator = navigator;
+        this.activity = activity;
+        trapButtonListeners = new TypedHolder(21);
+    }
+
+    @Override
+    public final void onError(Track2 nmeaInfo, Throwable exception) {
+        updateButtons();
+    }
+
+    @Override
+    public final boolean onCreate(CoStateBundle savedState, CoStateBundle args) {
+        listener = new DispatchRunnable(this, 8);
+        session = context.components.getHandler();
+        state = (TransferManager) context.deviceStorage.current;
+        if (state == null)
+            return false;
+        trap = state.pendingSession;
+        ((TrapObserver) trapButtonListeners.first).update(trap);
+        ((TrapObserver) trapButtonListeners.second).update(trap);
+        ((TrapObserver) trapButtonListeners.third).update(trap);
+        return true;
+    }
+
+    @Override
+    public final void onUpdate(GeoBounds geographicArea) {
+        updateButtons();
+    }
+
+    @Override
+    public final void onDestroy() {
+        trapButtonListeners.closeAll();
+        trap = null;
+        state = null;
+    }
+
+    @Override
+    public final void onPause() {
+        session.removeCallback(listener);
+        if (state != null)
+            state.tracker.listeners.remove(this);
+    }
+
+    @Override
+    public final void onResume() {
+        if (state != null)
+            state.tracker.listeners.add(this);
+        session.postDelayed2(listener, 1000);
+        updateButtons();
+    }
+
+    public final void updateButtons() {
+        RaceSession currentTrap = trap;
+        boolean enabled = currentTrap != null && GeoPoint.areFinite(((TaggedHolder) currentTrap.clock.tag).getDouble(7), ((TaggedHolder) trap.clock.tag).getDouble(8));
+        trapEnabled = enabled;
+        // Listeners are bound to the controller the activity currently holds
+        ViewBinder.updateViewState(activity.startFinishButton, new ClickListener2(3, 1, (LiveAddTrapController) activity.controller));
+        ViewBinder.updateViewState(activity.startButton, new ClickListener2(1, 1, (LiveAddTrapController) activity.controller));
+        ViewBinder.updateViewState(activity.standingStartButton, new ClickListener2(5, 1, (LiveAddTrapController) activity.controller));
+        ViewBinder.updateViewState(activity.finishButton, new ClickListener2(2, 1, (LiveAddTrapController) activity.controller));
+        ViewBinder.updateViewState(activity.splitButton, new ClickListener2(4, 1, (LiveAddTrapController) activity.controller));
+    }
+}

@@ -1,0 +1,68 @@
+package unnamed;
+
+import android.content.res.Configuration;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.valrinia.app.R;
+
+public class LivePositionFragment extends PresenterFragment {
+
+    public View pageIndicatorCompensator;
+
+    @Override
+    public final View createView(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+        View view = layoutInflater.inflate(R.layout.fragment_live_position, viewGroup, false);
+        this.pageIndicatorCompensator = view.findViewById(R.id.page_indicator_compensator);
+        PendingFragmentOps transaction;
+        // Child fragments outlive view recreation in the store, so only missing ones are added;
+        // adding again would duplicate them.
+        if (this.getChildFragmentStore().findFragmentById(R.id.live_position_track_container) == null) {
+            TrackWidgetFragment trackFragment = new TrackWidgetFragment();
+            FragmentStore store = this.getChildFragmentStore();
+            store.getClass();
+            transaction = new PendingFragmentOps(store);
+            transaction.addFragment(R.id.live_position_track_container, trackFragment, null, 1);
+        } else {
+            transaction = null;
+        }
+        if (this.getChildFragmentStore().findFragmentById(R.id.live_position_map) == null) {
+            LiveMapFragment mapFragment = new LiveMapFragment();
+            // Both additions share one transaction, created lazily; null means there is nothing to
+            // commit.
+            if (transaction == null) {
+                FragmentStore store = this.getChildFragmentStore();
+                store.getClass();
+                transaction = new PendingFragmentOps(store);
+            }
+            transaction.addFragment(R.id.live_position_map, mapFragment, null, 1);
+        }
+        if (transaction != null) {
+            // If the commit throws, both lookups stay empty and the fragments are added again on
+            // the next createView.
+            try {
+                transaction.commit(false);
+            }
+            catch (IllegalStateException illegalStateException) {
+                // a failed commit is ignored
+            }
+        }
+        return view;
+    }
+
+    @Override
+    public final PresenterBase createPresenter(ActivityNavigator n, PresenterBase n2) {
+        return new PositionPageController((LivePagePresenter)n2, n, this);
+    }
+
+    @Override
+    public final void onConfigurationChanged(Configuration configuration) {
+        this.called = true;
+        // The compensator is updated only once a presenter exists.
+        if ((PositionPageController)this.presenter != null) {
+            ViewUtils.setVisible(this.pageIndicatorCompensator, !Preconditions3.isLandscape(this.getContext()));
+        }
+    }
+
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+public interface LongTransform
+{
+    long apply(final long x);
+}

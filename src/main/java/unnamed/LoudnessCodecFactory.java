@@ -1,0 +1,9 @@
+package unnamed;
+
+import android.media.LoudnessCodecController;
+
+public abstract class LoudnessCodecFactory {
+   public static LoudnessCodecController createLoudnessCodecController(int sessionId, LoudnessListener listener) {
+      return LoudnessCodecController.create(sessionId, InlineExecutor.INSTANCE, listener);
+   }
+}

@@ -1,0 +1,56 @@
+package unnamed;
+
+import java.util.Iterator;
+import java.util.Map;
+
+/**
+ * Entry set view of a MapBase; membership, size and hash all come from the map.
+ */
+public final class MapEntrySetView
+extends BaseImmutableSet {
+    public final MapBase backingMap;
+
+    public MapEntrySetView(MapBase map) {
+        super(1);
+        this.backingMap = map;
+    }
+
+    @Override
+    public final boolean contains(Object object) {
+        if (object instanceof Map.Entry) {
+            Map.Entry entry = (Map.Entry) object;
+            Object value = this.backingMap.get(entry.getKey());
+            // A null value counts as a missing key, so an entry whose value is null never matches.
+            if (value != null && value.equals(entry.getValue())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public final ListIter unmodifiableIterator() {
+        return this.asList().listIterator(0);
+    }
+
+    @Override
+    public final int hashCode() {
+        // Uses the map's own entry set hash, so the two agree.
+        return SetUtils.hashCodeOf(this.backingMap.entrySet());
+    }
+
+    @Override
+    public final Iterator iterator() {
+        return this.asList().listIterator(0);
+    }
+
+    @Override
+    public final BaseImmutableList createAsList() {
+        return new EntrySetAsList(this);
+    }
+
+    @Override
+    public final int size() {
+        return this.backingMap.entries.size();
+    }
+}

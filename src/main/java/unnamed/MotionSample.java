@@ -1,0 +1,14 @@
+package unnamed;
+
+public final class MotionSample {
+
+   /**
+    * A plain mutable holder; every field starts at zero.
+    */
+   public long timeMillis;
+   public double x;
+   public double y;
+   public double velocityX;
+   public double velocityY;
+   public double scale;
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * No-op callback stub.
+ */
+public final class NoOpCallback implements Callback {
+}

@@ -1,0 +1,23 @@
+package unnamed;
+
+/**
+ * Empty implementations, so subclasses override only the callbacks they need.
+ */
+public abstract class NoOpListener
+implements ProgressListener {
+    @Override
+    public void onStart(AnimationHost animationHost) {
+    }
+
+    @Override
+    public void onProgress(AnimationHost animationHost) {
+    }
+
+    @Override
+    public void onStop() {
+    }
+
+    @Override
+    public void onFinish() {
+    }
+}

@@ -1,0 +1,35 @@
+package unnamed;
+
+import java.util.Iterator;
+
+public final class NodeIterator implements Iterator {
+
+  public SavedStateRegistry node;
+
+  public NodeIterator() {
+  }
+
+  @Override
+  public boolean hasNext() {
+    return this.node != null;
+  }
+
+  @Override
+  public Object next() {
+    // Walks the linked nodes until next is null. Past the end it calls DebugLog.noSuchElement and
+    // returns null if that returns.
+    SavedStateRegistry n = node;
+    if (n != null) {
+      AnnotatedMember e = (AnnotatedMember) n.value;
+      node = (SavedStateRegistry) n.next;
+      return e;
+    }
+    DebugLog.noSuchElement();
+    return null;
+  }
+
+  @Override
+  public void remove() {
+    throw new UnsupportedOperationException();
+  }
+}

@@ -1,0 +1,27 @@
+package unnamed;
+
+/**
+ * A range with no duration: the duration is -1 and every time adjusts to 0.
+ */
+public final class NullLongRange
+extends LongRangeBase
+implements LongRangeContract {
+    @Override
+    public final long getDuration() {
+        return -1L;
+    }
+
+    @Override
+    public final long adjustTime(long time) {
+        return 0L;
+    }
+
+    @Override
+    public final int getMinimum() {
+        return -2147483647;
+    }
+
+    public NullLongRange(long value) {
+        super(value);
+    }
+}

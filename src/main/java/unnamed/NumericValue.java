@@ -1,0 +1,7 @@
+package unnamed;
+
+public abstract class NumericValue {
+   public abstract String asString();
+
+   public abstract double solveFloat();
+}

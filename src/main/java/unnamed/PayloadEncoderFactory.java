@@ -1,0 +1,10 @@
+package unnamed;
+
+import java.io.IOException;
+
+public interface PayloadEncoderFactory {
+    /**
+     * Builds an encoder for the request; may fail with IOException.
+     */
+    CodecAdapter createEncoder(Request request) throws IOException;
+}

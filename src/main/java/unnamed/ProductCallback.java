@@ -1,0 +1,120 @@
+package unnamed;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The kind chooses which UpgradePresenter request this completes. onFailure receives every
+ * outcome, both the result and the error.
+ */
+public final class ProductCallback implements FailureCallback {
+   public final int kind;
+   public final UpgradePresenter owner;
+
+   public ProductCallback(UpgradePresenter owner, int kind) {
+      this.kind = kind;
+      this.owner = owner;
+   }
+
+   @Override
+   public final void onFailure(Object result, Exception error) {
+      switch (this.kind) {
+      case 0: {
+         List loaded = (List) result;
+         UpgradePresenter presenter = this.owner;
+         presenter.loadingProducts = false;
+         ArrayList products = presenter.products;
+         // The list is cleared before the error check, so a failed load leaves it empty instead of
+         // stale.
+         products.clear();
+         if (error != null) {
+            UpgradePresenter.showError(presenter, error);
+         } else if (loaded != null) {
+            products.addAll(loaded);
+         }
+
+         AppContainer app = presenter.app;
+         // A product load always starts a catalog load. Any catalog request still pending is
+         // cancelled first, so only the newest reply, kind 2, sets catalogItems.
+         presenter.loadingCatalog = true;
+         PendingRequest pending = presenter.catalogRequest;
+         if (pending != null) {
+            pending.cancel();
+            presenter.catalogRequest = null;
+         }
+
+         ApiClient api = app.api;
+         LicenseManager licenses = app.licenses;
+         // Holding any one of the three tiers counts as licensed for the catalog parameters.
+         boolean licensed = licenses.hasTier(LicenseTier.TIER_ONE) || licenses.hasTier(LicenseTier.TIER_TWO)
+               || licenses.hasTier(LicenseTier.TIER_THREE);
+         presenter.catalogRequest = api.request(false, false, CatalogResponse.class, "product/list", api.buildParams(licensed), 86400L)
+               .then(new ProductCallback(presenter, 2));
+         presenter.refresh();
+         return;
+      }
+      case 1: {
+         PurchaseResult purchases = (PurchaseResult) result;
+         UpgradePresenter presenter = this.owner;
+         presenter.loadingPurchases = false;
+         AppContainer app = presenter.app;
+         if (error != null) {
+            UpgradePresenter.showError(presenter, error);
+         } else {
+            LicenseManager licenses = app.licenses;
+            licenses.dirty = false;
+            presenter.purchaseState = licenses.store.evaluate(purchases);
+            UserInfo user = app.licenses.store.account.getUser();
+            int status = purchases.status;
+            // The fallback item is used for the lookup only when status is 0 or 1; otherwise the
+            // lookup gets null.
+            PurchaseRecord record = purchases.find(user, status != 0 && status != 1 ? null : Catalog.FALLBACK_ITEM);
+            Long expiresAt;
+            long expiry;
+            // The expiry is 0 when there is no record or the record has no expiry.
+            if (record != null && (expiresAt = record.expiresAt) != null) {
+               expiry = expiresAt;
+            } else {
+               expiry = 0L;
+            }
+
+            presenter.expiryTime = expiry;
+            if (presenter.purchaseState.isActive()) {
+               MessagePresenter messages = presenter.messages;
+               Strings strings = app.strings;
+               messages.show(strings.format(strings.get(1607), 1604), true);
+            }
+         }
+
+         presenter.refresh();
+         return;
+      }
+      case 2: {
+         CatalogResponse response = (CatalogResponse) result;
+         UpgradePresenter presenter = this.owner;
+         if (error != null) {
+            UpgradePresenter.showError(presenter, error);
+         } else {
+            presenter.catalogItems = response.items;
+         }
+
+         // Cleared on both success and error, so loading cannot stay stuck.
+         presenter.loadingCatalog = false;
+         presenter.refresh();
+         return;
+      }
+      default: {
+         Boolean done = (Boolean) result;
+         UpgradePresenter presenter = this.owner;
+         // The result is ignored. Only success clears the licence dirty flag and refreshes.
+         if (error == null) {
+            presenter.app.licenses.dirty = false;
+            presenter.refresh();
+         } else {
+            UpgradePresenter.showError(presenter, error);
+         }
+         return;
+      }
+      }
+   }
+}

@@ -1,0 +1,12 @@
+package unnamed;
+
+/**
+ * Plain holder whose fields stay false and 0 until set.
+ */
+public final class RangeInfo {
+
+    public boolean isSelected;
+    public int endIndex;
+    public int count;
+    public int startIndex;
+}

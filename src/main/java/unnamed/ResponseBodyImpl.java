@@ -1,0 +1,38 @@
+package unnamed;
+
+public final class ResponseBodyImpl extends ResponseContent {
+    public final long contentLength;
+    public final ByteInput source;
+    public final int kind;
+
+    /**
+     * kind decides which concrete type source must be; length is reported the same for every kind.
+     */
+    public ResponseBodyImpl(long length, ByteInput source, int kind) {
+        super();
+        this.kind = kind;
+        this.contentLength = length;
+        this.source = source;
+    }
+
+    @Override
+    public final long length() {
+        switch (this.kind) {
+            case 0:
+                return this.contentLength;
+            default:
+                return this.contentLength;
+        }
+    }
+
+    @Override
+    public final ByteInput source() {
+        switch (this.kind) {
+            case 0:
+                // A source of the wrong type for kind fails here with ClassCastException.
+                return (BufferedSourceImpl) this.source;
+            default:
+                return (Buffer2) this.source;
+        }
+    }
+}

@@ -1,0 +1,71 @@
+package unnamed;
+
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+
+public final class RouteCopy extends Channel {
+   public SessionFolder ownerLayer;
+
+   public RouteCopy(ChannelOwner route, RaceSession session, int color, int width, boolean dashed) {
+      super(route, new WeakReference<RaceSession>(session), color, width, dashed);
+   }
+
+   /**
+    * Copies source into a new RouteCopy owned by ownerLayer. A null source gives an empty copy. A
+    * source with no end leg gives null, after its legs have already been copied.
+    */
+   public static RouteCopy copyWithOwner(SessionFolder ownerLayer, Channel source, int ordinal) {
+      RouteCopy target;
+      if (source != null) {
+         target = new RouteCopy(source.owner, source.getSession(), source.index, ordinal, source.hidden);
+         target.locked = source.locked;
+         target.ownerLayer = ownerLayer;
+
+         LegStats first = source.startLeg;
+         // The start leg is rebuilt with no predecessor and is bound to target rather than shared
+         // with source.
+         target.startLeg = new LegStats(target, null, first.point, first.distance, first.bearing);
+
+         ArrayList<LegStats> legs = source.legs;
+         int size = legs.size();
+
+         for (int i = 0; i < size; i++) {
+            LegStats leg = legs.get(i);
+            target.addLeg(leg.point, leg.distance, leg.bearing);
+         }
+
+         LegStats end = source.endLeg;
+         // The end leg is required. Without it the partly built copy is dropped.
+         if (end == null) {
+            return null;
+         }
+
+         GeoBounds point = end.point;
+         double distance = end.distance;
+         double bearing = end.bearing;
+         if (target.endLeg != null) {
+            return target;
+         } else {
+            LegStats prev = target.startLeg;
+            ArrayList<LegStats> targetLegs = target.legs;
+            // The end leg's predecessor is the last copied leg, or the start leg when no middle
+            // legs were copied.
+            if (targetLegs.size() > 0) {
+               prev = null;
+               if (targetLegs.size() > 0) {
+                  prev = (LegStats) CommonUtils.fromEnd(1, targetLegs);
+               }
+            }
+
+            target.endLeg = new LegStats(target, prev, point, distance, bearing);
+            return target;
+         }
+      } else {
+         // The empty copy still gets a start leg, with a null point and zero distance and bearing.
+         target = new RouteCopy(null, null, Integer.MAX_VALUE, ordinal, false);
+         target.ownerLayer = ownerLayer;
+         target.startLeg = new LegStats(target, null, null, 0.0, 0.0);
+         return target;
+      }
+   }
+}

@@ -1,0 +1,66 @@
+package unnamed;
+
+/**
+ * Settings row with two variants: variant 0 shows the logged-in name, any other variant shows
+ * fixed text, and each variant reports the opposite inverted state.
+ */
+public final class RowDefinition extends ItemModel {
+    public final int variant;
+    public final AppContainer settings;
+    public final ActivityNavigator context;
+    public final ContextHolder resolver;
+
+    public RowDefinition(MainSettingsPresenter presenter, int index, int type) {
+        // Variant 1 maps to base kind 7; every other variant, including 0, maps to 19.
+        super(type == 1 ? 7 : 19, 6, index);
+        this.variant = type;
+        this.settings = presenter.appContainer;
+        this.context = presenter.navigator;
+        this.resolver = this.settings.fileStorage;
+    }
+
+    @Override
+    public final String getLabel() {
+        switch(variant) {
+            case 0:
+                // Variant 0 shows the login display name as stored.
+                return this.settings.loginManager.displayName;
+
+            default:
+                return this.resolver.formatStringArg(this.resolver.formatInt(2), 2519);
+        }
+    }
+
+    @Override
+    public final ActionBase createHandler() {
+        switch(variant) {
+            case 0:
+                return new ActionItem2(this, 0);
+
+            default:
+                return new ActionItem2(this, 27);
+        }
+    }
+
+    @Override
+    public final String getUnit() {
+        switch(variant) {
+            case 0:
+                return this.resolver.formatStringArg(this.resolver.formatInt(2), 4201);
+
+            default:
+                return this.resolver.formatInt(2518);
+        }
+    }
+
+    @Override
+    public final boolean isInverted() {
+        switch(variant) {
+            case 0:
+                return this.settings.loginManager.active;
+
+            default:
+                return !this.settings.loginManager.active;
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Receives one sample together with its timestamp.
+ */
+public interface SampleListener {
+    void onSample(long timestamp, gt1 sample);
+}

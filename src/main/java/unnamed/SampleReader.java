@@ -1,0 +1,17 @@
+package unnamed;
+
+public interface SampleReader {
+   void read(byte[] data, int offset, int length, Function2 callback);
+
+   /**
+    * Collects everything read from data[0, length) into a list; tag is not used.
+    */
+   default PendingResult readSample(int tag, int length, byte[] data) {
+      ListBuilder builder = ListBuilders.builder();
+      this.read(data, 0, length, new SwitchingDelegate(builder, 29));
+      return new CompletedResult(builder.build());
+   }
+
+   default void reset() {
+   }
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * The order of the constants fixes their ordinal values.
+ */
+public enum SessionNavigation {
+    OpenSession,
+    SelectLap;
+}

@@ -1,0 +1,77 @@
+package unnamed;
+
+/**
+ * kind 0 edits the session's file name. Any other kind edits the vehicle name.
+ */
+public final class SettingsEntry extends MediaTrack {
+    public final int kind;
+    public final SessionPresenter presenter;
+
+    public SettingsEntry(SessionPresenter sessionPresenter, int i) {
+        this.kind = i;
+        this.presenter = sessionPresenter;
+    }
+
+    @Override
+    public final boolean isEnabled() {
+        boolean readOnly;
+        switch (this.kind) {
+            case 0:
+                readOnly = this.presenter.session.isReadOnly();
+                break;
+            default:
+                readOnly = this.presenter.session.isReadOnly();
+                break;
+        }
+        return !readOnly;
+    }
+
+    @Override
+    public final String getLabel() {
+        switch (this.kind) {
+            case 0:
+                return this.presenter.services.strings.getString(511);
+            default:
+                return this.presenter.services.strings.getString(512);
+        }
+    }
+
+    @Override
+    public final String getName() {
+        switch (this.kind) {
+            case 0:
+                return StringUtil.normalize(this.presenter.session.info.fileName);
+            default:
+                return StringUtil.normalize(this.presenter.session.info.vehicleName);
+        }
+    }
+
+    @Override
+    public final InputType getInputType() {
+        switch (this.kind) {
+            case 0:
+                return InputType.TextCapSentencesAndAutoCorrect;
+            default:
+                return InputType.TextCapSentencesAndAutoCorrect;
+        }
+    }
+
+    @Override
+    public final void setName(String str) {
+        SessionInfo sessionInfo;
+        switch (this.kind) {
+            case 0:
+                this.presenter.session.info.setFileName(str);
+                return;
+            default:
+                sessionInfo = this.presenter.session.info;
+                String normalized = StringUtil.normalize(str);
+                if (!StringUtil.areEqual(sessionInfo.vehicleName, normalized)) {
+                    sessionInfo.vehicleName = normalized;
+                    sessionInfo.dirty = true;
+                    return;
+                }
+                return;
+        }
+    }
+}

@@ -1,0 +1,82 @@
+package unnamed;
+
+public final class StartupLoader extends DialogDelegate {
+	public final AppStartupState host;
+	public boolean retryOnResume;
+	public boolean pending;
+	public Exception pendingError;
+	public static final String tag;
+	public ListenerRelease subscription;
+	static {
+		final int[] codes = {
+		};
+		final char[] chars = new char[4];
+		int index = 0;
+		while (index < 4) {
+			final int offset = index * 2;
+			chars[index] = (char) (codes[offset] * 97 + codes[offset + 1]);
+			++index;
+		}
+		tag = new String(chars);
+	}
+	public StartupLoader(final AppStartupState host) {
+		super(host, tag);
+		this.host = host;
+	}
+	@Override
+	public final void pause() {
+		this.pending = true;
+	}
+	@Override
+	public final void load() {
+		this.pending = false;
+		if (retryOnResume) {
+			retryOnResume = false;
+			this.handleError(pendingError);
+			return;
+		}
+		if (subscription == null && !this.closed) {
+			final LayoutSettings startup = this.host.app.startup;
+			final HexByteBuffer loadState = startup.session.current();
+			final boolean loaded = true;
+			AsyncResult result = null;
+			select: {
+				if (loadState.isValid()) {
+					if ((loadState.flags & 0x1) == 0x0) {
+						if ((loadState.flags & 0x4) == 0x0) {
+							result = startup.completion.complete(loaded);
+							break select;
+						}
+					}
+				}
+				final ApiClient2 api = startup.services.apiClient;
+				final DeviceInfo deviceInfo = api.deviceInfo();
+				final Class<TextInfo> clazz = TextInfo.class;
+				final int[] codes = {
+				};
+				final char[] chars = new char[17];
+				int index = 0;
+				while (index < 17) {
+					final int offset = index * 2;
+					chars[index] = (char) (codes[offset] * 19 + codes[offset + 1]);
+					++index;
+				}
+				result = api.request(false, clazz, new String(chars), deviceInfo, DeviceInfo.class).then(new SessionCallback(startup, 1));
+			}
+			subscription = result.subscribe(new TaskCallback(this, 18));
+		}
+	}
+	public final void handleError(final Exception error) {
+		final AppStartupState startupSequence = this.host;
+		final AppContainer appContainer = startupSequence.app;
+		final boolean valid = appContainer.startup.session.current().isValid();
+		if (!valid) {
+			if ((error instanceof HttpStatusException) && ((HttpStatusException) error).statusCode == 403) {
+				appContainer.loginManager.clear();
+			}
+			startupSequence.continueStartup();
+			return;
+		}
+		startupSequence.continueStartup();
+	}
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+public interface StateListener2 {
+	void onUpdate(GattManager connectable);
+	void onReset();
+}

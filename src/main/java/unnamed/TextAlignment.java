@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Horizontal placement of text within its area.
+ */
+public enum TextAlignment {
+    Left,
+    Right,
+    Center
+}

@@ -1,0 +1,64 @@
+package unnamed;
+
+public abstract class ToStringSerializerBase extends com.fasterxml.jackson.databind.ser.std.p {
+   public final int formatType;
+
+   /**
+    * This constructor selects formatType 1, and the two-argument one selects 2.
+    */
+   public ToStringSerializerBase(Class handledType) {
+      super(handledType);
+      this.formatType = 1;
+   }
+
+   public ToStringSerializerBase(int ignored, Class handledType) {
+      super(ignored, handledType);
+      this.formatType = 2;
+   }
+
+   /**
+    * Under type 2 a value counts as empty when its string form is empty.
+    */
+   @Override
+   public boolean d(ka2 prov, Object value) {
+      switch (this.formatType) {
+         case 2:
+            return this.toStringValue(value).isEmpty();
+         default:
+            return super.d(prov, value);
+      }
+   }
+
+   @Override
+   public void f(Object value, f51 gen, ka2 serializers) {
+      gen.Y(this.toStringValue(value));
+   }
+
+   /**
+    * Types 1 and 2 wrap the string form in a type id written as VALUE_STRING.
+    */
+   @Override
+   public void g(Object value, f51 gen, ka2 serializers, ku2 typeSer) {
+      switch (this.formatType) {
+         case 1:
+            b53 typeIdDef = typeSer.d(d71.VALUE_STRING, value);
+            b53 ref = typeSer.e(gen, typeIdDef);
+            this.f(value, gen, serializers);
+            typeSer.f(gen, ref);
+            break;
+         case 2:
+            b53 valueTypeIdDef = typeSer.d(d71.VALUE_STRING, value);
+            b53 valueRef = typeSer.e(gen, valueTypeIdDef);
+            this.f(value, gen, serializers);
+            typeSer.f(gen, valueRef);
+            break;
+         default:
+            super.g(value, gen, serializers, typeSer);
+      }
+   }
+
+   /**
+    * Must not return null under type 2, because isEmpty is called on the result.
+    */
+   public abstract String toStringValue(Object value);
+}

@@ -1,0 +1,34 @@
+package unnamed;
+
+/**
+ * Maps each input to an overlay request looked up under the cache's TRUE entry, built from the
+ * stored session, page values, style and position.
+ */
+public final class TrackOverlayFunction implements ValueMapper {
+    public final FieldWrapper host;
+    public final RaceSession session;
+    public final int pageIndex;
+    public final int pageCount;
+    public final Float threshold;
+    public final Vector3 position;
+    public final AlSource style;
+
+    public TrackOverlayFunction(FieldWrapper host, RaceSession raceSession, int value, int containerWidth, Float f, Vector3 vector3, AlSource alSource) {
+        this.host = host;
+        this.session = raceSession;
+        this.pageIndex = value;
+        this.pageCount = containerWidth;
+        this.threshold = f;
+        this.position = vector3;
+        this.style = alSource;
+    }
+
+    @Override // unnamed.ValueMapper
+    public final Object apply2(Object obj) {
+        Boolean tuple = (Boolean) obj;
+        FieldWrapper host = this.host;
+        // Unboxing requires threshold to be non-null; a null here throws NullPointerException.
+        float floatValue = this.threshold;
+        return ((ChannelCache) host.cache).lookup(Boolean.TRUE).map(new OverlayRequest(true, this.pageIndex, this.pageCount, this.style, this.session, floatValue, this.position));
+    }
+}

@@ -1,0 +1,19 @@
+package unnamed;
+
+public final class TransitionState extends AnnotationIntrospector2 {
+   public final AtomReader fadeAnimator;
+   public final AtomReader slideAnimator;
+   public boolean isActive;
+   public boolean isEnabled;
+   public int count;
+   public int position;
+
+   /**
+    * Both readers are built per instance. Flags start false and counters start at zero.
+    */
+   public TransitionState(OggTrackOutput output) {
+      super(output);
+      this.fadeAnimator = new AtomReader(AdapterFactory.INITIAL_DATA);
+      this.slideAnimator = new AtomReader(4);
+   }
+}

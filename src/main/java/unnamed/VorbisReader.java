@@ -1,0 +1,70 @@
+package unnamed;
+
+import java.util.Arrays;
+
+public final class VorbisReader extends OggPayloadReaderBase {
+    public StreamInfo headerSetup;
+    public SeekTableSeeker seeker;
+
+    @Override
+    public final long readTimestamp(final AtomReader rm) {
+        final byte[] data = rm.data;
+        if (data[0] == -1) {
+            final int n = (data[2] & 0xFF) >> 4;
+            if (n == 6 || n == 7) {
+                rm.skipBytes(4);
+                rm.readUtf8Long();
+            }
+            final int blockSize = PermissionChecker.readBlockSize(n, rm);
+            rm.setPosition(0);
+            return blockSize;
+        }
+        return -1L;
+    }
+
+    @Override
+    public final boolean processPacket(final AtomReader rm, final long position, final CacheHolder cacheHolder) {
+        final byte[] data = rm.data;
+        final StreamInfo headerSetup = this.headerSetup;
+        if (headerSetup == null) {
+            final FormatSpec format = (this.headerSetup = new StreamInfo(17, data)).getFormat(Arrays.copyOfRange(data, 9, rm.limit), null).buildUpon();
+            format.sampleMimeType = MimeTypeUtil.normalize("audio/ogg");
+            cacheHolder.format = new MediaFormat2(format);
+            return true;
+        }
+        final byte n = data[0];
+        if ((n & 0x7F) == 0x3) {
+            final ValueHolder seekTable = IntParser.readSeekTable(rm);
+            final StreamInfo updated = new StreamInfo(headerSetup.minBlockSize, headerSetup.maxBlockSize, headerSetup.minFrameSize,
+                    headerSetup.maxFrameSize, headerSetup.sampleRate, headerSetup.channelCount,
+                    headerSetup.bitsPerSample, headerSetup.totalSamples, seekTable, headerSetup.metadata);
+            this.headerSetup = updated;
+            final SeekTableSeeker seeker = new SeekTableSeeker();
+            seeker.streamInfo = updated;
+            seeker.seekTable = seekTable;
+            seeker.firstFramePosition = -1L;
+            seeker.pendingSeekPosition = -1L;
+            this.seeker = seeker;
+            return true;
+        }
+        if (n == -1) {
+            final SeekTableSeeker seeker2 = this.seeker;
+            if (seeker2 != null) {
+                seeker2.firstFramePosition = position;
+                cacheHolder.seeker = seeker2;
+            }
+            ((MediaFormat2)cacheHolder.format).getClass();
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    public final void resetState(final boolean b) {
+        super.resetState(b);
+        if (b) {
+            this.headerSetup = null;
+            this.seeker = null;
+        }
+    }
+}
