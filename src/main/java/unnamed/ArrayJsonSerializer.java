@@ -76,7 +76,7 @@ public abstract class ArrayJsonSerializer
      * Writes the array contents.
      */
     public abstract void serializeContents(Object value,
-                                           f51 gen, BindingSpec provider)
+                                           JsonGenerator gen, BindingSpec provider)
             ;
 
     /**
@@ -84,10 +84,10 @@ public abstract class ArrayJsonSerializer
      */
     @Override
     public final void serialize(Object value,
-                                f51 gen,
+                                JsonGenerator gen,
                                 BindingSpec prov, TypeSerializerBase typeSer) {
         // First: prefix() is always called
-        ImportTask typeIdDef = typeSer.writeTypePrefix(gen, typeSer.createTypeInfo(d71.START_ARRAY, value));
+        ImportTask typeIdDef = typeSer.writeTypePrefix(gen, typeSer.createTypeInfo(JsonToken.START_ARRAY, value));
         // The order is fixed: type prefix, value, contents, then suffix. The suffix needs the id
         // returned by the prefix to close the matching wrapper.
         gen.writeValue(value);
@@ -116,6 +116,6 @@ public abstract class ArrayJsonSerializer
         if (unwrapSingle != null) {
             return unwrapSingle.booleanValue();
         }
-        return serializers.config.isEnabled(ia2.WRITE_SINGLE_ELEM_ARRAYS_UNWRAPPED);
+        return serializers.config.isEnabled(SerializationFeature.WRITE_SINGLE_ELEM_ARRAYS_UNWRAPPED);
     }
 }

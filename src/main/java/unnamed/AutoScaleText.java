@@ -10,7 +10,7 @@ public class AutoScaleText extends BaseLayer
      * displayText and sampleText start as "000". This keeps a fitted size that has room for at
      * least three zero digits.
      */
-    public AutoScaleText(ThemeResources style, float f, rn2 scalegravity, boolean flag, boolean flag1)
+    public AutoScaleText(ThemeResources style, float f, FontMetrics scalegravity, boolean flag, boolean flag1)
     {
         super(style);
         maxScale = f;
@@ -49,7 +49,7 @@ public class AutoScaleText extends BaseLayer
         int i = textSize;
         ThemeResources style = theme;
         style.getClass();
-        FontFace fontface = ThemeResources.createTypeface(i);
+        TypefaceResult fontface = ThemeResources.createTypeface(i);
         textPaint.setFontFace(fontface);
         textPaint.applyFont();
         textPaint.setColor(style.palette.colorAt(measureMode));
@@ -131,7 +131,7 @@ public class AutoScaleText extends BaseLayer
             shadowPaint.paint.setTextScaleX(textScaleX);
             shadowPaint.setStrokeWidth(horizontalInset);
         }
-        rn2 fontmetrics = cache2.getMetrics();
+        FontMetrics fontmetrics = cache2.getMetrics();
         f1 = cropview.top;
         f2 = fontmetrics.x;
         textY = f1 - f2;
@@ -213,7 +213,7 @@ public class AutoScaleText extends BaseLayer
     public final boolean autoScale;
     public final boolean rightAligned;
     public final Cache2 textPaint;
-    public final rn2 fitRect;
+    public final FontMetrics fitRect;
     public int textSize;
     public int measureMode;
     public final int shadowAlpha;

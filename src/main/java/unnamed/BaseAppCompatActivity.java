@@ -21,7 +21,7 @@ public abstract class BaseAppCompatActivity
     public ActivityNavigator host;
 
     public BaseAppCompatActivity(int i) {
-        ((StateRegistry) NullProvider.registry).registerProvider("androidx:appcompat", new BundleSaver(this));
+        ((StateRegistry) registry).registerProvider("androidx:appcompat", new BundleSaver(this));
         addContextListener(new LayoutInflaterSetup(this));
 
         this.lifecycleObserver = new ListenerHolder(this);

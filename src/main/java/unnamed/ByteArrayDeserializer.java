@@ -36,7 +36,7 @@ public final class ByteArrayDeserializer extends ContextualArrayDeserializer {
             if (cacheContext.buffer == null) {
                 cacheContext.buffer = new BooleanBuffer(1);
             }
-            ArrayChunkBuilder builder = (BooleanBuffer) cacheContext.buffer;
+            BooleanBuffer builder = (BooleanBuffer) cacheContext.buffer;
             byte[] chunk = (byte[]) builder.allocate();
             int i = 0;
             try {

@@ -61,7 +61,7 @@ public abstract class CertDataHolder extends BaseStub3 implements IInterface {
         final ByteWrapper ib = new ByteWrapper(certBytes);
         // The no-exception marker must precede the payload in a binder reply.
         reply.writeNoException();
-        ParcelUtils.writeStrongInterface(reply, ib);
+        ParcelWriter.writeStrongInterface(reply, ib);
         return true;
       }
       case 2:

@@ -43,7 +43,7 @@ public final class ClippedSampleStream
             // Encoder padding is kept only for an unbounded end (Long.MIN_VALUE). Delay is always
             // kept.
             int padding = period.endTime != Long.MIN_VALUE ? 0 : encoderPadding;
-            FormatBuilder builder = format.toBuilder();
+            FormatBuilder builder = format.buildUpon();
             builder.encoderDelay = encoderDelay;
             builder.encoderPadding = padding;
             formatHolder.format = new MediaFormat2(builder);

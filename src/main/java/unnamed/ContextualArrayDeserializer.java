@@ -51,12 +51,12 @@ public abstract class ContextualArrayDeserializer extends s implements Contextua
     // Handles input that is not an array: a string, or a single value when unwrapping is allowed
     public final Object deserializeSingleOrArray(JsonParser jsonParser, DeserializationContext ctxt) {
         // String tokens go to E before unwrapping is considered.
-        if (jsonParser.hasToken(TokenKind.VALUE_STRING)) {
+        if (jsonParser.hasToken(JsonToken.VALUE_STRING)) {
             return E(jsonParser, ctxt);
         }
         Boolean acceptSingle = this._acceptSingleValue;
         if (acceptSingle != Boolean.TRUE
-                && (acceptSingle != null || !ctxt.isEnabled(DeserializationOption.ACCEPT_SINGLE_VALUE_AS_ARRAY))) {
+                && (acceptSingle != null || !ctxt.isEnabled(DeserializationFeature.ACCEPT_SINGLE_VALUE_AS_ARRAY))) {
             ctxt.reportUnexpectedToken(j, jsonParser);
             // If reportUnexpectedToken returns, throw null raises a NullPointerException, so this
             // path never returns normally.

@@ -35,13 +35,13 @@ public final class DelegatingTypeIdResolver extends TypeSerializerBase
     /**
      * Before delegating, each prefix sets the task target to the fixed value.
      */
-    public final ImportTask writeTypePrefix(f51 generator, ImportTask importtask)
+    public final ImportTask writeTypePrefix(JsonGenerator generator, ImportTask importtask)
     {
         importtask.target = value;
         return delegate.writeTypePrefix(generator, importtask);
     }
 
-    public final ImportTask writeTypeSuffix(f51 generator, ImportTask importtask)
+    public final ImportTask writeTypeSuffix(JsonGenerator generator, ImportTask importtask)
     {
         return delegate.writeTypeSuffix(generator, importtask);
     }

@@ -61,7 +61,7 @@ public final class DoubleArrayDeserializer extends ContextualArrayDeserializer
     if (RECYCLER.buffer == null)
       RECYCLER.buffer = new BooleanBuffer(2);
 
-    final Accumulator chunk = (BooleanBuffer) RECYCLER.buffer;
+    final BooleanBuffer chunk = (BooleanBuffer) RECYCLER.buffer;
     double[] buffer = (double[]) chunk.acquire();
     int idx = 0;
 

@@ -137,27 +137,27 @@ public final class DynamiteLoader implements ResourceResolver {
             try {
                 // Transaction 6 reports the service API version. Below 3, version 2 uses
                 // transaction 5 and older versions use 3; from 3 on, a cursor query is used.
-                Parcel c = service.transact(service.obtainData(), 6);
+                Parcel c = service.transactForResult(service.obtainData(), 6);
                 int apiVersion = c.readInt();
                 c.recycle();
                 if (apiVersion < 3) {
                     if (apiVersion == 2) {
                         ByteWrapper byteWrapper2 = new ByteWrapper(context);
                         Parcel data2 = service.obtainData();
-                        ParcelUtils.writeWrapper(data2, byteWrapper2);
+                        ParcelWriter.writeInterface(data2, byteWrapper2);
                         data2.writeString(str);
                         data2.writeInt(z ? 1 : 0);
-                        Parcel c3 = service.transact(data2, 5);
+                        Parcel c3 = service.transactForResult(data2, 5);
                         int readInt2 = c3.readInt();
                         c3.recycle();
                         return readInt2;
                     }
                     ByteWrapper byteWrapper3 = new ByteWrapper(context);
                     Parcel data3 = service.obtainData();
-                    ParcelUtils.writeWrapper(data3, byteWrapper3);
+                    ParcelWriter.writeInterface(data3, byteWrapper3);
                     data3.writeString(str);
                     data3.writeInt(z ? 1 : 0);
-                    Parcel c4 = service.transact(data3, 3);
+                    Parcel c4 = service.transactForResult(data3, 3);
                     int readInt3 = c4.readInt();
                     c4.recycle();
                     return readInt3;

@@ -26,11 +26,11 @@ public final class EnumValueSerializer extends com.fasterxml.jackson.databind.se
    public void f(Object value, JsonGenerator generator, BindingSpec provider) {
       switch (this.mode) {
          case 0:
-            if (provider.config.isEnabled(SerializationOption.WRITE_ENUMS_USING_TO_STRING)) {
+            if (provider.config.isEnabled(SerializationFeature.WRITE_ENUMS_USING_TO_STRING)) {
                generator.writeFieldName(value.toString());
             } else {
                Enum enumValue = (Enum)value;
-               if (provider.config.isEnabled(SerializationOption.WRITE_ENUM_KEYS_USING_INDEX)) {
+               if (provider.config.isEnabled(SerializationFeature.WRITE_ENUM_KEYS_USING_INDEX)) {
                   generator.writeFieldName(String.valueOf(enumValue.ordinal()));
                } else {
                   // This is indexed by ordinal, so the names table needs one entry per constant,

@@ -4,7 +4,7 @@ package unnamed;
  * updateItem takes the same arguments as bindItem plus a TypeSerializerBase.
  */
 public interface ItemCallback {
-    void bindItem(f51 jsonGenerator, BindingSpec bindingSpec);
+    void bindItem(JsonGenerator jsonGenerator, BindingSpec bindingSpec);
 
-    void updateItem(f51 jsonGenerator, BindingSpec bindingSpec, TypeSerializerBase typeSerializerBase);
+    void updateItem(JsonGenerator jsonGenerator, BindingSpec bindingSpec, TypeSerializerBase typeSerializerBase);
 }

@@ -11,21 +11,21 @@ public final class JsonArrayNode extends JsonContainer {
    }
 
    @Override
-   public final void serialize(f51 generator, BindingSpec bindingspec) {
+   public final void serialize(JsonGenerator generator, BindingSpec bindingspec) {
       ArrayList items = this.items;
       int size = items.size();
-      generator.T(this);
+      generator.writeStartArray(this);
       // Children are written between the two generator calls, in list order.
       for (int i = 0; i < size; i++) {
          ((JsonValue)items.get(i)).serialize(generator, bindingspec);
       }
-      generator.x();
+      generator.writeEndArray();
    }
 
    @Override
-   public final void serializeWithType(f51 generator, BindingSpec bindingspec, ku2 typeSerializer) {
+   public final void serializeWithType(JsonGenerator generator, BindingSpec bindingspec, TypeSerializerBase typeSerializer) {
       // The type prefix is written before the children and closed with the same id after them.
-      ImportTask typeId = typeSerializer.e(generator, typeSerializer.d(d71.START_ARRAY, this));
+      ImportTask typeId = typeSerializer.e(generator, typeSerializer.d(JsonToken.START_ARRAY, this));
       ArrayList items = this.items;
       int size = items.size();
       int i = 0;

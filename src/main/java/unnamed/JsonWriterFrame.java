@@ -8,7 +8,7 @@ public final class JsonWriterFrame extends JsonState
 	{
 		parent = jsonreadcontext;
 		context = jsonparserbase;
-		this.type = type;
+		this.kind = type;
 		this.line = line;
 		this.column = column;
 		index = -1;
@@ -23,7 +23,7 @@ public final class JsonWriterFrame extends JsonState
 	{
 		int next = index + 1;
 		index = next;
-		if(type != 0 && next > 0)
+		if(kind != 0 && next > 0)
 			return true;
 		return false;
 	}
@@ -94,7 +94,7 @@ public final class JsonWriterFrame extends JsonState
 			childNoisyContext = context;
 			return pooled = new JsonWriterFrame(this, childNoisyContext != null ? childNoisyContext.createChild() : null, 2, line, column);
 		}
-		child.type = 2;
+		child.kind = 2;
 		child.index = -1;
 		child.line = line;
 		child.column = column;
@@ -119,7 +119,7 @@ public final class JsonWriterFrame extends JsonState
 			childNoisyContext = context;
 			return pooled = new JsonWriterFrame(this, childNoisyContext != null ? childNoisyContext.createChild() : null, 1, line, column);
 		}
-		child.type = 1;
+		child.kind = 1;
 		child.index = -1;
 		child.line = line;
 		child.column = column;

@@ -25,7 +25,7 @@ public final class LayoutInflaterSetup
         } else {
             from.getFactory2();
         }
-        ((StateRegistry) baseAppCompatActivity.savedStateController.registry).consumeRestoredState("androidx:appcompat");
+        ((StateRegistry) baseAppCompatActivity.registry).consumeRestoredState("androidx:appcompat");
         delegate.onCreate();
     }
 }

@@ -17,7 +17,7 @@ public final class LongNumericValue extends NumericValue2 {
 
     @Override
     public void serialize(JsonGenerator gen, BindingSpec provider) {
-        gen.F(value);
+        gen.writeNumber(value);
     }
 
     @Override

@@ -20,18 +20,18 @@ public final class NumberSerializer extends cp1 {
     // Double: 0, Integer: 1, Long: otherwise
 
     @Override
-    public final void f(Object value, f51 jgen, ka2 provider)
+    public final void f(Object value, JsonGenerator jgen, BindingSpec provider)
     {
         switch (kind) {
-            case 0:       jgen.C((Double) value); break;
-            case 1:       jgen.E((Integer) value); break;
-            default:      jgen.F((Long) value); break;
+            case 0:       jgen.writeNumber((Double) value); break;
+            case 1:       jgen.writeNumber((Integer) value); break;
+            default:      jgen.writeNumber((Long) value); break;
         }
     }
 
     @Override // Type info
-    public void g(Object value, f51 g,
-            ka2 provider, ku2 typeSer)
+    public void g(Object value, JsonGenerator g,
+            BindingSpec provider, TypeSerializerBase typeSer)
     {
         switch (kind) {
         case 0:
@@ -43,9 +43,9 @@ public final class NumberSerializer extends cp1 {
                 f(value, g, provider);
             } else {
                 // NaN and infinite values are written with type information
-                b53 typeIdDef = typeSer.e(g,
-                        typeSer.d(d71.VALUE_NUMBER_FLOAT, value));
-                g.C(v);
+                ImportTask typeIdDef = typeSer.e(g,
+                        typeSer.d(JsonToken.VALUE_NUMBER_FLOAT, value));
+                g.writeNumber(v);
                 typeSer.f(g, typeIdDef);
             }
             break;

@@ -107,7 +107,7 @@ public final class ObjectArraySerializer extends ArrayJsonSerializer {
       if(values.length == 1) {
          Boolean unwrap = this.unwrapSingle;
          if(unwrap == null) {
-            SerializationOption feature = SerializationOption.WRITE_SINGLE_ELEM_ARRAYS_UNWRAPPED;
+            SerializationFeature feature = SerializationFeature.WRITE_SINGLE_ELEM_ARRAYS_UNWRAPPED;
             if(provider.config.isEnabled(feature)) {
                this.s(values, generator, provider);
                return;
@@ -120,9 +120,9 @@ public final class ObjectArraySerializer extends ArrayJsonSerializer {
          }
       }
 
-      generator.T(values);
+      generator.writeStartArray(values);
       this.s(values, generator, provider);
-      generator.x();
+      generator.writeEndArray();
    }
 
    @Override

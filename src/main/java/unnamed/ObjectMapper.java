@@ -133,7 +133,7 @@ public class ObjectMapper
                 yt2 rootType = typeFactory.j(b61.class);
                 x80 cfg = deserializationConfig;
                 cfg.getClass();
-                d71 t = p.l;
+                JsonToken t = p.l;
                 if (t == null) {
                     t = p.g0();
                     if (t == null) {
@@ -146,28 +146,28 @@ public class ObjectMapper
                 Object result;
                 // A null token uses the deserializer's null value. END_ARRAY or END_OBJECT as the
                 // first token gives a null result.
-                if (t == d71.VALUE_NULL) {
+                if (t == JsonToken.VALUE_NULL) {
                     result = findRootDeserializer(ctx, rootType).b(ctx);
-                } else if (t != d71.END_ARRAY && t != d71.END_OBJECT) {
+                } else if (t != JsonToken.END_ARRAY && t != JsonToken.END_OBJECT) {
                     u41 deser = findRootDeserializer(ctx, rootType);
                     x80 ctxConfig = ctx.q;
                     ctxConfig.getClass();
                     // An unwrapped root must be START_OBJECT, then a field named like the root,
                     // then the value, then END_OBJECT. Any other token or name fails.
-                    if (ctxConfig.o(y80.UNWRAP_ROOT_VALUE)) {
+                    if (ctxConfig.o(DeserializationFeature.UNWRAP_ROOT_VALUE)) {
                         y71 rootNames = ctxConfig.o;
                         rootNames.getClass();
                         String namespaceName = rootNames.a(rootType.q, ctxConfig).j;
-                        d71 trs = p.r();
-                        if (trs != d71.START_OBJECT) {
-                            ctx.W0(d71.START_OBJECT,
+                        JsonToken trs = p.r();
+                        if (trs != JsonToken.START_OBJECT) {
+                            ctx.W0(JsonToken.START_OBJECT,
                                     "Current token not START_OBJECT (needed to unwrap root name %s), but %s",
                                     yv.y(namespaceName), p.r());
                             throw null;
                         }
                         trs = p.g0();
-                        if (trs != d71.FIELD_NAME) {
-                            ctx.W0(d71.FIELD_NAME, "Current token not FIELD_NAME (to contain expected root name %s), but %s",
+                        if (trs != JsonToken.FIELD_NAME) {
+                            ctx.W0(JsonToken.FIELD_NAME, "Current token not FIELD_NAME (to contain expected root name %s), but %s",
                                     yv.y(namespaceName), p.r());
                             throw null;
                         }
@@ -186,8 +186,8 @@ public class ObjectMapper
                         p.g0();
                         result = deser.e(p, ctx);
                         trs = p.g0();
-                        if (trs != d71.END_OBJECT) {
-                            ctx.W0(d71.END_OBJECT,
+                        if (trs != JsonToken.END_OBJECT) {
+                            ctx.W0(JsonToken.END_OBJECT,
                                     "Current token not END_OBJECT (to match wrapper object with root name %s), but %s",
                                     yv.c(namespaceName), p.r());
                             throw null;
@@ -203,8 +203,8 @@ public class ObjectMapper
                 p.p();
 
                 // One more token is read, and any non-null token fails.
-                if (cfg.o(y80.FAIL_ON_TRAILING_TOKENS)) {
-                    d71 trailing = p.g0();
+                if (cfg.o(DeserializationFeature.FAIL_ON_TRAILING_TOKENS)) {
+                    JsonToken trailing = p.g0();
                     if (trailing != null) {
                         String bound = yv.z(rootType != null ? rootType.q : noType);
                         String message = "Trailing token (of type " + trailing + ") found after value (bound as " + bound
@@ -233,7 +233,7 @@ public class ObjectMapper
     public final void b(com.fasterxml.jackson.databind.util.a g, Object value)
     {
         try {
-            ia2 indent = ia2.INDENT_OUTPUT;
+            SerializationFeature indent = SerializationFeature.INDENT_OUTPUT;
             ha2 config = serializationConfig;
             // A printer is added only with INDENT_OUTPUT on and none set. An n70 is copied, so
             // each call gets its own instance.
@@ -245,7 +245,7 @@ public class ObjectMapper
                 }
                 g.j = pp;
             }
-            boolean closeValue = config.n(ia2.CLOSE_CLOSEABLE);
+            boolean closeValue = config.n(SerializationFeature.CLOSE_CLOSEABLE);
             dn injectables = injectableValues;
             q70 provider = serializerProvider;
             // A Closeable is closed after a successful write. On failure, yv.g receives it
@@ -255,7 +255,7 @@ public class ObjectMapper
                 try {
                     provider.getClass();
                     new q70(provider, config, injectables).L0(g, value);
-                    config.n(ia2.FLUSH_AFTER_WRITE_VALUE);
+                    config.n(SerializationFeature.FLUSH_AFTER_WRITE_VALUE);
                 } catch (Exception e) {
                     yv.g(null, cl, e);
                     throw null;
@@ -265,7 +265,7 @@ public class ObjectMapper
             }
             provider.getClass();
             new q70(provider, config, injectables).L0(g, value);
-            config.n(ia2.FLUSH_AFTER_WRITE_VALUE);
+            config.n(SerializationFeature.FLUSH_AFTER_WRITE_VALUE);
         } catch (Throwable w) {
             rethrow(w);
         }

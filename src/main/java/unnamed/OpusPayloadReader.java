@@ -119,7 +119,7 @@ extends OggPayloadReaderBase {
 									setupData.format;
 							}
 							builder = formatReader.buildUpon();
-							MediaMetadata currentMetadata = formatReader.metadata;
+							MediaMetadata currentMetadata = (MediaMetadata) formatReader.metadata;
 							{
 								final MediaMetadata mergedMetadata;
 								{

@@ -3,14 +3,14 @@ package unnamed;
 import java.util.TreeMap;
 
 public final class PackedEnumSet {
-   public static final d71[] cachedValues;
+   public static final JsonToken[] cachedValues;
    public final Object[] slots = new Object[16];
    public PackedEnumSet overflow;
    public long bits;
    public TreeMap extraFields;
 
-   public final PackedEnumSet setEnum(int idx, d71 value) {
-      d71 e = value;
+   public final PackedEnumSet setEnum(int idx, JsonToken value) {
+      JsonToken e = value;
       int index = idx;
       // Slots 0 to 15 each take 4 bits; idx 3 with ordinal 5 ORs in 5 << 12. Bits are only ORed,
       // never cleared, so ordinals must fit in 4 bits.
@@ -54,7 +54,7 @@ public final class PackedEnumSet {
       }
    }
 
-   public final d71 getEnum(int idx) {
+   public final JsonToken getEnum(int idx) {
       long bits = this.bits;
       int shift = idx;
       if (idx > 0) {
@@ -65,8 +65,8 @@ public final class PackedEnumSet {
    }
 
    static {
-      d71[] values = d71.values();
-      cachedValues = new d71[16];
+      JsonToken[] values = JsonToken.values();
+      cachedValues = new JsonToken[16];
       // Entry 0 stays null, so an unset slot reads as null; only ordinals 1 to 15 are cached.
       System.arraycopy(values, 1, PackedEnumSet.cachedValues, 1, Math.min(15, values.length - 1));
    }

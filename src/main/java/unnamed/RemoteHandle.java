@@ -27,7 +27,7 @@ public final class RemoteHandle {
             RemoteInterface otherDelegate = ((RemoteHandle) other).delegate;
             Parcel data = proxy.obtainParcel();
             ParcelWriter.writeRemote(data, otherDelegate);
-            Parcel reply = proxy.transact(data, 17);
+            Parcel reply = proxy.transactForResult(data, 17);
             boolean equal = reply.readInt() != 0;
             reply.recycle();
             return equal;
@@ -43,7 +43,7 @@ public final class RemoteHandle {
         try {
             RemoteProxy proxy = (RemoteProxy) this.delegate;
             Parcel data = proxy.obtainParcel();
-            Parcel reply = proxy.transact(data, 18);
+            Parcel reply = proxy.transactForResult(data, 18);
             int readInt = reply.readInt();
             reply.recycle();
             return readInt;

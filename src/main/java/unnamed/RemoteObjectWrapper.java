@@ -29,7 +29,7 @@ public final class RemoteObjectWrapper {
             ParcelWriter.writeInterface(data, ((RemoteObjectWrapper) object).remote);
             // Transaction 15 sends the other wrapper's interface; the reply is a nonzero int when
             // equal.
-            Parcel reply = proxy.transact(data, 15);
+            Parcel reply = proxy.transactForResult(data, 15);
             boolean result = reply.readInt() != 0;
             reply.recycle();
             return result;
@@ -45,7 +45,7 @@ public final class RemoteObjectWrapper {
             BaseProxy proxy = (RemoteProxy) remote;
             // Transaction 16 returns the remote hash, so it stays consistent with equals only if
             // the remote keeps it so.
-            Parcel reply = proxy.transact(proxy.obtainParcel(), 16);
+            Parcel reply = proxy.transactForResult(proxy.obtainParcel(), 16);
             int result = reply.readInt();
             reply.recycle();
             return result;

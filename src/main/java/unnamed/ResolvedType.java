@@ -246,11 +246,11 @@ public abstract class ResolvedType extends FileUtils implements ItemCallback, Se
 
     @Override
     public final void bindItem(JsonGenerator jsonGenerator, BindingSpec bindingSpec) {
-        jsonGenerator.Y(getRawName());
+        jsonGenerator.writeString(getRawName());
     }
 
     @Override
-    public final void updateItem(JsonGenerator jsonGenerator, BindingSpec bindingSpec, ku2 typeSerializer) {
+    public final void updateItem(JsonGenerator jsonGenerator, BindingSpec bindingSpec, TypeSerializerBase typeSerializer) {
         ImportTask typeId = new ImportTask(JsonToken.VALUE_STRING, this);
         typeSerializer.e(jsonGenerator, typeId);
         bindItem(jsonGenerator, bindingSpec);

@@ -10,7 +10,7 @@ public abstract class ScalarDeserializer
     {
         Class<?> targ = src.rawClass;
 
-        TokenKind t = p.currentToken();
+        JsonToken t = p.currentToken();
         if (t != null) {
             // token ordinals: 7 string, 8 integer, 9 floating point, 10 true, 11 false
             switch (t.ordinal()) {

@@ -83,7 +83,7 @@ public final class ScalarValueSerializer
         switch (variant) {
         case 0: // boolean as number
             // Any value other than Boolean.FALSE, null included, is written as 1.
-            g.E(!Boolean.FALSE.equals(value) ? 1 : 0);
+            g.writeNumber(!Boolean.FALSE.equals(value) ? 1 : 0);
             break;
         case 1: // boolean, Boolean
             // Only Boolean.TRUE writes true, and null writes false.
@@ -97,7 +97,7 @@ public final class ScalarValueSerializer
 
     @Override
     public final void serializeWithType(Object value, JsonGenerator g, BindingSpec ctxt,
-                                        ku2 typeSer)
+                                        TypeSerializerBase typeSer)
     {
         switch (variant) {
         case 0: // boolean as number
@@ -136,6 +136,6 @@ public final class ScalarValueSerializer
                 }
             }
         }
-        g.Y(str);
+        g.writeString(str);
     }
 }

@@ -20,7 +20,7 @@ public final class TileProviderStub extends BaseStub3 implements TileProviderDel
     }
 
     @Override
-    public final boolean dispatchTransaction(int i, Parcel baseCallbacks, Parcel tilera) {
+    public final boolean onTransact(int i, Parcel baseCallbacks, Parcel tilera) {
         // Any other code returns false and is left unhandled.
         if (i != 1)
             return false;
@@ -28,7 +28,7 @@ public final class TileProviderStub extends BaseStub3 implements TileProviderDel
         int x = baseCallbacks.readInt();
         int y = baseCallbacks.readInt();
         int z = baseCallbacks.readInt();
-        ParcelChecks.enforceNoDataAvail(baseCallbacks);
+        ParcelWriter.enforceNoData(baseCallbacks);
         ClientSession tileProviderCache = cache;
         TileCache aggregatedLruCache = cache.getBuffer();
         long key;

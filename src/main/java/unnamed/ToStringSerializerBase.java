@@ -20,7 +20,7 @@ public abstract class ToStringSerializerBase extends com.fasterxml.jackson.datab
     * Under type 2 a value counts as empty when its string form is empty.
     */
    @Override
-   public boolean d(ka2 prov, Object value) {
+   public boolean d(BindingSpec prov, Object value) {
       switch (this.formatType) {
          case 2:
             return this.toStringValue(value).isEmpty();
@@ -30,25 +30,25 @@ public abstract class ToStringSerializerBase extends com.fasterxml.jackson.datab
    }
 
    @Override
-   public void f(Object value, f51 gen, ka2 serializers) {
-      gen.Y(this.toStringValue(value));
+   public void f(Object value, JsonGenerator gen, BindingSpec serializers) {
+      gen.writeString(this.toStringValue(value));
    }
 
    /**
     * Types 1 and 2 wrap the string form in a type id written as VALUE_STRING.
     */
    @Override
-   public void g(Object value, f51 gen, ka2 serializers, ku2 typeSer) {
+   public void g(Object value, JsonGenerator gen, BindingSpec serializers, TypeSerializerBase typeSer) {
       switch (this.formatType) {
          case 1:
-            b53 typeIdDef = typeSer.d(d71.VALUE_STRING, value);
-            b53 ref = typeSer.e(gen, typeIdDef);
+            ImportTask typeIdDef = typeSer.d(JsonToken.VALUE_STRING, value);
+            ImportTask ref = typeSer.e(gen, typeIdDef);
             this.f(value, gen, serializers);
             typeSer.f(gen, ref);
             break;
          case 2:
-            b53 valueTypeIdDef = typeSer.d(d71.VALUE_STRING, value);
-            b53 valueRef = typeSer.e(gen, valueTypeIdDef);
+            ImportTask valueTypeIdDef = typeSer.d(JsonToken.VALUE_STRING, value);
+            ImportTask valueRef = typeSer.e(gen, valueTypeIdDef);
             this.f(value, gen, serializers);
             typeSer.f(gen, valueRef);
             break;

@@ -23,11 +23,11 @@ public final class TreeEmitter extends BaseHandler {
         if (source instanceof JsonObjectNode) {
             LinkedHashMap<String, JsonNode> members = ((JsonObjectNode) source).members;
             members.size();
-            generator.W(this);
+            generator.writeStartObject(this);
             writeEntries(generator, new ObjectStack(7, false), members.entrySet().iterator());
         } else if (source instanceof JsonArrayNode) {
             source.size();
-            generator.T(this);
+            generator.writeStartArray(this);
             writeEntries(generator, new ObjectStack(7, false), ((JsonArrayNode) source).items.iterator());
         } else {
             source.serialize(generator, context);
@@ -43,7 +43,7 @@ public final class TreeEmitter extends BaseHandler {
                 // Object members arrive as entries, so their key is written before the value.
                 if (entry instanceof Map.Entry) {
                     Map.Entry<String, JsonNode> entryMap = (Map.Entry<String, JsonNode>) entry;
-                    generator.A(entryMap.getKey());
+                    generator.writeFieldName(entryMap.getKey());
                     node = entryMap.getValue();
                 } else {
                     node = (JsonNode) entry;
@@ -55,22 +55,22 @@ public final class TreeEmitter extends BaseHandler {
                     LinkedHashMap<String, JsonNode> members = ((JsonObjectNode) node).members;
                     iterator = members.entrySet().iterator();
                     members.size();
-                    generator.W(node);
+                    generator.writeStartObject(node);
                 } else if (node instanceof JsonArrayNode) {
                     stack.push(iterator);
                     iterator = ((JsonArrayNode) node).items.iterator();
                     node.size();
-                    generator.T(node);
+                    generator.writeStartArray(node);
                 } else {
                     node.serialize(generator, this.context);
                 }
             } else {
                 // An exhausted iterator closes exactly one container. Once the outermost closes
                 // with an empty stack, the walk ends.
-                if (generator.r().d()) {
-                    generator.x();
+                if (generator.getOutputContext().inArray()) {
+                    generator.writeEndArray();
                 } else {
-                    generator.y();
+                    generator.writeEndObject();
                 }
                 int count = stack.count;
                 if (count != 0) {

@@ -17,7 +17,7 @@ public abstract class TypeSerializerBase {
      * Maps the inclusion style to a numeric state. Property-based styles also record the property
      * name in context.
      */
-    public final ImportTask createTypeInfo(ValueShape shape, Object value) {
+    public final ImportTask createTypeInfo(JsonToken shape, Object value) {
         ImportTask typeInfo = new ImportTask(shape, value);
         switch (getInclusion()) {
             case EXISTING_PROPERTY:

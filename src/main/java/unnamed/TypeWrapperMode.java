@@ -54,8 +54,8 @@ public class TypeWrapperMode extends ResolvingInterceptor {
             case (0):
                 // Writes the prefix only when the value has a type id and gen.q() is false.
                 // Otherwise it returns null, so writeTypeSuffix writes nothing.
-                if (((ValueShape) inputParams.input).hasTypeId && !gen.q()) {
-                    gen.b0(inputParams);
+                if (((JsonToken) inputParams.input).hasTypeId && !gen.canWriteTypeId()) {
+                    gen.writeTypeStart(inputParams);
                 } else {
                     inputParams = null;
                 }
@@ -74,7 +74,7 @@ public class TypeWrapperMode extends ResolvingInterceptor {
                     importTask = null;
                     return importTask;
                 } else {
-                    gen.c0(importTask);
+                    gen.writeTypeEnd(importTask);
                     return importTask;
                 }
             default:

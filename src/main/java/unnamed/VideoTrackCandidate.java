@@ -38,7 +38,7 @@ public final class VideoTrackCandidate extends SlotItem {
         int adaptiveMask = allowMixed ? 24 : 16;
         int noSelection = 0;
         this.forceMatch = false;
-        TrackFormat format = this.definition;
+        MediaFormat2 format = this.definition;
         boolean withinMax = false;
         if (suitable) {
             // A value of -1 means unknown and always passes; a known value must not exceed its

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** The activity's compat delegate, created once per activity. */
+public interface ActivityDelegate {
+    void onCreate();
+}

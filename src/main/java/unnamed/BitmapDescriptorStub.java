@@ -1,0 +1,5 @@
+package unnamed;
+
+public final class BitmapDescriptorStub {
+    public static final int flag = 0;
+}

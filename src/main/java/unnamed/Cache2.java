@@ -1,0 +1,129 @@
+package unnamed;
+
+import android.graphics.Paint;
+
+/**
+ * The paint the gauges draw with, with the short names some callers use: d() turns on smoothing,
+ * e(int) sets the colour, g(int) the style, h(float) the stroke width and i(...) the typeface.
+ */
+public final class Cache2 extends PaintConfig {
+    public final Paint a = paint;
+    public TypefaceResult face;
+
+    public void setAlpha(int alpha) {
+        paint.setAlpha(alpha);
+    }
+
+    public void setTextSize(float size) {
+        paint.setTextSize(size);
+    }
+
+    public void setMode(int style) {
+        setStyle(style);
+    }
+
+    public void setWidth(float width) {
+        setStrokeWidth(width);
+    }
+
+    public void setTypeface(TypefaceResult typeface) {
+        setFontFace(typeface);
+        applyFont();
+    }
+
+    public void setFontFace(TypefaceResult face) {
+        this.face = face;
+    }
+
+    /** Applies the face set last, with fake bold where a bold face came out plain. */
+    public void applyFont() {
+        if (face != null) {
+            paint.setTypeface(face.typeface);
+            paint.setFakeBoldText(face.bold && (face.typeface == null || !face.typeface.isBold()));
+        }
+    }
+
+    public void setColorSpec(ColorSpec spec) {
+        paint.setColor(spec.color);
+    }
+
+    /** Applies a style-set entry, whose index is the colour. */
+    public void applyStyle(IndexedRef style) {
+        paint.setColor(style.index);
+    }
+
+    public void applyDefaults() {
+        apply();
+    }
+
+    public void commit() {
+        apply();
+    }
+
+    public void build() {
+        apply();
+    }
+
+    public void finish() {
+        apply();
+    }
+
+    public void prepare() {
+        apply();
+    }
+
+    public void init() {
+        apply();
+    }
+
+    public void setup() {
+        apply();
+    }
+
+    public void b() {
+        apply();
+    }
+
+    public void reset() {
+        paint.reset();
+    }
+
+    public void d() {
+        enableAntiAlias();
+    }
+
+    public void e(int color) {
+        setColor(color);
+    }
+
+    public void g(int style) {
+        setStyle(style);
+    }
+
+    public void h(float width) {
+        setStrokeWidth(width);
+    }
+
+    public void i(TypefaceResult typeface) {
+        setTypeface(typeface);
+    }
+
+    /** Ascent (negative) in x and descent in y at the current text size. */
+    public FontMetrics getMetrics() {
+        Paint.FontMetrics metrics = paint.getFontMetrics();
+        return new FontMetrics(metrics.ascent, metrics.descent);
+    }
+
+    public TextMetrics getFontMetrics() {
+        return new TextMetrics(paint.getFontMetrics());
+    }
+
+    public TextMetrics getTextMetrics() {
+        return getFontMetrics();
+    }
+
+    /** The text cut with an ellipsis to fit maxWidth, and its measured width. */
+    public FittedText fitText(String text, float maxWidth) {
+        return new FittedText(text, paint, maxWidth);
+    }
+}

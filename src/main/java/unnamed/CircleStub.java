@@ -1,0 +1,5 @@
+package unnamed;
+
+public final class CircleStub {
+    public static final int flags = 0;
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public enum InclusionFeature {
+    WRITE_NULL_PROPERTIES;
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+public enum Nulls {
+    SET,
+    SKIP,
+    FAIL,
+    AS_EMPTY,
+    DEFAULT;
+}

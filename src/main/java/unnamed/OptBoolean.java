@@ -1,0 +1,7 @@
+package unnamed;
+
+public enum OptBoolean {
+    TRUE,
+    FALSE,
+    DEFAULT;
+}

@@ -1,0 +1,71 @@
+package unnamed;
+
+import android.app.ActionBar;
+import android.app.Activity;
+import android.os.Bundle;
+
+import java.util.ArrayList;
+
+/**
+ * The activity base under BaseAppCompatActivity: its saved-state registry, the steps run once its
+ * context is available, its back callbacks, its compat delegate and its fragment manager.
+ */
+public abstract class Provider2 extends Activity {
+    public final StateRegistry registry = new StateRegistry();
+    public final ArrayList contextListeners = new ArrayList();
+    public final ArrayList backCallbacks = new ArrayList();
+    public ActivityDelegate delegate;
+    public ym0 fragmentManager;
+
+    public final void addContextListener(Transformer2 listener) {
+        contextListeners.add(listener);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        registry.performRestore(savedInstanceState);
+        for (Object listener : contextListeners) {
+            ((Transformer2) listener).run();
+        }
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        registry.performSave(outState);
+    }
+
+    public final ActivityDelegate getDelegate() {
+        if (delegate == null) {
+            delegate = new ActivityDelegateImpl(this);
+        }
+        return delegate;
+    }
+
+    /** The compat delegate, under the name the saved-state step uses. */
+    public final ActivityDelegate getHost() {
+        return getDelegate();
+    }
+
+    public final Provider2 getBackDispatcher() {
+        return this;
+    }
+
+    /** Registers a back callback bound to the owner's lifecycle. */
+    public final void addCallback(Provider2 owner, ListenerHolder callback) {
+        backCallbacks.add(callback);
+    }
+
+    public final ActionBar getSupportActionBar() {
+        return getActionBar();
+    }
+
+    public final ym0 getSupportFragmentManager() {
+        return fragmentManager;
+    }
+
+    public final ym0 q() {
+        return getSupportFragmentManager();
+    }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public enum zf1 {
+    SORT_PROPERTIES_ALPHABETICALLY;
+}
