@@ -25,7 +25,7 @@ public final class ExtractorFactory implements ValueCallback, Marker
 	}
 
 	@Override
-	public void invoke(Object extractorInput)
+	public void accept2(Object extractorInput)
 	{
 		int kind = this.kind;
 		ExtractorInput input = (ExtractorInput) extractorInput;

@@ -51,7 +51,7 @@ public final class GoogleMapPresenter implements MapPresenter, MapController2, M
             case 5: {
                 LatLngDelegate marker = (LatLngDelegate) tag;
                 try {
-                    RemoteProxy proxy = (MarkerProxy) marker.remote;
+                    BinderProxyBase proxy = (RemoteServiceProxy2) marker.delegate;
                     proxy.transact(proxy.obtainParcel(), 1);
                 } catch (RemoteException e) {
                     SyncHelper.wrapAndThrow(e);
@@ -169,7 +169,7 @@ public final class GoogleMapPresenter implements MapPresenter, MapController2, M
 
                     RemoteObjectWrapper tag;
                     try {
-                        ParcelNumericField native_ = (ParcelNumericField) m.first;
+                        IGoogleMapDelegate native_ = (IGoogleMapDelegate) m.first;
                         Parcel parcel = native_.obtainParcel();
                         ParcelWriter.write(parcel, options);
                         // Transaction 9 returns the new polyline's binder. It is checked for a
@@ -210,7 +210,7 @@ public final class GoogleMapPresenter implements MapPresenter, MapController2, M
 
                     PolygonWrapper tag;
                     try {
-                        ParcelNumericField native_ = (ParcelNumericField) m.first;
+                        IGoogleMapDelegate native_ = (IGoogleMapDelegate) m.first;
                         Parcel parcel = native_.obtainParcel();
                         ParcelWriter.write(parcel, options);
                         Parcel reply = native_.transactForResult(parcel, 10);
@@ -255,7 +255,7 @@ public final class GoogleMapPresenter implements MapPresenter, MapController2, M
 
                     RemoteHandle handle;
                     try {
-                        ParcelNumericField native_ = (ParcelNumericField) m.first;
+                        IGoogleMapDelegate native_ = (IGoogleMapDelegate) m.first;
                         Parcel parcel = native_.obtainParcel();
                         ParcelWriter.write(parcel, options);
                         Parcel reply = native_.transactForResult(parcel, 35);
@@ -332,10 +332,10 @@ public final class GoogleMapPresenter implements MapPresenter, MapController2, M
         GoogleMapV2View mapView = this.mapView;
         if (mapView != null) {
             MapAttributeSet delegate = mapView.mapDelegate;
-            AttachedFragmentRef ref = (AttachedFragmentRef) delegate.ref;
+            AttachedFragmentRef ref = (AttachedFragmentRef) delegate.state;
             if (ref != null) {
                 try {
-                    RemoteProxy proxy = (MapViewProxy) ref.viewDelegate;
+                    BinderProxyBase proxy = (BinderServiceProxy) ref.proxy;
                     proxy.transact(proxy.obtainParcel(), 5);
                 } catch (RemoteException e) {
                     SyncHelper.wrapAndThrow(e);
@@ -366,10 +366,10 @@ public final class GoogleMapPresenter implements MapPresenter, MapController2, M
     @Override
     public void onPause() {
         MapAttributeSet delegate = mapView.mapDelegate;
-        AttachedFragmentRef ref = (AttachedFragmentRef) delegate.ref;
+        AttachedFragmentRef ref = (AttachedFragmentRef) delegate.state;
         if (ref != null) {
             try {
-                RemoteProxy proxy = (MapViewProxy) ref.viewDelegate;
+                BinderProxyBase proxy = (BinderServiceProxy) ref.proxy;
                 proxy.transact(proxy.obtainParcel(), 4);
                 return;
             } catch (RemoteException e) {
@@ -393,7 +393,7 @@ public final class GoogleMapPresenter implements MapPresenter, MapController2, M
             MapAttributeSet delegate = mapView.mapDelegate;
             delegate.runWhenCreated(savedInstanceState, new CreateTask(delegate, savedInstanceState));
             // When no delegate is attached after creation, a placeholder is shown in the view.
-            if ((AttachedFragmentRef) delegate.ref == null) {
+            if ((AttachedFragmentRef) delegate.state == null) {
                 MapAttributeSet.showUnavailable(mapView);
             }
         } finally {
@@ -405,7 +405,7 @@ public final class GoogleMapPresenter implements MapPresenter, MapController2, M
         // yet, this presenter is queued in pendingCallbacks to be served later.
         if (Looper.getMainLooper() == Looper.myLooper()) {
             MapAttributeSet delegate = this.mapView.mapDelegate;
-            AttachedFragmentRef ref = (AttachedFragmentRef) delegate.ref;
+            AttachedFragmentRef ref = (AttachedFragmentRef) delegate.state;
             if (ref != null) {
                 ref.requestMap(this);
             } else {
@@ -454,14 +454,14 @@ public final class GoogleMapPresenter implements MapPresenter, MapController2, M
     @Override
     public void onSaveInstanceState(Bundle outState) {
         MapAttributeSet delegate = this.mapView.mapDelegate;
-        AttachedFragmentRef ref = (AttachedFragmentRef) delegate.ref;
+        AttachedFragmentRef ref = (AttachedFragmentRef) delegate.state;
         if (ref != null) {
             try {
                 // outState is copied into a fresh bundle for the map view, and the result is
                 // copied back. A non-zero int in the reply means a bundle follows it.
                 Bundle args = new Bundle();
                 FeatureRegistry.copyBundle(outState, args);
-                RemoteProxy proxy = (MapViewProxy) ref.viewDelegate;
+                BinderProxyBase proxy = (BinderServiceProxy) ref.proxy;
                 Parcel parcel = proxy.obtainParcel();
                 ParcelWriter.write(parcel, args);
                 Parcel reply = proxy.transactForResult(parcel, 7);
@@ -477,7 +477,7 @@ public final class GoogleMapPresenter implements MapPresenter, MapController2, M
         } else {
             // With no attached delegate, any bundle held by the delegate is merged into outState
             // unchanged.
-            Bundle saved = (Bundle) delegate.bundle;
+            Bundle saved = (Bundle) delegate.current;
             if (saved != null) {
                 outState.putAll(saved);
             }
@@ -511,10 +511,10 @@ public final class GoogleMapPresenter implements MapPresenter, MapController2, M
     @Override
     public void onStop() {
         MapAttributeSet delegate = mapView.mapDelegate;
-        AttachedFragmentRef ref = (AttachedFragmentRef) delegate.ref;
+        AttachedFragmentRef ref = (AttachedFragmentRef) delegate.state;
         if (ref != null) {
             try {
-                RemoteProxy proxy = (MapViewProxy) ref.viewDelegate;
+                BinderProxyBase proxy = (BinderServiceProxy) ref.proxy;
                 proxy.transact(proxy.obtainParcel(), 13);
                 return;
             } catch (RemoteException e) {
@@ -551,7 +551,7 @@ public final class GoogleMapPresenter implements MapPresenter, MapController2, M
                 // Visibility is sent as 1 or 0 over transaction 14.
                 int visible = itemCentral.visible ? 1 : 0;
                 try {
-                    RemoteProxy proxy = (MarkerProxy) i.remote;
+                    BinderProxyBase proxy = (RemoteServiceProxy2) i.delegate;
                     Parcel parcel = proxy.obtainParcel();
                     int writerFlags = ParcelWriter.flags;
                     parcel.writeInt(visible);
@@ -565,7 +565,7 @@ public final class GoogleMapPresenter implements MapPresenter, MapController2, M
             // values createOverlay puts in the options.
             case 1: {
                 PolylineOverlay polyline = (PolylineOverlay) item;
-                PolylineDelegate stub = ((RemoteObjectWrapper) tag).remote;
+                PolylineDelegate stub = (PolylineDelegate) ((RemoteObjectWrapper) tag).remote;
                 ArrayList points = IntParser.toLatLngList(polyline.points);
                 try {
                     RemoteProxy proxy = (PolylineProxy) stub;
@@ -664,7 +664,7 @@ public final class GoogleMapPresenter implements MapPresenter, MapController2, M
             } break;
             case 3: {
                 CircleOverlay circle = (CircleOverlay) item;
-                CircleDelegate circleDelegate = ((RemoteHandle) tag).delegate;
+                CircleDelegate circleDelegate = (CircleDelegate) ((RemoteHandle) tag).delegate;
                 LatLng center = IntParser.toLatLng(circle.lat, circle.lon);
                 try {
                     RemoteProxy proxy = (CircleProxy) circleDelegate;
@@ -736,7 +736,7 @@ public final class GoogleMapPresenter implements MapPresenter, MapController2, M
                 i.setPosition(IntParser.toLatLng(eta.lastValue, eta.lastTime));
                 float value = (float) eta.sum;
                 try {
-                    RemoteProxy proxy = (MarkerProxy) i.remote;
+                    BinderProxyBase proxy = (RemoteServiceProxy2) i.delegate;
                     Parcel parcel = proxy.obtainParcel();
                     parcel.writeFloat(value);
                     proxy.transact(parcel, 22);
@@ -754,10 +754,10 @@ public final class GoogleMapPresenter implements MapPresenter, MapController2, M
      */
     @Override
     public void onLowMemory() {
-        AttachedFragmentRef ref = (AttachedFragmentRef) mapView.mapDelegate.ref;
+        AttachedFragmentRef ref = (AttachedFragmentRef) mapView.mapDelegate.state;
         if (ref != null) {
             try {
-                RemoteProxy proxy = (MapViewProxy) ref.viewDelegate;
+                BinderProxyBase proxy = (BinderServiceProxy) ref.proxy;
                 proxy.transact(proxy.obtainParcel(), 6);
             } catch (RemoteException e) {
                 SyncHelper.wrapAndThrow(e);

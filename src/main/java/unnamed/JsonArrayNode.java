@@ -6,7 +6,7 @@ import java.util.Iterator;
 public final class JsonArrayNode extends JsonContainer {
    public final ArrayList items = new ArrayList();
 
-   public JsonArrayNode(AbstractSeparator separator) {
+   public JsonArrayNode(JsonNodeFactory separator) {
       super(separator);
    }
 
@@ -25,7 +25,7 @@ public final class JsonArrayNode extends JsonContainer {
    @Override
    public final void serializeWithType(JsonGenerator generator, BindingSpec bindingspec, TypeSerializerBase typeSerializer) {
       // The type prefix is written before the children and closed with the same id after them.
-      ImportTask typeId = typeSerializer.e(generator, typeSerializer.d(JsonToken.START_ARRAY, this));
+      ImportTask typeId = typeSerializer.writeTypePrefix(generator, typeSerializer.createTypeInfo(JsonToken.START_ARRAY, this));
       ArrayList items = this.items;
       int size = items.size();
       int i = 0;
@@ -34,7 +34,7 @@ public final class JsonArrayNode extends JsonContainer {
          i++;
          ((SerializableValue)item).serialize(generator, bindingspec);
       }
-      typeSerializer.f(generator, typeId);
+      typeSerializer.writeTypeSuffix(generator, typeId);
    }
 
    @Override

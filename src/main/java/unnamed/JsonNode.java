@@ -1,4 +1,7 @@
 package unnamed;
 
-public final class JsonNode {
+/**
+ * Root of the JSON tree types; every tree node is a {@link JsonValue}.
+ */
+public abstract class JsonNode {
 }

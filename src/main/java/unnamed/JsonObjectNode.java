@@ -8,7 +8,7 @@ import java.util.Map;
  * JSON object node. LinkedHashMap keeps insertion order, so fields are iterated and serialized in
  * the order they were put.
  */
-public final class JsonObjectNode extends ContainerNode {
+public final class JsonObjectNode extends JsonContainer {
     public final LinkedHashMap members = new LinkedHashMap();
 
     public JsonObjectNode(JsonNodeFactory factory) {
@@ -33,14 +33,14 @@ public final class JsonObjectNode extends ContainerNode {
     }
 
     @Override
-    public final JsonNode get(int index) {
+    public final JsonValue get(int index) {
         // Object nodes have no positional access, so index lookup always yields null.
         return null;
     }
 
     @Override
-    public final JsonNode get(String fieldName) {
-        return (JsonNode)this.members.get(fieldName);
+    public final JsonValue get(String fieldName) {
+        return (JsonValue)this.members.get(fieldName);
     }
 
     @Override
@@ -67,14 +67,14 @@ public final class JsonObjectNode extends ContainerNode {
      * A null value is stored as NullValue.INSTANCE, so the map never holds null values. Returns
      * the previous value for the name, or null if there was none.
      */
-    public final JsonNode put(String fieldName, JsonNode value) {
+    public final JsonValue put(String fieldName, JsonValue value) {
         if (value == null) {
             JsonNodeFactory factory = this.factory;
             factory.getClass();
             value = NullValue.INSTANCE;
         }
 
-        return (JsonNode)this.members.put(fieldName, value);
+        return (JsonValue)this.members.put(fieldName, value);
     }
 
     @Override
@@ -104,7 +104,7 @@ public final class JsonObjectNode extends ContainerNode {
 
         while(it.hasNext()) {
             Map.Entry entry = (Map.Entry)it.next();
-            JsonNode child = (JsonNode)entry.getValue();
+            JsonValue child = (JsonValue)entry.getValue();
             generator.writeFieldName((String)entry.getKey());
             // Children are serialized with the same provider, so their own filtering still
             // applies.
@@ -137,7 +137,7 @@ public final class JsonObjectNode extends ContainerNode {
 
             while(it.hasNext()) {
                 Map.Entry entry = (Map.Entry)it.next();
-                JsonNode child = (JsonNode)entry.getValue();
+                JsonValue child = (JsonValue)entry.getValue();
                 gen.writeFieldName((String)entry.getKey());
                 child.serialize(gen, serializers);
             }

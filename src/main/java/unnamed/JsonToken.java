@@ -22,7 +22,10 @@ public enum JsonToken {
     public final String text;
     public final int id;
     public final boolean hasTypeId;
-    public final boolean isStructEnd;
+    /** Starts a structure (object or array). */
+    public final boolean n;
+    /** Ends a structure (object or array). */
+    public final boolean o;
     public final boolean isNumeric;
     public final boolean isScalar;
 
@@ -30,7 +33,8 @@ public enum JsonToken {
         this.text = text;
         this.id = id;
         this.hasTypeId = id == 1 || id == 3;
-        this.isStructEnd = id == 2 || id == 4;
+        this.n = hasTypeId;
+        this.o = id == 2 || id == 4;
         this.isNumeric = id == 7 || id == 8;
         this.isScalar = id >= 6;
     }

@@ -22,9 +22,9 @@ public class LatLngDelegate {
             if (false) {
                 throw (RemoteException) null;
             }
-            Parcel obtainAndWriteInterfaceToken = ((MarkerDelegateProxy) delegate).obtainParcel();
+            Parcel obtainAndWriteInterfaceToken = ((RemoteServiceProxy2) delegate).obtainParcel();
             ParcelWriter.writeLatLng(obtainAndWriteInterfaceToken, position);
-            ((MarkerDelegateProxy) delegate).transact(obtainAndWriteInterfaceToken, 3);
+            ((RemoteServiceProxy2) delegate).transact(obtainAndWriteInterfaceToken, 3);
             return;
         } catch (RemoteException error) {
             SyncHelper.wrapAndThrow(error);
@@ -48,9 +48,9 @@ public class LatLngDelegate {
     	ContextArg delegate = this.delegate;
 
         try {
-            Parcel obtainAndWriteInterfaceToken = ((MarkerDelegateProxy) delegate).obtainParcel();
+            Parcel obtainAndWriteInterfaceToken = ((RemoteServiceProxy2) delegate).obtainParcel();
             ParcelWriter.writeDelegate(obtainAndWriteInterfaceToken, delegateB);
-            obtainAndWriteInterfaceToken = ((MarkerDelegateProxy) delegate).transactForResult(obtainAndWriteInterfaceToken, 16);
+            obtainAndWriteInterfaceToken = ((RemoteServiceProxy2) delegate).transactForResult(obtainAndWriteInterfaceToken, 16);
             if (obtainAndWriteInterfaceToken.readInt() != 0) {
                 result = true;
             }
@@ -72,8 +72,8 @@ public class LatLngDelegate {
         int i = 0;
         ContextArg delegate = this.delegate;
         try {
-            Parcel obtainAndWriteInterfaceToken = ((MarkerDelegateProxy) delegate).obtainParcel();
-            obtainAndWriteInterfaceToken = ((MarkerDelegateProxy) delegate).transactForResult(obtainAndWriteInterfaceToken, 17);
+            Parcel obtainAndWriteInterfaceToken = ((RemoteServiceProxy2) delegate).obtainParcel();
+            obtainAndWriteInterfaceToken = ((RemoteServiceProxy2) delegate).transactForResult(obtainAndWriteInterfaceToken, 17);
             int readInt = obtainAndWriteInterfaceToken.readInt();
             obtainAndWriteInterfaceToken.recycle();
             i = readInt;

@@ -171,35 +171,35 @@ public final class MapCallbackStub extends BaseStub3 {
                     // Each call sends a disabled (0) flag to the UI settings delegate
                     DelegateAdapter uiSettings = host.googleMap.getUiSettings();
                     uiSettings.getClass();
-                    BinderProxyBase settingsProxy = (UiSettingsProxy) uiSettings.delegate;
+                    BinderProxyBase settingsProxy = (ServiceBinderClient) uiSettings.delegate;
                     Parcel settingsRequest = settingsProxy.obtainRequest();
                     settingsRequest.writeInt(0);
                     settingsProxy.transactNoReply(settingsRequest, 7);
 
                     uiSettings = host.googleMap.getUiSettings();
                     uiSettings.getClass();
-                    settingsProxy = (UiSettingsProxy) uiSettings.delegate;
+                    settingsProxy = (ServiceBinderClient) uiSettings.delegate;
                     settingsRequest = settingsProxy.obtainRequest();
                     settingsRequest.writeInt(0);
                     settingsProxy.transactNoReply(settingsRequest, 6);
 
                     uiSettings = host.googleMap.getUiSettings();
                     uiSettings.getClass();
-                    settingsProxy = (UiSettingsProxy) uiSettings.delegate;
+                    settingsProxy = (ServiceBinderClient) uiSettings.delegate;
                     settingsRequest = settingsProxy.obtainRequest();
                     settingsRequest.writeInt(0);
                     settingsProxy.transactNoReply(settingsRequest, 2);
 
                     uiSettings = host.googleMap.getUiSettings();
                     uiSettings.getClass();
-                    settingsProxy = (UiSettingsProxy) uiSettings.delegate;
+                    settingsProxy = (ServiceBinderClient) uiSettings.delegate;
                     settingsRequest = settingsProxy.obtainRequest();
                     settingsRequest.writeInt(0);
                     settingsProxy.transactNoReply(settingsRequest, 3);
 
                     uiSettings = host.googleMap.getUiSettings();
                     uiSettings.getClass();
-                    settingsProxy = (UiSettingsProxy) uiSettings.delegate;
+                    settingsProxy = (ServiceBinderClient) uiSettings.delegate;
                     settingsRequest = settingsProxy.obtainRequest();
                     settingsRequest.writeInt(0);
                     settingsProxy.transactNoReply(settingsRequest, 1);

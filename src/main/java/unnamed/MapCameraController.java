@@ -55,7 +55,7 @@ public final class MapCameraController implements MapController, MapCallbacks
 
         // Register both camera listeners with the map's remote delegate
         ResourceHolder2 firstListener = new ResourceHolder2(this);
-        BinderProxyBase mapDelegate = (MapDelegateClient) map.delegate;
+        BinderProxyBase mapDelegate = (IGoogleMapDelegate) map.first;
 
         try
         {
@@ -70,7 +70,7 @@ public final class MapCameraController implements MapController, MapCallbacks
         }
 
         ResourceHolder2 secondListener = new ResourceHolder2(this);
-        BinderProxyBase secondDelegate = (MapDelegateClient) map.delegate;
+        BinderProxyBase secondDelegate = (IGoogleMapDelegate) map.first;
 
         try
         {

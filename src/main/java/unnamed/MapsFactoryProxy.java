@@ -17,22 +17,22 @@ public final class MapsFactoryProxy extends BinderProxyBase {
         super(binder, str, i);
     }
 
-    public final MapViewDelegate newMapViewDelegate(TypeFormatter wrap, GoogleMapOptions googleMapOptions) throws RemoteException {
+    public final BinderServiceProxy newMapViewDelegate(TypeFormatter wrap, GoogleMapOptions googleMapOptions) throws RemoteException {
         Parcel data = obtainRequest();
         ParcelWriter.writeStrongInterface(data, wrap);
         ParcelWriter.writeParcelable(data, googleMapOptions);
         // Codes 3, 4 and 5 select the remote method, so changing one calls a different method.
         Parcel reply = sendRequest(data, 3);
         IBinder binder = reply.readStrongBinder();
-        MapViewDelegate delegate;
+        BinderServiceProxy delegate;
         if (binder == null) {
             // A null binder in the reply yields a null delegate.
             delegate = null;
         } else {
             // An in-process binder is used directly; only a remote binder is wrapped in a proxy.
             IInterface local = binder.queryLocalInterface("com.google.android.gms.maps.internal.IMapViewDelegate");
-            delegate = local instanceof MapViewDelegate ? (MapViewDelegate) local
-                    : new MapViewDelegate(binder, "com.google.android.gms.maps.internal.IMapViewDelegate", 3);
+            delegate = local instanceof BinderServiceProxy ? (BinderServiceProxy) local
+                    : new BinderServiceProxy(binder, "com.google.android.gms.maps.internal.IMapViewDelegate", 3);
         }
         // The reply is recycled only after the binder has been read from it.
         reply.recycle();

@@ -31,7 +31,7 @@ public final class NativeViewAdapter implements TickSource
     @Override
     public final void reset()
     {
-        RingState ringState = (RingState) this.holder.ringState;
+        RingState ringState = (RingState) this.holder.state;
         Bundle args = this.args;
         // This throws NullPointerException when ringState is null, before any transaction starts.
         ringState.getClass();

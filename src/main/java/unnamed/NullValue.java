@@ -1,10 +1,10 @@
 package unnamed;
 
-public final class NullValue extends JsonValue {
+public final class NullValue extends ValueNode {
     /**
      * Shared instance; equals still accepts any NullValue.
      */
-    public static final NullValue instance = new NullValue();
+    public static final NullValue INSTANCE = new NullValue();
 
     @Override
     public final void serialize(JsonGenerator jsonGenerator, BindingSpec bindingSpec) {

@@ -43,10 +43,10 @@ public final class NumberSerializer extends cp1 {
                 f(value, g, provider);
             } else {
                 // NaN and infinite values are written with type information
-                ImportTask typeIdDef = typeSer.e(g,
-                        typeSer.d(JsonToken.VALUE_NUMBER_FLOAT, value));
+                ImportTask typeIdDef = typeSer.writeTypePrefix(g,
+                        typeSer.createTypeInfo(JsonToken.VALUE_NUMBER_FLOAT, value));
                 g.writeNumber(v);
-                typeSer.f(g, typeIdDef);
+                typeSer.writeTypeSuffix(g, typeIdDef);
             }
             break;
 

@@ -1,4 +1,11 @@
 package unnamed;
 
-public abstract class NumericBase {
+/**
+ * A JSON number node.
+ */
+public abstract class NumericBase extends ValueNode {
+    @Override
+    public boolean asBoolean() {
+        return readLong() != 0L;
+    }
 }

@@ -10,7 +10,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * cached per type.
  */
 public class ObjectMapper
-    extends sp1
+    extends JsonNodeCodec
     implements Serializable
 {
 
@@ -121,7 +121,7 @@ public class ObjectMapper
      */
 
     @Override
-    public final b61 a(com.fasterxml.jackson.core.base.b p) {
+    public final JsonValue readNode(com.fasterxml.jackson.core.base.b p) {
         try {
             Class noType = null;
             if (p != null) {
@@ -130,7 +130,7 @@ public class ObjectMapper
                     return null;
                 }
 
-                yt2 rootType = typeFactory.j(b61.class);
+                yt2 rootType = typeFactory.j(JsonValue.class);
                 x80 cfg = deserializationConfig;
                 cfg.getClass();
                 JsonToken t = p.l;
@@ -212,7 +212,7 @@ public class ObjectMapper
                         throw new z21(p, message);
                     }
                 }
-                b61 node = (b61) result;
+                JsonValue node = (JsonValue) result;
                 // A null result is replaced by no1.j, so this path does not return null.
                 if (node == null) {
                     cfg.t.getClass();
@@ -230,7 +230,7 @@ public class ObjectMapper
     }
 
     @Override
-    public final void b(com.fasterxml.jackson.databind.util.a g, Object value)
+    public final void writeNode(com.fasterxml.jackson.databind.util.a g, Object value)
     {
         try {
             SerializationFeature indent = SerializationFeature.INDENT_OUTPUT;

@@ -103,7 +103,7 @@ public final class ParserSequence extends JsonParser
     public final int Q()                               { return current.Q(); }
 
     @Override
-    public final Marker2 R()                                       { return com.valrinia.app.R(); }
+    public final Marker2 R()                                       { return current.R(); }
 
     @Override
     public final Object S()                                         { return current.S();  }
@@ -193,7 +193,7 @@ public final class ParserSequence extends JsonParser
 
 
     @Override
-    public final void j0(dq1 codec) {
+    public final void j0(JsonNodeCodec codec) {
         current.j0(codec);
     }
 

@@ -221,7 +221,7 @@ public final class ProtobufWriter implements up1 {
                   // The context is shared, so it is reset with this field's descriptor and
                   // skipDefault before each value.
                   valueContext.valueWritten = false;
-                  valueContext.objectEncoder = descriptor;
+                  valueContext.fieldDescriptor2 = descriptor;
                   valueContext.nullIgnored = skipDefault;
                   valueEncoder.a(value, valueContext);
                   return;

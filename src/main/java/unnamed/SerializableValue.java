@@ -5,7 +5,7 @@ import java.io.Serializable;
 
 public abstract class SerializableValue extends JsonValue implements Serializable {
 	@Override
-	public abstract void serialize(final OutputGenerator generator, final BindingSpec binding);
+	public abstract void serialize(final JsonGenerator generator, final BindingSpec binding);
 
 	@Override
 	public final String toString() {
@@ -13,7 +13,7 @@ public abstract class SerializableValue extends JsonValue implements Serializabl
 			if (false) {
 				throw (IOException) null;
 			}
-			return JsonStringifier.INSTANCE.write(new SerializableWrapper(this));
+			return JsonStringifier.INSTANCE.write(new TreeEmitter(this));
 		}
 		catch (IOException ex) {
 			DebugLog.report(ex);

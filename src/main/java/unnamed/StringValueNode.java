@@ -97,7 +97,7 @@ public final class StringValueNode extends ValueNode {
      * A null value is written as JSON null, not as an empty string.
      */
     @Override
-    public final void serialize(JsonGenerator jsonGenerator, SerializerProvider provider) {
+    public final void serialize(JsonGenerator jsonGenerator, BindingSpec provider) {
         String str = this.value;
         if (str == null) {
             jsonGenerator.writeNull();

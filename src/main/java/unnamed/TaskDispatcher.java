@@ -241,13 +241,13 @@ public final class TaskDispatcher implements ResultCallback7, ResultCallback, Re
      * array. Kind 16, built in apply2, lands in the default branch.
      */
     @Override
-    public GpmfStream openSource() throws IOException {
-        GpmfStream stream;
+    public CharacteristicHolder open() throws IOException {
+        CharacteristicHolder stream;
         FileStorage2 storage = (FileStorage2) this.primary;
         switch (this.kind) {
             case 14: {
                 InputStream input = (InputStream) this.secondary;
-                stream = new GpmfStream(storage.config);
+                stream = new CharacteristicHolder(storage.config, null);
                 JsonStreamFactory factory = new JsonStreamFactory(null);
                 // The flag passed here is false, while the file and byte-array branches pass true.
                 WriteContext ioContext = factory.createContext(JsonStreamFactory.contentReference(input), false);
@@ -258,7 +258,7 @@ public final class TaskDispatcher implements ResultCallback7, ResultCallback, Re
             }
             case 15: {
                 File file = (File) this.secondary;
-                stream = new GpmfStream(storage.config);
+                stream = new CharacteristicHolder(storage.config, null);
                 JsonStreamFactory factory = new JsonStreamFactory(null);
                 WriteContext ioContext = factory.createContext(JsonStreamFactory.contentReference(file), true);
                 // A missing file throws FileNotFoundException, which is an IOException, out of
@@ -270,7 +270,7 @@ public final class TaskDispatcher implements ResultCallback7, ResultCallback, Re
             }
             default: {
                 byte[] data = (byte[]) this.secondary;
-                stream = new GpmfStream(storage.config);
+                stream = new CharacteristicHolder(storage.config, null);
                 JsonStreamFactory factory = new JsonStreamFactory(null);
                 WriteContext ioContext = factory.createContext(JsonStreamFactory.contentReference(data), true);
                 int length = data.length;

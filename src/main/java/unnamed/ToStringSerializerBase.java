@@ -41,16 +41,16 @@ public abstract class ToStringSerializerBase extends com.fasterxml.jackson.datab
    public void g(Object value, JsonGenerator gen, BindingSpec serializers, TypeSerializerBase typeSer) {
       switch (this.formatType) {
          case 1:
-            ImportTask typeIdDef = typeSer.d(JsonToken.VALUE_STRING, value);
-            ImportTask ref = typeSer.e(gen, typeIdDef);
+            ImportTask typeIdDef = typeSer.createTypeInfo(JsonToken.VALUE_STRING, value);
+            ImportTask ref = typeSer.writeTypePrefix(gen, typeIdDef);
             this.f(value, gen, serializers);
-            typeSer.f(gen, ref);
+            typeSer.writeTypeSuffix(gen, ref);
             break;
          case 2:
-            ImportTask valueTypeIdDef = typeSer.d(JsonToken.VALUE_STRING, value);
-            ImportTask valueRef = typeSer.e(gen, valueTypeIdDef);
+            ImportTask valueTypeIdDef = typeSer.createTypeInfo(JsonToken.VALUE_STRING, value);
+            ImportTask valueRef = typeSer.writeTypePrefix(gen, valueTypeIdDef);
             this.f(value, gen, serializers);
-            typeSer.f(gen, valueRef);
+            typeSer.writeTypeSuffix(gen, valueRef);
             break;
          default:
             super.g(value, gen, serializers, typeSer);

@@ -21,7 +21,7 @@ public final class TreeEmitter extends BaseHandler {
         this.context = context;
         SerializableValue source = this.source;
         if (source instanceof JsonObjectNode) {
-            LinkedHashMap<String, JsonNode> members = ((JsonObjectNode) source).members;
+            LinkedHashMap<String, JsonValue> members = ((JsonObjectNode) source).members;
             members.size();
             generator.writeStartObject(this);
             writeEntries(generator, new ObjectStack(7, false), members.entrySet().iterator());
@@ -39,20 +39,20 @@ public final class TreeEmitter extends BaseHandler {
         while (true) {
             if (iterator.hasNext()) {
                 Object entry = iterator.next();
-                JsonNode node;
+                JsonValue node;
                 // Object members arrive as entries, so their key is written before the value.
                 if (entry instanceof Map.Entry) {
-                    Map.Entry<String, JsonNode> entryMap = (Map.Entry<String, JsonNode>) entry;
+                    Map.Entry<String, JsonValue> entryMap = (Map.Entry<String, JsonValue>) entry;
                     generator.writeFieldName(entryMap.getKey());
                     node = entryMap.getValue();
                 } else {
-                    node = (JsonNode) entry;
+                    node = (JsonValue) entry;
                 }
                 // Entering a container saves the current iterator and descends without recursion,
                 // so deep trees cannot overflow the call stack.
                 if (node instanceof JsonObjectNode) {
                     stack.push(iterator);
-                    LinkedHashMap<String, JsonNode> members = ((JsonObjectNode) node).members;
+                    LinkedHashMap<String, JsonValue> members = ((JsonObjectNode) node).members;
                     iterator = members.entrySet().iterator();
                     members.size();
                     generator.writeStartObject(node);

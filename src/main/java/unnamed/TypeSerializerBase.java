@@ -9,9 +9,9 @@ public abstract class TypeSerializerBase {
 
     public abstract TypeSerializerBase withIdResolver(ConfigProvider config);
 
-    public abstract ImportTask writeTypePrefix(RequestContext context, ImportTask typeInfo);
+    public abstract ImportTask writeTypePrefix(JsonGenerator context, ImportTask typeInfo);
 
-    public abstract ImportTask writeTypeSuffix(RequestContext context, ImportTask typeInfo);
+    public abstract ImportTask writeTypeSuffix(JsonGenerator context, ImportTask typeInfo);
 
     /**
      * Maps the inclusion style to a numeric state. Property-based styles also record the property

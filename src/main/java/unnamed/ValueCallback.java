@@ -4,5 +4,5 @@ package unnamed;
  * Single-method callback that receives one untyped value.
  */
 public interface ValueCallback {
-    void accept(Object obj);
+    void accept2(Object obj);
 }

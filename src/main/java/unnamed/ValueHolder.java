@@ -532,7 +532,7 @@ public class ValueHolder implements ActionModeCallback, StateListener, CharSeque
      */
     public CameraPosition getCameraPosition() {
         try {
-            GoogleMapProxy googleMapProxy = (GoogleMapProxy) this.first;
+            IGoogleMapDelegate googleMapProxy = (IGoogleMapDelegate) this.first;
             Parcel transactForResult = googleMapProxy.transactForResult(googleMapProxy.obtainParcel(), 1);
             CameraPosition cameraPosition = (CameraPosition) ParcelWriter.readParcelable(transactForResult, CameraPosition.CREATOR);
             transactForResult.recycle();
@@ -791,16 +791,16 @@ public class ValueHolder implements ActionModeCallback, StateListener, CharSeque
     public DelegateAdapter getUiSettings() {
         try {
             if (((DelegateAdapter) this.second) == null) {
-                GoogleMapProxy googleMapProxy = (GoogleMapProxy) this.first;
+                IGoogleMapDelegate googleMapProxy = (IGoogleMapDelegate) this.first;
                 Parcel transactForResult = googleMapProxy.transactForResult(googleMapProxy.obtainParcel(), 25);
                 IBinder readStrongBinder = transactForResult.readStrongBinder();
-                LibraryLoader libraryLoader = null;
+                ServiceBinderClient libraryLoader = null;
                 if (readStrongBinder != null) {
                     IInterface queryLocalInterface = readStrongBinder.queryLocalInterface("com.google.android.gms.maps.internal.IUiSettingsDelegate");
-                    if (queryLocalInterface instanceof LibraryLoader) {
-                        libraryLoader = (LibraryLoader) queryLocalInterface;
+                    if (queryLocalInterface instanceof ServiceBinderClient) {
+                        libraryLoader = (ServiceBinderClient) queryLocalInterface;
                     } else {
-                        libraryLoader = new LibraryLoader(readStrongBinder, "com.google.android.gms.maps.internal.IUiSettingsDelegate", 3);
+                        libraryLoader = new ServiceBinderClient(readStrongBinder, "com.google.android.gms.maps.internal.IUiSettingsDelegate", 3);
                     }
                 }
                 transactForResult.recycle();
@@ -885,7 +885,7 @@ public class ValueHolder implements ActionModeCallback, StateListener, CharSeque
      */
     public void addListener(MediaAdapter mediaAdapter, CancelableCallback cancelableCallback) {
         try {
-            GoogleMapProxy googleMapProxy = (GoogleMapProxy) this.first;
+            IGoogleMapDelegate googleMapProxy = (IGoogleMapDelegate) this.first;
             ParcelableOptions parcelableOptions = (ParcelableOptions) mediaAdapter.target;
             CameraListenerStub cameraListenerStub = new CameraListenerStub(cancelableCallback);
             Parcel obtainParcel = googleMapProxy.obtainParcel();
@@ -941,7 +941,7 @@ public class ValueHolder implements ActionModeCallback, StateListener, CharSeque
 
     public void sendOptions(MediaAdapter mediaAdapter) {
         try {
-            GoogleMapProxy googleMapProxy = (GoogleMapProxy) this.first;
+            IGoogleMapDelegate googleMapProxy = (IGoogleMapDelegate) this.first;
             ParcelableOptions parcelableOptions = (ParcelableOptions) mediaAdapter.target;
             Parcel obtainParcel = googleMapProxy.obtainParcel();
             ParcelWriter.writeParcelableOrNull(obtainParcel, parcelableOptions);
@@ -953,7 +953,7 @@ public class ValueHolder implements ActionModeCallback, StateListener, CharSeque
 
     public void setMapType(int i) {
         try {
-            GoogleMapProxy googleMapProxy = (GoogleMapProxy) this.first;
+            IGoogleMapDelegate googleMapProxy = (IGoogleMapDelegate) this.first;
             Parcel obtainParcel = googleMapProxy.obtainParcel();
             obtainParcel.writeInt(i);
             googleMapProxy.transact(obtainParcel, 16);
@@ -1012,7 +1012,7 @@ public class ValueHolder implements ActionModeCallback, StateListener, CharSeque
     public LatLngDelegate createMarker(MarkerOptions2 markerOptions2) {
         MarkerDelegate markerDelegate;
         try {
-            GoogleMapProxy googleMapProxy = (GoogleMapProxy) this.first;
+            IGoogleMapDelegate googleMapProxy = (IGoogleMapDelegate) this.first;
             Parcel obtainParcel = googleMapProxy.obtainParcel();
             ParcelWriter.writeParcelable(obtainParcel, markerOptions2);
             Parcel transactForResult = googleMapProxy.transactForResult(obtainParcel, 11);
@@ -1025,7 +1025,7 @@ public class ValueHolder implements ActionModeCallback, StateListener, CharSeque
                 if (queryLocalInterface instanceof MarkerDelegate) {
                     markerDelegate = (MarkerDelegate) queryLocalInterface;
                 } else {
-                    markerDelegate = new MarkerDelegateProxy(readStrongBinder, "com.google.android.gms.maps.model.internal.IMarkerDelegate", 3);
+                    markerDelegate = new RemoteServiceProxy2(readStrongBinder, "com.google.android.gms.maps.model.internal.IMarkerDelegate", 3);
                 }
             }
             transactForResult.recycle();
@@ -1166,7 +1166,7 @@ public class ValueHolder implements ActionModeCallback, StateListener, CharSeque
 
     public void setTileOverlay(MediaAdapter mediaAdapter) {
         try {
-            GoogleMapProxy googleMapProxy = (GoogleMapProxy) this.first;
+            IGoogleMapDelegate googleMapProxy = (IGoogleMapDelegate) this.first;
             ParcelableOptions parcelableOptions = (ParcelableOptions) mediaAdapter.target;
             Parcel obtainParcel = googleMapProxy.obtainParcel();
             ParcelWriter.writeParcelableOrNull(obtainParcel, parcelableOptions);
