@@ -2,14 +2,14 @@ package unnamed;
 
 public abstract class AbstractScalarDeserializer extends com.fasterxml.jackson.databind.deser.std.s {
 	@Override
-	public Object f(final TokenParser parser, final DeserContext context, final Object o) {
+	public Object f(final JsonParser parser, final DeserializationContext context, final Object o) {
 		context.reportBadMerge(this);
 		return this.e(parser, context);
 	}
 
 	@Override
-	public Object g(final TokenParser parser, final DeserContext context, final TypedValueReader typedReader) {
-		return typedReader.readTyped(parser, context);
+	public Object g(final JsonParser parser, final DeserializationContext context, final ScalarDeserializer typedReader) {
+		return typedReader.readTypedScalar(parser, context);
 	}
 
 	@Override
@@ -23,7 +23,7 @@ public abstract class AbstractScalarDeserializer extends com.fasterxml.jackson.d
 	}
 
 	@Override
-	public final Boolean o(final DeserConfig config) {
+	public final Boolean o(final ObjectMapperConfig config) {
 		return Boolean.FALSE;
 	}
 

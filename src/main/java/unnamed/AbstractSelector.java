@@ -27,7 +27,7 @@ public abstract class AbstractSelector implements Selector {
 	
 	public abstract PropertySettings getFormat();
 	
-	public abstract yt2 getState();
+	public abstract ResolvedType getState();
 	
 	public Class<?>[] getTypes() {
 		return null;

@@ -8,7 +8,7 @@ public final class AccountSettingsPage extends BaseFragment3 {
     public final FileStorage fileStorage2;
     public final AccountActivity activity;
 
-    public AccountSettingsPage(AppContainer appContainer, ViewContext viewContext, AccountActivity accountActivity) {
+    public AccountSettingsPage(AppContainer appContainer, ActivityNavigator viewContext, AccountActivity accountActivity) {
         super(appContainer, viewContext, accountActivity);
         this.fileStorage2 = appContainer.fileStorage;
         this.activity = accountActivity;

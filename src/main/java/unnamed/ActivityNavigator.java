@@ -488,7 +488,7 @@ public final void startActivityThrottled(final SavedState state, final Class act
 				}
 			}
 			pendingFolderPath = null;
-			final AnalyticsTracker tracker = AppContainer.instance.analyticsTracker;
+			final MediaCodecFactory tracker = AppContainer.instance.analyticsTracker;
 			if (tracker != null)
 				tracker.resetState();
 		}

@@ -32,7 +32,7 @@ public final class AlertDialogParams {
     public DialogInterface.OnClickListener positiveListener;
 
     public View listView;
-    public ListAdapterBase listAdapter;
+    public android.widget.ListAdapter listAdapter;
 
     public CharSequence[] items;
     public DialogInterface.OnClickListener itemsListener;

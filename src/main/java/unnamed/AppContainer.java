@@ -36,7 +36,7 @@ public final class AppContainer {
     /** Set once the storage directories exist and the stored data has been loaded. */
     public boolean storageReady;
 
-    public final EventRegistry subscriptions;
+    public final ChannelSubscriptionManager subscriptions;
 
     public final ProfileManager profileManager;
     public final AppSettings settings;
@@ -44,36 +44,36 @@ public final class AppContainer {
     public final Scheduler taskScheduler;
 
     public final ExtractorOutputHolder sessionManager;
-    public final GpsConfig vehicleProfiles;
-    public final GaugeClusterManager gaugeClusters;
-    public final RatingManager ratingManager;
+    public final ProfileCollection vehicleProfiles;
+    public final OverlayStore gaugeClusters;
+    public final ReadState ratingManager;
     public final DeviceStorage deviceStorage;
 
-    public final NativeBridge nativeBridge;
+    public final CrashReportHelper nativeBridge;
 
-    public final ComponentContainer components;
+    public final MediaLoader components;
 
     public final ViewModel typeRegistry;
     public final FileStorage fileStorage;
     public final CacheStore cacheStore;
     public final AssetInstaller assetInstaller;
     public final SubtitleDecoderFactory eventCounter;
-    public final ComponentContainer appComponents;
+    public final MediaLoader appComponents;
     public final LayoutEditor runtimeState;
     public final GpmfStream locationProvider;
     public final NetworkClient networkClient;
-    public final TrackImporter trackImporter;
+    public final LocationTracker trackImporter;
     public final AssetInstaller fallbackAssetInstaller;
 
     public final CameraController cameraController;
     public final UploadController uploadController;
-    public final DownloadStats jobScheduler;
+    public final FileDownloader jobScheduler;
     public final Scheduler taskQueue;
-    public final AnalyticsTracker analyticsTracker;
+    public final MediaCodecFactory analyticsTracker;
     public final LoginManager loginManager;
     public final Pair2 videoRecorder;
-    public final RecorderListener trackRepository;
-    public final FileUtil storageStats;
+    public final TrackController2 trackRepository;
+    public final FileOperations storageStats;
 
     public final Context appContext;
 
@@ -95,7 +95,7 @@ public final class AppContainer {
         //
         // Application environment.
         //
-        EventRegistry registry = new EventRegistry();
+        ChannelSubscriptionManager registry = new ChannelSubscriptionManager();
         registry.owner = this;
         registry.entries = new ArrayList<>();
         registry.keys = new HashSet<>();
@@ -107,15 +107,15 @@ public final class AppContainer {
         settingsAccessor = new ConfigTable(settings);
         taskScheduler = new Scheduler(this, 14);
         sessionManager = new ExtractorOutputHolder(this);
-        vehicleProfiles = new GpsConfig(this);
-        gaugeClusters = new GaugeClusterManager(this);
-        ratingManager = new RatingManager(this);
+        vehicleProfiles = new ProfileCollection(this);
+        gaugeClusters = new OverlayStore(this);
+        ratingManager = new ReadState(this);
         deviceStorage = new DeviceStorage(this);
 
         //
         // Native APIs.
         //
-        nativeBridge = new NativeBridge(this);
+        nativeBridge = new CrashReportHelper(this);
 
         //
         // Components.
@@ -123,18 +123,18 @@ public final class AppContainer {
         appContext = context;
         // components gets its own ConfigTable over the same settings rather than settingsAccessor,
         // so settings must exist before this line.
-        components = new ComponentContainer(context, new ConfigTable(settings));
+        components = new MediaLoader(context, new ConfigTable(settings));
         typeRegistry = new ViewModel(15);
         fileStorage = new FileStorage(context, settingsAccessor);
-        // components.annotations must be an AnnotationRegistry; it feeds cacheStore and the native
+        // components.annotations must be an AnnotationMap; it feeds cacheStore and the native
         // constants set later in this constructor.
-        AnnotationRegistry annotations = (AnnotationRegistry) components.annotations;
+        AnnotationMap annotations = (AnnotationMap) components.annotations;
         cacheStore = new CacheStore(context, fileStorage, annotations);
         // This installer and fallbackAssetInstaller differ only in the last argument;
         // initializeStorage copies the bundled files through fallbackAssetInstaller.
         assetInstaller = new AssetInstaller(context, this, 1);
         eventCounter = new SubtitleDecoderFactory(7);
-        appComponents = new ComponentContainer(context, this);
+        appComponents = new MediaLoader(context, this);
         LayoutEditor editor = new LayoutEditor(0);
         editor.context = context;
         editor.createdCallbacks = new CallbackList();
@@ -154,13 +154,13 @@ public final class AppContainer {
         runtimeState = editor;
         locationProvider = new GpmfStream(context, components);
         networkClient = new NetworkClient(context, this);
-        trackImporter = new TrackImporter(context, this);
+        trackImporter = new LocationTracker(context, this);
         fallbackAssetInstaller = new AssetInstaller(context, this, 0);
         cameraController = new CameraController(context, this);
         uploadController = new UploadController(this);
-        jobScheduler = new DownloadStats(this);
+        jobScheduler = new FileDownloader(this);
         taskQueue = new Scheduler(context, 3);
-        analyticsTracker = new AnalyticsTracker(context);
+        analyticsTracker = new MediaCodecFactory(context);
         loginManager = new LoginManager(context, this);
         // Android 10 (API 29) and newer get VideoRecorder and older versions LegacyVideoRecorder;
         // both go into the same Pair2 field.
@@ -169,14 +169,14 @@ public final class AppContainer {
         } else {
             videoRecorder = new LegacyVideoRecorder(context, this);
         }
-        trackRepository = new RecorderListener(context, this);
-        storageStats = new FileUtil(context);
+        trackRepository = new TrackController2(context, this);
+        storageStats = new FileOperations(context);
 
         Assertions.initFileStorage(fileStorage);
 
         components.mediaScheduler = new Scheduler(this, 28);
 
-        FileStorage2 lf = (FileStorage2)components.jsonStore;
+        JsonStore lf = (JsonStore)components.jsonStore;
         lf.registerSerializer(DeviceInfo.class, new ModelJsonAdapter(2));
         lf.registerDeserializer(DeviceInfo.class, new ConfigTypeAdapter(8));
         lf.registerSerializer(SuccessResponse.class, new ModelJsonAdapter(1));
@@ -228,77 +228,77 @@ public final class AppContainer {
         lf.registerSerializer(ConfigFlag.class, new ModelJsonAdapter(8));
         lf.registerDeserializer(ConfigFlag.class, new ConfigTypeAdapter(17));
         lf.registerDeserializer(TextInfo.class, new ConfigTypeAdapter(14));
-        lf.registerSerializer(ChannelDefinition.class, new ObjectJsonWriter(16));
-        lf.registerDeserializer(ChannelDefinition.class, new TypedReader(25));
+        lf.registerSerializer(DeviceSelector2.class, new ObjectJsonWriter(16));
+        lf.registerDeserializer(DeviceSelector2.class, new TypedReader(25));
         lf.registerSerializer(MediaMetadata.class, new ModelJsonAdapter(16));
-        lf.registerSerializer(FileScanner.class, new ModelJsonAdapter(15));
+        lf.registerSerializer(SessionFragment.class, new ModelJsonAdapter(15));
         lf.registerSerializer(ScanResult2.class, new ModelJsonAdapter(18));
         lf.registerSerializer(SessionFolder.class, new ModelJsonAdapter(17));
         lf.registerSerializer(ChannelData.class, new ModelJsonAdapter(14));
         lf.registerSerializer(LapRecord.class, new ModelJsonAdapter(3));
         lf.registerSerializer(TrackStorage.class, new ModelJsonAdapter(24));
-        lf.registerSerializer(ErrorSource.class, new ModelJsonAdapter(22));
+        lf.registerSerializer(Track2.class, new ModelJsonAdapter(22));
         lf.registerSerializer(Event.class, new ModelJsonAdapter(25));
         lf.registerSerializer(LongBox.class, new ModelJsonAdapter(21));
         lf.registerSerializer(ScheduleEntry.class, new ModelJsonAdapter(23));
-        // The analysis channel defaults further down turn ChannelConfig2 values into JSON through
+        // The analysis channel defaults further down turn DeviceSelector values into JSON through
         // this store, so this serializer must be registered before those defaults are defined.
-        lf.registerSerializer(ChannelConfig2.class, new ObjectJsonWriter(1));
+        lf.registerSerializer(DeviceSelector.class, new ObjectJsonWriter(1));
         lf.registerSerializer(TimestampedLabel.class, new ModelJsonAdapter(20));
         lf.registerDeserializer(MediaMetadata.class, new TrackSummaryParser(false));
-        lf.registerDeserializer(FileScanner.class, new ConfigTypeAdapter(23));
+        lf.registerDeserializer(SessionFragment.class, new ConfigTypeAdapter(23));
         lf.registerDeserializer(ScanResult2.class, new ConfigTypeAdapter(25));
         lf.registerDeserializer(SessionFolder.class, new ConfigTypeAdapter(24));
         lf.registerDeserializer(ChannelData.class, new ConfigTypeAdapter(22));
         lf.registerDeserializer(LapRecord.class, new ConfigTypeAdapter(11));
         lf.registerDeserializer(TrackStorage.class, new JsonReaderAdapter(0));
-        lf.registerDeserializer(ErrorSource.class, new ConfigTypeAdapter(28));
+        lf.registerDeserializer(Track2.class, new ConfigTypeAdapter(28));
         lf.registerDeserializer(Event.class, new JsonReaderAdapter(1));
         lf.registerDeserializer(ExpiringKey.class, new ConfigTypeAdapter(26));
         lf.registerDeserializer(LongBox.class, new ConfigTypeAdapter(27));
         lf.registerDeserializer(ScheduleEntry.class, new ConfigTypeAdapter(29));
-        lf.registerDeserializer(ChannelConfig2.class, new TypedReader(0));
+        lf.registerDeserializer(DeviceSelector.class, new TypedReader(0));
 
         // Copies the channel and device type ids to the native global context.
-        SettingsFactory ob = ((JavaNativeApiFactory)components.nativeFactory).getNativeGlobalContext();
+        GlobalConstSetter ob = ((JavaNativeApiFactory)components.nativeFactory).getNativeGlobalContext();
         // Each channel id name becomes a native constant "channelid.<name>" with the id as its
         // value, and device types become "devicetype.<name>" the same way. HashMap iteration gives
         // no fixed order.
-        for (Map.Entry<Integer, String> ee : ((HashMap<Integer, String>) annotations.annotationTables.get(3)).entrySet()) {
+        for (Map.Entry<Integer, String> ee : ((HashMap<Integer, String>) annotations.table.get(3)).entrySet()) {
             String n = StringUtil.concat("channelid.", ee.getValue());
             ob.setGlobalConstInteger(n, ee.getKey());
         }
-        for (Map.Entry<Integer, String> ee : ((HashMap<Integer, String>) annotations.annotationTables.get(6)).entrySet()) {
+        for (Map.Entry<Integer, String> ee : ((HashMap<Integer, String>) annotations.table.get(6)).entrySet()) {
             String n = StringUtil.concat("devicetype.", ee.getValue());
             ob.setGlobalConstInteger(n, ee.getKey());
         }
 
         Scheduler ap = (Scheduler) components.scheduler;
-        ap.second = new ChannelCache((ComponentContainer)ap.first, true, Scheduler.class.getSimpleName(), false);
+        ap.second = new ChannelCache((MediaLoader)ap.first, true, Scheduler.class.getSimpleName(), false);
         // getJsonStore returns the same components.jsonStore as lf, so this second group registers
         // on the same store as the first.
-        FileStorage2 lf1 = getJsonStore();
+        JsonStore lf1 = getJsonStore();
 
-        lf1.registerSerializer(GaugeSettings.class, new ModelJsonAdapter(13));
+        lf1.registerSerializer(PropertyMap.class, new ModelJsonAdapter(13));
         lf1.registerSerializer(GaugeTemplate.class, new ObjectJsonWriter(24));
         lf1.registerSerializer(ElementSpec.class, new ObjectJsonWriter(27));
-        lf1.registerSerializer(NameValuePair.class, new ObjectJsonWriter(25));
-        lf1.registerSerializer(GaugeCluster.class, new ObjectJsonWriter(26));
-        lf1.registerSerializer(GaugeOverlay.class, new ObjectJsonWriter(22));
-        lf1.registerSerializer(GaugeClusterManager.class, new ObjectJsonWriter(23));
-        lf1.registerSerializer(GaugeClusterConfig.class, new ModelJsonAdapter(5));
-        lf1.registerSerializer(RecentSessions.class, new ModelJsonAdapter(4));
-        lf1.registerSerializer(TransferFile.class, new ObjectJsonWriter(19));
-        lf1.registerSerializer(TransferEntry.class, new ObjectJsonWriter(20));
+        lf1.registerSerializer(Display2.class, new ObjectJsonWriter(25));
+        lf1.registerSerializer(NameValuePair.class, new ObjectJsonWriter(26));
+        lf1.registerSerializer(DashboardLayout.class, new ObjectJsonWriter(22));
+        lf1.registerSerializer(OverlayStore.class, new ObjectJsonWriter(23));
+        lf1.registerSerializer(LegacyGauge.class, new ModelJsonAdapter(5));
+        lf1.registerSerializer(GaugeLayoutBuilder.class, new ModelJsonAdapter(4));
+        lf1.registerSerializer(RecentSessions.class, new ObjectJsonWriter(19));
+        lf1.registerSerializer(TransferFile.class, new ObjectJsonWriter(20));
         lf1.registerSerializer(DownloadQueue.class, new ObjectJsonWriter(17));
-        lf1.registerSerializer(DownloadItem.class, new ObjectJsonWriter(18));
-        lf1.registerSerializer(DeviceSettings.class, new ModelJsonAdapter(12));
+        lf1.registerSerializer(TrackKey.class, new ObjectJsonWriter(18));
+        lf1.registerSerializer(ListHolder.class, new ModelJsonAdapter(12));
         lf1.registerSerializer(DeviceSetting.class, new ModelJsonAdapter(11));
         lf1.registerSerializer(ItemList.class, new ObjectJsonWriter(28));
         lf1.registerSerializer(IndexedRef.class, new ConfigJsonAdapter(1));
         lf1.registerSerializer(ObdChannel.class, new ModelJsonAdapter(26));
         lf1.registerSerializer(VehicleProfile.class, new ModelJsonAdapter(27));
-        lf1.registerSerializer(GpsConfig.class, new ModelJsonAdapter(29));
+        lf1.registerSerializer(ProfileCollection.class, new ModelJsonAdapter(29));
         lf1.registerSerializer(ActivityTypeInfo.class, new ModelJsonAdapter(28));
         lf1.registerSerializer(ChannelModel.class, new ConfigJsonAdapter(0));
         lf1.registerSerializer(AppSettings.class, new ModelJsonAdapter(19));
@@ -309,26 +309,26 @@ public final class AppContainer {
         lf1.registerSerializer(CrashLog.class, new ObjectJsonWriter(15));
         lf1.registerSerializer(SectionModel.class, new ModelJsonAdapter(10));
 
-        lf1.registerDeserializer(GaugeSettings.class, new ConfigTypeAdapter(21));
+        lf1.registerDeserializer(PropertyMap.class, new ConfigTypeAdapter(21));
         lf1.registerDeserializer(GaugeTemplate.class, new ConfigTypeAdapter(2));
         lf1.registerDeserializer(ElementSpec.class, new ConfigTypeAdapter(5));
-        lf1.registerDeserializer(NameValuePair.class, new ConfigTypeAdapter(3));
-        lf1.registerDeserializer(GaugeCluster.class, new ConfigTypeAdapter(4));
-        lf1.registerDeserializer(GaugeOverlay.class, new ConfigTypeAdapter(0));
-        lf1.registerDeserializer(GaugeClusterManager.class, new ConfigTypeAdapter(1));
-        lf1.registerDeserializer(GaugeClusterConfig.class, new ConfigTypeAdapter(13));
-        lf1.registerDeserializer(RecentSessions.class, new ConfigTypeAdapter(12));
-        lf1.registerDeserializer(TransferFile.class, new TypedReader(28));
-        lf1.registerDeserializer(TransferEntry.class, new TypedReader(29));
+        lf1.registerDeserializer(Display2.class, new ConfigTypeAdapter(3));
+        lf1.registerDeserializer(NameValuePair.class, new ConfigTypeAdapter(4));
+        lf1.registerDeserializer(DashboardLayout.class, new ConfigTypeAdapter(0));
+        lf1.registerDeserializer(OverlayStore.class, new ConfigTypeAdapter(1));
+        lf1.registerDeserializer(LegacyGauge.class, new ConfigTypeAdapter(13));
+        lf1.registerDeserializer(GaugeLayoutBuilder.class, new ConfigTypeAdapter(12));
+        lf1.registerDeserializer(RecentSessions.class, new TypedReader(28));
+        lf1.registerDeserializer(TransferFile.class, new TypedReader(29));
         lf1.registerDeserializer(DownloadQueue.class, new TypedReader(26));
-        lf1.registerDeserializer(DownloadItem.class, new TypedReader(27));
-        lf1.registerDeserializer(DeviceSettings.class, new ConfigTypeAdapter(20));
+        lf1.registerDeserializer(TrackKey.class, new TypedReader(27));
+        lf1.registerDeserializer(ListHolder.class, new ConfigTypeAdapter(20));
         lf1.registerDeserializer(DeviceSetting.class, new ConfigTypeAdapter(19));
         lf1.registerDeserializer(ItemList.class, new ConfigTypeAdapter(6));
         lf1.registerDeserializer(IndexedRef.class, new ConfigTypeAdapter(7));
         lf1.registerDeserializer(ObdChannel.class, new JsonReaderAdapter(2));
         lf1.registerDeserializer(VehicleProfile.class, new JsonReaderAdapter(3));
-        lf1.registerDeserializer(GpsConfig.class, new JsonReaderAdapter(5));
+        lf1.registerDeserializer(ProfileCollection.class, new JsonReaderAdapter(5));
         lf1.registerDeserializer(ActivityTypeInfo.class, new JsonReaderAdapter(4));
         lf1.registerDeserializer(ChannelModel.class, new JsonReaderAdapter(6));
         lf1.registerDeserializer(SectionModel.class, new ConfigTypeAdapter(18));
@@ -383,19 +383,19 @@ public final class AppContainer {
         cc.defineBoolean("analysisComparisonEnabled", true);
         cc.defineInt("analysisComparisonScalingNormal", 1);
         cc.defineInt("analysisComparisonScalingPremium", 2);
-        // The default is kept as a JSON string of a ChannelConfig2, made with the serializer
+        // The default is kept as a JSON string of a DeviceSelector, made with the serializer
         // registered above; readers of this key parse it back with the same store.
-        cc.defineString("analysisMapPathChannel", cc.jsonStore.toJson(AppSettings.DEFAULT_MAP_PATH_CHANNEL, ChannelConfig2.class, false));
-        cc.defineString("analysisMapLapMarkersChannel", cc.jsonStore.toJson(AppSettings.DEFAULT_LAP_MARKERS_CHANNEL, ChannelConfig2.class, false));
-        cc.defineString("analysisMapRouteMarkersChannel", cc.jsonStore.toJson(AppSettings.DEFAULT_ROUTE_MARKERS_CHANNEL, ChannelConfig2.class, false));
+        cc.defineString("analysisMapPathChannel", cc.jsonStore.toJson(AppSettings.DEFAULT_MAP_PATH_CHANNEL, DeviceSelector.class, false));
+        cc.defineString("analysisMapLapMarkersChannel", cc.jsonStore.toJson(AppSettings.DEFAULT_LAP_MARKERS_CHANNEL, DeviceSelector.class, false));
+        cc.defineString("analysisMapRouteMarkersChannel", cc.jsonStore.toJson(AppSettings.DEFAULT_ROUTE_MARKERS_CHANNEL, DeviceSelector.class, false));
         cc.defineInt("analysisGraphAxisX", 2);
         cc.defineString("analysisGraphChannels", null);
         cc.defineBoolean("analysisGraphVideoMarkersEnabled", true);
         cc.defineString("analysisOverlayUuid", null);
         cc.defineInt("videoChannelIdForAnalysis", 0);
         cc.defineInt("videoComparisonChannelIdForAnalysis", 0);
-        cc.defineString("analysisXyGraphXAxisChannel", cc.jsonStore.toJson(AppSettings.DEFAULT_XY_X_CHANNEL, ChannelConfig2.class, false));
-        cc.defineString("analysisXyGraphYAxisChannel", cc.jsonStore.toJson(AppSettings.DEFAULT_XY_Y_CHANNEL, ChannelConfig2.class, false));
+        cc.defineString("analysisXyGraphXAxisChannel", cc.jsonStore.toJson(AppSettings.DEFAULT_XY_X_CHANNEL, DeviceSelector.class, false));
+        cc.defineString("analysisXyGraphYAxisChannel", cc.jsonStore.toJson(AppSettings.DEFAULT_XY_Y_CHANNEL, DeviceSelector.class, false));
         cc.defineBoolean("analysisXyGraphXAxisSymmetric", true);
         cc.defineBoolean("analysisXyGraphYAxisSymmetric", false);
         cc.defineBoolean("analysisXyGraphXAxisInverted", false);
@@ -469,7 +469,7 @@ public final class AppContainer {
         // restore the download queue.
         if (mc != null) {
             mc.queue = new DownloadQueue(0);
-            ComponentContainer cq = mc.app.components;
+            MediaLoader cq = mc.app.components;
             mc.scheduler = new Scheduler((Context)cq.context, "m9", true, false);
             mc.callbackQueue = cq.createExecutor();
         }
@@ -496,8 +496,8 @@ public final class AppContainer {
         initializeStorage();
     }
 
-    public final SavedState createSaveState() {
-        SavedState instanceState = new SavedState(new Bundle());
+    public final CoStateBundle createSaveState() {
+        CoStateBundle instanceState = new CoStateBundle(new Bundle());
         return instanceState;
     }
 
@@ -513,7 +513,7 @@ public final class AppContainer {
 
         Context context = appContext;
 
-        StorageRootInfo primary = AnnotationMapBuilder.createStorageDirectories(context);
+        StorageLayout primary = AnnotationMapBuilder.createStorageDirectories(context);
         result.add(primary);
 
         // A removable primary root takes index 0, so the secondary roots start at 1. Example: a
@@ -555,7 +555,7 @@ public final class AppContainer {
                         // Videos go to Movies/ValriNia inside the app's own directory on that
                         // volume.
                         File videoDir = new File(new File(dataDir, Environment.DIRECTORY_MOVIES), "ValriNia");
-                        StorageRootInfo roots = new StorageRootInfo(null, dataDir, cacheDir, null, videoDir, true, rootIndex);
+                        StorageLayout roots = new StorageLayout(null, dataDir, cacheDir, null, videoDir, true, rootIndex);
                         result.add(roots);
                         rootIndex++;
                     }
@@ -566,11 +566,11 @@ public final class AppContainer {
         // On Android 10 and newer the primary raw video folder is always listed; the legacy one is
         // listed only when its setting is present.
         if (Build.VERSION.SDK_INT >= 29) {
-            RawVideoFolder pa = new RawVideoFolder(context, "primaryRawVideoFolder");
+            ExportFolderLister pa = new ExportFolderLister(context, "primaryRawVideoFolder");
             result.add(pa);
             String st = Assertions.getSetting(context, "legacyRawVideoFolder");
             if (st != null) {
-                pa = new RawVideoFolder(context, "legacyRawVideoFolder");
+                pa = new ExportFolderLister(context, "legacyRawVideoFolder");
                 result.add(pa);
             }
         }
@@ -583,11 +583,11 @@ public final class AppContainer {
      */
     public final ArrayList listSources() {
         ArrayList result = new ArrayList(listStorageRoots());
-        ArrayList recorders = trackRepository.getRecorders();
+        ArrayList recorders = trackRepository.copyTasks();
         int size = recorders.size();
         int i = 0;
         while (i < size) {
-            CameraRecord bs = (CameraRecord) recorders.get(i);
+            CameraDevice2 bs = (CameraDevice2) recorders.get(i);
             i++;
             if (bs.isAvailable()) {
                 result.add(new TrackEntry(bs));
@@ -596,8 +596,8 @@ public final class AppContainer {
         return result;
     }
 
-    public final FileStorage2 getJsonStore() {
-        return (FileStorage2)components.jsonStore;
+    public final JsonStore getJsonStore() {
+        return (JsonStore)components.jsonStore;
     }
 
     /**
@@ -633,7 +633,7 @@ public final class AppContainer {
 
         Context context = appContext;
 
-        StorageLocations locations = AnnotationMapBuilder.createStorageDirectories(context);
+        StorageLayout locations = AnnotationMapBuilder.createStorageDirectories(context);
         if (locations.getDirectory(11) != null && locations.getDirectory(11).exists() && locations.getDirectory(11).isDirectory()) {
             // This is set before any loading, so an exception further down still leaves it true
             // and later calls return at once.
@@ -680,7 +680,7 @@ public final class AppContainer {
                 }
             }
 
-            StorageLocations dirs = AnnotationMapBuilder.createStorageDirectories(context);
+            StorageLayout dirs = AnnotationMapBuilder.createStorageDirectories(context);
             File primaryDir = dirs.getDirectory(11);
             File secondaryDir = dirs.getDirectory(12);
             File tertiaryDir = dirs.getDirectory(13);
@@ -698,8 +698,8 @@ public final class AppContainer {
                     if (stream == null) {
                         throw new IOException("file not found '" + assetPath + "'");
                     }
-                    FileStorage2 trackJson = vb.owner.getJsonStore();
-                    ErrorSource track = (ErrorSource) FileStorage2.read(new JsonSource(trackJson, 14, stream), ErrorSource.class);
+                    JsonStore trackJson = vb.owner.getJsonStore();
+                    Track2 track = (Track2) JsonStore.parseOrNull(new TaskDispatcher(trackJson, 14, stream), Track2.class);
                     if (track != null) {
                         // Tracks read from the assets are flagged as bundled before they join the
                         // track list.
@@ -720,7 +720,7 @@ public final class AppContainer {
             TrackStorage trackStorage = (TrackStorage)components.trackStorage;
             File trackFile = new File(configDir, "track_storage.json");
             if (trackFile.exists()) {
-                TrackStorage storedTracks = (TrackStorage) ((FileStorage2) trackStorage.components.jsonStore).readFile(trackFile, TrackStorage.class);
+                TrackStorage storedTracks = (TrackStorage) ((JsonStore) trackStorage.components.jsonStore).readFile(trackFile, TrackStorage.class);
                 // The stored fields replace the defaults only when the file parses; otherwise the
                 // storage keeps what its constructor set.
                 if (storedTracks != null) {
@@ -734,7 +734,7 @@ public final class AppContainer {
             int trackCount = bundledTracks.size();
             int trackIndex = 0;
             while (trackIndex < trackCount) {
-                ErrorSource ei = (ErrorSource) bundledTracks.get(trackIndex);
+                Track2 ei = (Track2) bundledTracks.get(trackIndex);
                 trackIndex++;
                 // Bundled tracks go in only after the stored file is loaded, because that load
                 // replaces trackStorage.tracks; anything added earlier would be dropped with the
@@ -754,25 +754,25 @@ public final class AppContainer {
             Scheduler deviceList = taskScheduler;
             AppContainer deviceOwner = (AppContainer) deviceList.first;
             File deviceDir = AnnotationMapBuilder.createStorageDirectories(deviceOwner.appContext).getDirectory(7);
-            FileStorage2 deviceJson = deviceOwner.getJsonStore();
+            JsonStore deviceJson = deviceOwner.getJsonStore();
             File deviceFile = new File(deviceDir, "device_settings.json");
-            DeviceSettings storedDevices;
+            ListHolder storedDevices;
             if (deviceFile.exists()) {
-                storedDevices = (DeviceSettings) deviceJson.readFile(deviceFile, DeviceSettings.class);
+                storedDevices = (ListHolder) deviceJson.readFile(deviceFile, ListHolder.class);
             } else {
                 storedDevices = null;
             }
-            // A missing or unreadable device file falls back to a new DeviceSettings, so the loop
+            // A missing or unreadable device file falls back to a new ListHolder, so the loop
             // always has a list.
-            ArrayList savedSettings = (storedDevices == null ? new DeviceSettings() : storedDevices).settings;
+            ArrayList savedSettings = (storedDevices == null ? new ListHolder() : storedDevices).settings;
             int settingCount = savedSettings.size();
             int settingIndex = 0;
             while (settingIndex < settingCount) {
                 DeviceSetting setting = (DeviceSetting) savedSettings.get(settingIndex);
                 settingIndex++;
-                ((ArrayList) deviceList.second).add(new ConfiguredDevice(deviceOwner, setting));
+                ((ArrayList) deviceList.second).add(new CameraSpec(deviceOwner, setting));
             }
-            ConfiguredDevice defaultDevice100 = new ConfiguredDevice(deviceOwner);
+            CameraSpec defaultDevice100 = new CameraSpec(deviceOwner);
             DeviceSetting setting100 = defaultDevice100.setting;
             setting100.deviceType = 100;
             defaultDevice100.initialize();
@@ -781,13 +781,13 @@ public final class AppContainer {
             // every storage init.
             setting100.enabled = true;
             deviceList.addDevice(defaultDevice100);
-            ConfiguredDevice defaultDevice400 = new ConfiguredDevice(deviceOwner);
+            CameraSpec defaultDevice400 = new CameraSpec(deviceOwner);
             DeviceSetting setting400 = defaultDevice400.setting;
             setting400.deviceType = 400;
             defaultDevice400.initialize();
             setting400.enabled = false;
             deviceList.addDevice(defaultDevice400);
-            ConfiguredDevice defaultDevice300 = new ConfiguredDevice(deviceOwner);
+            CameraSpec defaultDevice300 = new CameraSpec(deviceOwner);
             DeviceSetting setting300 = defaultDevice300.setting;
             setting300.deviceType = 300;
             defaultDevice300.initialize();
@@ -800,7 +800,7 @@ public final class AppContainer {
                 // The file cache is set only when the directory exists or can be created. The
                 // cached response is cleared whenever the directory path is known.
                 if (httpCacheDir.isDirectory() || httpCacheDir.mkdirs()) {
-                    httpClient.fileCache = new FileCache(httpCacheDir);
+                    httpClient.fileCache = new DiskCache(httpCacheDir);
                 }
                 httpClient.cachedResponse = null;
             }
@@ -810,7 +810,7 @@ public final class AppContainer {
             if (downloads != null) {
                 AppContainer downloadOwner = downloads.app;
                 File queueDir = AnnotationMapBuilder.createStorageDirectories(downloadOwner.appContext).getDirectory(7);
-                FileStorage2 queueJson = downloadOwner.getJsonStore();
+                JsonStore queueJson = downloadOwner.getJsonStore();
                 Locale locale = Locale.US;
                 File queueFile = new File(queueDir, "download_queue_1.json");
                 DownloadQueue queue;
@@ -831,7 +831,7 @@ public final class AppContainer {
                 int itemCount = items.size();
                 int itemIndex = 0;
                 while (itemIndex < itemCount) {
-                    DownloadItem item = (DownloadItem) items.get(itemIndex);
+                    TrackKey item = (TrackKey) items.get(itemIndex);
                     itemIndex++;
                     item.version = 1;
                 }
@@ -839,7 +839,7 @@ public final class AppContainer {
                 // items is the same list as downloads.queue.items, because queue was just assigned
                 // to downloads.queue.
                 for (int i = items.size() - 1; i >= 0; i--) {
-                    DownloadItem item = (DownloadItem) downloads.queue.items.get(i);
+                    TrackKey item = (TrackKey) downloads.queue.items.get(i);
                     int state = item.state;
                     if (state == 2) {
                         item.state = 4;
@@ -850,13 +850,13 @@ public final class AppContainer {
                 }
             }
 
-            GpsConfig profileStore = vehicleProfiles;
+            ProfileCollection profileStore = vehicleProfiles;
             File profileDir = profileStore.directory = AnnotationMapBuilder.createStorageDirectories(profileStore.owner.appContext).getDirectory(7);
 
             File settingsFile = new File(profileDir, "vehicle_profile_storage.json");
             if (settingsFile.exists()) {
-                FileStorage2 lf = (FileStorage2)profileStore.owner.components.jsonStore;
-                GpsConfig storedProfiles = (GpsConfig)lf.readFile(settingsFile, GpsConfig.class);
+                JsonStore lf = (JsonStore)profileStore.owner.components.jsonStore;
+                ProfileCollection storedProfiles = (ProfileCollection)lf.readFile(settingsFile, ProfileCollection.class);
                 if (storedProfiles != null) {
                     profileStore.profiles = storedProfiles.profiles;
                     profileStore.activeId = storedProfiles.activeId;
@@ -874,13 +874,13 @@ public final class AppContainer {
             }
 
             // Gauge clusters: built-in overlays, stored overlays and migration of the older custom configurations.
-            GaugeClusterManager clusters = gaugeClusters;
+            OverlayStore clusters = gaugeClusters;
             AppContainer clusterOwner = clusters.owner;
             clusters.directory = AnnotationMapBuilder.createStorageDirectories(clusterOwner.appContext).getDirectory(7);
-            StringResources strings = clusterOwner.fileStorage;
+            FileStorage strings = clusterOwner.fileStorage;
             float defaultScale = DefaultOverlays.DEFAULT_SCALE;
             ArrayList defaultOverlays = new ArrayList();
-            GaugeOverlay carOverlay = new GaugeOverlay("defaultCar", null, null);
+            DashboardLayout carOverlay = new DashboardLayout("defaultCar", null, null);
             String carName = strings.getString(5002);
             carOverlay.settings.putString("overlayName", carName);
             DefaultOverlays.addPrimaryElements(carOverlay);
@@ -890,7 +890,7 @@ public final class AppContainer {
             DefaultOverlays.addVehicleElements(carOverlay, true, false);
             DefaultOverlays.addTrailingElements(carOverlay, true);
             defaultOverlays.add(carOverlay);
-            GaugeOverlay motorcycleOverlay = new GaugeOverlay("defaultMotorcycle", null, null);
+            DashboardLayout motorcycleOverlay = new DashboardLayout("defaultMotorcycle", null, null);
             String motorcycleName = strings.getString(5003);
             motorcycleOverlay.settings.putString("overlayName", motorcycleName);
             DefaultOverlays.addPrimaryElements(motorcycleOverlay);
@@ -900,7 +900,7 @@ public final class AppContainer {
             DefaultOverlays.addVehicleElements(motorcycleOverlay, false, true);
             DefaultOverlays.addTrailingElements(motorcycleOverlay, true);
             defaultOverlays.add(motorcycleOverlay);
-            GaugeOverlay portraitOverlay = new GaugeOverlay("defaultPortrait", null, null);
+            DashboardLayout portraitOverlay = new DashboardLayout("defaultPortrait", null, null);
             String portraitName = strings.getString(5028);
             portraitOverlay.settings.putString("overlayName", portraitName);
             DefaultOverlays.addPrimaryElements(portraitOverlay);
@@ -912,7 +912,7 @@ public final class AppContainer {
             int overlayCount = defaultOverlays.size();
             int overlayIndex = 0;
             while (overlayIndex < overlayCount) {
-                GaugeOverlay overlay = (GaugeOverlay) defaultOverlays.get(overlayIndex);
+                DashboardLayout overlay = (DashboardLayout) defaultOverlays.get(overlayIndex);
                 overlayIndex++;
                 // overlays and overlaysByUuid are filled together so a uuid lookup finds every
                 // listed overlay.
@@ -924,7 +924,7 @@ public final class AppContainer {
             // from it.
             File clusterFile = new File(clusters.directory, "gauge_cluster_storage.json");
             if (clusterFile.exists()) {
-                GaugeClusterManager storedClusters = (GaugeClusterManager) ((FileStorage2) clusterOwner.components.jsonStore).readFile(clusterFile, GaugeClusterManager.class);
+                OverlayStore storedClusters = (OverlayStore) ((JsonStore) clusterOwner.components.jsonStore).readFile(clusterFile, OverlayStore.class);
                 if (storedClusters != null) {
                     clusters.customOverlays = storedClusters.customOverlays;
                     clusters.overlayOrder = storedClusters.overlayOrder;
@@ -933,12 +933,12 @@ public final class AppContainer {
                     clusters.dirty = false;
                 }
             }
-            FileStorage2 timerJson = clusterOwner.getJsonStore();
+            JsonStore timerJson = clusterOwner.getJsonStore();
             AppSettings timerSettings = clusterOwner.settings;
-            RecentSessions timerConfig = (RecentSessions) timerJson.parse(RecentSessions.class, timerSettings.getString("liveTimerCustomConfig"));
-            GaugeOverlay timerOverlay;
+            GaugeLayoutBuilder timerConfig = (GaugeLayoutBuilder) timerJson.readString(GaugeLayoutBuilder.class, timerSettings.getString("liveTimerCustomConfig"));
+            DashboardLayout timerOverlay;
             if (timerConfig != null) {
-                timerOverlay = timerConfig.toOverlay(true);
+                timerOverlay = timerConfig.buildLayout(true);
                 // The old setting is cleared once converted, so this migration happens only once;
                 // dirty is set below so the new overlay gets saved.
                 timerSettings.putString("liveTimerCustomConfig", null);
@@ -949,12 +949,12 @@ public final class AppContainer {
                 clusters.timerOverlay = timerOverlay;
                 clusters.dirty = true;
             }
-            FileStorage2 gaugesJson = clusterOwner.getJsonStore();
+            JsonStore gaugesJson = clusterOwner.getJsonStore();
             AppSettings gaugesSettings = clusterOwner.settings;
-            RecentSessions gaugesConfig = (RecentSessions) gaugesJson.parse(RecentSessions.class, gaugesSettings.getString("liveGaugesCustomConfig"));
-            GaugeOverlay gaugesOverlay;
+            GaugeLayoutBuilder gaugesConfig = (GaugeLayoutBuilder) gaugesJson.readString(GaugeLayoutBuilder.class, gaugesSettings.getString("liveGaugesCustomConfig"));
+            DashboardLayout gaugesOverlay;
             if (gaugesConfig != null) {
-                gaugesOverlay = gaugesConfig.toOverlay(true);
+                gaugesOverlay = gaugesConfig.buildLayout(true);
                 gaugesSettings.putString("liveGaugesCustomConfig", null);
             } else {
                 gaugesOverlay = null;
@@ -971,29 +971,29 @@ public final class AppContainer {
             while (clusterIndex < clusterCount) {
                 int clusterId = (Integer) clusterIds.get(clusterIndex);
                 clusterIndex++;
-                RecentSessions legacyConfig;
+                GaugeLayoutBuilder legacyConfig;
                 if (clusterId >= 100 && clusterId <= 102) {
                     Locale locale = Locale.US;
                     // The key must equal the "gaugeCluster" + id key defined with the settings
                     // defaults, or the stored configuration is not found and this cluster is not
                     // migrated.
-                    String key = KeyBuilder.build("gaugeCluster", clusterId);
-                    legacyConfig = (RecentSessions) clusterOwner.getJsonStore().parse(RecentSessions.class, clusterOwner.settings.getString(key));
+                    String key = "gaugeCluster" + clusterId;
+                    legacyConfig = (GaugeLayoutBuilder) clusterOwner.getJsonStore().readString(GaugeLayoutBuilder.class, clusterOwner.settings.getString(key));
                 } else {
                     legacyConfig = null;
                 }
                 if (legacyConfig != null) {
                     // Keeps every type 3 item and only the first type 2 item; adds a type 3 item when there is none.
-                    ArrayList items = legacyConfig.items;
+                    ArrayList items = legacyConfig.gauges;
                     ArrayList normalized = new ArrayList();
                     int itemCount = items.size();
                     int itemIndex = 0;
                     boolean hasType3Item = false;
                     boolean hasType2Item = false;
                     while (itemIndex < itemCount) {
-                        GaugeClusterConfig item = (GaugeClusterConfig) items.get(itemIndex);
+                        LegacyGauge item = (LegacyGauge) items.get(itemIndex);
                         itemIndex++;
-                        int type = item.type;
+                        int type = item.gaugeType;
                         if (type == 3) {
                             normalized.add(item);
                             hasType3Item = true;
@@ -1007,19 +1007,19 @@ public final class AppContainer {
                         }
                     }
                     if (!hasType3Item) {
-                        GaugeStyle style = GaugeStyles.DEFAULT;
-                        GaugeClusterConfig item = new GaugeClusterConfig();
-                        item.index = 0;
+                        Position style = Position.DEFAULT;
+                        LegacyGauge item = new LegacyGauge();
+                        item.layoutIndex = 0;
                         item.visible = true;
-                        item.type = 3;
-                        item.channel = new ChannelConfig2(ChannelDefinition.DEFAULT, Integer.MAX_VALUE, 0);
-                        item.showUnit = false;
-                        item.style = style;
-                        item.widthRatio = 0.6F;
-                        item.heightRatio = 0.3F;
-                        item.showTitle = false;
-                        item.inverted = false;
-                        item.color = -16777216;
+                        item.gaugeType = 3;
+                        item.channel = new DeviceSelector(DeviceSelector2.DEFAULT, Integer.MAX_VALUE, 0);
+                        item.valid = false;
+                        item.source = style;
+                        item.scale = 0.6F;
+                        item.alpha = 0.3F;
+                        item.enabled = false;
+                        item.flipHorizontally = false;
+                        item.colorId = -16777216;
                         normalized.add(0, item);
                     }
                     // The list is refilled in place, so legacyConfig keeps the same items list
@@ -1028,9 +1028,9 @@ public final class AppContainer {
                     items.addAll(normalized);
                 }
                 if (legacyConfig != null) {
-                    GaugeOverlay overlay = legacyConfig.toOverlay(false);
-                    GaugeSettings overlaySettings = overlay.settings;
-                    TextCatalog catalog = clusterOwner.cacheStore;
+                    DashboardLayout overlay = legacyConfig.buildLayout(false);
+                    PropertyMap overlaySettings = overlay.settings;
+                    CacheStore catalog = clusterOwner.cacheStore;
                     int nameIndex;
                     if (clusterId >= 100 && clusterId <= 102) {
                         nameIndex = clusterId;
@@ -1041,7 +1041,7 @@ public final class AppContainer {
                     // legacyConfig exists only for ids 100 to 102, so the other branch is not
                     // reached from this loop.
                     nameIndex -= 99;
-                    overlaySettings.putString("overlayName", catalog.texts.getText(18, nameIndex));
+                    overlaySettings.putString("overlayName", catalog.stringSource.lookup(18, nameIndex));
                     clusters.addOverlay(overlay);
                     if (clusterId >= 100 && clusterId <= 102) {
                         AppSettings ownerSettings = clusterOwner.settings;

@@ -84,7 +84,7 @@ public final class ArrayJavaType extends ResolvedType {
 	}
 
 	@Override
-	public final ResolvedType withTypeHandler(ValueHandler handler) {
+	public final ResolvedType withTypeHandler(ContextualDeserializer2 handler) {
 		ResolvedType componentType = this.componentType;
 		if (handler == componentType.valueHandler) {
 			return this;

@@ -54,7 +54,7 @@ public final class AudioTrackCandidate extends SlotItem implements Comparable {
       int matchIndex = Integer.MAX_VALUE;
       int matchScore = 0;
       for(int i = 0; i < languages.size(); ++i) {
-         int score = DefaultOrder.scoreMatch(this.definition, (String)languages.get(i), false);
+         int score = DefaultOrder.score(this.definition, (String)languages.get(i), false);
          if (score > 0) {
             matchIndex = i;
             matchScore = score;
@@ -93,14 +93,14 @@ public final class AudioTrackCandidate extends SlotItem implements Comparable {
       }
 
       this.hasRoleFlag = flag;
-      this.channelScore = DefaultOrder.scoreChannels(format, parameters.s);
-      if (DefaultOrder.parseLocale(selectedLanguage) == null) {
+      this.channelScore = DefaultOrder.roleScore(format, parameters.s);
+      if (DefaultOrder.normalize(selectedLanguage) == null) {
          flag = true;
       } else {
          flag = false;
       }
 
-      this.localeScore = DefaultOrder.scoreMatch(this.definition, selectedLanguage, flag);
+      this.localeScore = DefaultOrder.score(this.definition, selectedLanguage, flag);
       int withinConstraints;
       // Eligible only with some positive signal: a language match, a role or channel score when no
       // preferred languages are set, the default flag, or forced with a locale match. It also
@@ -136,13 +136,13 @@ public final class AudioTrackCandidate extends SlotItem implements Comparable {
       // Criteria in priority order: renderer support, language position (reversed), language
       // score, role, channel score (reversed), default flag, forced flag (reversed once a language
       // matched), locale score.
-      ComparatorFactory chain = ComparatorFactory.START.thenBoolean(this.withinRendererCapabilities, other.withinRendererCapabilities).thenCompare(this.languageIndex, other.languageIndex, reverse).thenInt(this.languageScore, other.languageScore).thenInt(this.roleScore, other.roleScore).thenCompare(this.channelScore, other.channelScore, reverse).thenBoolean(this.isDefaultFlag, other.isDefaultFlag).thenCompare(this.isForcedFlag, other.isForcedFlag, this.languageScore != 0 ? reverse : natural).thenInt(this.localeScore, other.localeScore);
+      ComparatorFactory chain = ComparatorFactory.START.compareBooleans(this.withinRendererCapabilities, other.withinRendererCapabilities).compareObjects(this.languageIndex, other.languageIndex, reverse).compareInts(this.languageScore, other.languageScore).compareInts(this.roleScore, other.roleScore).compareObjects(this.channelScore, other.channelScore, reverse).compareBooleans(this.isDefaultFlag, other.isDefaultFlag).compareObjects(this.isForcedFlag, other.isForcedFlag, this.languageScore != 0 ? reverse : natural).compareInts(this.localeScore, other.localeScore);
       if (this.roleScore == 0) {
          // hasRoleFlag breaks ties only when no role matched.
-         chain = chain.thenBooleanLast(this.hasRoleFlag, other.hasRoleFlag);
+         chain = chain.compareBooleansReversed(this.hasRoleFlag, other.hasRoleFlag);
       }
 
-      return chain.result();
+      return chain.sign();
    }
 
    @Override

@@ -13,7 +13,7 @@ public final class AuthResetPresenter extends PresenterBase
 	public String stateMessage;
 	public final ActivityNavigator state;
 	public ListenerRelease subscription;
-	public boolean emailOnly;
+	public boolean updating;
 	public AuthResetPresenter(final AppContainer app, final ActivityNavigator state, final AuthResetActivity activity) {
 		super(12);
 		this.app = app;
@@ -56,13 +56,16 @@ public final class AuthResetPresenter extends PresenterBase
 		bundle.putString("stateMessage", this.stateMessage);
 		return bundle;
 	}
+	public final void setLoading(final boolean hideKeyboard) {
+		updateViews(hideKeyboard);
+	}
 	public final void updateViews(final boolean startPwd) {
 		final AuthResetActivity activity = this.activity;
 		if (startPwd) {
 			ThemeUtils.hideKeyboard(activity);
 		}
-		activity.progressLayout.setVisibility(((AuthResetPresenter)activity.fragment).emailOnly ? 0 : 8);
-		activity.resetLayout.setVisibility(((AuthResetPresenter)activity.fragment).emailOnly ? 8 : 0);
+		activity.progressLayout.setVisibility(((AuthResetPresenter)activity.fragment).updating ? 0 : 8);
+		activity.resetLayout.setVisibility(((AuthResetPresenter)activity.fragment).updating ? 8 : 0);
 		final String stateMessage = ((AuthResetPresenter)activity.fragment).stateMessage;
 		activity.messageView.setVisibility((stateMessage != null) ? 0 : 8);
 		activity.messageView.setText(stateMessage);

@@ -18,7 +18,7 @@ public class AutoScaleText extends BaseLayer
         autoScale = flag;
         rightAligned = flag1;
         basePadding = 1.0F;
-        textPaint = PaintFactory.create(style.paintSettings);
+        textPaint = PaintFactory.create(style.preferences);
         textSize = 1;
         measureMode = 2;
         shadowAlpha = 3;
@@ -52,8 +52,8 @@ public class AutoScaleText extends BaseLayer
         TypefaceResult fontface = ThemeResources.createTypeface(i);
         textPaint.setFontFace(fontface);
         textPaint.applyFont();
-        textPaint.setColor(style.palette.colorAt(measureMode));
-        jd0 preferences = style.paintSettings;
+        textPaint.setColor(style.styleSet.getColor(measureMode));
+        SubtitleDecoderFactory preferences = style.preferences;
         preferences.getClass();
         // The shadow paint exists only when autoScale is set and 0.4 minus maxScale is above 0.1.
         // Its alpha is that difference times 255; for example 0.3 gives 77.
@@ -61,7 +61,7 @@ public class AutoScaleText extends BaseLayer
         if (autoScale && f > 0.1F)
         {
             shadowPaint = PaintFactory.create(preferences);
-            shadowPaint.setColor(style.palette.colorAt(shadowAlpha));
+            shadowPaint.setColor(style.styleSet.getColor(shadowAlpha));
             shadowPaint.setAlpha(Math.round(f * 255F));
             shadowPaint.setFontFace(fontface);
             shadowPaint.applyFont();
@@ -91,8 +91,8 @@ public class AutoScaleText extends BaseLayer
         ThemeResources style = theme;
         if (cache2 != null)
         {
-            f = style.dimension(10);
-            f = style.density * f;
+            f = style.getDimension(10);
+            f = style.scale * f;
         }
         horizontalInset = f;
         float f1 = cropview.width();
@@ -101,7 +101,7 @@ public class AutoScaleText extends BaseLayer
         // both sides.
         f1 = f1 * f3 - horizontalInset * 2.0F;
 
-        f = Math.min(maxTextWidth * style.density, cropview.height());
+        f = Math.min(maxTextWidth * style.scale, cropview.height());
         cache2 = textPaint;
         Paint paint = cache2.paint;
         Paint paint1 = cache2.paint;        
@@ -116,10 +116,10 @@ public class AutoScaleText extends BaseLayer
         {
             // When shrinking, the size stays capped by maxTextWidth and never goes below
             // minTextScale times density.
-            f = Math.min(maxTextWidth * style.density, (f1 / f2) * paint1.getTextSize());
+            f = Math.min(maxTextWidth * style.scale, (f1 / f2) * paint1.getTextSize());
             f1 = minTextScale;
-            if (f < f1 * style.density)
-                f = f1 * style.density;
+            if (f < f1 * style.scale)
+                f = f1 * style.scale;
             cache2.setTextSize(f);
             textWidth = paint1.measureText(displayText);
             fallbackWidth = paint1.measureText(sampleText);
@@ -198,7 +198,7 @@ public class AutoScaleText extends BaseLayer
                 typedholder.translate(-f4 - f / 2.0F, 0.0F);
             }
             // The shadow is drawn first, so the main text ends up on top.
-            if (shadowPaint != null && theme.dimension(10) > 0.0F)
+            if (shadowPaint != null && theme.getDimension(10) > 0.0F)
                 typedholder.drawText(s, f4, textY, shadowPaint);
             typedholder.drawText(s, f4, textY, textPaint);
             if (mirrored)

@@ -33,7 +33,7 @@ public final class AxisRenderer implements GraphRenderable {
     this.bounds = new CropRect();
 
     // The trailing space separates the prefix from the lap name in drawLabels.
-    unitPrefix = config.unitFormat.getText(45) + " ";
+    unitPrefix = config.unitFormat.formatInt(45) + " ";
 
     // Cache the measurements used to place the labels
     labelOffset = config.getScaledDimension(405);
@@ -259,7 +259,7 @@ public final class AxisRenderer implements GraphRenderable {
     final int minorUnit =
         UnitConversions.lookupCode(chart.axisChannel);
     final int minorUnitVal =
-        ((UnitSetting) config.unitFormat.units).resolve(minorUnit);
+        ((Decimals) config.unitFormat.values).resolve(minorUnit);
     final double minorPerMajor =
         UnitConversions.getUnitFactor(minorUnitVal);
     final double pixelsPerNode = scaler.valueSpan;
@@ -314,7 +314,7 @@ public final class AxisRenderer implements GraphRenderable {
     // Determine the number of digits to use for the label text, so that values in the current
     // scale do not appear simply as zero.
     final double minorFactor = UnitConversions.fromUnit(1.0,
-        ((UnitSetting) config.unitFormat.units).resolve(
+        ((Decimals) config.unitFormat.values).resolve(
             UnitConversions.lookupCode(chart.axisChannel)));
     int numDigits = 0;
     // Adds one decimal for each factor of 10 the step lies below one unit, at most 3. A unit

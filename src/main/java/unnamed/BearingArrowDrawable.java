@@ -90,11 +90,11 @@ public final class BearingArrowDrawable
         super.layout(cropRect);
         ThemeResources theme = this.theme;
         // Stroke width is 3.2 × density.
-        float f = theme.density * 3.2f;
+        float f = theme.scale * 3.2f;
         this.strokePaint.setStrokeWidth(f);
         CropRect cropRect2 = this.bounds;
-        // Inset on each side by a quarter of the rounded smaller side, times theme.dp(1).
-        float f2 = Math.round(Math.min(cropRect2.height(), cropRect2.width())) * theme.dp(1) * 0.25f;
+        // Inset on each side by a quarter of the rounded smaller side, times theme.getDimension(1).
+        float f2 = Math.round(Math.min(cropRect2.height(), cropRect2.width())) * theme.getDimension(1) * 0.25f;
         this.arrowBounds = new CropRect(cropRect2);
         this.arrowBounds.inset(f2, f2);
     }

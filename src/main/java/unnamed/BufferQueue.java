@@ -25,7 +25,7 @@ public abstract class BufferQueue implements Decoder {
         for (int i = 0; i < 2; ++i) {
             UploadHandler uploadHandler = new UploadHandler(this, 10);
             SubtitleOffsetTrack subtitleOffsetTrack = new SubtitleOffsetTrack();
-            subtitleOffsetTrack.source = uploadHandler;
+            subtitleOffsetTrack.owner = uploadHandler;
             this.freeOutputs.add(subtitleOffsetTrack);
         }
         this.pendingBuffers = new ArrayDeque();
@@ -84,7 +84,7 @@ public abstract class BufferQueue implements Decoder {
             return null;
         }
         while (!this.pendingBuffers.isEmpty()) {
-            LayoutBinder next = (DecoderBuffer)this.pendingBuffers.peek();
+            DecoderBuffer next = (DecoderBuffer)this.pendingBuffers.peek();
             // The queue is in release order, so the first buffer later than positionUs holds back
             // everything behind it, even earlier-timed ones.
             if (next.timeUs > this.positionUs) {
@@ -103,7 +103,7 @@ public abstract class BufferQueue implements Decoder {
             if (this.hasOutput()) {
                 FixedSampleSource output = this.createOutput();
                 SubtitleOffsetTrack subtitleOffsetTrack = (SubtitleOffsetTrack)this.freeOutputs.pollFirst();
-                long timeUs = subtitleOffsetTrack.timeUs = buffer.timeUs;
+                long timeUs = subtitleOffsetTrack.startTime = buffer.timeUs;
                 subtitleOffsetTrack.delegate = output;
                 subtitleOffsetTrack.offsetUs = timeUs;
                 buffer.clear();
@@ -128,11 +128,11 @@ public abstract class BufferQueue implements Decoder {
         this.sequence = 0L;
         this.positionUs = 0L;
         while (!this.pendingBuffers.isEmpty()) {
-            LayoutBinder buffer = (DecoderBuffer)this.pendingBuffers.poll();
+            DecoderBuffer buffer = (DecoderBuffer)this.pendingBuffers.poll();
             buffer.clear();
             this.freeBuffers.add(buffer);
         }
-        LayoutBinder current = this.current;
+        DecoderBuffer current = this.current;
         if (current != null) {
             current.clear();
             this.freeBuffers.add(current);

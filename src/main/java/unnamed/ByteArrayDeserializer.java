@@ -11,9 +11,9 @@ public final class ByteArrayDeserializer extends ContextualArrayDeserializer {
         JsonToken token = parser.currentToken();
         if (token == JsonToken.VALUE_STRING) {
             try {
-                return parser.getBinaryValue(context.config.settings.defaultVariant);
+                return parser.getBinaryValue(context.getBase64Variant());
             } catch (ParseFailure | DeserializationExceptions e) {
-                String message = e.getOriginalMessage();
+                String message = e.getRawMessage();
                 if (message.contains("base64")) {
                     context.reportFailure(byte[].class, parser.getText(), message, new Object[0]);
                     throw null;

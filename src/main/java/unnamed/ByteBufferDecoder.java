@@ -57,10 +57,10 @@ public final class ByteBufferDecoder extends BaseDecoder implements PositionedDe
                 if (reset) {
                     sampleReader.reset();
                 }
-                ParsedSubtitle subtitle = sampleReader.readSample(0, limit, bytes);
+                PendingResult subtitle = sampleReader.readSample(0, limit, bytes);
                 long start = sampleBuffer.timeUs;
                 long offset = sampleBuffer.subsampleOffsetUs;
-                subtitleOffsetTrack.timeUs = start;
+                subtitleOffsetTrack.startTime = start;
                 subtitleOffsetTrack.delegate = subtitle;
                 // Long.MAX_VALUE means no subsample offset was set, so the sample time is used
                 // instead.
@@ -68,7 +68,7 @@ public final class ByteBufferDecoder extends BaseDecoder implements PositionedDe
                     offset = start;
                 }
                 subtitleOffsetTrack.offsetUs = offset;
-                subtitleOffsetTrack.skipped = false;
+                subtitleOffsetTrack.running = false;
                 // null means success. A parse failure is returned rather than thrown.
                 return null;
             }

@@ -46,7 +46,7 @@ public final class CallbackAdapter implements FailureListener, TrackCandidateFac
     }
 
     @Override
-    public Object onSuccess(Object response) {
+    public Object apply2(Object response) {
         CancellationSignal signal = (CancellationSignal) this.second;
         RequestContext args = (RequestContext) this.first;
         Context context = args.context;
@@ -172,12 +172,12 @@ public final class CallbackAdapter implements FailureListener, TrackCandidateFac
                         SessionFragment2 fragment = (SessionFragment2) fragments.get(i);
 
                         futures.add(((AppServices) document.services).fragmentLoader
-                                .load(fragment.id, session.id)
+                                .load(fragment.fragmentId, session.id)
                                 .then(new CallbackAdapter(document, sessionPath, fragment, segment, 4))
                                 .onError(new ThrowHelper(18)));
                         // ids is kept parallel to futures, so each result is keyed by its fragment
                         // id.
-                        ids.add(Integer.toString(fragment.id));
+                        ids.add(Integer.toString(fragment.fragmentId));
 
                         i++;
                     }
@@ -202,7 +202,7 @@ public final class CallbackAdapter implements FailureListener, TrackCandidateFac
                 try {
                     // The file is written under the fragment's id before any channel request
                     // starts.
-                    Document.writeFile(folder, sessionFragment.id, "sessionfragment.json", json, false);
+                    Document.writeFile(folder, sessionFragment.fragmentId, "sessionfragment.json", json, false);
                     segment.advance(10240L);
 
                     ArrayList ids = new ArrayList<>();

@@ -43,7 +43,7 @@ public class ChannelSelectFragment extends ResultAwareFragment implements Settin
 			builder.params.cancelable = true;
 			builder.setView(view);
 			builder.setTitle(channelSelectionPresenter.title);
-			builder.apply();
+			builder.setNegativeButton(R.string.alert_cancel_button, null);
 			channelAdapter = new MultiTypeListAdapter(getContext(), channelSelectionPresenter);
 			RecyclerView selectionList = (RecyclerView)view.findViewById(R.id.list);
 			selectionList.setLayoutManager(new LinearLayoutManager());

@@ -137,6 +137,7 @@ public final class CharacteristicHolder implements Delegating {
 
     public void clear() {
         items.clear();
+        format = null;
         if (groups instanceof java.util.Map) {
             ((java.util.Map) groups).clear();
         }

@@ -28,7 +28,7 @@ public class ChoiceDialogFragment extends ResultAwareFragment {
             int okRes = R.string.alert_ok_button;
             ClickDispatcher dispatcher = new ClickDispatcher(this, 4);
             builder.setPositiveButton(okRes, dispatcher);
-            builder.applyParams();
+            builder.setNegativeButton(R.string.alert_cancel_button, null);
             int count = ((SelectionState) mHost).channels.size();
             String[] items = new String[count];
             boolean[] checked = new boolean[count];

@@ -7,16 +7,16 @@ import java.util.Collections;
  * Holds the channel choices and the range for a channel selection, and stores the selection as
  * JSON under "selectedChannels".
  */
-public final class ChoiceViewModel extends StateModel {
+public final class ChoiceViewModel extends PresenterBase {
 
     public final AppContext context;
-    public final ViewContext listener;
+    public final ActivityNavigator listener;
     public final ArrayList channels;
 
     public int rangeStart;
     public int rangeEnd;
 
-    public ChoiceViewModel(AppContext context, ViewContext listener) {
+    public ChoiceViewModel(AppContext context, ActivityNavigator listener) {
         super(12);
         this.context = context;
         this.listener = listener;
@@ -24,10 +24,10 @@ public final class ChoiceViewModel extends StateModel {
     }
 
     @Override
-    public final boolean restoreState(SavedState state, SavedState fallback) {
+    public final boolean restoreState(CoStateBundle state, CoStateBundle fallback) {
         // The selection comes from fallback when one is given, but the list of available channels
         // always comes from state.
-        ChannelModel selection = (ChannelModel) ((FileStorage2) context.components.storage).readString(
+        ChannelModel selection = (ChannelModel) ((JsonStore) context.components.storage).readString(
                 ChannelModel.class, (fallback != null ? fallback : state)
                         .bundle.getString("selectedChannels"));
 
@@ -39,9 +39,9 @@ public final class ChoiceViewModel extends StateModel {
                 int item = (Integer) channels.get(i);
                 // count holds the channel number. An item starts enabled only if the saved
                 // selection contains that number.
-                ChoiceItem item2 = new ChoiceItem();
+                Options item2 = new Options();
                 item2.count = item;
-                item2.label = cache.lookupLabel(item);
+                item2.label = cache.formatTitle(item);
                 item2.enabled = selection.selected.contains(channels.get(i));
                 this.channels.add(item2);
             }
@@ -56,9 +56,9 @@ public final class ChoiceViewModel extends StateModel {
     }
 
     @Override
-    public final SavedState saveState() {
-        SavedState state = context.createSaveState();
-        String content = ((FileStorage2) context.components.storage).
+    public final CoStateBundle saveState() {
+        CoStateBundle state = context.createSaveState();
+        String content = ((JsonStore) context.components.storage).
                 toJson(buildSelection(), ChannelModel.class, false);
         state.putString("selectedChannels", content);
         return state;
@@ -70,7 +70,7 @@ public final class ChoiceViewModel extends StateModel {
     public final ChannelModel buildSelection() {
         ArrayList channels = new ArrayList();
         for (int i = 0, size = this.channels.size(); i < size; i++) {
-            ChoiceItem item = (ChoiceItem) this.channels.get(i);
+            Options item = (Options) this.channels.get(i);
             if (item.enabled) {
                 channels.add(item.count);
             }

@@ -1,4 +1,7 @@
 package unnamed;
 
-public class ClientInfo {
+/**
+ * The client information sent with a log batch.
+ */
+public abstract class ClientInfo {
 }

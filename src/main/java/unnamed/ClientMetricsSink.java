@@ -14,7 +14,7 @@ public final class ClientMetricsSink implements GaugeEditorContract {
     }
 
     @Override
-    public void accept(Object obj, Object encoders) {
+    public void encode(Object obj, Object encoders) {
         // No value passed here can be encoded.
         throw new ClassCastException();
     }

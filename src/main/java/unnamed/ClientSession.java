@@ -52,7 +52,7 @@ public final class ClientSession {
      * Created on first use and reused after that. The method is synchronized, so concurrent
      * callers get one shared instance.
      */
-    public final synchronized CacheBase getBuffer() {
+    public final synchronized SizeCalculator getBuffer() {
         if (this.bufferPool == null) {
             this.bufferPool = new SizeCalculator(524288, 0);
         }

@@ -17,7 +17,7 @@ public final class ClippedSampleStream
     }
 
     @Override
-    public final int readData(CharacteristicHolder formatHolder, DecoderInputBuffer buffer, int readFlags) {
+    public final int readData(CharacteristicHolder formatHolder, DecoderBuffer buffer, int readFlags) {
         ClippingPeriod period = this.upstream;
         // Nothing is read and source is left untouched while the period is empty.
         if (period.isEmpty()) {

@@ -5,7 +5,7 @@ import java.util.Iterator;
 import java.util.LinkedHashMap;
 
 /**
- * Kind 0 iterates the values of a LinkedHashMap in insertion order. Kind 1 walks a GpmfStream.
+ * Kind 0 iterates the values of a LinkedHashMap in insertion order. Kind 1 walks a holder's items.
  */
 public final class CollectionWrapper implements Iterable {
     public final int kind;
@@ -18,7 +18,7 @@ public final class CollectionWrapper implements Iterable {
         this.kind = 0;
     }
 
-    public CollectionWrapper(GpmfStream stream) {
+    public CollectionWrapper(CharacteristicHolder stream) {
         this.kind = 1;
         this.value = stream;
     }
@@ -33,7 +33,7 @@ public final class CollectionWrapper implements Iterable {
                 }
                 return map.values().iterator();
             default:
-                return new GpmfStreamIterator((GpmfStream) this.value);
+                return ((CharacteristicHolder) this.value).items.iterator();
         }
     }
 }

@@ -25,4 +25,12 @@ public interface ConfigProvider extends NamedElement {
    AnnotatedMember getCache();
 
    InclusionSettings getBeanDescription(com.fasterxml.jackson.databind.cfg.a config, Class<?> type);
+
+   default PropertySettings getMetadata() {
+      return getAnnotationIntrospector();
+   }
+
+   default AnnotatedMember getMember() {
+      return getCache();
+   }
 }

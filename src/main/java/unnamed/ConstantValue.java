@@ -10,27 +10,27 @@ public final class ConstantValue extends ComparatorFactory {
     }
 
     @Override
-    public final int getSize() {
+    public final int sign() {
         return this.size;
     }
 
     @Override
-    public final ComparatorFactory withRange(int i, int j) {
+    public final ComparatorFactory compareInts(int i, int j) {
         return this;
     }
 
     @Override
-    public final ComparatorFactory withBounds(Object obj, Object obj2, Comparator comparator) {
+    public final ComparatorFactory compareObjects(Object obj, Object obj2, Comparator comparator) {
         return this;
     }
 
     @Override
-    public final ComparatorFactory withFlags(boolean flag, boolean z2) {
+    public final ComparatorFactory compareBooleans(boolean flag, boolean z2) {
         return this;
     }
 
     @Override
-    public final ComparatorFactory withOptions(boolean flag, boolean z2) {
+    public final ComparatorFactory compareBooleansReversed(boolean flag, boolean z2) {
         return this;
     }
 }

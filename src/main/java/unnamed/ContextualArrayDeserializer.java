@@ -100,7 +100,7 @@ public abstract class ContextualArrayDeserializer extends s implements Contextua
             if (property == null) {
                 vts = new ValueHolder3(null, ctxt.findType(cls.getComponentType()));
             } else {
-                JavaType vt = property.getBaseType();
+                ResolvedType vt = property.getBaseType();
                 vt = vt.getContentType();
                 vts = new ValueHolder3(property.getTypeFactory(), vt);
             }

@@ -19,7 +19,7 @@ public final class CrashReporter implements Thread.UncaughtExceptionHandler {
 
       // A failure while reporting is swallowed so the previous handler still runs.
       try {
-         AppContainer.instance.nativeBridge.reportCrash(thread, throwable);
+         AppContainer.instance.nativeBridge.saveCrashLog(thread, throwable);
       } catch (Exception ignored) {
       }
 

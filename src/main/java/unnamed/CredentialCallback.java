@@ -31,7 +31,7 @@ public final class CredentialCallback implements FailureListener, ValueMapper {
     }
 
     @Override // unnamed.FailureListener
-    public void onError(Exception exc) {
+    public void onFailure(Exception exc) {
         switch (this.kind) {
             case 0:
                 // Fields are cast by position, so the constructor must receive them in exactly
@@ -64,7 +64,7 @@ public final class CredentialCallback implements FailureListener, ValueMapper {
         byte[] data = (byte[]) obj;
         ChannelCache channelCache = (ChannelCache) document.cache;
         try {
-            Document.writeChunk(file, session.sessionId, channelInfo.channelId, data, true);
+            Document.writeChunk(file, session.fragmentId, channelInfo.channelId, data, true);
             // The size is counted only after the write succeeded.
             bufferSegment.add(channelInfo.size);
             return channelCache.complete(Boolean.TRUE);

@@ -322,7 +322,7 @@ public final class DelegateAdapter implements ChildAccessor, ChangeCallback, Reg
         // Without a start leg or tracker.f, analysis opens with a null request. A missing end leg
         // gives an end index of Integer.MAX_VALUE.
         if (start != null) {
-            ErrorSource errorSource = (ErrorSource) transferManager.tracker.f;
+            Track2 errorSource = (Track2) transferManager.tracker.f;
             if (errorSource != null) {
                 int startIndex = errorSource.indexOf(start.position);
                 int endIndex = end != null ? errorSource.indexOf(end.position) : Integer.MAX_VALUE;

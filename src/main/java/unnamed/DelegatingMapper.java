@@ -36,7 +36,7 @@ public abstract class DelegatingMapper extends ValueConverter {
     }
 
     @Override
-    public final ValueConverter withProperty(PropertyRef beanProperty) {
+    public final ValueConverter withProperty(ConfigProvider beanProperty) {
         ValueConverter valueConverterDefaultReplace = this.delegate.withProperty(beanProperty);
         if (valueConverterDefaultReplace != this.delegate) {
             return wrap(valueConverterDefaultReplace);
@@ -84,7 +84,7 @@ public abstract class DelegatingMapper extends ValueConverter {
     }
 
     @Override
-    public final ZoneType getType() {
+    public final ResolvedType getType() {
         return this.delegate.getType();
     }
 
@@ -94,7 +94,7 @@ public abstract class DelegatingMapper extends ValueConverter {
     }
 
     @Override
-    public final DeserializerBase getSerializer() {
+    public final ContextualDeserializer2 getSerializer() {
         return this.delegate.getSerializer();
     }
 

@@ -1,4 +1,7 @@
 package unnamed;
 
-public final class ElementCallback {
+/**
+ * Is told of the elements a dashboard builds.
+ */
+public interface ElementCallback {
 }

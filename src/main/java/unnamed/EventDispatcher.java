@@ -5,13 +5,13 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 public final class EventDispatcher {
 	public final CopyOnWriteArrayList listeners;
-	public final int type;
-	public final MediaPeriodKey owner;
+	public final int windowIndex;
+	public final MediaPeriodKey periodId;
 
 	public EventDispatcher(CopyOnWriteArrayList listenerList, int eventType, MediaPeriodKey mediaPeriodId) {
 		listeners = listenerList;
-		type = eventType;
-		owner = mediaPeriodId;
+		windowIndex = eventType;
+		periodId = mediaPeriodId;
 	}
 
 	/**

@@ -70,7 +70,7 @@ public final class ExtractorFactory implements ValueCallback, Marker
 	/**
 	 * All arguments are ignored; only the kind is fixed.
 	 */
-	public ExtractorFactory(Format format, ImageRequest imagerequest, IOErrorInfo ioerrorinfo, IOException ioexception, boolean flag)
+	public ExtractorFactory(MediaFormat2 format, ImageRequest imagerequest, IOErrorInfo ioerrorinfo, IOException ioexception, boolean flag)
 	{
 		kind = 14;
 	}

@@ -12,6 +12,11 @@ public final class FieldDescriptor2 {
         this.properties = properties;
     }
 
+    /** A field with a name and no annotations. */
+    public static FieldDescriptor2 of(String name) {
+        return new FieldDescriptor2(name, java.util.Collections.emptyMap());
+    }
+
     @Override
     public boolean equals(Object o) {
         if (this == o) {

@@ -43,6 +43,10 @@ public final class FormatBuilder {
    public int tileCountVertical;
    public int cryptoType;
    public int auxiliaryTrackType;
+   // sampleMimeType, accessibilityChannel and initializationData as caption readers name them
+   public String mimeType;
+   public int channel;
+   public List initData;
 
    /**
     * Sizes, rates and counts start at -1, and subsampleOffsetUs at Long.MAX_VALUE, so they stay

@@ -1,7 +1,6 @@
 package unnamed;
 
-import com.fasterxml.jackson.annotation.JsonFormat$Feature;
-import com.fasterxml.jackson.annotation.JsonFormat$Shape;
+import com.fasterxml.jackson.annotation.JsonFormat;
 import com.fasterxml.jackson.annotation.OptBoolean;
 
 import java.lang.annotation.Retention;
@@ -19,11 +18,11 @@ public @interface FormatConfig {
 
     String pattern() default "";
 
-    JsonFormat$Shape shape() default JsonFormat$Shape.ANY;
+    JsonFormat.Shape shape() default JsonFormat.Shape.ANY;
 
     String timezone() default "##default";
 
-    JsonFormat$Feature[] with() default {};
+    JsonFormat.Feature[] with() default {};
 
-    JsonFormat$Feature[] without() default {};
+    JsonFormat.Feature[] without() default {};
 }

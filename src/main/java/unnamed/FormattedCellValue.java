@@ -139,9 +139,9 @@ public final class FormattedCellValue extends AutoScaleText {
                         // millisecond format.
                         theDecimalPlaces = Math.max(0, getDecimalPlaces());
                         text = theDecimalPlaces == 0 ? colorScheme.timeFormat.format(date)
-                                : theDecimalPlaces == 1 ? colorScheme.tenthsTimeFormat.format(date)
-                                : theDecimalPlaces == 2 ? colorScheme.hundredthsTimeFormat.format(date)
-                                : colorScheme.millisTimeFormat.format(date);
+                                : theDecimalPlaces == 1 ? colorScheme.timeFormatTenths.format(date)
+                                : theDecimalPlaces == 2 ? colorScheme.timeFormatHundredths.format(date)
+                                : colorScheme.timeFormatMillis.format(date);
                     }
                 } else if (fallbackText==null) {
                     text = "";

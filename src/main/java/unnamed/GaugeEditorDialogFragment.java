@@ -45,7 +45,7 @@ public class GaugeEditorDialogFragment extends ResultAwareFragment implements Re
             builder.setTitle(((GaugeDisplayFragment) this.hostFragment).title);
             // The OK button dispatches through ClickDispatcher with code 1.
             builder.setPositiveButton(R.string.alert_ok_button, new ClickDispatcher(this, 1));
-            builder.configure();
+            builder.setNegativeButton(R.string.alert_cancel_button, null);
             this.adapter = new MultiTypeListAdapter(getContext(), (GaugeDisplayFragment) this.hostFragment);
             RecyclerView list = (RecyclerView) view.findViewById(R.id.list);
             list.setLayoutManager(new LinearLayoutManager());

@@ -25,10 +25,10 @@ public class GaugeTypeDialogFragment extends ResultAwareFragment
         if ((GaugeTypePresenter)hostFragment != null)
         {
             View view = s().getLayoutInflater().inflate(com.valrinia.app.R.layout.fragment_select_gauge_type, null);
-            builder.params.hasCustomView = true;
+            builder.params.cancelable = true;
             builder.setView(view);
             builder.setTitle(((GaugeTypePresenter)hostFragment).title);
-            builder.prepare();
+            builder.setNegativeButton(com.valrinia.app.R.string.alert_cancel_button, null);
             adapter = new MultiTypeListAdapter(u(), (GaugeTypePresenter)hostFragment);
             RecyclerView recyclerview = (RecyclerView)view.findViewById(com.valrinia.app.R.id.list);
             recyclerview.setLayoutManager(new LinearLayoutManager());

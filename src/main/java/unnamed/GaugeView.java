@@ -29,7 +29,7 @@ public final class GaugeView extends BaseLayer implements ChartDrawable {
 		super(context);
 		this.indicator = objectData.createValue(stream, this);
 		this.sweepSize = objectData.channel;
-		this.maxValue = ((Decimals) context.unitFormat.units).unitFor(this.sweepSize);
+		this.maxValue = ((Decimals) context.unitFormat.values).unitFor(this.sweepSize);
 		// Angles are in degrees, with 0 pointing straight up, because the needle path is built
 		// pointing up.
 		this.minAngle = -125.0d;

@@ -153,7 +153,7 @@ public final class GoogleMapPresenter implements MapPresenter, MapController2, M
                     label.tag = m.createMarker(options);
                 } break;
                 case 1: {
-                    PolylineOverlay polyline = (PolylineOverlay) item;
+                    MapPolyline polyline = (MapPolyline) item;
                     ValueHolder m = googleMap;
 
                     StyledPolylineOptions options = new StyledPolylineOptions();
@@ -391,7 +391,7 @@ public final class GoogleMapPresenter implements MapPresenter, MapController2, M
         StrictMode.setThreadPolicy(new StrictMode.ThreadPolicy.Builder(threadPolicy).permitAll().build());
         try {
             MapAttributeSet delegate = mapView.mapDelegate;
-            delegate.runWhenCreated(savedInstanceState, new CreateTask(delegate, savedInstanceState));
+            delegate.runWhenCreated(savedInstanceState, new NativeViewAdapter(mapView.mapDelegate, savedInstanceState));
             // When no delegate is attached after creation, a placeholder is shown in the view.
             if ((AttachedFragmentRef) delegate.state == null) {
                 MapAttributeSet.showUnavailable(mapView);
@@ -564,7 +564,7 @@ public final class GoogleMapPresenter implements MapPresenter, MapController2, M
             // Polyline transactions: points 3, width 5, zIndex 9, color 7. These are the same
             // values createOverlay puts in the options.
             case 1: {
-                PolylineOverlay polyline = (PolylineOverlay) item;
+                MapPolyline polyline = (MapPolyline) item;
                 PolylineDelegate stub = (PolylineDelegate) ((RemoteObjectWrapper) tag).remote;
                 ArrayList points = IntParser.toLatLngList(polyline.points);
                 try {

@@ -29,7 +29,7 @@ public final class GpsStartupStep extends DialogDelegate {
      * step is inactive, it returns without showing the dialog or advancing.
      */
     @Override
-    public final void checkGps() {
+    public final void start() {
         StartupSequence state = startup;
         AppContainer c = state.cache;
         boolean locationRequired = c.taskScheduler.isLocationRequired();

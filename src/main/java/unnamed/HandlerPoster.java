@@ -7,6 +7,7 @@ public final class HandlerPoster {
 
     public final Handler handler;
     public final Session2 callback;
+    public final PlayerCore player;
 
     /**
      * Modes other than 1 keep the given handler as is, even when it is null.
@@ -25,6 +26,7 @@ public final class HandlerPoster {
         }
         this.handler = handler;
         this.callback = callback;
+        this.player = callback != null ? callback.player : null;
     }
 
     public void dispatchUpdate(Delta delta) {

@@ -57,7 +57,7 @@ public final class ImagePickerDialogFragment extends ResultAwareFragment {
          builder.params.cancelable = true;
          builder.setView(view);
          builder.setTitle(((ImagePickerPlugin)this.presenter).titleText);
-         builder.prepare();
+         builder.setNegativeButton(R.string.alert_cancel_button, null);
          builder.setPositiveButton(R.string.alert_ok_button, new ClickDispatcher(this, 2));
          this.imageView = (ImageView)view.findViewById(R.id.image);
          this.progressBar = (ProgressBar)view.findViewById(R.id.progress_bar);

@@ -29,7 +29,7 @@ public final class ImportTask implements ImportSource {
     public int state;
     public Object target;
 
-    public ImportTask(ImportOptions options, Object target) {
+    public ImportTask(ProgressInputStream options, Object target) {
         this.target = target;
         this.files = null;
         this.input = options;
@@ -51,9 +51,9 @@ public final class ImportTask implements ImportSource {
             File trackFile = new File(trackJsonDir, "track_storage.json");
             if (trackFile.isFile() && trackFile.exists()) {
                 // An unreadable or missing file leaves this empty default, so nothing is merged.
-                FileStorage2 tracks = new FileStorage2(3);
+                JsonStore tracks = new JsonStore(3);
                 if (trackFile.exists()) {
-                    trackStorage = (TrackStorage) ((FileStorage2) appContext.components.memoryCache).readFile(trackFile, TrackStorage.class);
+                    trackStorage = (TrackStorage) ((JsonStore) appContext.components.memoryCache).readFile(trackFile, TrackStorage.class);
                     if (trackStorage != null) {
                         tracks = trackStorage.tracks;
                     }
@@ -62,11 +62,11 @@ public final class ImportTask implements ImportSource {
 
                 trackStorage = appContext.getTrackStorage();
                 // Existing tracks are kept; only ones not already present are stored.
-                for (ErrorSource track : (Collection<ErrorSource>) tracks.entries.values()) {
+                for (Track2 track : (Collection<Track2>) tracks.idIndex.values()) {
 
 
                     // Tracks with a valid id are matched by id, the others by name
-                    if ((!ErrorSource.isValidId(track.id) || trackStorage.tracks.get(track.id) == null) && (ErrorSource.isValidId(track.id) || (ErrorSource) trackStorage.tracks.nameIndex.get(track.name) == null)) {
+                    if ((!Track2.isStoredId(track.id) || trackStorage.tracks.get(track.id) == null) && (Track2.isStoredId(track.id) || (Track2) trackStorage.tracks.nameIndex.get(track.name) == null)) {
                         trackStorage.store(track);
                     }
 
@@ -82,14 +82,14 @@ public final class ImportTask implements ImportSource {
                 List profileList = new ArrayList();
                 new HashMap();
                 if (vehicleFile.exists()) {
-                    GpsConfig stor = (GpsConfig) ((FileStorage2) appContext.components.memoryCache).readFile(vehicleFile, GpsConfig.class);
+                    ProfileCollection stor = (ProfileCollection) ((JsonStore) appContext.components.memoryCache).readFile(vehicleFile, ProfileCollection.class);
                     if (stor != null) {
                         profileList = stor.profiles;
                     }
                 }
 
 
-                GpsConfig config = appContext.vehicleProfiles;
+                ProfileCollection config = appContext.vehicleProfiles;
                 Iterator profileIterator = ((List) profileList).iterator();
 
                 while (profileIterator.hasNext()) {
@@ -115,32 +115,32 @@ public final class ImportTask implements ImportSource {
                 new HashMap();
                 new ArrayList();
                 new HashMap();
-                GaugeCluster activeCluster = null;
-                GaugeCluster pendingCluster = null;
+                DashboardLayout activeCluster = null;
+                DashboardLayout pendingCluster = null;
 
                 if (gaugeFile.exists()) {
-                    GaugeClusterManager gaugeClusterManager = (GaugeClusterManager) ((FileStorage2) appContext.components.memoryCache)
-                            .readFile(gaugeFile, GaugeClusterManager.class);
+                    OverlayStore gaugeClusterManager = (OverlayStore) ((JsonStore) appContext.components.memoryCache)
+                            .readFile(gaugeFile, OverlayStore.class);
 
                     if (gaugeClusterManager != null) {
-                        clusterList = gaugeClusterManager.clusters;
+                        clusterList = gaugeClusterManager.overlays;
                         activeCluster = gaugeClusterManager.activeOverlay;
                         pendingCluster = gaugeClusterManager.pendingOverlay;
                     }
                 }
 
 
-                GaugeClusterManager gaugeManager = appContext.gaugeClusters;
+                OverlayStore gaugeManager = appContext.gaugeClusters;
                 Iterator clusterIterator = clusterList.iterator();
 
                 while (clusterIterator.hasNext()) {
                     Object item = clusterIterator.next();
 
-                    GaugeCluster cluster = (GaugeCluster) item;
+                    DashboardLayout cluster = (DashboardLayout) item;
                     String name = cluster.name;
                     // Clusters are matched by name, as profiles are above.
                     if (gaugeManager.findOverlay(name) == null) {
-                        gaugeManager.addOverlay((GaugeCluster) item);
+                        gaugeManager.addOverlay((DashboardLayout) item);
                     }
 
                 }
@@ -281,7 +281,7 @@ public final class ImportTask implements ImportSource {
                             appContext.storageStats.getClass();
 
 
-                            FileUtil.copyFile(file, destination);
+                            java.nio.file.Files.copy(file.toPath(), destination.toPath());
                         } catch (IOException exception) {
                             // A partial copy is removed, and the exception ends the remaining
                             // copies.
@@ -312,7 +312,7 @@ public final class ImportTask implements ImportSource {
      * [a.rcz, b.rcz] returns 2 with only b added, and [x.gpx, a.rcz] returns 2 with both added.
      */
     @Override
-    public int filterEntries(ArrayList list) {
+    public int getState(ArrayList list) {
         Iterator sourceIterator = ((ArrayList) this.files).iterator();
         int result = 1;
 
@@ -345,7 +345,7 @@ public final class ImportTask implements ImportSource {
     }
 
     @Override
-    public void addEntry(FileSourceBase source) {
+    public void addFile(FileSourceBase source) {
         ((ArrayList) this.files).add(source);
     }
 

@@ -184,6 +184,10 @@ public abstract class JsonParser implements Closeable {
         return y();
     }
 
+    public final byte[] getBinaryValue(BinaryVariant variant) {
+        return u(variant);
+    }
+
     public final void setCodec(JsonNodeCodec codec) {
         j0(codec);
     }

@@ -89,9 +89,9 @@ public final class JsonStore {
             result = new ArrayList();
             holder_ = provider.open();
             ValueReader deserializer = holder_.getDeserializer(TransferFile.class);
-            com.fasterxml.jackson.core.base.b jsonParser =
-                    (com.fasterxml.jackson.core.base.b) holder_.parser;
-            NodeCodec codec = jsonParser.x();
+            JsonParser jsonParser =
+                    (JsonParser) holder_.parser;
+            JsonNodeCodec codec = jsonParser.x();
             // The parser must carry a codec before a tree can be read.
             if (codec == null) {
                 throw new IllegalStateException("No ObjectCodec defined for parser, needed for deserialization");
@@ -100,7 +100,7 @@ public final class JsonStore {
             ValueHolder jpc = (root == null) ? null
                     : new ValueHolder(holder_, root);
             if (jpc != null && jpc.first instanceof JsonArrayNode) {
-                for (int i = 0; i < jpc.first.size(); ++i) {
+                for (int i = 0; i < ((JsonValue) jpc.first).size(); ++i) {
                     result.add(deserializer.readValue(jpc.getChild(i)));
                 }
             }
@@ -134,8 +134,8 @@ public final class JsonStore {
         try {
             holder = source.open();
             ValueReader deserializer = holder.getDeserializer(type);
-            com.fasterxml.jackson.core.base.b jsonParser = (com.fasterxml.jackson.core.base.b) holder.parser;
-            NodeCodec codec = jsonParser.x();
+            JsonParser jsonParser = (JsonParser) holder.parser;
+            JsonNodeCodec codec = jsonParser.x();
             if (codec == null) {
                 throw new IllegalStateException("No ObjectCodec defined for parser, needed for deserialization");
             }
@@ -199,6 +199,30 @@ public final class JsonStore {
 
     public Track2 get(long id) {
         return (Track2)this.idIndex.get(id);
+    }
+
+    public Track2 find(long id) {
+        return get(id);
+    }
+
+    public Track2 findById(long id) {
+        return get(id);
+    }
+
+    public Object read(File file_, Class tClass) {
+        return readFile(file_, tClass);
+    }
+
+    public Object read(Class tClass, String json) {
+        return readString(tClass, json);
+    }
+
+    public Object fromJson(Class tClass, String json) {
+        return readString(tClass, json);
+    }
+
+    public Object deserialize(Class tClass, String json) {
+        return readString(tClass, json);
     }
 
     public void remove(Track2 collection) {

@@ -44,7 +44,7 @@ public class JsonStreamFactory implements Serializable
         return new WriteContext(bufferRecycler(), paramIOContext, paramBoolean);
     }
 
-    public final com.fasterxml.jackson.core.base.ParserBase createParser(WriteContext paramWriteContext, InputStream paramInputStream) throws IOException
+    public final JsonParser createParser(WriteContext paramWriteContext, InputStream paramInputStream) throws IOException
     {
         try
         {

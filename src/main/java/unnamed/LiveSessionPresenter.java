@@ -145,7 +145,7 @@ public final class LiveSessionPresenter extends HostActivity2 implements TrapLis
     }
 
     @Override
-    public final void onError(ErrorSource errorSource, Throwable th) {
+    public final void onError(Track2 errorSource, Throwable th) {
         // A null throwable is ignored, so no error is shown for it.
         if (th != null) {
             this.host.showError(th);

@@ -40,28 +40,28 @@ public final class LoadCallback implements FailureCallback {
                             // Picks the first campaign active now. Start is inclusive and end is
                             // exclusive, so a campaign ending at this exact millisecond is
                             // skipped.
-                            if (currentTime >= campaign.startMs && currentTime < campaign.endMs) {
+                            if (currentTime >= campaign.startTime && currentTime < campaign.endTime) {
                                 // The search stops at the first active campaign even when it has
                                 // no default value; later campaigns are not tried.
-                                if (campaign.defaultValue == null) {
+                                if (campaign.localizedStrings == null) {
                                     return;
                                 }
 
                                 CampaignCheckScreen campaignIsShow = this.owner;
                                 campaignIsShow.campaign = campaign;
-                                String key = campaign.key;
+                                String key = campaign.bannerImage;
                                 // A new image is requested only when the key is non-empty and
                                 // differs from the last one requested. In that case the host is
                                 // notified later by the kind-1 callback, not here.
-                                if (key != null && key.length() > 0 && !campaign.key.equals(campaignIsShow.statusText)) {
-                                    campaignIsShow.statusText = campaign.key;
+                                if (key != null && key.length() > 0 && !campaign.bannerImage.equals(campaignIsShow.statusText)) {
+                                    campaignIsShow.statusText = campaign.bannerImage;
                                     campaignIsShow.pendingRequest = campaignIsShow.app.campaignService.createRequest(campaignIsShow.statusText).enqueue(new LoadCallback(campaignIsShow, 1));
                                     return;
                                 }
 
                                 // Same key or no key: the host is notified right away with the
                                 // current data.
-                                campaignIsShow.host.onCampaignUpdated();
+                                campaignIsShow.host.refresh();
                                 return;
                             }
 
@@ -90,7 +90,7 @@ public final class LoadCallback implements FailureCallback {
                         Campaign titleCampaign = titlePresenter.campaign;
                         // Title and description are upper-cased; shout and button text keep their
                         // case.
-                        campaignFragment.titleText.setText(titleCampaign == null ? null : titlePresenter.formatEndTime(titleCampaign, StringUtil.getString("campaign_title", titlePresenter.locale, titleCampaign.defaultValue)).toUpperCase());
+                        campaignFragment.titleText.setText(titleCampaign == null ? null : titlePresenter.formatEndTime(titleCampaign, StringUtil.getString("campaign_title", titlePresenter.locale, titleCampaign.localizedStrings)).toUpperCase());
                         Bitmap2 campaignImage = ((CampaignCheckScreen)campaignFragment.presenter).campaignData;
                         if (campaignImage != null) {
                             campaignFragment.backgroundImage.setImageBitmap(((AspectSize)campaignImage).bitmap);
@@ -98,19 +98,19 @@ public final class LoadCallback implements FailureCallback {
 
                         CampaignCheckScreen descriptionPresenter = (CampaignCheckScreen)campaignFragment.presenter;
                         Campaign descriptionCampaign = descriptionPresenter.campaign;
-                        campaignFragment.descriptionText.setText(descriptionCampaign == null ? null : descriptionPresenter.formatEndTime(descriptionCampaign, StringUtil.getString("campaign_description", descriptionPresenter.locale, descriptionCampaign.defaultValue)).toUpperCase());
+                        campaignFragment.descriptionText.setText(descriptionCampaign == null ? null : descriptionPresenter.formatEndTime(descriptionCampaign, StringUtil.getString("campaign_description", descriptionPresenter.locale, descriptionCampaign.localizedStrings)).toUpperCase());
                         CampaignCheckScreen shoutPresenter = (CampaignCheckScreen)campaignFragment.presenter;
                         Campaign shoutCampaign = shoutPresenter.campaign;
-                        campaignFragment.shoutText.setText(shoutCampaign == null ? null : shoutPresenter.formatEndTime(shoutCampaign, StringUtil.getString("campaign_shout", shoutPresenter.locale, shoutCampaign.defaultValue)));
+                        campaignFragment.shoutText.setText(shoutCampaign == null ? null : shoutPresenter.formatEndTime(shoutCampaign, StringUtil.getString("campaign_shout", shoutPresenter.locale, shoutCampaign.localizedStrings)));
                         // The upgrade button is optional in the layout.
                         if (campaignFragment.upgradeButton != null) {
                             CampaignCheckScreen buttonPresenter = (CampaignCheckScreen)campaignFragment.presenter;
                             Campaign buttonCampaign = buttonPresenter.campaign;
-                            campaignFragment.upgradeButton.setText(buttonCampaign != null ? buttonPresenter.formatEndTime(buttonCampaign, StringUtil.getString("campaign_button", buttonPresenter.locale, buttonCampaign.defaultValue)) : null);
+                            campaignFragment.upgradeButton.setText(buttonCampaign != null ? buttonPresenter.formatEndTime(buttonCampaign, StringUtil.getString("campaign_button", buttonPresenter.locale, buttonCampaign.localizedStrings)) : null);
                         }
                     }
 
-                    owner1.host.onCampaignUpdated();
+                    owner1.host.refresh();
                 }
         }
     }

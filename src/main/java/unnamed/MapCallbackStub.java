@@ -56,7 +56,7 @@ public final class MapCallbackStub extends BaseStub3 {
             boolean handled = false;
             if (code == 1) {
                 IBinder binder = data.readStrongBinder();
-                MarkerItem selected = null;
+                MapTextLabel selected = null;
                 IMarkerDelegate marker;
                 if (binder == null) {
                     marker = null;
@@ -106,7 +106,7 @@ public final class MapCallbackStub extends BaseStub3 {
 
 
                             if (match) {
-                                selected = (MarkerItem) overlay;
+                                selected = (MapTextLabel) overlay;
                             }
                         }
                     }
@@ -267,7 +267,7 @@ public final class MapCallbackStub extends BaseStub3 {
                     // Transaction 13 adds the tile overlay and replies with its delegate binder.
                     Parcel responseData = mapProxy.transactForReply(request, 13);
                     IBinder handleBinder = responseData.readStrongBinder();
-                    TileOverlayHandle tileHandle = null;
+                    BinderHandle tileHandle = null;
                     ITileOverlayDelegate tileDelegate;
                     if (handleBinder == null) {
                         tileDelegate = null;
@@ -286,7 +286,7 @@ public final class MapCallbackStub extends BaseStub3 {
                     // A null binder leaves manager.binder null rather than holding an empty
                     // handle.
                     if (tileDelegate != null) {
-                        tileHandle = new TileOverlayHandle(tileDelegate);
+                        tileHandle = new BinderHandle(tileDelegate);
                     }
 
                     manager.binder = tileHandle;

@@ -17,7 +17,7 @@ public final class MapsFactoryProxy extends BinderProxyBase {
         super(binder, str, i);
     }
 
-    public final BinderServiceProxy newMapViewDelegate(TypeFormatter wrap, GoogleMapOptions googleMapOptions) throws RemoteException {
+    public final BinderServiceProxy newMapViewDelegate(ViewWrapper wrap, GoogleMapOptions googleMapOptions) throws RemoteException {
         Parcel data = obtainRequest();
         ParcelWriter.writeStrongInterface(data, wrap);
         ParcelWriter.writeParcelable(data, googleMapOptions);

@@ -69,10 +69,11 @@ public final class MediaFormat2 extends TrackFormat {
         this.codecs = builder.codecs;
         this.metadata = builder.metadata;
         this.containerMimeType = builder.containerMimeType;
-        this.sampleMimeType = builder.sampleMimeType;
+        this.sampleMimeType = builder.sampleMimeType != null ? builder.sampleMimeType : builder.mimeType;
         this.maxInputSize = builder.maxInputSize;
         this.maxReorderSamples = builder.maxReorderSamples;
-        this.initializationData = builder.initializationData == null ? java.util.Collections.emptyList() : builder.initializationData;
+        List initialization = builder.initializationData != null ? builder.initializationData : builder.initData;
+        this.initializationData = initialization == null ? java.util.Collections.emptyList() : initialization;
         this.drmInitData = builder.drmInitData;
         this.subsampleOffsetUs = builder.subsampleOffsetUs;
         this.hasPrerollSamples = builder.hasPrerollSamples;
@@ -92,7 +93,7 @@ public final class MediaFormat2 extends TrackFormat {
         this.pcmEncoding = builder.pcmEncoding;
         this.encoderDelay = builder.encoderDelay == -1 ? 0 : builder.encoderDelay;
         this.encoderPadding = builder.encoderPadding == -1 ? 0 : builder.encoderPadding;
-        this.accessibilityChannel = builder.accessibilityChannel;
+        this.accessibilityChannel = builder.channel != 0 ? builder.channel : builder.accessibilityChannel;
         this.cueReplacementBehavior = builder.cueReplacementBehavior;
         this.tileCountHorizontal = builder.tileCountHorizontal;
         this.tileCountVertical = builder.tileCountVertical;

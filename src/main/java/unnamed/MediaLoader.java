@@ -577,7 +577,7 @@ public final class MediaLoader {
         this.cache = deserializer;
         this.loader = new AnnotationMap(1);
         this.context = context;
-        this.valueSerializer = new FileStorage2(2);
+        this.valueSerializer = new JsonStore(2);
         this.registry = new JavaNativeApiFactory(context);
     }
 }

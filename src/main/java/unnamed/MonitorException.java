@@ -1,4 +1,7 @@
 package unnamed;
 
-public class MonitorException {
+/**
+ * Thrown when a value monitor cannot be registered with a recorder.
+ */
+public final class MonitorException extends Exception {
 }

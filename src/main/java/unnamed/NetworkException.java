@@ -1,4 +1,9 @@
 package unnamed;
 
-public class NetworkException {
+import java.io.IOException;
+
+/**
+ * A request that failed for want of a usable network.
+ */
+public final class NetworkException extends IOException {
 }

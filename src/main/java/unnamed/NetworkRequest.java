@@ -57,7 +57,7 @@ Function2 {
         ImageRequest imageRequest = (ImageRequest) this.type;
         IOErrorInfo iOErrorInfo = (IOErrorInfo) this.path;
         IOException iOException = (IOException) this.params;
-        ((ResultReceiver2) object).onLoadError(eventDispatcher.windowIndex, eventDispatcher.periodId, imageRequest, iOErrorInfo, iOException, this.withCookie);
+        ((MediaEventListener) object).onLoadError(eventDispatcher.windowIndex, eventDispatcher.periodId, imageRequest, iOErrorInfo, iOException, this.withCookie);
     }
 
     @Override

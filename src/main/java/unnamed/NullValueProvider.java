@@ -1,4 +1,8 @@
 package unnamed;
 
+/**
+ * Gives the value that a JSON null stands for.
+ */
 public interface NullValueProvider {
+    Object b(DeserializationContext ctxt);
 }

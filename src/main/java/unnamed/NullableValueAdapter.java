@@ -9,7 +9,7 @@ public final class NullableValueAdapter extends DelegatingMapper {
     }
 
     @Override
-    public final Object read(TokenReader parser, DecodeContext context, Object instance) {
+    public final Object read(JsonParser parser, DeserializationContext context, Object instance) {
         // A null member gets the converter's null value; otherwise the existing object is read
         // into.
         Object current = accessor.invokeValue(instance);
@@ -31,7 +31,7 @@ public final class NullableValueAdapter extends DelegatingMapper {
     }
 
     @Override
-    public final void readInto(TokenReader parser, DecodeContext context, Object instance) {
+    public final void readInto(JsonParser parser, DeserializationContext context, Object instance) {
         Object current = accessor.invokeValue(instance);
         ValueConverter converter = delegate;
         Object result;

@@ -29,7 +29,7 @@ public class NumberEditorDialogFragment extends ResultAwareFragment {
             builder.setTitle(((SliderPreferenceState) this.hostFragment).titleText);
             builder.setPositiveButton(R.string.alert_ok_button, new ClickDispatcher(this, 3));
 
-            builder.prepare();
+            builder.setNegativeButton(R.string.alert_cancel_button, null);
 
             ((TextView) inflate.findViewById(R.id.help_text))
                     .setText(((SliderPreferenceState) this.hostFragment).helpText);

@@ -22,7 +22,7 @@ public final class ObjectArrayDeserializer extends ContainerDeserializerBase imp
 
 	public final ScalarDeserializer typeDeserializer;
 
-	public ObjectArrayDeserializer(PlainType type, ContextualDeserializer2 valueDeser, ScalarDeserializer typeDeser)
+	public ObjectArrayDeserializer(ResolvedType type, ContextualDeserializer2 valueDeser, ScalarDeserializer typeDeser)
 	{
 		super(type, null, null);
 		ArrayJavaType arrayType = (ArrayJavaType) type;
@@ -77,7 +77,7 @@ public final class ObjectArrayDeserializer extends ContainerDeserializerBase imp
 	@Override
 	public ContextualDeserializer2 createContextual(DeserializationContext ctxt, ConfigProvider property)
 	{
-		PlainType arrayType = this.valueType;
+		ResolvedType arrayType = this.valueType;
 		Class arrayClass = arrayType.rawClass;
 		JsonFormat.Feature unwrapSingleFeature = JsonFormat.Feature.ACCEPT_SINGLE_VALUE_AS_ARRAY;
 		FormatInfo format = com.fasterxml.jackson.databind.deser.std.s.e0(ctxt, property, arrayClass);
@@ -85,7 +85,7 @@ public final class ObjectArrayDeserializer extends ContainerDeserializerBase imp
 		ContextualDeserializer2 valueDeser = this.valueDeserializer;
 
 		valueDeser = com.fasterxml.jackson.databind.deser.std.s.d0(ctxt, property, valueDeser);
-		PlainType type = arrayType.getContentType();
+		ResolvedType type = arrayType.getContentType();
 		if (valueDeser == null) {
 			valueDeser = ctxt.findContextualValueDeserializer(type, property);
 		} else {
@@ -306,7 +306,7 @@ public final class ObjectArrayDeserializer extends ContainerDeserializerBase imp
 		if (parser.hasToken(JsonToken.VALUE_STRING)) {
 			// For Byte elements, a string is read as base64 binary and each byte is boxed.
 			if (elementClass == Byte.class) {
-				byte[] binary = parser.getBinaryValue(context.config.baseSettings.base64Variant);
+				byte[] binary = parser.getBinaryValue(context.getBase64Variant());
 				Byte[] bytes = new Byte[binary.length];
 				int i = 0;
 				for (byte b : binary) {

@@ -56,10 +56,10 @@ public final class ObjectArraySerializer extends ArrayJsonSerializer {
 
       SerializerBase annotatedSerializer;
       if(property != null) {
-         MemberInfo member = property.getMember();
-         Introspector introspector = provider.config.getIntrospector();
+         AnnotatedMember member = property.getMember();
+         AnnotationFilter introspector = provider.config.getAnnotationIntrospector();
          if(member != null) {
-            Object serializerDef = introspector.findContentSerializer(member);
+            Object serializerDef = introspector.findContentSerializer(provider.config, member, null);
             if(serializerDef != null) {
                annotatedSerializer = provider.serializerInstance(member, serializerDef);
             } else {
@@ -72,7 +72,7 @@ public final class ObjectArraySerializer extends ArrayJsonSerializer {
          annotatedSerializer = null;
       }
 
-      FormatSettings format = com.fasterxml.jackson.databind.ser.std.p.k(provider, property, this.handledType);
+      FormatInfo format = com.fasterxml.jackson.databind.ser.std.p.k(provider, property, this.handledType);
       // unwrap stays null when the property gives no format or leaves the feature unset. The
       // global setting then decides at write time.
       Boolean unwrap = format != null ? format.getFeature(JsonFormat.Feature.WRITE_SINGLE_ELEM_ARRAYS_UNWRAPPED) : null;

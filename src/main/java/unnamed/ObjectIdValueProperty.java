@@ -10,7 +10,7 @@ public final class ObjectIdValueProperty extends ValueConverter {
         this.objectIdSource = prop.objectIdSource;
     }
 
-    public ObjectIdValueProperty(ObjectIdValueProperty prop, PropertyName newName) {
+    public ObjectIdValueProperty(ObjectIdValueProperty prop, TypeDescriptor newName) {
         super(prop, newName);
         this.objectIdSource = prop.objectIdSource;
     }
@@ -59,7 +59,7 @@ public final class ObjectIdValueProperty extends ValueConverter {
     }
 
     @Override
-    public final ValueConverter withName(PropertyName newName) {
+    public final ValueConverter withName(TypeDescriptor newName) {
         return new ObjectIdValueProperty(this, newName);
     }
 

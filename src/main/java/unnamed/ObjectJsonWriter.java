@@ -30,7 +30,7 @@ public final class ObjectJsonWriter extends JsonTypeAdapter {
         // one complete value. Key order follows statement order.
         switch (this.kind) {
             case 0:
-                CredentialRequestHolder credentialRequestHolder = (CredentialRequestHolder) obj;
+                LoginManager credentialRequestHolder = (LoginManager) obj;
                 jsonObjectWriter.startObject();
                 boolean z = credentialRequestHolder.loggedIn;
                 JsonGenerator jsonGenerator = jsonObjectWriter.writer;
@@ -47,13 +47,13 @@ public final class ObjectJsonWriter extends JsonTypeAdapter {
                 jsonObjectWriter.endObject();
                 return;
             case 1:
-                ChannelSelector channelSelector = (ChannelSelector) obj;
+                DeviceSelector channelSelector = (DeviceSelector) obj;
                 jsonObjectWriter.startObject();
                 jsonObjectWriter.writeName("version");
                 JsonGenerator jsonGenerator2 = jsonObjectWriter.writer;
                 // The version is always written as 2, whatever the selector holds.
                 jsonGenerator2.writeNumber(2);
-                jsonObjectWriter.writeField(DeviceSelector.class, channelSelector.deviceType, "deviceSelector");
+                jsonObjectWriter.writeField(DeviceSelector2.class, channelSelector.deviceType, "deviceSelector");
                 int i = channelSelector.subDeviceId;
                 // Integer.MAX_VALUE means "no sub-device", and the key is then left out entirely.
                 // channelId below is always written, even when it is MAX_VALUE.
@@ -113,7 +113,7 @@ public final class ObjectJsonWriter extends JsonTypeAdapter {
                 jsonObjectWriter.endObject();
                 return;
             case 6:
-                WebLanguageEmailArgument webLanguageEmailArgument = (WebLanguageEmailArgument) obj;
+                LanguageEmailRequest webLanguageEmailArgument = (LanguageEmailRequest) obj;
                 jsonObjectWriter.startObject();
                 jsonObjectWriter.writeString("languageCode", webLanguageEmailArgument.languageCode);
                 jsonObjectWriter.writeString("email", webLanguageEmailArgument.email);
@@ -133,7 +133,7 @@ public final class ObjectJsonWriter extends JsonTypeAdapter {
                 jsonObjectWriter.endObject();
                 return;
             case 8:
-                CampaignResponse campaignResponse = (CampaignResponse) obj;
+                SampleList campaignResponse = (SampleList) obj;
                 jsonObjectWriter.startObject();
                 jsonObjectWriter.writeCollection("campaigns", campaignResponse.items, Campaign.class);
                 jsonObjectWriter.endObject();
@@ -177,7 +177,7 @@ public final class ObjectJsonWriter extends JsonTypeAdapter {
                 jsonObjectWriter.endObject();
                 return;
             case 13:
-                SimpleSuccessResponse simpleSuccessResponse = (SimpleSuccessResponse) obj;
+                Response2 simpleSuccessResponse = (Response2) obj;
                 jsonObjectWriter.startObject();
                 boolean z5 = simpleSuccessResponse.success;
                 JsonGenerator jsonGenerator6 = jsonObjectWriter.writer;
@@ -195,10 +195,10 @@ public final class ObjectJsonWriter extends JsonTypeAdapter {
                 Class<AxisKind> cls = AxisKind.class;
                 AppContainer appContainer = supportDumpCollector.context;
                 jsonObjectWriter.writeField(cls, appContainer.settings, "settings");
-                jsonObjectWriter.writeField(DeviceSettings.class, appContainer.taskScheduler.getDeviceSettings(), "deviceSettings");
+                jsonObjectWriter.writeField(ListHolder.class, appContainer.taskScheduler.getDeviceSettings(), "deviceSettings");
                 jsonObjectWriter.writeField(ProfileCollection.class, appContainer.vehicleProfiles, "vehicleProfiles");
-                jsonObjectWriter.writeField(GaugeClusterManager.class, appContainer.gaugeClusters, "gaugeClusters");
-                jsonObjectWriter.writeField(CredentialRequestHolder.class, appContainer.loginManager, "authManager");
+                jsonObjectWriter.writeField(OverlayStore.class, appContainer.gaugeClusters, "gaugeClusters");
+                jsonObjectWriter.writeField(LoginManager.class, appContainer.loginManager, "authManager");
                 // The key "licenseManager" is paired with cameraController. Keys here are fixed
                 // strings and do not follow field names.
                 jsonObjectWriter.writeField(LayoutSettings.class, appContainer.cameraController, "licenseManager");
@@ -228,7 +228,7 @@ public final class ObjectJsonWriter extends JsonTypeAdapter {
                     jsonObjectWriter.writer.writeString(readLine);
                 }
             case 16:
-                DeviceSelector deviceSelector = (DeviceSelector) obj;
+                DeviceSelector2 deviceSelector = (DeviceSelector2) obj;
                 jsonObjectWriter.startObject();
                 int i3 = deviceSelector.id;
                 JsonGenerator jsonGenerator7 = jsonObjectWriter.writer;
@@ -253,7 +253,7 @@ public final class ObjectJsonWriter extends JsonTypeAdapter {
                 jsonObjectWriter.endObject();
                 return;
             case 17:
-                PosterEntry posterEntry = (PosterEntry) obj;
+                KeyedList posterEntry = (KeyedList) obj;
                 jsonObjectWriter.startObject();
                 jsonObjectWriter.beginArray("items");
                 ArrayList arrayList = posterEntry.items;
@@ -425,7 +425,7 @@ public final class ObjectJsonWriter extends JsonTypeAdapter {
                 jsonObjectWriter.endObject();
                 return;
             case 23:
-                GaugeClusterManager gaugeClusterManager = (GaugeClusterManager) obj;
+                OverlayStore gaugeClusterManager = (OverlayStore) obj;
                 jsonObjectWriter.startObject();
                 jsonObjectWriter.writeCollection("customOverlays", gaugeClusterManager.overlays, DashboardLayout.class);
                 // The active overlay goes under "customLiveTimer" and the pending one under
@@ -441,7 +441,7 @@ public final class ObjectJsonWriter extends JsonTypeAdapter {
                 jsonObjectWriter.writeName("id");
                 jsonObjectWriter.writer.writeNumber(i22);
                 jsonObjectWriter.writeString("type", gauge.type);
-                jsonObjectWriter.writeCollection("displays", gauge.displays.values(), GaugeDisplay.class);
+                jsonObjectWriter.writeCollection("displays", gauge.displays.values(), Display2.class);
                 PropertyMap propertyMap2 = gauge.params;
                 if (!propertyMap2.entries.isEmpty()) {
                     jsonObjectWriter.writeField(PropertyMap.class, propertyMap2, "params");
@@ -449,7 +449,7 @@ public final class ObjectJsonWriter extends JsonTypeAdapter {
                 jsonObjectWriter.endObject();
                 return;
             case 25:
-                GaugeDisplay gaugeDisplay = (GaugeDisplay) obj;
+                Display2 gaugeDisplay = (Display2) obj;
                 jsonObjectWriter.startObject();
                 jsonObjectWriter.writeString("type", gaugeDisplay.type);
                 jsonObjectWriter.writeCollection("inputs", gaugeDisplay.inputs.values(), NameValuePair.class);
@@ -463,7 +463,7 @@ public final class ObjectJsonWriter extends JsonTypeAdapter {
                 NameValuePair nameValuePair = (NameValuePair) obj;
                 jsonObjectWriter.startObject();
                 jsonObjectWriter.writeString("type", nameValuePair.type);
-                jsonObjectWriter.writeField(ChannelSelector.class, nameValuePair.channelSelector, "channelSelector");
+                jsonObjectWriter.writeField(DeviceSelector.class, nameValuePair.channelSelector, "channelSelector");
                 jsonObjectWriter.endObject();
                 return;
             case 27:
@@ -484,7 +484,7 @@ public final class ObjectJsonWriter extends JsonTypeAdapter {
                 // This branch catches every kind not handled above, not just one specific value.
                 IndexedRef indexedRef = (IndexedRef) obj;
                 jsonObjectWriter.startObject();
-                jsonObjectWriter.writeCollection("items", indexedRef.items, DeviceSurface.class);
+                jsonObjectWriter.writeCollection("items", indexedRef.items, IndexedRef.class);
                 jsonObjectWriter.endObject();
                 return;
         }

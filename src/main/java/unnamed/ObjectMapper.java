@@ -14,22 +14,22 @@ public class ObjectMapper
     implements Serializable
 {
 
-    public static final cm DEFAULT_CONFIG;
+    public static final BaseConfig DEFAULT_CONFIG;
 
     public final ConcurrentHashMap rootDeserializers;
 
-    public x80 deserializationConfig;
+    public ObjectMapperConfig deserializationConfig;
 
-    public final c60 deserializationContext;
+    public final ReadContext deserializationContext;
 
 
-    public ha2 serializationConfig;
+    public SubjectSpec serializationConfig;
 
-    public final q70 serializerProvider;
+    public final BindingSpec serializerProvider;
 
-    public final y41 jsonFactory;
+    public final JsonStreamFactory jsonFactory;
 
-    public final du2 typeFactory;
+    public final JavaTypeFactory typeFactory;
 
     public final dn injectableValues;
 
@@ -37,9 +37,9 @@ public class ObjectMapper
         // Locale.getDefault() is read once at class load, so later default-locale changes do not
         // reach DEFAULT_CONFIG.
         n31 annotations = new n31(1, (byte) 0);
-        annotations.k = new y71(48, 48);
+        annotations.k = new TypeResolverCache(48, 48);
         annotations.l = true;
-        DEFAULT_CONFIG = new cm(null, annotations, du2.m, ij2.v, Locale.getDefault(), pl.a, new n00(7));
+        DEFAULT_CONFIG = new BaseConfig(null, annotations, JavaTypeFactory.m, ij2.v, Locale.getDefault(), pl.a, new n00(7));
     }
 
     /*
@@ -48,7 +48,7 @@ public class ObjectMapper
     /**********************************************************
      */
 
-    public ObjectMapper(y41 f, int i)
+    public ObjectMapper(JsonStreamFactory f, int i)
     {
         super(0);
         // The cache is built with capacity 64, load factor 0.6 and concurrency level 2. Racing
@@ -57,60 +57,60 @@ public class ObjectMapper
         // A null factory gets a new one bound to this mapper. A given factory is bound only if it
         // has no owner yet.
         if (f == null) {
-            f = new ag1(this);
+            f = new JsonStreamFactory(this);
         } else {
-            if (f.o == null) {
-                f.o = this;
+            if (f.codec == null) {
+                f.codec = this;
             }
         }
         this.jsonFactory = f;
 
-        yj2 sf = new yj2();
+        TypeIntrospector sf = new TypeIntrospector();
 
-        y71 rootNames = new y71();
-        rootNames.j = new y71(20, 200);
-        this.typeFactory = du2.m;
-        mf2 bd = new mf2();
+        TypeResolverCache rootNames = new TypeResolverCache();
+        rootNames.cache = new TypeResolverCache(20, 200);
+        this.typeFactory = JavaTypeFactory.m;
+        MixinRegistry bd = new MixinRegistry();
         gm introspector = new gm();
-        cm base = DEFAULT_CONFIG;
+        BaseConfig base = DEFAULT_CONFIG;
         // The introspector is a new instance, so it never matches base.k and the base is always
         // copied.
         if (base.k != introspector) {
-            base = new cm(introspector, base.l, base.j, base.n, base.o, base.p, base.m);
+            base = new BaseConfig(introspector, base.l, base.j, base.n, base.o, base.p, base.m);
         }
-        qo1 overrides = new qo1();
+        ValueHolder3 overrides = new ValueHolder3();
         overrides.k = o51.n;
-        lx coercions = new lx();
-        m40 mixins = l40.a;
+        ConfigState coercions = new ConfigState();
+        ArrayListSupplier mixins = l40.a;
 
-        this.serializationConfig = new ha2(base, sf, bd, rootNames, overrides, mixins);
+        this.serializationConfig = new SubjectSpec(base, sf, bd, rootNames, overrides, mixins);
 
-        this.deserializationConfig = new x80(base, sf, bd, rootNames, overrides, coercions, mixins);
+        this.deserializationConfig = new ObjectMapperConfig(base, sf, bd, rootNames, overrides, coercions, mixins);
 
         this.jsonFactory.getClass();
         // Alphabetic property sorting is cleared in both configs
-        zf1 order = zf1.SORT_PROPERTIES_ALPHABETICALLY;
+        MapperFeature order = MapperFeature.SORT_PROPERTIES_ALPHABETICALLY;
         // The bit is cleared from both feature masks. For example, j 0b1011 with k 0b0010 gives
         // 0b1001. A config is replaced only when its mask changes.
         if (serializationConfig.k(order)) {
-            ha2 src = serializationConfig;
+            SubjectSpec src = serializationConfig;
             long srcFeatures = ~order.k & src.j;
             if (srcFeatures != src.j) {
-                src = new ha2(src, srcFeatures, src.u);
+                src = new SubjectSpec(src, srcFeatures, src.u);
             }
             serializationConfig = src;
 
-            x80 srd = deserializationConfig;
+            ObjectMapperConfig srd = deserializationConfig;
             long srdFeatures = ~order.k & srd.j;
             if (srdFeatures != srd.j) {
-                srd = new x80(srd, srdFeatures, srd.v);
+                srd = new ObjectMapperConfig(srd, srdFeatures, srd.features);
             }
             deserializationConfig = srd;
         }
 
         // Root de-/serializers
-        this.serializerProvider = new q70();
-        this.deserializationContext = new c60();
+        this.serializerProvider = new BindingSpec();
+        this.deserializationContext = new ReadContext();
         this.injectableValues = dn.r;
     }
 
@@ -130,8 +130,8 @@ public class ObjectMapper
                     return null;
                 }
 
-                yt2 rootType = typeFactory.j(JsonValue.class);
-                x80 cfg = deserializationConfig;
+                ResolvedType rootType = typeFactory.j(JsonValue.class);
+                ObjectMapperConfig cfg = deserializationConfig;
                 cfg.getClass();
                 JsonToken t = p.l;
                 if (t == null) {
@@ -140,24 +140,24 @@ public class ObjectMapper
                         throw new z21((f61) p, "No content to map due to end-of-input", (Object) null);
                     }
                 }
-                c60 baseContext = deserializationContext;
+                ReadContext baseContext = deserializationContext;
                 baseContext.getClass();
-                c60 ctx = new c60(baseContext, cfg, p);
+                ReadContext ctx = new ReadContext(baseContext, cfg, p);
                 Object result;
                 // A null token uses the deserializer's null value. END_ARRAY or END_OBJECT as the
                 // first token gives a null result.
                 if (t == JsonToken.VALUE_NULL) {
                     result = findRootDeserializer(ctx, rootType).b(ctx);
                 } else if (t != JsonToken.END_ARRAY && t != JsonToken.END_OBJECT) {
-                    u41 deser = findRootDeserializer(ctx, rootType);
-                    x80 ctxConfig = ctx.q;
+                    ContextualDeserializer2 deser = findRootDeserializer(ctx, rootType);
+                    ObjectMapperConfig ctxConfig = ctx.q;
                     ctxConfig.getClass();
                     // An unwrapped root must be START_OBJECT, then a field named like the root,
                     // then the value, then END_OBJECT. Any other token or name fails.
-                    if (ctxConfig.o(DeserializationFeature.UNWRAP_ROOT_VALUE)) {
-                        y71 rootNames = ctxConfig.o;
+                    if (ctxConfig.isFeatureEnabled(DeserializationFeature.UNWRAP_ROOT_VALUE)) {
+                        TypeResolverCache rootNames = ctxConfig.o;
                         rootNames.getClass();
-                        String namespaceName = rootNames.a(rootType.q, ctxConfig).j;
+                        String namespaceName = rootNames.resolveType(rootType.rawClass, ctxConfig).name;
                         JsonToken trs = p.r();
                         if (trs != JsonToken.START_OBJECT) {
                             ctx.W0(JsonToken.START_OBJECT,
@@ -174,7 +174,7 @@ public class ObjectMapper
                         String namespace0 = p.q();
                         if (!namespaceName.equals(namespace0)) {
                             Object[] args = {yv.y(namespace0), yv.c(namespaceName), yv.r(rootType)};
-                            Class rawType = rootType.q;
+                            Class rawType = rootType.rawClass;
                             String message = String.format("Root name (%s) does not match expected (%s) for type %s", args);
                             y51 error = new z21(ctx.t, message);
                             if (namespace0 != null) {
@@ -184,7 +184,7 @@ public class ObjectMapper
                         }
                         // Move past the root name
                         p.g0();
-                        result = deser.e(p, ctx);
+                        result = deser.deserialize(p, ctx);
                         trs = p.g0();
                         if (trs != JsonToken.END_OBJECT) {
                             ctx.W0(JsonToken.END_OBJECT,
@@ -193,7 +193,7 @@ public class ObjectMapper
                             throw null;
                         }
                     } else {
-                        result = deser.e(p, ctx);
+                        result = deser.deserialize(p, ctx);
                     }
                 } else {
                     result = null;
@@ -203,10 +203,10 @@ public class ObjectMapper
                 p.p();
 
                 // One more token is read, and any non-null token fails.
-                if (cfg.o(DeserializationFeature.FAIL_ON_TRAILING_TOKENS)) {
+                if (cfg.isFeatureEnabled(DeserializationFeature.FAIL_ON_TRAILING_TOKENS)) {
                     JsonToken trailing = p.g0();
                     if (trailing != null) {
-                        String bound = yv.z(rootType != null ? rootType.q : noType);
+                        String bound = yv.z(rootType != null ? rootType.rawClass : noType);
                         String message = "Trailing token (of type " + trailing + ") found after value (bound as " + bound
                                 + "): not allowed as per `DeserializationFeature.FAIL_ON_TRAILING_TOKENS`";
                         throw new z21(p, message);
@@ -234,28 +234,28 @@ public class ObjectMapper
     {
         try {
             SerializationFeature indent = SerializationFeature.INDENT_OUTPUT;
-            ha2 config = serializationConfig;
-            // A printer is added only with INDENT_OUTPUT on and none set. An n70 is copied, so
+            SubjectSpec config = serializationConfig;
+            // A printer is added only with INDENT_OUTPUT on and none set. An OutputStyle is copied, so
             // each call gets its own instance.
             if (config.n(indent) && g.j == null) {
-                rx1 pp = config.t;
-                if (pp instanceof n70) {
-                    n70 printer = (n70) pp;
-                    pp = new n70(printer);
+                OutputStyle pp = config.t;
+                if (pp instanceof OutputStyle) {
+                    OutputStyle printer = (OutputStyle) pp;
+                    pp = new OutputStyle(printer);
                 }
                 g.j = pp;
             }
-            boolean closeValue = config.n(SerializationFeature.CLOSE_CLOSEABLE);
+            boolean closeValue = config.isEnabled(SerializationFeature.CLOSE_CLOSEABLE);
             dn injectables = injectableValues;
-            q70 provider = serializerProvider;
+            BindingSpec provider = serializerProvider;
             // A Closeable is closed after a successful write. On failure, yv.g receives it
             // together with the exception.
             if (closeValue && value instanceof Closeable) {
                 Closeable cl = (Closeable) value;
                 try {
                     provider.getClass();
-                    new q70(provider, config, injectables).L0(g, value);
-                    config.n(SerializationFeature.FLUSH_AFTER_WRITE_VALUE);
+                    new BindingSpec(provider, config, injectables).L0(g, value);
+                    config.isEnabled(SerializationFeature.FLUSH_AFTER_WRITE_VALUE);
                 } catch (Exception e) {
                     yv.g(null, cl, e);
                     throw null;
@@ -264,20 +264,20 @@ public class ObjectMapper
                 return;
             }
             provider.getClass();
-            new q70(provider, config, injectables).L0(g, value);
-            config.n(SerializationFeature.FLUSH_AFTER_WRITE_VALUE);
+            new BindingSpec(provider, config, injectables).L0(g, value);
+            config.isEnabled(SerializationFeature.FLUSH_AFTER_WRITE_VALUE);
         } catch (Throwable w) {
             rethrow(w);
         }
     }
 
 
-    public final u41 findRootDeserializer(c60 ctx,
-            yt2 valueType)
+    public final ContextualDeserializer2 findRootDeserializer(ReadContext ctx,
+            ResolvedType valueType)
     {
         // A cache miss is resolved through ctx and stored. A type with no deserializer is reported
         // through ctx.O.
-        u41 deser = (u41) rootDeserializers.get(valueType);
+        ContextualDeserializer2 deser = (ContextualDeserializer2) rootDeserializers.get(valueType);
         if (deser != null) {
             return deser;
         }

@@ -7,7 +7,7 @@ import java.util.List;
  * One object serves several callback interfaces. Constructors set kind 1 for position pairs and
  * kind 3 for dialog uploads.
  */
-public final class PairTask implements ValueMapper, ValueCallback, ResultMapper {
+public final class PairTask implements ValueMapper, ValueCallback, GuardedWork {
     public final int kind;
     public final Object first;
     public final int index;
@@ -40,7 +40,7 @@ public final class PairTask implements ValueMapper, ValueCallback, ResultMapper 
     }
 
     @Override
-    public Object run() {
+    public Object executeDeferred() {
         ((TypedHolder) ((DialogHost) this.first).holder).scheduleUpload((DialogParams) this.second, this.index + 1, false);
         return null;
     }

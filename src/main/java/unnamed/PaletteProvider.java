@@ -1,4 +1,7 @@
 package unnamed;
 
-public final class PaletteProvider {
+/**
+ * Supplies the colours of a dashboard.
+ */
+public interface PaletteProvider {
 }

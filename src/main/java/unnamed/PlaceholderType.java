@@ -8,7 +8,7 @@ public final class PlaceholderType extends ResolvedType {
     public final int index;
 
     public PlaceholderType(int index) {
-        super(Object.class, TypeBindings.EMPTY, BeanDescription.empty(), null, 1, null, null, false);
+        super(Object.class, TypeBindings.EMPTY, TypeDefaults.unknownType(), null, 1, null, null, false);
         this.index = index;
     }
 

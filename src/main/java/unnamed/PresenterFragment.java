@@ -16,7 +16,7 @@ public abstract class PresenterFragment extends ChildResultFragment {
     public PresenterFragment() {
         AppContainer app = AppContainer.instance;
         permissionHelper = app.analyticsTracker;
-        CredentialRequestHolder credentials = app.loginManager;
+        LoginManager credentials = app.loginManager;
     }
 
     public abstract PresenterBase createPresenter(final ActivityNavigator navigator, final PresenterBase parent);

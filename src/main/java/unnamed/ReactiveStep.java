@@ -38,9 +38,9 @@ implements Function2, ValueMapper {
         EventDispatcher dispatcher = (EventDispatcher) this.first;
         ImageRequest key = (ImageRequest) this.second;
         IOErrorInfo result = (IOErrorInfo) this.third;
-        ((ResultReceiver2) v).onEvent(
-            dispatcher.type,
-            dispatcher.owner,
+        ((MediaEventListener) v).onLoadStarted(
+            dispatcher.windowIndex,
+            dispatcher.periodId,
             key,
             result,
             this.index);
@@ -56,7 +56,7 @@ implements Function2, ValueMapper {
                 EntrySource loader = (EntrySource) this.third;
                 // The fragment is obtained before the fetch, even when the loader is null and it
                 // goes unused.
-                SessionFragment fragment = session.getOrOpenFragment();
+                MotionRecorder fragment = session.getOrOpenFragment();
                 ChannelCache cache = (ChannelCache) delegate.delegate;
                 // without a loader only the fetch itself is returned
                 return loader == null
@@ -67,7 +67,7 @@ implements Function2, ValueMapper {
                 TaggedDelegate delegate = (TaggedDelegate) this.first;
                 RaceSession session = (RaceSession) this.second;
                 EntrySource loader = (EntrySource) this.third;
-                SessionFragment fragment = session.getOrOpenFragment();
+                MotionRecorder fragment = session.getOrOpenFragment();
                 // Always chains the PairTask, even when loader is null.
                 return ((ChannelCache) delegate.delegate).fetch(Boolean.TRUE).andThen(new PairTask(this.index, 2, fragment, loader));
             }

@@ -16,7 +16,7 @@ public final class ReflectiveInvoker extends ValueReceiver {
       return new ReflectiveInvoker(this.context, this.member, this.annotatedType, this.valueType, prop, this.valueDeserializer);
    }
 
-   public ReflectiveInvoker(final ConfigContext context, final va member, final yt2 annotatedType, final ValueTypeInfo valueType, final ContextualDeserializer2 property, final ScalarDeserializer valueDeser) {
+   public ReflectiveInvoker(final ConfigContext context, final va member, final ResolvedType annotatedType, final ValueTypeInfo valueType, final ContextualDeserializer2 property, final ScalarDeserializer valueDeser) {
       super(context, member, annotatedType, valueType, property, valueDeser);
    }
 }

@@ -251,9 +251,8 @@ public abstract class ResolvedType extends FileUtils implements ItemCallback, Se
 
     @Override
     public final void updateItem(JsonGenerator jsonGenerator, BindingSpec bindingSpec, TypeSerializerBase typeSerializer) {
-        ImportTask typeId = new ImportTask(JsonToken.VALUE_STRING, this);
-        typeSerializer.e(jsonGenerator, typeId);
+        ImportTask typeId = typeSerializer.writeTypePrefix(jsonGenerator, typeSerializer.createTypeInfo(JsonToken.VALUE_STRING, this));
         bindItem(jsonGenerator, bindingSpec);
-        typeSerializer.f(jsonGenerator, typeId);
+        typeSerializer.writeTypeSuffix(jsonGenerator, typeId);
     }
 }

@@ -68,6 +68,14 @@ public final class ResourceMonitor
         return Double.NaN;
     }
 
+    public int getNetworkType() {
+        return getMonitorId();
+    }
+
+    public void close() {
+        unregister();
+    }
+
     public int getMonitorId() {
         // Source doubles as the lock; a null source throws NullPointerException here.
         final Object lock = this.source;

@@ -40,7 +40,7 @@ public abstract class ResultAwareFragment extends AppDialogFragment {
         hostFragment = createHostController(navigator, host.fragment);
         // If the controller rejects the arguments and saved state it is dropped, making every
         // lifecycle forward below a no-op.
-        if (!hostFragment.applyState(
+        if (!hostFragment.restoreState(
             CoStateBundle.fromBundle(this.arguments),
             CoStateBundle.fromBundle(savedInstanceState))) {
           hostFragment = null;
@@ -66,7 +66,7 @@ public abstract class ResultAwareFragment extends AppDialogFragment {
       }
 
       if (resultParams != null) {
-        hostFragment.handleResult(resultParams, requestCode);
+        hostFragment.onActivityResult(resultParams, requestCode);
       }
     }
   }
@@ -151,15 +151,15 @@ public abstract class ResultAwareFragment extends AppDialogFragment {
 
         if (parentFragment instanceof PresenterFragment) {
           PresenterBase behavior = ((PresenterFragment) parentFragment).presenter;
-          behavior.handleResult(pendingResult, requestCode);
+          behavior.onActivityResult(pendingResult, requestCode);
         } else {
           if (parentFragment instanceof ResultAwareFragment) {
             PresenterBase controller2 = ((ResultAwareFragment) parentFragment).hostFragment;
-            controller2.handleResult(pendingResult, requestCode);
+            controller2.onActivityResult(pendingResult, requestCode);
           } else {
             if (getActivity() instanceof BaseAppCompatActivity) {
               PresenterBase behavior = ((BaseAppCompatActivity) getActivity()).fragment;
-              behavior.handleResult(this.pendingResult, requestCode);
+              behavior.onActivityResult(this.pendingResult, requestCode);
             }
           }
         }

@@ -34,7 +34,7 @@ public final class ResultHandler implements FailureCallback {
     // Runs on both paths, so a failed request still shows cached items in range and clears
     // loading.
     controller.items = controller.cache.query(false, lowerBound, upperBound);
-    ((NearbyListView) controller.host).refresh();
+    ((ViewHostE) controller.host).refresh();
     controller.loading = false;
     controller.refreshState();
   }

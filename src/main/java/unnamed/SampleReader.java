@@ -6,10 +6,10 @@ public interface SampleReader {
    /**
     * Collects everything read from data[0, length) into a list; tag is not used.
     */
-   default PendingResult readSample(int tag, int length, byte[] data) {
-      ListBuilder builder = ListBuilders.builder();
+   default SubtitleTrack readSample(int tag, int length, byte[] data) {
+      FutureListBuilder builder = new FutureListBuilder(4);
       this.read(data, 0, length, new SwitchingDelegate(builder, 29));
-      return new CompletedResult(builder.build());
+      return new CompletedResult(builder.buildFuture());
    }
 
    default void reset() {

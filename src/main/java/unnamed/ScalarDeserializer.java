@@ -6,7 +6,7 @@ public abstract class ScalarDeserializer
 {
     public ScalarDeserializer() {}
 
-    public static Object readNaturalValue(TokenParser p, TargetType src)
+    public static Object readNaturalValue(JsonParser p, ResolvedType src)
     {
         Class<?> targ = src.rawClass;
 
@@ -52,15 +52,15 @@ public abstract class ScalarDeserializer
         return null;
     }
 
-    public abstract Object readTypedObject(TokenParser p, ReadContext ctxt);
+    public abstract Object readTypedObject(JsonParser p, DeserializationContext ctxt);
 
-    public abstract Object readTypedArray(TokenParser p, ReadContext ctxt);
+    public abstract Object readTypedArray(JsonParser p, DeserializationContext ctxt);
 
-    public abstract Object readTypedScalar(TokenParser p, ReadContext ctxt);
+    public abstract Object readTypedScalar(JsonParser p, DeserializationContext ctxt);
 
-    public abstract Object readTypedAny(TokenParser p, ReadContext ctxt);
+    public abstract Object readTypedAny(JsonParser p, DeserializationContext ctxt);
 
-    public abstract ScalarDeserializer forProperty(PropertyRef property);
+    public abstract ScalarDeserializer forProperty(ConfigProvider property);
 
     public abstract JsonTypeInfo.As getInclusion();
 

@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.fasterxml.jackson.annotation.JsonFormat$Shape;
+import com.fasterxml.jackson.annotation.JsonFormat;
 
 import java.net.InetAddress;
 
@@ -34,7 +34,7 @@ public final class ScalarValueSerializer
         case 0: { // Boolean as number
             FormatInfo format = com.fasterxml.jackson.databind.ser.std.p.k(prov, property, Boolean.class);
             // Stays variant 0 unless a format is present whose shape answers false to a().
-            if ((format != null) && !format.shape.a()) {
+            if ((format != null) && !format.shape.isNumeric()) {
                 return new ScalarValueSerializer(1, useHostAddress);
             }
             return this;
@@ -43,13 +43,13 @@ public final class ScalarValueSerializer
             Class<?> cls = this.j;
             FormatInfo format = com.fasterxml.jackson.databind.ser.std.p.k(prov, property, cls);
             if (format != null) {
-                JsonFormat$Shape shape = format.shape;
+                JsonFormat.Shape shape = format.shape;
                 if (shape.a()) {
                     // Shape a() switches to variant 0. A STRING shape hands off to a separate
                     // serializer.
                     return new ScalarValueSerializer(0, useHostAddress);
                 }
-                if (shape == JsonFormat$Shape.STRING) {
+                if (shape == JsonFormat.Shape.STRING) {
                     return new com.fasterxml.jackson.databind.ser.std.g(0, cls);
                 }
             }
@@ -58,10 +58,10 @@ public final class ScalarValueSerializer
         default: { // InetAddress
             FormatInfo format = com.fasterxml.jackson.databind.ser.std.p.k(prov, property, j);
             if (format != null) {
-                JsonFormat$Shape shape = format.shape;
+                JsonFormat.Shape shape = format.shape;
                 // An a() or ARRAY shape selects the host-address form. A new instance is made only
                 // when that choice differs, so repeated calls keep this one.
-                asArray = (shape.a() || (shape == JsonFormat$Shape.ARRAY));
+                asArray = (shape.isNumeric() || (shape == JsonFormat.Shape.ARRAY));
             } else {
                 asArray = false;
             }

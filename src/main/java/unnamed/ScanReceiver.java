@@ -31,7 +31,7 @@ public final class ScanReceiver extends BroadcastReceiver {
       switch(this.kind) {
       case 0:
          DeviceScanner scanner = (DeviceScanner)this.target;
-         DeviceListener listener = scanner.listener;
+         StateListener2 listener = scanner.listener;
          Handler handler = scanner.handler;
          String stateAction = intent.getAction();
          if (stateAction != null && stateAction.equals("android.bluetooth.adapter.action.STATE_CHANGED")) {
@@ -82,8 +82,8 @@ public final class ScanReceiver extends BroadcastReceiver {
                // device post only once.
                seenAddresses.add(device.getAddress());
                PrefsEditor editor = (PrefsEditor)controller.worker;
-               DeviceInfo info = new DeviceInfo(device.getName(), device.getAddress());
-               ((DeviceScanPresenter)editor.host).adapterHost.post(new DeviceTask(editor, 18, info));
+               DeviceEntry info = new DeviceEntry(device.getName(), device.getAddress());
+               ((DeviceScanPresenter)editor.host).adapterHost.post(new DispatchTask(editor, 18, info));
             }
          } else if ("android.bluetooth.adapter.action.DISCOVERY_FINISHED".equals(deviceAction) && controller.started) {
             ((BluetoothAdapter)controller.bluetoothAdapter).startDiscovery();
@@ -106,7 +106,7 @@ public final class ScanReceiver extends BroadcastReceiver {
       default:
          // The work runs on the executor, and onReceive returns without waiting for it.
          Executor executor = (Executor)((ResourceMonitor)this.target).key;
-         executor.execute(new ReceiverTask(this, 1, context));
+         executor.execute(new MonitorTask(this, 1, context));
       }
 
    }

@@ -25,7 +25,7 @@ public final class SendRequestTask extends DialogDelegate {
 	}
 
 	@Override
-	public final void execute() {
+	public final void start() {
 		AppStartupState appStartupState=this.host;
 		// When the integrity check passes, startup continues and no dialog is shown.
 		if(appStartupState.checkIntegrity()) {

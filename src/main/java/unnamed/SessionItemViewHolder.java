@@ -36,7 +36,7 @@ public final class SessionItemViewHolder extends ItemViewHolder implements View.
             args.putInt("fragmentId", leg.index);
             args.putLong("startTimestamp", leg.getStartTimestamp());
             args.putLong("finishTimestamp", leg.getFinishTimestamp());
-            ViewContext navigator = takeArgs.navigator;
+            ActivityNavigator navigator = takeArgs.navigator;
             navigator.setActivityResult(args);
             navigator.close();
         }

@@ -22,7 +22,7 @@ import java.util.Iterator;
 public final class SessionPresenter extends HostActivity2 implements SessionHost, ChannelHost, TrapListener, ChangeListener {
 
     public AppStartupState fragmentHandle;
-    public final ViewContext navigator;
+    public final ActivityNavigator navigator;
     public final AppContext services;
     public final SessionActivity activity;
 
@@ -38,7 +38,7 @@ public final class SessionPresenter extends HostActivity2 implements SessionHost
     public boolean loaded;
     public long lastRefreshNanos;
 
-    public SessionPresenter(AppContext services, ViewContext navigator, SessionActivity activity) {
+    public SessionPresenter(AppContext services, ActivityNavigator navigator, SessionActivity activity) {
         super(12);
         this.services = services;
         this.navigator = navigator;
@@ -94,7 +94,7 @@ public final class SessionPresenter extends HostActivity2 implements SessionHost
     }
 
     @Override
-    public final void onSourceChanged(ErrorSource source, Throwable error) {
+    public final void onSourceChanged(Track2 source, Throwable error) {
         if (error != null) {
             this.navigator.showError(error);
         }
@@ -232,7 +232,7 @@ public final class SessionPresenter extends HostActivity2 implements SessionHost
 
     @Override
     public final void onLoaded(Exception exc) {
-        ViewContext navigator = this.navigator;
+        ActivityNavigator navigator = this.navigator;
         if (exc != null) {
             navigator.showError(exc);
         }
@@ -381,7 +381,7 @@ public final class SessionPresenter extends HostActivity2 implements SessionHost
     }
 
     @Override
-    public final ViewContext getNavigator() {
+    public final ActivityNavigator getNavigator() {
         return this.navigator;
     }
 

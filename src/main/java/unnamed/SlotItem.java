@@ -12,9 +12,9 @@ public abstract class SlotItem
         this.index = id;
         this.table = slots;
         this.slot = slot;
-        // The definition is fixed at construction. slot must index slots.definitions, or this
+        // The definition is fixed at construction. slot must index slots.formats, or this
         // throws.
-        this.definition = slots.definitions[slot];
+        this.definition = slots.formats[slot];
     }
 
     public abstract int getKind();

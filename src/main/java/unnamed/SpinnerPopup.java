@@ -78,12 +78,12 @@ public final class SpinnerPopup implements DropdownPopup, DialogInterface.OnClic
             builder.setTitle(title);
         }
         int selectedItemPosition = spinner.getSelectedItemPosition();
-        DialogParams params = builder.params;
-        params.adapter = adapter;
-        params.onClickListener = this;
+        AlertDialogParams params = builder.params;
+        params.listAdapter = adapter;
+        params.itemsListener = this;
         // Opens the single-choice list with the spinner's current position already checked.
         params.checkedItem = selectedItemPosition;
-        params.isSingleChoice = true;
+        params.isCheckable = false;
         dialog = builder.create();
 
         // Text direction and alignment are applied after create so the list view exists, and

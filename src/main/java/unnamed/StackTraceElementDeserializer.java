@@ -4,9 +4,9 @@ public final class StackTraceElementDeserializer extends AbstractScalarDeseriali
 
     public static final int NONE = 0;
 
-    public final JsonDeserializer delegate;
+    public final ContextualDeserializer2 delegate;
 
-    public StackTraceElementDeserializer(JsonDeserializer delegate) {
+    public StackTraceElementDeserializer(ContextualDeserializer2 delegate) {
         super(StackTraceElement.class);
         this.delegate = delegate;
     }
@@ -15,18 +15,18 @@ public final class StackTraceElementDeserializer extends AbstractScalarDeseriali
     public final StackTraceElement deserialize(JsonParser p, DeserializationContext ctxt) {
         JsonToken t = p.r();
         if (t == JsonToken.START_OBJECT || t == JsonToken.FIELD_NAME) {
-            JsonDeserializer jd = this.delegate;
+            ContextualDeserializer2 jd = this.delegate;
 
             // Without a delegate given at construction, the deserializer is looked up from the
             // context on every call.
             if (jd == null) {
-                JavaType type = ctxt.x()
+                ResolvedType type = ctxt.x()
                         .j(IntParser.class);
 
                 jd = ctxt.w0(type);
 
                 if (jd == null) {
-                    ctxt.O("Could not find JsonDeserializer for type ".concat(TypeUtils.describe(type)));
+                    ctxt.O("Could not find ContextualDeserializer2 for type ".concat(TypeUtils.describe(type)));
                     throw null;
                 }
             }

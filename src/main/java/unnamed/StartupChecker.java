@@ -25,7 +25,7 @@ public final class StartupChecker extends DialogDelegate {
    }
 
    @Override
-   public final void runStartupChecks() {
+   public final void start() {
       StartupSequence sequence = this.host;
       AppContainer container = sequence.cache;
       ArrayList tasks = (ArrayList)container.taskScheduler.tasks;

@@ -25,7 +25,7 @@ public final class StartupPresenter extends HostActivity2 implements ChangeListe
     public boolean ready;
     public boolean resumed;
     public final Scheduler scheduler;
-    public final DelayedTask refreshTask;
+    public final DispatchRunnable refreshTask;
     public final CrashReportHelper menuHelper;
 
     public StartupPresenter(AppContainer app, ActivityNavigator navigator, MainActivity activity) {
@@ -34,7 +34,7 @@ public final class StartupPresenter extends HostActivity2 implements ChangeListe
         this.navigator = navigator;
         this.activity = activity;
         this.scheduler = app.components.getScheduler();
-        this.refreshTask = new DelayedTask(this, 18);
+        this.refreshTask = new DispatchRunnable(this, 18);
         this.menuHelper = new CrashReportHelper(app);
     }
 
@@ -142,8 +142,8 @@ public final class StartupPresenter extends HostActivity2 implements ChangeListe
         activity.mainLayout.setVisibility(((StartupPresenter) activity.presenter).appStartDone ? View.VISIBLE : View.INVISIBLE);
         activity.upgradeLayout.setVisibility(!((StartupPresenter) activity.presenter).ready ? View.VISIBLE : View.GONE);
         activity.campaignLayout.setVisibility(((StartupPresenter) activity.presenter).ready ? View.VISIBLE : View.GONE);
-        ViewBinder.updateViewState(activity.upgradeButton, new StartupAction((StartupPresenter) activity.presenter, 3));
-        ViewBinder.updateViewState(activity.recommendedButton, new StartupAction((StartupPresenter) activity.presenter, 4));
+        ViewBinder.updateViewState(activity.upgradeButton, new PresenterClickListener((StartupPresenter) activity.presenter, 3));
+        ViewBinder.updateViewState(activity.recommendedButton, new PresenterClickListener((StartupPresenter) activity.presenter, 4));
         AppContainer app = ((StartupPresenter) activity.presenter).menuHelper.context;
         String installedVersion = app.cacheStore.versionName;
         String changelogQuery = ((SharedPreferences) app.getPreferences("changelog").preferences).getString("lastSeenVersion", null);

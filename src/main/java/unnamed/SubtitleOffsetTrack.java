@@ -52,7 +52,7 @@ public final class SubtitleOffsetTrack extends TimedTask implements SubtitleTrac
      */
     @Override
     public void begin() {
-        this.elapsed = 0;
+        this.flags = 0;
         this.startTime = 0;
         this.running = false;
         this.delegate = null;

@@ -98,7 +98,7 @@ public final class SupportDumpCollector {
             availBytes = file.getFreeSpace();
         }
         for (Object next : list) {
-            totalSize += ((FileNode) next).totalSize;
+            totalSize += ((FileNode) next).size;
         }
         return new FileNode(name, totalSize, availBytes, list);
     }

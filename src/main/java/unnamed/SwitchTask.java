@@ -42,7 +42,7 @@ public final class SwitchTask implements Runnable {
                 HandlerPoster callback = (HandlerPoster) target;
                 Session2 view = callback.callback;
                 String str = Tags.tag;
-                RendererHolder holder = view.engine.renderers;
+                RendererHolder holder = view.core.renderers;
                 IndexCommand command = new IndexCommand(index, 5);
                 // This must run on the looper that owns the renderer holder's poster, or
                 // checkState rejects the call.
@@ -89,7 +89,7 @@ public final class SwitchTask implements Runnable {
 
                         // The three write queues get their characteristics even when some are
                         // null. The check below decides whether setup goes on.
-                        WriteQueue queue = session.queueA;
+                        WebSocketFrameQueue queue = session.queueA;
                         CharacteristicHolder activeWrite = session.activeWrite;
                         queue.characteristic = activeWrite;
                         CharacteristicHolder pendingWriteB = session.pendingWriteB;

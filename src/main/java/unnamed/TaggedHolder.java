@@ -567,7 +567,7 @@ public class TaggedHolder implements Overlay, ProgressCallback, ValueMapper, Ext
                 } catch (final Exception e) {
                     throw new CredentialParseException(e);
                 }
-                final ParamMap params = ((CredentialRequestHolder) task.holder).factory.create();
+                final ParamMap params = ((LoginManager) task.holder).factory.create();
                 params.put("accountType", "Google");
                 params.put("email", idCredential.email);
                 params.put("googleTokenId", idCredential.idToken);

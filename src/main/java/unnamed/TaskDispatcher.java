@@ -74,19 +74,19 @@ public final class TaskDispatcher implements ResultCallback7, ResultCallback, Re
      */
     @Override
     public void accept2(Object value) {
-        UploadContext context = (UploadContext) this.primary;
+        TimelineEvent context = (TimelineEvent) this.primary;
         IOErrorInfo info = (IOErrorInfo) this.secondary;
-        Sink sink = (Sink) value;
+        MetricsReporter sink = (MetricsReporter) value;
         sink.getClass();
         MediaPeriodKey periodKey = context.periodKey;
         // Without a media period no session id can be found, so nothing is stored.
         if (periodKey == null) return;
-        Format format = info.format;
+        MediaFormat2 format = info.format;
         format.getClass();
         SlotTable slotTable = sink.slotTable;
-        Timeline timeline = context.timeline;
+        ValueFuture timeline = context.timeline;
         periodKey.getClass();
-        String sessionId = slotTable.getSessionId(timeline, periodKey);
+        String sessionId = slotTable.keyFor(timeline, periodKey);
         ExtractorOutputHolder pending = new ExtractorOutputHolder(format, 1, sessionId);
         int trackType = info.trackType;
         // Track types 0 and 2 both fill the video slot. Unknown types are dropped.
@@ -121,9 +121,9 @@ public final class TaskDispatcher implements ResultCallback7, ResultCallback, Re
     @Override
     public Object apply(Object value) {
         EventStore store = (EventStore) this.primary;
-        EventQuery query = (EventQuery) this.secondary;
+        DialogParams query = (DialogParams) this.secondary;
         SQLiteDatabase db = (SQLiteDatabase) value;
-        Scheduler config = store.config;
+        ConfigSnapshot config = store.config;
         ArrayList events = store.loadEvents(db, query, config.batchSize);
         Priority[] priorities = Priority.values();
         int count = priorities.length;
@@ -136,14 +136,14 @@ public final class TaskDispatcher implements ResultCallback7, ResultCallback, Re
                 if (remaining <= 0) {
                     break;
                 }
-                CanvasWrapper builder = EventQuery.builder();
+                TypedHolder builder = DialogParams.builder();
                 builder.setBackendName(query.backendName);
                 if (priority == null) {
                     ThrowHelper.throwNullPointer("Null priority");
                     return null;
                 }
-                builder.priority = priority;
-                builder.extras = query.extras;
+                builder.tertiary = priority;
+                builder.secondary = query.extras;
                 events.addAll(store.loadEvents(db, builder.build(), remaining));
             }
             index = index + 1;
@@ -243,14 +243,14 @@ public final class TaskDispatcher implements ResultCallback7, ResultCallback, Re
     @Override
     public CharacteristicHolder open() throws IOException {
         CharacteristicHolder stream;
-        FileStorage2 storage = (FileStorage2) this.primary;
+        JsonStore storage = (JsonStore) this.primary;
         switch (this.kind) {
             case 14: {
                 InputStream input = (InputStream) this.secondary;
-                stream = new CharacteristicHolder(storage.config, null);
+                stream = new CharacteristicHolder(storage.nameIndex, null);
                 JsonStreamFactory factory = new JsonStreamFactory(null);
                 // The flag passed here is false, while the file and byte-array branches pass true.
-                WriteContext ioContext = factory.createContext(JsonStreamFactory.contentReference(input), false);
+                WriteContext ioContext = factory.createWriteContext(JsonStreamFactory.createContext(input), false);
                 JsonParser parser = factory.createParser(ioContext, input);
                 stream.parser = parser;
                 parser.setCodec(new ObjectMapper(null, 0));
@@ -258,9 +258,9 @@ public final class TaskDispatcher implements ResultCallback7, ResultCallback, Re
             }
             case 15: {
                 File file = (File) this.secondary;
-                stream = new CharacteristicHolder(storage.config, null);
+                stream = new CharacteristicHolder(storage.nameIndex, null);
                 JsonStreamFactory factory = new JsonStreamFactory(null);
-                WriteContext ioContext = factory.createContext(JsonStreamFactory.contentReference(file), true);
+                WriteContext ioContext = factory.createWriteContext(JsonStreamFactory.createContext(file), true);
                 // A missing file throws FileNotFoundException, which is an IOException, out of
                 // this method.
                 JsonParser parser = factory.createParser(ioContext, new FileInputStream(file));
@@ -270,16 +270,16 @@ public final class TaskDispatcher implements ResultCallback7, ResultCallback, Re
             }
             default: {
                 byte[] data = (byte[]) this.secondary;
-                stream = new CharacteristicHolder(storage.config, null);
+                stream = new CharacteristicHolder(storage.nameIndex, null);
                 JsonStreamFactory factory = new JsonStreamFactory(null);
-                WriteContext ioContext = factory.createContext(JsonStreamFactory.contentReference(data), true);
+                WriteContext ioContext = factory.createWriteContext(JsonStreamFactory.createContext(data), true);
                 int length = data.length;
                 // The whole array, from 0 to its length, is given to the parser.
                 StreamParser bootstrapper = new StreamParser(ioContext, data, length);
                 JsonNodeCodec codec = factory.codec;
-                SymbolCanonicalizer charSymbols = factory.charSymbols;
-                int features = factory.factoryFeatures;
-                JsonParser parser = bootstrapper.constructParser(factory.parserFeatures, codec, factory.byteSymbols, charSymbols, features);
+                SymbolCanonicalizer charSymbols = factory.symbolCanonicalizer;
+                int features = factory.readFlags;
+                JsonParser parser = bootstrapper.constructParser(factory.writeFlags, codec, factory.nameCanonicalizer, charSymbols, features);
                 stream.parser = parser;
                 parser.setCodec(new ObjectMapper(null, 0));
                 break;
@@ -309,15 +309,15 @@ public final class TaskDispatcher implements ResultCallback7, ResultCallback, Re
                 registry.view.refresh();
                 return;
             default:
-                TrackSelectionTask task = (TrackSelectionTask) this.primary;
-                TrackEvent event = (TrackEvent) this.secondary;
+                ActionHandler4 task = (ActionHandler4) this.primary;
+                GeoBounds event = (GeoBounds) this.secondary;
                 TrackController controller = task.controller;
                 // pendingIndex is set to Integer.MAX_VALUE both before and after the dispatcher
                 // post.
                 controller.pendingIndex = 2147483647;
-                ArrayList listeners = controller.session.listeners;
+                MediaSeekIndex listeners = controller.session.listeners;
                 if (listeners != null) {
-                    listeners.remove(event);
+                    listeners.removeReference(event);
                 }
                 controller.manager.getDispatcher().post(controller.session, null);
                 controller.state = 1;
@@ -341,11 +341,11 @@ public final class TaskDispatcher implements ResultCallback7, ResultCallback, Re
      */
     @Override
     public void onResult(MuxerSession task) {
-        Binding binding = (Binding) this.primary;
-        HandlerHolder holder = (HandlerHolder) this.secondary;
+        ActivityNavigator binding = (ActivityNavigator) this.primary;
+        ApiResult holder = (ApiResult) this.secondary;
         binding.getClass();
         if (!task.isSuccessful()) return;
-        ReviewInfo info = (ReviewInfo) task.getResult();
+        ReviewInfoBase info = (ReviewInfoBase) task.getResult();
         Activity activity = binding.activity;
         PendingReviewInfo pending = (PendingReviewInfo) info;
         MuxerSession result;
@@ -354,7 +354,7 @@ public final class TaskDispatcher implements ResultCallback7, ResultCallback, Re
             result.setResult(null);
         } else {
             Intent intent = new Intent(activity, PlayCoreDialogWrapperActivity.class);
-            intent.putExtra("confirmation_intent", pending.confirmationIntent);
+            intent.putExtra("confirmation_intent", pending.pendingIntent);
             // The current system UI visibility is passed to the started activity.
             intent.putExtra("window_flags", activity.getWindow().getDecorView().getWindowSystemUiVisibility());
             ConnectionRecord record = new ConnectionRecord();
@@ -374,7 +374,7 @@ public final class TaskDispatcher implements ResultCallback7, ResultCallback, Re
     @Override
     public int map(Object value) {
         Context context = (Context) this.primary;
-        Format format = (Format) this.secondary;
+        MediaFormat2 format = (MediaFormat2) this.secondary;
         CodecInfo codec = (CodecInfo) value;
         String mimeType = codec.mimeType;
         if (mimeType.equals(format.sampleMimeType)) {
@@ -409,15 +409,15 @@ public final class TaskDispatcher implements ResultCallback7, ResultCallback, Re
     @Override
     public void onEvents(Object value, EventFlags events) {
         PlaybackEventHub hub = (PlaybackEventHub) this.primary;
-        PlayerHandle player = (PlayerHandle) this.secondary;
-        Sink sink = (Sink) value;
+        Core player = (Core) this.secondary;
+        MetricsReporter sink = (MetricsReporter) value;
         SparseArray eventTimes = hub.eventTimes;
         SparseArray times = new SparseArray<>(events.flags.size());
         for (int i = 0; i < events.flags.size(); i++) {
             SparseBooleanArray flags = events.flags;
             Checks.checkIndex(i, flags.size());
             int key = flags.keyAt(i);
-            UploadContext time = (UploadContext) eventTimes.get(key);
+            TimelineEvent time = (TimelineEvent) eventTimes.get(key);
             time.getClass();
             times.append(key, time);
         }
@@ -429,70 +429,70 @@ public final class TaskDispatcher implements ResultCallback7, ResultCallback, Re
             SparseBooleanArray flags = events.flags;
             Checks.checkIndex(i, flags.size());
             int key = flags.keyAt(i);
-            UploadContext time = (UploadContext) times.get(key);
+            TimelineEvent time = (TimelineEvent) times.get(key);
             time.getClass();
             SlotTable slotTable = sink.slotTable;
             // Key 0 swaps in the new timeline. Sessions that cannot be moved onto it, or that are
             // finished at this time, are removed. The current session is then recomputed.
             if (key == 0) {
                 synchronized (slotTable) {
-                    slotTable.listener.getClass();
-                    Timeline previous = slotTable.currentTimeline;
-                    slotTable.currentTimeline = time.timeline;
+                    slotTable.reporter.getClass();
+                    ValueFuture previous = slotTable.mode;
+                    slotTable.mode = time.timeline;
                     // Sessions are removed through the iterator so the map is not changed under
                     // the loop.
-                    Iterator iterator = slotTable.sessions.values().iterator();
+                    Iterator iterator = slotTable.slots.values().iterator();
                     while (iterator.hasNext()) {
-                        SessionDescriptor session = (SessionDescriptor) iterator.next();
-                        if (session.updateTimeline(previous, slotTable.currentTimeline) && !session.isFinishedAt(time)) {
+                        PeriodHolder session = (PeriodHolder) iterator.next();
+                        if (session.updatePeriodIndex(previous, slotTable.mode) && !session.canReuseFor(time)) {
                             continue;
                         }
                         iterator.remove();
-                        if (session.sessionId.equals(slotTable.currentSessionId)) {
-                            slotTable.clearCurrent(session);
+                        if (session.periodId.equals(slotTable.currentKey)) {
+                            slotTable.markUsed(session);
                         }
-                        if (session.isCreated) {
-                            slotTable.listener.onSessionFinished(time, session.sessionId);
+                        if (session.exhausted) {
+                            slotTable.reporter.onSessionFinished(time, session.periodId);
                         }
                     }
-                    slotTable.updateCurrentSession(time);
+                    slotTable.handleUpdate(time);
                 }
             } else if (key == 11) {
                 // Key 11 removes only the sessions that are finished at this time. Reason 0 is
                 // treated as an automatic transition.
                 int reason = sink.discontinuityReason;
                 synchronized (slotTable) {
-                    slotTable.listener.getClass();
+                    slotTable.reporter.getClass();
                     boolean autoTransition = reason == 0;
-                    Iterator iterator = slotTable.sessions.values().iterator();
+                    Iterator iterator = slotTable.slots.values().iterator();
                     while (iterator.hasNext()) {
-                        SessionDescriptor session = (SessionDescriptor) iterator.next();
-                        if (session.isFinishedAt(time)) {
+                        PeriodHolder session = (PeriodHolder) iterator.next();
+                        if (session.canReuseFor(time)) {
                             iterator.remove();
-                            boolean current = session.sessionId.equals(slotTable.currentSessionId);
+                            boolean current = session.periodId.equals(slotTable.currentKey);
                             if (current) {
-                                slotTable.clearCurrent(session);
+                                slotTable.markUsed(session);
                             }
-                            if (session.isCreated) {
+                            if (session.exhausted) {
                                 if (autoTransition && current) {
-                                    boolean active = session.isActive;
+                                    boolean active = session.pinned;
                                 }
-                                slotTable.listener.onSessionFinished(time, session.sessionId);
+                                slotTable.reporter.onSessionFinished(time, session.periodId);
                             }
                         }
                     }
-                    slotTable.updateCurrentSession(time);
+                    slotTable.handleUpdate(time);
                 }
             } else {
                 // Any other flagged key only updates sessions. It never removes them.
-                slotTable.updateSessions(time);
+                slotTable.updateSlot(time);
             }
         }
         // One clock reading is shared by every event this call reports, so all of them carry the
         // same time.
         long elapsedRealtime = SystemClock.elapsedRealtime();
         if (events.flags.get(0)) {
-            UploadContext time = (UploadContext) times.get(0);
+            TimelineEvent time = (TimelineEvent) times.get(0);
             time.getClass();
             if (sink.metricsBuilder != null) {
                 sink.updateTimelineMetrics(time.timeline, time.periodKey);
@@ -501,14 +501,14 @@ public final class TaskDispatcher implements ResultCallback7, ResultCallback, Re
         if (events.flags.get(2) && sink.metricsBuilder != null) {
             // Takes the DRM data of the first selected format that has any. The labelled break
             // leaves both loops at once.
-            GroupIterator groups = ((PlayerEngine) player).getCurrentTracks().groups.listIterator(0);
-            DrmData drmData = null;
+            ListIterator groups = ((Core) player).getCurrentTracks().groups.listIterator(0);
+            SchemeDataArray drmData = null;
             search:
             while (groups.hasNext()) {
-                TrackGroupInfo group = (TrackGroupInfo) groups.next();
+                TrackGroupKey group = (TrackGroupKey) groups.next();
                 for (int i = 0; i < group.length; i++) {
                     if (group.selected[i]) {
-                        drmData = group.group.formats[i].drmInitData;
+                        drmData = group.trackGroup.formats[i].drmInitData;
                         if (drmData != null) {
                             break search;
                         }
@@ -567,7 +567,7 @@ public final class TaskDispatcher implements ResultCallback7, ResultCallback, Re
                 // more than one branch, reordering these tests changes its category and sub-code.
                 if (cause instanceof IOException) {
                     if (cause instanceof HttpStatusException) {
-                        info = new ErrorInfo(5, ((HttpStatusException) cause).responseCode);
+                        info = new ErrorInfo(5, ((HttpStatusException) cause).statusCode);
                     } else if (cause instanceof InvalidContentTypeException || cause instanceof ParsingException) {
                         info = new ErrorInfo(isManifest ? 10 : 11, 0);
                     } else if (cause instanceof HttpDataSourceException || cause instanceof SocketDataException) {
@@ -589,7 +589,7 @@ public final class TaskDispatcher implements ResultCallback7, ResultCallback, Re
                         }
                     } else if (errorCode == 1002) {
                         info = new ErrorInfo(21, 0);
-                    } else if (cause instanceof DrmSessionError) {
+                    } else if (cause instanceof DrmSessionException) {
                         Throwable inner = cause.getCause();
                         inner.getClass();
                         if (inner instanceof MediaDrm.MediaDrmStateException) {
@@ -700,7 +700,7 @@ public final class TaskDispatcher implements ResultCallback7, ResultCallback, Re
             sink.pendingError = null;
         }
         if (events.flags.get(2)) {
-            TrackSet tracks = ((PlayerEngine) player).getCurrentTracks();
+            TrackSet tracks = ((Core) player).getCurrentTracks();
             boolean hasVideo = tracks.isTypeSelected(2);
             boolean hasAudio = tracks.isTypeSelected(1);
             boolean hasText = tracks.isTypeSelected(3);
@@ -726,7 +726,7 @@ public final class TaskDispatcher implements ResultCallback7, ResultCallback, Re
         // format is dropped after the check even if it equals the current one, in which case no
         // change is reported.
         if (sink.canReport(sink.pendingVideo)) {
-            Format format = (Format) sink.pendingVideo.primary;
+            MediaFormat2 format = (MediaFormat2) sink.pendingVideo.primary;
             if (format.height != -1) {
                 if (!Objects.equals(sink.currentVideoFormat, format)) {
                     sink.currentVideoFormat = format;
@@ -736,7 +736,7 @@ public final class TaskDispatcher implements ResultCallback7, ResultCallback, Re
             }
         }
         if (sink.canReport(sink.pendingAudio)) {
-            Format format = (Format) sink.pendingAudio.primary;
+            MediaFormat2 format = (MediaFormat2) sink.pendingAudio.primary;
             if (!Objects.equals(sink.currentAudioFormat, format)) {
                 sink.currentAudioFormat = format;
                 sink.reportFormatChange(0, elapsedRealtime, format);
@@ -744,7 +744,7 @@ public final class TaskDispatcher implements ResultCallback7, ResultCallback, Re
             sink.pendingAudio = null;
         }
         if (sink.canReport(sink.pendingText)) {
-            Format format = (Format) sink.pendingText.primary;
+            MediaFormat2 format = (MediaFormat2) sink.pendingText.primary;
             if (!Objects.equals(sink.currentTextFormat, format)) {
                 sink.currentTextFormat = format;
                 sink.reportFormatChange(2, elapsedRealtime, format);
@@ -793,7 +793,7 @@ public final class TaskDispatcher implements ResultCallback7, ResultCallback, Re
                     .build();
             sink.executor.execute(new ReportTask(sink, 25, event));
         }
-        PlayerEngine engine = (PlayerEngine) player;
+        Core engine = (Core) player;
         // isSeeking stays set only while the engine's playback state is 2.
         if (engine.getPlaybackState() != 2) {
             sink.isSeeking = false;
@@ -860,23 +860,23 @@ public final class TaskDispatcher implements ResultCallback7, ResultCallback, Re
         // were created are reported, and only when a listener is set.
         if (events.flags.get(1028)) {
             SlotTable slotTable = sink.slotTable;
-            UploadContext time = (UploadContext) times.get(1028);
+            TimelineEvent time = (TimelineEvent) times.get(1028);
             time.getClass();
             synchronized (slotTable) {
-                String currentId = slotTable.currentSessionId;
+                String currentId = slotTable.currentKey;
                 if (currentId != null) {
-                    SessionDescriptor current = (SessionDescriptor) slotTable.sessions.get(currentId);
+                    PeriodHolder current = (PeriodHolder) slotTable.slots.get(currentId);
                     current.getClass();
-                    slotTable.clearCurrent(current);
+                    slotTable.markUsed(current);
                 }
-                Iterator iterator = slotTable.sessions.values().iterator();
+                Iterator iterator = slotTable.slots.values().iterator();
                 while (iterator.hasNext()) {
-                    SessionDescriptor session = (SessionDescriptor) iterator.next();
+                    PeriodHolder session = (PeriodHolder) iterator.next();
                     iterator.remove();
-                    if (session.isCreated) {
-                        Sink listener = slotTable.listener;
+                    if (session.exhausted) {
+                        MetricsReporter listener = slotTable.reporter;
                         if (listener != null) {
-                            listener.onSessionFinished(time, session.sessionId);
+                            listener.onSessionFinished(time, session.periodId);
                         }
                     }
                 }
@@ -893,16 +893,16 @@ public final class TaskDispatcher implements ResultCallback7, ResultCallback, Re
         switch (this.kind) {
             case 1: {
                 BillingClient client = (BillingClient) this.primary;
-                LicenseInfo license = (LicenseInfo) this.secondary;
+                ChannelSettings license = (ChannelSettings) this.secondary;
                 Boolean aBoolean = (Boolean) value;
-                Billing billing = client.billing;
-                ChannelCache runner = client.runner;
+                BillingClientImpl billing = client.billingClient;
+                ChannelCache runner = client.scheduler;
                 if (billing == null) {
                     // Without billing, the step completes with the incoming value and sends
                     // nothing.
                     return runner.completed(aBoolean);
                 }
-                Sender sender = new Sender(client, 1, license);
+                BillingTask sender = new BillingTask(client, 1, license);
                 runner.getClass();
                 return AsyncResult.submit(runner, sender).thenCompose(new PurchaseMapper(client, 2));
             }
@@ -910,12 +910,12 @@ public final class TaskDispatcher implements ResultCallback7, ResultCallback, Re
                 BillingClient client = (BillingClient) this.primary;
                 List licenses = (List) this.secondary;
                 Boolean aBoolean = (Boolean) value;
-                Billing billing = client.billing;
-                ChannelCache runner = client.runner;
+                BillingClientImpl billing = client.billingClient;
+                ChannelCache runner = client.scheduler;
                 if (billing == null) {
                     return runner.completed(null);
                 }
-                Sender sender = new Sender(client, 2, licenses);
+                BillingTask sender = new BillingTask(client, 2, licenses);
                 runner.getClass();
                 return AsyncResult.submit(runner, sender);
             }
@@ -931,13 +931,13 @@ public final class TaskDispatcher implements ResultCallback7, ResultCallback, Re
                 if (status == 200 && error == null) {
                     byte[] body = response.body;
                     ChannelCache runner = client.runner;
-                    Sender sender = new Sender(client, 3, body);
+                    BillingTask sender = new BillingTask(client, 3, body);
                     runner.getClass();
                     return AsyncResult.submit(runner, sender);
                 }
                 ChannelCache runner = client.runner;
                 if (error == null) {
-                    error = new HttpResponseException(url.toString(), 1, response.statusCode);
+                    error = new HttpStatusException(url.toString(), 1, response.statusCode);
                 }
                 return runner.failed(error);
             }
@@ -952,9 +952,9 @@ public final class TaskDispatcher implements ResultCallback7, ResultCallback, Re
                     if (bytes == null) {
                         return runner.completed(null);
                     }
-                    FileStorage2 storage = client.app.getFileStorage();
+                    JsonStore storage = client.app.getFileStorage();
                     storage.getClass();
-                    return runner.completed(FileStorage2.parse(new TaskDispatcher(storage, 16, bytes), type));
+                    return runner.completed(JsonStore.parseValue(new TaskDispatcher(storage, 16, bytes), type));
                 } catch (IOException e) {
                     return client.runner.failed(e);
                 }
@@ -971,7 +971,7 @@ public final class TaskDispatcher implements ResultCallback7, ResultCallback, Re
                     headers.put("Cache-Control", Collections.singletonList("max-age=0"));
                     headers.put("Cookie", Collections.singletonList(client.app.session.cookie));
                     URL url = client.buildUrl("session/getMetadata", params);
-                    return client.http.request(1, url, headers, "application/json;charset=UTF-8", null, false).thenCompose(new ResponseHandler(1, 0, client, url));
+                    return client.http.request(1, url, headers, "application/json;charset=UTF-8", null, false).thenCompose(new PairTask(1, 0, client, url));
                 } catch (MalformedURLException e) {
                     return client.runner.failed(e);
                 }
@@ -1111,13 +1111,13 @@ public final class TaskDispatcher implements ResultCallback7, ResultCallback, Re
                 return captures;
             }
             case 17: {
-                AppContextHolder holder = (AppContextHolder) this.primary;
-                ItemSpec spec = (ItemSpec) this.secondary;
+                ValueHolder holder = (ValueHolder) this.primary;
+                AccountEntry spec = (AccountEntry) this.secondary;
                 boolean enabled = (Boolean) value;
                 if (enabled) {
-                    CameraController camController = ((AppContext) holder.appContext).cameraController;
-                    String href = spec.href;
-                    String action = spec.action;
+                    CameraController camController = ((AppContainer) holder.first).cameraController;
+                    String href = spec.accountName;
+                    String action = spec.accountType;
                     camController.getClass();
                     if (href != null && action != null) {
                         // This waits for the lookup on the calling thread. Null is returned when
@@ -1133,7 +1133,7 @@ public final class TaskDispatcher implements ResultCallback7, ResultCallback, Re
             case 18: {
                 CameraController controller = (CameraController) this.primary;
                 ChannelCache runner = controller.runner;
-                LicenseInfo license = (LicenseInfo) this.secondary;
+                ChannelSettings license = (ChannelSettings) this.secondary;
                 Boolean ready = (Boolean) value;
                 String token = license.token;
                 if (token != null) {
@@ -1142,9 +1142,9 @@ public final class TaskDispatcher implements ResultCallback7, ResultCallback, Re
                     controller.pendingTokens.add(token);
                     String productId = license.productId;
                     BillingClient billingClient = controller.billingClient;
-                    LicenseInfo found = billingClient.findLicense(productId);
+                    ChannelSettings found = billingClient.findPurchaseByProductId(productId);
                     if (found != null) {
-                        return billingClient.refresh().thenCompose(new TaskDispatcher(billingClient, 1, found));
+                        return billingClient.startConnection().thenCompose(new TaskDispatcher(billingClient, 1, found));
                     }
                 }
                 return runner.completed(Boolean.TRUE);
@@ -1181,7 +1181,7 @@ public final class TaskDispatcher implements ResultCallback7, ResultCallback, Re
                 }
                 if (err == null) {
                     String urlStr = url.toString();
-                    err = new HttpResponseException(urlStr, 1, response.statusCode);
+                    err = new HttpStatusException(urlStr, 1, response.statusCode);
                 }
                 return runner.failed(err);
             }

@@ -60,10 +60,10 @@ public final class TextLabelElement extends ZoomController {
     public TextLabelElement(ThemeResources resources) {
         super(resources);
         this.needsLayoutInit = true;
-        this.primaryPaint = PaintFactory.create(resources.typeface);
+        this.primaryPaint = PaintFactory.create(resources.preferences);
         this.primaryPaint.setMode(1);
         this.primaryPaint.init();
-        this.secondaryPaint = PaintFactory.create(resources.typeface);
+        this.secondaryPaint = PaintFactory.create(resources.preferences);
         this.secondaryPaint.setMode(1);
         this.secondaryPaint.init();
         this.borderPaint = new Cache2();
@@ -189,12 +189,12 @@ public final class TextLabelElement extends ZoomController {
         if (icon != null) {
             final float top = this.topInset;
             // The icon is centred vertically within the inset area.
-            final float iconY = (this.height - top - this.bottomInset - ((BitmapImage) icon).getHeight()) / 2.0f + top;
+            final float iconY = (this.height - top - this.bottomInset - ((AspectSize) icon).getHeight()) / 2.0f + top;
             final int alignmentOrdinal = this.alignment.ordinal();
             final float left = this.leftInset;
             // Alignment ordinal 0 places the icon at leftInset. Otherwise it ends at maxX but
             // never starts left of leftInset.
-            final float iconX = alignmentOrdinal != 0 ? Math.max(left, maxX - ((BitmapImage) this.icon).getWidth()) : left;
+            final float iconX = alignmentOrdinal != 0 ? Math.max(left, maxX - ((AspectSize) this.icon).getWidth()) : left;
             cnv.drawBitmap2(this.icon, iconX, iconY, null);
         }
         if (this.primaryText != null) {

@@ -29,6 +29,14 @@ public final class TextStyle {
   public int backgroundColor;
   public String tag;
   public String language;
+  /** Region placement: line (top), line type (padding), line anchor (gravity), position (left), width (size), text size (spacing) and its type (align). */
+  public float top = -3.4028235E38f;
+  public int padding = Integer.MIN_VALUE;
+  public int gravity = Integer.MIN_VALUE;
+  public float left = -3.4028235E38f;
+  public float size = -3.4028235E38f;
+  public float spacing = -3.4028235E38f;
+  public int align = Integer.MIN_VALUE;
 
   /**
    * Fills only fields still unset here from child, so values already set win. A null child changes

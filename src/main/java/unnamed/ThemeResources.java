@@ -13,13 +13,14 @@ import java.util.HashMap;
  * Holds the drawing resources for one screen: a table of unscaled dimensions keyed by int id, a
  * pixel scale, a zoom factor, and the colour scheme and style set taken from the container.
  */
-public final class ThemeResources {
+public class ThemeResources {
 
     public final HashMap dimensions;
     public final SubtitleDecoderFactory preferences;
     public final ColorScheme colorScheme;
     public final TaggedHolder styleSet;
     public final ContextHolder fileStorage;
+    public final ValueStack unitFormat;
     public final Context context;
     public float scale;
     public float zoom;
@@ -37,6 +38,10 @@ public final class ThemeResources {
                 || typeface == 202;
 
         return new TypefaceResult(Typeface.create("sans-serif", supportsBold ? Typeface.BOLD : Typeface.NORMAL), supportsBold);
+    }
+
+    public static TypefaceResult getTypeface(int typeface) {
+        return createTypeface(typeface);
     }
 
     /**
@@ -128,10 +133,15 @@ public final class ThemeResources {
         return getDimension(param) * scale;
     }
 
+    public final float getFloat(int param) {
+        return getScaledDimension(param);
+    }
+
     public ThemeResources(Context context, AppContainer container, FetchPolicy policy) {
         super();
         preferences = container.eventCounter;
         fileStorage = container.fileStorage;
+        unitFormat = container.fileStorage;
         colorScheme = container.cacheStore;
 
         // Night mode is read from the container's app context, not from the context passed in. The

@@ -1,4 +1,14 @@
 package unnamed;
 
+/**
+ * The palette of a dashboard in the current theme: night tells whether the night theme is on.
+ */
 public final class ThemedPalette {
+    public final boolean night;
+    public final PaletteProvider palette;
+
+    public ThemedPalette(boolean night, PaletteProvider palette) {
+        this.night = night;
+        this.palette = palette;
+    }
 }

@@ -16,7 +16,7 @@ public final class ThemedSeekBar extends SeekBar {
       super(ctx, attrs, R.attr.seekBarStyle);
       // Runs before the helper is created and styled, so the check sees the view without the
       // custom styling.
-      ThemeVerifier.check(this, this.getContext());
+      ThemeValidator.check(this, this.getContext());
       SeekBarHelper seekBarHelper = new SeekBarHelper(this);
       this.helper = seekBarHelper;
       seekBarHelper.applyStyle(attrs, R.attr.seekBarStyle);

@@ -28,6 +28,18 @@ public final class ThrowHelper implements Transformer, ValueSource, Visitor, Mar
         throw new IllegalArgumentException();
     }
 
+    public static void failArgument() {
+        throw new IllegalArgumentException();
+    }
+
+    public static void failNull(String message) {
+        throw new NullPointerException(message);
+    }
+
+    public static void failState() {
+        throw new IllegalStateException();
+    }
+
     public static void failWithCause(Object a, Object b, Object c, Throwable cause) {
         // String concatenation prints null arguments as "null".
         String msg = "" + a + b + c;
@@ -55,7 +67,7 @@ public final class ThrowHelper implements Transformer, ValueSource, Visitor, Mar
      * ParseFailure is thrown and caught at once so it leaves unchanged through rethrowUnchecked,
      * without this method declaring it.
      */
-    public static void failWithWrapped(String prefix, Object a, Object b, ParserState cause) {
+    public static void failWithWrapped(String prefix, Object a, Object b, JsonParser cause) {
         String msg = new StringBuilder(prefix).append(a).append(b).toString();
         try {
             throw new ParseFailure(cause, msg, 1);
@@ -122,7 +134,7 @@ public final class ThrowHelper implements Transformer, ValueSource, Visitor, Mar
     }
 
     @Override
-    public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat windowInsets) {
+    public SavedStateData onApplyWindowInsets(View view, SavedStateData windowInsets) {
         // Left, top and right padding are kept. Only the bottom follows the insets, which are
         // returned as given.
         InsetsCompat t = windowInsets.impl.getInsets(135);

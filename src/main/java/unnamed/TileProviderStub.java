@@ -30,7 +30,7 @@ public final class TileProviderStub extends BaseStub3 implements TileProviderDel
         int z = baseCallbacks.readInt();
         ParcelWriter.enforceNoData(baseCallbacks);
         ClientSession tileProviderCache = cache;
-        TileCache aggregatedLruCache = cache.getBuffer();
+        SizeCalculator aggregatedLruCache = cache.getBuffer();
         long key;
         // Packs the tile coordinates into a single cache key
         synchronized (DelegateHolder.class) {
@@ -62,7 +62,7 @@ public final class TileProviderStub extends BaseStub3 implements TileProviderDel
                     tileProviderFactory = (TileRenderer) tileProviderCache.listeners.remove(0);
                 }
             }
-            TileCache aggregatedLruCache2 = tileProviderCache.getBuffer();
+            SizeCalculator aggregatedLruCache2 = tileProviderCache.getBuffer();
             List emptyList = tileProviderCache.emptyList;
             // The output bitmap belongs to the renderer, so it is compressed while the renderer
             // stays locked.

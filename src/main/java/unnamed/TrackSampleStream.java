@@ -23,7 +23,7 @@ public final class TrackSampleStream implements SampleStream {
    */
   @Override
   public int readData(
-      CharacteristicHolder formatHolder, DecoderInputBuffer buffer, int readFlags) {
+      CharacteristicHolder formatHolder, DecoderBuffer buffer, int readFlags) {
     boolean requireFormat = (readFlags & 2) != 0;
     SampleQueues streaming = queue;
     int track = this.track;

@@ -1,4 +1,10 @@
 package unnamed;
 
+import java.util.LinkedHashSet;
+
+/**
+ * The subtypes registered with a mapper.
+ */
 public final class TypeIntrospector {
+    public final LinkedHashSet registered = new LinkedHashSet();
 }

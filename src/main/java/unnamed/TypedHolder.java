@@ -1526,7 +1526,7 @@ public final class TypedHolder implements ResultCallback4, EditorHost {
                 state.putLong("fileSize", eventData.size);
                 state.putLong("modifiedDate", eventData.modifiedDate);
                 state.putBoolean("isChapterFile", eventData.chapterFile);
-                ViewContext viewContext = component5.viewContext;
+                ActivityNavigator viewContext = component5.viewContext;
                 viewContext.setResult(state);
                 viewContext.finish();
                 return;
@@ -1534,7 +1534,7 @@ public final class TypedHolder implements ResultCallback4, EditorHost {
             default: {
                 FileListAdapter2 fileListAdapter2 = (FileListAdapter2) this.primary;
                 ChannelWrapper channelWrapper = (ChannelWrapper) this.secondary;
-                ViewContext viewContext2 = fileListAdapter2.viewContext;
+                ActivityNavigator viewContext2 = fileListAdapter2.viewContext;
                 MediaFile mediaFile = channelWrapper.file;
                 // A directory is pushed onto the path stack and the list reloads without
                 // finishing. A file returns its path and finishes.

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.android.billingclient.api.Purchase;
+
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Date;
@@ -186,17 +188,17 @@ public final class TypedReader extends ValueReader {
             case 0: {
                 
                 
-                DeviceSelector intermediate = (DeviceSelector)holder.getObject(DeviceSelector.class, "deviceSelector");
+                DeviceSelector2 intermediate = (DeviceSelector2)holder.getObject(DeviceSelector2.class, "deviceSelector");
                     int element = PaintFactory.readInt(Integer.MAX_VALUE, holder, "subDeviceId");
                     // In the check below, data without a version counts as version 1, so it goes
                     // through the replacement test.
                     int timeout = PaintFactory.readInt(0, holder, "channelId");
                     // Older versions stored some channels under a selector that has to be replaced.
                     if (PaintFactory.readInt(1, holder, "version") < 2 && intermediate.type == 1 && (timeout == 4 || timeout == -2147483644 || timeout == 37 || timeout == 7 || timeout == 8 || timeout == 43))
-                        intermediate = DeviceSelector.DEFAULT;
+                        intermediate = DeviceSelector2.DEFAULT;
                     
                 
-                return (Object)new ChannelSelector(intermediate, element, timeout);
+                return (Object)new DeviceSelector(intermediate, element, timeout);
                 }
             
             // Builds a DriverProfile from string fields. Absent fields stay null.
@@ -224,7 +226,7 @@ public final class TypedReader extends ValueReader {
             case 2: {
                 
                 
-                PresenterBase item = new PresenterBase(0);
+                PresenterBase item = new ViewModel(0);
                 
                 
                 holder.getObjectList(Purchase.class, "purchases");
@@ -290,7 +292,7 @@ public final class TypedReader extends ValueReader {
             case 5: {
                 
                 
-                SessionFragment item = new SessionFragment();
+                SessionFragment2 item = new SessionFragment2();
                 
                 
                 item.fragmentId = PaintFactory.readInt(0, holder, "fragmentId");
@@ -378,7 +380,7 @@ public final class TypedReader extends ValueReader {
             case 11: {
                 
                 
-                ItemList item = new ItemList();
+                ItemList2 item = new ItemList2();
                 
                 
                 item.items = holder.getObjectList(ExpiringKey.class, "tags");
@@ -567,7 +569,7 @@ public final class TypedReader extends ValueReader {
             case 24: {
                 
                 
-                SuccessResponse item = new SuccessResponse();
+                Response2 item = new Response2();
                 
                 
                 item.success = holder.getBooleanOrDefault("success", Boolean.FALSE);
@@ -586,7 +588,7 @@ public final class TypedReader extends ValueReader {
                     int index = holder.getIntegerOrDefault("index", 0);
                     
                     
-                return (Object)new DeviceSelector(id, model, kind, index);
+                return (Object)new DeviceSelector2(id, model, kind, index);
                 }
             
             case 26: {
@@ -624,10 +626,10 @@ public final class TypedReader extends ValueReader {
                 item.name = holder.getStringOrDefault("id", "");
                     item.sku = holder.getStringOrDefault("targetFilename", "");
                     item.uuid = holder.getStringOrDefault("targetStorageId", null);
-                    // targetFolderId is read twice. width gets its value or 0, and height gets its
-                    // value or 8 when absent.
+                    // width gets targetFolderId or 0, and height gets temporaryFolderId or 8 when
+                    // absent.
                     item.width = holder.getIntegerOrDefault("targetFolderId", 0);
-                    item.height = PaintFactory.readInt(8, holder, "targetFolderId");
+                    item.height = PaintFactory.readInt(8, holder, "temporaryFolderId");
                     item.location = holder.getStringOrDefault("sourceUrl", "");
                     item.x = holder.getIntegerOrDefault("status", 0);
                     item.y = holder.getIntegerOrDefault("failureReason", 0);

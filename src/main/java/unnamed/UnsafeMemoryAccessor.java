@@ -3,8 +3,11 @@ package unnamed;
 import sun.misc.Unsafe;
 
 public final class UnsafeMemoryAccessor extends ValueStack {
+   public final Object unsafe;
+
    public UnsafeMemoryAccessor(Object unsafe) {
       super(unsafe);
+      this.unsafe = unsafe;
    }
 
    @Override

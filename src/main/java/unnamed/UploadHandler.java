@@ -31,7 +31,7 @@ public final class UploadHandler implements ResetListener, Finishable, ValueMapp
     /**
      * format is not kept; only obj and i are stored.
      */
-    public UploadHandler(StreamFormat format, Object obj, int i) {
+    public UploadHandler(LogLevel format, Object obj, int i) {
         this.type = i;
         this.target = obj;
     }
@@ -70,7 +70,7 @@ public final class UploadHandler implements ResetListener, Finishable, ValueMapp
                 ((InputState) item).getClass();
                 return;
             case 22:
-                PlaybackSettings parameters = (PlaybackSettings) this.target;
+                PlaybackParameters parameters = (PlaybackParameters) this.target;
                 ((PlayerListener) item).onPlaybackParametersChanged(parameters);
                 return;
             case 23:
@@ -79,27 +79,27 @@ public final class UploadHandler implements ResetListener, Finishable, ValueMapp
                 return;
             case 24:
                 RecordSet records = (RecordSet) this.target;
-                ((PlayerListener) item).onPlayerError(records);
+                ((PlayerListener) item).onAudioFormatChanged(records);
                 return;
             case 25:
                 Session2 session2 = (Session2) this.target;
-                ((PlayerListener) item).onPlaybackParametersChanged(session2.owner.playbackParameters);
+                ((PlayerListener) item).onPlaybackParametersChanged(session2.core.playbackParameters);
                 return;
             default:
-                MediaDetails metadata = (MediaDetails) this.target;
+                MediaMetadata metadata = (MediaMetadata) this.target;
                 ((PlayerListener) item).onMediaMetadataChanged(metadata);
                 return;
         }
     }
 
     // Always builds the type-19 handler; the format and value are not kept.
-    public UploadHandler(StreamFormat format, Object obj, long value) {
+    public UploadHandler(LogLevel format, Object obj, long value) {
         this.type = 19;
         this.target = obj;
     }
 
     @Override
-    public final void setActive(boolean z) {
+    public final void onStateChanged(boolean z) {
         switch (this.type) {
             case 0:
                 ((AnalysisGraphPresenter) ((HostActivity3) this.target).presenter).refresher.setActive(z);
@@ -111,7 +111,7 @@ public final class UploadHandler implements ResetListener, Finishable, ValueMapp
     }
 
     @Override
-    public final AsyncOperationPlaceholder createCandidates(int index, SelectionBounds bounds, int[] params) {
+    public final EmptyGroups createCandidates(int index, SelectionBounds bounds, int[] params) {
         androidx.media3.exoplayer.trackselection.a arg3 = (androidx.media3.exoplayer.trackselection.a) this.target;
         FutureListBuilder futures = ImmutableArrayList.builder();
         // Builds one ScoredItem per bound, with its position i. params must hold at least
@@ -123,7 +123,7 @@ public final class UploadHandler implements ResetListener, Finishable, ValueMapp
     }
 
     @Override
-    public final void onResult(Object result) {
+    public final void onSuccess(Object result) {
         switch (this.type) {
             case 12:
                 ((Task) this.target).handle(result);
@@ -229,7 +229,7 @@ public final class UploadHandler implements ResetListener, Finishable, ValueMapp
     }
 
     public final void submitAll(List results) {
-        ((Presenter2) this.target).submit(results, null);
+        ((Presenter2) this.target).finishWith(results, null);
     }
 
     @Override

@@ -197,9 +197,9 @@ public class ValueHolder implements ActionModeCallback, StateListener, CharSeque
      * A null input gives null. A malformed string makes UUID.fromString throw
      * IllegalArgumentException.
      */
-    public static UuidValue parseUuid(String str) {
+    public static UuidKey parseUuid(String str) {
         if (str != null) {
-            return new UuidValue(UUID.fromString(str));
+            return new UuidKey(UUID.fromString(str));
         }
         return null;
     }
@@ -886,7 +886,7 @@ public class ValueHolder implements ActionModeCallback, StateListener, CharSeque
     public void addListener(MediaAdapter mediaAdapter, CancelableCallback cancelableCallback) {
         try {
             IGoogleMapDelegate googleMapProxy = (IGoogleMapDelegate) this.first;
-            ParcelableOptions parcelableOptions = (ParcelableOptions) mediaAdapter.target;
+            RemoteObject parcelableOptions = (RemoteObject) mediaAdapter.target;
             CameraListenerStub cameraListenerStub = new CameraListenerStub(cancelableCallback);
             Parcel obtainParcel = googleMapProxy.obtainParcel();
             ParcelWriter.writeParcelableOrNull(obtainParcel, parcelableOptions);
@@ -906,7 +906,7 @@ public class ValueHolder implements ActionModeCallback, StateListener, CharSeque
         ListHolder itemList = toItemList();
         AppContainer appContainer = (AppContainer) this.first;
         File file = AppUtils.createStorageDirectories(appContainer.appContext).getDirectory(7);
-        JsonSerializer jsonStore = appContainer.getJsonStore();
+        JsonStore jsonStore = appContainer.getJsonStore();
         if (!file.isDirectory() && !file.mkdirs()) {
             return;
         }
@@ -917,7 +917,7 @@ public class ValueHolder implements ActionModeCallback, StateListener, CharSeque
      * When z is true, recordingSession must be non-null because it is dereferenced right away. The
      * update runs on the ChannelCache handler's thread, not on the caller's.
      */
-    public void sendLapData(RaceSession session, RecordingSession recordingSession, List list, boolean z) {
+    public void sendLapData(RaceSession session, MotionRecorder recordingSession, List list, boolean z) {
         List newLaps = session.fragmentInitializer.getNewLaps();
         if (list == null && newLaps == null && !z) {
             return;
@@ -942,7 +942,7 @@ public class ValueHolder implements ActionModeCallback, StateListener, CharSeque
     public void sendOptions(MediaAdapter mediaAdapter) {
         try {
             IGoogleMapDelegate googleMapProxy = (IGoogleMapDelegate) this.first;
-            ParcelableOptions parcelableOptions = (ParcelableOptions) mediaAdapter.target;
+            RemoteObject parcelableOptions = (RemoteObject) mediaAdapter.target;
             Parcel obtainParcel = googleMapProxy.obtainParcel();
             ParcelWriter.writeParcelableOrNull(obtainParcel, parcelableOptions);
             googleMapProxy.transact(obtainParcel, 4);
@@ -1009,7 +1009,7 @@ public class ValueHolder implements ActionModeCallback, StateListener, CharSeque
     /**
      * A null binder gives null. Options of type 1 get the RegisterTaskTask subtype.
      */
-    public LatLngDelegate createMarker(MarkerOptions2 markerOptions2) {
+    public LatLngDelegate createMarker(MarkerOptionsParcel markerOptions2) {
         MarkerDelegate markerDelegate;
         try {
             IGoogleMapDelegate googleMapProxy = (IGoogleMapDelegate) this.first;
@@ -1167,7 +1167,7 @@ public class ValueHolder implements ActionModeCallback, StateListener, CharSeque
     public void setTileOverlay(MediaAdapter mediaAdapter) {
         try {
             IGoogleMapDelegate googleMapProxy = (IGoogleMapDelegate) this.first;
-            ParcelableOptions parcelableOptions = (ParcelableOptions) mediaAdapter.target;
+            RemoteObject parcelableOptions = (RemoteObject) mediaAdapter.target;
             Parcel obtainParcel = googleMapProxy.obtainParcel();
             ParcelWriter.writeParcelableOrNull(obtainParcel, parcelableOptions);
             googleMapProxy.transact(obtainParcel, 5);

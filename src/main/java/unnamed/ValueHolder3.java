@@ -35,7 +35,7 @@ public final class ValueHolder3
     /**
      * Kind 4 keeps only the descriptor, and the type argument is not stored.
      */
-    public ValueHolder3(TypeDescriptor prop, yt2 type) {
+    public ValueHolder3(TypeDescriptor prop, ResolvedType type) {
         kind = 4;
         value = prop;
     }
@@ -84,11 +84,11 @@ public final class ValueHolder3
 
     /**
      * Reads a class name, then optionally "<" followed by comma-separated types and ">". Nested
-     * arguments are parsed recursively. The stored value must be a du2.
+     * arguments are parsed recursively. The stored value must be a JavaTypeFactory.
      */
-    public yt2 parseType(GenericTypeTokenizer tokens)
+    public ResolvedType parseType(GenericTypeTokenizer tokens)
     {
-        du2 typeFactory = (du2) this.value;
+        JavaTypeFactory typeFactory = (JavaTypeFactory) this.value;
         // Ok, need to chop up token again
         if (!tokens.hasMoreTokens()) {
             throw parseError(tokens, "Unexpected end-of-string");
@@ -97,7 +97,7 @@ public final class ValueHolder3
         Class<?> base;
         String token = tokens.nextToken();
         try {
-            base = du2.k(token);
+            base = JavaTypeFactory.k(token);
         } catch (Exception e) {
             AnnotationSupport.handleThrowable(e);
             throw parseError(tokens, "Cannot locate class '" + token + "', problem: " + e.getMessage());
@@ -108,7 +108,7 @@ public final class ValueHolder3
             token = tokens.nextToken();
             if ("<".equals(token)) {
 
-                ArrayList<yt2> types = new ArrayList<>();
+                ArrayList<ResolvedType> types = new ArrayList<>();
                 while (tokens.hasMoreTokens()) {
                     types.add(this.parseType(tokens));
                     if (!tokens.hasMoreTokens()) {
@@ -116,7 +116,7 @@ public final class ValueHolder3
                     }
                     token = tokens.nextToken();
                     if (">".equals(token)) {
-                        yt2[] typeParams = TypeBindings.o;
+                        ResolvedType[] typeParams = TypeBindings.o;
                         if (!types.isEmpty()) {
                             typeParams = types.toArray(typeParams);
                         }

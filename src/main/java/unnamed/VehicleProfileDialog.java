@@ -112,7 +112,7 @@ public class VehicleProfileDialog extends ResultAwareFragment
             builder.setView(inflate);
             P.title = P.context.getText(R.string.vehicle_profile_information_title);
             builder.setPositiveButton(R.string.alert_ok_button, null);
-            builder.show();
+            builder.setNegativeButton(R.string.alert_cancel_button, null);
             this.typeSpinner = (Spinner) inflate.findViewById(R.id.type_spinner);
             this.valueEdit = (EditText) inflate.findViewById(R.id.value_edit);
             this.valueSpinner = (Spinner) inflate.findViewById(R.id.value_spinner);

@@ -1,4 +1,9 @@
 package unnamed;
 
-public class VehicleTypeMap {
+import java.util.HashMap;
+
+/**
+ * Vehicle type names and the ids of their labels.
+ */
+public final class VehicleTypeMap extends HashMap<String, Integer> {
 }

@@ -27,7 +27,7 @@ public final class VideoTrackCandidate extends SlotItem {
     public final int codecRank;
     public final int selectionType;
 
-    public VideoTrackCandidate(int rendererIndex, MediaFormat2 mediaFormat2, int trackIndex, androidx.media3.exoplayer.trackselection.a parameters, int support, String language, int mixedSupport, boolean suitable) {
+    public VideoTrackCandidate(int rendererIndex, SelectionBounds mediaFormat2, int trackIndex, androidx.media3.exoplayer.trackselection.a parameters, int support, String language, int mixedSupport, boolean suitable) {
         super(rendererIndex, mediaFormat2, trackIndex);
         this.parameters = parameters;
         boolean allowMixed = parameters.y;
@@ -62,7 +62,7 @@ public final class VideoTrackCandidate extends SlotItem {
             }
         }
         this.nonNegative = withinMin;
-        this.isSupported = CapabilityFlags.applyMaxLimits(support, false);
+        this.isSupported = RendererSupport.isSupported(support, false);
         // An unknown frame rate (-1) never counts as high; a known rate of 10 or more does.
         this.highFrameRate = format.frameRate != -1.0F && format.frameRate >= 10.0F;
         this.bitrate = format.bitrate;
@@ -89,7 +89,7 @@ public final class VideoTrackCandidate extends SlotItem {
         this.preferredLanguageIndex = languageIndex;
         this.labelScore = languageScore;
         int roleFlags = format.roleFlags;
-        FormatOrder formatOrder = DefaultOrder.formatOrder;
+        ReversibleComparator2 formatOrder = DefaultOrder.formatOrder;
         this.decoderSupportRank = roleFlags != 0 && roleFlags == 0 ? Integer.MAX_VALUE : Integer.bitCount(0);
         this.isMainTrack = roleFlags == 0 || (roleFlags & 1) != 0;
         boolean notNormalized = DefaultOrder.normalize(language) == null;
@@ -115,8 +115,8 @@ public final class VideoTrackCandidate extends SlotItem {
         // only when parameters.x is set.
         boolean within = this.withinMaxLimits;
         // 2 when fully supported within the limits, 1 when still selectable, else 0
-        this.selectionType = (format.roleFlags & 0x4000) == 0 && CapabilityFlags.applyMaxLimits(support, parameters.C) && (within || parameters.x)
-                ? CapabilityFlags.applyMaxLimits(support, false) && this.nonNegative && within && format.bitrate != -1 && (adaptiveMask & support) != 0 ? 2 : 1
+        this.selectionType = (format.roleFlags & 0x4000) == 0 && RendererSupport.isSupported(support, parameters.C) && (within || parameters.x)
+                ? RendererSupport.isSupported(support, false) && this.nonNegative && within && format.bitrate != -1 && (adaptiveMask & support) != 0 ? 2 : 1
                 : noSelection;
     }
 
@@ -125,12 +125,12 @@ public final class VideoTrackCandidate extends SlotItem {
      * comes first and codecRank last.
      */
     public static int compareCandidates(VideoTrackCandidate videoTrackCandidate, VideoTrackCandidate videoTrackCandidate2) {
-        ComparatorFactory compare = ComparatorFactory.defaultInstance.compareFlag(videoTrackCandidate.isSupported, videoTrackCandidate2.isSupported).compareWith(videoTrackCandidate.preferredLanguageIndex, videoTrackCandidate2.preferredLanguageIndex, FieldSpec.nullOrder).compare(videoTrackCandidate.labelScore, videoTrackCandidate2.labelScore).compare(videoTrackCandidate.decoderSupportRank, videoTrackCandidate2.decoderSupportRank).compareWith(videoTrackCandidate.hdrScore, videoTrackCandidate2.hdrScore, FieldSpec.nullOrder).compareFlag(videoTrackCandidate.isMainTrack, videoTrackCandidate2.isMainTrack).compare(videoTrackCandidate.codecScore, videoTrackCandidate2.codecScore).compareFlag(videoTrackCandidate.highFrameRate, videoTrackCandidate2.highFrameRate).compareFlag(videoTrackCandidate.withinMaxLimits, videoTrackCandidate2.withinMaxLimits).compareFlag(videoTrackCandidate.nonNegative, videoTrackCandidate2.nonNegative).compareWith(videoTrackCandidate.preferredRoleIndex, videoTrackCandidate2.preferredRoleIndex, FieldSpec.nullOrder).compareFlag(videoTrackCandidate.hasHdrSupport, videoTrackCandidate2.hasHdrSupport).compareFlag(videoTrackCandidate.isAdaptiveSupported, videoTrackCandidate2.isAdaptiveSupported);
+        ComparatorFactory compare = ComparatorFactory.defaultInstance.compareBooleans(videoTrackCandidate.isSupported, videoTrackCandidate2.isSupported).compareObjects(videoTrackCandidate.preferredLanguageIndex, videoTrackCandidate2.preferredLanguageIndex, FieldSpec.nullOrder).compareInts(videoTrackCandidate.labelScore, videoTrackCandidate2.labelScore).compareInts(videoTrackCandidate.decoderSupportRank, videoTrackCandidate2.decoderSupportRank).compareObjects(videoTrackCandidate.hdrScore, videoTrackCandidate2.hdrScore, FieldSpec.nullOrder).compareBooleans(videoTrackCandidate.isMainTrack, videoTrackCandidate2.isMainTrack).compareInts(videoTrackCandidate.codecScore, videoTrackCandidate2.codecScore).compareBooleans(videoTrackCandidate.highFrameRate, videoTrackCandidate2.highFrameRate).compareBooleans(videoTrackCandidate.withinMaxLimits, videoTrackCandidate2.withinMaxLimits).compareBooleans(videoTrackCandidate.nonNegative, videoTrackCandidate2.nonNegative).compareObjects(videoTrackCandidate.preferredRoleIndex, videoTrackCandidate2.preferredRoleIndex, FieldSpec.nullOrder).compareBooleans(videoTrackCandidate.hasHdrSupport, videoTrackCandidate2.hasHdrSupport).compareBooleans(videoTrackCandidate.isAdaptiveSupported, videoTrackCandidate2.isAdaptiveSupported);
         // The codec rank only takes part when the first argument has both flags set.
         if (videoTrackCandidate.hasHdrSupport && videoTrackCandidate.isAdaptiveSupported) {
-            compare = compare.compare(videoTrackCandidate.codecRank, videoTrackCandidate2.codecRank);
+            compare = compare.compareInts(videoTrackCandidate.codecRank, videoTrackCandidate2.codecRank);
         }
-        return compare.result();
+        return compare.sign();
     }
 
     /**

@@ -224,7 +224,7 @@ public final class ViewBuilder implements ValueSupplier, ResultListener2, Elemen
      * grid, top/center/bottom by left/center/right, from 5010 to 5018. Example: top and right give
      * 5012.
      */
-    public static String alignmentLabel(StringSource strings, GaugeSpec spec) {
+    public static String alignmentLabel(ContextHolder strings, GaugeElement spec) {
         String verticalAlign = spec.properties.getString("verticalAlign", "bottom");
         String horizontalAlign = spec.properties.getString("horizontalAlign", "center");
         switch (verticalAlign) {
@@ -261,7 +261,7 @@ public final class ViewBuilder implements ValueSupplier, ResultListener2, Elemen
     /**
      * Any orientation other than "vertical", including a missing one, uses string 5009.
      */
-    public static String orientationLabel(ContextHolder holder, GaugeSpec spec) {
+    public static String orientationLabel(ContextHolder holder, GaugeElement spec) {
         String orientation = spec.properties.getString("orientation", "horizontal");
         if (orientation.equals("vertical")) {
             return holder.combine(alignmentLabel(holder, spec), 5008);
@@ -272,7 +272,7 @@ public final class ViewBuilder implements ValueSupplier, ResultListener2, Elemen
     /**
      * Returns null for an unrecognised kind code, so callers must handle a null result.
      */
-    public GaugeElement createView(BaseFragment3 fragment, PropertyMap properties, PropertyMap propertiesB, TextLayoutParams element, String elementId, TypedHolder holders, int width, int height) {
+    public ItemModel createView(BaseFragment3 fragment, PropertyMap properties, PropertyMap propertiesB, TextLayoutParams element, String elementId, TypedHolder holders, int width, int height) {
         BaseFragment3 fragmentRef = (BaseFragment3) cache;
         switch (PaintFactory.toKind(element.startIndex)) {
             case 0:
@@ -570,10 +570,10 @@ public final class ViewBuilder implements ValueSupplier, ResultListener2, Elemen
     @Override
     public Object get() {
         Executor executor = (Executor) ((LazyInstance) source).get();
-        BackendLookup backends = (BackendLookup) ((LazyInstance) values).get();
+        EventSender backends = (EventSender) ((LazyInstance) values).get();
         TypedHolder holder = (TypedHolder) ((FixedInstance) mapping).get();
-        DispatchStore store = (DispatchStore) ((LazyInstance) elements).get();
-        DispatchStore guard = (DispatchStore) ((LazyInstance) cache).get();
+        EventQueue store = (EventQueue) ((LazyInstance) elements).get();
+        EventQueue guard = (EventQueue) ((LazyInstance) cache).get();
         return new AsyncDispatchContext(executor, backends, holder, store, guard);
     }
 
@@ -729,7 +729,7 @@ public final class ViewBuilder implements ValueSupplier, ResultListener2, Elemen
                     if (buffer2 == null || buffer2._first.type(0) == JsonToken.VALUE_NULL) {
                         continue;
                     }
-                    ExternalTypeDeserializer deserializer = transport.source;
+                    ScalarDeserializer deserializer = transport.source;
                     // With no type id and no default implementation, this throws. Otherwise the id
                     // is taken from the default type's class, and it may end up null.
                     if (((BaseTypeDeserializer) deserializer).defaultType == null) {
@@ -750,7 +750,7 @@ public final class ViewBuilder implements ValueSupplier, ResultListener2, Elemen
                         name = null;
                         typeId = null;
                     } else {
-                        name = deserializer2.idResolver.idFromClass(null, class_);
+                        name = deserializer2.idResolver.encodeAs(null, class_);
                         typeId = name;
                     }
                 }
@@ -847,15 +847,15 @@ public final class ViewBuilder implements ValueSupplier, ResultListener2, Elemen
                         BufferParser parser = buffer2.asParser(p);
                         parser.nextToken();
                         ValueConverter state = transport.state;
-                        Object read = ExternalTypeDeserializer.deserializeIfNatural(parser, state.valueType);
+                        Object read = ScalarDeserializer.readNaturalValue(parser, state.valueType);
                         if (read != null) {
                             state.set(bean, read);
                             continue;
                         }
                     }
-                    ExternalTypeDeserializer deserializer = transport.source;
+                    ScalarDeserializer deserializer = transport.source;
                     String typePropertyName = transport.transportName;
-                    PropertyLabel label = transport.state.property;
+                    TypeDescriptor label = transport.state.property;
                     if (((BaseTypeDeserializer) deserializer).defaultType == null) {
                         String note = label.name;
                         Object[] args = {typePropertyName};
@@ -873,7 +873,7 @@ public final class ViewBuilder implements ValueSupplier, ResultListener2, Elemen
                     if (class_ == null) {
                         name = null;
                     } else {
-                        name = deserializer2.idResolver.idFromClass(null, class_);
+                        name = deserializer2.idResolver.encodeAs(null, class_);
                     }
                     // A default type whose resolver gives no id is reported as an error rather
                     // than written with a null id.
@@ -890,7 +890,7 @@ public final class ViewBuilder implements ValueSupplier, ResultListener2, Elemen
                     }
                 } else if (buffers[i] == null) {
                     ValueConverter converter = transport.state;
-                    Boolean required = converter.metadata.required;
+                    Boolean required = converter.metadata.mergeable;
                     if (required != null && required || ctxt.isEnabled(DeserializationFeature.FAIL_ON_MISSING_EXTERNAL_TYPE_ID_PROPERTY)) {
                         Class<?> class_ = bean.getClass();
                         Object[] args = new Object[2];

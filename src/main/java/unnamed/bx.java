@@ -1,4 +1,8 @@
 package unnamed;
 
-public class bx {
+/**
+ * The kind of client that sends a log request.
+ */
+public enum bx {
+    ANDROID_FIREBASE
 }

@@ -1,4 +1,7 @@
 package unnamed;
 
-public class cx {
+/**
+ * The client information of a log request: its client type and the Android details.
+ */
+public abstract class cx {
 }

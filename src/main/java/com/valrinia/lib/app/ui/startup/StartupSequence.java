@@ -155,7 +155,7 @@ public abstract class StartupSequence extends PresenterBase {
     }
 
     @Override
-    public final void dismissDialog() {
+    public final void onDestroy() {
         ActivityNavigator p = this.dialogHolder;
         AlertDialog2 d = p.dialog;
         if (d != null) {
@@ -166,7 +166,7 @@ public abstract class StartupSequence extends PresenterBase {
     }
 
     @Override
-    public final void pauseSteps() {
+    public final void onPause() {
         // Every step in the chain is paused, not only the current one, because any of them may
         // hold UI state.
         this.active = false;
@@ -178,7 +178,7 @@ public abstract class StartupSequence extends PresenterBase {
     }
 
     @Override
-    public final void resumeSteps() {
+    public final void onResume() {
         this.active = true;
         restoreStep();
     }

@@ -1,0 +1,7 @@
+package unnamed;
+
+/** Makes results on its executor. */
+public interface FutureFactory {
+    /** A result that has already failed with error. */
+    AsyncResult failed(Exception error);
+}

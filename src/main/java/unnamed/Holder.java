@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Holds one value. */
+public interface Holder {
+}

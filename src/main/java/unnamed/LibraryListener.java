@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Told when the track library changes. */
+public interface LibraryListener {
+}

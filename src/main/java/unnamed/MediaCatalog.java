@@ -1,0 +1,6 @@
+package unnamed;
+
+/** The downloads of remote media files, queued by key. */
+public final class MediaCatalog {
+    public DownloadQueue queue;
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+public final class NewTrackResponse {
+    public boolean success;
+    public long newTrackId;
+}

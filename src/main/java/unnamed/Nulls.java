@@ -1,9 +1,0 @@
-package unnamed;
-
-public enum Nulls {
-    SET,
-    SKIP,
-    FAIL,
-    AS_EMPTY,
-    DEFAULT;
-}

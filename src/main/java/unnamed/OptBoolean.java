@@ -1,7 +1,0 @@
-package unnamed;
-
-public enum OptBoolean {
-    TRUE,
-    FALSE,
-    DEFAULT;
-}

@@ -1,0 +1,9 @@
+package unnamed;
+
+/** The pages of the live screen. */
+public enum PageKind {
+    Camera,
+    Timer,
+    Gauges,
+    Position
+}

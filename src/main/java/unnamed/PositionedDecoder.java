@@ -1,0 +1,6 @@
+package unnamed;
+
+/** A decoder that is told the playback position. */
+public interface PositionedDecoder {
+    void setPositionUs(long positionUs);
+}

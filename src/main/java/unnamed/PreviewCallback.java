@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Receives camera preview events. */
+public interface PreviewCallback {
+    void onPreview(EventTag eventTag);
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** One audio processing step of the audio sink's chain. */
+public interface RendererEntry {
+}

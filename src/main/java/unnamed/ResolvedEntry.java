@@ -1,0 +1,38 @@
+package unnamed;
+
+/**
+ * One row of the video list: a media file with what was resolved for it (its video info event,
+ * download track and matching session channel). type, also read as state: 0 a file, 1 a
+ * placeholder, 2 an import prompt, 3 done, 4 the shared folders shortcut. A row made by create
+ * stands for a channel entry and its stored match, with a negative id when there is none.
+ */
+public final class ResolvedEntry {
+    public final int type;
+    public final int state;
+    public MediaFile media;
+    public MediaFile mediaFile;
+    public MediaFile file;
+    public Event2 event;
+    public TrackKey track;
+    public ChannelInfo2 channelInfo;
+    public ChannelEntry channel;
+    public DataEntry data;
+    public int id;
+
+    public ResolvedEntry(int type) {
+        this.type = type;
+        this.state = type;
+    }
+
+    public static ResolvedEntry create(ChannelEntry entry, DataEntry match, int placeholderId) {
+        ResolvedEntry resolved = new ResolvedEntry(0);
+        resolved.channel = entry;
+        resolved.data = match;
+        resolved.id = placeholderId;
+        return resolved;
+    }
+
+    public void setEvent(Event2 event) {
+        this.event = event;
+    }
+}

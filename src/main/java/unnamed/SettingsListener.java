@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A screen that shows a settings list. */
+public interface SettingsListener {
+}

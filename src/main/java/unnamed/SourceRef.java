@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A source that a {@link SourceHolder} holds. */
+public class SourceRef {
+}

@@ -1,0 +1,25 @@
+package unnamed;
+
+import java.util.HashMap;
+
+/**
+ * Shares one String instance per field name among the parsers of a factory; seed is the value
+ * the factory drew for this table.
+ */
+public final class SymbolCanonicalizer {
+    public final int seed;
+    public final HashMap names = new HashMap();
+
+    public SymbolCanonicalizer(int seed) {
+        this.seed = seed;
+    }
+
+    public synchronized String canonicalize(String name) {
+        String known = (String) names.get(name);
+        if (known != null) {
+            return known;
+        }
+        names.put(name, name);
+        return name;
+    }
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** The input type of the text editor dialog, stored by name. */
+public enum TextInputType {
+    Text
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+import android.os.IInterface;
+
+/** Serves map tiles to the maps service. */
+public interface TileProviderDelegate extends IInterface {
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+public final class ViewModel extends PresenterBase {
+
+    public ViewModel(int kind) {
+        super(kind);
+    }
+}

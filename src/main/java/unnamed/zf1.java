@@ -1,5 +1,0 @@
-package unnamed;
-
-public enum zf1 {
-    SORT_PROPERTIES_ALPHABETICALLY;
-}

@@ -1,0 +1,5 @@
+// Stand-in for AndroidX Activity's OnBackPressedDispatcher (obfuscated name b).
+package androidx.activity;
+
+public class b {
+}

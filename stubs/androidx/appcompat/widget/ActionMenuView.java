@@ -1,0 +1,5 @@
+// Stand-in for AppCompat's ActionMenuView.
+package androidx.appcompat.widget;
+
+public class ActionMenuView extends android.widget.LinearLayout {
+}

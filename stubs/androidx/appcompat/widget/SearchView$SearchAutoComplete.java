@@ -1,0 +1,5 @@
+// Stand-in for AppCompat's SearchView.SearchAutoComplete.
+package androidx.appcompat.widget;
+
+public class SearchView$SearchAutoComplete extends android.widget.AutoCompleteTextView {
+}

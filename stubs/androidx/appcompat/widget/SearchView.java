@@ -1,0 +1,5 @@
+// Stand-in for AppCompat's SearchView.
+package androidx.appcompat.widget;
+
+public class SearchView extends android.widget.LinearLayout {
+}

@@ -1,0 +1,5 @@
+// Stand-in for AndroidX ViewPager2.
+package androidx.viewpager2.widget;
+
+public class ViewPager2 extends android.view.ViewGroup {
+}

@@ -1,0 +1,5 @@
+// Stand-in for Play services BasePendingResult.
+package com.google.android.gms.common.api.internal;
+
+public abstract class BasePendingResult<R> {
+}

@@ -1,0 +1,5 @@
+// Stand-in for the obfuscator's runtime state holder.
+package support;
+
+public final class DecodeState {
+}

@@ -1,0 +1,5 @@
+// Stand-in for the obfuscator's runtime reflection cache.
+package support;
+
+public final class ReflectionCache {
+}
