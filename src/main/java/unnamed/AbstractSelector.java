@@ -39,7 +39,7 @@ public abstract class AbstractSelector implements Selector {
 	public boolean hasAnyTarget() {
 		// Tries findPrimary, then findAlternate, then findFallbackTarget, and stops at the first
 		// non-null result.
-		MemberLink m = findPrimary();
+		AnnotatedMember m = findPrimary();
 		if (m == null) {
 			m = findAlternate();
 			if (m == null)
@@ -83,8 +83,8 @@ public abstract class AbstractSelector implements Selector {
 	
 	public abstract Iterator candidates();
 	
-	public final MemberLink findBest() {
-		MemberLink m = findExact();
+	public final AnnotatedMember findBest() {
+		AnnotatedMember m = findExact();
 		return m == null ? findFallbackTarget() : m;
 	}
 }

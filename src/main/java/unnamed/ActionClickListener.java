@@ -94,7 +94,7 @@ extends ActionBase {
                 TrackEntry trackEntry = this.holder;
                 ActivityNavigator navigationCoordinator = trackEntry.dispatcher;
                 AppContainer session = trackEntry.session;
-                navigationCoordinator.showConfirmDialog(session.strings.get(1616), session.strings.format(1620, 7), false, new ItemFactory(this, 9), null);
+                navigationCoordinator.showConfirmDialog(session.fileStorage.getString(1616), session.fileStorage.getString(1620, 7), false, new ItemFactory(this, 9), null);
                 break;
             }
             default: {

@@ -92,7 +92,7 @@ public final class ActionHandler4 extends ActionBase {
                     if (selectedTrap != null) {
                         // Acts only after confirmation; the trap label is formatted into the
                         // message.
-                        trackController4.stateStore.showConfirm(appContainer.strings.get(3501), appContainer.strings.format(selectedTrap.label, 3502), true, new TaskDispatcher(this, 27, selectedTrap), null);
+                        trackController4.stateStore.showConfirm(appContainer.fileStorage.getString(3501), appContainer.fileStorage.formatString(selectedTrap.label, 3502), true, new TaskDispatcher(this, 27, selectedTrap), null);
                         return;
                     }
                     return;

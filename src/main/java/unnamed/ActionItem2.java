@@ -91,7 +91,7 @@ public final class ActionItem2 extends ActionBase {
                 // format needs the import license.
                 if (ordinal != 5) {
                     if (ordinal != 6) {
-                        LayoutSettings layoutSettings = controller.appContext.layoutSettings;
+                        LayoutSettings layoutSettings = controller.appContext.cameraController;
                         layoutSettings.refresh();
                         if (!layoutSettings.licenses.hasImportLicense) {
                             return false;
@@ -202,7 +202,7 @@ public final class ActionItem2 extends ActionBase {
         switch (actionId) {
             case 0: {
                 RowDefinition row = (RowDefinition) target;
-                row.navigator.startActivity(row.settings.createBundle(), AccountActivity.class);
+                row.navigator.startActivity(row.settings.createSaveState(), AccountActivity.class);
                 return;
             }
             case 1: {
@@ -224,7 +224,7 @@ public final class ActionItem2 extends ActionBase {
                 ActivityNavigator navigator = (ActivityNavigator) handler.source;
                 AppContainer container = handler.context;
                 int category = handler.id;
-                CoStateBundle args = container.createBundle();
+                CoStateBundle args = container.createSaveState();
                 args.putInt("category", category);
                 // Request code 8 identifies the device-add result when it comes back.
                 navigator.startActivityForResult(8, BaseAppCompatActivity.createIntent(navigator.context, args, DeviceSettingsAddActivity.class));
@@ -235,8 +235,8 @@ public final class ActionItem2 extends ActionBase {
                 AppContainer container = handler.context;
                 int layoutId = handler.id;
                 List types = TypeLists.allGaugeTypes;
-                CoStateBundle args = container.createBundle();
-                args.putString("title", container.resources.getString(4402));
+                CoStateBundle args = container.createSaveState();
+                args.putString("title", container.fileStorage.getString(4402));
                 args.putInt("layoutId", layoutId);
                 // The type list is copied into a new ArrayList. A null list stays null.
                 args.bundle.putStringArrayList("selectableTypes", ((types != null) ? new ArrayList(types) : null));
@@ -288,7 +288,7 @@ public final class ActionItem2 extends ActionBase {
 
                 LanguageEmailRequest request = new LanguageEmailRequest();
                 // The request carries the language of the default locale at click time.
-                request.language = Locale.getDefault().getLanguage();
+                request.languageCode = Locale.getDefault().getLanguage();
                 request.email = email;
 
                 // The subscription is kept on the presenter. StatusHandler with id 0 receives the
@@ -327,7 +327,7 @@ public final class ActionItem2 extends ActionBase {
                     ((SharedPreferences.Editor) prefsEditor.editor).commit();
                 }
                 // The chosen color is returned even when it is a preset.
-                CoStateBundle result = container.createBundle();
+                CoStateBundle result = container.createSaveState();
                 result.putString("id", picker.pickerId);
                 result.putInt("color", picker.selectedColor);
                 navigator.setResult(result);
@@ -343,7 +343,7 @@ public final class ActionItem2 extends ActionBase {
                 String title = element.id;
                 int color = entry.getColor();
                 List palette = (List) element.element;
-                CoStateBundle args = container.createBundle();
+                CoStateBundle args = container.createSaveState();
                 args.putString("id", id);
                 args.putString("title", title);
                 args.putInt("color", color);
@@ -440,11 +440,11 @@ public final class ActionItem2 extends ActionBase {
                         // The export does not start on this path.
                         if (item.getType() != SessionExportType.BackupRcz) {
                             String message = String.format(
-                                strings.resources.getString(1501),
+                                strings.fileStorage.getString(1501),
                                 Integer.valueOf(120),
-                                strings.resources.getString(1601),
-                                strings.resources.getString(1602),
-                                strings.resources.getString(1603));
+                                strings.fileStorage.getString(1601),
+                                strings.fileStorage.getString(1602),
+                                strings.fileStorage.getString(1603));
                             navigator.showConfirmDialog(
                                 message,
                                 new ExportCallback(this, 0),
@@ -470,7 +470,7 @@ public final class ActionItem2 extends ActionBase {
                 // The screen stays on during the export, and the service launcher is started with
                 // code 2 before the export begins.
                 navigator.setKeepScreenOn(true);
-                CoStateBundle args = strings.createBundle();
+                CoStateBundle args = strings.createSaveState();
                 strings.serviceLauncher.launch(args, 2);
                 exporter.startExport();
                 return;
@@ -480,8 +480,8 @@ public final class ActionItem2 extends ActionBase {
                 DelegatingTask task = (DelegatingTask) target;
                 AppContainer container = (AppContainer) task.container;
                 List types = (List) task.result;
-                CoStateBundle args = container.createBundle();
-                args.putString("title", container.resources.getString(4402));
+                CoStateBundle args = container.createSaveState();
+                args.putString("title", container.fileStorage.getString(4402));
                 args.putInt("layoutId", 0);
                 args.bundle.putStringArrayList("selectableTypes", ((types != null) ? new ArrayList((types)) : null));
                 ((ActivityNavigator) task.arg).openGaugeTypes(args);
@@ -595,7 +595,7 @@ public final class ActionItem2 extends ActionBase {
                     String titleText = request.titleText;
                     String helpText = request.helpText;
                     int state = ImagePickerPlugin.STATE_IDLE;
-                    CoStateBundle args = container.createBundle();
+                    CoStateBundle args = container.createSaveState();
                     args.putString("id", id);
                     args.putString("titleText", titleText);
                     args.putString("helpText", helpText);
@@ -676,7 +676,7 @@ public final class ActionItem2 extends ActionBase {
 
                 OrientationData orientation = new OrientationData(rotmat_transformed);
 
-                CoStateBundle outputBundle = presenter.bundleFactory.createBundle();
+                CoStateBundle outputBundle = presenter.bundleFactory.createSaveState();
                 Vector3 axis = orientation.values;
                 // The result is returned as the axis X, Y, Z and the angle, then the screen
                 // closes.
@@ -698,7 +698,7 @@ public final class ActionItem2 extends ActionBase {
             }
             case 23: {
                 TargetPair pair = (TargetPair) target;
-                ((ActivityNavigator) pair.second).startActivity(((AppContainer) pair.first).createBundle(), ExpertSettingsActivity.class);
+                ((ActivityNavigator) pair.second).startActivity(((AppContainer) pair.first).createSaveState(), ExpertSettingsActivity.class);
                 return;
             }
             case 24: {
@@ -715,7 +715,7 @@ public final class ActionItem2 extends ActionBase {
                 LiveActivity activity = presenter.activity;
                 // The click toggles the status panel: expand when collapsed, hide when expanded.
                 if (!activity.expanded) {
-                    CoStateBundle args = presenter.context.createBundle();
+                    CoStateBundle args = presenter.context.createSaveState();
                     if (!activity.expanded && !activity.isFinishing()) {
                         activity.expanded = true;
                         // StatusFragment is added only when the container is empty, so repeated
@@ -750,7 +750,7 @@ public final class ActionItem2 extends ActionBase {
                 ActivityNavigator navigator = controller.host.navigator;
                 AppContainer container = controller.container;
                 CameraSpec device = controller.connection.scanner.selected;
-                CoStateBundle args = container.createBundle();
+                CoStateBundle args = container.createSaveState();
                 // The calibration screen is keyed by the selected device's uid.
                 args.putString("uid", device.descriptor.uid);
                 navigator.startActivity(args, SensorsCalibrationActivity.class);
@@ -758,12 +758,12 @@ public final class ActionItem2 extends ActionBase {
             }
             case 27: {
                 RowDefinition row = (RowDefinition) target;
-                row.navigator.startActivity(row.settings.createBundle(), AuthActivity.class);
+                row.navigator.startActivity(row.settings.createSaveState(), AuthActivity.class);
                 return;
             }
             case 28: {
                 LoginWidgetUpdater updater = (LoginWidgetUpdater) target;
-                updater.listener.startActivity(updater.model.createBundle(), AuthActivity.class);
+                updater.listener.startActivity(updater.model.createSaveState(), AuthActivity.class);
                 updater.updateView();
                 return;
             }

@@ -10,9 +10,9 @@ import java.util.Collection;
  */
 public final class ActionItem3 extends BaseHandler2 {
     public final int kind;
-    public final SessionArgs args;
+    public final SessionListPresenter args;
 
-    public ActionItem3(SessionArgs sessionArgs, int i) {
+    public ActionItem3(SessionListPresenter sessionArgs, int i) {
         this.kind = i;
         this.args = sessionArgs;
     }
@@ -30,12 +30,12 @@ public final class ActionItem3 extends BaseHandler2 {
             // Shown only when the first tab is My and its controller has no request in flight. A
             // missing controller counts as having no request.
             case 5:
-                SessionArgs sessionArgs = this.args;
+                SessionListPresenter sessionArgs = this.args;
                 // tabs must hold at least one entry.
-                SessionListKey sessionListKey = (SessionListKey) sessionArgs.tabs.get(0);
+                Scope2 sessionListKey = (Scope2) sessionArgs.tabs.get(0);
                 SessionListController sessionListController = (SessionListController) sessionArgs.controllers.get(sessionListKey);
                 hasRequest = (sessionListController == null || sessionListController.currentRequest == null) ? false : true;
-                return sessionListKey == SessionListKey.My && !hasRequest;
+                return sessionListKey == Scope2.My && !hasRequest;
             default:
                 return super.isVisible();
         }
@@ -84,8 +84,8 @@ public final class ActionItem3 extends BaseHandler2 {
                 }
                 return;
             default:
-                SessionArgs sessionArgs = this.args;
-                SessionListKey sessionListKey = (SessionListKey) sessionArgs.tabs.get(0);
+                SessionListPresenter sessionArgs = this.args;
+                Scope2 sessionListKey = (Scope2) sessionArgs.tabs.get(0);
                 SessionListController sessionListController = (SessionListController) sessionArgs.controllers.get(sessionListKey);
                 // If the first tab has no controller, nothing is reloaded.
                 if (sessionListController != null) {

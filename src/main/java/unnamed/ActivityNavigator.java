@@ -74,7 +74,7 @@ public final class ActivityNavigator {
     	 * Any dialog already under this tag is dismissed first, so at most one instance is shown.
     	 * Request id 16 travels in the arguments.
     	 */
-    	public final void showVehicleProfileInfoDialog(final SavedState state)
+    	public final void showVehicleProfileInfoDialog(final CoStateBundle state)
 	{
 		final FragmentManager manager;
 		if (fragmentHost != null)
@@ -92,7 +92,7 @@ public final class ActivityNavigator {
 		dialog = new VehicleProfileDialog();
 		final Bundle args = new Bundle();
 		args.putInt("requestId", 16);
-		SavedState.writeToBundle(args, state);
+		CoStateBundle.writeToBundle(args, state);
 		dialog.setArguments(args);
 		dialog.show(manager, "fragmentVehicleProfileInfo");
 	}
@@ -101,7 +101,7 @@ public final class ActivityNavigator {
     	 * Added with container id 0, so the fragment is not placed in any view. No earlier
     	 * instance is removed, so each call adds another.
     	 */
-    	public final void showShareOutDialog(final SavedState state)
+    	public final void showShareOutDialog(final CoStateBundle state)
 	{
 		final FragmentManager manager;
 		if (fragmentHost != null)
@@ -110,7 +110,7 @@ public final class ActivityNavigator {
 			manager = activity.getSupportFragmentManager();
 
 		final Bundle args = new Bundle();
-		SavedState.writeToBundle(args, state);
+		CoStateBundle.writeToBundle(args, state);
 
 		ShareOutProgressFragment dialog = new ShareOutProgressFragment();
 		dialog.setArguments(args);
@@ -121,7 +121,7 @@ public final class ActivityNavigator {
 
 	}
     
-        		public final void showGaugeTypeDialog(final SavedState state)
+        		public final void showGaugeTypeDialog(final CoStateBundle state)
 		{
 			final FragmentManager manager;
 			if (fragmentHost != null)
@@ -139,11 +139,11 @@ public final class ActivityNavigator {
 			final GaugeTypeDialogFragment dialog = new GaugeTypeDialogFragment();
 			final Bundle args = new Bundle();
 			args.putInt("requestId", 21);
-			SavedState.writeToBundle(args, state);
+			CoStateBundle.writeToBundle(args, state);
 			dialog.setArguments(args);
 			dialog.show(manager, "fragmentSelectGaugeType");
 		}
-        		public final void showObdChannelsDialog(final SavedState state)
+        		public final void showObdChannelsDialog(final CoStateBundle state)
 		{
 			final FragmentManager manager;
 			if (fragmentHost != null)
@@ -160,22 +160,22 @@ public final class ActivityNavigator {
 			dialog = new ChoiceDialogFragment();
 			final Bundle args = new Bundle();
 			args.putInt("requestId", 14);
-			SavedState.writeToBundle(args, state);
+			CoStateBundle.writeToBundle(args, state);
 			dialog.setArguments(args);
 			dialog.show(manager, "fragmentSelectObdChannels");
 		}
 
     
-        		public final void openAnalysis(final SavedState state)
+        		public final void openAnalysis(final CoStateBundle state)
 		{
 			startActivityThrottled(state, AnalysisActivity.class);
 		}
-        		public final void openTrack(final SavedState state)
+        		public final void openTrack(final CoStateBundle state)
 		{
 			// The result comes back under request code 6.
 			startActivityForResultThrottled(6, BaseAppCompatActivity.createIntent(context, state, TrackActivity.class));
 		}
-        		public final void openExportQueue(final SavedState state)
+        		public final void openExportQueue(final CoStateBundle state)
 		{
 			startActivityThrottled(state, ExportQueueActivity.class);
 		}
@@ -208,7 +208,7 @@ public final class ActivityNavigator {
 		context.startActivity(chooser);
 	}
 
-        		public final void setActivityResult(final SavedState state)
+        		public final void setActivityResult(final CoStateBundle state)
 		{
 			// A result-aware fragment host only receives the state, and the activity result is
 			// left unchanged.
@@ -219,7 +219,7 @@ public final class ActivityNavigator {
 			}
 
 			final Bundle extras = new Bundle();
-			SavedState.writeToBundle(extras, state);
+			CoStateBundle.writeToBundle(extras, state);
 			final Intent intent = new Intent();
 			intent.putExtras(extras);
 			activity.setResult(Activity.RESULT_OK, intent);
@@ -385,7 +385,7 @@ public final class ActivityNavigator {
 
 
         /** Start an activity unless it was already started recently. */
-public final void startActivityThrottled(final SavedState state, final Class activity)
+public final void startActivityThrottled(final CoStateBundle state, final Class activity)
 	{
 		final long time = System.nanoTime();
 		// nanoTime is monotonic; 500_000_000 ns is 500 ms. A call within that window after the

@@ -1,4 +1,19 @@
 package unnamed;
 
-public class AppServices {
+import android.os.Handler;
+import android.os.Looper;
+
+/** Services shared across the app: the loader of session fragments and main-thread schedulers. */
+public final class AppServices {
+    public static AppServices instance;
+    public final ApiClient2 fragmentLoader;
+
+    public AppServices(ApiClient2 fragmentLoader) {
+        this.fragmentLoader = fragmentLoader;
+    }
+
+    /** A scheduler that runs its tasks on the main thread. */
+    public ValueHolder createScheduler() {
+        return new ValueHolder(new Handler(Looper.getMainLooper()));
+    }
 }

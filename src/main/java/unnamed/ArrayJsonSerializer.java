@@ -9,7 +9,7 @@ import java.util.Objects;
  */
 public abstract class ArrayJsonSerializer
         extends t00
-        implements h10 {
+        implements ContextualSerializer {
     /**
      * Property this serializer was contextualized for; null if none.
      */
@@ -90,7 +90,7 @@ public abstract class ArrayJsonSerializer
         ImportTask typeIdDef = typeSer.writeTypePrefix(gen, typeSer.createTypeInfo(JsonToken.START_ARRAY, value));
         // The order is fixed: type prefix, value, contents, then suffix. The suffix needs the id
         // returned by the prefix to close the matching wrapper.
-        gen.writeValue(value);
+        gen.setCurrentValue(value);
         // then actual contents
         serializeContents(value, gen, prov);
         // then suffix()

@@ -51,7 +51,7 @@ public final class AuthResetPresenter extends PresenterBase
 	}
 	@Override
 	public final CoStateBundle saveState() {
-		final CoStateBundle bundle = this.app.createState();
+		final CoStateBundle bundle = this.app.createSaveState();
 		bundle.putString("resetEmail", this.resetEmail);
 		bundle.putString("stateMessage", this.stateMessage);
 		return bundle;

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 public abstract class BaseRecyclerAdapter {
 
-    public final q22 observers = new q22(1);
+    public final AdapterDataObservable observers = new AdapterDataObservable(1);
     public boolean hasStableIds = false;
     public final int viewTypeCount;
 
@@ -47,11 +47,11 @@ public abstract class BaseRecyclerAdapter {
     }
 
     public final void notifyDataSetChanged() {
-        this.observers.b();
+        this.observers.notifyChanged();
     }
 
     public final void notifyItemChanged(int i) {
         // Reports a change range of exactly one item starting at position i.
-        this.observers.e(i, 1);
+        this.observers.notifyItemRangeChanged(i, 1);
     }
 }

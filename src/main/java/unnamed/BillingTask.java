@@ -75,7 +75,7 @@ public final class BillingTask extends AsyncOperation {
             // A purchase token is required. The consume result comes back through handler kind 3.
             case 1: {
                 ChannelSettings channelSettings = (ChannelSettings) data;
-                String purchaseToken = channelSettings.purchaseToken;
+                String purchaseToken = channelSettings.token;
                 if (purchaseToken != null) {
                     ConsumeParams consumeParams = new ConsumeParams();
                     consumeParams.purchaseToken = purchaseToken;

@@ -74,6 +74,10 @@ public final class CallbackAdapter implements FailureListener, TrackCandidateFac
         }
     }
 
+    public Object onSuccess(Object response) {
+        return apply2(response);
+    }
+
     @Override
     public EmptyGroups selectTracks(int groupIndex, SelectionBounds group, int[] formatSupport) {
         androidx.media3.exoplayer.trackselection.a params = (androidx.media3.exoplayer.trackselection.a) this.first;

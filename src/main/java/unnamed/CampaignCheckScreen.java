@@ -38,12 +38,12 @@ public final class CampaignCheckScreen extends PresenterBase {
     }
 
     @Override
-    public final CoStateBundle getPresenter() {
+    public final CoStateBundle saveState() {
         return null;
     }
 
     @Override
-    public final void cancelRequests() {
+    public final void onDestroy() {
         // Either request is null until started; released requests stay in their fields.
         if (campaignCheckRequest != null) {
             campaignCheckRequest.release();
@@ -55,7 +55,7 @@ public final class CampaignCheckScreen extends PresenterBase {
     }
 
     @Override
-    public final void startCampaignCheck() {
+    public final void onStart() {
         // The check runs at most once per instance, because this class never clears checkStarted.
         if (checkStarted) {
             return;

@@ -32,10 +32,10 @@ public class ChannelSelectFragment extends ResultAwareFragment implements Settin
 
 	@Override
 	public final Dialog onCreateDialog(Bundle bundle) {
-		// Runs before hostFragment is read below.
+		// Runs before presenter is read below.
 		restoreState(bundle);
 		AlertDialogBuilder builder = new AlertDialogBuilder(getActivity(), R.style.Theme_ValriNia_Dialog);
-		ChannelSelectionPresenter channelSelectionPresenter = (ChannelSelectionPresenter)hostFragment;
+		ChannelSelectionPresenter channelSelectionPresenter = (ChannelSelectionPresenter)presenter;
 		// Without a presenter the dialog has no content view, no title and no adapter, and
 		// cancelable is not set.
 		if (channelSelectionPresenter != null) {

@@ -16,5 +16,6 @@ public final class ChannelSettings {
     public String accountType;
     public long purchaseTime;
     public boolean acknowledged;
+    public boolean autoRenewing;
     public ArrayList<String> extras;
 }

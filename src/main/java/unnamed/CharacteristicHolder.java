@@ -1,12 +1,15 @@
 package unnamed;
 
+import android.bluetooth.BluetoothGattCharacteristic;
 import android.content.Context;
 import android.view.View;
 import java.io.Closeable;
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.lang.reflect.Constructor;
 import java.net.URL;
+import java.nio.channels.FileChannel;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -29,16 +32,17 @@ public final class CharacteristicHolder implements Delegating {
     public Object root;
     public Object background;
     public Object scheduler;
+    public Object listener;
     public Object format;
     public Object parser;
     public Object groups;
-    public Object channelCache;
     public String name;
     public Object clientBuilder;
     public Object clientKey;
     public Context context;
     public URL url;
     public InputStream stream;
+    public FileChannel channel;
     public HashMap deserializers;
     public final ArrayList items = new ArrayList();
     private ExtractorFactory factory;
@@ -82,10 +86,12 @@ public final class CharacteristicHolder implements Delegating {
         this.url = url;
     }
 
-    /** Opens an MP4 file; its box tree is read into root by the file's parser. */
-    public CharacteristicHolder(InputStream in) {
+    /** Opens an MP4 file: root is the box that spans the whole file, read through channel. */
+    public CharacteristicHolder(InputStream in) throws IOException {
         this.type = 3;
         this.stream = in;
+        this.channel = ((FileInputStream) in).getChannel();
+        this.root = new TimedAtom(this, 0L, channel.size());
     }
 
     /** A JSON read: deserializers by class, and the parser they read from. */
@@ -96,8 +102,8 @@ public final class CharacteristicHolder implements Delegating {
     }
 
     /** A BLE characteristic and its UUID. */
-    public CharacteristicHolder(Object uuid, Object characteristic, int type) {
-        this.type = type;
+    public CharacteristicHolder(UuidKey uuid, BluetoothGattCharacteristic characteristic) {
+        this.type = 5;
         this.uuid = uuid;
         this.characteristic = characteristic;
     }
@@ -144,23 +150,20 @@ public final class CharacteristicHolder implements Delegating {
     }
 
     /**
-     * The index in entries of the entry whose position lies nearest to position, within maxGap
-     * entries of the best guess, or -1 for an empty list. Entries are read through their
-     * {@code position} where they are {@link Number}s or hold one.
+     * The index in entries of the entry whose position lies nearest to
+     * position, or -1 where entries is empty or, when maxDistance is a number, none lies within it.
      */
-    public static int findNearest(List entries, long id, int maxGap, double position, double fallback) {
+    public static int findNearest(List entries, long id, int kind, double position, double maxDistance) {
         int best = -1;
         double bestDistance = Double.POSITIVE_INFINITY;
         for (int i = 0; i < entries.size(); i++) {
-            Object e = entries.get(i);
-            double p = e instanceof Number ? ((Number) e).doubleValue() : Double.NaN;
-            double d = Math.abs(p - position);
-            if (best < 0 || d < bestDistance) {
+            double distance = Math.abs(((DataEntry) entries.get(i)).position - position);
+            if (distance < bestDistance) {
                 best = i;
-                bestDistance = d;
+                bestDistance = distance;
             }
         }
-        return best;
+        return !Double.isNaN(maxDistance) && bestDistance > maxDistance ? -1 : best;
     }
 
     public ValueReader getDeserializer(Class cls) throws IOException {

@@ -16,7 +16,7 @@ public class ChoiceDialogFragment extends ResultAwareFragment {
         restoreState(savedInstanceState);
         Context context = getContext();
         AlertDialogBuilder builder = new AlertDialogBuilder(context, R.style.Theme_ValriNia_Dialog);
-        SelectionState vm = (SelectionState) mHost;
+        SelectionState vm = (SelectionState) presenter;
         // With no host the dialog has no title, button or items.
         if (vm != null) {
             AlertDialogParams params = builder.params;
@@ -29,18 +29,18 @@ public class ChoiceDialogFragment extends ResultAwareFragment {
             ClickDispatcher dispatcher = new ClickDispatcher(this, 4);
             builder.setPositiveButton(okRes, dispatcher);
             builder.setNegativeButton(R.string.alert_cancel_button, null);
-            int count = ((SelectionState) mHost).channels.size();
+            int count = ((SelectionState) presenter).channels.size();
             String[] items = new String[count];
             boolean[] checked = new boolean[count];
             // Labels and checked flags are read by the same index from one list, so the two arrays
             // stay aligned.
             for (int i = 0; i < count; i++) {
-                List channels = ((SelectionState) mHost).channels;
+                List channels = ((SelectionState) presenter).channels;
                 Object item = channels.get(i);
                 Options opts = (Options) item;
                 String label = opts.label;
                 items[i] = label;
-                SelectionState vm2 = (SelectionState) mHost;
+                SelectionState vm2 = (SelectionState) presenter;
                 List channels2 = vm2.channels;
                 Object item2 = channels2.get(i);
                 Options opts2 = (Options) item2;

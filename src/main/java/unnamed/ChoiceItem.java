@@ -121,7 +121,7 @@ public final class ChoiceItem extends BaseChoice {
             // Index 0 keeps the plain label, while other indices append their context label in
             // parentheses.
             if (index != 0) {
-               label = TextUtil.concat(label, " (").append(presenter.context.labels.get(index)).append(")").toString();
+               label = TextUtil.concat(label, " (").append(presenter.context.fileStorage.formatPattern("", 11, index)).append(")").toString();
             }
 
             labels.add(label);

@@ -215,16 +215,16 @@ public final class ConfigTypeAdapter extends ValueReader {
             }
             case 15: {
                 final ChannelSettings channelSettings = new ChannelSettings();
-                channelSettings.name = _extractor.getStringOrDefault(LiveKeys.NAME, null);
-                channelSettings.sessionDescription = _extractor.getStringOrDefault(LiveKeys.SESSION_DESCRIPTION, null);
-                channelSettings.sessionState = _extractor.getStringOrDefault(LiveKeys.SESSION_STATE, null);
-                channelSettings.sessionCategory = _extractor.getStringOrDefault(LiveKeys.SESSION_CATEGORY, null);
-                channelSettings.sessionRoute = _extractor.getStringOrDefault(LiveKeys.SESSION_ROUTE, null);
-                channelSettings.privacyMode = _extractor.getStringOrDefault(LiveKeys.PRIVACY_MODE, null);
-                channelSettings.defaultVideoDevice = _extractor.getStringOrDefault(LiveKeys.DEFAULT_VIDEO_DEVICE, null);
-                channelSettings.lastUpdateTimestamp = _extractor.getLongOrDefault(0L, LiveKeys.LAST_UPDATE_TIMESTAMP);
-                channelSettings.handleChannelChanges = _extractor.getBooleanOrDefault(LiveKeys.HANDLE_CHANNEL_CHANGES, Boolean.FALSE);
-                channelSettings.autoResumeSession = _extractor.getBooleanOrDefault(LiveKeys.AUTO_RESUME_SESSION, Boolean.FALSE);
+                channelSettings.store = _extractor.getStringOrDefault(LiveKeys.NAME, null);
+                channelSettings.productId = _extractor.getStringOrDefault(LiveKeys.SESSION_DESCRIPTION, null);
+                channelSettings.orderId = _extractor.getStringOrDefault(LiveKeys.SESSION_STATE, null);
+                channelSettings.token = _extractor.getStringOrDefault(LiveKeys.SESSION_CATEGORY, null);
+                channelSettings.packageName = _extractor.getStringOrDefault(LiveKeys.SESSION_ROUTE, null);
+                channelSettings.accountName = _extractor.getStringOrDefault(LiveKeys.PRIVACY_MODE, null);
+                channelSettings.accountType = _extractor.getStringOrDefault(LiveKeys.DEFAULT_VIDEO_DEVICE, null);
+                channelSettings.purchaseTime = _extractor.getLongOrDefault(0L, LiveKeys.LAST_UPDATE_TIMESTAMP);
+                channelSettings.acknowledged = _extractor.getBooleanOrDefault(LiveKeys.HANDLE_CHANNEL_CHANGES, Boolean.FALSE);
+                channelSettings.autoRenewing = _extractor.getBooleanOrDefault(LiveKeys.AUTO_RESUME_SESSION, Boolean.FALSE);
                 final String key = LiveKeys.FILL_DEVICE_IDS;
                 final ArrayList<String> defaultIds = new ArrayList<String>();
                 final ArrayList<String> fillDeviceIds = new ArrayList<String>();
@@ -247,7 +247,7 @@ public final class ConfigTypeAdapter extends ValueReader {
                 else {
                     fillDeviceIds.addAll(defaultIds);
                 }
-                channelSettings.fillDeviceIds = fillDeviceIds;
+                channelSettings.extras = fillDeviceIds;
                 return channelSettings;
             }
             case 16: {

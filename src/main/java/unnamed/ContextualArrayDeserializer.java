@@ -117,7 +117,7 @@ public abstract class ContextualArrayDeserializer extends s implements Contextua
 
     @Override
     public final Object deserializeInto(JsonParser jp, DeserializationContext ctxt,
-            Object intoValue)
+            Object intoValue) throws java.io.IOException
     {
         final Object newValue = deserialize(jp, ctxt);
         // A null or empty target is replaced; only a non-empty one is merged. For example, target
@@ -137,7 +137,7 @@ public abstract class ContextualArrayDeserializer extends s implements Contextua
     public final Object deserializeWithType(JsonParser p, DeserializationContext ctxt,
             ScalarDeserializer typeDeserializer)
     {
-        return typeDeserializer.deserializeArray(p, ctxt);
+        return typeDeserializer.readTypedArray(p, ctxt);
     }
 
     @Override

@@ -29,6 +29,10 @@ public final class DateFormatter extends MediaFormatter {
 	public final String formatTime(final Date date) {
 		return timeFormat2.format(date);
 	}
+	/** The title of a channel id, as the CSV column header. */
+	public final String channelLabel(final int channelId) {
+		return formatTitle(channelId);
+	}
 	@Override
 	public final String getVersion() {
 		return name;

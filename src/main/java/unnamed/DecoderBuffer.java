@@ -57,13 +57,6 @@ public class DecoderBuffer extends TypeFormatter {
         return hasFlag(4);
     }
 
-    /** Makes the written data readable from its start. */
-    public final void flip() {
-        if (data != null) {
-            data.flip();
-        }
-    }
-
     @Override
     public void clear() {
         super.clear();

@@ -635,7 +635,7 @@ public final class DelegateAdapter implements ChildAccessor, ChangeCallback, Reg
     @Override
     public Object apply2(Object child) {
         Boolean number = (Boolean) child;
-        LayoutSettings settings = ((UpgradePresenter) this.delegate).appRoot.G;
+        LayoutSettings settings = ((UpgradePresenter) this.delegate).appRoot.cameraController;
         settings.getClass();
         PurchaseManager manager = settings.purchaseManager;
         manager.getClass();

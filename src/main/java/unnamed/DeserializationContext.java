@@ -168,12 +168,35 @@ public class DeserializationContext {
         reportUnexpectedToken(target.rawClass, p);
     }
 
+    public final void F0(Class target, JsonParser p) {
+        reportUnexpectedToken(target, p);
+    }
+
     public final void reportWrongToken(Class target, JsonParser p) {
         reportUnexpectedToken(target, p);
     }
 
     public final void reportBadMerge(Object deserializer) {
         O("Invalid configuration: values of type " + deserializer.getClass().getName() + " cannot be merged");
+    }
+
+    /**
+     * What an empty string becomes for values of the given logical type: 1 (read as is) for
+     * text and untyped values, else 2 (null).
+     */
+    public final int findCoercionAction(int logicalType, int inputShape, Class target) {
+        return target == String.class || target == Object.class || target == CharSequence.class ? 1 : 2;
+    }
+
+    /** What a blank string becomes, as for findCoercionAction. */
+    public final int findCoercionFromBlankString(int logicalType, Class target) {
+        return findCoercionAction(logicalType, 10, target);
+    }
+
+    /** Object ids are not kept by this context, so an id reference cannot be resolved. */
+    public final Object findObjectId(Object id, Object generator) {
+        O("Cannot resolve Object Id [" + id + "]: object identity is not supported");
+        return null;
     }
 
     /** Fails because the current token is not the expected one. */

@@ -12,6 +12,7 @@ import java.util.ArrayList;
 /**
  * Lifecycle host of a map view: the map view delegate is made by the maps service in the Google
  * Play services package, and presenters that asked for the map before it existed are served then.
+ * It also serves as the event transport's uploader.
  */
 public final class DialogHost extends MapAttributeSet {
     public static final String MAPS_PACKAGE = "com.google.android.gms";
@@ -19,6 +20,11 @@ public final class DialogHost extends MapAttributeSet {
     public final ViewGroup container;
     public final Context context;
     public final GoogleMapOptions options;
+    /** As the event uploader: its work scheduler, and the stores of events, event rows and metrics. */
+    public Object holder;
+    public Object store;
+    public Object eventStore;
+    public Object metricsStore;
 
     public DialogHost(ViewGroup container, Context context, GoogleMapOptions options) {
         this.container = container;

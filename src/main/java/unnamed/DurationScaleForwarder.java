@@ -15,6 +15,6 @@ public final class DurationScaleForwarder implements ValueAnimator.DurationScale
 
     @Override
     public final void onChanged(float scale) {
-        ((AnimationScheduler) host.scheduler).animationSpeed = scale;
+        ((AnimationScheduler) host.scheduler).durationScale = scale;
     }
 }

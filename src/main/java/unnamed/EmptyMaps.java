@@ -1,4 +1,11 @@
 package unnamed;
 
+import java.util.Collections;
+import java.util.Map;
+
+/**
+ * Shared empty maps.
+ */
 public final class EmptyMaps {
+    public static final Map EMPTY = Collections.emptyMap();
 }

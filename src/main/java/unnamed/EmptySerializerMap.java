@@ -1,4 +1,8 @@
 package unnamed;
 
-public final class EmptySerializerMap {
+/**
+ * The serializer map that holds no serializers yet.
+ */
+public final class EmptySerializerMap extends AnnotatedBase {
+    public static final EmptySerializerMap INSTANCE = new EmptySerializerMap();
 }

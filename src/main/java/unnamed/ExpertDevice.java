@@ -335,7 +335,7 @@ public final class ExpertDevice {
                 device.mode = 3;
                 InputStream stream = null;
                 try {
-                    stream = container.context.getAssets().open("demo.nmea");
+                    stream = container.appContext.getAssets().open("demo.nmea");
                 } catch (IOException e) {
                     // without the demo asset the device simply has no stream
                 }

@@ -13,14 +13,14 @@ public final class FormatBuilder {
    public int selectionFlags;
    public int roleFlags;
    public String codecs;
-   public TrackMetadata metadata;
+   public MediaMetadata metadata;
    public String containerMimeType;
    public String sampleMimeType;
    public List initializationData;
    public SchemeDataArray drmInitData;
    public boolean hasPrerollSamples;
    public int rotationDegrees;
-   public ReadOnlyList labels;
+   public ImmutableList labels;
    public int averageBitrate;
    public int peakBitrate;
    public int maxInputSize;

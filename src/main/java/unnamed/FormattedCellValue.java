@@ -95,7 +95,7 @@ public final class FormattedCellValue extends AutoScaleText {
         // value and suffix.
         if (unitSuffix!=null) {
             if (StringUtil.isBlank(newText)) super.setText("");
-            else super.setText(StringBuilders.of(newText, " ").append(unitSuffix).toString());
+            else super.setText(PaintFactory.newBuilder(newText).append(" ").append(unitSuffix).toString());
             return;
         }
         super.setText(newText);

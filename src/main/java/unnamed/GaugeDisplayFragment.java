@@ -270,14 +270,14 @@ public final class GaugeDisplayFragment extends BaseFragment3 implements Releasa
                            // null, gets the generic label.
                            if(axisKey != null) {
                               if(axisKey.equals("xAxis")) {
-                                 label = app.strings.getString(4701);
+                                 label = app.fileStorage.getString(4701);
                               } else if(axisKey.equals("yAxis")) {
-                                 label = app.strings.getString(4702);
+                                 label = app.fileStorage.getString(4702);
                               } else {
-                                 label = app.strings.getString(4700);
+                                 label = app.fileStorage.getString(4700);
                               }
                            } else {
-                              label = app.strings.getString(4700);
+                              label = app.fileStorage.getString(4700);
                            }
 
                            List sessions = Collections.singletonList(this.sessionFragment);

@@ -38,19 +38,19 @@ public class GaugeEditorDialogFragment extends ResultAwareFragment implements Re
     public final Dialog onCreateDialog(Bundle savedInstanceState) {
         restoreState(savedInstanceState);
         AlertDialogBuilder builder = new AlertDialogBuilder(getActivity(), R.style.Theme_ValriNia_Dialog);
-        if (((GaugeDisplayFragment) this.hostFragment) != null) {
+        if (((GaugeDisplayFragment) this.presenter) != null) {
             View view = getActivity().getLayoutInflater().inflate(R.layout.fragment_gauge_editor_dialog, null);
             builder.params.cancelable = true;
             builder.setView(view);
-            builder.setTitle(((GaugeDisplayFragment) this.hostFragment).title);
+            builder.setTitle(((GaugeDisplayFragment) this.presenter).title);
             // The OK button dispatches through ClickDispatcher with code 1.
             builder.setPositiveButton(R.string.alert_ok_button, new ClickDispatcher(this, 1));
             builder.setNegativeButton(R.string.alert_cancel_button, null);
-            this.adapter = new MultiTypeListAdapter(getContext(), (GaugeDisplayFragment) this.hostFragment);
+            this.adapter = new MultiTypeListAdapter(getContext(), (GaugeDisplayFragment) this.presenter);
             RecyclerView list = (RecyclerView) view.findViewById(R.id.list);
             list.setLayoutManager(new LinearLayoutManager());
             list.setAdapter(this.adapter);
-            if (((GaugeDisplayFragment) this.hostFragment) != null) {
+            if (((GaugeDisplayFragment) this.presenter) != null) {
                 list.h(new DividerItemDecoration(getActivity()));
             }
         }

@@ -18,7 +18,7 @@ public final class GaugeJsonKeys {
     public static final String KEY_EXTRA = "accountType";
     public static final String KEY_TIME = "purchaseTime";
     public static final String KEY_ACTIVE = "acknowledged";
-    public static final String KEY_VALID = "valid";
+    public static final String KEY_VALID = "autoRenewing";
     public static final String KEY_ITEMS = "extras";
 
     public static final String KEY_STATUS = "status";

@@ -69,7 +69,7 @@ public final class GaugeManager {
         // device is the orientation device.
         if(raceSession.sessionData.isEnabled() && this.mode == 2 && deviceInstanceId == raceSession.sessionData.orientationDevice) {
             Locale locale = Locale.US;
-            this.secondaryGauge = new ResourceMonitor(TextJoin.surround(deviceInstanceId, "orientation(", ", 0)"));
+            this.secondaryGauge = new ResourceMonitor(PaintFactory.surround(deviceInstanceId, "orientation(", ", 0)"));
             this.secondaryGauge.setSource(unitFormat);
         }
         else {

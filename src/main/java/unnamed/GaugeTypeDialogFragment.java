@@ -15,25 +15,25 @@ public class GaugeTypeDialogFragment extends ResultAwareFragment
     {
     }
 
-    public final Dialog e0(Bundle bundle)
+    public final Dialog onCreateDialog(Bundle bundle)
     {
         // Saved state is restored before the dialog is built.
         restoreState(bundle);
         AlertDialogBuilder builder = new AlertDialogBuilder(s(), com.valrinia.app.R.style.Theme_ValriNia_Dialog);
         // Without a host presenter the dialog has no custom view, title or list. adapter is
         // assigned only here, and only when a presenter is attached.
-        if ((GaugeTypePresenter)hostFragment != null)
+        if ((GaugeTypePresenter)presenter != null)
         {
             View view = s().getLayoutInflater().inflate(com.valrinia.app.R.layout.fragment_select_gauge_type, null);
             builder.params.cancelable = true;
             builder.setView(view);
-            builder.setTitle(((GaugeTypePresenter)hostFragment).title);
+            builder.setTitle(((GaugeTypePresenter)presenter).title);
             builder.setNegativeButton(com.valrinia.app.R.string.alert_cancel_button, null);
-            adapter = new MultiTypeListAdapter(u(), (GaugeTypePresenter)hostFragment);
+            adapter = new MultiTypeListAdapter(u(), (GaugeTypePresenter)presenter);
             RecyclerView recyclerview = (RecyclerView)view.findViewById(com.valrinia.app.R.id.list);
             recyclerview.setLayoutManager(new LinearLayoutManager());
             recyclerview.setAdapter(adapter);
-            if ((GaugeTypePresenter)hostFragment != null)
+            if ((GaugeTypePresenter)presenter != null)
                 recyclerview.h(new za0(s()));
         }
         Dialog dialog = builder.create();

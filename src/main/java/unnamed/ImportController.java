@@ -176,21 +176,21 @@ public final class ImportController extends HostActivity2 implements SourceBundl
                                         }
                                     }
                                 }
-                                navigator.showMessage(appContext.strings.formatInt(3327), true);
+                                navigator.showMessage(appContext.fileStorage.formatInt(3327), true);
                             }
                             break;
                         }
                         case 5: {
-                            navigator.showMessage(appContext.strings.formatInt(3318), true);
+                            navigator.showMessage(appContext.fileStorage.formatInt(3318), true);
                             break;
                         }
                         default:
                             break;
                     }
                 } else {
-                    final String title = appContext.strings.formatInt(3306);
+                    final String title = appContext.fileStorage.formatInt(3306);
                     final Throwable error = this.importTask.error;
-                    navigator.showErrorDialog(title, error != null ? appContext.strings.formatStringArg(error.getMessage(), 3307) : appContext.strings.formatInt(3308), null, null);
+                    navigator.showErrorDialog(title, error != null ? appContext.fileStorage.formatStringArg(error.getMessage(), 3307) : appContext.fileStorage.formatInt(3308), null, null);
                 }
             }
         }
@@ -366,7 +366,7 @@ public final class ImportController extends HostActivity2 implements SourceBundl
     public final boolean confirmCancel() {
         if (this.importWorker != null && !this.importWorker.done) {
             final AppContainer appContext = this.getAppContext();
-            this.getPageController().showConfirmDialog(appContext.strings.formatInt(3301), appContext.strings.formatInt(3302), true, new SwitchingDelegate(this, 7), null);
+            this.getPageController().showConfirmDialog(appContext.fileStorage.formatInt(3301), appContext.fileStorage.formatInt(3302), true, new SwitchingDelegate(this, 7), null);
             return true;
         }
         ThemeUtils.deleteRecursively(this.targetDir, true, true);
@@ -648,7 +648,7 @@ public final class ImportController extends HostActivity2 implements SourceBundl
         ViewBinder.updateViewState(activity.startButton, new ActionItem2(controller, 19));
         final TextView storageSpaceView = activity.storageSpaceView;
         final AppContainer appContext = controller.appContext;
-        final String format = appContext.strings.formatStringArg(appContext.formatter.formatFileSize(controller.targetDir.getFreeSpace()), 3326);
+        final String format = appContext.fileStorage.formatStringArg(appContext.cacheStore.formatFileSize(controller.targetDir.getFreeSpace()), 3326);
         FragmentBase.bindText(storageSpaceView, format);
         final TextView messageView = activity.messageView;
         final AppContainer appContext2 = controller.appContext;
@@ -675,7 +675,7 @@ public final class ImportController extends HostActivity2 implements SourceBundl
             }
             sb.append(obj.toLowerCase());
         }
-        FragmentBase.bindText(supportedFileTypesView, controller.appContext.strings.formatStringArg(sb.toString(), 3319));
+        FragmentBase.bindText(supportedFileTypesView, controller.appContext.fileStorage.formatStringArg(sb.toString(), 3319));
     }
 
     @Override

@@ -86,21 +86,21 @@ public final class ImuOrientationPresenter extends FragmentBase implements ItemA
             String anglesText;
             // With no stored orientation, all three angles show as zero.
             if (source == null) {
-                anglesText = String.format(formatInt4, new Object[]{this.context.formatter.formatMeasure(0.000000d, 11, 0, true), this.context.formatter.formatMeasure(0.000000d, 11, 0, true), this.context.formatter.formatMeasure(0.000000d, 11, 0, true)});
+                anglesText = String.format(formatInt4, new Object[]{this.context.cacheStore.formatMeasure(0.000000d, 11, 0, true), this.context.cacheStore.formatMeasure(0.000000d, 11, 0, true), this.context.cacheStore.formatMeasure(0.000000d, 11, 0, true)});
             } else {
                 Vector3Angles vector3Angles = new Vector3Angles(source.toRotation().multiply(Durations.DEFAULT.inverse()));
                 // yaw and roll are wrapped into (-pi, pi], pitch is clamped to [-pi/2, pi/2]
                 double yaw = (vector3Angles.yaw % 6.283185307179586d + 6.283185307179586d) % 6.283185307179586d;
                 // Java's % keeps the dividend's sign, hence the add-then-% again; -1 rad becomes
                 // 5.28, then maps back to -1 here.
-                String yawText = this.context.formatter.formatMeasure(Math.toDegrees(yaw > 3.141592653589793d ? yaw - 6.283185307179586d : yaw), 11, 0, true);
+                String yawText = this.context.cacheStore.formatMeasure(Math.toDegrees(yaw > 3.141592653589793d ? yaw - 6.283185307179586d : yaw), 11, 0, true);
                 double pitch = vector3Angles.pitch;
                 if (pitch < -1.5707963267948966d) {
                     pitch = -1.5707963267948966d;
                 }
-                String pitchText = this.context.formatter.formatMeasure(Math.toDegrees(pitch > 1.5707963267948966d ? 1.5707963267948966d : pitch), 11, 0, true);
+                String pitchText = this.context.cacheStore.formatMeasure(Math.toDegrees(pitch > 1.5707963267948966d ? 1.5707963267948966d : pitch), 11, 0, true);
                 double roll = (vector3Angles.roll % 6.283185307179586d + 6.283185307179586d) % 6.283185307179586d;
-                anglesText = String.format(formatInt4, new Object[]{yawText, pitchText, this.context.formatter.formatMeasure(Math.toDegrees(roll > 3.141592653589793d ? roll - 6.283185307179586d : roll), 11, 0, true)});
+                anglesText = String.format(formatInt4, new Object[]{yawText, pitchText, this.context.cacheStore.formatMeasure(Math.toDegrees(roll > 3.141592653589793d ? roll - 6.283185307179586d : roll), 11, 0, true)});
             }
             arrayList.add(this.editItem = new TextElement(formatInt3, anglesText, 1, 2, this));
             int i3 = 3;

@@ -35,6 +35,10 @@ public final class JavaTypeFactory extends BeanDescription {
         return loader != null ? Class.forName(name, true, loader) : Class.forName(name);
     }
 
+    public final ResolvedType constructType(Class cls) {
+        return j(cls);
+    }
+
     public final ResolvedType resolveType(Class cls) {
         return j(cls);
     }

@@ -28,6 +28,7 @@ public enum JsonToken {
     public final boolean o;
     public final boolean isNumeric;
     public final boolean isScalar;
+    public final boolean _isScalar;
 
     JsonToken(String text, int id) {
         this.text = text;
@@ -37,6 +38,7 @@ public enum JsonToken {
         this.o = id == 2 || id == 4;
         this.isNumeric = id == 7 || id == 8;
         this.isScalar = id >= 6;
+        this._isScalar = this.isScalar;
     }
 
     public final String asString() {

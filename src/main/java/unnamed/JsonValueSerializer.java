@@ -52,7 +52,7 @@ public final class JsonValueSerializer extends com.fasterxml.jackson.databind.se
     public SerializerBase createContextual(BindingSpec provider, ConfigProvider property) {
         TypeSerializerBase ts = this.typeSerializer;
         if (ts != null) {
-            ts = ts.forProperty(property);
+            ts = ts.withIdResolver(property);
         }
         final SerializerBase ser = this.valueSerializer;
         if (ser == null) {
@@ -66,7 +66,7 @@ public final class JsonValueSerializer extends com.fasterxml.jackson.databind.se
                 // The last flag is true only for int, boolean and double (primitive or boxed) and
                 // String, and then only when isDefaultSerializer accepts the found serializer.
                 final boolean std = cls.isPrimitive() ? ((cls == Integer.TYPE) || (cls == Boolean.TYPE) || (cls == Double.TYPE)) : ((cls == String.class) || (cls == Integer.class) || (cls == Boolean.class) || (cls == Double.class));
-                return this.withResolved(property, ts, ser02, (!std) ? false : SerializerUtil.isDefaultSerializer(ser02));
+                return this.withResolved(property, ts, ser02, (!std) ? false : ClassLookup.isJacksonStdImpl(ser02));
             }
             // The serializer stays dynamic, and a copy is made only when the property differs.
             if (property != this.property) {
@@ -151,7 +151,7 @@ public final class JsonValueSerializer extends com.fasterxml.jackson.databind.se
             ser = this.findDynamicSerializer(provider, v.getClass());
         }
         else if (this.typeSerialized) {
-            TypeIdMarker typeIdDef = typeSer.writeTypePrefix(jgen, typeSer.typeId(JsonToken.VALUE_STRING, bean));
+            ImportTask typeIdDef = typeSer.writeTypePrefix(jgen, typeSer.createTypeInfo(JsonToken.VALUE_STRING, bean));
             ser.serialize(v, jgen, provider);
             typeSer.writeTypeSuffix(jgen, typeIdDef);
             return;
@@ -166,7 +166,7 @@ public final class JsonValueSerializer extends com.fasterxml.jackson.databind.se
     public SerializerBase findDynamicSerializer(final BindingSpec provider, final Class<?> cc) {
         SerializerBase ser = this.dynamicSerializers.serializerFor(cc);
         if (ser == null) {
-            if (this.valueType.hasGenericTypes()) {
+            if (this.valueType.hasBindings()) {
                 final ResolvedType tmpType = provider.specializeType(this.valueType, cc);
                 ser = provider.findSerializerForType(tmpType, this.property);
                 this.dynamicSerializers = this.dynamicSerializers.newWith(tmpType.rawClass, ser);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -30,7 +31,7 @@ public final class LiveDeviceStatusGroupView extends FrameLayout {
     public final TextView batteryLevelText;
     public final ImageView batteryLevelIcon;
 
-    public LiveDeviceStatusGroupView(ActivityContext activityContext) {
+    public LiveDeviceStatusGroupView(Context activityContext) {
         super(activityContext);
         // Inflated without attaching, then added below as this frame's only child.
         View inflate = LayoutInflater.from(activityContext).inflate(R.layout.view_live_large_status_device_group, (ViewGroup) this, false);

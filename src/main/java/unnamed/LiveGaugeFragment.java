@@ -57,10 +57,10 @@ public class LiveGaugeFragment extends PresenterFragment implements LifecycleLis
         selectButton = (ImageButton) root.findViewById(R.id.select_button);
         pageIndicatorCompensator = root.findViewById(R.id.page_indicator_compensator);
 
-        FragmentRegistry mgr = this.getFragmentManager();
+        FragmentManager mgr = this.getFragmentManager();
         // Adds the track fragment only when none is in the container yet, so recreated views do
         // not stack a second one.
-        if (mgr.findFragment(R.id.track_container) == null) {
+        if (mgr.findFragmentById(R.id.track_container) == null) {
             showMessage(new TrackWidgetFragment());
         }
 
@@ -69,10 +69,10 @@ public class LiveGaugeFragment extends PresenterFragment implements LifecycleLis
 
     private void showMessage(TrackWidgetFragment frg) {
         try {
-            FragmentRegistry mgr = this.getFragmentManager();
-            FragmentOperation tx = new FragmentOperation(mgr);
-            tx.addOp(R.id.track_container, frg, null, 1);
-            tx.commit(false);
+            FragmentManager mgr = this.getFragmentManager();
+            FragmentTransaction tx = mgr.beginTransaction();
+            tx.add(R.id.track_container, frg, null);
+            tx.commit();
         } catch (IllegalStateException ignore) {
         }
     }

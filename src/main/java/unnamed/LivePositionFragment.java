@@ -15,34 +15,34 @@ public class LivePositionFragment extends PresenterFragment {
     public final View createView(LayoutInflater layoutInflater, ViewGroup viewGroup) {
         View view = layoutInflater.inflate(R.layout.fragment_live_position, viewGroup, false);
         this.pageIndicatorCompensator = view.findViewById(R.id.page_indicator_compensator);
-        PendingFragmentOps transaction;
+        FragmentTransaction transaction;
         // Child fragments outlive view recreation in the store, so only missing ones are added;
         // adding again would duplicate them.
-        if (this.getChildFragmentStore().findFragmentById(R.id.live_position_track_container) == null) {
+        if (this.getChildFragmentManager().findFragmentById(R.id.live_position_track_container) == null) {
             TrackWidgetFragment trackFragment = new TrackWidgetFragment();
-            FragmentStore store = this.getChildFragmentStore();
+            FragmentManager store = this.getChildFragmentManager();
             store.getClass();
-            transaction = new PendingFragmentOps(store);
-            transaction.addFragment(R.id.live_position_track_container, trackFragment, null, 1);
+            transaction = store.beginTransaction();
+            transaction.add(R.id.live_position_track_container, trackFragment, null);
         } else {
             transaction = null;
         }
-        if (this.getChildFragmentStore().findFragmentById(R.id.live_position_map) == null) {
+        if (this.getChildFragmentManager().findFragmentById(R.id.live_position_map) == null) {
             LiveMapFragment mapFragment = new LiveMapFragment();
             // Both additions share one transaction, created lazily; null means there is nothing to
             // commit.
             if (transaction == null) {
-                FragmentStore store = this.getChildFragmentStore();
+                FragmentManager store = this.getChildFragmentManager();
                 store.getClass();
-                transaction = new PendingFragmentOps(store);
+                transaction = store.beginTransaction();
             }
-            transaction.addFragment(R.id.live_position_map, mapFragment, null, 1);
+            transaction.add(R.id.live_position_map, mapFragment, null);
         }
         if (transaction != null) {
             // If the commit throws, both lookups stay empty and the fragments are added again on
             // the next createView.
             try {
-                transaction.commit(false);
+                transaction.commit();
             }
             catch (IllegalStateException illegalStateException) {
                 // a failed commit is ignored

@@ -54,7 +54,7 @@ public final class LiveSessionPresenter extends HostActivity2 implements TrapLis
         this.pages = new ArrayList();
         this.uiHandler = new ValueHolder(29, false);
         this.scheduler = container.components.getScheduler();
-        // All three tasks run on the shared scheduler, and onStop3 cancels every one of them.
+        // All three tasks run on the shared scheduler, and onStop cancels every one of them.
         this.refreshTask = new ScheduledUpdateTask(this, 2);
         this.timerTask = new ScheduledUpdateTask(this, 1);
         this.idleTask = new ScheduledUpdateTask(this, 0);
@@ -115,7 +115,7 @@ public final class LiveSessionPresenter extends HostActivity2 implements TrapLis
     }
 
     /**
-     * Posts timerTask after i ms and stores the absolute deadline, so onStart2 can re-arm it with
+     * Posts timerTask after i ms and stores the absolute deadline, so onStart can re-arm it with
      * the remaining time after a save and restore. The toast shows whole seconds: 3500 ms shows 3.
      */
     public final void startTimerFor(int i, boolean z) {
@@ -158,7 +158,7 @@ public final class LiveSessionPresenter extends HostActivity2 implements TrapLis
     }
 
     @Override
-    public final void onPause2() {
+    public final void onPause() {
         activity.refreshUi();
     }
 
@@ -167,7 +167,7 @@ public final class LiveSessionPresenter extends HostActivity2 implements TrapLis
     }
 
     @Override
-    public final boolean onLoad(AppState appState, AppState appState2) {
+    public final boolean restoreState(CoStateBundle appState, CoStateBundle appState2) {
         if (appState != null) {
             if (appState2 != null) {
                 this.buttonsTransparent = appState2.bundle.getBoolean("isButtonsTransparent", false);
@@ -406,8 +406,8 @@ public final class LiveSessionPresenter extends HostActivity2 implements TrapLis
     }
 
     @Override
-    public final AppState createSaveState() {
-        AppState createSaveState = this.context.createSaveState();
+    public final CoStateBundle saveState() {
+        CoStateBundle createSaveState = this.context.createSaveState();
         createSaveState.putBoolean("isButtonsTransparent", this.buttonsTransparent);
         createSaveState.putInt("currentPageIndex", this.currentPageIndex);
         createSaveState.putBoolean("hintDisplayed", this.hintDisplayed);
@@ -421,19 +421,19 @@ public final class LiveSessionPresenter extends HostActivity2 implements TrapLis
     }
 
     @Override
-    public final void onStop2() {
+    public final void onDestroy() {
         ((TrapObserver) this.uiHandler.first).unregister();
         ((TrapObserver) this.uiHandler.second).unregister();
     }
 
     @Override
-    public final void onResume3() {
+    public final void onResume() {
         this.previousTouchNano = System.nanoTime();
     }
 
     @Override
-    public final void onStart2() {
-        // Zero means never set. onResume3 overwrites it with the current time on every resume.
+    public final void onStart() {
+        // Zero means never set. onResume overwrites it with the current time on every resume.
         if (this.previousTouchNano == 0) {
             this.previousTouchNano = System.nanoTime();
         }
@@ -462,8 +462,8 @@ public final class LiveSessionPresenter extends HostActivity2 implements TrapLis
     }
 
     @Override
-    public final void onStop3() {
-        // Undoes onStart2's listener registrations and cancels all three tasks, so none runs while
+    public final void onStop() {
+        // Undoes onStart's listener registrations and cancels all three tasks, so none runs while
         // stopped.
         TrackController2 trackController2 = this.trackController;
         if (trackController2 != null) {

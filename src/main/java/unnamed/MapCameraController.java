@@ -44,7 +44,7 @@ public final class MapCameraController implements MapController, MapCallbacks
     public final MultiTaskRunnable stepRunnable = new MultiTaskRunnable(this, 25);
     public final DispatchRunnable settleRunnable = new DispatchRunnable(this, 3);
 
-    public MapCameraController(ActivityContext context, ValueHolder map)
+    public MapCameraController(Context context, ValueHolder map)
     {
         this.map = map;
         this.context = context;

@@ -22,7 +22,7 @@ public abstract class MapperDefaults {
             Object fallbackStyle = ConfiguredWriter.fallbackStyle;
         }
 
-        ResolvedType rootType = objectMapper.typeFactory.resolveType(DocumentNode.class);
+        ResolvedType rootType = objectMapper.typeFactory.resolveType(JsonNode.class);
         ContextualDeserializer2 deserializer = null;
         ReadContext deserializationContext = objectMapper.deserializationContext;
         ObjectMapperConfig readConfig = objectMapper.deserializationConfig;
@@ -30,7 +30,7 @@ public abstract class MapperDefaults {
         readConfig.getClass();
         readConfig.isFeatureEnabled(DeserializationFeature.UNWRAP_ROOT_VALUE);
         
-        // Only when eager fetch is enabled is the root deserializer for DocumentNode resolved
+        // Only when eager fetch is enabled is the root deserializer for JsonNode resolved
         // ahead of time and cached in rootDeserializers by resolved type.
         if (rootType != null && readConfig.isFeatureEnabled(DeserializationFeature.EAGER_DESERIALIZER_FETCH)) {
             ConcurrentHashMap concurrentHashMap = objectMapper.rootDeserializers;

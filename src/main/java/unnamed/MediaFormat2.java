@@ -15,7 +15,7 @@ public final class MediaFormat2 extends TrackFormat {
     /** The peak bitrate where known, else the average one; -1 when neither is. */
     public final int bitrate;
     public final String codecs;
-    public final TrackMetadata metadata;
+    public final MediaMetadata metadata;
     public final String containerMimeType;
     public final String sampleMimeType;
     public final int maxInputSize;
@@ -111,7 +111,7 @@ public final class MediaFormat2 extends TrackFormat {
         FormatBuilder b = new FormatBuilder(0);
         b.id = id;
         b.label = label;
-        b.labels = (ReadOnlyList) labels;
+        b.labels = (ImmutableList) labels;
         b.language = language;
         b.selectionFlags = selectionFlags;
         b.roleFlags = roleFlags;

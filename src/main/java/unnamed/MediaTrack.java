@@ -1,18 +1,18 @@
 package unnamed;
 
 /**
- * Subclasses must supply the abstract getters and setters. Lifecycle hooks are no-ops by default,
+ * Subclasses override the getters and setters their field uses. Lifecycle hooks are no-ops by default,
  * duration and offset default to 0, and label defaults to null.
  */
 public abstract class MediaTrack extends TrackBase {
 
-   public abstract String getName();
+   public String getName() { return null; }
 
-   public abstract AsyncResult getStyle();
+   public AsyncResult getStyle() { return null; }
 
-   public abstract InputType getColor();
+   public InputType getColor() { return InputType.Text; }
 
-   public abstract float getWidth();
+   public float getWidth() { return 0; }
 
    public void onStart() {}
 
@@ -24,17 +24,17 @@ public abstract class MediaTrack extends TrackBase {
       return 0;
    }
 
-   public abstract float getStartValue();
+   public float getStartValue() { return 0; }
 
-   public abstract float getEndValue();
+   public float getEndValue() { return 0; }
 
-   public abstract float getCurrentValue();
+   public float getCurrentValue() { return 0; }
 
-   public abstract float getProgress();
+   public float getProgress() { return 0; }
 
-   public abstract float getScale();
+   public float getScale() { return 1; }
 
-   public abstract int getMode();
+   public int getMode() { return 0; }
 
    public int getOffset() {
       return 0;
@@ -44,9 +44,52 @@ public abstract class MediaTrack extends TrackBase {
       return null;
    }
 
-   public abstract void setName(String name);
+   public void setName(String name) { }
 
-   public abstract void setWidth(float width);
+   public void setWidth(float width) { }
 
-   public abstract void setScale(float scale);
+   public void setScale(float scale) { }
+
+   /** The text of a text field. */
+   public String getText() {
+      return getName();
+   }
+
+   public String getHint() {
+      return null;
+   }
+
+   public String getUnit() {
+      return null;
+   }
+
+   /** The bounds and value of a number field. */
+   public float getMaximumValue() {
+      return getStartValue();
+   }
+
+   public float getMinimumValue() {
+      return getEndValue();
+   }
+
+   public float getEmptyValue() {
+      return getCurrentValue();
+   }
+
+   public float getValue() {
+      return getProgress();
+   }
+
+   /** A seek bar moved by the user, and the start and end of the drag. */
+   public void seekTo(int progress) {
+      setWidth(progress);
+   }
+
+   public void onSeekStart() {
+      onStart();
+   }
+
+   public void onSeekEnd() {
+      onStop();
+   }
 }

@@ -239,29 +239,29 @@ public final class ModelJsonAdapter extends JsonTypeAdapter {
             case 6: {
                 ChannelSettings channelSettings = (ChannelSettings) value;
                 w.startObject();
-                w.writeString(GaugeJsonKeys.KEY_ID, channelSettings.id);
-                w.writeString(GaugeJsonKeys.KEY_NAME, channelSettings.name);
+                w.writeString(GaugeJsonKeys.KEY_ID, channelSettings.store);
+                w.writeString(GaugeJsonKeys.KEY_NAME, channelSettings.productId);
 
-                w.writeString(GaugeJsonKeys.KEY_TITLE, channelSettings.title);
-                w.writeString(GaugeJsonKeys.KEY_DESCRIPTION, channelSettings.description);
+                w.writeString(GaugeJsonKeys.KEY_TITLE, channelSettings.orderId);
+                w.writeString(GaugeJsonKeys.KEY_DESCRIPTION, channelSettings.token);
 
-                w.writeString(GaugeJsonKeys.KEY_TYPE, channelSettings.type);
-                w.writeString(GaugeJsonKeys.KEY_DATA, channelSettings.data);
-                w.writeString(GaugeJsonKeys.KEY_EXTRA, channelSettings.extra);
-                w.writeLong(channelSettings.time, GaugeJsonKeys.KEY_TIME);
+                w.writeString(GaugeJsonKeys.KEY_TYPE, channelSettings.packageName);
+                w.writeString(GaugeJsonKeys.KEY_DATA, channelSettings.accountName);
+                w.writeString(GaugeJsonKeys.KEY_EXTRA, channelSettings.accountType);
+                w.writeLong(channelSettings.purchaseTime, GaugeJsonKeys.KEY_TIME);
                 {
                     JsonGenerator g = w.writer;
-                    boolean bool = channelSettings.active;
+                    boolean bool = channelSettings.acknowledged;
                     g.writeName(GaugeJsonKeys.KEY_ACTIVE);
                     g.writeBoolean(bool);
                 }
                 {
                     JsonGenerator g = w.writer;
-                    boolean bool = channelSettings.valid;
+                    boolean bool = channelSettings.autoRenewing;
                     g.writeName(GaugeJsonKeys.KEY_VALID);
                     g.writeBoolean(bool);
                 }
-                w.writeStringList(GaugeJsonKeys.KEY_ITEMS, channelSettings.items);
+                w.writeStringList(GaugeJsonKeys.KEY_ITEMS, channelSettings.extras);
                 w.endObject();
                 return;
             }

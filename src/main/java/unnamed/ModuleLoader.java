@@ -34,9 +34,8 @@ public final class ModuleLoader {
                 return 0;
             }
             return version.getInt(null);
-        } catch (ClassNotFoundException e) {
-            return 0;
         } catch (ReflectiveOperationException | RuntimeException e) {
+            // Not bundled, or a descriptor without the expected fields.
             return 0;
         }
     }

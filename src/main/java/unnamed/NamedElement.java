@@ -1,4 +1,7 @@
 package unnamed;
 
+/**
+ * Something known by name.
+ */
 public interface NamedElement {
 }

@@ -93,12 +93,12 @@ public final class NetworkClient {
         } else {
             AccountType accountType = loginManager.accountType;
             SignUpRequest request = new SignUpRequest();
-            request.userId = loginManager.userId;
-            request.userToken = loginManager.userToken;
+            request.email = loginManager.userId;
+            request.appleUserId = loginManager.appleUserId;
             // The password is sent only for EmailPassword accounts.
             request.password = accountType != AccountType.EmailPassword ? null : loginManager.password;
-            request.createAccount = false;
-            request.deviceInfo = this.buildDeviceInfo();
+            request.onlyCheckStatus = false;
+            request.homeCall = this.buildDeviceInfo();
             if (accountType == AccountType.Google) {
                 request.googleToken = loginManager.googleToken;
             } else if (accountType == AccountType.Apple) {
@@ -217,19 +217,19 @@ public final class NetworkClient {
         DeviceInfo info = new DeviceInfo();
         Context context = this.context;
 
-        // deviceId and androidId both carry the same ANDROID_ID value.
-        info.deviceId = info.androidId = Settings.Secure.getString(context.getContentResolver(), "android_id");
-        info.os = "android";
-        info.osVersionSdk = Build.VERSION.SDK_INT;
-        info.osVersion = Build.VERSION.RELEASE;
-        info.manufacturer = Build.MANUFACTURER;
-        info.model = Build.MODEL;
-        info.brand = Build.BRAND;
-        info.product = Build.PRODUCT;
+        // uid1 and uid2 both carry the same ANDROID_ID value.
+        info.uid1 = info.uid2 = Settings.Secure.getString(context.getContentResolver(), "android_id");
+        info.deviceOs = "android";
+        info.deviceOsVersionSdk = Build.VERSION.SDK_INT;
+        info.deviceOsVersionRelease = Build.VERSION.RELEASE;
+        info.deviceManufacturer = Build.MANUFACTURER;
+        info.deviceModel = Build.MODEL;
+        info.deviceBrand = Build.BRAND;
+        info.deviceProduct = Build.PRODUCT;
 
         try {
             PackageInfo pkgInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
-            info.packageName = pkgInfo.packageName;
+            info.appPackageName = pkgInfo.packageName;
             info.appVersionCode = pkgInfo.versionCode;
             info.appVersionName = pkgInfo.versionName;
         } catch (Resources.NotFoundException notFound) {
@@ -238,7 +238,7 @@ public final class NetworkClient {
 
         LoginManager loginManager = this.settings.loginManager;
         // userId is non-null only while logged in with a non-null userId.
-        info.userId = loginManager.loggedIn && (loginManager.loggedIn ? loginManager.userId : null) != null && loginManager.loggedIn ? loginManager.userId : null;
+        info.loggedInEmail = loginManager.loggedIn && (loginManager.loggedIn ? loginManager.userId : null) != null && loginManager.loggedIn ? loginManager.userId : null;
         return info;
     }
 

@@ -5,4 +5,8 @@ package unnamed;
  */
 public interface NullValueProvider {
     Object b(DeserializationContext ctxt);
+
+    default Object getNullValue(DeserializationContext ctxt) {
+        return b(ctxt);
+    }
 }

@@ -1,9 +1,9 @@
 package unnamed;
 
 public final class NullableValueAdapter extends DelegatingMapper {
-    public final MemberAccessor accessor;
+    public final AnnotatedMember accessor;
 
-    public NullableValueAdapter(ValueConverter inner, MemberAccessor accessor) {
+    public NullableValueAdapter(ValueConverter inner, AnnotatedMember accessor) {
         super(inner);
         this.accessor = accessor;
     }

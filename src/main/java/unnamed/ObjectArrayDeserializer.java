@@ -108,7 +108,7 @@ public final class ObjectArrayDeserializer extends ContainerDeserializerBase imp
 	{
 		if (parser.isExpectedStartArrayToken()) {
 			ValueBuffer buffer = context.leaseObjectBuffer();
-			Object[] chunk = buffer.obtainArray();
+			Object[] chunk = buffer.resetAndStart();
 			ContextualDeserializer2 elementDeser = this.valueDeserializer;
 			int index = 0;
 			for (;;) {
@@ -136,29 +136,29 @@ public final class ObjectArrayDeserializer extends ContainerDeserializerBase imp
 				} catch (Exception e) {
 					// The reported position is the absolute element index: elements in completed
 					// chunks plus the index in this chunk.
-					throw DeserializationExceptions.wrapWithPath(e, chunk, buffer.count + index);
+					throw DeserializationExceptions.wrapWithPath(e, chunk, buffer._bufferedSize + index);
 				}
 				try {
 					// A full chunk goes to the buffer and a fresh one is taken. Restarting index
-					// at 0 keeps buffer.count + index equal to the element count.
+					// at 0 keeps buffer._bufferedSize + index equal to the element count.
 					if (index >= chunk.length) {
 						chunk = buffer.appendChunk(chunk);
 						index = 0;
 					}
 				} catch (Exception e) {
-					throw DeserializationExceptions.wrapWithPath(e, chunk, buffer.count + index);
+					throw DeserializationExceptions.wrapWithPath(e, chunk, buffer._bufferedSize + index);
 				}
 				try {
 					chunk[index] = value;
 				} catch (Exception e) {
-					throw DeserializationExceptions.wrapWithPath(e, chunk, buffer.count + index + 1);
+					throw DeserializationExceptions.wrapWithPath(e, chunk, buffer._bufferedSize + index + 1);
 				}
 				++index;
 			}
 			Class elementClass = this.elementClass;
 			Object[] array;
 			if (this.untyped) {
-				int totalSize = buffer.count + index;
+				int totalSize = buffer._bufferedSize + index;
 				array = new Object[totalSize];
 				buffer.copyChunksInto(array, totalSize, chunk, index);
 				// Cleared so the buffer starts empty when leased again.
@@ -194,7 +194,7 @@ public final class ObjectArrayDeserializer extends ContainerDeserializerBase imp
 		int originalLen = fromArray.length;
 		// The buffer is seeded with the existing elements, so parsed values go after them. A
 		// length-3 array plus [a,b] gives length 5.
-		Object[] chunk = buffer.setArray(originalLen, fromArray);
+		Object[] chunk = buffer.resetAndStartWith(originalLen, fromArray);
 		ContextualDeserializer2 elementDeser = this.valueDeserializer;
 		int index = originalLen;
 		for (;;) {
@@ -218,7 +218,7 @@ public final class ObjectArrayDeserializer extends ContainerDeserializerBase imp
 					}
 				}
 			} catch (Exception e) {
-				throw DeserializationExceptions.wrapWithPath(e, chunk, buffer.count + index);
+				throw DeserializationExceptions.wrapWithPath(e, chunk, buffer._bufferedSize + index);
 			}
 			try {
 				if (index >= chunk.length) {
@@ -226,19 +226,19 @@ public final class ObjectArrayDeserializer extends ContainerDeserializerBase imp
 					index = 0;
 				}
 			} catch (Exception e) {
-				throw DeserializationExceptions.wrapWithPath(e, chunk, buffer.count + index);
+				throw DeserializationExceptions.wrapWithPath(e, chunk, buffer._bufferedSize + index);
 			}
 			try {
 				chunk[index] = value;
 			} catch (Exception e) {
-				throw DeserializationExceptions.wrapWithPath(e, chunk, buffer.count + index + 1);
+				throw DeserializationExceptions.wrapWithPath(e, chunk, buffer._bufferedSize + index + 1);
 			}
 			++index;
 		}
 		Class elementClass = this.elementClass;
 		Object[] array;
 		if (this.untyped) {
-			int totalSize = buffer.count + index;
+			int totalSize = buffer._bufferedSize + index;
 			array = new Object[totalSize];
 			buffer.copyChunksInto(array, totalSize, chunk, index);
 			buffer.reset();
@@ -253,7 +253,7 @@ public final class ObjectArrayDeserializer extends ContainerDeserializerBase imp
 	public Object deserializeWithType(JsonParser parser, DeserializationContext context, ScalarDeserializer typeDeserializer) throws IOException
 	{
 		// With polymorphic type info, the type deserializer reads the whole array.
-		return (Object[]) typeDeserializer.deserializeArray(parser, context);
+		return (Object[]) typeDeserializer.readTypedArray(parser, context);
 	}
 
 	public Object[] deserializeFromSingle(JsonParser parser, DeserializationContext context) throws IOException

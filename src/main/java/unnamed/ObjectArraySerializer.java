@@ -45,11 +45,11 @@ public final class ObjectArraySerializer extends ArrayJsonSerializer {
     * non-Object element type, one is looked up here once rather than per element.
     */
    @Override
-   public final SerializerBase b(BindingSpec provider, ConfigProvider property) {
+   public final SerializerBase createContextual(BindingSpec provider, ConfigProvider property) {
       TypeSerializerBase typeSerializer = this.p_2;
       TypeSerializerBase contextualTypeSerializer;
       if(typeSerializer != null) {
-         contextualTypeSerializer = typeSerializer.forProperty(property);
+         contextualTypeSerializer = typeSerializer.withIdResolver(property);
       } else {
          contextualTypeSerializer = typeSerializer;
       }
@@ -80,7 +80,7 @@ public final class ObjectArraySerializer extends ArrayJsonSerializer {
       SerializerBase resolved = com.fasterxml.jackson.databind.ser.std.p.j(provider, property, annotatedSerializer == null ? elementSerializer : annotatedSerializer);
       if(resolved == null) {
          ResolvedType elementType = this.o;
-         if(elementType != null && this.n && !elementType.isObjectType()) {
+         if(elementType != null && this.n && !elementType.isJavaLangObject()) {
             resolved = provider.findValueSerializer(elementType, property);
          }
       }
@@ -94,12 +94,12 @@ public final class ObjectArraySerializer extends ArrayJsonSerializer {
    }
 
    @Override
-   public final boolean d(BindingSpec provider, Object value) {
+   public final boolean isTypeIdEmpty(BindingSpec provider, Object value) {
       return ((Object[])value).length == 0;
    }
 
    @Override
-   public final void f(Object value, JsonGenerator generator, BindingSpec provider) {
+   public final void serialize(Object value, JsonGenerator generator, BindingSpec provider) {
       Object[] values = (Object[])value;
       // For a one-element array, unwrap TRUE writes the element alone and FALSE always keeps the
       // brackets. With null, the global WRITE_SINGLE_ELEM_ARRAYS_UNWRAPPED decides. For example,
@@ -126,19 +126,19 @@ public final class ObjectArraySerializer extends ArrayJsonSerializer {
    }
 
    @Override
-   public final ValueContainerSerializer o(TypeSerializerBase typeSerializer) {
+   public final t00 withIdResolver(TypeSerializerBase typeSerializer) {
       boolean staticTyping = this.n;
       SerializerBase elementSerializer = this.q;
       return new ObjectArraySerializer(this.o, staticTyping, typeSerializer, elementSerializer);
    }
 
    @Override
-   public final SerializerBase q(ConfigProvider property, Boolean unwrapSingle) {
+   public final SerializerBase withResolved(ConfigProvider property, Boolean unwrapSingle) {
       return new ObjectArraySerializer(this, property, this.p_2, this.q, unwrapSingle);
    }
 
    @Override
-   public final void r(Object value, JsonGenerator generator, BindingSpec provider) {
+   public final void serializeContents(Object value, JsonGenerator generator, BindingSpec provider) {
       this.s((Object[])value, generator, provider);
    }
 
@@ -218,7 +218,7 @@ public final class ObjectArraySerializer extends ArrayJsonSerializer {
                         if(serializer == null) {
                            // For a generic element type, the runtime class is specialized against
                            // elementType so its type parameters carry over into the lookup.
-                           if(elementType.hasGenericTypes()) {
+                           if(elementType.hasBindings()) {
                               SerializerResult result = serializers.addSerializer(provider.constructSpecializedType(elementType, type), provider, property);
                               AnnotatedBase updated = (AnnotatedBase)result.map;
                               if(serializers != updated) {

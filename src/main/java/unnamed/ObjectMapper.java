@@ -39,7 +39,7 @@ public class ObjectMapper
         n31 annotations = new n31(1, (byte) 0);
         annotations.k = new TypeResolverCache(48, 48);
         annotations.l = true;
-        DEFAULT_CONFIG = new BaseConfig(null, annotations, JavaTypeFactory.m, ij2.v, Locale.getDefault(), pl.a, new n00(7));
+        DEFAULT_CONFIG = new BaseConfig(null, annotations, JavaTypeFactory.m, new java.text.SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ", Locale.US), Locale.getDefault(), BinaryVariant.MIME_NO_LINEFEEDS, new n00(7));
     }
 
     /*
@@ -79,9 +79,9 @@ public class ObjectMapper
             base = new BaseConfig(introspector, base.l, base.j, base.n, base.o, base.p, base.m);
         }
         ValueHolder3 overrides = new ValueHolder3();
-        overrides.k = o51.n;
+        overrides.value = InclusionSettings.EMPTY;
         ConfigState coercions = new ConfigState();
-        ArrayListSupplier mixins = l40.a;
+        ArrayListSupplier mixins = new ArrayListSupplier();
 
         this.serializationConfig = new SubjectSpec(base, sf, bd, rootNames, overrides, mixins);
 
@@ -137,7 +137,7 @@ public class ObjectMapper
                 if (t == null) {
                     t = p.g0();
                     if (t == null) {
-                        throw new z21((f61) p, "No content to map due to end-of-input", (Object) null);
+                        throw new MismatchedInputException((JsonParser) p, "No content to map due to end-of-input", (Object) null);
                     }
                 }
                 ReadContext baseContext = deserializationContext;
@@ -162,21 +162,21 @@ public class ObjectMapper
                         if (trs != JsonToken.START_OBJECT) {
                             ctx.W0(JsonToken.START_OBJECT,
                                     "Current token not START_OBJECT (needed to unwrap root name %s), but %s",
-                                    yv.y(namespaceName), p.r());
+                                    ClassLookup.y(namespaceName), p.r());
                             throw null;
                         }
                         trs = p.g0();
                         if (trs != JsonToken.FIELD_NAME) {
                             ctx.W0(JsonToken.FIELD_NAME, "Current token not FIELD_NAME (to contain expected root name %s), but %s",
-                                    yv.y(namespaceName), p.r());
+                                    ClassLookup.y(namespaceName), p.r());
                             throw null;
                         }
                         String namespace0 = p.q();
                         if (!namespaceName.equals(namespace0)) {
-                            Object[] args = {yv.y(namespace0), yv.c(namespaceName), yv.r(rootType)};
+                            Object[] args = {ClassLookup.y(namespace0), ClassLookup.c(namespaceName), ClassLookup.r(rootType)};
                             Class rawType = rootType.rawClass;
                             String message = String.format("Root name (%s) does not match expected (%s) for type %s", args);
-                            y51 error = new z21(ctx.t, message);
+                            JsonMappingException error = new MismatchedInputException(ctx.t, message);
                             if (namespace0 != null) {
                                 error.e(rawType, namespace0);
                             }
@@ -189,7 +189,7 @@ public class ObjectMapper
                         if (trs != JsonToken.END_OBJECT) {
                             ctx.W0(JsonToken.END_OBJECT,
                                     "Current token not END_OBJECT (to match wrapper object with root name %s), but %s",
-                                    yv.c(namespaceName), p.r());
+                                    ClassLookup.c(namespaceName), p.r());
                             throw null;
                         }
                     } else {
@@ -206,10 +206,10 @@ public class ObjectMapper
                 if (cfg.isFeatureEnabled(DeserializationFeature.FAIL_ON_TRAILING_TOKENS)) {
                     JsonToken trailing = p.g0();
                     if (trailing != null) {
-                        String bound = yv.z(rootType != null ? rootType.rawClass : noType);
+                        String bound = ClassLookup.z(rootType != null ? rootType.rawClass : noType);
                         String message = "Trailing token (of type " + trailing + ") found after value (bound as " + bound
                                 + "): not allowed as per `DeserializationFeature.FAIL_ON_TRAILING_TOKENS`";
-                        throw new z21(p, message);
+                        throw new MismatchedInputException((JsonParser) p, message);
                     }
                 }
                 JsonValue node = (JsonValue) result;
@@ -248,7 +248,7 @@ public class ObjectMapper
             boolean closeValue = config.isEnabled(SerializationFeature.CLOSE_CLOSEABLE);
             dn injectables = injectableValues;
             BindingSpec provider = serializerProvider;
-            // A Closeable is closed after a successful write. On failure, yv.g receives it
+            // A Closeable is closed after a successful write. On failure, ClassLookup.g receives it
             // together with the exception.
             if (closeValue && value instanceof Closeable) {
                 Closeable cl = (Closeable) value;
@@ -257,7 +257,7 @@ public class ObjectMapper
                     new BindingSpec(provider, config, injectables).L0(g, value);
                     config.isEnabled(SerializationFeature.FLUSH_AFTER_WRITE_VALUE);
                 } catch (Exception e) {
-                    yv.g(null, cl, e);
+                    ClassLookup.g(null, cl, e);
                     throw null;
                 }
                 cl.close();

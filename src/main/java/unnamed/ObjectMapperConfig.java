@@ -7,6 +7,9 @@ public final class ObjectMapperConfig extends com.fasterxml.jackson.databind.cfg
     public final int features;
     public final AbstractSeparator inclusion;
     public final ConfigState subtypeResolver;
+    public final TypeResolverCache o;
+    public final BaseConfig base;
+    public final JsonNodeFactory t;
     /**
      * Starting mask shared by every config built from scratch.
      */
@@ -23,6 +26,9 @@ public final class ObjectMapperConfig extends com.fasterxml.jackson.databind.cfg
         features = defaultFeatures;
         inclusion = AbstractSeparator.DEFAULT;
         subtypeResolver = subtypes;
+        o = rootNames;
+        this.base = base;
+        t = JsonNodeFactory.instance;
     }
 
     /**
@@ -33,6 +39,9 @@ public final class ObjectMapperConfig extends com.fasterxml.jackson.databind.cfg
         features = deserFeatures;
         inclusion = src.inclusion;
         subtypeResolver = src.subtypeResolver;
+        o = src.o;
+        base = src.base;
+        t = src.t;
     }
 
     /**
@@ -71,5 +80,9 @@ public final class ObjectMapperConfig extends com.fasterxml.jackson.databind.cfg
     public final boolean isFeatureEnabled(DeserializationFeature feature) {
         // True when any bit of feature.k is set in features.
         return (feature.k & features) != 0;
+    }
+
+    public final AnnotationFilter getAnnotationFilter() {
+        return base.l;
     }
 }

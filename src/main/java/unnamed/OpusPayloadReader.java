@@ -119,7 +119,7 @@ extends OggPayloadReaderBase {
 									setupData.format;
 							}
 							builder = formatReader.buildUpon();
-							MediaMetadata currentMetadata = (MediaMetadata) formatReader.metadata;
+							MediaMetadata currentMetadata = formatReader.metadata;
 							{
 								final MediaMetadata mergedMetadata;
 								{

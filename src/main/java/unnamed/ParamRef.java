@@ -1,4 +1,10 @@
 package unnamed;
 
-public final class ParamRef {
+/**
+ * A field, as a member that a property reads or writes directly.
+ */
+public abstract class ParamRef extends AnnotatedMember {
+    public ParamRef(AdapterFactory bindings, AnnotationTable annotations) {
+        super(bindings, annotations);
+    }
 }

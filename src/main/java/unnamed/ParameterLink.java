@@ -1,4 +1,10 @@
 package unnamed;
 
-public final class ParameterLink {
+/**
+ * A parameter of a creator, as a member that properties can be bound to.
+ */
+public abstract class ParameterLink extends AnnotatedMember {
+    public ParameterLink(AdapterFactory bindings, AnnotationTable annotations) {
+        super(bindings, annotations);
+    }
 }

@@ -33,6 +33,18 @@ public class ProgressDialogFragment extends AppDialogFragment {
 		return dialog;
 	}
 
+	public final void setProgressDialogMessage(final String message) {
+		this.arguments.putString("message", message);
+	}
+
+	public final void setCancelable(final boolean cancelable) {
+		this.arguments.putBoolean("cancelable", cancelable);
+	}
+
+	public final void setProgressStyle(final int style) {
+		this.arguments.putInt("style", style);
+	}
+
 	@Override
 	public final void onCancel(final DialogInterface dialog) {
 		// Cancelling with no listener set does nothing here.

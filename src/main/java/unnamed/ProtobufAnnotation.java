@@ -39,11 +39,11 @@ public class ProtobufAnnotation implements ProtoField {
 
     @Override
     public int hashCode() {
-        return (14552422 ^ tag) + (2041407134 ^ IntEncoding.DEFAULT.hashCode());
+        return (127 * "tag".hashCode() ^ tag) + (127 * "intEncoding".hashCode() ^ IntEncoding.DEFAULT.hashCode());
     }
 
     @Override
     public String toString() {
-        return "@com.google.firebase.encoders.proto.Protobuf(tag=" + tag + "intEncoding=" + IntEncoding.DEFAULT + ')';
+        return "@ProtoField(tag=" + tag + ", intEncoding=" + IntEncoding.DEFAULT + ")";
     }
 }

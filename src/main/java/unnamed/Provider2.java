@@ -15,7 +15,8 @@ public abstract class Provider2 extends Activity {
     public final ArrayList contextListeners = new ArrayList();
     public final ArrayList backCallbacks = new ArrayList();
     public ActivityDelegate delegate;
-    public ym0 fragmentManager;
+    /** The activity's fragment manager, bound by the fragment host once the activity is attached. */
+    public FragmentManager fragmentManager;
 
     public final void addContextListener(Transformer2 listener) {
         contextListeners.add(listener);
@@ -61,11 +62,12 @@ public abstract class Provider2 extends Activity {
         return getActionBar();
     }
 
-    public final ym0 getSupportFragmentManager() {
+    public final FragmentManager getSupportFragmentManager() {
         return fragmentManager;
     }
 
+    /** The fragment manager, under the name the dialog launchers use. */
     public final ym0 q() {
-        return getSupportFragmentManager();
+        return (ym0) (Object) getSupportFragmentManager();
     }
 }

@@ -9,14 +9,14 @@ public final class RecordSet {
     public final EmptyGroups trackGroups;
 
     public RecordSet(List list) {
-        this.trackGroups = l01.q(defaultSerializer, list);
+        this.trackGroups = ImmutableList.q(defaultSerializer, list);
     }
 
     static {
         FieldSpec iDelegateStrongBox = FieldSpec.INSTANCE;
         EventParamInt iDelegateNoRefresh = new EventParamInt(1);
         defaultSerializer = new ComparatorOnResultOf(iDelegateNoRefresh, iDelegateStrongBox);
-        ReadOnlyListIterator reverseIterator = l01.k;
+        ReadOnlyListIterator reverseIterator = ImmutableList.k;
         // Must follow the defaultSerializer assignment, because the constructor reads it and would
         // otherwise get null.
         EMPTY = new RecordSet(EmptyGroups.EMPTY);

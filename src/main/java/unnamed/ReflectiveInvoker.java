@@ -8,7 +8,7 @@ import java.lang.reflect.InvocationTargetException;
 public final class ReflectiveInvoker extends ValueReceiver {
    @Override
    public final void invoke(final Object inst, final Object propertyKey, final Object value) throws IllegalAccessException, InvocationTargetException {
-      ((MethodMember) this.member).method.invoke(inst, new Object[]{propertyKey, value});
+      ((wa) this.member).method.invoke(inst, new Object[]{propertyKey, value});
    }
 
    @Override
@@ -16,7 +16,7 @@ public final class ReflectiveInvoker extends ValueReceiver {
       return new ReflectiveInvoker(this.context, this.member, this.annotatedType, this.valueType, prop, this.valueDeserializer);
    }
 
-   public ReflectiveInvoker(final ConfigContext context, final va member, final ResolvedType annotatedType, final ValueTypeInfo valueType, final ContextualDeserializer2 property, final ScalarDeserializer valueDeser) {
+   public ReflectiveInvoker(final ConfigProvider context, final AnnotatedMember member, final ResolvedType annotatedType, final ValueTypeInfo valueType, final ContextualDeserializer2 property, final ScalarDeserializer valueDeser) {
       super(context, member, annotatedType, valueType, property, valueDeser);
    }
 }

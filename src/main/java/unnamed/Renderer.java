@@ -3,11 +3,13 @@ package unnamed;
 /**
  * A player renderer: its state (0 disabled, 1 enabled, 2 started), the sample stream it reads
  * and that stream's formats, with hooks that subclasses fill in. The (unitFormat, layers)
- * constructor makes the analysis graph's renderer instead, which rebuilds the graph's layers for
- * its item list on render().
+ * constructor makes the analysis graph's renderer instead, which keeps the graph's grid levels
+ * for its item list.
  */
 public class Renderer {
     public int state;
+    /** The kind of track it renders (1 audio, 2 video, 3 text, ...). */
+    public int trackType;
     public boolean streamIsFinal;
     public final CharacteristicHolder formatHolder = new CharacteristicHolder(0);
     public SampleStream stream;
@@ -20,6 +22,8 @@ public class Renderer {
     public Object unitFormat;
     public ComparisonTask layers;
     public Object itemList;
+    /** The graph's grid levels, by unit. */
+    public final java.util.LinkedHashMap levels = new java.util.LinkedHashMap();
 
     public Renderer() {
     }
@@ -29,9 +33,9 @@ public class Renderer {
         this.layers = layers;
     }
 
+    /** Forgets the grid levels laid out for the previous item list. */
     public void render() {
-        layers.clear();
-        layers.register();
+        levels.clear();
     }
 
     /** Whether the stream has been read up to its end. */
@@ -46,7 +50,7 @@ public class Renderer {
 
     /** Takes a new stream, read from startPosition, whose samples are offset by offset. */
     public void replaceStream(MediaFormat2[] formats, SampleStream stream, long startPosition, long offset, Object periodId) {
-        Assertions.checkState(!streamIsFinal);
+        Preconditions2.checkState(!streamIsFinal);
         this.stream = stream;
         if (readingPosition == Long.MIN_VALUE) {
             readingPosition = startPosition;

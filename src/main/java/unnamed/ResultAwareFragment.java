@@ -13,7 +13,7 @@ import android.os.Bundle;
 public abstract class ResultAwareFragment extends AppDialogFragment {
 
   /** The controller associated with this fragment. */
-  public PresenterBase hostFragment;
+  public PresenterBase presenter;
 
   /** The request code read from the fragment arguments. */
   public int requestCode;
@@ -37,13 +37,13 @@ public abstract class ResultAwareFragment extends AppDialogFragment {
       BaseAppCompatActivity host = (BaseAppCompatActivity) getActivity();
       if (host != null) {
         ActivityNavigator navigator = new ActivityNavigator(this);
-        hostFragment = createHostController(navigator, host.fragment);
+        presenter = createHostController(navigator, host.fragment);
         // If the controller rejects the arguments and saved state it is dropped, making every
         // lifecycle forward below a no-op.
-        if (!hostFragment.restoreState(
+        if (!presenter.restoreState(
             CoStateBundle.fromBundle(this.arguments),
             CoStateBundle.fromBundle(savedInstanceState))) {
-          hostFragment = null;
+          presenter = null;
           return;
         }
         return;
@@ -66,7 +66,7 @@ public abstract class ResultAwareFragment extends AppDialogFragment {
       }
 
       if (resultParams != null) {
-        hostFragment.onActivityResult(resultParams, requestCode);
+        presenter.onActivityResult(resultParams, requestCode);
       }
     }
   }
@@ -75,7 +75,7 @@ public abstract class ResultAwareFragment extends AppDialogFragment {
   public final void onPause() {
     called = true;
 
-    PresenterBase controller = this.hostFragment;
+    PresenterBase controller = this.presenter;
     if (controller != null) {
       controller.onPause();
     }
@@ -85,7 +85,7 @@ public abstract class ResultAwareFragment extends AppDialogFragment {
   public final void onStart() {
     called = true;
 
-    PresenterBase controller = this.hostFragment;
+    PresenterBase controller = this.presenter;
     if (controller != null) {
       controller.onStart();
     }
@@ -103,7 +103,7 @@ public abstract class ResultAwareFragment extends AppDialogFragment {
   public final void onStop() {
     called = true;
 
-    PresenterBase controller = this.hostFragment;
+    PresenterBase controller = this.presenter;
     if (controller != null) {
       controller.onStop();
     }
@@ -113,7 +113,7 @@ public abstract class ResultAwareFragment extends AppDialogFragment {
   public final void onSaveInstanceState(Bundle bundle) {
     super.onSaveInstanceState(bundle);
 
-    PresenterBase controller = this.hostFragment;
+    PresenterBase controller = this.presenter;
     if (controller != null) {
       // Saves the controller's state alongside the framework's own state.
       CoStateBundle state = controller.saveState();
@@ -125,7 +125,7 @@ public abstract class ResultAwareFragment extends AppDialogFragment {
   public void onDestroy() {
     super.onDestroy();
 
-    PresenterBase controller = this.hostFragment;
+    PresenterBase controller = this.presenter;
     if (controller != null) {
       controller.onDestroy();
     }
@@ -135,7 +135,7 @@ public abstract class ResultAwareFragment extends AppDialogFragment {
   public final void onResume() {
     super.onResume();
 
-    PresenterBase controller = this.hostFragment;
+    PresenterBase controller = this.presenter;
     if (controller != null) {
       controller.onResume();
     }
@@ -154,7 +154,7 @@ public abstract class ResultAwareFragment extends AppDialogFragment {
           behavior.onActivityResult(pendingResult, requestCode);
         } else {
           if (parentFragment instanceof ResultAwareFragment) {
-            PresenterBase controller2 = ((ResultAwareFragment) parentFragment).hostFragment;
+            PresenterBase controller2 = ((ResultAwareFragment) parentFragment).presenter;
             controller2.onActivityResult(pendingResult, requestCode);
           } else {
             if (getActivity() instanceof BaseAppCompatActivity) {

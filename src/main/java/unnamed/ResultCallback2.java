@@ -29,7 +29,7 @@ public final class ResultCallback2 implements FailureCallback {
 				BillingClient billingClient=(BillingClient)this.target;
 				Status2 status=(Status2)this.arg;
 				Boolean b=(Boolean)o;
-				AsyncOperation asyncOperation=billingClient.purchaseListener;
+				CancellableTask asyncOperation=billingClient.purchaseListener;
 				if(asyncOperation!=null) {
 					String str=billingClient.sessionId;
 					// The listener is finished only while a session id is set. Clearing it

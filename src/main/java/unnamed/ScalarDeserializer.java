@@ -60,7 +60,7 @@ public abstract class ScalarDeserializer
 
     public abstract Object readTypedAny(JsonParser p, DeserializationContext ctxt);
 
-    public abstract ScalarDeserializer forProperty(ConfigProvider property);
+    public abstract ScalarDeserializer withTypeId(ConfigProvider property);
 
     public abstract JsonTypeInfo.As getInclusion();
 

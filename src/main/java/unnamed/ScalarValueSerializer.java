@@ -44,7 +44,7 @@ public final class ScalarValueSerializer
             FormatInfo format = com.fasterxml.jackson.databind.ser.std.p.k(prov, property, cls);
             if (format != null) {
                 JsonFormat.Shape shape = format.shape;
-                if (shape.a()) {
+                if (shape.isNumeric()) {
                     // Shape a() switches to variant 0. A STRING shape hands off to a separate
                     // serializer.
                     return new ScalarValueSerializer(0, useHostAddress);
@@ -107,7 +107,7 @@ public final class ScalarValueSerializer
             break;
         default: { // InetAddress
             InetAddress addr = (InetAddress) value;
-            ImportTask typeIdDef = typeSer.d(JsonToken.VALUE_STRING, addr);
+            ImportTask typeIdDef = typeSer.createTypeInfo(JsonToken.VALUE_STRING, addr);
             // The type id is written for InetAddress itself, not the runtime subclass.
             typeIdDef.root = InetAddress.class;
             typeIdDef = typeSer.writeTypePrefix(g, typeIdDef);

@@ -106,7 +106,7 @@ public final class ScanReceiver extends BroadcastReceiver {
       default:
          // The work runs on the executor, and onReceive returns without waiting for it.
          Executor executor = (Executor)((ResourceMonitor)this.target).key;
-         executor.execute(new MonitorTask(this, 1, context));
+         executor.execute(new ReceiverTask(this, 1, context));
       }
 
    }

@@ -1,5 +1,11 @@
 package unnamed;
 
+/**
+ * When a property is written: DEFAULT leaves it to the mapper.
+ */
 public enum SelectorKind {
-    DEFAULT;
+    ALWAYS,
+    NON_NULL,
+    NON_EMPTY,
+    DEFAULT
 }

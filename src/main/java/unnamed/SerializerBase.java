@@ -26,11 +26,21 @@ public abstract class SerializerBase {
 
     public abstract Class<?> getHandledType();
 
+    /** Writes value with its type id. */
+    public void serializeWithType(Object obj, JsonGenerator jsonGenerator, BindingSpec bindingSpec, TypeSerializerBase typeSerializerBase) {
+        failTypeIdHandling(obj, jsonGenerator, bindingSpec, typeSerializerBase);
+    }
+
+    /** Whether value counts as empty, so that it may be left out. */
+    public boolean isEmpty(BindingSpec serializers, Object value) {
+        return isTypeIdEmpty(serializers, value);
+    }
+
     public boolean isTypeIdEmpty(BindingSpec serializers, Object value) {
         return false;
     }
 
-    public SerializerBase withTypeIdContext(TypeIdContext typeIdContext) {
+    public SerializerBase withTypeIdContext(SerializerContext typeIdContext) {
         return this;
     }
 

@@ -28,7 +28,7 @@ public final class SeriesPathRenderer implements SeriesRenderer {
         transform = new AxisScale2();
 
         ThemeResources theme = chart.dataSource;
-        AppPreferences prefs = theme.preferences;
+        SubtitleDecoderFactory prefs = theme.preferences;
         prefs.getClass();
         // One path object is kept and reset on every draw, so no path is allocated per frame.
         path = new ValueHolder(4, false);

@@ -190,7 +190,7 @@ public final class SessionDownloadPresenter extends PresenterBase {
       TextView driverProfileName = activity.driverProfileName;
       DriverProfile driverProfile = ((SessionDownloadPresenter) activity.fragment).session != null ? ((SessionDownloadPresenter) activity.fragment).session.driverProfile : null;
       if (driverProfile != null) {
-         teamName = driverProfile.team;
+         teamName = driverProfile.description;
       }
       FragmentBase.setText(driverProfileName, teamName);
 
@@ -312,7 +312,7 @@ public final class SessionDownloadPresenter extends PresenterBase {
             DriverProfile profile = profilePresenter.session.driverProfile;
 
             if (profile != null) {
-               String imageUrl2 = profile.imageUrl;
+               String imageUrl2 = profile.profileImageUrl;
 
                if (imageUrl2 != null) {
                   profileItem = new ImageItem(profilePresenter, imageUrl2);

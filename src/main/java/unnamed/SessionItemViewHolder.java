@@ -3,7 +3,7 @@ package unnamed;
 import android.view.View;
 import android.widget.TextView;
 
-public final class SessionItemViewHolder extends ItemViewHolder implements View.OnClickListener {
+public final class SessionItemViewHolder extends ViewHolder implements View.OnClickListener {
     public TextView nameView;
     public int position;
     public LapListItem item;
@@ -22,13 +22,13 @@ public final class SessionItemViewHolder extends ItemViewHolder implements View.
     public final void onClick(View v) {
         LapListItem item = this.item;
         SessionEntryPresenter parent = item.owner;
-        AppState session = parent.currentEntry;
+        TransferManager session = parent.currentEntry;
         if (session != null) {
-            SessionArgs takeArgs = parent.parent;
+            SessionListPresenter takeArgs = parent.parent;
             int mode = session.mode;
             String directory = session.config.directory;
             RouteLeg leg = item.leg;
-            SavedState args = takeArgs.services.createSaveState();
+            CoStateBundle args = takeArgs.services.createSaveState();
             // The session's mode is stored under sessionFolderId, which onResult reads back as the
             // folder id.
             args.putInt("sessionFolderId", mode);

@@ -11,7 +11,7 @@ import java.util.ArrayList;
 public final class SessionVideoRenameTask extends PresenterBase {
     public final AppContainer app;
     public final ActivityNavigator session;
-    public final SessionVideoRenameActivity activity;
+    public final SessionVideoRenameActivity screen;
     public String oldPath;
     public String oldFilename;
     public String newFilename;
@@ -21,15 +21,15 @@ public final class SessionVideoRenameTask extends PresenterBase {
     public ArrayList sessionFragments;
     public boolean canRename;
 
-    public SessionVideoRenameTask(AppContainer app, ActivityNavigator session, SessionVideoRenameActivity activity) {
+    public SessionVideoRenameTask(AppContainer app, ActivityNavigator session, SessionVideoRenameActivity screen) {
         super(12);
         this.app = app;
         this.session = session;
-        this.activity = activity;
+        this.screen = screen;
     }
 
     @Override
-    public final boolean onRestore(CoStateBundle saved, CoStateBundle intentBundle) {
+    public final boolean restoreState(CoStateBundle saved, CoStateBundle intentBundle) {
         this.oldPath = saved.bundle.getString("oldPath");
         this.oldFilename = saved.bundle.getString("oldFilename");
         // Without an intent bundle, the new name defaults to the old one.
@@ -63,7 +63,7 @@ public final class SessionVideoRenameTask extends PresenterBase {
     }
 
     @Override
-    public final CoStateBundle createSaveState() {
+    public final CoStateBundle saveState() {
         CoStateBundle request = this.app.newStateBundle();
         request.putString("newFilename", this.newFilename);
         request.putBoolean("renameLinkOnly", !this.renameLinkOnly);
@@ -71,7 +71,7 @@ public final class SessionVideoRenameTask extends PresenterBase {
     }
 
     @Override
-    public final void finishRename() {
-        this.activity.refreshViews();
+    public final void onResume() {
+        this.screen.updateViews();
     }
 }

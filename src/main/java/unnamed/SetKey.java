@@ -14,7 +14,7 @@ public final class SetKey {
     public final Set elements;
 
     static {
-        // The list is empty, so EMPTY holds SetConstants.EMPTY_SET with a null key.
+        // The list is empty, so EMPTY holds Collections.EMPTY_SET with a null key.
         ArrayList list = new ArrayList();
         int size = list.size();
         Set set;
@@ -28,7 +28,7 @@ public final class SetKey {
                 set = Collections.singleton(list.get(0));
             }
         } else {
-            set = SetConstants.EMPTY_SET;
+            set = Collections.EMPTY_SET;
         }
         EMPTY = new SetKey(set, null);
     }

@@ -34,9 +34,9 @@ public class ShareOutProgressFragment extends PresenterFragment implements Dialo
      * updates do nothing.
      */
     public final void dismissProgress() {
-        BaseDialogFragment dialogFragment = this.progressDialog;
+        ProgressDialogFragment dialogFragment = this.progressDialog;
         if (dialogFragment != null && dialogFragment.dialog != null) {
-            dialogFragment.dismissDialog(false, false);
+            dialogFragment.dismissSafely(false, false);
         }
         this.progressDialog = null;
     }
@@ -65,18 +65,18 @@ public class ShareOutProgressFragment extends PresenterFragment implements Dialo
     @Override
     public final void onCancel(DialogInterface dialogInterface) {
         ShareOutFragment shareOutFragment = (ShareOutFragment) this.presenter;
-        FutureListenerAdapter futureListenerAdapter = shareOutFragment.shareWorker;
+        PendingRequest futureListenerAdapter = shareOutFragment.shareWorker;
         if (futureListenerAdapter != null) {
             futureListenerAdapter.cancel(2000);
         }
         shareOutFragment.context.toast.cancelWork("shareOutSessionWorker");
-        HostFragment host = shareOutFragment.host;
-        FragmentStack fragmentManager = host.fragmentManager;
+        ShareOutProgressFragment host = shareOutFragment.host;
+        FragmentManager fragmentManager = host.fragmentManager;
         if (fragmentManager != null) {
             // Remove the hosting fragment from its manager
-            StackTransaction transaction = new StackTransaction(fragmentManager);
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
             transaction.remove(host);
-            transaction.commit(false);
+            transaction.commit();
         }
     }
 }

@@ -50,7 +50,7 @@ public abstract class SplitGaugeLayout extends BaseAxis {
     public final void layoutRegions(CropRect outerRect) {
         CropRect mutableRect = new CropRect(outerRect);
 
-        float density = Internal.density;
+        float density = theme.scale;
 
         // For example, unitSize 20 at density 2 gives a minimum strip height of 40 px.
         float minimumAxisHeight = unitSize * density;

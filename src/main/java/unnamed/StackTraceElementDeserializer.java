@@ -12,7 +12,7 @@ public final class StackTraceElementDeserializer extends AbstractScalarDeseriali
     }
 
     @Override
-    public final StackTraceElement deserialize(JsonParser p, DeserializationContext ctxt) {
+    public final StackTraceElement deserialize(JsonParser p, DeserializationContext ctxt) throws java.io.IOException {
         JsonToken t = p.r();
         if (t == JsonToken.START_OBJECT || t == JsonToken.FIELD_NAME) {
             ContextualDeserializer2 jd = this.delegate;

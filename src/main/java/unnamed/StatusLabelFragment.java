@@ -23,7 +23,7 @@ public final class StatusLabelFragment extends PresenterBase {
     }
 
     @Override
-    public final boolean onLoad(AppState appState, AppState appState2) {
+    public final boolean restoreState(CoStateBundle appState, CoStateBundle appState2) {
         RaceSession raceSession;
         TransferManager transferManager = (TransferManager) this.context.deviceStorage.transferManager;
         if (transferManager == null) {
@@ -39,20 +39,20 @@ public final class StatusLabelFragment extends PresenterBase {
     }
 
     @Override
-    public final void onStop2() {
+    public final void onDestroy() {
         ((TrapObserver) this.lapTracker.first).unregister();
         ((TrapObserver) this.lapTracker.second).unregister();
     }
 
     @Override
-    public final void onStart2() {
+    public final void onStart() {
         updateStatus();
-        // The first refresh runs 500 ms after start, and onStop3 cancels it.
+        // The first refresh runs 500 ms after start, and onStop cancels it.
         this.scheduler.postDelayed(this.refreshTask, 500);
     }
 
     @Override
-    public final void onStop3() {
+    public final void onStop() {
         this.scheduler.cancel(this.refreshTask);
     }
 

@@ -97,7 +97,7 @@ public final class StringArraySerializer extends ArrayJsonSerializer {
      * The type serializer is ignored, and the same instance is returned.
      */
     @Override
-    public final ContainerSerializerBase withIdResolver(TypeSerializerBase vts) {
+    public final t00 withIdResolver(TypeSerializerBase vts) {
         return this;
     }
 

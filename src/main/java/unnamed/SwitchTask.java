@@ -58,7 +58,7 @@ public final class SwitchTask implements Runnable {
             case 1: {
                 Dashboard dashboard = (Dashboard) target;
                 Dispatcher2 dispatcher2 = dashboard.events;
-                int trackType = ((TrackRenderer) dashboard.slots[index].renderer).trackType;
+                int trackType = ((Renderer) dashboard.slots[index].renderer).trackType;
                 dispatcher2.dispatch(dispatcher2.eventTime(), 1033, new EventParamInt(17));
                 return;
             }

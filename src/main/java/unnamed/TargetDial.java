@@ -37,14 +37,14 @@ public final class TargetDial extends BaseLayer {
         ring.index = new SparseArrayMap();
         for (int i = 0; i < 12; i++) {
             DeviceSlots slots = new DeviceSlots();
-            slots.thirdSlot = new AnimatedValue(prefs, ValueKeys.of(1, i + 30100), 3, false, false, null);
-            slots.firstSlot = new AnimatedValue(prefs, ValueKeys.of(1, i + 30124), 3, false, false, null);
-            slots.secondSlot = new AnimatedValue(prefs, ValueKeys.of(1, i + 30112), 3, false, false, null);
-            slots.fourthSlot = new AnimatedValue(prefs, ValueKeys.of(1, i + 30136), 3, false, false, null);
+            slots.thirdSlot = new AnimatedValue(prefs, ResourceIds.of(1, i + 30100), 3, false, false, null);
+            slots.firstSlot = new AnimatedValue(prefs, ResourceIds.of(1, i + 30124), 3, false, false, null);
+            slots.secondSlot = new AnimatedValue(prefs, ResourceIds.of(1, i + 30112), 3, false, false, null);
+            slots.fourthSlot = new AnimatedValue(prefs, ResourceIds.of(1, i + 30136), 3, false, false, null);
             ((ArrayList) ring.elements).add(slots);
         }
         for (int i = 0; i < 12; i++) {
-            ((ArrayList) ring.scratch).add(new AnimatedValue(prefs, ValueKeys.of(1, i + 30148), 3, false, false, null));
+            ((ArrayList) ring.scratch).add(new AnimatedValue(prefs, ResourceIds.of(1, i + 30148), 3, false, false, null));
         }
         this.ringData = ring;
 

@@ -407,7 +407,7 @@ public final class TaskDispatcher implements ResultCallback7, ResultCallback, Re
      * are copied first so that all later steps in this call read the same snapshot.
      */
     @Override
-    public void onEvents(Object value, EventFlags events) {
+    public void onResult(Object value, Payload2 events) {
         PlaybackEventHub hub = (PlaybackEventHub) this.primary;
         Core player = (Core) this.secondary;
         MetricsReporter sink = (MetricsReporter) value;

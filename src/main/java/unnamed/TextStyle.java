@@ -3,6 +3,8 @@ package unnamed;
 import android.text.Layout;
 
 public final class TextStyle {
+  /** The style of gauge labels: nothing set, so every value comes from the defaults. */
+  public static final TextStyle LABEL = new TextStyle();
 
   public boolean hasColor;
   public int color;

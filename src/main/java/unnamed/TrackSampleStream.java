@@ -41,7 +41,7 @@ public final class TrackSampleStream implements SampleStream {
     // readData and skipData both inspect and move readIndex under this queue's monitor.
     synchronized (queue) {
       // Set true only when the sample at the read position holds no valid data.
-      buffer.noDataRead = false;
+      buffer.waitingForKeys = false;
 
       if (queue.readIndex == queue.writeIndex) {
         if (!loadingFinished && !queue.endOfStream) {
@@ -93,7 +93,7 @@ public final class TrackSampleStream implements SampleStream {
 
             result = -4;
           } else {
-            buffer.noDataRead = true;
+            buffer.waitingForKeys = true;
 
             result = -3;
           }

@@ -9,7 +9,7 @@ public final class TransportBinding {
     public TransportBinding(ValueConverter first, ScalarDeserializer second) {
         this.state = first;
         this.source = second;
-        // The second argument must be a NamedScalarDeserializer, or this cast throws.
-        this.transportName = ((NamedScalarDeserializer) second).name;
+        // The second argument must be a TypeInfoBase, or this cast throws.
+        this.transportName = ((TypeInfoBase) second).typePropertyName;
     }
 }

@@ -7,6 +7,11 @@ public abstract class TypeResolver {
     public final ResolvedType type;
     public final BeanDescription context;
 
+    /** The resolved type of cls. */
+    public static ResolvedType constructType(Class cls) {
+        return JavaTypeFactory.m.j(cls);
+    }
+
     public TypeResolver(ResolvedType resolvedType, BeanDescription beanDescription) {
         type = resolvedType;
         context = beanDescription;

@@ -52,7 +52,7 @@ public final class TypeResolverCache implements Serializable {
         // put.
         ClassIntrospection annotatedClass = config.j(cls);
         TypeDescriptor type = config.d()
-                .P((TypeContext) annotatedClass.typeContext);
+                .P((AnnotationHolder) annotatedClass.typeContext);
 
         // An absent or empty name falls back to the class's simple name, for example Foo for
         // a.b.Foo.

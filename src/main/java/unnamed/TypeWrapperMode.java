@@ -20,7 +20,7 @@ public class TypeWrapperMode extends ResolvingInterceptor {
     }
 
     @Override
-    public TypeIdWriter withIdResolver(ConfigProvider configProvider) {
+    public TypeSerializerBase withIdResolver(ConfigProvider configProvider) {
         // Mode 0 always returns this. Other modes return this only for the identical provider
         // (==), else a copy with the same resolver and mode.
         switch (this.mode) {

@@ -7,7 +7,7 @@ public final class UnwrappingSerializer
     /**
      * Extracts the value to serialize from the bean.
      */
-    public final Accessor accessor;
+    public final AnnotatedMember accessor;
 
     /**
      * Serializer for the extracted value; {@code null} until resolved.
@@ -15,7 +15,7 @@ public final class UnwrappingSerializer
     public final SerializerBase serializer;
     public final ResolvedType type;
 
-    public UnwrappingSerializer(Accessor accessor, ResolvedType type, SerializerBase ser) {
+    public UnwrappingSerializer(AnnotatedMember accessor, ResolvedType type, SerializerBase ser) {
         super(type);
         this.accessor = accessor;
         this.type = type;
@@ -33,7 +33,7 @@ public final class UnwrappingSerializer
     public final SerializerBase createContextual(BindingSpec provider,
             ConfigProvider property)
     {
-        Accessor accessor = this.accessor;
+        AnnotatedMember accessor = this.accessor;
         SerializerBase ser = serializer;
         ResolvedType type = this.type;
 

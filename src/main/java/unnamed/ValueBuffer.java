@@ -31,7 +31,21 @@ public final class ValueBuffer
 
     public Object _buffered;
 
-    public ValueBuffer(TrackSource source, Set set, int mode, double value, ArrayList list)
+    public int count;
+
+    public Object index;
+
+    public Object values;
+
+    public Object store;
+
+    public int mode;
+
+    public Object tracker;
+
+    public Object segmentCursor;
+
+    public ValueBuffer(RaceSession source, Set set, int mode, double value, ArrayList list)
     {
         // Here _bufferedSize holds the mode.
         _bufferedSize = mode;
@@ -40,9 +54,10 @@ public final class ValueBuffer
         // A list timeline is added only for modes 2 and 3 with a non-null list, so the source
         // timeline is always last.
         if (list != null && (mode == 2 || mode == 3)) {
-            timelines.add(_buffer = new ListCueTimeline(list));
+            timelines.add(_buffer = segmentCursor = new SegmentIterator(list));
         }
-        timelines.add(_buffered = new SourceCueTimeline(source, mode, set, value));
+        timelines.add(_buffered = tracker = new ProximityTracker(source, mode, set, value));
+        this.mode = mode;
     }
 
     public ValueBuffer(DeserializationContext ctxt, ValueInstantiator creator,
@@ -476,5 +491,12 @@ public final class ValueBuffer
             int level = LogSettings.level;
         }
         ((Runnable) this._buffer).run();
+    }
+
+    /**
+     * A failed check goes on as if it had found nothing: the runnable in index runs.
+     */
+    public void onError(Throwable e) {
+        ((Runnable) this.index).run();
     }
 }

@@ -165,7 +165,11 @@ public abstract class ValueConverter {
         if (p.hasToken(JsonToken.VALUE_NULL)) {
             return nullProvider == null ? null : nullProvider.b(ctxt);
         }
-        return valueDeserializer.deserialize(p, ctxt);
+        try {
+            return valueDeserializer.deserialize(p, ctxt);
+        } catch (java.io.IOException e) {
+            throw DeserializationContext.sneakyThrow(e);
+        }
     }
 
     public Object getNullValue(JsonParser p, DeserializationContext ctxt) {
@@ -177,7 +181,11 @@ public abstract class ValueConverter {
         if (p.hasToken(JsonToken.VALUE_NULL)) {
             return getNullValue(p, ctxt);
         }
-        return valueDeserializer.deserializeInto(p, ctxt, current);
+        try {
+            return valueDeserializer.deserializeInto(p, ctxt, current);
+        } catch (java.io.IOException e) {
+            throw DeserializationContext.sneakyThrow(e);
+        }
     }
 
     public Object deserialize(JsonParser p, DeserializationContext ctxt, Object instance) {

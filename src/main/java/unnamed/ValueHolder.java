@@ -60,7 +60,7 @@ import java.util.WeakHashMap;
  * casts first or second to the type its constructor stored. Calling a method on a holder built
  * another way fails with ClassCastException or a null dereference.
  */
-public class ValueHolder implements ActionModeCallback, StateListener, CharSequenceMatcher, EditorHost {
+public class ValueHolder implements ActionModeCallback, StateListener, CharSequenceMatcher, EditorHost, ProgressOwner {
     /**
      * applyStyle reads these by index, so their order must stay the same.
      */
@@ -337,6 +337,10 @@ public class ValueHolder implements ActionModeCallback, StateListener, CharSeque
 
     @Override
     public void onProgress(int i, float f) {
+    }
+
+    @Override
+    public void onStateChanged(boolean active) {
     }
 
     /**
@@ -651,7 +655,7 @@ public class ValueHolder implements ActionModeCallback, StateListener, CharSeque
             SettingsSource openSource = layoutSettings.openSource(str, str2);
             Context context = layoutSettings.environment.context;
             ChannelSettings channelSettings = new ChannelSettings();
-            channelSettings.platform = "android";
+            channelSettings.store = "android";
             channelSettings.accountName = str;
             channelSettings.accountType = str2;
             try {
@@ -762,11 +766,11 @@ public class ValueHolder implements ActionModeCallback, StateListener, CharSeque
             refreshable3.window.getDecorView().removeCallbacks(refreshable3.scheduledRunnable);
         }
         if (refreshable3.animatedView != null) {
-            ViewPropertyAnimator viewPropertyAnimator = refreshable3.activeAnimator;
+            ViewPropertyAnimatorCompat viewPropertyAnimator = refreshable3.activeAnimator;
             if (viewPropertyAnimator != null) {
                 viewPropertyAnimator.cancel();
             }
-            ViewPropertyAnimator animate = ViewCompat.animate(refreshable3.animatedView);
+            ViewPropertyAnimatorCompat animate = ViewCompat.animate(refreshable3.animatedView);
             animate.setAlpha(0.0f);
             refreshable3.activeAnimator = animate;
             animate.setListener(new AnimationAction(this, 2));
@@ -1225,5 +1229,61 @@ public class ValueHolder implements ActionModeCallback, StateListener, CharSeque
             absSeekBar.setProgressDrawable(convertDrawable(drawable2, false));
         }
         obtainStyled.recycle();
+    }
+
+    public void post(Runnable runnable) {
+        post2(runnable);
+    }
+
+    public void postTask(Runnable runnable) {
+        post2(runnable);
+    }
+
+    public void postDelayed(Runnable runnable, int i) {
+        postDelayed2(runnable, i);
+    }
+
+    public void schedule(Runnable runnable, int i) {
+        postDelayed2(runnable, i);
+    }
+
+    public void cancel(Runnable runnable) {
+        removeCallback(runnable);
+    }
+
+    public void removeCallbacks(Runnable runnable) {
+        removeCallback(runnable);
+    }
+
+    public void removeCallbacks2(Runnable runnable) {
+        removeCallback(runnable);
+    }
+
+    public void removeObserver(Runnable runnable) {
+        removeCallback(runnable);
+    }
+
+    public void moveTo(float f, float f2) {
+        moveTo2(f, f2);
+    }
+
+    public void lineTo(float f, float f2) {
+        lineTo2(f, f2);
+    }
+
+    public void reset3() {
+        ((Path) this.first).reset();
+    }
+
+    public ArrayList getIntListOrDefault(String str, Collection collection) {
+        return getIntegerList(str, collection);
+    }
+
+    public ArrayList getList(String str, Collection collection) {
+        return getIntegerList(str, collection);
+    }
+
+    public ValueHolder getArrayItem(int i) {
+        return getChild(i);
     }
 }

@@ -1,4 +1,8 @@
 package unnamed;
 
-public final class ValueInstantiator {
+/**
+ * Makes a value from the arguments of its creator.
+ */
+public abstract class ValueInstantiator {
+    public abstract Object createFromObjectWith(DeserializationContext ctxt, Object[] args);
 }

@@ -31,8 +31,8 @@ public final class VideoTrackCandidate extends SlotItem {
         super(rendererIndex, mediaFormat2, trackIndex);
         this.parameters = parameters;
         boolean allowMixed = parameters.y;
-        ReadOnlyList mimeTypes = parameters.i;
-        ReadOnlyList languages = parameters.k;
+        ImmutableList mimeTypes = parameters.i;
+        ImmutableList languages = parameters.k;
         // Bitmask of support bits that can give the top selection type. 24 is bits 8 and 16, and
         // 16 is bit 16 alone, so allowMixed lets bit 8 qualify too.
         int adaptiveMask = allowMixed ? 24 : 16;

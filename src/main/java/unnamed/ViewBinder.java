@@ -68,7 +68,7 @@ public abstract class ViewBinder
 						if (activeDevice != null) {
 							smallText = activeDevice.label;
 						} else {
-							ResourceAccess fileStorage = session.services.fileStorage;
+							FileStorage fileStorage = session.services.fileStorage;
 							smallText = fileStorage.getString(501);
 						}
 						break;
@@ -120,7 +120,7 @@ public abstract class ViewBinder
 							TransferItem currentItem = presenter.session.currentItem;
 							smallText = filesCountValue + cacheStore1.formatFileSize(currentItem != null ? totalBytes + currentItem.getSize() : totalBytes);
 						} else {
-							ResourceAccess fileStorage = presenter.services.fileStorage;
+							FileStorage fileStorage = presenter.services.fileStorage;
 							smallText = fileStorage.getString(505);
 						}
 						break;

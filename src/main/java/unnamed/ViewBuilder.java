@@ -38,6 +38,12 @@ public final class ViewBuilder implements ValueSupplier, ResultListener2, Elemen
     public Object mapping;
     public Object elements;
     public Object source;
+    public Object textProvider;
+    public Object colors;
+    public Object indicatorColors;
+    public AppContainer appContainer;
+    public BufferConfig2 bufferConfig;
+    public String cameraId;
 
     public ViewBuilder(CaptionParser composer, HashMap schema, HashMap bitmaps, HashMap texts) {
         this.source = composer;
@@ -87,6 +93,9 @@ public final class ViewBuilder implements ValueSupplier, ResultListener2, Elemen
         mapping = new BitmapSource(new ThemedPalette((host.context.getResources().getConfiguration().uiMode & 0x30) == 32, palette));
         elements = new ArrayList<>();
         cache = (BaseFragment3) callback;
+        textProvider = source;
+        colors = mapping;
+        indicatorColors = values;
         // source must already hold the string holder, since addElementSpec resolves each label
         // through it. Specs are kept in the order added, so background comes last.
         addElementSpec("pip", 4601);
@@ -178,6 +187,26 @@ public final class ViewBuilder implements ValueSupplier, ResultListener2, Elemen
         element.letterSpacing = Float.NaN;
         element.alignment = alignment;
         list.add(element);
+    }
+
+    public void addTextElement(ArrayList list, String elementId, int styleIdA, int styleIdB) {
+        addXyElement(list, elementId, styleIdA, styleIdB);
+    }
+
+    public void addNumberElement(ArrayList list, String elementId, int styleIdA, int styleIdB, float min, float max) {
+        addArcElement(list, elementId, styleIdA, styleIdB, min, max);
+    }
+
+    public void addValueElement(ArrayList list, String elementId, int styleIdA, int styleIdB, int channelType, float min) {
+        addNeedleElement(list, elementId, styleIdA, styleIdB, channelType, min);
+    }
+
+    public void addRatioElement(ArrayList list, String elementId, int styleIdA, int styleIdB) {
+        addLevelElement(list, elementId, styleIdA, styleIdB);
+    }
+
+    public void addChoiceElement(ArrayList list, String elementId, int styleId, List values, List labels) {
+        addSpanListElement(list, elementId, styleId, values, labels);
     }
 
     public void addXyElement(ArrayList list, String elementId, int styleIdA, int styleIdB) {

@@ -1,4 +1,10 @@
 package unnamed;
 
-public abstract class cp1 {
+/**
+ * Base of the serializers of numbers.
+ */
+public abstract class cp1 extends aq2 {
+    public cp1(Class handledType) {
+        super(handledType);
+    }
 }

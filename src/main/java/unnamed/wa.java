@@ -1,4 +1,15 @@
 package unnamed;
 
-public final class wa {
+import java.lang.reflect.Method;
+
+/**
+ * A getter or setter method, as a member that a property reads or writes.
+ */
+public abstract class wa extends AnnotatedMember {
+    public final Method method;
+
+    public wa(AdapterFactory bindings, AnnotationTable annotations, Method method) {
+        super(bindings, annotations);
+        this.method = method;
+    }
 }

@@ -1,5 +1,16 @@
-// Stand-in for AppCompat's AlertController.RecycleListView.
+// Stand-in for AppCompat's AlertController.RecycleListView: the list of an alert dialog.
 package androidx.appcompat.app;
 
-public class AlertController$RecycleListView extends android.widget.ListView {
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.ListView;
+
+public class AlertController$RecycleListView extends ListView {
+    public AlertController$RecycleListView(Context context) {
+        super(context);
+    }
+
+    public AlertController$RecycleListView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
 }

@@ -1,5 +1,16 @@
-// Stand-in for AppCompat's ContentFrameLayout.
+// Stand-in for AppCompat's ContentFrameLayout: the frame that holds a window's content.
 package androidx.appcompat.widget;
 
-public class ContentFrameLayout extends android.widget.FrameLayout {
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+public class ContentFrameLayout extends FrameLayout {
+    public ContentFrameLayout(Context context) {
+        super(context);
+    }
+
+    public ContentFrameLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
 }

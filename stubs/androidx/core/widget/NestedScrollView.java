@@ -1,5 +1,16 @@
-// Stand-in for AndroidX Core's NestedScrollView.
+// Stand-in for AndroidX Core's NestedScrollView, over the platform ScrollView.
 package androidx.core.widget;
 
-public class NestedScrollView extends android.widget.FrameLayout {
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.ScrollView;
+
+public class NestedScrollView extends ScrollView {
+    public NestedScrollView(Context context) {
+        super(context);
+    }
+
+    public NestedScrollView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
 }

@@ -1,5 +1,22 @@
-// Stand-in for Media3 UI's PlayerView.
+// Stand-in for Media3 UI's PlayerView: the frame a player draws its video into.
 package androidx.media3.ui;
 
-public class PlayerView extends android.widget.FrameLayout {
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+public class PlayerView extends FrameLayout {
+    public boolean useController = true;
+
+    public PlayerView(Context context) {
+        super(context);
+    }
+
+    public PlayerView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void setUseController(boolean useController) {
+        this.useController = useController;
+    }
 }

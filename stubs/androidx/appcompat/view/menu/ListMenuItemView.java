@@ -1,5 +1,18 @@
-// Stand-in for AppCompat's ListMenuItemView.
+// Stand-in for AppCompat's ListMenuItemView: one row of a drop-down menu.
 package androidx.appcompat.view.menu;
 
-public class ListMenuItemView extends android.widget.LinearLayout {
+import android.content.Context;
+import android.view.MenuItem;
+import android.widget.LinearLayout;
+
+public class ListMenuItemView extends LinearLayout {
+    public MenuItem itemData;
+
+    public ListMenuItemView(Context context) {
+        super(context);
+    }
+
+    public MenuItem getItemData() {
+        return itemData;
+    }
 }

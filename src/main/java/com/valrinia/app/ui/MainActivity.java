@@ -72,7 +72,7 @@ public class MainActivity extends BaseAppCompatActivity {
         StartupPresenter fragment = (StartupPresenter) this.fragment;
         if (fragment != null) {
             final View versionView = findViewById(R.id.main_version);
-            SpannableString versionText = new SpannableString(fragment.app.appInfo.versionName);
+            SpannableString versionText = new SpannableString(fragment.app.cacheStore.versionName);
             versionText.setSpan(new UnderlineSpan(), 0, versionText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             ((TextView) versionView).setText(versionText);
 

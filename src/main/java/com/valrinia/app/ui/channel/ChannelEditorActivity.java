@@ -66,7 +66,7 @@ public class ChannelEditorActivity extends BaseAppCompatActivity {
 
     @Override
     public final PresenterBase createFragment(ActivityNavigator navigator) {
-        return new ChannelEditorPresenter(AppContainer.INSTANCE, navigator, this);
+        return new ChannelEditorPresenter(AppContainer.instance, navigator, this);
     }
 
     /**

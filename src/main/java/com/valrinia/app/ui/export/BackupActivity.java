@@ -25,7 +25,7 @@ public class BackupActivity extends BaseAppCompatActivity {
 
     @Override
     public final PresenterBase createFragment(ActivityNavigator navigator) {
-        return new BackupPresenter(AppContainer.INSTANCE, navigator, this);
+        return new BackupPresenter(AppContainer.instance, navigator, this);
     }
 
     /**

@@ -61,7 +61,7 @@ public class ExportQueueActivity extends BaseAppCompatActivity {
 
     @Override
     public final PresenterBase createFragment(ActivityNavigator navigator) {
-        return new Exporter(AppContainer.INSTANCE, navigator, this);
+        return new Exporter(AppContainer.instance, navigator, this);
     }
 
     /**

@@ -169,10 +169,10 @@ public class DeviceSettingsAddActivity extends BaseAppCompatActivity {
 		int category = ((DeviceScanPresenter) fragment).category;
 		// Categories 1 to 4 each have a title. Any other category gives an empty title.
 		titleText.setText(category != 1 ? category != 2 ? category != 3 ? category != 4 ? ""
-				: titleSettings.strings.get(2613)
-				: titleSettings.strings.get(2612)
-				: titleSettings.strings.get(2611)
-				: titleSettings.strings.get(2610));
+				: titleSettings.fileStorage.getString(2613)
+				: titleSettings.fileStorage.getString(2612)
+				: titleSettings.fileStorage.getString(2611)
+				: titleSettings.fileStorage.getString(2610));
 
 		DeviceScanPresenter presenter = (DeviceScanPresenter) fragment;
 		AppContainer helpSettings = presenter.settings;
@@ -181,27 +181,27 @@ public class DeviceSettingsAddActivity extends BaseAppCompatActivity {
 		// empty.
 		int stateIndex = CommonUtil.ordinal(presenter.state);
 		if (stateIndex == 0) {
-			help = helpSettings.strings.get(2614);
+			help = helpSettings.fileStorage.getString(2614);
 		} else if (stateIndex == 1) {
 			help = "Please select suitable connection type";
 		} else if (stateIndex == 3) {
 			// The order of these checks matters: the first matching condition decides the text.
 			if (presenter.isState4()) {
-				help = helpSettings.strings.get(2638);
+				help = helpSettings.fileStorage.getString(2638);
 			} else if (presenter.isBondingState()) {
-				help = helpSettings.strings.get(2621);
+				help = helpSettings.fileStorage.getString(2621);
 			} else if (presenter.noDevicesFound && presenter.isBluetoothDisabled()) {
-				help = helpSettings.strings.get(2624);
+				help = helpSettings.fileStorage.getString(2624);
 			} else if (presenter.noDevicesFound && presenter.isConnectingState()) {
-				help = helpSettings.strings.get(2637);
+				help = helpSettings.fileStorage.getString(2637);
 			} else if (!presenter.noDevicesFound) {
-				help = helpSettings.strings.get(2636);
+				help = helpSettings.fileStorage.getString(2636);
 			} else {
-				help = helpSettings.strings.get(2615);
+				help = helpSettings.fileStorage.getString(2615);
 				// Extra help is added on a new line only when a settings presenter exists and its
 				// info asks for it.
 				if (presenter.settingsPresenter != null && presenter.settingsPresenter.info.extraHelp) {
-					help = TextUtil.builderOf(help, "\n").append(helpSettings.strings.get(2623)).toString();
+					help = TextUtil.builderOf(help, "\n").append(helpSettings.fileStorage.getString(2623)).toString();
 				}
 			}
 		}
@@ -217,7 +217,7 @@ public class DeviceSettingsAddActivity extends BaseAppCompatActivity {
 				|| (((DeviceScanPresenter) fragment).state == 2) ? View.VISIBLE : View.GONE));
 		propertiesLayout.setVisibility(((DeviceScanPresenter) fragment).state == 5 ? View.VISIBLE : View.GONE);
 		// The searching text is cleared outside state 4.
-		searchingText.setText(((DeviceScanPresenter) fragment).state == 4 ? ((DeviceScanPresenter) fragment).settings.strings.format(((DeviceScanPresenter) fragment).settings.registry.lookup(((DeviceScanPresenter) fragment).settingsPresenter.config.address),2616) : null);
+		searchingText.setText(((DeviceScanPresenter) fragment).state == 4 ? ((DeviceScanPresenter) fragment).settings.fileStorage.formatString(((DeviceScanPresenter) fragment).settings.registry.lookup(((DeviceScanPresenter) fragment).settingsPresenter.config.address),2616) : null);
 
 
 

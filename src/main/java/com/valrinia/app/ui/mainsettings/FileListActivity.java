@@ -171,9 +171,9 @@ public class FileListActivity extends BaseAppCompatActivity {
 		if (selectFolder) {
 			// Folder mode stores the absolute path, and file mode only the name. A null file
 			// stores an empty string.
-			AppContainer.instance.preferences.setString(preferenceKey, file != null ? file.getAbsolutePath() : "");
+			AppContainer.instance.settings.putString(preferenceKey, file != null ? file.getAbsolutePath() : "");
 		} else {
-			AppContainer.instance.preferences.setString(preferenceKey, file != null ? file.getName() : "");
+			AppContainer.instance.settings.putString(preferenceKey, file != null ? file.getName() : "");
 		}
 		finish();
 	}

@@ -70,6 +70,10 @@ public class SessionVideoRenameActivity extends BaseAppCompatActivity {
      * Pushes the task's current state back into every widget. It passes the same handler codes
      * used for binding in onCreate, so each view shows the member it edits.
      */
+    public final void refresh() {
+        updateViews();
+    }
+
     public final void updateViews() {
         ViewBinder.updateViewState(okButton, new ClickHandler((SessionVideoRenameTask)fragment, 8));
         ColorUtil.updateText(textEdit, new EditTextWatcher((SessionVideoRenameTask)fragment, 3));

@@ -31,7 +31,7 @@ import unnamed.ResultTarget;
 import unnamed.StateToggle;
 import unnamed.ThemeUtils;
 import unnamed.TimeUtil;
-import unnamed.TimingTrap;
+import unnamed.GeoBounds;
 import unnamed.Track2;
 import unnamed.TrackClickAction;
 import unnamed.TrackController;
@@ -289,13 +289,13 @@ public class TrackActivity extends BaseAppCompatActivity {
         ViewBinder.updateViewState(trapInfoEditButton, new TrackClickAction((TrackController)fragment, 0));
         ViewBinder.updateViewState(trapInfoDeleteButton, new TrackClickAction((TrackController)fragment, 3));
 
-        TimingTrap nameTrap = ((TrackController)fragment).getEditorTrap();
+        GeoBounds nameTrap = ((TrackController)fragment).getEditorTrap();
         trapInfoName.setText(nameTrap == null
                 ? ""
                 : nameTrap.label
         );
 
-        TimingTrap iconTrap = ((TrackController)fragment).getEditorTrap();
+        GeoBounds iconTrap = ((TrackController)fragment).getEditorTrap();
         // Without a trap, rank 0 is tested. The checks run finish, then start, then split, and the
         // first match wins. The disabled marker covers everything else.
         int trapRank = iconTrap == null ? 0 : iconTrap.rank;
@@ -344,7 +344,7 @@ public class TrackActivity extends BaseAppCompatActivity {
     // position while moving, otherwise type, heading and width of the trap
     private String traptext() {
         TrackController controller = (TrackController)fragment;
-        TimingTrap trap = controller.getEditorTrap();
+        GeoBounds trap = controller.getEditorTrap();
         if (trap == null) {
             return "";
         }
