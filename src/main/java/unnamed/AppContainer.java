@@ -40,7 +40,7 @@ public final class AppContainer {
 
     public final ProfileManager profileManager;
     public final AppSettings settings;
-    public final ConfigTable settingsAccessor;
+    public final Decimals settingsAccessor;
     public final Scheduler taskScheduler;
 
     public final ExtractorOutputHolder sessionManager;
@@ -104,7 +104,7 @@ public final class AppContainer {
         subscriptions = registry;
         profileManager = new ProfileManager(this);
         settings = new AppSettings(this);
-        settingsAccessor = new ConfigTable(settings);
+        settingsAccessor = new Decimals(settings);
         taskScheduler = new Scheduler(this, 14);
         sessionManager = new ExtractorOutputHolder(this);
         vehicleProfiles = new ProfileCollection(this);
@@ -121,9 +121,9 @@ public final class AppContainer {
         // Components.
         //
         appContext = context;
-        // components gets its own ConfigTable over the same settings rather than settingsAccessor,
+        // components gets its own Decimals over the same settings rather than settingsAccessor,
         // so settings must exist before this line.
-        components = new MediaLoader(context, new ConfigTable(settings));
+        components = new MediaLoader(context, new Decimals(settings));
         typeRegistry = new ViewModel(15);
         fileStorage = new FileStorage(context, settingsAccessor);
         // components.annotations must be an AnnotationMap; it feeds cacheStore and the native
@@ -218,11 +218,11 @@ public final class AppContainer {
         lf.registerDeserializer(MetaEntry.class, new TypedReader(8));
         lf.registerDeserializer(DriverProfile.class, new TypedReader(1));
         lf.registerDeserializer(ViewModel.class, new TypedReader(2));
-        lf.registerDeserializer(LicenseInfo.class, new ConfigTypeAdapter(15));
+        lf.registerDeserializer(ChannelSettings.class, new ConfigTypeAdapter(15));
         lf.registerDeserializer(FlagWithTime.class, new TypedReader(10));
         String FREE_SPEED = GaugeJsonKeys.FREE_SPEED;
-        lf.registerSerializer(LicenseInfo.class, new ModelJsonAdapter(6));
-        lf.registerDeserializer(LicenseInfo.class, new ConfigTypeAdapter(15));
+        lf.registerSerializer(ChannelSettings.class, new ModelJsonAdapter(6));
+        lf.registerDeserializer(ChannelSettings.class, new ConfigTypeAdapter(15));
         lf.registerSerializer(ConfigSettings.class, new ModelJsonAdapter(7));
         lf.registerDeserializer(ConfigSettings.class, new ConfigTypeAdapter(16));
         lf.registerSerializer(ConfigFlag.class, new ModelJsonAdapter(8));
@@ -634,7 +634,7 @@ public final class AppContainer {
         Context context = appContext;
 
         StorageLayout locations = AnnotationMapBuilder.createStorageDirectories(context);
-        if (locations.getDirectory(11) != null && locations.getDirectory(11).exists() && locations.getDirectory(11).isDirectory()) {
+        if (locations.getFolder(11) != null && locations.getFolder(11).exists() && locations.getFolder(11).isDirectory()) {
             // This is set before any loading, so an exception further down still leaves it true
             // and later calls return at once.
             storageReady = true;
@@ -643,7 +643,7 @@ public final class AppContainer {
             AssetInstaller vb = fallbackAssetInstaller;
             AppContainer installerOwner = vb.owner;
             Context installerContext = vb.context;
-            File assetDir = AnnotationMapBuilder.createStorageDirectories(installerOwner.appContext).getDirectory(13);
+            File assetDir = AnnotationMapBuilder.createStorageDirectories(installerOwner.appContext).getFolder(13);
             // mkdir creates only the last level, so the parent of directory 13 must already exist.
             if (assetDir != null && (assetDir.isDirectory() || assetDir.mkdir())) {
                 // 52428800 bytes is 50 × 1024 × 1024, i.e. 50 MiB. Free space is checked once,
@@ -681,10 +681,10 @@ public final class AppContainer {
             }
 
             StorageLayout dirs = AnnotationMapBuilder.createStorageDirectories(context);
-            File primaryDir = dirs.getDirectory(11);
-            File secondaryDir = dirs.getDirectory(12);
-            File tertiaryDir = dirs.getDirectory(13);
-            File configDir = dirs.getDirectory(7);
+            File primaryDir = dirs.getFolder(11);
+            File secondaryDir = dirs.getFolder(12);
+            File tertiaryDir = dirs.getFolder(13);
+            File configDir = dirs.getFolder(7);
 
             // Reads the tracks bundled in the assets.
             ArrayList bundledTracks = new ArrayList();
@@ -753,7 +753,7 @@ public final class AppContainer {
             // Loads the device settings and adds the default devices.
             Scheduler deviceList = taskScheduler;
             AppContainer deviceOwner = (AppContainer) deviceList.first;
-            File deviceDir = AnnotationMapBuilder.createStorageDirectories(deviceOwner.appContext).getDirectory(7);
+            File deviceDir = AnnotationMapBuilder.createStorageDirectories(deviceOwner.appContext).getFolder(7);
             JsonStore deviceJson = deviceOwner.getJsonStore();
             File deviceFile = new File(deviceDir, "device_settings.json");
             ListHolder storedDevices;
@@ -795,7 +795,7 @@ public final class AppContainer {
             deviceList.addDevice(defaultDevice300);
 
             HttpClient httpClient = networkClient.client;
-            File httpCacheDir = AnnotationMapBuilder.createStorageDirectories(networkClient.owner.appContext).getDirectory(9);
+            File httpCacheDir = AnnotationMapBuilder.createStorageDirectories(networkClient.owner.appContext).getFolder(9);
             if (httpCacheDir != null) {
                 // The file cache is set only when the directory exists or can be created. The
                 // cached response is cleared whenever the directory path is known.
@@ -809,7 +809,7 @@ public final class AppContainer {
             DownloadManager downloads = uploadController.app;
             if (downloads != null) {
                 AppContainer downloadOwner = downloads.app;
-                File queueDir = AnnotationMapBuilder.createStorageDirectories(downloadOwner.appContext).getDirectory(7);
+                File queueDir = AnnotationMapBuilder.createStorageDirectories(downloadOwner.appContext).getFolder(7);
                 JsonStore queueJson = downloadOwner.getJsonStore();
                 Locale locale = Locale.US;
                 File queueFile = new File(queueDir, "download_queue_1.json");
@@ -851,7 +851,7 @@ public final class AppContainer {
             }
 
             ProfileCollection profileStore = vehicleProfiles;
-            File profileDir = profileStore.directory = AnnotationMapBuilder.createStorageDirectories(profileStore.owner.appContext).getDirectory(7);
+            File profileDir = profileStore.directory = AnnotationMapBuilder.createStorageDirectories(profileStore.owner.appContext).getFolder(7);
 
             File settingsFile = new File(profileDir, "vehicle_profile_storage.json");
             if (settingsFile.exists()) {
@@ -876,7 +876,7 @@ public final class AppContainer {
             // Gauge clusters: built-in overlays, stored overlays and migration of the older custom configurations.
             OverlayStore clusters = gaugeClusters;
             AppContainer clusterOwner = clusters.owner;
-            clusters.directory = AnnotationMapBuilder.createStorageDirectories(clusterOwner.appContext).getDirectory(7);
+            clusters.directory = AnnotationMapBuilder.createStorageDirectories(clusterOwner.appContext).getFolder(7);
             FileStorage strings = clusterOwner.fileStorage;
             float defaultScale = DefaultOverlays.DEFAULT_SCALE;
             ArrayList defaultOverlays = new ArrayList();

@@ -3,7 +3,7 @@ package unnamed;
 public final class AspectRatioLayer extends BaseAxis {
   public final AspectRatioHandler aspectHelper;
 
-  public AspectRatioLayer(ChartContext context, AspectSize size, StrokeStyle style) {
+  public AspectRatioLayer(ThemeResources context, AspectSize size, StrokeStyle style) {
     super(context, style);
     this.fillParent = true;
     this.spacing = 0.0F;
@@ -17,7 +17,7 @@ public final class AspectRatioLayer extends BaseAxis {
 
   // Returns the height, derived from the width and the aspect ratio when it is -1.
   @Override
-  public final float resolveWidth(float width, float height) {
+  public final float heightForWidth(float width, float height) {
     // Returns the height for a width. For example, a 16 by 9 size and width 320 gives 320 / (16/9)
     // = 180. With both values -1 or no size, it returns 0.
     AspectRatioHandler handler = this.aspectHelper;
@@ -30,7 +30,7 @@ public final class AspectRatioLayer extends BaseAxis {
 
   // Returns the width, derived from the height and the aspect ratio when it is -1.
   @Override
-  public final float resolveHeight(float width, float height) {
+  public final float widthForHeight(float width, float height) {
     // Returns the width for a height. For example, a 16 by 9 size and height 180 gives 320. With
     // both values -1 or no size, it returns 0.
     AspectRatioHandler handler = this.aspectHelper;

@@ -43,9 +43,9 @@ public class AutoScaleText extends BaseLayer
         text = s;
     }
 
-    public final void onLayout(CropRect cropview)
+    public final void layout(CropRect cropview)
     {
-        super.onLayout(cropview);
+        super.layout(cropview);
         int i = textSize;
         ThemeResources style = theme;
         style.getClass();
@@ -192,17 +192,17 @@ public class AutoScaleText extends BaseLayer
             if (mirrored)
             {
                 // Mirroring flips the canvas around the text's horizontal centre, f4 + f/2.
-                typedholder.save();
-                typedholder.translate(f4 + f / 2.0F, 0.0F);
-                ((Canvas)typedholder.canvas).scale(-1F, 1.0F);
-                typedholder.translate(-f4 - f / 2.0F, 0.0F);
+                typedholder.restoreSave();
+                typedholder.translateCanvas(f4 + f / 2.0F, 0.0F);
+                ((Canvas)typedholder.tertiary).scale(-1F, 1.0F);
+                typedholder.translateCanvas(-f4 - f / 2.0F, 0.0F);
             }
             // The shadow is drawn first, so the main text ends up on top.
             if (shadowPaint != null && theme.getDimension(10) > 0.0F)
-                typedholder.drawText(s, f4, textY, shadowPaint);
-            typedholder.drawText(s, f4, textY, textPaint);
+                typedholder.drawTextString(s, f4, textY, shadowPaint);
+            typedholder.drawTextString(s, f4, textY, textPaint);
             if (mirrored)
-                typedholder.restore();
+                typedholder.restoreCanvas();
         }
         super.draw(typedholder);
     }

@@ -32,7 +32,15 @@ public abstract class BaseLayer {
         invalidate();
     }
 
+    /** Places the element's children, if it has any, in the given area. */
+    public void layoutChildren(CropRect area) {
+    }
+
     public void draw(TypedHolder canvas) {
+    }
+
+    /** Runs once a frame before update, when the values are fresh. */
+    public void computeMax() {
     }
 
     /** Runs once a frame; true when the element has to be drawn again. */

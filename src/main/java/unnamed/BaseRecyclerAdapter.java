@@ -16,9 +16,9 @@ public abstract class BaseRecyclerAdapter {
 
     public abstract int getItemCount();
 
-    public abstract void onBindViewHolder(y32 holder, int position);
+    public abstract void onBindViewHolder(ViewHolder holder, int position);
 
-    public abstract y32 onCreateViewHolder(ViewGroup parent, int viewType);
+    public abstract ViewHolder onCreateViewHolder(ViewGroup parent, int viewType);
 
     public long getItemId(int position) {
         // A return of -1 means no stable id. Overrides that set hasStableIds must return real ids.
@@ -36,14 +36,14 @@ public abstract class BaseRecyclerAdapter {
     public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
     }
 
-    public boolean onFailedToRecycleView(y32 holder) {
+    public boolean onFailedToRecycleView(ViewHolder holder) {
         return false;
     }
 
-    public void onViewAttachedToWindow(y32 holder) {
+    public void onViewAttachedToWindow(ViewHolder holder) {
     }
 
-    public void onViewDetachedFromWindow(y32 holder) {
+    public void onViewDetachedFromWindow(ViewHolder holder) {
     }
 
     public final void notifyDataSetChanged() {

@@ -38,19 +38,18 @@ public final class BearingArrowDrawable
         this.strokePaint.apply();
     }
 
-    @Override
     public final boolean isInteractive() {
         throw new NullPointerException();
     }
 
     @Override
-    public final void collectChannels(Set set) {
-        super.collectChannels(set);
-        this.bearingSource.collectChannels(set);
+    public final void collectInto(Set set) {
+        super.collectInto(set);
+        this.bearingSource.collectInto(set);
     }
 
     @Override
-    public final void draw(CanvasWrapper canvas) {
+    public final void draw(TypedHolder canvas) {
         double d = this.bearingSource.getValue();
         if (this.invert) {
             d = -d;
@@ -68,7 +67,7 @@ public final class BearingArrowDrawable
             float f4 = (float)Math.cos(d4) * f + this.arrowBounds.centerX();
             float f5 = (float)Math.sin(d4) * f + this.arrowBounds.centerY();
             // Line through the center along the bearing.
-            canvas.drawLine(f2, f3, f4, f5, this.strokePaint);
+            canvas.drawLine2(f2, f3, f4, f5, this.strokePaint);
             float gradientStartX = this.arrowBounds.centerX();
             float gradientStartY = this.arrowBounds.centerY();
             // Gradient end lies one radius from the center, perpendicular to the line and on the
@@ -80,7 +79,7 @@ public final class BearingArrowDrawable
             LinearGradient gradient = new LinearGradient(gradientStartX, gradientStartY, gradientEndX, gradientEndY, this.startColor, this.endColor, tileMode);
             this.fillPaint.paint.setShader(gradient);
             // Half circle on one side of the line, fading out from the center.
-            canvas.drawArc(this.arrowBounds, (float)d2, 180.0f, this.fillPaint);
+            canvas.drawArc2(this.arrowBounds, (float)d2, 180.0f, this.fillPaint);
         }
         super.draw(canvas);
     }

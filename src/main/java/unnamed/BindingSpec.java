@@ -130,7 +130,11 @@ public class BindingSpec {
         return new SerializerBase() {
             @Override
             public void serialize(Object value, JsonGenerator generator, BindingSpec provider) {
-                generator.writeValue(value);
+                if (value instanceof JsonValue) {
+                    ((JsonValue) value).serialize(generator, provider);
+                } else {
+                    generator.writeValue(value);
+                }
             }
 
             @Override

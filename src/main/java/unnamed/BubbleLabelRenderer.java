@@ -8,13 +8,13 @@ import android.graphics.RectF;
  * Draws text labels as speech-bubble bitmaps, cached by text, color and alpha.
  */
 public final class BubbleLabelRenderer {
-    public final ChartContext context;
+    public final ThemeResources context;
     public final float scale;
     public final Cache2 textPaint;
     public final Cache2 outlinePaint;
     public final PoolEntryHandler cache;
 
-    public BubbleLabelRenderer(ChartContext context, int cacheBudgetFactor, float scale) {
+    public BubbleLabelRenderer(ThemeResources context, int cacheBudgetFactor, float scale) {
         this.context = context;
         this.scale = scale;
         Cache2 text = PaintFactory.create(context.preferences);

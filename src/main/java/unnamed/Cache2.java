@@ -1,13 +1,14 @@
 package unnamed;
 
 import android.graphics.Paint;
+import android.text.TextPaint;
 
 /**
  * The paint the gauges draw with, with the short names some callers use: d() turns on smoothing,
  * e(int) sets the colour, g(int) the style, h(float) the stroke width and i(...) the typeface.
  */
 public final class Cache2 extends PaintConfig {
-    public final Paint a = paint;
+    public final TextPaint a = paint;
     public TypefaceResult face;
 
     public void setAlpha(int alpha) {
@@ -60,8 +61,10 @@ public final class Cache2 extends PaintConfig {
         apply();
     }
 
-    public void build() {
+    /** Applies the changes and gives the font metrics they lead to. */
+    public FontMetrics build() {
         apply();
+        return getMetrics();
     }
 
     public void finish() {
@@ -80,8 +83,8 @@ public final class Cache2 extends PaintConfig {
         apply();
     }
 
-    public void b() {
-        apply();
+    public FontMetrics b() {
+        return build();
     }
 
     public void reset() {

@@ -50,8 +50,12 @@ public class Canvas2 extends BaseLayer {
         setContentBounds(bounds);
     }
 
-    /** Lays the children out in the given area. */
     public final void setContentBounds(CropRect area) {
+        layoutChildren(area);
+    }
+
+    @Override
+    public final void layoutChildren(CropRect area) {
         if (area == null) {
             return;
         }
@@ -103,7 +107,9 @@ public class Canvas2 extends BaseLayer {
     public boolean update() {
         boolean changed = false;
         for (int i = 0; i < children.size(); i++) {
-            changed |= ((BaseLayer) children.get(i)).update();
+            BaseLayer child = (BaseLayer) children.get(i);
+            child.computeMax();
+            changed |= child.update();
         }
         return super.update() || changed;
     }

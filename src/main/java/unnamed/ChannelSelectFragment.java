@@ -49,7 +49,7 @@ public class ChannelSelectFragment extends ResultAwareFragment implements Settin
 			selectionList.setLayoutManager(new LinearLayoutManager());
 			selectionList.setAdapter(channelAdapter);
 			if (channelSelectionPresenter != null) {
-				selectionList.addItemDecoration(new DividerDecoration(getActivity()));
+				selectionList.addItemDecoration(new DividerItemDecoration(getActivity()));
 			}
 		}
 		Dialog dialog = builder.create();

@@ -11,7 +11,7 @@ public final class ChartAxis extends BaseAxis {
      * @param title   The chart title.
      * @param presets The stroke style.
      */
-    public ChartAxis(ChartContext title, StrokeStyle presets) {
+    public ChartAxis(ThemeResources title, StrokeStyle presets) {
         super(title, presets);
     }
 }

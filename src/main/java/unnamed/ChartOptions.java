@@ -1,4 +1,7 @@
 package unnamed;
 
-public class ChartOptions {
+/**
+ * The style of a gauge built in code.
+ */
+public final class ChartOptions extends StrokeStyle {
 }

@@ -22,9 +22,9 @@ public final class CircleShape extends Canvas2 {
 
     public CircleShape(ThemeResources theme, StrokeStyle style) {
         super(theme);
-        this.scale = style.aspect;
+        this.scale = style.scale;
         this.mode = style.mode;
-        this.offset = style.opacity;
+        this.offset = style.offset;
         this.contentBounds = new CropRect();
         this.innerBounds = new CropRect();
         this.ovalBounds = new CropRect();
@@ -36,7 +36,7 @@ public final class CircleShape extends Canvas2 {
         }
 
         this.paint = PaintFactory.createPaint(theme.preferences);
-        this.color = style.color;
+        this.color = style.colorPrimary;
         this.dirty = true;
         this.applyPaint();
     }

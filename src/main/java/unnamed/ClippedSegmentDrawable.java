@@ -16,7 +16,7 @@ public final class ClippedSegmentDrawable extends BaseLayer {
   public int visibleCount;
 
   /** Constructs the drawable with one section per axis config. */
-  public ClippedSegmentDrawable(ChartContext host, ValueStack source, ArrayList configs) {
+  public ClippedSegmentDrawable(ThemeResources host, ValueStack source, ArrayList configs) {
     super(host);
     SubtitleDecoderFactory factory = host.preferences;
     factory.getClass();
@@ -55,7 +55,7 @@ public final class ClippedSegmentDrawable extends BaseLayer {
    * Active as soon as any section is valid.
    */
   @Override
-  public boolean isActive() {
+  public boolean hasData() {
     int i = 0;
     ArrayList sections = this.sections;
     int size = sections.size();
@@ -70,8 +70,8 @@ public final class ClippedSegmentDrawable extends BaseLayer {
   }
 
   @Override
-  public void collectViews(Set collection) {
-    super.collectViews(collection);
+  public void collectInto(Set collection) {
+    super.collectInto(collection);
     int i = 0;
     ArrayList sections = this.sections;
     int size = sections.size();
@@ -123,7 +123,7 @@ public final class ClippedSegmentDrawable extends BaseLayer {
   }
 
   @Override
-  public boolean updateState() {
+  public boolean update() {
     // visibleCount ends as the position of the last non-NaN section plus one, with a minimum of 1.
     // Values 5, NaN, 7, NaN give 3, so the NaN section between still gets a cell.
     visibleCount = 1;
@@ -145,6 +145,6 @@ public final class ClippedSegmentDrawable extends BaseLayer {
       ++count;
     }
     // Reports a change if super does or any section is active.
-    return super.updateState() || hasActive;
+    return super.update() || hasActive;
   }
 }

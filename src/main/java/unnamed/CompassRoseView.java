@@ -34,7 +34,7 @@ public final class CompassRoseView extends BaseLayer {
     @Override
     public void layout(CropRect bounds) {
         super.layout(bounds);
-        CropRect area = this.frame;
+        CropRect area = this.bounds;
         float height = area.getHeight();
         float width = area.getWidth();
         // Size is the frame's shorter side, rounded. For a 200x100 frame: size 100, radius 50,

@@ -27,7 +27,7 @@ public abstract class ContextualArrayDeserializer extends s implements Contextua
      */
     public final Boolean _acceptSingleValue;
 
-    public final NullValueProvider _nullProvider;
+    public final NullValueProvider nullProvider;
 
     static {
         DEFAULT_MODE = 0;
@@ -36,7 +36,7 @@ public abstract class ContextualArrayDeserializer extends s implements Contextua
     public ContextualArrayDeserializer(Class cls) {
         super(cls);
         _acceptSingleValue = null;
-        _nullProvider = null;
+        nullProvider = null;
     }
 
     public ContextualArrayDeserializer(
@@ -45,11 +45,11 @@ public abstract class ContextualArrayDeserializer extends s implements Contextua
     {
         super(base.j);
         _acceptSingleValue = unwrapSingle;
-        _nullProvider = nuller;
+        nullProvider = nuller;
     }
 
     // Handles input that is not an array: a string, or a single value when unwrapping is allowed
-    public final Object deserializeSingleOrArray(JsonParser jsonParser, DeserializationContext ctxt) {
+    public final Object deserializeSingleOrArray(JsonParser jsonParser, DeserializationContext ctxt) throws java.io.IOException {
         // String tokens go to E before unwrapping is considered.
         if (jsonParser.hasToken(JsonToken.VALUE_STRING)) {
             return E(jsonParser, ctxt);
@@ -65,7 +65,7 @@ public abstract class ContextualArrayDeserializer extends s implements Contextua
         return deserializeSingle(jsonParser, ctxt);
     }
 
-    public abstract Object deserializeSingle(JsonParser jsonParser, DeserializationContext ctxt);
+    public abstract Object deserializeSingle(JsonParser jsonParser, DeserializationContext ctxt) throws java.io.IOException;
 
     public abstract Object mergeArrays(Object originalValue, Object deserialValue);
 
@@ -109,7 +109,7 @@ public abstract class ContextualArrayDeserializer extends s implements Contextua
         // identity, so the FAIL case, which builds a new holder each time, always yields a new
         // deserializer.
         if (Objects.equals(unwrapSingle, _acceptSingleValue)
-                && vts == _nullProvider) {
+                && vts == nullProvider) {
             return this;
         }
         return withResolved(vts, unwrapSingle);

@@ -76,7 +76,7 @@ public final class CoordinateOverlay extends WeakOwnerBinding {
     }
 
     @Override
-    public final void onSizeChanged(float widthPixels, float heightPixels, BoundsRect ignored) {
+    public final void onSizeChanged(float widthPixels, float heightPixels, CropRect ignored) {
     }
 
     @Override

@@ -7,5 +7,5 @@ public final class Coordinates {
     public float cornerX;
     public float cornerY;
     public float size;
-    public BoundsRect reference;
+    public CropRect reference;
 }

@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.fasterxml.jackson.annotation.JsonTypeInfo$As;
+import com.fasterxml.jackson.annotation.JsonTypeInfo;
 
 public final class DelegatingTypeIdResolver extends TypeSerializerBase
 {
@@ -27,7 +27,7 @@ public final class DelegatingTypeIdResolver extends TypeSerializerBase
         return delegate.getPropertyName();
     }
 
-    public final JsonTypeInfo$As getInclusion()
+    public final JsonTypeInfo.As getInclusion()
     {
         return delegate.getInclusion();
     }

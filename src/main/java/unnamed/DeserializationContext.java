@@ -12,7 +12,10 @@ public class DeserializationContext {
     public final JsonParser t;
     public final JsonParser _parser;
     public final HashMap deserializers;
+    /** Holds the builder of byte arrays (and, in booleanBuffer, of boolean arrays). */
     public final CacheContext cacheContext = new CacheContext();
+    /** Holds the builder of double arrays, apart from the byte one that shares the field name. */
+    public final CacheContext arrayBuilders = new CacheContext();
     public ValueBuffer objectBuffer;
 
     public DeserializationContext(ObjectMapperConfig config, JsonParser parser, HashMap deserializers) {
@@ -48,7 +51,7 @@ public class DeserializationContext {
     }
 
     public final CacheContext getArrayBuilders() {
-        return cacheContext;
+        return arrayBuilders;
     }
 
     public final CacheContext x0() {

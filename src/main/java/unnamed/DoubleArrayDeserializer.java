@@ -49,7 +49,7 @@ public final class DoubleArrayDeserializer extends ContextualArrayDeserializer
   }
 
   @Override
-  public Object deserialize(JsonParser p, DeserializationContext context)
+  public Object deserialize(JsonParser p, DeserializationContext context) throws java.io.IOException
   {
     // A token that is not an array start goes through the single-or-array path instead.
     if (!p.isExpectedStartArrayToken())

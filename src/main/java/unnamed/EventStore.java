@@ -102,7 +102,7 @@ public final class EventStore {
         SQLiteDatabase db = getDatabase();
         db.beginTransaction();
         try {
-            String reasonCode = String.valueOf(reason.ordinal());
+            String reasonCode = String.valueOf(reason);
             String[] args = {logSource, reasonCode};
             Cursor cursor = db.rawQuery("SELECT 1 FROM log_event_dropped WHERE log_source = ? AND reason = ?", args);
             boolean exists;
@@ -116,7 +116,7 @@ public final class EventStore {
             } else {
                 ContentValues values = new ContentValues();
                 values.put("log_source", logSource);
-                values.put("reason", reason.ordinal());
+                values.put("reason", reasonCode);
                 values.put("events_dropped_count", count);
                 db.insert("log_event_dropped", null, values);
             }

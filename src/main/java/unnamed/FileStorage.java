@@ -13,7 +13,7 @@ public final class FileStorage extends ValueStack {
     public final Context context;
     public final HashMap<Integer, HashMap> tables = new HashMap<>();
 
-    public FileStorage(Context context, ConfigTable settings) {
+    public FileStorage(Context context, Decimals settings) {
         super(settings);
         this.context = context;
     }

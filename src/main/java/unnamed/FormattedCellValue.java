@@ -67,7 +67,6 @@ public final class FormattedCellValue extends AutoScaleText {
         sampleText = displayText = sb.toString();
     }
 
-    @Override
     public final boolean isReady() {
         throw null;
     }

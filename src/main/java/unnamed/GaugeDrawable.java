@@ -10,7 +10,7 @@ public final class GaugeDrawable extends ZoomController {
 
     public float pivotY;
 
-    public GaugeDrawable(ChartContext chartContext, BaseShape gaugeModel) {
+    public GaugeDrawable(ThemeResources chartContext, BaseShape gaugeModel) {
         super(chartContext);
         this.gaugeModel = gaugeModel;
         // Back-reference from the model; a second drawable built on the same model would replace
@@ -22,9 +22,9 @@ public final class GaugeDrawable extends ZoomController {
      * Builds the model from page.pageIndex; only indexes 1 to 15 create one, and any other index
      * returns null, so callers must check.
      */
-    public static GaugeDrawable create(ChartContext context, WidgetRegistry page) {
+    public static GaugeDrawable create(ThemeResources context, WidgetRegistry page) {
         BaseShape gaugeModel = null;
-        ChartContext renderer = page.renderer;
+        ThemeResources renderer = page.renderer;
         switch (page.pageIndex) {
             case 1:
                 gaugeModel = new GaugeShape(renderer, page.host, page.getElement("xAxis"), page.getElement("yAxis"), page.getElement("digital"), page.settings, 2);
@@ -42,10 +42,10 @@ public final class GaugeDrawable extends ZoomController {
                 // A hidden page gets an empty composed shape with new default options instead of
                 // the page settings.
                 if (page.visible) {
-                    ChartOptions options = page.settings;
+                    StrokeStyle options = page.settings;
                     boolean active = page.active;
                     ComposedShape root = new ComposedShape(renderer, options);
-                    ShapePoint pos1 = ShapePoint.createHalf(ScaleFunction.ofSecond(0.3f), ScaleFunction.ofSecond(0.5f));
+                    MotionPair pos1 = ShapePoint.createHalf(ScaleFunction.ofSecond(0.3f), ScaleFunction.ofSecond(0.5f));
                     pos1.eighth = ScaleFunction.ofSecond(-0.2f);
                     ChartPart child1 = new ChartPart(renderer, 1.0f, ScaleFactor.DEFAULT, true, true);
                     child1.textSize = 4;
@@ -53,7 +53,7 @@ public final class GaugeDrawable extends ZoomController {
                     // Both text children follow page.active for mirroring.
                     child1.mirrored = active;
                     root.add(child1, pos1);
-                    ShapePoint pos2 = ShapePoint.createHalf(ScaleFunction.ofSecond(0.9f), ScaleFunction.ofSecond(0.2f));
+                    MotionPair pos2 = ShapePoint.createHalf(ScaleFunction.ofSecond(0.9f), ScaleFunction.ofSecond(0.2f));
                     pos2.eighth = ScaleFunction.ofSecond(0.2f);
                     ChartPart child2 = new ChartPart(renderer, 1.0f, ScaleFactor.DEFAULT, true, true);
                     child2.textSize = 4;
@@ -83,9 +83,9 @@ public final class GaugeDrawable extends ZoomController {
                 break;
             case 11: {
                 SeriesSpec digital = page.getElement("digital");
-                ChartOptions options = page.settings;
+                StrokeStyle options = page.settings;
                 RadarChartDrawer drawer = new RadarChartDrawer(renderer, options);
-                ShapePoint framePos = ShapePoint.createZero();
+                MotionPair framePos = ShapePoint.createZero();
                 // When active, the frame gets the dark palette, and drawShape targets the drawer
                 // itself with dimension 15; otherwise it targets the circle with dimension 16.
                 if (options.isActive()) {
@@ -98,7 +98,7 @@ public final class GaugeDrawable extends ZoomController {
                 circle.add(new LabelPanel(renderer, page.host), ShapePoint.createZero());
                 // The digital element is optional; the marker is added only when the page has one.
                 if (digital != null) {
-                    ShapePoint digitalPos = new ShapePoint(ScaleFunction.ofMinimum(0.5f), ScaleFunction.ofMinimum(0.2874f), ScaleFunction.ofSecond(1.0f),
+                    MotionPair digitalPos = new MotionPair(ScaleFunction.ofMinimum(0.5f), ScaleFunction.ofMinimum(0.2874f), ScaleFunction.ofSecond(1.0f),
                             ScaleFunction.ofSecond(1.0f), ScaleFunction.ofSecond(1.0f), ScaleFunction.ofSecond(1.0f));
                     digitalPos.eighth = ScaleFunction.ofMinimum(-0.02f);
                     digitalPos.seventh = ScaleFunction.ofMinimum(-0.02f);
@@ -173,10 +173,10 @@ public final class GaugeDrawable extends ZoomController {
         }
     }
 
-    public final void setBounds(float left, float top, BoundsRect bounds) {
+    public final void setBounds(float left, float top, CropRect bounds) {
         // The model is laid out in a new rectangle anchored at (0, 0), with left and top as its
         // last two values.
-        BoundsRect rect = new BoundsRect(0.0f, 0.0f, left, top);
+        CropRect rect = new CropRect(0.0f, 0.0f, left, top);
         BaseShape model = gaugeModel;
         model.layout(rect);
     }

@@ -37,7 +37,7 @@ public class GaugeEditorFragment extends PresenterFragment implements Releasable
       this.adapter = new MultiTypeListAdapter(this.getActivity(), model);
       this.recyclerView.setLayoutManager(new LinearLayoutManager());
       this.recyclerView.setAdapter(this.adapter);
-      this.recyclerView.addItemDecoration(new ListDividerDecoration(this.getActivity()));
+      this.recyclerView.addItemDecoration(new DividerItemDecoration(this.getActivity()));
       this.recyclerView.setClipToPadding(false);
       this.recyclerView.addOnLayoutChangeListener(new LayoutChangeListener(this, 3));
 

@@ -34,7 +34,7 @@ public class GaugeTypeDialogFragment extends ResultAwareFragment
             recyclerview.setLayoutManager(new LinearLayoutManager());
             recyclerview.setAdapter(adapter);
             if ((GaugeTypePresenter)presenter != null)
-                recyclerview.h(new za0(s()));
+                recyclerview.h(new DividerItemDecoration(s()));
         }
         Dialog dialog = builder.create();
         // Touching outside the dialog does not dismiss it.

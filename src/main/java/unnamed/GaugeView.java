@@ -104,7 +104,7 @@ public final class GaugeView extends BaseLayer implements ChartDrawable {
 	@Override
 	public final void layout(final CropRect rect) {
 		super.layout(rect);
-		final ThemeResources ownerFragment = this.resources;
+		final ThemeResources ownerFragment = this.theme;
 		// Half-width of the needle, 1.6 scaled units.
 		final float length = 1.6f * ownerFragment.scale;
 		final CropRect bounds = this.bounds;

@@ -109,7 +109,7 @@ public abstract class JsonGenerator implements Closeable {
         } else if (value instanceof Number) {
             writeNumber(((Number) value).doubleValue());
         } else if (value instanceof JsonValue) {
-            ((JsonValue) value).serialize(this, null);
+            ((JsonValue) value).serialize(this, JsonStringifier.provider());
         } else if (value instanceof Object[]) {
             writeStartArray(value);
             for (Object item : (Object[]) value) {

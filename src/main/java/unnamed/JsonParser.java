@@ -1,5 +1,6 @@
 package unnamed;
 
+import java.io.BufferedReader;
 import java.io.Closeable;
 import java.io.IOException;
 import java.math.BigDecimal;
@@ -190,5 +191,24 @@ public abstract class JsonParser implements Closeable {
 
     public final void setCodec(JsonNodeCodec codec) {
         j0(codec);
+    }
+
+    /**
+     * Reads a log upload response: the wait before the next upload (nextRequestWaitMillis, as a
+     * number or a numeric string), 0 when it is not given.
+     */
+    public static LongBox parse(BufferedReader reader) throws IOException {
+        android.util.JsonReader json = new android.util.JsonReader(reader);
+        long wait = 0L;
+        json.beginObject();
+        while (json.hasNext()) {
+            if ("nextRequestWaitMillis".equals(json.nextName())) {
+                wait = json.peek() == android.util.JsonToken.STRING ? Long.parseLong(json.nextString()) : json.nextLong();
+            } else {
+                json.skipValue();
+            }
+        }
+        json.endObject();
+        return new LongBox(wait);
     }
 }

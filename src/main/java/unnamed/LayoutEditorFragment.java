@@ -62,7 +62,7 @@ public class LayoutEditorFragment extends PresenterFragment implements SettingsL
             this.adapter = new MultiTypeListAdapter(this.getHostContext(), (GaugeLayoutFragment)this.presenter);
             this.recyclerView.setLayoutManager(new LinearLayoutManager());
             this.recyclerView.setAdapter(this.adapter);
-            this.recyclerView.addItemDecoration(new ListDividerDecoration(this.getHostContext()));
+            this.recyclerView.addItemDecoration(new DividerItemDecoration(this.getHostContext()));
             // Lets list items draw into the padding area while scrolling.
             this.recyclerView.setClipToPadding(false);
             this.recyclerView.addOnLayoutChangeListener(new LayoutChangeListener(this, 4));

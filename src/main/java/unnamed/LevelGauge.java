@@ -7,9 +7,9 @@ package unnamed;
 public final class LevelGauge extends ShapeDrawer {
     public final Marker indicator;
 
-    public LevelGauge(ChartContext context, AnnotationIntrospector2 host, SeriesSpec value, SeriesSpec update, ChartOptions settings) {
+    public LevelGauge(ThemeResources context, AnnotationIntrospector2 host, SeriesSpec value, SeriesSpec update, StrokeStyle settings) {
         super(context, settings);
-        ShapePoint pos = ShapePoint.createZero();
+        MotionPair pos = ShapePoint.createZero();
         if (settings.isActive()) {
             pos.ninth = GaugePalettes.darkPalette(context);
             // Height is dimension 14 plus 2; the label and update marker use the same offset.
@@ -29,10 +29,10 @@ public final class LevelGauge extends ShapeDrawer {
         if (active) {
             ScaleFunction width = ScaleFunction.ofSecond(1.0F);
             float height = context.getDimension(14) + 2.0F;
-            ShapePoint labelPos = ShapePoint.create(width, new ScaleFunction(1, height));
+            MotionPair labelPos = ShapePoint.create(width, new ScaleFunction(1, height));
             labelInfo = new ClassAnnotations(labelPos, ScaleFactor.WIDE);
         } else {
-            ShapePoint labelPos = ShapePoint.createBottom(ScaleFunction.ofMinimum(0.5F), ScaleFunction.ofMinimum(0.13F));
+            MotionPair labelPos = ShapePoint.createBottom(ScaleFunction.ofMinimum(0.5F), ScaleFunction.ofMinimum(0.13F));
             labelPos.eighth = ScaleFunction.ofMinimum(0.18F);
             labelInfo = new ClassAnnotations(labelPos, standard);
         }
@@ -43,12 +43,12 @@ public final class LevelGauge extends ShapeDrawer {
         label.minTextScale = minTextScale;
         label.maxTextWidth = maxTextWidth;
         label.textSize = 9;
-        content.add(label, (ShapePoint) labelInfo.point);
+        content.add(label, (MotionPair) labelInfo.point);
         // The update marker appears only on active gauges with an update series.
         if (settings.isActive() && update != null) {
             ScaleFunction width = ScaleFunction.ofSecond(1.0F);
             float height = context.getDimension(14) + 2.0F;
-            ShapePoint markerPos = ShapePoint.create(width, new ScaleFunction(1, height));
+            MotionPair markerPos = ShapePoint.create(width, new ScaleFunction(1, height));
             Marker marker = new Marker(renderer, host, settings.offset, standard, update);
             // The marker takes its color from the scheme entry for the update series key.
             marker.formatter = renderer.colorScheme.getColor(update.key);
@@ -68,7 +68,7 @@ public final class LevelGauge extends ShapeDrawer {
 
         this.indicator = new Marker(context, host, settings.offset, (ScaleFactor) indicatorInfo.factor, value);
         // The indicator always goes into the circle, whatever the active setting.
-        circleDrawer.add(this.indicator, (ShapePoint) indicatorInfo.point);
+        circleDrawer.add(this.indicator, (MotionPair) indicatorInfo.point);
     }
 
     @Override

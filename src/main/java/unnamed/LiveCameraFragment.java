@@ -111,6 +111,6 @@ public class LiveCameraFragment extends PresenterFragment {
         this.previewControlsLayout.setVisibility(0);
         this.previewLayout.setVisibility(0);
         // The compensator is shown only in portrait.
-        ViewUtils.setVisible(this.pageIndicatorCompensator, !Preconditions3.isLandscape(this.getContext()));
+        PermissionChecker.setVisible(this.pageIndicatorCompensator, !Preconditions3.isLandscape(this.getContext()));
     }
 }

@@ -115,7 +115,7 @@ public class LiveGaugeFragment extends PresenterFragment implements LifecycleLis
 
         View pageIndicatorCompensator = this.pageIndicatorCompensator;
         // The compensator view is shown only outside landscape.
-        PresenterHost.setVisible(pageIndicatorCompensator, !PaintFactory.isLandscape(getHost()));
+        PermissionChecker.setVisible(pageIndicatorCompensator, !PaintFactory.isLandscape(getHost()));
     }
 
     @Override

@@ -61,7 +61,7 @@ public class LivePositionFragment extends PresenterFragment {
         this.called = true;
         // The compensator is updated only once a presenter exists.
         if ((PositionPageController)this.presenter != null) {
-            ViewUtils.setVisible(this.pageIndicatorCompensator, !Preconditions3.isLandscape(this.getContext()));
+            PermissionChecker.setVisible(this.pageIndicatorCompensator, !Preconditions3.isLandscape(this.getContext()));
         }
     }
 

@@ -19,4 +19,7 @@ public interface Measurement extends ResponseListener {
 
 	boolean isActive();
 
+	/** Takes the latest value; true when it changed. */
+	boolean update();
+
 }

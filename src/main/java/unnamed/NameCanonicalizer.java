@@ -6,7 +6,7 @@ import java.util.HashMap;
  * Shares one String instance per field name among the parsers of a factory; seed is the value
  * the factory drew for this table.
  */
-public final class NameCanonicalizer {
+public class NameCanonicalizer {
     public final int seed;
     public final HashMap names = new HashMap();
 

@@ -99,10 +99,10 @@ Function2 {
                     if (this.withCookie) {
                         // The cookie is read from settings on each request, so the current auth
                         // value is sent.
-                        headers.put("Cookie", Collections.singletonList(client.settings.auth.cookie));
+                        headers.put("Cookie", Collections.singletonList(client.settings.loginManager.sessionCookie));
                     }
                     URL url = client.buildUrl(path, params);
-                    return client.httpClient.request(1, url, headers, "application/json;charset=UTF-8", null, false)
+                    return client.session.request(1, url, headers, "application/json;charset=UTF-8", null, false)
                             .then(new PairTask(1, 0, client, url))
                             .then(new TaskDispatcher(client, 4, type));
                 } catch (MalformedURLException malformedURLException) {

@@ -1,12 +1,12 @@
 package unnamed;
 
-import android.graphics.Paint;
+import android.text.TextPaint;
 
 /**
  * A Paint with the setters the drawing code uses. Style 1 fills, 2 strokes and 3 does both.
  */
 public class PaintConfig {
-    public final Paint paint = new Paint();
+    public final TextPaint paint = new TextPaint();
 
     public final void setColor(int color) {
         paint.setColor(color);

@@ -17,7 +17,7 @@ public final class PanelNode extends ShapeDrawer {
 		Canvas2 linearLayout;
 		switch (kind) {
 			case 1:
-				ShapePoint validator = ShapePoint.createZero();
+				MotionPair validator = ShapePoint.createZero();
 				// When active, the circle is inset so the border drawn on this panel below has
 				// room around it.
 				if (strokeStyle.isActive())
@@ -62,7 +62,7 @@ public final class PanelNode extends ShapeDrawer {
 				return;
 
 			default:
-				ShapePoint validator1 = ShapePoint.createZero();
+				MotionPair validator1 = ShapePoint.createZero();
 				if (strokeStyle.isActive())
 					validator1.ninth = StringUtil.activeInset(themeResources);
 
@@ -84,7 +84,7 @@ public final class PanelNode extends ShapeDrawer {
 					ApiResult deacceleration = StringUtil.valuePlacement();
 					// The value text's placement is the ShapePoint held in the result of
 					// valuePlacement().
-					ShapePoint s9VariantLocation = (ShapePoint) deacceleration.value;
+					MotionPair s9VariantLocation = (MotionPair) deacceleration.value;
 					FormattedCellValue simpleTextComponent = new FormattedCellValue(themeResources, valueStack,
 							strokeStyle.offset, FontMetrics.VALUE, axisConfig2);
 					manager3.addChild(simpleTextComponent, s9VariantLocation);
@@ -104,17 +104,17 @@ public final class PanelNode extends ShapeDrawer {
 		switch (kind) {
 			case 0:
 				FormattedCellValue textView1 = optionalChild;
-				if (textView1 != null && textView1.animation.isRunning()) {
+				if (textView1 != null && textView1.measurement.isActive()) {
 					return true;
 				} else {
-					return ((BearingArrowDrawable) secondChild).bearingSource.isRunning() ||
+					return ((BearingArrowDrawable) secondChild).bearingSource.isActive() ||
 							((CompassRoseView) firstChild).getClass() != null;
 
 				}
 
 			default:
 				FormattedCellValue textView2 = optionalChild;
-				return (textView2 != null && ((FormattedCellValue) textView2).animation.isRunning()) ||
+				return (textView2 != null && ((FormattedCellValue) textView2).measurement.isActive()) ||
 						((GaugeBezel) firstChild).indicator.animating ||
 						((GaugeView) secondChild).indicator.animating;
 

@@ -14,6 +14,8 @@ public abstract class PersistedChoice extends BaseChoice {
     public final String key;
     public Object value;
     public List options;
+    /** A value staged by the caller; commit stores it. */
+    public Object selected;
 
     public PersistedChoice(InputContentHolder inputContentHolder, String str) {
         Object createEnumFromString;
@@ -95,6 +97,25 @@ public abstract class PersistedChoice extends BaseChoice {
             return this.value;
         }
         return defaultValue();
+    }
+
+    public final Object getValue() {
+        return selectedValue();
+    }
+
+    public final Object getState() {
+        return selectedValue();
+    }
+
+    public final Object getSelected() {
+        return selectedValue();
+    }
+
+    /** Stores the value staged in selected, as select does for a picked index. */
+    public final void commit() {
+        this.value = this.selected;
+        save();
+        onChanged();
     }
 
     @Override

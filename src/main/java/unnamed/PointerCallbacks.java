@@ -4,7 +4,7 @@ package unnamed;
  * Bounds and ids are looked up by index, but isPointerDown takes a pointer id, not an index.
  */
 public interface PointerCallbacks {
-    BoundsRect boundsAt(int index);
+    CropRect boundsAt(int index);
     void movePointer(float x, float y, float pressure);
     int pointerCount();
     int pointerIdAt(int index);

@@ -31,7 +31,7 @@ public final class RawStringValue implements ItemCallback {
     }
 
     @Override
-    public final void bindItem(JsonGenerator jsonGenerator, ItemModel model) {
+    public final void bindItem(JsonGenerator jsonGenerator, BindingSpec model) {
         String str = this.value;
         if ((Object) str instanceof ItemCallback) {
             ((ItemCallback) (Object) str).bindItem(jsonGenerator, model);
@@ -42,7 +42,7 @@ public final class RawStringValue implements ItemCallback {
     }
 
     @Override
-    public final void updateItem(JsonGenerator jsonGenerator, ItemModel model, TypeSerializerBase typeSerializer) {
+    public final void updateItem(JsonGenerator jsonGenerator, BindingSpec model, TypeSerializerBase typeSerializer) {
         String str = this.value;
         if ((Object) str instanceof ItemCallback) {
             ((ItemCallback) (Object) str).updateItem(jsonGenerator, model, typeSerializer);

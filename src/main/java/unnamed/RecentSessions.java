@@ -17,7 +17,7 @@ public final class RecentSessions {
     /** Writes the queue; nothing is written when the directory cannot be made. */
     public void save() {
         AppContainer app = AppContainer.instance;
-        File dir = AnnotationMapBuilder.createStorageDirectories(app.appContext).getDirectory(7);
+        File dir = AnnotationMapBuilder.createStorageDirectories(app.appContext).getFolder(7);
         if (dir != null && (dir.isDirectory() || dir.mkdirs())) {
             app.getJsonStore().writeFile(new File(dir, "export_queue.json"), this, RecentSessions.class);
         }

@@ -37,7 +37,7 @@ public final class ReferenceJavaType extends SimpleResolvedType {
   }
 
   @Override
-  public final ResolvedType withClass(Class<?> newClass, TypeBindings newBindings, ResolvedType core, ResolvedType[] newInterfaces) {
+  public final ResolvedType withClass(Class newClass, TypeBindings newBindings, ResolvedType core, ResolvedType[] newInterfaces) {
     Object typeHandler = this.typeHandler;
     boolean staticTyping = this.asStatic;
     return new ReferenceJavaType(

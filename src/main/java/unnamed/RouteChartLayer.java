@@ -42,7 +42,7 @@ public final class RouteChartLayer extends BaseLayer
     public final PaintConfig primaryPaint;
     public final PaintConfig secondaryPaint;
 
-    public RouteChartLayer(ChartContext context,
+    public RouteChartLayer(ThemeResources context,
                            AnnotationIntrospector2 introspector,
                            SeriesSpec specA,
                            SeriesSpec specB,
@@ -174,7 +174,7 @@ public final class RouteChartLayer extends BaseLayer
 
         if (axisScale != null) {
             canvas.save();
-            BoundsRect bounds = frame;
+            CropRect bounds = frame;
             canvas.clipTo(bounds);
             canvas.translate(
                 Math.round(bounds.left),
@@ -233,7 +233,7 @@ public final class RouteChartLayer extends BaseLayer
     }
 
     @Override
-    public final void layout(BoundsRect bounds) {
+    public final void layout(CropRect bounds) {
         super.layout(bounds);
 
         float d = (float) context.density;

@@ -23,6 +23,13 @@ public final class ScaleFunction {
   }
 
   /**
+   * A fraction of the bounds, of type {@link #ON_SECOND}.
+   */
+  public static ScaleFunction of(float fraction) {
+    return ofSecond(fraction);
+  }
+
+  /**
    * Creates a ScaleFunction of type {@link #ON_SECOND}.
    */
   public static ScaleFunction ofSecond(

@@ -4,7 +4,7 @@ import java.util.Set;
 
 /**
  * A gauge with two layouts, fixed by which constructor runs; layout then chooses the branch in
- * collectDependencies and update.
+ * collectInto and update.
  */
 public final class SensorGauge extends SplitGaugeLayout {
    public final int layout;
@@ -162,15 +162,15 @@ public final class SensorGauge extends SplitGaugeLayout {
    }
 
    @Override
-   public final void collectDependencies(Set dependencies) {
+   public final void collectInto(Set dependencies) {
       switch(this.layout) {
       case 0:
-         super.collectDependencies(dependencies);
-         this.source.collectDependencies(dependencies);
+         super.collectInto(dependencies);
+         this.source.collectInto(dependencies);
          break;
       default:
-         super.collectDependencies(dependencies);
-         this.source.collectDependencies(dependencies);
+         super.collectInto(dependencies);
+         this.source.collectInto(dependencies);
       }
 
    }

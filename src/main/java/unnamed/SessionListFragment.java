@@ -40,7 +40,7 @@ public class SessionListFragment extends PresenterFragment
 		 this.progressView = view.findViewById(R.id.progress);
 		 this.recyclerView = (RecyclerView)view.findViewById(R.id.list);
 		 this.recyclerView.setLayoutManager(new LinearLayoutManager());
-		 this.recyclerView.h(new ItemDecoration(this.requireContext()));
+		 this.recyclerView.h(new DividerItemDecoration(this.requireContext()));
 		 // Lets list items scroll through the padding area instead of being clipped at its edge.
 		 this.recyclerView.setClipToPadding(false);
 		 this.recyclerView.addOnLayoutChangeListener(new LayoutChangeListener(this, 9));

@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.fasterxml.jackson.annotation.JsonFormat$Feature;
+import com.fasterxml.jackson.annotation.JsonFormat;
 import com.fasterxml.jackson.databind.ser.std.StdSerializer;
 
 import java.util.Objects;
@@ -45,7 +45,7 @@ public final class StringArraySerializer extends ArrayJsonSerializer {
         } else {
             ser = null;
         }
-        JsonFormat$Feature u = JsonFormat$Feature.WRITE_SINGLE_ELEM_ARRAYS_UNWRAPPED;
+        JsonFormat.Feature u = JsonFormat.Feature.WRITE_SINGLE_ELEM_ARRAYS_UNWRAPPED;
         FormatInfo format2 = StdSerializer.findFormatOverrides(provider, property, String[].class);
         Boolean newUnwrapSingle = format2 != null ? format2.getFeature(u) : null;
         SerializerBase base = this.valueSerializer;

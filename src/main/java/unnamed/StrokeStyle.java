@@ -5,7 +5,7 @@ import android.graphics.Color;
 /**
  * Only mode 1 or 2 counts as active, so the default mode 0 is inactive.
  */
-public final class StrokeStyle {
+public class StrokeStyle {
 
     public int mode = 0;
 

@@ -1,25 +1,11 @@
 package unnamed;
 
-import java.util.HashMap;
-
 /**
- * Shares one String instance per field name among the parsers of a factory; seed is the value
- * the factory drew for this table.
+ * The name table of the factory's character-based readers; it shares names as
+ * NameCanonicalizer does.
  */
-public final class SymbolCanonicalizer {
-    public final int seed;
-    public final HashMap names = new HashMap();
-
+public final class SymbolCanonicalizer extends NameCanonicalizer {
     public SymbolCanonicalizer(int seed) {
-        this.seed = seed;
-    }
-
-    public synchronized String canonicalize(String name) {
-        String known = (String) names.get(name);
-        if (known != null) {
-            return known;
-        }
-        names.put(name, name);
-        return name;
+        super(seed);
     }
 }

@@ -81,8 +81,8 @@ public final class TargetDial extends BaseLayer {
     }
 
     @Override
-    public final void addDependencies(Set set) {
-        super.addDependencies(set);
+    public final void collectInto(Set set) {
+        super.collectInto(set);
 
         RingState ring = this.ringData;
 
@@ -242,7 +242,7 @@ public final class TargetDial extends BaseLayer {
     public final void layout(CropRect bounds) {
         super.layout(bounds);
 
-        ThemeResources resources = this.context;
+        ThemeResources resources = this.theme;
 
         // Paints are rebuilt on every layout because stroke widths and dash lengths scale with
         // resources.scale. Dashes are 3 * scale on and 3 * scale off.

@@ -952,7 +952,7 @@ public final class TaskDispatcher implements ResultCallback7, ResultCallback, Re
                     if (bytes == null) {
                         return runner.completed(null);
                     }
-                    JsonStore storage = client.app.getFileStorage();
+                    JsonStore storage = client.settings.getJsonStore();
                     storage.getClass();
                     return runner.completed(JsonStore.parseValue(new TaskDispatcher(storage, 16, bytes), type));
                 } catch (IOException e) {
@@ -969,9 +969,9 @@ public final class TaskDispatcher implements ResultCallback7, ResultCallback, Re
                     // Each header value is a one-element list.
                     headers.put("Accept", Collections.singletonList("application/json;charset=UTF-8"));
                     headers.put("Cache-Control", Collections.singletonList("max-age=0"));
-                    headers.put("Cookie", Collections.singletonList(client.app.session.cookie));
+                    headers.put("Cookie", Collections.singletonList(client.settings.loginManager.sessionCookie));
                     URL url = client.buildUrl("session/getMetadata", params);
-                    return client.http.request(1, url, headers, "application/json;charset=UTF-8", null, false).thenCompose(new PairTask(1, 0, client, url));
+                    return client.session.request(1, url, headers, "application/json;charset=UTF-8", null, false).thenCompose(new PairTask(1, 0, client, url));
                 } catch (MalformedURLException e) {
                     return client.runner.failed(e);
                 }

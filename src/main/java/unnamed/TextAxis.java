@@ -6,7 +6,7 @@ public final class TextAxis extends BaseAxis {
   public final TextLabels labels;
   public float scale;
 
-  public TextAxis(GL gl, AxisConfig config, StrokeStyle style) {
+  public TextAxis(ThemeResources gl, AxisConfig config, StrokeStyle style) {
     super(gl, style);
     this.autoSize = true;
     MotionPair mf = MotionPair.createHalf(ScaleFunction.ofSecond(1.0f), ScaleFunction.ofSecond(1.0f));
@@ -22,11 +22,11 @@ public final class TextAxis extends BaseAxis {
   public final void onLayout() {
     super.onLayout();
     // Display dimension or scale may change between layouts, so the padding is recomputed.
-    this.scale = this.gl.getDimension(2) * this.gl.scale;
+    this.scale = this.theme.getDimension(2) * this.theme.scale;
   }
 
   @Override
-  public final float getPreferredWidth(float height, float probe) {
+  public final float heightForWidth(float height, float probe) {
     // -1 means no size was given.
     if (probe == -1.0f) {
       // One line per label
@@ -41,7 +41,7 @@ public final class TextAxis extends BaseAxis {
   }
 
   @Override
-  public final float getMaxLabelWidth(float height, float probe) {
+  public final float widthForHeight(float height, float probe) {
     float output = 0.0f;
     Iterator it = this.labels.entries.iterator();
     while (it.hasNext()) {

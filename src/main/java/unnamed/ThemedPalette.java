@@ -5,9 +5,9 @@ package unnamed;
  */
 public final class ThemedPalette {
     public final boolean night;
-    public final PaletteProvider palette;
+    public final FetchPolicy palette;
 
-    public ThemedPalette(boolean night, PaletteProvider palette) {
+    public ThemedPalette(boolean night, FetchPolicy palette) {
         this.night = night;
         this.palette = palette;
     }

@@ -172,7 +172,7 @@ public final class ThrowHelper implements Transformer, ValueSource, Visitor, Mar
     }
 
     @Override
-    public Object map(Object obj) {
+    public Object apply2(Object obj) {
         switch (this.kind) {
             default:
                 // The cast rejects non-TreeMap input, and any TreeMap yields TRUE.

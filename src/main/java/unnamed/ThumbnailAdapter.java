@@ -28,7 +28,7 @@ public final class ThumbnailAdapter extends BaseRecyclerAdapter {
         this.inflater = LayoutInflater.from(activity);
         this.themedContext = new ContextThemeWrapper(activity, R.style.Theme_ValriNia);
         this.smallThumbnails = smallThumbnails;
-        recyclerView.h(new ListDividerDecoration(activity));
+        recyclerView.h(new DividerItemDecoration(activity));
         recyclerView.setLayoutManager(new LinearLayoutManager());
         recyclerView.setClipToPadding(false);
         recyclerView.addOnLayoutChangeListener(new SettingsListLayoutListener(recyclerView, 3));

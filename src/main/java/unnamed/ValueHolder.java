@@ -67,6 +67,11 @@ public class ValueHolder implements ActionModeCallback, StateListener, CharSeque
     public static final int[] PROGRESS_ATTRS = {android.R.attr.indeterminateDrawable, android.R.attr.progressDrawable};
     public Object first;
     public Object second;
+    /** The same objects as first and second, under the names some roles read them by. */
+    public Object app;
+    public Object cache;
+    public Object choreographer;
+    public Object value;
 
     /**
      * The argument order is reversed: obj goes into second and obj2 into first. getChild depends
@@ -139,8 +144,8 @@ public class ValueHolder implements ActionModeCallback, StateListener, CharSeque
     public ValueHolder(AppContainer appContainer, int i) {
         switch (i) {
             case 28:
-                this.first = appContainer;
-                this.second = ChannelCache.create(appContainer.components);
+                this.first = this.app = appContainer;
+                this.second = this.cache = ChannelCache.create(appContainer.components);
                 return;
             default:
                 this.first = appContainer;
@@ -168,7 +173,7 @@ public class ValueHolder implements ActionModeCallback, StateListener, CharSeque
     public ValueHolder(int i, boolean z) {
         switch (i) {
             case 5:
-                this.first = Choreographer.getInstance();
+                this.first = this.choreographer = Choreographer.getInstance();
                 this.second = Looper.myLooper();
                 return;
             case 16:
@@ -184,7 +189,7 @@ public class ValueHolder implements ActionModeCallback, StateListener, CharSeque
                 this.second = new ResourceMonitor(TimeUtil.compose(1, 30002));
                 return;
             default:
-                this.first = new Path();
+                this.first = this.value = new Path();
                 this.second = new RectF();
                 return;
         }
@@ -341,6 +346,10 @@ public class ValueHolder implements ActionModeCallback, StateListener, CharSeque
 
     @Override
     public void onStateChanged(boolean active) {
+    }
+
+    @Override
+    public void reset2() {
     }
 
     /**
@@ -1272,7 +1281,7 @@ public class ValueHolder implements ActionModeCallback, StateListener, CharSeque
     }
 
     public void reset3() {
-        ((Path) this.first).reset();
+        resetState();
     }
 
     public ArrayList getIntListOrDefault(String str, Collection collection) {

@@ -30,7 +30,7 @@ import java.util.concurrent.Executor;
  * method casts to the type its constructor stored. Calling a method meant for another role fails
  * with a ClassCastException. The roles are caption events (CaptionParser constructor), external
  * type ids (copy constructor), request building (no-arg constructor) and dashboard element specs
- * (DashboardHost constructor).
+ * (AppContainer constructor).
  */
 public final class ViewBuilder implements ValueSupplier, ResultListener2, ElementSink {
     public Object values;
@@ -86,11 +86,11 @@ public final class ViewBuilder implements ValueSupplier, ResultListener2, Elemen
         mapping = new ChannelMap(1);
     }
 
-    public ViewBuilder(DashboardHost host, PaletteProvider palette, ElementCallback callback) {
+    public ViewBuilder(AppContainer host, FetchPolicy palette, BaseFragment3 callback) {
         source = host.strings;
         values = new BitmapSource();
         // uiMode night bits set to "night yes"
-        mapping = new BitmapSource(new ThemedPalette((host.context.getResources().getConfiguration().uiMode & 0x30) == 32, palette));
+        mapping = new BitmapSource(new ThemedPalette((host.appContext.getResources().getConfiguration().uiMode & 0x30) == 32, palette));
         elements = new ArrayList<>();
         cache = (BaseFragment3) callback;
         textProvider = source;

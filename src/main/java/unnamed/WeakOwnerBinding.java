@@ -33,5 +33,5 @@ public abstract class WeakOwnerBinding {
 
     public abstract void onRelease();
 
-    public abstract void onSizeChanged(float width, float height, BoundsRect boundsRect);
+    public abstract void onSizeChanged(float width, float height, CropRect boundsRect);
 }

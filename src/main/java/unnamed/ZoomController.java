@@ -10,7 +10,7 @@ public abstract class ZoomController {
     /**
      * The associated chart.
      */
-    public final ChartContext host;
+    public final ThemeResources host;
 
     /**
      * Weak reference to the listener.
@@ -22,7 +22,7 @@ public abstract class ZoomController {
      *
      * @param host the associated chart.
      */
-    public ZoomController(ChartContext host) {
+    public ZoomController(ThemeResources host) {
         this.host = host;
         // The listener is held weakly and starts empty. notifyListener does nothing until a
         // listener is set, or after it has been collected.
@@ -68,7 +68,7 @@ public abstract class ZoomController {
      * @param y      top of the view rectangle.
      * @param bounds bounds of the view.
      */
-    public abstract void setBounds(float x, float y, BoundsRect bounds);
+    public abstract void setBounds(float x, float y, CropRect bounds);
 
     /**
      * Sets the bounds of the view.
@@ -81,6 +81,6 @@ public abstract class ZoomController {
     public final void setBoundsRect(float x, float y, float width, float height) {
         // The rectangle is rebased to origin 0,0, and x and y are passed separately. For example,
         // (10, 20, 300, 200) gives bounds (0, 0, 300, 200) at offset 10, 20.
-        setBounds(x, y, new BoundsRect(0.0F, 0.0F, width, height));
+        setBounds(x, y, new CropRect(0.0F, 0.0F, width, height));
     }
 }

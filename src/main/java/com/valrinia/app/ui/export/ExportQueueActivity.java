@@ -15,6 +15,7 @@ import com.valrinia.app.R;
 import java.util.ArrayList;
 import java.util.WeakHashMap;
 
+import unnamed.DividerItemDecoration;
 import unnamed.ActionItem;
 import unnamed.ActivityNavigator;
 import unnamed.AnnotatedBase;
@@ -23,7 +24,6 @@ import unnamed.BaseAppCompatActivity;
 import unnamed.Exporter;
 import unnamed.InsetsListener;
 import unnamed.LayoutChangeListener;
-import unnamed.ListItemDecoration;
 import unnamed.MultiTypeListAdapter;
 import unnamed.PresenterAction;
 import unnamed.PresenterBase;
@@ -128,7 +128,7 @@ public class ExportQueueActivity extends BaseAppCompatActivity {
         adapter = new MultiTypeListAdapter(this);
 
         recyclerView.setLayoutManager(new LinearLayoutManager());
-        recyclerView.addItemDecoration(new ListItemDecoration(this));
+        recyclerView.addItemDecoration(new DividerItemDecoration(this));
         // Turning off padding clipping lets list rows scroll through the padding area instead of
         // being cut off at it.
         recyclerView.setClipToPadding(false);

@@ -7,13 +7,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.valrinia.app.R;
 
+import unnamed.DividerItemDecoration;
 import unnamed.ActivityNavigator;
 import unnamed.AccountSettingsPage;
 import unnamed.AppContainer;
 import unnamed.BaseAppCompatActivity;
 import unnamed.MultiTypeListAdapter;
 import unnamed.PresenterBase;
-import unnamed.SettingsItemDecoration;
 import unnamed.SettingsListLayoutListener;
 import unnamed.SettingsListener;
 
@@ -80,7 +80,7 @@ public class AccountActivity extends BaseAppCompatActivity implements SettingsLi
 		list.setLayoutManager(new LinearLayoutManager());
 		list.setAdapter(adapter);
 		list.setBackgroundColor(getResources().getColor(R.color.list_card_dark_bg));
-		list.addItemDecoration(new SettingsItemDecoration(this));
+		list.addItemDecoration(new DividerItemDecoration(this));
 		list.setClipToPadding(false);
 		list.addOnLayoutChangeListener(new SettingsListLayoutListener(list, 0));
 	}

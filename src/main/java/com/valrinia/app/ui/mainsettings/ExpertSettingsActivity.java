@@ -10,6 +10,7 @@ import com.valrinia.app.R;
 
 import java.util.ArrayList;
 
+import unnamed.DividerItemDecoration;
 import unnamed.ActionItem;
 import unnamed.ActivityNavigator;
 import unnamed.AnnotatedBase;
@@ -19,7 +20,6 @@ import unnamed.ExpertSettingsList;
 import unnamed.MultiTypeListAdapter;
 import unnamed.PresenterBase;
 import unnamed.RequestSpec;
-import unnamed.SettingsItemDecoration;
 import unnamed.SettingsListLayoutListener;
 import unnamed.SettingsListener;
 
@@ -79,7 +79,7 @@ public class ExpertSettingsActivity extends BaseAppCompatActivity implements Set
 		RecyclerView list = (RecyclerView) findViewById(R.id.list);
 		list.setLayoutManager(new LinearLayoutManager());
 		list.setAdapter(adapter);
-		list.addItemDecoration(new SettingsItemDecoration(this));
+		list.addItemDecoration(new DividerItemDecoration(this));
 		list.setClipToPadding(false);
 		list.addOnLayoutChangeListener(new SettingsListLayoutListener(list, 1));
 	}

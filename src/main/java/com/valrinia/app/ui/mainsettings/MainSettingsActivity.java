@@ -7,13 +7,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.valrinia.app.R;
 
+import unnamed.DividerItemDecoration;
 import unnamed.ActivityNavigator;
 import unnamed.AppContainer;
 import unnamed.BaseAppCompatActivity;
 import unnamed.MainSettingsPresenter;
 import unnamed.MultiTypeListAdapter;
 import unnamed.PresenterBase;
-import unnamed.SettingsItemDecoration;
 import unnamed.SettingsListLayoutListener;
 import unnamed.SettingsListener;
 
@@ -70,7 +70,7 @@ public class MainSettingsActivity extends BaseAppCompatActivity implements Setti
 		RecyclerView list = (RecyclerView) findViewById(R.id.list);
 		list.setLayoutManager(new LinearLayoutManager());
 		list.setAdapter(adapter);
-		list.addItemDecoration(new SettingsItemDecoration(this));
+		list.addItemDecoration(new DividerItemDecoration(this));
 		list.setClipToPadding(false);
 		list.addOnLayoutChangeListener(new SettingsListLayoutListener(list, 2));
 	}

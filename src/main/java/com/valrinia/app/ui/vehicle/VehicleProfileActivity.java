@@ -10,6 +10,7 @@ import com.valrinia.app.R;
 
 import java.util.ArrayList;
 
+import unnamed.DividerItemDecoration;
 import unnamed.VehicleProfileAction;
 import unnamed.AppContainer;
 import unnamed.VehicleProfileScreen;
@@ -20,7 +21,6 @@ import unnamed.RequestSpec;
 import unnamed.ActivityNavigator;
 import unnamed.ChannelAdapter;
 import unnamed.SettingsListener;
-import unnamed.ListDividerDecoration;
 
 /**
  * Refreshes adapter rows when the presenter reports changes through SettingsListener.
@@ -52,7 +52,7 @@ public class VehicleProfileActivity extends BaseAppCompatActivity implements Set
         final RecyclerView recyclerView = findViewById(R.id.list);
         recyclerView.setLayoutManager(new LinearLayoutManager());
         recyclerView.setAdapter(adapter);
-        recyclerView.h(new ListDividerDecoration(this));
+        recyclerView.h(new DividerItemDecoration(this));
     }
 
     @Override

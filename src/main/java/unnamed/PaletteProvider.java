@@ -1,7 +1,0 @@
-package unnamed;
-
-/**
- * Supplies the colours of a dashboard.
- */
-public interface PaletteProvider {
-}
