@@ -590,7 +590,7 @@ public final class AppContainer {
             CameraDevice2 bs = (CameraDevice2) recorders.get(i);
             i++;
             if (bs.isAvailable()) {
-                result.add(new TrackEntry(bs));
+                result.add(new ReadOnlyEntry(bs));
             }
         }
         return result;

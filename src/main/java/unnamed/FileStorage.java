@@ -53,6 +53,14 @@ public final class FileStorage extends ValueStack {
         return String.format(getString(id), arg);
     }
 
+    public String getTextWith(String arg, int id) {
+        return formatText(arg, id);
+    }
+
+    public String getFormatted(String pattern, int category, int id) {
+        return formatPattern(pattern, category, id);
+    }
+
     /** An unknown category or id gives the pattern itself. */
     @Override
     public String formatPattern(String pattern, int category, int id) {

@@ -44,25 +44,25 @@ public final class GaugeDrawable extends ZoomController {
                 if (page.visible) {
                     StrokeStyle options = page.settings;
                     boolean active = page.active;
-                    ComposedShape root = new ComposedShape(renderer, options);
+                    ChartAxis root = new ChartAxis(renderer, options);
                     MotionPair pos1 = ShapePoint.createHalf(ScaleFunction.ofSecond(0.3f), ScaleFunction.ofSecond(0.5f));
                     pos1.eighth = ScaleFunction.ofSecond(-0.2f);
-                    ChartPart child1 = new ChartPart(renderer, 1.0f, ScaleFactor.DEFAULT, true, true);
+                    AutoScaleText child1 = new AutoScaleText(renderer, 1.0f, ScaleFactor.DEFAULT, true, true);
                     child1.textSize = 4;
-                    child1.setText(renderer.formatter.formatInt(5000));
+                    child1.setText(renderer.unitFormat.formatInt(5000));
                     // Both text children follow page.active for mirroring.
                     child1.mirrored = active;
                     root.add(child1, pos1);
                     MotionPair pos2 = ShapePoint.createHalf(ScaleFunction.ofSecond(0.9f), ScaleFunction.ofSecond(0.2f));
                     pos2.eighth = ScaleFunction.ofSecond(0.2f);
-                    ChartPart child2 = new ChartPart(renderer, 1.0f, ScaleFactor.DEFAULT, true, true);
+                    AutoScaleText child2 = new AutoScaleText(renderer, 1.0f, ScaleFactor.DEFAULT, true, true);
                     child2.textSize = 4;
-                    child2.setText(renderer.formatter.formatInt(5001));
+                    child2.setText(renderer.unitFormat.formatInt(5001));
                     child2.mirrored = active;
                     root.add(child2, pos2);
                     gaugeModel = root;
                 } else {
-                    gaugeModel = new ComposedShape(renderer, new ChartOptions());
+                    gaugeModel = new ChartAxis(renderer, new ChartOptions());
                 }
                 break;
             case 6:
@@ -82,9 +82,9 @@ public final class GaugeDrawable extends ZoomController {
                         page.getElement("lapNumber"), page.getElement("deltaBar"), page.getElement("secondaryDigital"));
                 break;
             case 11: {
-                SeriesSpec digital = page.getElement("digital");
+                AxisConfig digital = page.getElement("digital");
                 StrokeStyle options = page.settings;
-                RadarChartDrawer drawer = new RadarChartDrawer(renderer, options);
+                SourceWrapper drawer = new SourceWrapper(renderer, options);
                 MotionPair framePos = ShapePoint.createZero();
                 // When active, the frame gets the dark palette, and drawShape targets the drawer
                 // itself with dimension 15; otherwise it targets the circle with dimension 16.
@@ -102,14 +102,14 @@ public final class GaugeDrawable extends ZoomController {
                             ScaleFunction.ofSecond(1.0f), ScaleFunction.ofSecond(1.0f), ScaleFunction.ofSecond(1.0f));
                     digitalPos.eighth = ScaleFunction.ofMinimum(-0.02f);
                     digitalPos.seventh = ScaleFunction.ofMinimum(-0.02f);
-                    circle.add(new Marker(renderer, page.host, options.offset, ScaleFactor.COMPACT, digital), digitalPos);
+                    circle.add(new FormattedCellValue(renderer, page.host, options.offset, ScaleFactor.COMPACT, digital), digitalPos);
                 }
                 gaugeModel = drawer;
                 break;
             }
             case 12: {
-                ComposedShape track = new ComposedShape(renderer, page.settings);
-                track.add(new LapTimerMarker(renderer, page.host, page.getElement("latitude"), page.getElement("longitude"), page.enabled), ShapePoint.createZero());
+                ChartAxis track = new ChartAxis(renderer, page.settings);
+                track.add(new RouteChartLayer(renderer, page.host, page.getElement("latitude"), page.getElement("longitude"), page.enabled), ShapePoint.createZero());
                 gaugeModel = track;
                 break;
             }
@@ -140,7 +140,7 @@ public final class GaugeDrawable extends ZoomController {
         return null;
     }
 
-    public final void attach(CanvasWrapper canvas) {
+    public final void attach(TypedHolder canvas) {
         BaseShape model = gaugeModel;
         // Hidden models are skipped entirely.
         if (model.visible) {
@@ -155,12 +155,12 @@ public final class GaugeDrawable extends ZoomController {
 
     public final float computeFlingX(float minWidth, float minHeight) {
         // The horizontal value is the model's preferred width for the given minimums.
-        return gaugeModel.getPreferredWidth(minWidth, minHeight);
+        return gaugeModel.widthForHeight(minWidth, minHeight);
     }
 
     public final float computeFlingY(float minWidth, float minHeight) {
         // The vertical value is the model's widest label for the given minimums.
-        return gaugeModel.getMaxLabelWidth(minWidth, minHeight);
+        return gaugeModel.heightForWidth(minWidth, minHeight);
     }
 
     public final void setActive(boolean active) {

@@ -36,7 +36,7 @@ public class LayoutEditorFragment extends PresenterFragment implements SettingsL
       layoutPresenter = (GaugeLayoutFragment)this.presenter;
       layoutPresenter.getClass();
       ViewBinder.updateViewState(button, new SwitchButtonAction(layoutPresenter, 2));
-      TextHelper.setText(this.titleText, layoutPresenter.title);
+      FragmentBase.setText(this.titleText, layoutPresenter.title);
    }
 
    @Override

@@ -5,9 +5,9 @@ package unnamed;
  * active setting changes where each part goes.
  */
 public final class LevelGauge extends ShapeDrawer {
-    public final Marker indicator;
+    public final FormattedCellValue indicator;
 
-    public LevelGauge(ThemeResources context, AnnotationIntrospector2 host, SeriesSpec value, SeriesSpec update, StrokeStyle settings) {
+    public LevelGauge(ThemeResources context, ValueStack host, AxisConfig value, AxisConfig update, StrokeStyle settings) {
         super(context, settings);
         MotionPair pos = ShapePoint.createZero();
         if (settings.isActive()) {
@@ -38,7 +38,7 @@ public final class LevelGauge extends ShapeDrawer {
         }
         float minTextScale = context.getDimension(15);
         float maxTextWidth = context.getDimension(14);
-        ChartPart label = new ChartPart(renderer, settings.offset, (ScaleFactor) labelInfo.factor, false, false);
+        AutoScaleText label = new AutoScaleText(renderer, settings.offset, (ScaleFactor) labelInfo.factor, false, false);
         label.setText(settings.description);
         label.minTextScale = minTextScale;
         label.maxTextWidth = maxTextWidth;
@@ -49,7 +49,7 @@ public final class LevelGauge extends ShapeDrawer {
             ScaleFunction width = ScaleFunction.ofSecond(1.0F);
             float height = context.getDimension(14) + 2.0F;
             MotionPair markerPos = ShapePoint.create(width, new ScaleFunction(1, height));
-            Marker marker = new Marker(renderer, host, settings.offset, standard, update);
+            FormattedCellValue marker = new FormattedCellValue(renderer, host, settings.offset, standard, update);
             // The marker takes its color from the scheme entry for the update series key.
             marker.formatter = renderer.colorScheme.getColor(update.key);
             marker.maxTextWidth = 12.0F;
@@ -66,7 +66,7 @@ public final class LevelGauge extends ShapeDrawer {
             indicatorInfo = GaugePalettes.emptyPalette();
         }
 
-        this.indicator = new Marker(context, host, settings.offset, (ScaleFactor) indicatorInfo.factor, value);
+        this.indicator = new FormattedCellValue(context, host, settings.offset, (ScaleFactor) indicatorInfo.factor, value);
         // The indicator always goes into the circle, whatever the active setting.
         circleDrawer.add(this.indicator, (MotionPair) indicatorInfo.point);
     }

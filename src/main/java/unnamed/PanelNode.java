@@ -82,7 +82,7 @@ public final class PanelNode extends ShapeDrawer {
 				if (axisConfig2 != null) {
 					Canvas2 manager3 = linearLayout;
 					ApiResult deacceleration = StringUtil.valuePlacement();
-					// The value text's placement is the ShapePoint held in the result of
+					// The value text's placement is the MotionPair held in the result of
 					// valuePlacement().
 					MotionPair s9VariantLocation = (MotionPair) deacceleration.value;
 					FormattedCellValue simpleTextComponent = new FormattedCellValue(themeResources, valueStack,

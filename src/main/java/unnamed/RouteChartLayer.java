@@ -13,16 +13,16 @@ public final class RouteChartLayer extends BaseLayer
     implements DataListener, Overlay {
     public final String nameA;
     public final String nameB;
-    public final DataSeries fastSeries;
-    public final DataSeries slowSeries;
+    public final AnimatedValue fastSeries;
+    public final AnimatedValue slowSeries;
     public final boolean demo;
     public final double[] demoLats;
     public final double[] demoLons;
     public final PaintConfig innerPaint;
     public final PaintConfig outerPaint;
     public final ChartRenderer renderer;
-    public final SeriesSource seriesX;
-    public final SeriesSource seriesY;
+    public final Measurement seriesX;
+    public final Measurement seriesY;
 
     public final AnnotationIntrospector2 introspector;
 
@@ -44,16 +44,16 @@ public final class RouteChartLayer extends BaseLayer
 
     public RouteChartLayer(ThemeResources context,
                            AnnotationIntrospector2 introspector,
-                           SeriesSpec specA,
-                           SeriesSpec specB,
+                           AxisConfig specA,
+                           AxisConfig specB,
                            boolean demo) {
 
         super(context);
         this.introspector = introspector;
         ((ListenerRegistry) introspector.listeners).register(this);
 
-        innerPaint = PaintFactory.create(context.theme);
-        outerPaint = PaintFactory.create(context.theme);
+        innerPaint = PaintFactory.create(context.preferences);
+        outerPaint = PaintFactory.create(context.preferences);
 
         renderer = new ChartRenderer(context);
 
@@ -73,8 +73,8 @@ public final class RouteChartLayer extends BaseLayer
         nameA = specA.name;
         nameB = specB.name;
 
-        fastSeries = new DataSeries(introspector, TimeUtils.span(1, 20), 3, false, false, null);
-        slowSeries = new DataSeries(introspector, TimeUtils.span(1, 6), 3, false, false, null);
+        fastSeries = new AnimatedValue(introspector, TimeUtils.span(1, 20), 3, false, false, null);
+        slowSeries = new AnimatedValue(introspector, TimeUtils.span(1, 6), 3, false, false, null);
 
         this.demo = demo;
 
@@ -153,14 +153,14 @@ public final class RouteChartLayer extends BaseLayer
     }
 
     @Override
-    public final void collectChannels(Set set) {
-        super.collectChannels(set);
-        seriesX.collectChannels(set);
-        seriesY.collectChannels(set);
+    public final void collectInto(Set set) {
+        super.collectInto(set);
+        seriesX.collectInto(set);
+        seriesY.collectInto(set);
         // The fast and slow series channels are added so that the data they poll in update is
         // collected.
-        set.add(fastSeries.channel);
-        set.add(slowSeries.channel);
+        set.add(fastSeries.dependencyKey);
+        set.add(slowSeries.dependencyKey);
     }
 
     @Override
@@ -169,12 +169,12 @@ public final class RouteChartLayer extends BaseLayer
     }
 
     @Override
-    public final void draw(CanvasWrapper canvas) {
+    public final void draw(TypedHolder canvas) {
         super.draw(canvas);
 
         if (axisScale != null) {
             canvas.save();
-            CropRect bounds = frame;
+            CropRect bounds = this.bounds;
             canvas.clipTo(bounds);
             canvas.translate(
                 Math.round(bounds.left),
@@ -192,8 +192,8 @@ public final class RouteChartLayer extends BaseLayer
                 x = demoLats[demoLats.length - 1] * 6e6;
                 y = demoLons[demoLons.length - 1] * 6e6;
             } else {
-                x = seriesX.currentValue();
-                y = seriesY.currentValue();
+                x = seriesX.getValue();
+                y = seriesY.getValue();
             }
 
             // The first series goes to the vertical axis and the second to the horizontal, as in
@@ -274,11 +274,11 @@ public final class RouteChartLayer extends BaseLayer
     public final boolean update() {
         // Each series is polled in its own statement so that a change in one never skips polling
         // the others.
-        boolean dirty = seriesX.poll();
-        if (seriesY.poll()) {
+        boolean dirty = seriesX.update();
+        if (seriesY.update()) {
             dirty = true;
         }
-        if (slowSeries.poll()) {
+        if (slowSeries.update()) {
             dirty = true;
         }
         if (dirty) {
@@ -322,8 +322,8 @@ public final class RouteChartLayer extends BaseLayer
                     manager.addChannel(nameB);
                 }
 
-                DataSeries series = fastSeries;
-                series.poll();
+                AnimatedValue series = fastSeries;
+                series.update();
                 double target = series.value;
                 if (!Double.isNaN(target)) {
                     manager.setFilter(0.2d, 3d, 20, 2);
@@ -343,7 +343,7 @@ public final class RouteChartLayer extends BaseLayer
 
     public final void redrawRoute() {
         ChartRenderer renderer = this.renderer;
-        CanvasWrapper canvas = renderer.canvas;
+        TypedHolder canvas = renderer.canvas;
         if (canvas != null) {
             double[] x;
             double[] y;
@@ -381,7 +381,7 @@ public final class RouteChartLayer extends BaseLayer
                     Math.min(renderer.height, renderer.width)));
                 // The scale is rebuilt on every redraw from the bounds of the current points, so
                 // draw always maps the marker with the latest fit.
-                axisScale.fit(flatMapper, padding, frame.width(), frame.height(), 0d, 262144d);
+                axisScale.fit(flatMapper, padding, bounds.width(), bounds.height(), 0d, 262144d);
 
                 android.graphics.Path path = new android.graphics.Path();
 

@@ -20,6 +20,6 @@ public abstract class ShapeDrawer extends BaseAxis {
         text.minTextScale = minTextScale;
         text.maxTextWidth = maxTextWidth;
         text.textSize = 5;
-        canvas.draw(text, (MotionPair) result.motionPair);
+        canvas.add(text, (MotionPair) result.motionPair);
     }
 }

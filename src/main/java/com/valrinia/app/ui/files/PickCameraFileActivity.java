@@ -15,7 +15,7 @@ import unnamed.ActivityNavigator;
 import unnamed.AppContainer;
 import unnamed.BaseAppCompatActivity;
 import unnamed.CameraFilePresenter;
-import unnamed.OptionsMenuHelper;
+import unnamed.AnnotatedBase;
 import unnamed.PresenterBase;
 import unnamed.RequestSpec;
 import unnamed.ThumbnailAdapter;
@@ -78,7 +78,7 @@ public class PickCameraFileActivity extends BaseAppCompatActivity
 				true,
 				presenter::onCancelButtonClicked
 		));
-		OptionsMenuHelper.populate(this, menu, actions, false);
+		AnnotatedBase.populateMenu(this, menu, actions, false);
 		return true;
 	}
 

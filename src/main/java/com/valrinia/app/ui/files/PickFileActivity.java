@@ -15,7 +15,7 @@ import unnamed.ActivityNavigator;
 import unnamed.AppContainer;
 import unnamed.BaseAppCompatActivity;
 import unnamed.FileListAdapter2;
-import unnamed.OptionsMenuHelper;
+import unnamed.AnnotatedBase;
 import unnamed.PermissionChecker;
 import unnamed.PresenterBase;
 import unnamed.RequestSpec;
@@ -84,7 +84,7 @@ public class PickFileActivity extends BaseAppCompatActivity
 				true,
 				presenter::onCancelButtonClicked
 		));
-		OptionsMenuHelper.populate(this, menu, actions, false);
+		AnnotatedBase.populateMenu(this, menu, actions, false);
 		return true;
 	}
 
