@@ -37,7 +37,7 @@ public final class Ac4Extractor implements MediaExtractor2 {
       defaultExtractorInput.advancePeekPosition(readSynchSafeInt, false);
     }
     // Rewinds peeking to the start, then skips past all tags.
-    defaultExtractorInput.peekBufferPosition = 0;
+    defaultExtractorInput.peekPosition = 0;
     defaultExtractorInput.advancePeekPosition(offset, false);
     int realNumberOfFramesInARow = 0;
     int position = offset;
@@ -48,7 +48,7 @@ public final class Ac4Extractor implements MediaExtractor2 {
       int syncBytes = atomReader.readUnsignedShort();
       // 44096 and 44097 are the AC-4 sync words.
       if (syncBytes != 44096 && syncBytes != 44097) {
-        defaultExtractorInput.peekBufferPosition = 0;
+        defaultExtractorInput.peekPosition = 0;
         realNumberOfFramesInARow = 0;
         position++;
         // Gives up after scanning 8192 bytes past the tags without a run of frames.
@@ -92,7 +92,7 @@ public final class Ac4Extractor implements MediaExtractor2 {
   }
 
   @Override
-  public void init(ExtractorOutput output) {
+  public void init(Context3 output) {
     VideoSurfaceCallback trackIdGenerator = new VideoSurfaceCallback(0, 1);
     reader.createTracks(output, trackIdGenerator);
     output.endTracks();
@@ -106,8 +106,8 @@ public final class Ac4Extractor implements MediaExtractor2 {
   }
 
   @Override
-  public int read(DataReader input, PositionHolder seekPosition)
-      throws ParserException, ReaderException, DecoderException, SourceException, DataException, MediaException {
+  public int read(DataReader input, LongHolder seekPosition)
+      throws ParserException, ReaderException, DecoderException, SourceException, MediaException {
     AtomReader atomReader = buffer;
     int read = input.read(atomReader.data, 0, 16384);
     if (read == -1) {

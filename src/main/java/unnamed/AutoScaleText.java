@@ -159,7 +159,7 @@ public class AutoScaleText extends BaseLayer
             Paint paint1 = cache2.paint;
             float f = paint.measureText(s);
             // Wider text refits immediately.
-            if (f > textWidth && f > fallbackWidth)
+            if (!fixedWidth && f > textWidth && f > fallbackWidth)
             {
                 displayText = s;
                 lastChangeTime = System.nanoTime();
@@ -188,7 +188,7 @@ public class AutoScaleText extends BaseLayer
             f6 = (1.0F - f2) * 0.5F * cropview.width() + (f6 + f8);
             // fitRect.x spreads the leftover width: 0 places the text at the left and 1 at the
             // right.
-            float f4 = (f1 * f2 - f8 * 2.0F - f) * fitRect.x + f6;
+            float f4 = (f1 * f2 - f8 * 2.0F - f) * (gravity == 3 ? 0.0F : gravity == 5 ? 1.0F : gravity == 1 ? 0.5F : fitRect.x) + f6;
             if (mirrored)
             {
                 // Mirroring flips the canvas around the text's horizontal centre, f4 + f/2.
@@ -235,4 +235,8 @@ public class AutoScaleText extends BaseLayer
     public long lastChangeTime;
     public String text;
     public boolean mirrored;
+    /** Keeps the size fitted to the sample text instead of shrinking for wider text. */
+    public boolean fixedWidth;
+    /** Horizontal placement as a Gravity value: 3 left, 1 centre, 5 right; 0 follows fitRect. */
+    public int gravity;
 }

@@ -23,7 +23,7 @@ public final class BearingArrowDrawable
         super(themeResources);
         this.bearingSource = channelSpec.createSource(valueStack);
         this.invert = channelSpec.inverted;
-        ((ReferenceSet) valueStack.values).addReference(this.bearingSource);
+        ((MediaSeekIndex) valueStack.values).addReference(this.bearingSource);
         int n = channelSpec.color;
         // Same RGB as the channel color, at alpha 80 at the start and 0 at the end, so the
         // gradient fades to transparent.

@@ -19,7 +19,7 @@ public final class BoxSubtitleDecoder extends BufferMetadataDecoder {
     }
 
     @Override
-    public final MediaMetadata decode(MetadataBuffer inputBuffer, ByteBuffer buffer) {
+    public final MediaMetadata decode(LongWindow inputBuffer, ByteBuffer buffer) {
 
         switch (this.decoderType) {
 
@@ -110,11 +110,11 @@ public final class BoxSubtitleDecoder extends BufferMetadataDecoder {
 
             default: {
                 Object localIndex = AtomReader.EMPTY;
-                AtomReader reader = new AtomReader(buffer.limit(), buffer.array());
-                String owner = reader.readString();
+                AtomReader reader = new AtomReader(buffer.array(), buffer.limit());
+                String owner = reader.readNullTerminatedString();
                 // getClass() throws NullPointerException if readString returned null.
                 owner.getClass();
-                String name = reader.readString();
+                String name = reader.readNullTerminatedString();
                 name.getClass();
                 // Arguments are evaluated left to right. The payload is therefore copied from the
                 // position after both unsigned ints are read, up to the reader's limit.

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class CameraFilePresenter extends PresenterBase implements ThumbnailSource {
+public final class CameraFilePresenter extends PresenterBase implements Channel2 {
     public final AppContainer app;
     public final ActivityNavigator navigator;
     public final com.valrinia.app.ui.files.PickCameraFileActivity activity;

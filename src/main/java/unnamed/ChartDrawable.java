@@ -1,4 +1,8 @@
 package unnamed;
 
+/**
+ * A gauge element that shows values and can tell whether it has any to show.
+ */
 public interface ChartDrawable {
+    boolean hasData();
 }

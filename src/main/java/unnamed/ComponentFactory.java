@@ -23,7 +23,7 @@ public final class ComponentFactory {
                 components.add(new Ac3StreamExtractor());
                 break;
             case 1:
-                components.add(new Ac4StreamExtractor());
+                components.add(new Ac4Extractor());
                 break;
             case 2:
                 components.add(new AdtsStreamExtractor());
@@ -66,7 +66,7 @@ public final class ComponentFactory {
                 // The groups value is set once and reused by every later TsExtractor from this
                 // factory.
                 if (this.cache == null) {
-                    SharedList sharedList = ListDefaults.SHARED;
+                    ReadOnlyListIterator sharedList = ImmutableList.k;
                     this.cache = EmptyGroups.EMPTY;
                 }
 

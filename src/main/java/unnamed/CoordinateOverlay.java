@@ -89,7 +89,7 @@ public final class CoordinateOverlay extends WeakOwnerBinding {
     }
 
     @Override
-    public final void onCommand(ChartCommand ignored) {
+    public final void onCommand(BroadcastOperation ignored) {
     }
 
     @Override

@@ -285,7 +285,7 @@ public final class CsvLogWriter extends BaseExporter {
             this.writer.append(this.lineEnding);
         }
         this.writer.append(this.lineEnding);
-        BoundedMap tracker2 = this.session.tracker;
+        TrackController2 tracker2 = this.session.tracker;
         // The [laptiming] section is written only when a track id resolves and samples exist.
         if (tracker2.resolveTrackId() != Long.MAX_VALUE && this.session.sampleSource.samples.size() > 0) {
             Track2 track = (Track2) tracker2.tracksByName;

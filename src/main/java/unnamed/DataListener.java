@@ -1,4 +1,14 @@
 package unnamed;
 
+/**
+ * Told when trace data starts or stops loading and when a trace's values arrive.
+ */
 public interface DataListener {
+    void onLoadingChanged(boolean loading);
+
+    void onTraceChanged(String tag, RecordBuilder record);
+
+    default void onData(String tag, RecordBuilder record) {
+        onTraceChanged(tag, record);
+    }
 }

@@ -36,79 +36,79 @@ public final class DialGauge extends BaseLayer implements ChartDrawable {
 
     public DialGauge(ThemeResources config, ValueStack plot, AxisConfig primaryAxis, AxisConfig secondaryAxis) {
         super(config);
-        this.primarySeries = primaryAxis.c(plot, this);
-        this.primaryInverted = primaryAxis.i;
-        this.secondarySeries = secondaryAxis.c(plot, this);
-        this.secondaryInverted = secondaryAxis.i;
+        this.primarySeries = primaryAxis.createValue(plot, this);
+        this.primaryInverted = primaryAxis.inverted;
+        this.secondarySeries = secondaryAxis.createValue(plot, this);
+        this.secondaryInverted = secondaryAxis.inverted;
         double axisMax;
         // Math.max returns NaN if either argument is NaN, so each bound is checked first. If both
         // are NaN, maxValue stays NaN until computeMax sets it.
-        if (!Double.isNaN(primaryAxis.f) && !Double.isNaN(secondaryAxis.f)) {
-            axisMax = Math.max(primaryAxis.f, secondaryAxis.f);
-        } else if (!Double.isNaN(primaryAxis.f)) {
-            axisMax = primaryAxis.f;
+        if (!Double.isNaN(primaryAxis.maxValue) && !Double.isNaN(secondaryAxis.maxValue)) {
+            axisMax = Math.max(primaryAxis.maxValue, secondaryAxis.maxValue);
+        } else if (!Double.isNaN(primaryAxis.maxValue)) {
+            axisMax = primaryAxis.maxValue;
         } else {
-            axisMax = secondaryAxis.f;
+            axisMax = secondaryAxis.maxValue;
         }
         this.maxValue = Math.abs(axisMax);
-        Decimals fmt = (Decimals) config.c.j;
+        Decimals fmt = (Decimals) config.unitFormat.values;
         this.decimals = fmt.a(17);
-        this.tickPaint = PaintFactory.e(config.b);
+        this.tickPaint = PaintFactory.create(config.preferences);
         this.dashedPaint = new Cache2();
         this.needlePaint = new Cache2();
-        this.needlePaint.d();
-        this.needlePaint.g(1);
-        this.needlePaint.e(primaryAxis.o);
+        this.needlePaint.enableAntiAlias();
+        this.needlePaint.setStyle(1);
+        this.needlePaint.setColor(primaryAxis.color);
         this.textPaint = new Cache2();
-        this.textPaint.e(config.e.n(10));
-        this.textPaint.d();
-        this.textPaint.i(ThemeResources.createTypeface(10));
+        this.textPaint.setColor(config.styleSet.getColor(10));
+        this.textPaint.enableAntiAlias();
+        this.textPaint.setTypeface(ThemeResources.createTypeface(10));
         this.clearPaint = new Cache2();
         // SRC mode with a fully transparent colour writes transparent pixels instead of blending,
         // which cuts the rings out behind each label.
-        this.clearPaint.a.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC));
-        this.clearPaint.e(0x00000000);
+        this.clearPaint.paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC));
+        this.clearPaint.setColor(0x00000000);
         this.labelRenderer = new Canvas2(config);
         this.labelsDrawn = false;
-        ((SeriesRegistry) plot.j).addReference(this.primarySeries);
-        ((SeriesRegistry) plot.j).addReference(this.secondarySeries);
+        ((MediaSeekIndex) plot.values).addReference(this.primarySeries);
+        ((MediaSeekIndex) plot.values).addReference(this.secondarySeries);
     }
 
     @Override
     public final void computeMax() {
         // This runs only while maxValue is NaN, so a configured bound is never replaced. Example:
         // q values 3 and 2 with p values -7 and 1 give max(|3|, |-7|) = 7.
-        if (Double.isNaN(this.maxValue) && this.primarySeries.c() && this.secondarySeries.c()) {
-            double maxA = Math.max(this.primarySeries.q, this.secondarySeries.q);
-            double minA = Math.min(this.primarySeries.p, this.secondarySeries.p);
+        if (Double.isNaN(this.maxValue) && this.primarySeries.hasValue() && this.secondarySeries.hasValue()) {
+            double maxA = Math.max(this.primarySeries.maximum, this.secondarySeries.maximum);
+            double minA = Math.min(this.primarySeries.minimum, this.secondarySeries.minimum);
             this.maxValue = Math.max(Math.abs(maxA), Math.abs(minA));
             // A new range changes the rings, so the cached grid must be redrawn.
             this.labelsDrawn = false;
-            m();
+            invalidate();
         }
     }
 
     @Override
     public final boolean hasData() {
-        return this.primarySeries.v && this.secondarySeries.v;
+        return this.primarySeries.valid && this.secondarySeries.valid;
     }
 
     @Override
-    public final void collectSeries(Set out) {
-        super.collectSeries(out);
-        this.primarySeries.g(out);
-        out.add(this.secondarySeries.l);
+    public final void collectInto(Set out) {
+        super.collectInto(out);
+        this.primarySeries.collectInto(out);
+        out.add(this.secondarySeries.dependencyKey);
     }
 
     // The grid and its labels are rendered once into labelRenderer and reused until layout or range change.
     @Override
     public final void draw(TypedHolder canvas) {
         if (!this.labelsDrawn) {
-            TypedHolder tempCanvas = this.labelRenderer.e;
+            TypedHolder tempCanvas = this.labelRenderer.canvas;
             // Without a backing canvas, labelsDrawn stays false, so neither the grid nor the point
             // is drawn this frame.
             if (tempCanvas != null) {
-                this.labelRenderer.a();
+                this.labelRenderer.clear();
                 // The cached grid uses coordinates relative to originX/originY, and the same
                 // origin is passed when it is copied onto the target canvas.
                 float centerX = this.centerX - this.originX;
@@ -128,7 +128,7 @@ public final class DialGauge extends BaseLayer implements ChartDrawable {
                     scaled = (float) Math.ceil(UnitConversions.toScaledUnit(this.maxValue, this.decimals));
                 }
                 if (!Float.isNaN(scaled)) {
-                    String unit = l.d.w(this.decimals);
+                    String unit = theme.colorScheme.getUnitName(this.decimals);
                     // Ring radii divide by scaled, not steps, so above 20 only the rings for 1 to
                     // 20 are drawn, well inside the outer edge. Example: scaled 4 gives rings at
                     // 4/4, 3/4, 2/4 and 1/4 of radius.
@@ -138,14 +138,14 @@ public final class DialGauge extends BaseLayer implements ChartDrawable {
                         // Each label sits where its ring crosses the vertical line above the
                         // centre.
                         String label = String.format(Locale.getDefault(), "%d%s", step, unit);
-                        float textWidth = this.textPaint.a.measureText(label);
+                        float textWidth = this.textPaint.paint.measureText(label);
                         float padding = this.labelAscent * 0.2f;
                         float labelY = centerY - this.radius * step / scaled;
                         float top = labelY - this.labelAscent / 2.0f - padding;
                         float bottom = labelY + this.labelAscent / 2.0f + padding;
                         float left = centerX - textWidth / 2.0f - padding;
                         float right = centerX + textWidth / 2.0f + padding;
-                        ((Canvas) tempCanvas.m).drawRect(left, top, right, bottom, this.clearPaint.a);
+                        ((Canvas) tempCanvas.tertiary).drawRect(left, top, right, bottom, this.clearPaint.a);
                         tempCanvas.drawTextString(label, centerX - textWidth / 2.0f, labelY + this.labelAscent / 2.0f, this.textPaint);
                     }
                 }
@@ -154,14 +154,14 @@ public final class DialGauge extends BaseLayer implements ChartDrawable {
         }
 
         if (this.labelsDrawn) {
-            this.labelRenderer.b(canvas, this.originX, this.originY);
+            this.labelRenderer.drawTo(canvas, this.originX, this.originY);
             float maxTick = Float.NaN;
             if (!Double.isNaN(this.maxValue)) {
                 maxTick = (float) Math.ceil(UnitConversions.toScaledUnit(this.maxValue, this.decimals));
             }
             if (!Float.isNaN(maxTick)) {
-                double primaryVal = this.primarySeries.o;
-                double secondaryVal = this.secondarySeries.o;
+                double primaryVal = this.primarySeries.value;
+                double secondaryVal = this.secondarySeries.value;
                 // A NaN value leaves its coordinate at 0, on the centre line. The point is skipped
                 // only when both values are NaN.
                 if (!Double.isNaN(primaryVal) || !Double.isNaN(secondaryVal)) {
@@ -202,51 +202,51 @@ public final class DialGauge extends BaseLayer implements ChartDrawable {
     public final void layout(CropRect bounds) {
         super.layout(bounds);
 
-        this.dashedPaint.d();
-        this.dashedPaint.g(2);
-        this.dashedPaint.a.setPathEffect(new DashPathEffect(
-            new float[]{l.g * 3.0f, l.g * 3.0f}, 0.0f
+        this.dashedPaint.enableAntiAlias();
+        this.dashedPaint.setStyle(2);
+        this.dashedPaint.paint.setPathEffect(new DashPathEffect(
+            new float[]{theme.scale * 3.0f, theme.scale * 3.0f}, 0.0f
         ));
-        this.dashedPaint.e(l.e.n(5));
-        this.dashedPaint.f(l.g * 1.5f);
+        this.dashedPaint.setColor(theme.styleSet.getColor(5));
+        this.dashedPaint.setStrokeWidth(theme.scale * 1.5f);
 
-        this.tickPaint.d();
-        this.tickPaint.g(2);
-        this.tickPaint.e(l.e.n(5));
-        this.tickPaint.f(l.g * 1.5f);
+        this.tickPaint.enableAntiAlias();
+        this.tickPaint.setStyle(2);
+        this.tickPaint.setColor(theme.styleSet.getColor(5));
+        this.tickPaint.setStrokeWidth(theme.scale * 1.5f);
 
         // t is the side of the square the dial fills, rounded to whole pixels.
         float t = Math.min(bounds.c(), bounds.h());
         t = Math.round(t);
-        float reserve = l.b(9);
-        float textWidth = l.b(8) * t / 2.0f;
-        float minSize = l.g * reserve;
-        // Font size grows with t but never falls below l.g times l.b(9).
+        float reserve = theme.getDimension(9);
+        float textWidth = theme.getDimension(8) * t / 2.0f;
+        float minSize = theme.scale * reserve;
+        // Font size grows with t but never falls below theme.scale times theme.getDimension(9).
         float fontSize = textWidth < minSize ? minSize : textWidth;
-        this.textPaint.h(fontSize);
-        this.labelAscent = -this.textPaint.b().a;
-        float left = bounds.a;
-        float top = bounds.b;
+        this.textPaint.setTextSize(fontSize);
+        this.labelAscent = -this.textPaint.build().ascent;
+        float left = bounds.left;
+        float top = bounds.top;
         this.centerX = left + t / 2.0f;
         this.centerY = top + t / 2.0f;
         // With text of height labelAscent centred on each ring, the outermost label's top lands on
         // the square's top edge: top + t/2 - radius - labelAscent/2 = top.
         this.radius = t / 2.0f - this.labelAscent / 2.0f;
-        this.labelRenderer.d(
+        this.labelRenderer.resize(
             (int) Math.ceil(bounds.h()),
             (int) Math.ceil(bounds.c())
         );
-        this.originX = (int) Math.floor(bounds.a);
-        this.originY = (int) Math.floor(bounds.b);
+        this.originX = (int) Math.floor(bounds.left);
+        this.originY = (int) Math.floor(bounds.top);
         // A new size or font invalidates the cached grid.
         this.labelsDrawn = false;
     }
 
     @Override
-    public final boolean needsRedraw() {
+    public final boolean update() {
         // Both are evaluated before combining, so short-circuiting never skips either call.
-        boolean pChanged = this.primarySeries.h();
-        boolean sChanged = this.secondarySeries.h();
-        return super.needsRedraw() || (pChanged || sChanged);
+        boolean pChanged = this.primarySeries.update();
+        boolean sChanged = this.secondarySeries.update();
+        return super.update() || (pChanged || sChanged);
     }
 }

@@ -9,9 +9,9 @@ import java.util.Map;
 public final class EntrySetView extends ImmutableCollection2 {
    public final transient int count;
    public final transient Object[] entries;
-   public final transient ImmutableMap map;
+   public final transient ImmutableMapBase map;
 
-   public EntrySetView(ImmutableMap map, Object[] entries, int count) {
+   public EntrySetView(ImmutableMapBase map, Object[] entries, int count) {
       this.map = map;
       this.entries = entries;
       this.count = count;
@@ -50,7 +50,7 @@ public final class EntrySetView extends ImmutableCollection2 {
 
    @Override
    public final ImmutableList asList() {
-      return new EntryListView(this);
+      return ImmutableList.fromArray(this.count, this.entries);
    }
 
    @Override

@@ -14,6 +14,7 @@ public final class FormattedCellValue extends AutoScaleText {
     public String fallbackText;
     public boolean emptyWhenZero;
     public String unitSuffix;
+    public boolean absoluteValue;
 
     public FormattedCellValue(ThemeResources theme, ValueStack valueStack, float density, FontMetrics fontMetrics, AxisConfig axisConfig) {
         super(theme, density, fontMetrics, true, true);
@@ -26,7 +27,7 @@ public final class FormattedCellValue extends AutoScaleText {
         // Integer.MAX_VALUE means no default is set, so getDecimalPlaces keeps a negative
         // decimalPlaces as it is.
         defaultDecimalPlaces = Integer.MAX_VALUE;
-        ((ValueRegistry) valueStack.values).addReference(measurement);
+        ((MediaSeekIndex) valueStack.values).addReference(measurement);
 
         gravity = 1;
         textScaleX = theme.getDimension(12);
@@ -174,6 +175,7 @@ public final class FormattedCellValue extends AutoScaleText {
                 break;
             default:  // 单纯数字
                 value = this.measurement.getValue();
+                if (absoluteValue) value = Math.abs(value);
                 if (!Double.isNaN(value)) {
                     colorScheme = theme.colorScheme;
                     int decimalPlaces = getDecimalPlaces();

@@ -45,7 +45,7 @@ public final class GaugeView extends BaseLayer implements ChartDrawable {
 		this.strokePaint.setColor(context.styleSet.getColor(13));
 		this.strokePaint.setStyle(1);
 		this.strokePaint.apply();
-		((MediaSeekIndex) stream.queue).add(this.indicator);
+		((MediaSeekIndex) stream.values).addReference(this.indicator);
 	}
 
 	@Override

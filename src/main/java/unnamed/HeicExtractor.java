@@ -20,7 +20,7 @@ public final class HeicExtractor implements MediaExtractor2 {
 
     @Override
     public final boolean sniff(DataReader input) {
-        return AnnotatedBase.probe((ExtractorInputImpl) input, true);
+        return AnnotatedBase.probe((DefaultExtractorInput) input, true);
     }
 
     @Override
@@ -110,7 +110,7 @@ public final class HeicExtractor implements MediaExtractor2 {
                     if (this.subExtractor == null) {
                         this.subExtractor = new BoxExtractor(CacheConfig.DEFAULT, 8);
                     }
-                    this.atomReader = new BitSetInput(input, this.atomStart);
+                    this.atomReader = new BitSetInput((ExtractorInput) input, this.atomStart);
                     if (this.subExtractor.sniff(this.atomReader)) {
                         this.subExtractor.init(new BitSetInput(5, this.atomStart, Objects.requireNonNull(this.output)));
                         this.state = 3;
@@ -126,7 +126,7 @@ public final class HeicExtractor implements MediaExtractor2 {
                     // this input with atomStart as the base.
                     if (this.atomReader == null || input != this.input) {
                         this.input = input;
-                        this.atomReader = new BitSetInput(input, this.atomStart);
+                        this.atomReader = new BitSetInput((ExtractorInput) input, this.atomStart);
                     }
                     outIndex = this.subExtractor.read(this.atomReader, seekPosition);
                     if (outIndex == 1) {

@@ -1,16 +1,16 @@
 package unnamed;
 
 public final class ImmutableAsSet extends ImmutableCollection2 {
-    public final transient s42 map;
-    public final transient r42 list;
+    public final transient ImmutableMapBase map;
+    public final transient RegularImmutableList list;
 
-    public ImmutableAsSet(s42 map, r42 list) {
+    public ImmutableAsSet(ImmutableMapBase map, RegularImmutableList list) {
         this.map = map;
         this.list = list;
     }
 
     @Override
-    public final ImmutableItemList asList() {
+    public final ImmutableList asList() {
         return this.list;
     }
 
@@ -38,6 +38,6 @@ public final class ImmutableAsSet extends ImmutableCollection2 {
 
     @Override
     public final int size() {
-        return this.map.o;
+        return this.map.size();
     }
 }

@@ -22,8 +22,8 @@ public abstract class IndexedCollection extends AbstractCollection implements Se
    public final int kind;
 
    public IndexedCollection(int kind) {
-      this.kind = kind;
       super();
+      this.kind = kind;
    }
 
    @Override

@@ -1,4 +1,11 @@
 package unnamed;
 
+/**
+ * Told when a zoomable view's content or scale changed.
+ */
 public interface Listener {
+    Listener EMPTY = () -> {
+    };
+
+    void onZoomChanged();
 }

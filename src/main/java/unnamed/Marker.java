@@ -1,4 +1,8 @@
 package unnamed;
 
+/**
+ * Supplies a value on demand.
+ */
 public interface Marker {
+    Object get();
 }

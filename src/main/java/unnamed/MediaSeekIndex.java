@@ -173,7 +173,7 @@ implements PageIndex {
 	@Override
 	public ImmutableList getEntry(long timeUs) {
 	    int idx = indexOfFirstAfter(timeUs);
-	    ImmutableListIterator nullGroup;
+	    ReadOnlyListIterator nullGroup;
 	    if(idx == 0) {
 	        nullGroup = ImmutableList.ITERATOR;
 	    	return EmptyGroups.EMPTY;

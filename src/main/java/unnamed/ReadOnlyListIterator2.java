@@ -15,7 +15,7 @@ public final class ReadOnlyListIterator2 extends ListIter
         int j = immutablelist.size();
         if (i < 0 || i > j)
         {
-            ac0.throwIndexError(Preconditions2.describeIndex("index", i, j));
+            ArgumentChecks.throwIndexOutOfBounds(Preconditions2.describeIndex("index", i, j));
             throw null;
         } else
         {

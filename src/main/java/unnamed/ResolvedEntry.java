@@ -2,7 +2,7 @@ package unnamed;
 
 /**
  * One row of the video list: a media file with what was resolved for it (its video info event,
- * download track and matching session channel). type, also read as state: 0 a file, 1 a
+ * download track, and the session channel it belongs to). type, also read as state: 0 a file, 1 a
  * placeholder, 2 an import prompt, 3 done, 4 the shared folders shortcut. A row made by create
  * stands for a channel entry and its stored match, with a negative id when there is none.
  */
@@ -15,7 +15,8 @@ public final class ResolvedEntry {
     public Event2 event;
     public TrackKey track;
     public ChannelInfo2 channelInfo;
-    public ChannelEntry channel;
+    public ChannelInfo2 channel;
+    public ChannelEntry entry;
     public DataEntry data;
     public int id;
 
@@ -26,7 +27,7 @@ public final class ResolvedEntry {
 
     public static ResolvedEntry create(ChannelEntry entry, DataEntry match, int placeholderId) {
         ResolvedEntry resolved = new ResolvedEntry(0);
-        resolved.channel = entry;
+        resolved.entry = entry;
         resolved.data = match;
         resolved.id = placeholderId;
         return resolved;

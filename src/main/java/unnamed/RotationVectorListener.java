@@ -73,7 +73,7 @@ public final class RotationVectorListener implements SensorEventListener {
         // The reference matrix is built from the first event only. Every later matrix is
         // multiplied by it.
         if(!this.initialized) {
-            LayoutHelper.buildOrientationMatrix(this.referenceMatrix, this.rotationMatrix);
+            LayerConfig.buildOrientationMatrix(this.referenceMatrix, this.rotationMatrix);
             this.initialized = true;
         }
 

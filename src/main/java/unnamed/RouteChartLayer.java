@@ -43,7 +43,7 @@ public final class RouteChartLayer extends BaseLayer
     public final PaintConfig secondaryPaint;
 
     public RouteChartLayer(ThemeResources context,
-                           AnnotationIntrospector2 introspector,
+                           ValueStack introspector,
                            AxisConfig specA,
                            AxisConfig specB,
                            boolean demo) {

@@ -1,4 +1,7 @@
 package unnamed;
 
-public interface SelectionTarget {
+/**
+ * One of the pointer targets a switching selector chooses between.
+ */
+public interface SelectionTarget extends PointerCallbacks {
 }

@@ -25,11 +25,11 @@ public final class SensorGauge extends SplitGaugeLayout {
       FontMetrics primaryFont = FontMetrics.PRIMARY;
       FormattedCellValue mainValue = new FormattedCellValue(resources, values, style.offset, primaryFont, mainAxis);
       // The suffix is cleared before refreshText, so the first text is built without it.
-      mainValue.suffix = "";
+      mainValue.unitSuffix = "";
       mainValue.refreshText();
       // The template reserves room for a sign and two digits.
-      mainValue.widthTemplate = "+00";
-      mainValue.placeholder = "+00";
+      mainValue.displayText = "+00";
+      mainValue.sampleText = "+00";
       this.centerPanel = mainValue;
       if (secondaryAxis != null) {
          AutoScaleText caption = new AutoScaleText(resources, style.offset, FontMetrics.CAPTION, false, false);
@@ -39,19 +39,19 @@ public final class SensorGauge extends SplitGaugeLayout {
          caption.textSize = 9;
          this.bottomPanel = caption;
          FormattedCellValue topValue = new FormattedCellValue(resources, values, style.offset, FontMetrics.SECONDARY, secondaryAxis);
-         topValue.widthTemplate = "000";
-         topValue.placeholder = "000";
+         topValue.displayText = "000";
+         topValue.sampleText = "000";
          topValue.fixedWidth = true;
          this.topPanel = topValue;
          FormattedCellValue rightValue = new FormattedCellValue(resources, values, style.offset, primaryFont, secondaryAxis);
-         rightValue.widthTemplate = "000";
-         rightValue.placeholder = "000";
+         rightValue.displayText = "000";
+         rightValue.sampleText = "000";
          rightValue.fixedWidth = true;
-         this.rightPanel = rightValue;
+         this.overlayPanel = rightValue;
       }
 
       if (barAxis != null) {
-         this.valueBar = new ValueBarLayer(resources, values, barAxis);
+         this.shadowPanel = new ValueBarLayer(resources, values, barAxis);
       }
 
       // Top, bottom and right panels are attached only when present, by setting the parent and
@@ -69,14 +69,14 @@ public final class SensorGauge extends SplitGaugeLayout {
          this.children.add(layer);
       }
 
-      layer = this.rightPanel;
+      layer = this.overlayPanel;
       if (layer != null) {
          layer.parent = this;
          this.children.add(layer);
       }
 
       if (barAxis != null) {
-         this.addChild(this.valueBar);
+         this.addChild(this.shadowPanel);
       }
 
       this.addChild(this.baseLayer);
@@ -95,24 +95,24 @@ public final class SensorGauge extends SplitGaugeLayout {
       this.valueRange = 0.1;
       FontMetrics primaryFont = FontMetrics.PRIMARY;
       FormattedCellValue mainValue = new FormattedCellValue(resources, values, style.offset, primaryFont, mainAxis);
-      mainValue.decimals = 2;
-      mainValue.suffix = "";
+      mainValue.defaultDecimalPlaces = 2;
+      mainValue.unitSuffix = "";
       mainValue.refreshText();
-      mainValue.widthTemplate = "+0.00";
-      mainValue.placeholder = "+0.00";
+      mainValue.displayText = "+0.00";
+      mainValue.sampleText = "+0.00";
       mainValue.fixedWidth = true;
       this.centerPanel = mainValue;
       FontMetrics secondaryFont = FontMetrics.SECONDARY;
       if (topAxis != null) {
          FormattedCellValue topValue = new FormattedCellValue(resources, values, style.offset, secondaryFont, topAxis);
-         topValue.widthTemplate = "000";
-         topValue.placeholder = "000";
+         topValue.displayText = "000";
+         topValue.sampleText = "000";
          topValue.fixedWidth = true;
          this.topPanel = topValue;
       }
 
       if (barAxis != null) {
-         this.valueBar = new ValueBarLayer(resources, values, barAxis);
+         this.shadowPanel = new ValueBarLayer(resources, values, barAxis);
       }
 
       // One side axis feeds two panels, bottom and left, both showing absolute values.
@@ -122,13 +122,13 @@ public final class SensorGauge extends SplitGaugeLayout {
          // refreshText runs before decimals is set to 0, so the first text uses the previous
          // decimals setting.
          sideValue.refreshText();
-         sideValue.decimals = 0;
+         sideValue.defaultDecimalPlaces = 0;
          sideValue.fixedWidth = true;
          this.bottomPanel = sideValue;
          sideValue = new FormattedCellValue(resources, values, style.offset, primaryFont, sideAxis);
          sideValue.absoluteValue = true;
          sideValue.refreshText();
-         sideValue.decimals = 0;
+         sideValue.defaultDecimalPlaces = 0;
          sideValue.fixedWidth = true;
          this.leftPanel = sideValue;
       }
@@ -146,7 +146,7 @@ public final class SensorGauge extends SplitGaugeLayout {
          this.children.add(layer);
       }
 
-      layer = this.valueBar;
+      layer = this.shadowPanel;
       if (layer != null) {
          layer.parent = this;
          this.children.add(layer);

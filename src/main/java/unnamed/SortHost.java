@@ -1,4 +1,12 @@
 package unnamed;
 
-public interface SortHost {
+/**
+ * The owner of a title sort: it gives the container whose labels are compared.
+ */
+public class SortHost {
+    public final AppContainer appContainer;
+
+    public SortHost(AppContainer appContainer) {
+        this.appContainer = appContainer;
+    }
 }

@@ -12,13 +12,13 @@ public abstract class SplitGaugeLayout extends BaseAxis {
     public final int positiveColor;
     public final int negativeColor;
 
-    public GraphLayer leftPanel;
-    public ValueLayer topPanel;
-    public TextLayer bottomPanel;
-    public ValueLayer centerPanel;
-    public ValueLayer overlayPanel;
-    public ValueLayer shadowPanel;
-    public final TextLayer baseLayer;
+    public BaseLayer leftPanel;
+    public BaseLayer topPanel;
+    public BaseLayer bottomPanel;
+    public BaseLayer centerPanel;
+    public BaseLayer overlayPanel;
+    public BaseLayer shadowPanel;
+    public final AutoScaleText baseLayer;
 
     public int currentColor;
     public double valueRange = 0.0;
@@ -33,7 +33,7 @@ public abstract class SplitGaugeLayout extends BaseAxis {
         // Read as an unscaled size and multiplied by the display density in layoutRegions.
         unitSize = resources.getDimension(14);
 
-        TextLayer baselineLayer = new TextLayer(resources, strokeStyle.offset, TextStyle.LABEL, false, true);
+        AutoScaleText baselineLayer = new AutoScaleText(resources, strokeStyle.offset, FontMetrics.LABEL, false, true);
         baselineLayer.maxTextWidth = unitSize;
         baselineLayer.gravity = 5;
         baseLayer = baselineLayer;

@@ -87,14 +87,14 @@ public final class TargetDial extends BaseLayer {
         RingState ring = this.ringData;
 
         for (DeviceSlots entry : (ArrayList<DeviceSlots>) ring.elements) {
-            entry.thirdSlot.addDependencies(set);
+            entry.thirdSlot.collectInto(set);
             set.add(entry.secondSlot.dependencyKey);
             set.add(entry.firstSlot.dependencyKey);
             set.add(entry.fourthSlot.dependencyKey);
         }
 
         for (AnimatedValue entry : (ArrayList<AnimatedValue>) ring.scratch) {
-            entry.addDependencies(set);
+            entry.collectInto(set);
         }
     }
 

@@ -14,7 +14,7 @@ import com.valrinia.app.R;
  * empty-state tiles.
  */
 public final class ThumbnailAdapter extends BaseRecyclerAdapter {
-    public final ThumbnailSource source;
+    public final Channel2 source;
     public final LayoutInflater inflater;
     public final ContextThemeWrapper themedContext;
     public final boolean smallThumbnails;
@@ -23,7 +23,7 @@ public final class ThumbnailAdapter extends BaseRecyclerAdapter {
      * Attaches itself to the given list, setting the divider, a linear layout, padding clipping
      * off and a layout-change listener.
      */
-    public ThumbnailAdapter(BaseAppCompatActivity activity, RecyclerView recyclerView, ThumbnailSource data, boolean smallThumbnails) {
+    public ThumbnailAdapter(BaseAppCompatActivity activity, RecyclerView recyclerView, Channel2 data, boolean smallThumbnails) {
         this.source = data;
         this.inflater = LayoutInflater.from(activity);
         this.themedContext = new ContextThemeWrapper(activity, R.style.Theme_ValriNia);

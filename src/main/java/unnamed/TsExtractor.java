@@ -20,7 +20,7 @@ public final class TsExtractor implements Extractor {
     public final int flags;
     public final SparseBooleanArray ignoredPids;
     public final ContentBuilder timestampAdjuster;
-    public ExtractorOutput output;
+    public Context3 output;
     public final SparseBooleanArray pidSet;
     public final SparseArray payloadReaders;
     public final CacheConfig pesReaderFactory;
@@ -423,8 +423,8 @@ public final class TsExtractor implements Extractor {
 
     @Override
     public final void init(ExtractorOutput output) {
-        // With flag bit 1 clear, the output is wrapped in a LayoutHelper built with
+        // With flag bit 1 clear, the output is wrapped in a LayerConfig built with
         // pesReaderFactory. With it set, the output is used as given.
-        this.output = (flags & 1) == 0 ? new LayoutHelper(output, pesReaderFactory) : output;
+        this.output = (flags & 1) == 0 ? new LayerConfig(output, pesReaderFactory) : output;
     }
 }

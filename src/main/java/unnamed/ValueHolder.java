@@ -324,7 +324,7 @@ public class ValueHolder implements ActionModeCallback, StateListener, CharSeque
         }
         Settings2 settings2 = new Settings2(sinkBuilder);
         Context context3 = (Context) this.first;
-        arrayList.add(new VideoRenderer(context3, storageHelper, handler, session22, settings2));
+        arrayList.add(new MediaAudioRenderer(context3, storageHelper, handler, session22, settings2));
         Looper looper = handler.getLooper();
         arrayList.add(new TextRenderer(session23, looper));
         Looper looper2 = handler.getLooper();

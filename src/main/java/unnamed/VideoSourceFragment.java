@@ -252,8 +252,8 @@ public final class VideoSourceFragment
         if (folder instanceof ReadOnlyEntry) {
             fileList = new ArrayList<>();
             final CameraDevice2 source = ((ReadOnlyEntry) folder).owner;
-            if (source.getType() == 6 && source.getVideoList() != null) {
-                fileList.addAll(source.getVideoList().files);
+            if (source.getType() == 6 && source.getList() != null) {
+                fileList.addAll(source.getList().items);
             }
         } else if (folder.getFolder(0) != null) {
             fileList = new ArrayList<>();

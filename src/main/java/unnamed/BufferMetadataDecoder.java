@@ -1,0 +1,18 @@
+package unnamed;
+
+import java.nio.ByteBuffer;
+
+/**
+ * Decodes metadata from the data of an input buffer.
+ */
+public abstract class BufferMetadataDecoder {
+    /** The buffer's data must be at position 0 and array-backed with arrayOffset 0. */
+    public MediaMetadata decode(LongWindow buffer) {
+        ByteBuffer data = buffer.data;
+        data.getClass();
+        Assertions.checkArgumentFlag(data.position() == 0 && data.hasArray() && data.arrayOffset() == 0);
+        return decode(buffer, data);
+    }
+
+    public abstract MediaMetadata decode(LongWindow buffer, ByteBuffer data);
+}

@@ -1,0 +1,16 @@
+package unnamed;
+
+/** A byte array reader under the name the transport stream code uses. */
+public final class ParsableByteArray extends AtomReader {
+    public ParsableByteArray() {
+        super();
+    }
+
+    public ParsableByteArray(byte[] data) {
+        super(data);
+    }
+
+    public ParsableByteArray(int limit, byte[] data) {
+        super(data, limit);
+    }
+}
