@@ -93,7 +93,7 @@ public final class Ac4Extractor implements MediaExtractor2 {
 
   @Override
   public void init(Context3 output) {
-    VideoSurfaceCallback trackIdGenerator = new VideoSurfaceCallback(0, 1);
+    QuadNode trackIdGenerator = new QuadNode(0, 1);
     reader.createTracks(output, trackIdGenerator);
     output.endTracks();
     output.seekMap(new LongRangeBase(-9223372036854775807L));

@@ -27,7 +27,7 @@ public final class ActionHandler2 extends ActionBase {
   }
 
   @Override
-  public boolean isValid() {
+  public boolean isEnabled() {
     // Kinds without a case here fall back to the base class result.
     switch (this.kind) {
       case 8: {
@@ -109,12 +109,12 @@ public final class ActionHandler2 extends ActionBase {
         return true;
       }
       default:
-        return super.isValid();
+        return super.isEnabled();
     }
   }
 
   @Override
-  public boolean hasTarget() {
+  public boolean isVisible() {
     // Kinds without a case here fall back to the base class result.
     switch (this.kind) {
       case 12:
@@ -128,7 +128,7 @@ public final class ActionHandler2 extends ActionBase {
       case 19:
         return ((VideoItem) ((RingState) this.target).video).thumbnail != null;
       default:
-        return super.hasTarget();
+        return super.isVisible();
     }
   }
 
@@ -334,17 +334,17 @@ public final class ActionHandler2 extends ActionBase {
       case 3: {
         final SortedEntry entry = (SortedEntry) this.target;
         final ChannelSelectionPresenter presenter = entry.owner;
-        // Choosing an entry that is not yet selected first calls applySelection on every item that
+        // Choosing an entry that is not yet selected first calls deselect on every item that
         // is selected, then marks this entry.
         if (!entry.selected) {
           for (final Object item : presenter.items) {
             final ItemModel model = (ItemModel) item;
-            if (model.isSelected()) model.applySelection();
+            if (model.isChecked()) model.deselect();
           }
 
           presenter.selector = entry.data;
           entry.selected = true;
-          entry.updateState();
+          entry.refresh();
         }
 
         // The follow-up is posted 200 ms later, even when the entry was already selected.

@@ -16,7 +16,7 @@ public final class ActivityClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(final View view) {
 		if (!allowEdit) {
-			this.activity.showDirectory(this.activity.browser.parentDirectory);
+			this.activity.finishWith(this.activity.adapter.folder);
 		}
 	}
 }

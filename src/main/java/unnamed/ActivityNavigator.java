@@ -413,6 +413,62 @@ public final void startActivityThrottled(final CoStateBundle state, final Class 
 		}
 	}
     
+    /** The names other screens call these navigator steps by. */
+    public final void setResult(final CoStateBundle state) {
+        setActivityResult(state);
+    }
+
+    public final void finish() {
+        close();
+    }
+
+    public final void onCancel() {
+        close();
+    }
+
+    public final void onPickCancelled() {
+        close();
+    }
+
+    public final void startActivity(final CoStateBundle state, final Class activity) {
+        startActivityThrottled(state, activity);
+    }
+
+    public final void startActivityForResult(final int requestId, final Intent intent) {
+        startActivityForResultThrottled(requestId, intent);
+    }
+
+    public final void showMessage(final String message, final boolean longDuration) {
+        showToast(message, longDuration);
+    }
+
+    public final void showDialog(final String title, final String message, final boolean yesNo,
+            final Finishable callback, final DismissListener2 dismissListener) {
+        showConfirmDialog(title, message, yesNo, callback, dismissListener);
+    }
+
+    public final void showConfirm(final String title, final String message, final boolean yesNo,
+            final Finishable callback, final DismissListener2 dismissListener) {
+        showConfirmDialog(title, message, yesNo, callback, dismissListener);
+    }
+
+    public final void showErrorDialog(final String title, final String message,
+            final Finishable callback, final DismissListener2 dismissListener) {
+        showOkDialog(title, message, callback, dismissListener);
+    }
+
+    public final void handleError(final Exception exception) {
+        showError(exception);
+    }
+
+    public final void open(final String url) {
+        openUrl(url);
+    }
+
+    public final void openGaugeTypes(final CoStateBundle state) {
+        showGaugeTypeDialog(state);
+    }
+
     public String pendingFolderPath;
     /**
      * Returns true for request 2003 on API 29+ whatever the outcome. pendingFolderPath is cleared

@@ -30,7 +30,7 @@ import java.util.logging.Logger;
 public abstract class AnnotationMapBuilder {
 
     public static final AbstractSeparator cache = new AbstractSeparator(6);
-    public static final byte[] keyBytes = {48, 48, 48, 48, 48, 48, 48, 48, 48, 48, 48, 48, 48, 48, 48, 48, 48, 48, 48, 48,
+    public static final byte[] encodedKey = {48, 48, 48, 48, 48, 48, 48, 48, 48, 48, 48, 48, 48, 48, 48, 48, 48, 48, 48, 48,
             48, 48, 48, 48, 48, 48, 48, 48, 48, 48, 48, 48};
     public static final Object lock = new Object();
 
@@ -553,6 +553,11 @@ public abstract class AnnotationMapBuilder {
         return -1;
     }
 
+    /** The code of a widget type's name: getWidgetTypeIndex. */
+    public static int labelIdFor(String widgetType) {
+        return getWidgetTypeIndex(widgetType);
+    }
+
     public static int getWidgetTypeIndex(String widgetType) {
         switch (widgetType) {
             case "needle": return 4500;
@@ -721,7 +726,4 @@ public abstract class AnnotationMapBuilder {
         return null;
     }
 
-    public abstract Subject createSubject(SubjectKey key, CreationContext context);
-
-    public abstract SerializerBase createBinding(BindingSource builder, CreationContext context);
 }

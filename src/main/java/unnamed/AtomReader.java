@@ -9,6 +9,8 @@ import java.util.Arrays;
  * limit are readable; reads move position forward.
  */
 public class AtomReader {
+    public static final byte[] EMPTY = new byte[0];
+
     public byte[] data;
     public int position;
     public int limit;
@@ -35,6 +37,11 @@ public class AtomReader {
     /** Makes limit readable bytes available from position 0, growing data when it is too small. */
     public final void reset(int limit) {
         reset(capacity() < limit ? new byte[limit] : this.data, limit);
+    }
+
+    /** Makes limit bytes of data readable from position 0. */
+    public final void setData(int limit, byte[] data) {
+        reset(data, limit);
     }
 
     public final void reset(byte[] data) {
@@ -129,6 +136,10 @@ public class AtomReader {
                 | ((long) readUnsignedByte() << 8) | readUnsignedByte();
     }
 
+    public final long readUnsignedIntToLong() {
+        return readUnsignedInt();
+    }
+
     public final long readLittleEndianUnsignedInt() {
         return readUnsignedByte() | ((long) readUnsignedByte() << 8)
                 | ((long) readUnsignedByte() << 16) | ((long) readUnsignedByte() << 24);
@@ -173,7 +184,7 @@ public class AtomReader {
     }
 
     /** Reads a UTF-8 coded value of up to seven bytes, as FLAC frame numbers are written. */
-    public final long readUtf8EncodedLong() {
+    public final long readUtf8Long() {
         int length = 0;
         long value = this.data[this.position];
         for (int j = 7; j >= 0; j--) {

@@ -9,7 +9,7 @@ public final class AxisGridRenderer extends BaseEdgeEffect
 	/**
 	 * Axis and grid paints share one palette colour and differ only in stroke width.
 	 */
-	public AxisGridRenderer(AppContainer container, ChartPanel panel, ChartPanel themedPanel)
+	public AxisGridRenderer(AppContainer container, AnalysisXyGraphController panel, AnalysisXyGraphController themedPanel)
 	{
 		super(container, panel, themedPanel.theme);
 		theme = themedPanel.theme;
@@ -23,13 +23,13 @@ public final class AxisGridRenderer extends BaseEdgeEffect
 		axisPaint.setStrokeWidth(axisWidth);
 		axisPaint.setColor(theme.styleSet.getColor(801));
 		axisPaint.apply();
-		gridPaint = new PaintSpec();
+		gridPaint = new Cache2();
 		gridPaint.setStyle(2);
 		gridPaint.setStrokeWidth(gridWidth);
 		gridPaint.setColor(theme.styleSet.getColor(801));
 		gridPaint.apply();
 		styleContext.getClass();
-		labelPaint = new PaintSpec();
+		labelPaint = new Cache2();
 		labelPaint.setTypeface(ThemeResources.getTypeface(101));
 		labelPaint.setTextSize(theme.getScaledDimension(503));
 		labelPaint.setColor(theme.styleSet.getColor(103));
@@ -74,7 +74,7 @@ public final class AxisGridRenderer extends BaseEdgeEffect
 	@Override
 	public final void draw()
 	{
-		DrawSurface canvas;
+		Canvas2 canvas;
 		TypedHolder typedholder;
 		// An edge effect that is not ready draws nothing, but commitFrame below still runs.
 		if(edgeEffect.isReady())
@@ -83,7 +83,7 @@ public final class AxisGridRenderer extends BaseEdgeEffect
 			canvas = null;
 		if(canvas != null)
 		{
-			typedholder = canvas.holder;
+			typedholder = canvas.canvas;
 			float f = canvas.width;
 			float f1 = canvas.height;
 			((Canvas)typedholder.tertiary).drawColor(0, PorterDuff.Mode.CLEAR);
@@ -155,9 +155,9 @@ public final class AxisGridRenderer extends BaseEdgeEffect
 	public final ThemeResources theme;
 	public ChartAxisTransform selection;
 	public CropRect bounds;
-	public final PaintSpec axisPaint;
-	public final PaintSpec gridPaint;
-	public final PaintSpec labelPaint;
+	public final Cache2 axisPaint;
+	public final Cache2 gridPaint;
+	public final Cache2 labelPaint;
 	public final float tickOffset;
 	public final float labelOffset;
 	public final FontMetrics textMetrics;

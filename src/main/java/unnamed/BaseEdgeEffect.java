@@ -16,6 +16,12 @@ public abstract class BaseEdgeEffect extends WeakOwnerBinding {
 
   public abstract void draw();
 
+  /** Marks the frame drawn into edgeEffect as ready to show and asks the owner to redraw. */
+  public final void commitFrame() {
+    this.edgeEffect.pending = true;
+    refreshOwner();
+  }
+
   @Override
   public void onDetach() {
     // Drops any queued draw so nothing runs after detaching.
@@ -26,7 +32,7 @@ public abstract class BaseEdgeEffect extends WeakOwnerBinding {
   public final void onInitialize(TypedHolder canvas) {
     // Draws only while the effect reports pending work.
     if (this.edgeEffect.isPending())
-      this.edgeEffect.drawAt(canvas,0.0F,0.0F);
+      this.edgeEffect.drawTo(canvas,0.0F,0.0F);
   }
 
   @Override

@@ -8,6 +8,10 @@ public final class BufferSegment implements SeekableSource {
 
 	public long startTime;
 	public long position;
+	public Vector stabilitySamples;
+	public Vector valueSamples;
+	public long firstTimestamp;
+	public long lastTimestamp;
 
 	public BufferSegment(long position, int s) {
 		Checks.checkState(key == null);
@@ -20,7 +24,7 @@ public final class BufferSegment implements SeekableSource {
 	 * Empty input gives null. Every element must be a Vector3, and the sum is divided by the
 	 * count.
 	 */
-	public static Vector3 averageVector(Vector vectors) {
+	public static Vector3 mean(Vector vectors) {
 		if (vectors.isEmpty()) return null;
 		Vector3 avg = new Vector3(0.0, 0.0, 0.0);
 		for (Object v : vectors) avg = avg.add((Vector3) v);
@@ -29,16 +33,16 @@ public final class BufferSegment implements SeekableSource {
 
 	public void advance(long totalBytesRead) {
 		this.position += totalBytesRead;
-		((CountingBuffer) owner).post2(new ProgressUpdate(this, position, startTime));
+		((ValueHolder) owner).post2(new ProgressUpdate(this, position, startTime));
 	}
 
 	public void updateTimestamp() {
 		final long now = System.currentTimeMillis();
-		// Only the first call sets startTime; position always takes the current time.
-		if (startTime == 0) {
-			startTime = now;
+		// Only the first call sets firstTimestamp; lastTimestamp always takes the current time.
+		if (firstTimestamp == 0) {
+			firstTimestamp = now;
 		}
-		this.position = now;
+		this.lastTimestamp = now;
 	}
 
 	@Override
@@ -55,7 +59,7 @@ public final class BufferSegment implements SeekableSource {
 
 	@Override
 	public void seek(long position) {
-		long[] offsets = (long[]) ((CountingBuffer) owner).first;
+		long[] offsets = (long[]) ((ValueHolder) owner).first;
 		// Snaps to an entry of the owner's offset array rather than the requested position.
 		this.position = offsets[ArraySearch.findIndex(offsets, position, true)];
 	}
@@ -64,7 +68,7 @@ public final class BufferSegment implements SeekableSource {
 	public TimeSource getFormat() {
 		// A startTime of -1 is rejected.
 		Checks.checkState(this.startTime != -1);
-		return new LongRangeBase(1, startTime, (SegmentInfo) key);
+		return new LongRangeBase(1, startTime, (StreamInfo) key);
 	}
 
 	public BufferSegment() {}

@@ -46,7 +46,7 @@ public final class ButtonAction extends ActionBase {
     }
 
     @Override
-    public final void performClick(View view) {
+    public final void onClick(View view) {
         switch (mode) {
             case 0: {
                 VideoOverlayPresenter p = this.owner;

@@ -4,11 +4,9 @@ import android.graphics.Paint;
 import android.text.TextPaint;
 
 /**
- * The paint the gauges draw with, with the short names some callers use: d() turns on smoothing,
- * e(int) sets the colour, g(int) the style, h(float) the stroke width and i(...) the typeface.
+ * The paint the gauges draw with.
  */
 public final class Cache2 extends PaintConfig {
-    public final TextPaint a = paint;
     public TypefaceResult face;
 
     public void setAlpha(int alpha) {
@@ -62,7 +60,7 @@ public final class Cache2 extends PaintConfig {
     }
 
     /** Applies the changes and gives the font metrics they lead to. */
-    public FontMetrics build() {
+    public TextMetrics build() {
         apply();
         return getMetrics();
     }
@@ -83,38 +81,19 @@ public final class Cache2 extends PaintConfig {
         apply();
     }
 
-    public FontMetrics b() {
-        return build();
-    }
 
     public void reset() {
         paint.reset();
     }
 
-    public void d() {
-        enableAntiAlias();
-    }
 
-    public void e(int color) {
-        setColor(color);
-    }
 
-    public void g(int style) {
-        setStyle(style);
-    }
 
-    public void h(float width) {
-        setStrokeWidth(width);
-    }
 
-    public void i(TypefaceResult typeface) {
-        setTypeface(typeface);
-    }
 
     /** Ascent (negative) in x and descent in y at the current text size. */
-    public FontMetrics getMetrics() {
-        Paint.FontMetrics metrics = paint.getFontMetrics();
-        return new FontMetrics(metrics.ascent, metrics.descent);
+    public TextMetrics getMetrics() {
+        return new TextMetrics(paint.getFontMetrics());
     }
 
     public TextMetrics getFontMetrics() {

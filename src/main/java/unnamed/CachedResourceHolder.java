@@ -26,7 +26,7 @@ public final class CachedResourceHolder extends DialogDelegate {
     }
 
     @Override
-    public final void release() {
+    public final void pause() {
         PendingRequest req = request;
         if (req != null) {
             req.ownerRef = new WeakReference<>(null);
@@ -34,7 +34,7 @@ public final class CachedResourceHolder extends DialogDelegate {
     }
 
     @Override
-    public final void load() {
+    public final void start() {
         AppStartupState state = this.appState;
         AppContainer cache = state.appContainer;
         CacheHolder cacheHolder = cache.pendingRequestCache;

@@ -24,7 +24,7 @@ public final class ChallengeItem extends ItemModel {
       int conv1,
       int conv2) {
       super(23, conv1, conv2);
-      this.environment = parent.environment;
+      this.environment = parent.app;
       this.parent = parent;
       this.idKey = id;
       this.label = label;
@@ -39,22 +39,22 @@ public final class ChallengeItem extends ItemModel {
    }
 
    @Override
-   public final ActionBase createAction() {
+   public final ActionBase getLaunchAction() {
       return new ActionHandler2(this, 1);
    }
 
    @Override
-   public final String getIdKey() {
+   public final String getTitle() {
       return this.idKey;
    }
 
    @Override
-   public final String getLabel() {
+   public final String getDescription() {
       return this.label;
    }
 
    @Override
-   public final String getDisplayValue() {
+   public final String getValueText() {
       double vol = this.progressState.getVolume();
       // A NaN volume means no value and shows stored string 47 instead of a formatted number.
       return Double.isNaN(vol)
@@ -63,7 +63,7 @@ public final class ChallengeItem extends ItemModel {
    }
 
    @Override
-   public final boolean applyEvent(CoStateBundle event, int eventId) {
+   public final boolean onResult(CoStateBundle event, int eventId) {
       boolean flag = false;
       // Only event 22 whose id equals the state's values is applied. The float is converted
       // through scaleFactor, then the item refreshes and returns true.

@@ -34,11 +34,11 @@ public final class ChannelEntry extends ItemModel {
     /**
      * On a tie from the base comparison, another ChannelEntry is ordered by formatted name.
      */
-    public final int c(ItemModel other) {
-        int result = super.c(other);
+    public final int compareItems(ItemModel other) {
+        int result = super.compareItems(other);
         if(result == 0) {
             if(((Object)other) instanceof ChannelEntry) {
-                result = StringUtil.compare(this.formattedName, other.r());
+                result = StringUtil.compare(this.formattedName, other.getTitle());
             }
         }
 
@@ -46,18 +46,18 @@ public final class ChannelEntry extends ItemModel {
     }
 
     public int compareTo(Object other) {
-        return this.c(((ItemModel)other));
+        return this.compareItems(((ItemModel)other));
     }
 
-    public final ActionBase e() {
+    public final ActionBase getLaunchAction() {
         return new ChannelEntryAction(this, 0);
     }
 
-    public final String f() {
+    public final String getErrorText() {
         return this.errorMessage;
     }
 
-    public final String i() {
+    public final String getDescription() {
         String result;
         // Returns null while an error is set, otherwise the cached name, or an empty string if
         // none is cached.
@@ -74,15 +74,15 @@ public final class ChannelEntry extends ItemModel {
         return result;
     }
 
-    public final ActionBase l() {
+    public final ActionBase getDeleteAction() {
         return new ChannelEntryAction(this, 1);
     }
 
-    public final String r() {
+    public final String getTitle() {
         return this.formattedName;
     }
 
-    public final boolean w(CoStateBundle state, int requestCode) {
+    public final boolean onResult(CoStateBundle state, int requestCode) {
         boolean handled;
         // Only request 12 is handled. It counts as handled even when the saved channel cannot be
         // read and nothing is replaced.

@@ -17,16 +17,16 @@ public class ChannelSelectFragment extends ResultAwareFragment implements Settin
 	 * Enabled changes have no effect on this dialog.
 	 */
 	@Override
-	public final void onEnabledChanged(boolean isEnabled) {
+	public final void onFlagChanged(boolean isEnabled) {
 	}
 
 	@Override
-	public final void onChannelSelected(int channelId) {
+	public final void onItemChanged(int channelId) {
 		channelAdapter.selectItem(channelId);
 	}
 
 	@Override
-	public final void onSelectionCleared() {
+	public final void onDataChanged() {
 		channelAdapter.clearSelection();
 	}
 

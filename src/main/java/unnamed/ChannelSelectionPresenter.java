@@ -17,18 +17,18 @@ public final class ChannelSelectionPresenter extends BaseFragment3 {
     }
 
     @Override // unnamed.BaseFragment3
-    public final boolean loadArguments(CoStateBundle coStateBundle, CoStateBundle coStateBundle2) {
+    public final boolean restoreState(CoStateBundle coStateBundle, CoStateBundle coStateBundle2) {
         this.id = coStateBundle.bundle.getString("id");
         BaseBundle bundle = coStateBundle.bundle;
         this.title = bundle.getString("title");
-        AppContainer appContainer = this.appContainer;
+        AppContainer appContainer = this.app;
         this.channels = (SectionModel) appContainer.getJsonStore().deserialize(SectionModel.class, bundle.getString("selectableChannels"));
         this.selector = (DeviceSelector) appContainer.getJsonStore().deserialize(DeviceSelector.class, bundle.getString("currentChannelSelector"));
         return this.channels != null;
     }
 
     @Override // unnamed.BaseFragment3
-    public final void populateItems() {
+    public final void buildItems() {
         ArrayList arrayList = new ArrayList<>();
         // This expects channels to be non-null, which loadArguments reports through its return
         // value.
@@ -61,6 +61,6 @@ public final class ChannelSelectionPresenter extends BaseFragment3 {
             // equal to its section's position.
             sectionIndex++;
         }
-        submitItems(arrayList);
+        setItems(arrayList);
     }
 }

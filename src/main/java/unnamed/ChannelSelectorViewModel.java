@@ -16,7 +16,7 @@ public final class ChannelSelectorViewModel extends ItemModel {
     public final ApiResult selectorSource;
     public final RaceSession channelSource;
     public DeviceSelector selectedChannel;
-    public final ContextHolder strings;
+    public final FileStorage strings;
     public String subtitle;
     public final AppContainer app;
     public final ActivityNavigator session;
@@ -55,12 +55,12 @@ public final class ChannelSelectorViewModel extends ItemModel {
     }
 
     @Override
-    public final String getSubtitle() {
+    public final String getDescription() {
         return subtitle;
     }
 
     @Override
-    public final ActionBase createDataSource() {
+    public final ActionBase getLaunchAction() {
         return new ActionHandler2(this, 10);
     }
 
@@ -73,7 +73,7 @@ public final class ChannelSelectorViewModel extends ItemModel {
     }
 
     @Override
-    public final boolean onSelectionChanged(CoStateBundle choice, int requestCode) {
+    public final boolean onResult(CoStateBundle choice, int requestCode) {
 
         // Only request code 20 whose id equals channelKey is handled. Anything else returns false
         // without changes.
@@ -132,7 +132,7 @@ public final class ChannelSelectorViewModel extends ItemModel {
         }
 
         updateSubtitle();
-        notifyChanged();
+        refresh();
         return true;
     }
 

@@ -26,7 +26,7 @@ public final class ChoiceClickListener implements DialogInterface.OnMultiChoiceC
     public final void onClick(DialogInterface dialog, int which, boolean isChecked) {
         // which indexes host.options directly, so that list must stay in the same order as the
         // dialog items. Only the stored checked flag changes here.
-        SelectionState host = (SelectionState) owner.presenter;
-        ((ChoiceItem) host.options.get(which)).checked = isChecked;
+        ChoiceViewModel host = (ChoiceViewModel) owner.presenter;
+        ((Options) host.channels.get(which)).enabled = isChecked;
     }
 }

@@ -7,7 +7,7 @@ import com.valrinia.app.R;
 import java.util.List;
 
 /**
- * A dialog with checkable items, one per channel of the SelectionState host. Each item starts
+ * A dialog with checkable items, one per channel of the ChoiceViewModel host. Each item starts
  * checked according to that channel's enabled flag.
  */
 public class ChoiceDialogFragment extends ResultAwareFragment {
@@ -16,7 +16,7 @@ public class ChoiceDialogFragment extends ResultAwareFragment {
         restoreState(savedInstanceState);
         Context context = getContext();
         AlertDialogBuilder builder = new AlertDialogBuilder(context, R.style.Theme_ValriNia_Dialog);
-        SelectionState vm = (SelectionState) presenter;
+        ChoiceViewModel vm = (ChoiceViewModel) presenter;
         // With no host the dialog has no title, button or items.
         if (vm != null) {
             AlertDialogParams params = builder.params;
@@ -29,18 +29,18 @@ public class ChoiceDialogFragment extends ResultAwareFragment {
             ClickDispatcher dispatcher = new ClickDispatcher(this, 4);
             builder.setPositiveButton(okRes, dispatcher);
             builder.setNegativeButton(R.string.alert_cancel_button, null);
-            int count = ((SelectionState) presenter).channels.size();
+            int count = ((ChoiceViewModel) presenter).channels.size();
             String[] items = new String[count];
             boolean[] checked = new boolean[count];
             // Labels and checked flags are read by the same index from one list, so the two arrays
             // stay aligned.
             for (int i = 0; i < count; i++) {
-                List channels = ((SelectionState) presenter).channels;
+                List channels = ((ChoiceViewModel) presenter).channels;
                 Object item = channels.get(i);
                 Options opts = (Options) item;
                 String label = opts.label;
                 items[i] = label;
-                SelectionState vm2 = (SelectionState) presenter;
+                ChoiceViewModel vm2 = (ChoiceViewModel) presenter;
                 List channels2 = vm2.channels;
                 Object item2 = channels2.get(i);
                 Options opts2 = (Options) item2;
@@ -60,11 +60,11 @@ public class ChoiceDialogFragment extends ResultAwareFragment {
     }
 
     /**
-     * Each call creates a new SelectionState from the app container.
+     * Each call creates a new ChoiceViewModel from the app container.
      */
     @Override
     public final PresenterBase createHostController(ActivityNavigator navigator, PresenterBase parent) {
         AppContainer app = AppContainer.instance;
-        return new SelectionState(app, navigator);
+        return new ChoiceViewModel(app, navigator);
     }
 }

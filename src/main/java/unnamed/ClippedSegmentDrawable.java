@@ -29,7 +29,7 @@ public final class ClippedSegmentDrawable extends BaseLayer {
     while (i < size) {
       Object obj = segments.get(i);
       i++;
-      ColorRange range = (ColorRange) obj;
+      ColorStop range = (ColorStop) obj;
       Cache2 paint1 = PaintFactory.createPaint(factory);
       paint1.setColor(range.color);
       paint1.setStyle(1);
@@ -98,7 +98,7 @@ public final class ClippedSegmentDrawable extends BaseLayer {
     cell.set(area);
     while (i < visibleCount) {
       Measurement section = (Measurement) sections.get(i);
-      ColorRange range = segmentLayout.findRange(section.getValue());
+      ColorStop range = segmentLayout.findRange(section.getValue());
       cell.right = cell.left + f;
       if (range != null) {
         holder.drawRect2(cell, (Cache2) segmentPaints.get(range.index));

@@ -4,8 +4,8 @@ package unnamed;
  * Mutable holder without logic; reference stays null until assigned.
  */
 public final class Coordinates {
-    public float cornerX;
-    public float cornerY;
-    public float size;
+    public float valueX;
+    public float valueY;
+    public float valueZ;
     public CropRect reference;
 }

@@ -404,7 +404,7 @@ public final class CsvLogWriter extends BaseExporter {
             CueSpan videoChannelInfo = this.videoIndex.getCurrentTrack();
             Integer vCode;
             double vTime;
-            if (videoChannelInfo != null && videoChannelInfo.segment.enabled) {
+            if (videoChannelInfo != null && videoChannelInfo.metadata.enabled) {
                 vCode = (Integer) this.channelNumbers.get(videoChannelInfo.channelName);
                 vTime = videoChannelInfo.getStartTime();
             } else {

@@ -19,8 +19,8 @@ public final class DelegatingTask extends ItemModel {
    public final Object extra;
 
    public DelegatingTask(MainSettingsPresenter presenter, CameraSpec spec, int order) {
-      this.kind = 0;
       super(2, spec.info.typeId, order);
+      this.kind = 0;
       this.context = presenter;
       StateViewHost2 host = presenter.host;
       this.extra = host.taskScheduler;
@@ -34,9 +34,9 @@ public final class DelegatingTask extends ItemModel {
       this.result = formatter.formatStatus(spec, settings.value);
    }
 
-   public DelegatingTask(MainSettingsPresenter presenter, PidRegistry registry, int order) {
-      this.kind = 3;
+   public DelegatingTask(MainSettingsPresenter presenter, VehicleProfile registry, int order) {
       super(14, 0, order);
+      this.kind = 3;
       this.context = presenter;
       this.arg = registry;
       StateViewHost2 host = presenter.host;
@@ -46,8 +46,8 @@ public final class DelegatingTask extends ItemModel {
    }
 
    public DelegatingTask(StateViewHost2 host, ActivityNavigator navigator, String gaugeType, List items, GaugeDisplayFragment fragment) {
-      this.kind = 1;
       super(12, 0, 0);
+      this.kind = 1;
       this.context = host;
       this.arg = navigator;
       this.name = gaugeType;
@@ -56,8 +56,8 @@ public final class DelegatingTask extends ItemModel {
    }
 
    public DelegatingTask(AccountSettingsPage page) {
-      this.kind = 2;
       super(18, 1, 2);
+      this.kind = 2;
       this.context = page.host;
       this.name = page.label;
       this.arg = ((StateViewHost2)this.context).fileStorage;
@@ -77,26 +77,26 @@ public final class DelegatingTask extends ItemModel {
    }
 
    @Override
-   public ActionBase createAction() {
+   public ActionBase getDeleteAction() {
       switch(this.kind) {
       case 0:
          return new ActionItem2(this, 13);
       case 3:
          return new VehicleProfileAction(this, 0);
       default:
-         return super.createAction();
+         return super.getDeleteAction();
       }
    }
 
    @Override
-   public final String getLabel() {
+   public final String getDescription() {
       switch(this.kind) {
       case 0:
          return (String)this.result;
       case 1:
          return ((StateViewHost2)this.context).fileStorage.formatInt(AnnotationMapBuilder.labelIdFor((String)this.name));
       case 2:
-         ValueStack stack = (ContextHolder)this.arg;
+         ValueStack stack = (FileStorage)this.arg;
          return stack.formatStringArg(stack.formatInt(2), 2537);
       default:
          return (String)this.result;
@@ -104,19 +104,19 @@ public final class DelegatingTask extends ItemModel {
    }
 
    @Override
-   public AbstractToggle createListener() {
+   public AbstractToggle getEnabledOption() {
       switch(this.kind) {
       case 0:
          return new ModeBinding(this, 0);
       case 3:
          return new StateToggle(this, 10);
       default:
-         return super.createListener();
+         return super.getEnabledOption();
       }
    }
 
    @Override
-   public ActionBase createTask() {
+   public ActionBase getLaunchAction() {
       switch(this.kind) {
       case 1:
          return new ActionItem2(this, 16);
@@ -125,14 +125,14 @@ public final class DelegatingTask extends ItemModel {
       case 3:
          return new VehicleProfileAction(this, 1);
       default:
-         return super.createTask();
+         return super.getLaunchAction();
       }
    }
 
    @Override
-   public AbstractToggle createListenerOrNull() {
+   public AbstractToggle getPreferImuOption() {
       if (this.kind != 0) {
-         return super.createListenerOrNull();
+         return super.getPreferImuOption();
       } else {
          CameraSpec spec = (CameraSpec)this.arg;
          // Returns null unless the camera is toggleable and available, so no toggle is offered
@@ -142,13 +142,13 @@ public final class DelegatingTask extends ItemModel {
    }
 
    @Override
-   public String getHint() {
+   public String getPreferImuText() {
       if (this.kind != 0) {
-         return super.getHint();
+         return super.getPreferImuText();
       } else {
          CameraSpec spec = (CameraSpec)this.arg;
          String hint;
-         // Uses the same condition as createListenerOrNull. Without a toggle the hint is an empty
+         // Uses the same condition as getPreferImuOption. Without a toggle the hint is an empty
          // string, not null.
          if (spec.info.toggleable && spec.isAvailable()) {
             if (spec.state.active) {
@@ -165,14 +165,14 @@ public final class DelegatingTask extends ItemModel {
    }
 
    @Override
-   public final String getSubtitle() {
+   public final String getTitle() {
       switch(this.kind) {
       case 0:
          return (String)this.name;
       case 1:
          return ((StateViewHost2)this.context).fileStorage.formatInt(4404);
       case 2:
-         return ((ContextHolder)this.arg).formatInt(2517);
+         return ((FileStorage)this.arg).formatInt(2517);
       default:
          return (String)this.name;
       }
@@ -187,16 +187,16 @@ public final class DelegatingTask extends ItemModel {
          return ((StateViewHost2)this.context).loginManager.loggedIn;
       case 3:
          // Enabled only for the entry whose id matches the current profile's id.
-         return StringUtil.areEqual(((ProfileCollection)this.extra).getCurrent().id, ((PidRegistry)this.arg).id);
+         return StringUtil.areEqual(((ProfileCollection)this.extra).getCurrent().lastError, ((VehicleProfile)this.arg).lastError);
       default:
          return super.isEnabled();
       }
    }
 
    @Override
-   public boolean onSettingChanged(CoStateBundle state, int code) {
+   public boolean onResult(CoStateBundle state, int code) {
       if (this.kind != 1) {
-         return super.onSettingChanged(state, code);
+         return super.onResult(state, code);
       } else {
          boolean handledValue = true;
          boolean handled;
@@ -208,7 +208,7 @@ public final class DelegatingTask extends ItemModel {
             // An unchanged type does nothing, but the event still reports handled.
             if (!StringUtil.areEqual(gaugeType, (String)this.name)) {
                this.name = gaugeType;
-               this.notifyChanged();
+               this.refresh();
                GaugeDisplayFragment fragment = (GaugeDisplayFragment)this.extra;
                // With no fragment, only this row's label is updated.
                if (fragment != null) {

@@ -145,7 +145,7 @@ public final class DialGauge extends BaseLayer implements ChartDrawable {
                         float bottom = labelY + this.labelAscent / 2.0f + padding;
                         float left = centerX - textWidth / 2.0f - padding;
                         float right = centerX + textWidth / 2.0f + padding;
-                        ((Canvas) tempCanvas.tertiary).drawRect(left, top, right, bottom, this.clearPaint.a);
+                        ((Canvas) tempCanvas.tertiary).drawRect(left, top, right, bottom, this.clearPaint.paint);
                         tempCanvas.drawTextString(label, centerX - textWidth / 2.0f, labelY + this.labelAscent / 2.0f, this.textPaint);
                     }
                 }

@@ -33,7 +33,7 @@ public final class DispatchCallback implements Handler.Callback {
                     if (!mutationRequest.released && mutationRequest.pending) {
                         // Flags are taken, then replaced with a fresh builder and pending is
                         // cleared, all before the listener runs.
-                        EventFlags tmp = mutationRequest.flags.build();
+                        EventFlags tmp = new EventFlags(mutationRequest.flags.build());
                         mutationRequest.flags = new MenuActionHandler(1);
                         mutationRequest.pending = false;
                         finishedListener.onIterationFinished(mutationRequest.listener, tmp);
@@ -56,7 +56,7 @@ public final class DispatchCallback implements Handler.Callback {
                         ((OnFailedListener) pair.failedListener).onFailed();
                         return true;
                     case 3:
-                        ((ProgressUpdateTimer) pair.progressTimer).onTick();
+                        ((ProgressUpdateTimer) pair.progressTimer).updateSchedule();
                         return true;
                     case 4:
                         ((OnSuspendedListener) pair.suspendedListener).onSuspended();

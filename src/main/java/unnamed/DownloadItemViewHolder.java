@@ -53,10 +53,10 @@ public final class DownloadItemViewHolder extends ViewHolder implements View.OnC
 
   @Override
   public void onClick(View view) {
-    ClickHandler handler = adapter.second.file;
+    SourcePicker handler = adapter.second.callback;
     // Clicks do nothing until a handler is set.
     if (handler != null) {
-      handler.invoke();
+      handler.launch();
     }
   }
 
@@ -67,7 +67,7 @@ public final class DownloadItemViewHolder extends ViewHolder implements View.OnC
     int mode = viewType;
     switch (mode) {
       case 1:
-        DownloadSlot slot = adapter.second;
+        FirstSlot slot = adapter.second;
         int type = slot.kind;
         // Kind 1 takes the title from the source, kind 2 from the file name; other kinds show no
         // title.
@@ -76,7 +76,7 @@ public final class DownloadItemViewHolder extends ViewHolder implements View.OnC
             title = slot.source.getTitle();
             break;
           case 2:
-            title = slot.file.getName();
+            title = slot.callback.getName();
             break;
           default:
             break;
@@ -88,27 +88,27 @@ public final class DownloadItemViewHolder extends ViewHolder implements View.OnC
 
         ViewBinder.updateViewState(removeButton, action);
 
-        DownloadState state = adapter.second.state;
+        ImportJob state = adapter.second.job;
         int visibility = View.GONE;
         ProgressBar progressBar = this.progressBar;
         // A completed item hides the bar; a NaN progress shows an indeterminate bar.
-        if (state != null && state.isCompleted) {
+        if (state != null && state.ready) {
           progressBar.setVisibility(View.GONE);
         } else {
           progressBar.setVisibility(View.VISIBLE);
-          state = adapter.second.state;
+          state = adapter.second.job;
           float progress = 0F;
           if (state != null) {
-            progress = state.progressInfo.getProgress();
+            progress = state.getProgress();
           }
           if (Float.isNaN(progress)) {
             progressBar.setIndeterminate(true);
           } else {
             progressBar.setIndeterminate(false);
-            state = adapter.second.state;
+            state = adapter.second.job;
             progress = 0F;
             if (state != null) {
-              progress = state.progressInfo.getProgress();
+              progress = state.getProgress();
             }
             // Progress is scaled to a maximum of 1000, so 0.425 shows as 425.
             progressBar.setProgress(Math.round(progress * 1000F));
@@ -122,20 +122,18 @@ public final class DownloadItemViewHolder extends ViewHolder implements View.OnC
         slot = wrapperTriplet.second;
         // Status shows only while unfinished, as a string and the formatted size, which is 0 when
         // there is no state.
-        if (slot.isFinished()) {
+        if (slot.isComplete()) {
           statusText = null;
         } else {
           StringBuilder builder = new StringBuilder();
           statusText =
               builder
-                  .append(((SourceBundle) service).getComponent().strings.getString(3303))
+                  .append(service.getAppContainer().fileStorage.getString(3303))
                   .append(" (")
                   .append(
-                      ((SourceBundle) service)
-                          .getComponent()
-                          .formatter
+                      service.getAppContainer().cacheStore
                           .formatFileSize(
-                              slot.state != null ? slot.state.progressInfo.getSize() : 0L))
+                              slot.job != null ? slot.job.getSize() : 0L))
                   .append(")")
                   .toString();
         }
@@ -148,7 +146,7 @@ public final class DownloadItemViewHolder extends ViewHolder implements View.OnC
         wrapperTriplet = adapter;
         HostActivity2 ctx = wrapperTriplet.first;
         slot = wrapperTriplet.second;
-        state = slot.state;
+        state = slot.job;
 
         Throwable localException = null;
         if (state != null) {
@@ -156,19 +154,16 @@ public final class DownloadItemViewHolder extends ViewHolder implements View.OnC
         }
         // Error text precedence: a failed kind 1 item, then the state's error message, then a
         // completed file missing from disk.
-        if (slot.failed && slot.kind == 1) {
-          youtube = ((SourceBundle) ctx).getComponent().strings.getString(3304);
+        if (!slot.inUse && slot.kind == 1) {
+          youtube = ctx.getAppContainer().fileStorage.getString(3304);
         } else if (localException != null) {
           youtube =
-              ((SourceBundle) ctx)
-                  .getComponent()
-                  .strings
-                  .getFormatted(localException.getMessage(), 3305);
+              ctx.getAppContainer().fileStorage.formatString(localException.getMessage(), 3305);
         } else {
-          if (state != null && state.isCompleted) {
-            File file = state.progressInfo.getFile();
+          if (state != null && state.ready) {
+            File file = state.getFile();
             if (file != null && !file.exists()) {
-              youtube = ((SourceBundle) ctx).getComponent().strings.getString(3325);
+              youtube = ctx.getAppContainer().fileStorage.getString(3325);
             }
           }
         }
@@ -186,7 +181,7 @@ public final class DownloadItemViewHolder extends ViewHolder implements View.OnC
             title = slot.source.getTitle();
             break;
           case 2:
-            title = slot.file.getName();
+            title = slot.callback.getName();
             break;
           default:
             title = null;

@@ -24,7 +24,7 @@ public final class DrmSchemeInfo implements Parcelable {
         this.uuid = uuid;
         this.label = str;
         str2.getClass();
-        this.mimeType = MimeTypeUtil.normalize(str2);
+        this.mimeType = MimeTypes.normalize(str2);
         this.data = bArr;
     }
 

@@ -29,15 +29,15 @@ public final class EventDispatchRunnable implements Runnable {
                 ValueCallback event = (ValueCallback) this.payload;
                 // CopyOnWriteArraySet iterates over a snapshot, so listeners added during dispatch
                 // miss this event.
-                for (ListenerHolder holder : (CopyOnWriteArraySet<ListenerHolder>) listeners) {
+                for (MutationRequest holder : (CopyOnWriteArraySet<MutationRequest>) listeners) {
                     if (!holder.released) {
                         int eventFlag = this.index;
                         // -1 means no flag is recorded. Released holders are skipped entirely.
                         if (eventFlag != -1) {
-                            holder.flags.add(eventFlag);
+                            holder.flags.addBit(eventFlag);
                         }
-                        holder.notified = true;
-                        event.invoke(holder.listener);
+                        holder.pending = true;
+                        event.accept2(holder.listener);
                     }
                 }
                 return;

@@ -14,7 +14,7 @@ import java.util.List;
 public final class ExpertSettingsList extends BaseFragment3 implements ResultCallback {
 
     public final boolean secureBluetoothEnabled;
-    public final ContextHolder strings;
+    public final FileStorage strings;
     public final ExpertSettingsActivity activity;
     public final ArrayList initDelayValues;
     public final ArrayList initDelayLabels;
@@ -71,7 +71,7 @@ public final class ExpertSettingsList extends BaseFragment3 implements ResultCal
         // With it false, the general rows end at 4 and the OBD rows run 5-10.
         ArrayList items = new ArrayList<>();
         items.add(new TypedValueNode(strings.getText(3201), 0));
-        AppContainer container = this.container;
+        AppContainer container = this.app;
         String saveDeviceOutputId = "otherExpertSaveDeviceOutput";
         AxisKind settings = container.settings;
         items.add(new TextElement(new ApiResult(settings, saveDeviceOutputId), strings.getText(3204), strings.getText(3205), 0, 0));

@@ -33,7 +33,7 @@ public final class ExportCleanupTask implements CancellableTask2 {
     }
 
     @Override
-    public final void run(TaggedDelegate taggedDelegate) {
+    public final void addListener(TaggedDelegate taggedDelegate) {
         AppContainer appContainer = this.appContainer;
         StorageFolder mainFolder = AppUtils.getStorageFolder(appContainer.appContext);
         // Folders 16, 8, 4 and 2 are emptied completely, while folders 1 and 3 lose only files
@@ -77,7 +77,7 @@ public final class ExportCleanupTask implements CancellableTask2 {
     }
 
     @Override
-    public final boolean isCancelled() {
+    public final boolean isDone() {
         return false;
     }
 

@@ -58,7 +58,7 @@ public final class FileEntry implements MediaFile {
     }
 
     @Override
-    public boolean isFile() {
+    public boolean isLocal() {
 
         return directory;
     }
@@ -150,7 +150,7 @@ public final class FileEntry implements MediaFile {
     }
 
     @Override
-    public List<DataTrack> getTracks() {
+    public List getTracks() {
 
         return Collections.emptyList();
     }

@@ -175,11 +175,11 @@ public final class FileListAdapter2 extends PresenterBase implements Channel2, L
     }
 
     @Override
-    public boolean create(BundleHolder arguments, BundleHolder savedState) {
-        StorageStats amStats = (StorageStats) repository.storageStats;
+    public boolean restoreState(CoStateBundle arguments, CoStateBundle savedState) {
+        FileOperations amStats = repository.storageStats;
         String folderKey = "folder";
         String folderPath = arguments.bundle.getString(folderKey);
-        MediaFile fileEntry = amStats.resolveFolder(folderPath);
+        MediaFile fileEntry = amStats.getDocumentFile(folderPath);
 
         // Defaults to false when the argument is absent.
         showFolders = arguments.bundle.getBoolean("showFolders", false);
@@ -194,13 +194,13 @@ public final class FileListAdapter2 extends PresenterBase implements Channel2, L
      * Removes the callback added in loadInitial.
      */
     @Override
-    public void destroy() {
+    public void onStop() {
         MediaSeekIndex permissionHolder = (MediaSeekIndex) repository.analyticsTracker.callbacks;
         permissionHolder.removeReference(this);
     }
 
     @Override
-    public void loadInitial() {
+    public void onStart() {
         AppContainer repositoryRef = repository;
         MediaCodecFactory factory = repositoryRef.analyticsTracker;
 

@@ -32,17 +32,17 @@ public final class FileListItemClickListener implements AdapterView.OnItemClickL
       final AdapterView<?> av, final View view, final int index, final long id) {
 
     // Entries are assumed to be File objects, indexed by the clicked position.
-    final File file = (File) activity.listAdapter.files.get(index);
+    final File file = (File) activity.adapter.entries.get(index);
     // Null entries are ignored.
     if (file != null) {
       // In finish mode any entry, directories included, is returned. Otherwise only directories
       // react and plain files do nothing.
       if (finishOnSelect) {
         // The selection is handed over before finish() is called.
-        activity.onFileSelected(file);
+        activity.finishWith(file);
         activity.finish();
       } else if (file.isDirectory()) {
-        activity.openDirectory(file);
+        activity.showFolder(file);
       }
     }
   }

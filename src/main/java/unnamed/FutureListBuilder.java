@@ -14,6 +14,10 @@ public final class FutureListBuilder extends ListBuilderBase {
     return ImmutableList.fromArray(size, elements);
   }
 
+  public final EmptyGroups build() {
+    return buildFuture();
+  }
+
   public FutureListBuilder(int capacity) {
     super(capacity);
   }

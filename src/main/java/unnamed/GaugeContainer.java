@@ -1,4 +1,7 @@
 package unnamed;
 
-public interface GaugeContainer {
+/**
+ * A holder of gauge drawables, told when one of them changed.
+ */
+public interface GaugeContainer extends Listener {
 }

@@ -89,13 +89,13 @@ public final class GaugeDrawable extends ZoomController {
                 // When active, the frame gets the dark palette, and drawShape targets the drawer
                 // itself with dimension 15; otherwise it targets the circle with dimension 16.
                 if (options.isActive()) {
-                    framePos.ninth = GaugePalettes.darkPalette(renderer);
+                    framePos.ninth = StringUtil.activeInset(renderer);
                 }
                 Canvas2 circle = new CircleShape(renderer, options);
                 drawer.add(circle, framePos);
-                drawer.drawShape(options.isActive() ? drawer : circle, options, options.isActive() ? GaugePalettes.lightPalette(renderer) : GaugePalettes.defaultPalette(),
+                drawer.drawShape(options.isActive() ? drawer : circle, options, options.isActive() ? StringUtil.activeBorder(renderer) : StringUtil.defaultBorder(),
                         options.isActive() ? renderer.getDimension(15) : renderer.getDimension(16), renderer.getDimension(14), options.offset);
-                circle.add(new LabelPanel(renderer, page.host), ShapePoint.createZero());
+                circle.add(new TargetDial(renderer, page.host), ShapePoint.createZero());
                 // The digital element is optional; the marker is added only when the page has one.
                 if (digital != null) {
                     MotionPair digitalPos = new MotionPair(ScaleFunction.ofMinimum(0.5f), ScaleFunction.ofMinimum(0.2874f), ScaleFunction.ofSecond(1.0f),

@@ -13,12 +13,12 @@ public class GaugeEditorDialogFragment extends ResultAwareFragment implements Re
     public MultiTypeListAdapter adapter;
 
     @Override
-    public final void onSelect(int index) {
+    public final void onItemChanged(int index) {
         this.adapter.select(index);
     }
 
     @Override
-    public final void onRefresh() {
+    public final void onDataChanged() {
         this.adapter.refresh();
     }
 
@@ -27,7 +27,7 @@ public class GaugeEditorDialogFragment extends ResultAwareFragment implements Re
     }
 
     @Override
-    public final void onVisibilityChanged(boolean visible) {
+    public final void onFlagChanged(boolean visible) {
     }
 
     /**

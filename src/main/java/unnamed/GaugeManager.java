@@ -123,9 +123,9 @@ public final class GaugeManager {
                 secondaryGaugeConfig.maxValue = UnitConversions.getMaxValue(valueUnit, ((Decimals) unitFormat.values).forUnit(valueUnit));
                 widgetConfig.putElement("updateRate", secondaryGaugeConfig);
             }
-            GaugeView gauge = GaugeView.create(resources, widgetConfig);
+            GaugeDrawable gauge = GaugeDrawable.create(resources, widgetConfig);
             if(gauge != null) {
-                gauge.model.sizeFactor = 1.2f;
+                gauge.gaugeModel.scale = 1.2f;
             }
 
             // When creation fails nothing is stored, so the next refresh tries that pid again.
@@ -144,8 +144,8 @@ public final class GaugeManager {
     public final boolean refreshGauges() {
         HashMap gaugesByPid = this.gaugesByPid;
         // Every existing gauge is reset before the sync, even if nothing is added or removed.
-        for (GaugeView gauge : (Collection<GaugeView>) gaugesByPid.values()) {
-            gauge.reset(true);
+        for (GaugeDrawable gauge : (Collection<GaugeDrawable>) gaugesByPid.values()) {
+            gauge.setActive(true);
         }
         LiveDeviceController session = this.session;
         DataSession dataSession = session.dataSession;

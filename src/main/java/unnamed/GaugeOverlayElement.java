@@ -19,7 +19,7 @@ public final class GaugeOverlayElement extends ItemModel {
     public GaugeOverlayElement(BaseFragment3 fragment, StringPoolEntry stringPoolEntry, ArrayList elements, String id, String type, int subType, int position) {
         super(29, subType, position);
         this.variant = 0;
-        this.data = fragment.data;
+        this.data = fragment.app;
         this.style = fragment.navigator;
         this.element = elements;
         this.id = id;
@@ -121,18 +121,18 @@ public final class GaugeOverlayElement extends ItemModel {
     }
 
     @Override // unnamed.ItemModel
-    public ZoomController getElement() {
+    public ZoomController getDrawer() {
         switch (this.variant) {
             case 1:
                 // This may be null when the gauge layout or its drawable could not be built.
                 return (GaugeDrawable) this.element;
             default:
-                return super.getElement();
+                return super.getDrawer();
         }
     }
 
     @Override // unnamed.ItemModel
-    public final ActionBase createRenderer() {
+    public final ActionBase getLaunchAction() {
         switch (this.variant) {
             case 0:
                 return new ActionItem2(this, 10);
@@ -142,17 +142,17 @@ public final class GaugeOverlayElement extends ItemModel {
     }
 
     @Override // unnamed.ItemModel
-    public MediaTrack createView(int hdc) {
+    public MediaTrack getColor(int hdc) {
         switch (this.variant) {
             case 0:
                 return new OverlayView(this);
             default:
-                return super.createView(hdc);
+                return super.getColor(hdc);
         }
     }
 
     @Override // unnamed.ItemModel
-    public final String getId() {
+    public final String getTitle() {
         switch (this.variant) {
             case 0:
                 return this.id;
@@ -162,7 +162,7 @@ public final class GaugeOverlayElement extends ItemModel {
     }
 
     @Override // unnamed.ItemModel
-    public final String getType() {
+    public final String getDescription() {
         switch (this.variant) {
             case 0:
                 return this.type;
@@ -172,7 +172,7 @@ public final class GaugeOverlayElement extends ItemModel {
     }
 
     @Override // unnamed.ItemModel
-    public boolean applyUpdate(CoStateBundle preference, int request) {
+    public boolean onResult(CoStateBundle preference, int request) {
         switch (this.variant) {
             case 0:
                 StringPoolEntry stringPoolEntry = (StringPoolEntry) this.state;
@@ -189,7 +189,7 @@ public final class GaugeOverlayElement extends ItemModel {
                 }
                 return false;
             default:
-                return super.applyUpdate(preference, request);
+                return super.onResult(preference, request);
         }
     }
 }

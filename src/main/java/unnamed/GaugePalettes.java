@@ -1,15 +1,10 @@
 package unnamed;
 
 /**
- * Placement presets for gauge parts, and small text and unit-code checks.
+ * The placement of an inactive gauge's value, and small text and unit-code checks.
  */
 public final class GaugePalettes {
     private GaugePalettes() {
-    }
-
-    /** The inset of an active gauge's content, leaving room for the border drawn around it. */
-    public static ScaleFunction darkPalette(ThemeResources theme) {
-        return new ScaleFunction(ScaleFunction.ON_FIRST, theme.getDimension(2));
     }
 
     /** The value of an inactive gauge: centred in the circle, its text at standard size. */

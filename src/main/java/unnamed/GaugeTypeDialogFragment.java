@@ -42,16 +42,16 @@ public class GaugeTypeDialogFragment extends ResultAwareFragment
         return dialog;
     }
 
-    public final void onItemsChanged()
+    public final void onDataChanged()
     {
         adapter.d();
     }
 
-    public final void onBusyChanged(boolean flag)
+    public final void onFlagChanged(boolean flag)
     {
     }
 
-    public final PresenterBase createPresenter(ActivityNavigator activitynavigator, PresenterBase presenterbase)
+    public final PresenterBase createHostController(ActivityNavigator activitynavigator, PresenterBase presenterbase)
     {
         // The presenter reports back to this fragment through SettingsListener.
         return new GaugeTypePresenter(AppContainer.instance, activitynavigator, this);

@@ -1,14 +1,40 @@
 package unnamed;
 
-public final class GaugeTypePresenter extends PresenterBase {
-    public final AppContainer app;
-    public final ActivityNavigator navigator;
-    public final GaugeTypeDialogFragment dialog;
+import java.util.ArrayList;
 
-    public GaugeTypePresenter(AppContainer app, ActivityNavigator navigator, GaugeTypeDialogFragment dialog) {
-        super(12);
-        this.app = app;
+/**
+ * Presenter of the gauge type dialog: offers the selectable gauge types for one layout slot and
+ * hands the picked type back as the result (gaugeType and layoutId).
+ */
+public final class GaugeTypePresenter extends BaseFragment3 {
+    public final AppContainer container;
+    public final ActivityNavigator navigator;
+    public String title;
+    public int layoutId;
+    public ArrayList selectableTypes = new ArrayList();
+
+    public GaugeTypePresenter(AppContainer container, ActivityNavigator navigator, GaugeTypeDialogFragment dialog) {
+        super(container, navigator, dialog);
+        this.container = container;
         this.navigator = navigator;
-        this.dialog = dialog;
+    }
+
+    @Override
+    public final boolean restoreState(CoStateBundle args, CoStateBundle savedState) {
+        title = args.bundle.getString("title");
+        layoutId = args.bundle.getInt("layoutId");
+        ArrayList types = args.bundle.getStringArrayList("selectableTypes");
+        if (types != null) {
+            selectableTypes = types;
+        }
+        return true;
+    }
+
+    public final void select(String gaugeType) {
+        CoStateBundle result = container.createSaveState();
+        result.putString("gaugeType", gaugeType);
+        result.putInt("layoutId", layoutId);
+        navigator.setActivityResult(result);
+        navigator.close();
     }
 }

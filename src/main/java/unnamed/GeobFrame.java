@@ -55,6 +55,6 @@ public final class GeobFrame extends LabeledItem {
 
   @Override
   public String toString() {
-    return id + ": mimeType=" + mimeType + ", filename=" + filename + ", description=" + description;
+    return label + ": mimeType=" + mimeType + ", filename=" + filename + ", description=" + description;
   }
 }

@@ -32,13 +32,13 @@ public final class GroupLayout extends BaseAxis {
             }
         }
 
-        TextLabels label = new TextLabels(this.context, 0.0f, this.context.b(14), fontMetrics, false);
-        label.v = 9;
-        label.t();
-        label.s(options.h);
+        TextLabels label = new TextLabels(this.context, 0.0f, this.context.getDimension(14), fontMetrics, false);
+        label.textSize = 9;
+        label.refresh();
+        label.entries.add(new TextLabelEntry(options.label));
         this.dialLayout = label;
-        this.dialLayout.q = this;
-        this.k.add(this.dialLayout);
+        this.dialLayout.parent = this;
+        this.children.add(this.dialLayout);
     }
 
     @Override
@@ -48,7 +48,7 @@ public final class GroupLayout extends BaseAxis {
             RouteEntry entry = (RouteEntry) values.next();
             // Returns true as soon as any entry has something to show. With no entries the result
             // is false.
-            if (entry.target != null && entry.target.P.d()) return true;
+            if (entry.target != null && entry.target.measurement.isValid()) return true;
             if (entry.source.hasData()) return true;
         }
         return false;
@@ -59,12 +59,12 @@ public final class GroupLayout extends BaseAxis {
         super.layout(h);
         // Example: size 200 gives a pad of 8 and a gap of 2 × 14 between quadrants around the
         // midpoint.
-        float size = Math.round(Math.min(this.j.c(), this.j.h()));
+        float size = Math.round(Math.min(this.bounds.c(), this.bounds.h()));
         float pad = size * 0.04f;
-        float left = this.j.a + pad;
-        float top = this.j.b + pad;
-        float right = this.j.c - pad;
-        float bottom = this.j.d - pad;
+        float left = this.bounds.left + pad;
+        float top = this.bounds.top + pad;
+        float right = this.bounds.right - pad;
+        float bottom = this.bounds.bottom - pad;
 
         CropRect shape = new CropRect();
         CropRect label = new CropRect();
@@ -78,59 +78,59 @@ public final class GroupLayout extends BaseAxis {
             RouteEntry route = (RouteEntry) entrySet.next();
 
             // shape is reused, so it is reset before each switch moves only some of its edges.
-            shape.a = left;
-            shape.b = top;
-            shape.c = right;
-            shape.d = bottom;
+            shape.left = left;
+            shape.top = top;
+            shape.right = right;
+            shape.bottom = bottom;
 
             // Ids 1 and 4 take the left-bottom quadrant, 2 and 6 left-top, 3 right-bottom and 5
             // right-top. Any other id keeps the whole padded area.
             switch (route.id) {
                 case 1:
                 case 4:
-                    shape.c = midX - inset;
-                    shape.b = midY + inset;
+                    shape.right = midX - inset;
+                    shape.top = midY + inset;
                     break;
                 case 2:
                 case 6:
-                    shape.c = midX - inset;
-                    shape.d = midY - inset;
+                    shape.right = midX - inset;
+                    shape.bottom = midY - inset;
                     break;
                 case 3:
-                    shape.a = midX + inset;
-                    shape.b = midY + inset;
+                    shape.left = midX + inset;
+                    shape.top = midY + inset;
                     break;
                 case 5:
-                    shape.a = midX + inset;
-                    shape.d = midY - inset;
+                    shape.left = midX + inset;
+                    shape.bottom = midY - inset;
                     break;
             }
 
-            float labelMidY = (shape.b + shape.d) / 2.0f;
+            float labelMidY = (shape.top + shape.bottom) / 2.0f;
             // Ids 1 and 2 put the value in the right-hand quadrant. Ids 3 to 6 start from shape
             // via label.f, then move one edge to the shape's vertical middle.
             switch (route.id) {
                 case 1:
-                    label.c = right;
-                    label.d = bottom;
-                    label.a = midX + inset;
-                    label.b = midY + inset;
+                    label.right = right;
+                    label.bottom = bottom;
+                    label.left = midX + inset;
+                    label.top = midY + inset;
                     break;
                 case 2:
-                    label.b = top;
-                    label.c = right;
-                    label.a = midX + inset;
-                    label.d = midY - inset;
+                    label.top = top;
+                    label.right = right;
+                    label.left = midX + inset;
+                    label.bottom = midY - inset;
                     break;
                 case 3:
                 case 4:
                     label.f(shape);
-                    label.b = labelMidY;
+                    label.top = labelMidY;
                     break;
                 case 5:
                 case 6:
                     label.f(shape);
-                    label.d = labelMidY;
+                    label.bottom = labelMidY;
                     break;
             }
 
@@ -154,28 +154,28 @@ public final class GroupLayout extends BaseAxis {
 
             FormattedCellValue value = entry.target;
             // Placeholders are set before refreshText, so the first refresh uses them.
-            value.D = "000";
-            value.v = "000";
-            value.T = "-";
+            value.displayText = "000";
+            value.sampleText = "000";
+            value.fallbackText = "-";
             value.refreshText();
 
-            entry.id = BufferUtil.l(axis.b);
+            entry.id = BufferUtil.l(axis.selector);
         } else {
             // Without an axis the id comes from the first channel, so channels must not be empty
             // here.
-            entry.id = BufferUtil.l(((AxisConfig) channels.get(0)).b);
+            entry.id = BufferUtil.l(((AxisConfig) channels.get(0)).selector);
         }
 
         // A later entry with the same id replaces the earlier one in entries.
         this.entries.put(entry.id, entry);
-        this.j(entry.source);
+        this.addChild(entry.source);
 
         BaseLayer defaultBubble = entry.target;
-        // Only value labels are parented to this layout and added to k. The source goes through j
+        // Only value labels are parented to this layout and added to children. The source goes through addChild
         // instead.
         if (defaultBubble != null) {
-            defaultBubble.q = this;
-            this.k.add(defaultBubble);
+            defaultBubble.parent = this;
+            this.children.add(defaultBubble);
         }
     }
 }

@@ -91,8 +91,8 @@ public final class HeicExtractor implements MediaExtractor2 {
                         ImageItem imageItem = new ImageItem(0L, this.atomStart - this.headerSize, -9223372036854775807L, this.atomStart, this.atomSize - this.headerSize);
                         OggTrackOutput track = this.output.track(1024, 4);
                         FormatBuilder formatBuilder = new FormatBuilder();
-                        formatBuilder.sampleMimeType = MimeTypeUtil.forMimeType("image/heic");
-                        formatBuilder.metadata = new MetadataList(new MetadataItem[]{imageItem});
+                        formatBuilder.sampleMimeType = MimeTypes.normalize("image/heic");
+                        formatBuilder.metadata = new MediaMetadata(new MetadataItem[]{imageItem});
                         track.setFormat(new MediaFormat2(formatBuilder));
                         this.state = 2;
                         break;

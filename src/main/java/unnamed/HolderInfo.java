@@ -1,4 +1,12 @@
 package unnamed;
 
+/** What the player keeps of a playlist entry: its uid and its source. */
 public final class HolderInfo {
+    public final Object uid;
+    public final SourceRef source;
+
+    public HolderInfo(Object uid, SourceRef source) {
+        this.uid = uid;
+        this.source = source;
+    }
 }

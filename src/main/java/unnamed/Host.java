@@ -31,7 +31,7 @@ import java.util.Map;
  */
 public class Host extends PresenterFragment implements View.OnLayoutChangeListener {
     public Animator2 animator;
-    public PlaybackControls playbackControls;
+    public MenuActionHandler playbackControls;
     public Handler handler;
     public Coordinates coordinates;
     public DrawerView drawerView;
@@ -55,6 +55,7 @@ public class Host extends PresenterFragment implements View.OnLayoutChangeListen
     public float minimumSizePx;
     public float lastPinch;
     public DispatchRunnable3 refreshTask;
+    public final HostTask autoHideRunnable = new HostTask(this, 5);
 
     /**
      * The state goes into the fragment arguments, which the framework keeps when it recreates the
@@ -172,7 +173,7 @@ public class Host extends PresenterFragment implements View.OnLayoutChangeListen
         scrubController.setControlsVisible(true, true);
         // Every layout change reruns updateZoom, since the fit depends on the new size.
         overlayView.addOnLayoutChangeListener(this);
-        overlayView.setOnTouchListener(new HostTouchListener(this, 0));
+        overlayView.setOnTouchListener(new TouchListener(this, 0));
         return view;
     }
 
@@ -253,9 +254,9 @@ public class Host extends PresenterFragment implements View.OnLayoutChangeListen
                 CueSpan track = timeline.getCurrentTrack();
                 // A message is chosen only in that same state. Otherwise the text stays empty.
                 if (!holder.locked && holder.player != null && !holder.ready) {
-                    if (track != null && track.isAvailable() && track.settings.enabled && holder.dragging) {
+                    if (track != null && track.isAvailable() && track.metadata.enabled && holder.dragging) {
                         str2 = appContext.fileStorage.getText(101);
-                    } else if (track != null && track.isAvailable() && !track.settings.enabled) {
+                    } else if (track != null && track.isAvailable() && !track.metadata.enabled) {
                         str2 = appContext.fileStorage.getText(102);
                     } else {
                         // Time left until the next segment starts
@@ -272,7 +273,7 @@ public class Host extends PresenterFragment implements View.OnLayoutChangeListen
                         }
                         double remaining;
                         if (next != null && !Double.isNaN(target)) {
-                            remaining = next.startTime - target;
+                            remaining = next.start - target;
                         } else {
                             remaining = Double.NaN;
                         }
@@ -299,6 +300,11 @@ public class Host extends PresenterFragment implements View.OnLayoutChangeListen
     @Override
     public final PresenterBase createPresenter(ActivityNavigator navigator, PresenterBase parent) {
         return new VideoOverlayPresenter((AbstractPlaybackFragment) parent, this.scrubController, this);
+    }
+
+    /** Redraws the gauge overlay. */
+    public final void updateState() {
+        drawerView.invalidate();
     }
 
     public final void hideForwardToast() {

@@ -1,4 +1,5 @@
 package unnamed;
 
-public final class IllegalSeekException {
+/** A seek to a window that the timeline does not have. */
+public final class IllegalSeekException extends IllegalStateException {
 }

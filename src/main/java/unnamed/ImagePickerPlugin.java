@@ -38,12 +38,12 @@ public final class ImagePickerPlugin extends PresenterBase implements PluginCall
         pendingRequest = null;
         // pickResult must already be set here; if its file is null, imageFile becomes null before
         // the preview is rebound.
-        imageFile = pickResult.file != null ? pickResult.file : null;
+        imageFile = pickResult.getFile();
         callback.bindPreview();
     }
 
     @Override
-    public final boolean onRestore(CoStateBundle savedInstanceState, CoStateBundle viewState) {
+    public final boolean restoreState(CoStateBundle savedInstanceState, CoStateBundle viewState) {
         pickerId = savedInstanceState.bundle.getString("id");
         titleText = savedInstanceState.bundle.getString("titleText");
         helpText = savedInstanceState.bundle.getString("helpText");
@@ -78,7 +78,7 @@ public final class ImagePickerPlugin extends PresenterBase implements PluginCall
     }
 
     @Override
-    public final void launchPicker() {
+    public final void onStart() {
         // The picker launches at most once per session. The flag is set even when no listener is
         // attached, so a later call never retries.
         if (pickLaunched) return;

@@ -98,7 +98,7 @@ public final class ImportController extends HostActivity2 implements SourceBundl
                 // run error, so the error dialog below can show its message.
                 if (run.error == null) {
                     try {
-                        result = run.job.getResult();
+                        result = run.job.migrate();
                     } catch (Exception e) {
                         run.error = e;
                         result = 1;
@@ -123,7 +123,7 @@ public final class ImportController extends HostActivity2 implements SourceBundl
                             this.importDone = true;
                             navigator.close();
                             if (file != null) {
-                                navigator.startActivity(SessionScreen.newInstance(appContext, sessionMode, file.getAbsolutePath() + File.separator), SessionActivity.class);
+                                navigator.startActivity(SessionPresenter.createArgs(appContext, sessionMode, file.getAbsolutePath() + File.separator), SessionActivity.class);
                             }
                             break;
                         }
@@ -132,9 +132,9 @@ public final class ImportController extends HostActivity2 implements SourceBundl
                             navigator.close();
                             // Track and vehicle imports expect a JSON file written into targetDir;
                             // if it cannot be read, the screen just closes.
-                            final TrackId trackId = (TrackId) appContext.getJsonStore().read(new File(this.targetDir, "trackId.json"), TrackId.class);
+                            final ScheduleEntry trackId = (ScheduleEntry) appContext.getJsonStore().read(new File(this.targetDir, "trackId.json"), ScheduleEntry.class);
                             if (trackId != null) {
-                                navigator.show(TrackScreen.newInstance(this.appContext, trackId, 0, null, false, false));
+                                navigator.openTrack(TrackController.buildState(this.appContext, trackId, 0, null, false, false));
                             }
                             break;
                         }
@@ -152,10 +152,10 @@ public final class ImportController extends HostActivity2 implements SourceBundl
                             // the form remains visible.
                             this.importDone = false;
                             final JsonStore jsonStore = appContext.getJsonStore();
-                            final OverlayManager overlays = appContext.overlays;
-                            final OverlayFile overlay = (OverlayFile) jsonStore.read(new File(this.targetDir, "overlay.json"), OverlayFile.class);
+                            final OverlayStore overlays = appContext.gaugeClusters;
+                            final DashboardLayout overlay = (DashboardLayout) jsonStore.read(new File(this.targetDir, "overlay.json"), DashboardLayout.class);
                             if (overlay != null) {
-                                overlays.setOverlay(overlay.getOverlay());
+                                overlays.addOverlay(overlay);
                                 overlays.save();
                                 final File imageDir = AppUtils.createStorageDirectories(appContext.appContext).getFolder(17);
                                 final File sourceDir = this.targetDir;
@@ -168,7 +168,7 @@ public final class ImportController extends HostActivity2 implements SourceBundl
                                             if (image.getName().endsWith(".png")) {
                                                 try {
                                                     final File target = new File(imageDir, image.getName());
-                                                    FileOps.copy(image, target);
+                                                    FileOperations.copy(image, target);
                                                 } catch (Exception e) {
                                                     // images that cannot be copied are skipped
                                                 }
@@ -218,7 +218,7 @@ public final class ImportController extends HostActivity2 implements SourceBundl
             if (!StringUtil.equalsIgnoreCase(slot.source.getTitle(), source.getTitle())) {
                 continue;
             }
-            if (slot.entry == null || !slot.entry.ready || !slot.isUsable()) {
+            if (slot.job == null || !slot.job.ready || !slot.isRunnable()) {
                 return;
             }
             this.items.remove(slot);
@@ -228,13 +228,13 @@ public final class ImportController extends HostActivity2 implements SourceBundl
         final File file;
         // FileEntry sources get no copy target. Others get a file in inputDir made unique with
         // System.nanoTime().
-        if (!(source instanceof FileEntry)) {
+        if (!(source.file instanceof FileEntry)) {
             final Locale locale = Locale.US;
             file = new File(this.inputDir, StringUtils.formatName("input_file_", System.nanoTime()));
         } else {
             file = null;
         }
-        final ImportEntry entry = new ImportEntry(source, file);
+        final ImportJob entry = new ImportJob(source, file);
         this.addEntry(entry, false);
         this.items.add(new FirstSlot(source, entry, this.nextItemId++));
         // Items are re-sorted after every insert, so list positions are not stable across
@@ -293,7 +293,7 @@ public final class ImportController extends HostActivity2 implements SourceBundl
         }
         // The worker drains tasks concurrently, so additions must hold the queue lock.
         synchronized (taskQueue) {
-            taskQueue.tasks.add(task);
+            taskQueue.queue.add(task);
         }
     }
 
@@ -338,7 +338,7 @@ public final class ImportController extends HostActivity2 implements SourceBundl
     }
 
     @Override
-    public final void onFileSelected(final UriFileSource file) {
+    public final void onSuccess(final PickerResult file) {
         // Files picked while an import run exists are ignored.
         if (this.importTask == null) {
             this.addFileSource(file);
@@ -507,7 +507,7 @@ public final class ImportController extends HostActivity2 implements SourceBundl
                 else {
                     defaultFolder = ExportFolderLister.defaultFolder("primaryRawVideoFolder");
                 }
-                ((ImportController) activity3.controller).addSource("mediaStoreMoviesValriNia", activity3.getString(R.string.import_file_source_media_store_folder, defaultFolder), MediaStoreSources.create(activity3, "primaryRawVideoFolder"), false);
+                ((ImportController) activity3.controller).addSource("mediaStoreMoviesValriNia", activity3.getString(R.string.import_file_source_media_store_folder, defaultFolder), FileEntry.create(activity3, "primaryRawVideoFolder"), false);
                 // The legacy folder is offered only when its preference exists.
                 if (Preconditions2.findPreference(this.activity, "legacyRawVideoFolder") != null) {
                     final int[] array3 = new int[roundUpBufferSize];
@@ -523,7 +523,7 @@ public final class ImportController extends HostActivity2 implements SourceBundl
                     else {
                         folder = ExportFolderLister.defaultFolder("legacyRawVideoFolder");
                     }
-                    ((ImportController) activity4.controller).addSource("mediaStoreDcimValriNia", activity4.getString(R.string.import_file_source_media_store_folder, folder), MediaStoreSources.create(activity4, "legacyRawVideoFolder"), false);
+                    ((ImportController) activity4.controller).addSource("mediaStoreDcimValriNia", activity4.getString(R.string.import_file_source_media_store_folder, folder), FileEntry.create(activity4, "legacyRawVideoFolder"), false);
                 }
             }
             else {

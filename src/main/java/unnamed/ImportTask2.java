@@ -30,7 +30,7 @@ public final class ImportTask2 extends ItemModel {
     public ImportTask2(VehicleProfileScreen owner) {
         super(4, 2, 8);
         this.kind = 3;
-        this.source = owner.q;
+        this.source = owner.app;
         this.owner = owner;
     }
 
@@ -42,11 +42,11 @@ public final class ImportTask2 extends ItemModel {
         switch (reference) {
             case 1: {
                 this.owner = owner.r;
-                this.source = owner.q;
+                this.source = owner.app;
                 break;
             }
             default: {
-                this.source = owner.q;
+                this.source = owner.app;
                 this.owner = owner;
                 break;
             }
@@ -54,32 +54,32 @@ public final class ImportTask2 extends ItemModel {
     }
 
     @Override
-    public String getTag() {
+    public String getDescription() {
         switch (kind) {
             case 3: {
-                // Relies on source being an AppContainer, as stored from owner.q.
+                // Relies on source being an AppContainer, as stored from owner.app.
                 return ((AppContainer) source).fileStorage.getString(3411);
             }
             default: {
-                return super.getTag();
+                return super.getDescription();
             }
         }
     }
 
     @Override
-    public AbstractToggle createMessage() {
+    public AbstractToggle getEnabledOption() {
         switch (kind) {
             case 3: {
                 return new StateToggle(this, 6);
             }
             default: {
-                return super.createMessage();
+                return super.getEnabledOption();
             }
         }
     }
 
     @Override
-    public ActionBase createCallback() {
+    public ActionBase getLaunchAction() {
         switch (kind) {
             case 0: {
                 return new ActionItem2(this, 5);
@@ -91,19 +91,19 @@ public final class ImportTask2 extends ItemModel {
                 return new ActionHandler2(this, 16);
             }
             default: {
-                return super.createCallback();
+                return super.getLaunchAction();
             }
         }
     }
 
     @Override
-    public BaseChoice getHost() {
+    public BaseChoice getChoice() {
         switch (kind) {
             case 2: {
                 return (BaseChoice) owner;
             }
             default: {
-                return super.getHost();
+                return super.getChoice();
             }
         }
     }
@@ -121,7 +121,7 @@ public final class ImportTask2 extends ItemModel {
                 return ((AppContainer) source).fileStorage.getString(3410);
             }
             case 4: {
-                return ((VehicleProfileScreen) owner).q.fileStorage.getString(3405);
+                return ((VehicleProfileScreen) owner).app.fileStorage.getString(3405);
             }
             default: {
                 return super.getTitle();
@@ -138,7 +138,7 @@ public final class ImportTask2 extends ItemModel {
                 // or its typeId is 0.
                 if (requestCode == 16) {
                     // Activity type info gets returned back.
-                    ActivityTypeInfo typeInfo = (ActivityTypeInfo) ((JsonStore) owner.q.components.store).readString(ActivityTypeInfo.class, params.bundle.getString("info"));
+                    ActivityTypeInfo typeInfo = (ActivityTypeInfo) ((JsonStore) owner.app.components.store).readString(ActivityTypeInfo.class, params.bundle.getString("info"));
                     final int originalInfoId = params.bundle.getInt("originalInfoId");
                     // An absent info or a typeId of 0 leaves the profile unchanged.
                     if (typeInfo != null && typeInfo.typeId != 0) {

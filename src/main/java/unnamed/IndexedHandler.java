@@ -1,4 +1,12 @@
 package unnamed;
 
+/** One of the handlers that a host-bound MotionPair keeps for its owner, chosen by kind. */
 public final class IndexedHandler {
+    public final MotionPair owner;
+    public final int kind;
+
+    public IndexedHandler(MotionPair owner, int kind) {
+        this.owner = owner;
+        this.kind = kind;
+    }
 }

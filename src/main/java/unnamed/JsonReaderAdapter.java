@@ -12,7 +12,7 @@ import java.util.List;
 public final class JsonReaderAdapter extends ValueReader {
 
     /**
-     * 0 reads TrackStorage, 1 GeoBounds, 2 ObdChannel, 3 PidRegistry, 4 ActivityTypeInfo, 5
+     * 0 reads TrackStorage, 1 GeoBounds, 2 ObdChannel, 3 VehicleProfile, 4 ActivityTypeInfo, 5
      * ProfileCollection, and any other value reads ChannelModel.
      */
     public final int type;
@@ -104,7 +104,7 @@ public final class JsonReaderAdapter extends ValueReader {
                 return obdChannel;
 
             case 3:
-                PidRegistry pidRegistry = new PidRegistry();
+                VehicleProfile pidRegistry = new VehicleProfile();
                 String str1 = varargs.getStringOrDefault("localUuid", null);
                 // A missing localUuid is replaced with a fresh random one, so every loaded
                 // registry has one.
@@ -153,7 +153,7 @@ public final class JsonReaderAdapter extends ValueReader {
                     // Keyed by typeId; a later entry with the same id replaces the earlier one.
                     groupsById.put(integer7, typeInfo);
                 }
-                List groupOnePids = PidRegistry.groupOnePids;
+                List groupOnePids = VehicleProfile.groupOnePids;
                 String str2 = varargs.getStringOrDefault("obdElmInit", null);
                 pidRegistry.label = str2;
                 integer = 0;
@@ -176,20 +176,20 @@ public final class JsonReaderAdapter extends ValueReader {
 
             case 5:
                 ProfileCollection profileCollection = new ProfileCollection(null);
-                ArrayList arrayList2 = varargs.getObjectList(PidRegistry.class, "profiles");
+                ArrayList arrayList2 = varargs.getObjectList(VehicleProfile.class, "profiles");
                 Object target = profileCollection;
                 int size = arrayList2.size();
                 int index = 0;
-                // Every profile is added, then changed is reset to false so the freshly loaded
+                // Every profile is added, then dirty is reset to false so the freshly loaded
                 // collection starts unchanged.
                 while (index < size) {
                     Object next = arrayList2.get(index);
                     index++;
                     ProfileCollection profiles = (ProfileCollection) target;
-                    profiles.add((PidRegistry) next);
+                    profiles.add((VehicleProfile) next);
                 }
 
-                ((ProfileCollection) target).changed = false;
+                ((ProfileCollection) target).dirty = false;
                 return profileCollection;
 
             default:

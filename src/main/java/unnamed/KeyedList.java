@@ -30,4 +30,21 @@ public final class KeyedList {
 		}
 	}
 
+	/** Puts the item in the queue, if it is not there yet, and marks it pending (status 1). */
+	public final void enqueue(TrackKey key) {
+		if (!items.contains(key)) {
+			index.put(key.location, key);
+			items.add(key);
+		}
+		key.x = 1;
+	}
+
+	public final void accept(TrackKey key) {
+		enqueue(key);
+	}
+
+	public final void remove(TrackKey key) {
+		removeItem(key);
+	}
+
 }

@@ -1,4 +1,8 @@
 package unnamed;
 
-public final class LayerGroup {
+import java.util.ArrayList;
+
+/** A group of the channel's layers. */
+public class LayerGroup {
+    public final ArrayList layers = new ArrayList();
 }

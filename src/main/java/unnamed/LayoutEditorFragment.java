@@ -95,12 +95,12 @@ public class LayoutEditorFragment extends PresenterFragment implements SettingsL
    }
 
    @Override
-   public final void refresh() {
+   public final void onDataChanged() {
       this.adapter.refreshAll();
    }
 
    @Override
-   public final void scrollToPosition(int position) {
+   public final void onItemChanged(int position) {
       // Refreshes the item at position. The list is not moved.
       this.adapter.refreshItem(position);
    }
@@ -109,6 +109,6 @@ public class LayoutEditorFragment extends PresenterFragment implements SettingsL
     * Visibility hints are ignored, and the parent's handling is not called.
     */
    @Override
-   public final void setUserVisibleHint(boolean visible) {
+   public final void onFlagChanged(boolean visible) {
    }
 }

@@ -11,7 +11,7 @@ public final class LevelGauge extends ShapeDrawer {
         super(context, settings);
         MotionPair pos = ShapePoint.createZero();
         if (settings.isActive()) {
-            pos.ninth = GaugePalettes.darkPalette(context);
+            pos.ninth = StringUtil.activeInset(context);
             // Height is dimension 14 plus 2; the label and update marker use the same offset.
             float height = context.getDimension(14) + 2.0F;
             pos.tenth = new ScaleFunction(1, height);
@@ -20,7 +20,7 @@ public final class LevelGauge extends ShapeDrawer {
         this.add(circleDrawer, pos);
         // Active gauges draw their shape and place the label on the gauge itself; inactive ones
         // use the circle.
-        this.drawShape(settings.isActive() ? this : circleDrawer, settings, settings.isActive() ? GaugePalettes.lightPalette(context) : GaugePalettes.defaultPalette(),
+        this.drawShape(settings.isActive() ? this : circleDrawer, settings, settings.isActive() ? StringUtil.activeBorder(context) : StringUtil.defaultBorder(),
                 context.getDimension(15), context.getDimension(14), settings.offset);
         Canvas2 content = settings.isActive() ? this : circleDrawer;
         boolean active = settings.isActive();
@@ -72,8 +72,8 @@ public final class LevelGauge extends ShapeDrawer {
     }
 
     @Override
-    public final boolean hasChanged() {
+    public final boolean update() {
         // Only changes in the indicator style count; label and marker changes do not.
-        return this.indicator.style.hasChanged();
+        return this.indicator.update();
     }
 }

@@ -6,18 +6,18 @@ import java.util.Deque;
 import java.util.Iterator;
 
 /**
- * Deque whose elements are DequeNode objects carrying their own links, so no per-element wrapper
+ * Deque whose elements are LinkedNode objects carrying their own links, so no per-element wrapper
  * is allocated and a node sits in at most one position. Adding anything else fails the cast.
  */
 public final class LinkedNodeDeque extends AbstractCollection implements Deque {
-   public DequeNode head;
-   public DequeNode tail;
+   public LinkedNode head;
+   public LinkedNode tail;
 
    /**
     * A node with no links counts as linked only when it is the sole element. The check looks at
     * the node's links, not at which deque holds them.
     */
-   public final boolean isLinked(DequeNode node) {
+   public final boolean isLinked(LinkedNode node) {
       return node.previous != null || node.next != null || node == this.head;
    }
 
@@ -25,11 +25,11 @@ public final class LinkedNodeDeque extends AbstractCollection implements Deque {
     * The removed node's links are cleared so it can be added again.
     */
    public final boolean remove(Object object) {
-      if (object instanceof DequeNode) {
-         DequeNode node = (DequeNode)object;
+      if (object instanceof LinkedNode) {
+         LinkedNode node = (LinkedNode)object;
          if (this.isLinked(node)) {
-            DequeNode previous = node.previous;
-            DequeNode next = node.next;
+            LinkedNode previous = node.previous;
+            LinkedNode next = node.next;
             if (previous == null) {
                this.head = next;
             } else {
@@ -54,11 +54,11 @@ public final class LinkedNodeDeque extends AbstractCollection implements Deque {
    /**
     * Returns false rather than linking a node that already has links, so duplicates never enter.
     */
-   public final boolean linkLast(DequeNode node) {
+   public final boolean linkLast(LinkedNode node) {
       if (this.isLinked(node)) {
          return false;
       } else {
-         DequeNode oldTail = this.tail;
+         LinkedNode oldTail = this.tail;
          this.tail = node;
          if (oldTail == null) {
             this.head = node;
@@ -84,9 +84,9 @@ public final class LinkedNodeDeque extends AbstractCollection implements Deque {
     * Unlike offerFirst, an already linked node is an error here, not a false result.
     */
    public final void addFirst(Object object) {
-      DequeNode node = (DequeNode)object;
+      LinkedNode node = (LinkedNode)object;
       if (!this.isLinked(node)) {
-         DequeNode oldHead = this.head;
+         LinkedNode oldHead = this.head;
          this.head = node;
          if (oldHead == null) {
             this.tail = node;
@@ -101,7 +101,7 @@ public final class LinkedNodeDeque extends AbstractCollection implements Deque {
    }
 
    public final void addLast(Object object) {
-      if (this.linkLast((DequeNode)object)) {
+      if (this.linkLast((LinkedNode)object)) {
          return;
       }
 
@@ -109,11 +109,11 @@ public final class LinkedNodeDeque extends AbstractCollection implements Deque {
    }
 
    public final boolean offerFirst(Object object) {
-      DequeNode node = (DequeNode)object;
+      LinkedNode node = (LinkedNode)object;
       if (this.isLinked(node)) {
          return false;
       } else {
-         DequeNode oldHead = this.head;
+         LinkedNode oldHead = this.head;
          this.head = node;
          if (oldHead == null) {
             this.tail = node;
@@ -127,7 +127,7 @@ public final class LinkedNodeDeque extends AbstractCollection implements Deque {
    }
 
    public final boolean offerLast(Object object) {
-      return this.linkLast((DequeNode)object);
+      return this.linkLast((LinkedNode)object);
    }
 
    public final Object removeFirst() {
@@ -140,12 +140,12 @@ public final class LinkedNodeDeque extends AbstractCollection implements Deque {
       return this.pollLast();
    }
 
-   public final DequeNode pollFirst() {
+   public final LinkedNode pollFirst() {
       if (this.isEmpty()) {
          return null;
       } else {
-         DequeNode first = this.head;
-         DequeNode next = first.next;
+         LinkedNode first = this.head;
+         LinkedNode next = first.next;
          // The head has no previous link, so clearing next fully unlinks it.
          first.next = null;
          this.head = next;
@@ -163,8 +163,8 @@ public final class LinkedNodeDeque extends AbstractCollection implements Deque {
       if (this.isEmpty()) {
          return null;
       } else {
-         DequeNode last = this.tail;
-         DequeNode previous = last.previous;
+         LinkedNode last = this.tail;
+         LinkedNode previous = last.previous;
          last.previous = null;
          this.tail = previous;
          if (previous == null) {
@@ -207,11 +207,11 @@ public final class LinkedNodeDeque extends AbstractCollection implements Deque {
    }
 
    public final boolean add(Object object) {
-      return this.linkLast((DequeNode)object);
+      return this.linkLast((LinkedNode)object);
    }
 
    public final boolean offer(Object object) {
-      return this.linkLast((DequeNode)object);
+      return this.linkLast((LinkedNode)object);
    }
 
    public final Object remove() {
@@ -233,9 +233,9 @@ public final class LinkedNodeDeque extends AbstractCollection implements Deque {
    }
 
    public final void push(Object object) {
-      DequeNode node = (DequeNode)object;
+      LinkedNode node = (LinkedNode)object;
       if (!this.isLinked(node)) {
-         DequeNode oldHead = this.head;
+         LinkedNode oldHead = this.head;
          this.head = node;
          if (oldHead == null) {
             this.tail = node;
@@ -269,9 +269,9 @@ public final class LinkedNodeDeque extends AbstractCollection implements Deque {
     * Every node is unlinked, not just the ends, so all of them can be added again afterwards.
     */
    public final void clear() {
-      DequeNode node = this.head;
+      LinkedNode node = this.head;
 
-      DequeNode next;
+      LinkedNode next;
       while(node != null) {
          next = node.next;
          node.previous = null;
@@ -284,11 +284,11 @@ public final class LinkedNodeDeque extends AbstractCollection implements Deque {
    }
 
    public final boolean contains(Object object) {
-      return object instanceof DequeNode && this.isLinked((DequeNode)object);
+      return object instanceof LinkedNode && this.isLinked((LinkedNode)object);
    }
 
    public final Iterator descendingIterator() {
-      return new NodeIterator(this.tail, 1);
+      return new DequeNodeIterator(this.tail, 1);
    }
 
    public final boolean isEmpty() {
@@ -296,14 +296,14 @@ public final class LinkedNodeDeque extends AbstractCollection implements Deque {
    }
 
    public final Iterator iterator() {
-      return new NodeIterator(this.head, 0);
+      return new DequeNodeIterator(this.head, 0);
    }
 
    /**
     * Walks the whole chain, so the cost grows with the length.
     */
    public final int size() {
-      DequeNode node = this.head;
+      LinkedNode node = this.head;
 
       int count;
       for(count = 0; node != null; ++count) {

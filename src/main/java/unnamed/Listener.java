@@ -7,5 +7,5 @@ public interface Listener {
     Listener EMPTY = () -> {
     };
 
-    void onZoomChanged();
+    void onChanged();
 }

@@ -45,7 +45,7 @@ public class LiveCameraFragment extends PresenterFragment {
 
     @Override
     public final PresenterBase createPresenter(ActivityNavigator navigator, PresenterBase parent) {
-        LivePagePresenter pagePresenter = (LivePagePresenter) parent;
+        LiveSessionPresenter pagePresenter = (LiveSessionPresenter) parent;
         // Reads the container bound in createView; called before it, the adapter's target is null.
         AspectRatioLayout container = this.cameraPreviewContainer;
         MediaAdapter mediaAdapter = new MediaAdapter();

@@ -95,11 +95,11 @@ public final class LiveDeviceStatusGroupView extends FrameLayout {
             }
             TextView textView = liveDeviceGaugeView.titleText;
             GaugeManager gaugeManager = liveDeviceGaugeView.gaugeManager;
-            textView.setText(gaugeManager.controller.container.cacheStore.resources.getLabel(5, gaugeManager.mode, 0));
+            textView.setText(gaugeManager.session.container.cacheStore.resources.getLabel(5, gaugeManager.mode, 0));
             TextView textView2 = liveDeviceGaugeView.descriptionText;
             GaugeManager gaugeManager2 = liveDeviceGaugeView.gaugeManager;
             String str = "";
-            LiveDeviceController liveDeviceController3 = gaugeManager2.controller;
+            LiveDeviceController liveDeviceController3 = gaugeManager2.session;
             // A value is shown only in state 3. A missing primary gauge or a NaN reading leaves
             // the text empty.
             if (liveDeviceController3.dataSession.computeState() == 3) {
@@ -169,7 +169,7 @@ public final class LiveDeviceStatusGroupView extends FrameLayout {
             // A null status value does not count as missing.
             if (liveDeviceController9.settings.requireValues.isEnabled()) {
                 for (Object item : arrayList2) {
-                    ResourceMonitor statusValue = ((GaugeManager) item).statusValue;
+                    ResourceMonitor statusValue = ((GaugeManager) item).primaryGauge;
                     if (statusValue != null && Double.isNaN(statusValue.getCurrentValue())) {
                         hasMissingValue = true;
                     }
@@ -195,7 +195,7 @@ public final class LiveDeviceStatusGroupView extends FrameLayout {
                 // through the loop body after that check breaks.
                 for (Object item : arrayList2) {
                     GaugeManager next = (GaugeManager) item;
-                    ValueHolder extraValue = next.extraValue;
+                    ValueHolder extraValue = next.extraGauge;
                     if (extraValue == null) {
                         continue;
                     }
@@ -213,7 +213,7 @@ public final class LiveDeviceStatusGroupView extends FrameLayout {
                     if (first <= 0) {
                         second = 0;
                     }
-                    double currentValue6 = ((ResourceMonitor) next.extraValue.first).getCurrentValue();
+                    double currentValue6 = ((ResourceMonitor) next.extraGauge.first).getCurrentValue();
                     int round2 = !Double.isNaN(currentValue6) ? (int) Math.round(currentValue6) : Integer.MAX_VALUE;
                     // If the first value is missing or not positive, text 1809 is appended.
                     // Otherwise the second value is placed into format 1810, but only when it is

@@ -53,7 +53,7 @@ public class LivePositionFragment extends PresenterFragment {
 
     @Override
     public final PresenterBase createPresenter(ActivityNavigator n, PresenterBase n2) {
-        return new PositionPageController((LivePagePresenter)n2, n, this);
+        return new PositionPageController((LiveSessionPresenter)n2, n, this);
     }
 
     @Override

@@ -20,7 +20,7 @@ public final class LocationFixTask extends AsyncOperation {
 
     @Override
     public void onCancel() {
-        stopUpdates();
+        stop();
     }
 
     @Override
@@ -45,7 +45,7 @@ public final class LocationFixTask extends AsyncOperation {
         }
     }
 
-    public final void stopUpdates() {
+    public final void stop() {
         LocationUpdater holder = this.owner;
         holder.locationSource.removeCallback(timeoutCallback);
         // The listener is still null if doWork never ran.

@@ -19,8 +19,13 @@ public interface MediaExtractor2 {
    * Returns the list of track formats; empty by default.
    */
   default List getTrackFormats() {
-    SequenceIterator iterator = ImmutableSequence.EMPTY_ITERATOR;
-    return ArraySequence.EMPTY;
+    ReadOnlyListIterator iterator = ImmutableList.EMPTY_ITERATOR;
+    return EmptyGroups.EMPTY;
+  }
+
+  /** Returns the extractor that does the work, this one unless it wraps another. */
+  default MediaExtractor2 getUnderlying() {
+    return this;
   }
 
   /**

@@ -104,7 +104,7 @@ public final class MediaFileDownload extends FileSourceBase {
 	@Override
 	public void setFile(File destination) 
 	throws WriteException {
-		storage.moveFile(outputFile, destination);
+		storage.move(outputFile, destination);
 		// Cleared so a later close() does not delete the moved file.
 		outputFile = null;
 	}

@@ -37,7 +37,7 @@ public final class MediaLoader {
      * Shared zero-length array for a serializer that has no regular properties but still needs an
      * array.
      */
-    public static final PropertyWriter[] NO_PROPERTIES = new PropertyWriter[0];
+    public static final BaseSerializer[] NO_PROPERTIES = new BaseSerializer[0];
     public final Object _beanDesc;
     public Object _anyGetter;
     public Object valueSerializer;
@@ -73,7 +73,7 @@ public final class MediaLoader {
             SubjectSpec mapperConfig2 = (SubjectSpec) this.settings;
             ((AnnotatedMember) bidirectionalPropertyManager.member).fixAccess(mapperConfig2.isEnabled(MapperFeature.OVERRIDE_PUBLIC_ACCESS_MODIFIERS));
         }
-        PropertyWriter[] beanPropertyWriterArr = null;
+        BaseSerializer[] beanPropertyWriterArr = null;
         List list = (List) this.cache;
         if (list == null || list.isEmpty()) {
             if ((Document) this._anyGetter == null && (MuxerSession) this.context == null) {
@@ -84,20 +84,20 @@ public final class MediaLoader {
             beanPropertyWriterArr = NO_PROPERTIES;
         } else {
             List list2 = (List) this.cache;
-            beanPropertyWriterArr = (PropertyWriter[]) list2.toArray(new PropertyWriter[list2.size()]);
+            beanPropertyWriterArr = (BaseSerializer[]) list2.toArray(new BaseSerializer[list2.size()]);
             SubjectSpec mapperConfig3 = (SubjectSpec) this.settings;
             if (mapperConfig3.isEnabled(MapperFeature.CAN_OVERRIDE_ACCESS_MODIFIERS)) {
-                for (PropertyWriter beanPropertyWriter : beanPropertyWriterArr) {
+                for (BaseSerializer beanPropertyWriter : beanPropertyWriterArr) {
                     beanPropertyWriter.member.fixAccess(((SubjectSpec) this.settings).isEnabled(MapperFeature.OVERRIDE_PUBLIC_ACCESS_MODIFIERS));
                 }
             }
         }
-        PropertyWriter[] beanPropertyWriterArr2 = (PropertyWriter[]) this.loader;
+        BaseSerializer[] beanPropertyWriterArr2 = (BaseSerializer[]) this.loader;
         // For example, 3 properties need loader to be null or of length 3.
         if (beanPropertyWriterArr2 == null || beanPropertyWriterArr2.length == ((List) this.cache).size()) {
-            return new BeanSerializer((ResolvedType) ((ClassIntrospection) this._beanDesc).type, this, beanPropertyWriterArr, (PropertyWriter[]) this.loader);
+            return new BeanSerializer((ResolvedType) ((ClassIntrospection) this._beanDesc).type, this, beanPropertyWriterArr, (BaseSerializer[]) this.loader);
         }
-        throw new IllegalStateException(String.format("Mismatch between `properties` size (%d), `filteredProperties` (%s): should have as many (or `null` for latter)", Integer.valueOf(((List) this.cache).size()), Integer.valueOf(((PropertyWriter[]) this.loader).length)));
+        throw new IllegalStateException(String.format("Mismatch between `properties` size (%d), `filteredProperties` (%s): should have as many (or `null` for latter)", Integer.valueOf(((List) this.cache).size()), Integer.valueOf(((BaseSerializer[]) this.loader).length)));
     }
 
     /**
@@ -127,7 +127,7 @@ public final class MediaLoader {
     public final ArrayList resolveMetadata(ArrayList arrayList, List list) {
         ArrayList arrayList2 = new ArrayList();
         for (CueSpan chartTimeCueSpan : (List<CueSpan>) list) {
-            Event2 fetchMetadata = fetchMetadata(arrayList, new SizeRequest(chartTimeCueSpan.source));
+            Event2 fetchMetadata = fetchMetadata(arrayList, chartTimeCueSpan.source);
             chartTimeCueSpan.metadata = fetchMetadata;
             if (!chartTimeCueSpan.durationFixed) {
                 chartTimeCueSpan.duration = fetchMetadata.available ? fetchMetadata.duration : 60.0d;
@@ -269,7 +269,7 @@ public final class MediaLoader {
         }
         if (remoteEntryMetadata.file instanceof EventData) {
             EventData stageData = (EventData) remoteEntryMetadata.file;
-            CameraDevice2 track = ((AppContainer) this._beanDesc).trackRepository.findTrack(stageData.trackId);
+            CameraDevice2 track = ((AppContainer) this._beanDesc).trackRepository.findTrack(stageData.cameraUid);
             // Without a matching track the entry is marked unavailable, and length and timestamps
             // stay unset.
             if (track != null) {
@@ -531,8 +531,8 @@ public final class MediaLoader {
                     }
                 }
             }
-            if (folder instanceof TrackEntry) {
-                CameraDevice2 track = ((TrackEntry) folder).owner;
+            if (folder instanceof ReadOnlyEntry) {
+                CameraDevice2 track = ((ReadOnlyEntry) folder).owner;
                 if (track.getType() == 6 && track.getList() != null) {
                     Iterator it = track.getList().items.iterator();
                     while (it.hasNext()) {

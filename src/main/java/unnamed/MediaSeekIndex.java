@@ -15,6 +15,8 @@ import org.json.JSONObject;
 public final class MediaSeekIndex 
 implements PageIndex {
 	public ArrayList samples;
+	/** The samples list under the names its listener and file-list users read. */
+	public ArrayList references, listeners, items, entries;
 	
 	public MediaSeekIndex(int type) {
 	    // Every branch creates the same empty list, so type has no effect.
@@ -32,6 +34,7 @@ implements PageIndex {
 	            samples = new ArrayList();
 	        } break;
 	    }
+	    references = listeners = items = entries = samples;
 	}
 	
 	/**
@@ -291,6 +294,7 @@ implements PageIndex {
 		// Cleared references are pruned after every add.
 		if(this.samples == null) {
 			this.samples = new ArrayList();
+			references = listeners = items = entries = samples;
 		}
 		this.samples.add(new WeakReference(o));
 		for(int i = this.samples.size() - 1; i >= 0; --i) {
@@ -415,4 +419,53 @@ implements PageIndex {
 		}
 	}
 	
+	public void addListener(Object o) {
+		addReference(o);
+	}
+
+	public void register(Object o) {
+		addReference(o);
+	}
+
+	public void add(Object o) {
+		addReference(o);
+	}
+
+	public void addObserver(Object o) {
+		addReference(o);
+	}
+
+	public void addCallback(Object o) {
+		addReference(o);
+	}
+
+	/** Holds o once, at the end of the list. */
+	public void update(Object o) {
+		removeReference(o);
+		addReference(o);
+	}
+
+	public void removeListener(Object o) {
+		removeReference(o);
+	}
+
+	public void unregister(Object o) {
+		removeReference(o);
+	}
+
+	public void remove(Object o) {
+		removeReference(o);
+	}
+
+	public void removeObserver(Object o) {
+		removeReference(o);
+	}
+
+	public void dispatch(Visitor v) {
+		forEachReference(v);
+	}
+
+	public void parse(JSONObject json) throws JSONException {
+		parseJson(json);
+	}
 }

@@ -27,7 +27,7 @@ public final class MenuItemHandler extends ItemModel {
     }
 
     @Override // unnamed.ItemModel
-    public final ActionBase createFragment() {
+    public final ActionBase getLaunchAction() {
         switch (this.kind) {
             case 0:
                 return new ActionItem2(this, 1);
@@ -54,7 +54,7 @@ public final class MenuItemHandler extends ItemModel {
     }
 
     @Override // unnamed.ItemModel
-    public final boolean handleMessage(CoStateBundle coStateBundle, int i) {
+    public final boolean onResult(CoStateBundle coStateBundle, int i) {
         switch (this.kind) {
             case 0:
                 VehicleProfileScreen vehicleProfileScreen = (VehicleProfileScreen) this.owner;

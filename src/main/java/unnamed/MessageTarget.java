@@ -1,4 +1,6 @@
 package unnamed;
 
+/** Receives the player messages addressed to it. */
 public interface MessageTarget {
+    void handleMessage(int type, Object payload) throws PlaybackFailure;
 }

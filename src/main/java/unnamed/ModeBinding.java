@@ -20,7 +20,7 @@ public final class ModeBinding extends AbstractToggle {
 	}
 
 	@Override
-	public final boolean isChecked2() {
+	public final boolean isEnabled() {
 		switch (mode) {
 			case 0: return ((CameraSpec) owner.arg).isActive();
 			default: return ((CameraSpec) owner.arg).isEnabled();
@@ -35,13 +35,13 @@ public final class ModeBinding extends AbstractToggle {
 			case 0: {
 				DelegatingTask item = owner;
 				((MainSettingsPresenter) item.context).setEnabledFor((CameraSpec) item.arg, checked);
-				item.update();
+				item.refresh();
 				break;
 			}
 			default:
 				DelegatingTask item = owner;
 				((CameraSpec) item.arg).settings.enabled = checked;
-				item.update();
+				item.refresh();
 				break;
 		}
 	}

@@ -27,6 +27,10 @@ public final class MotionPair {
 
     public Object tenth;
 
+    public Object poster, player, listener;
+
+    public Object connectedListener, failedListener, progressTimer, suspendedListener;
+
     public MotionPair(ScaleFunction scaleFunction, ScaleFunction scaleFunction2, ScaleFunction scaleFunction3, ScaleFunction scaleFunction4, ScaleFunction scaleFunction5, ScaleFunction scaleFunction6) {
         this.first = scaleFunction;
         this.second = scaleFunction2;
@@ -49,6 +53,18 @@ public final class MotionPair {
         this.second = new OwnerListener(this);
         // Every other slot is assigned before this listener is added to host.listeners.
         host.listeners.add(this.second);
+    }
+
+    /** Holds the player's device-volume control: its poster, the player and the player listener. */
+    public MotionPair(Object poster, Object player, Object listener) {
+        this(null, null, null, null, null, null);
+        this.poster = poster;
+        this.player = player;
+        this.listener = listener;
+    }
+
+    public static MotionPair createHalf(ScaleFunction scaleFunction, ScaleFunction scaleFunction2) {
+        return centered(scaleFunction, scaleFunction2);
     }
 
     /**

@@ -112,16 +112,16 @@ public final class MultiTaskRunnable implements Runnable {
                 Host host = videoOverlayPresenter.viewHolder;
                 // The toast is shown at most once because finished latches. The task and handler
                 // references are then cleared, so running this again does nothing.
-                if (host != null && host.overlayTask != null) {
-                    MenuActionHandler menuActionHandler = host.actionHandler;
+                if (host != null && host.animator != null) {
+                    MenuActionHandler menuActionHandler = host.playbackControls;
                     if (menuActionHandler != null) {
                         if (!menuActionHandler.finished) {
                             menuActionHandler.finished = true;
-                            ((VideoOverlayPresenter) ((Host) menuActionHandler.owner).presenter).showInvalidEditToast();
+                            ((VideoOverlayPresenter) ((Host) menuActionHandler.target).presenter).showInvalidEditToast();
                         }
-                        host.overlayTask.cancel();
-                        host.overlayTask = null;
-                        host.actionHandler = null;
+                        host.animator.cancel();
+                        host.animator = null;
+                        host.playbackControls = null;
                         return;
                     }
                     return;
@@ -144,7 +144,7 @@ public final class MultiTaskRunnable implements Runnable {
                 ArrayList callbacks = scheduler.callbacks;
                 long currentTime = SystemClock.uptimeMillis();
                 for (int i = 0; i < callbacks.size(); i++) {
-                    PhysicsAnimation animation = (PhysicsAnimation) callbacks.get(i);
+                    SpringAnimation animation = (SpringAnimation) callbacks.get(i);
                     if (animation != null) {
                         Long startTime = (Long) scheduler.delayedStartTimes.get(animation);
                         if (startTime != null) {
@@ -156,15 +156,15 @@ public final class MultiTaskRunnable implements Runnable {
                             }
                             scheduler.delayedStartTimes.remove(animation);
                         }
-                        long lastFrameTime = animation.lastFrameTime;
+                        long lastFrameTime = animation.lastUpdateTime;
                         // lastFrameTime 0 marks the first frame. It only records the time and
                         // applies the current value, with no spring step.
                         if (lastFrameTime == 0L) {
-                            animation.lastFrameTime = frameTime;
-                            animation.setPropertyValue(animation.value);
+                            animation.lastUpdateTime = frameTime;
+                            animation.doAnimationFrame(animation.value);
                         } else {
-                            animation.lastFrameTime = frameTime;
-                            float durationScale = PhysicsAnimation.getScheduler().durationScale;
+                            animation.lastUpdateTime = frameTime;
+                            float durationScale = SpringAnimation.getAnimationHandler().durationScale;
                             // Elapsed time is divided by the duration scale: 16 ms at scale 0.5
                             // becomes 32 ms. Scale 0 gives Integer.MAX_VALUE, one huge step.
                             long deltaT = durationScale == 0.0F ? Integer.MAX_VALUE : (long) ((frameTime - lastFrameTime) / durationScale);
@@ -182,7 +182,7 @@ public final class MultiTaskRunnable implements Runnable {
                                 animation.endRequested = false;
                                 finished = true;
                             } else {
-                                SpringParams spring = animation.spring;
+                                SpringForce spring = animation.spring;
                                 // A pending target splits the step: half toward the old target,
                                 // then half toward the new one. With deltaT 17 each half is 8, so
                                 // 1 ms is lost to integer division.
@@ -214,11 +214,11 @@ public final class MultiTaskRunnable implements Runnable {
                                 }
                             }
                             animation.value = Math.max(Math.min(animation.value, Float.MAX_VALUE), -Float.MAX_VALUE);
-                            animation.setPropertyValue(animation.value);
+                            animation.doAnimationFrame(animation.value);
                             if (finished) {
                                 ArrayList endListeners = animation.endListeners;
                                 animation.running = false;
-                                AnimationScheduler owner = PhysicsAnimation.getScheduler();
+                                AnimationScheduler owner = SpringAnimation.getAnimationHandler();
                                 owner.delayedStartTimes.remove(animation);
                                 ArrayList ownerCallbacks = owner.callbacks;
                                 // The slot is set to null instead of removed, so indices stay
@@ -229,7 +229,7 @@ public final class MultiTaskRunnable implements Runnable {
                                     ownerCallbacks.set(indexOf, null);
                                     owner.listDirty = true;
                                 }
-                                animation.lastFrameTime = 0L;
+                                animation.lastUpdateTime = 0L;
                                 // Any non-null end listener calls ErrorHelper.fail() and returns
                                 // from run(). Later animations are not stepped and no next frame
                                 // is posted.
@@ -259,14 +259,14 @@ public final class MultiTaskRunnable implements Runnable {
                     // Once no animations remain on API 33 and above, the duration-scale listener
                     // is unregistered and cleared.
                     if (callbacks.size() == 0 && Build.VERSION.SDK_INT >= 33) {
-                        ValueAnimator.unregisterDurationScaleChangeListener((DurationScaleListener) scheduler.durationScaleHelper.listener);
+                        ValueAnimator.unregisterDurationScaleChangeListener((DurationScaleForwarder) scheduler.durationScaleHelper.listener);
                         scheduler.durationScaleHelper.listener = null;
                     }
                     scheduler.listDirty = false;
                 }
                 // Stops the frame loop by itself once every animation has finished.
                 if (callbacks.size() > 0) {
-                    ((Choreographer) scheduler.frameProvider.choreographer).postFrameCallback(new FrameCallbackAdapter(scheduler.frameCallback, 0));
+                    ((Choreographer) scheduler.frameProvider.choreographer).postFrameCallback(new FrameRunnable(scheduler.frameCallback, 0));
                 }
                 return;
             case 5:
@@ -303,7 +303,7 @@ public final class MultiTaskRunnable implements Runnable {
                 }
                 return;
             case 8:
-                ((ConnectionState) this.target).onStatus(-1, new Preconditions(9));
+                ((ConnectionState) this.target).sendEvent(-1, new Preconditions(9));
                 return;
             case 9:
                 ViewBinder.viewAlphas.remove((View) this.target);
@@ -329,11 +329,11 @@ public final class MultiTaskRunnable implements Runnable {
                 TaskHelper.execute((TaskHelper) this.target);
                 return;
             case 14:
-                ((ExecutorHolder) this.target).getTask().setError(new ErrorResult("Failed to launch the selector UI. Hint: ensure the `context` parameter is an Activity-based context.", 4));
+                ((ExecutorHolder) this.target).getTask().setError(new FailureMessage("Failed to launch the selector UI. Hint: ensure the `context` parameter is an Activity-based context.", 4));
                 return;
             case 15:
                 Dispatcher2 dispatcher2 = (Dispatcher2) this.target;
-                dispatcher2.dispatchEvent(dispatcher2.currentTime(), 1028, new EventParamInt(29));
+                dispatcher2.dispatch(dispatcher2.eventTime(), 1028, new EventParamInt(29));
                 dispatcher2.sink.flush();
                 return;
             case 16:
@@ -378,7 +378,7 @@ public final class MultiTaskRunnable implements Runnable {
             case 21:
                 Dashboard dashboard = (Dashboard) this.target;
                 Dispatcher2 dispatcher22 = dashboard.dispatcher;
-                dispatcher22.dispatchEvent(dispatcher22.currentTime(), 1034, new EventParamInt(19));
+                dispatcher22.dispatch(dispatcher22.eventTime(), 1034, new EventParamInt(19));
                 return;
             case 22:
                 PlayerMessage playerMessage = (PlayerMessage) this.target;
@@ -386,11 +386,11 @@ public final class MultiTaskRunnable implements Runnable {
                     synchronized (playerMessage) {
                     }
                     try {
-                        playerMessage.target.handleMessage(playerMessage.type, playerMessage.payload);
+                        playerMessage.target.handleMessage(playerMessage.c, playerMessage.d);
                     } finally {
                         // Marks the message processed even when the handler throws, so anything
                         // waiting on it is released.
-                        playerMessage.markAsProcessed(true);
+                        playerMessage.a(true);
                     }
                 } catch (PlaybackFailure e) {
                     LogUtil.error("ExoPlayerImplInternal", "Unexpected error delivering message on external thread.", e);

@@ -37,7 +37,7 @@ public class NumberEditorDialogFragment extends PreferenceStore {
             NumberStepperView stepper = (NumberStepperView) inflate.findViewById(R.id.number_stepper);
             this.numberStepper = stepper;
             SliderChangeHandler changeHandler = new SliderChangeHandler((SliderPreferenceState) this.presenter);
-            stepper.setListener(new ListenerAdapter(changeHandler, 12));
+            stepper.setListener(new SwitchingDelegate(changeHandler, 12));
             Preconditions2.bind(stepper, changeHandler);
 
             TextView reset = (TextView) inflate.findViewById (R.id.reset_button);

@@ -33,7 +33,7 @@ public final class ObserverRegistry {
     /**
      * Calls the observers in reverse list order. A null list does nothing.
      */
-    public static void dispatchEvent(List list, LifecycleOwner owner, LifecycleEvent event, LifecycleObserver observer) {
+    public static void dispatchEvent(List list, LifecycleHost owner, LifecycleEvent event, LifecycleObserver observer) {
         int i;
         if (list != null) {
             for (i = list.size() - 1; i >= 0; --i) {

@@ -24,4 +24,16 @@ public interface OggTrackOutput {
 	default void appendBytes(int length, AtomReader data) {
 		appendData(data, length, 0);
 	}
+
+	default void format(MediaFormat2 format) {
+		setFormat(format);
+	}
+
+	default void sampleData(int length, AtomReader data) {
+		appendData(data, length, 0);
+	}
+
+	default void sampleMetadata(long timeUs, int flags, int size, int offset, TrackOutputMeta meta) {
+		outputSample(timeUs, flags, size, offset, meta);
+	}
 }

@@ -1,4 +1,5 @@
 package unnamed;
 
 public interface OnFailedListener {
+    void onFailed();
 }

@@ -21,7 +21,7 @@ public final class OverlayRouteTask extends BaseEdgeEffect {
     * The layer whose vertices are used
     */
    public final WeakReference ownerRef;
-   public final StrokeStyle drawBuilder;
+   public final Cache2 drawBuilder;
    public ChartAxisTransform routeResult;
    /**
     * The task running
@@ -44,8 +44,8 @@ public final class OverlayRouteTask extends BaseEdgeEffect {
    }
 
    @Override
-   public final void dispose() {
-      super.dispose();
+   public final void onDetach() {
+      super.onDetach();
       if (pendingRequest != null) {
          pendingRequest.release();
          pendingRequest = null;
@@ -53,26 +53,26 @@ public final class OverlayRouteTask extends BaseEdgeEffect {
    }
 
    @Override
-   public final void prepare() {
+   public final void onRelease() {
    }
 
    @Override
-   public final void setPath(ChartAxisTransform path) {
+   public final void onEvent(ChartAxisTransform path) {
       if (path != routeResult) {
          routeResult = path;
          // Setting the same path does nothing. Removing before posting keeps at most one redraw
          // pending.
-         handler.removeCallback(redrawTask);
-         handler.post2(redrawTask);
+         handler.removeCallback(drawCallback);
+         handler.post2(drawCallback);
       }
    }
 
    @Override
-   public final void invalidateFor(BroadcastOperation r) {
+   public final void onCommand(BroadcastOperation r) {
       // Redraws only for the owner. Once the owner has been collected, only a null r matches.
       if (r == (BroadcastOperation) ownerRef.get()) {
-         handler.removeCallback(redrawTask);
-         handler.post2(redrawTask);
+         handler.removeCallback(drawCallback);
+         handler.post2(drawCallback);
       }
    }
 
@@ -95,10 +95,10 @@ public final class OverlayRouteTask extends BaseEdgeEffect {
       VertexManager verticesManager = owner2.vertexManager;
       Vertices verticesA = verticesManager.find(startKey);
       Vertices verticesB = verticesManager.find(endKey);
-      // workingBounds is reused across draws and resized to match edgeEffect each time.
-      if (workingBounds == null) workingBounds = new Canvas2(app);
-      workingBounds.setSize(owner.width, owner.height);
-      Canvas2 builder = (workingBounds.hasSize() ? workingBounds : null);
+      // glowEffect is reused across draws and resized to match edgeEffect each time.
+      if (glowEffect == null) glowEffect = new Canvas2(this.owner2);
+      glowEffect.setSize(owner.width, owner.height);
+      Canvas2 builder = (glowEffect.hasSize() ? glowEffect : null);
       if (builder == null) return;
       RouteDrawTask graphicInstruction = new RouteDrawTask(this, builder, startVec, endVec, verticesA, verticesB);
       // The new request replaces pendingRequest. dispose releases it.

@@ -33,10 +33,8 @@ public final class PaintFactory {
         return create(source);
     }
 
-    /** A stroke style taken from a paint spec. */
-    public static StrokeStyle createStroke(Object spec) {
-        Objects.requireNonNull(spec);
-        return new StrokeStyle();
+    public static Cache2 createStroke(Object spec) {
+        return create(spec);
     }
 
     /** The bundle keys of five fields, in base 36. */

@@ -13,4 +13,9 @@ public final class ParsableByteArray extends AtomReader {
     public ParsableByteArray(int limit, byte[] data) {
         super(data, limit);
     }
+
+    /** Makes limit bytes of data readable from position 0. */
+    public void reset(int limit, byte[] data) {
+        reset(data, limit);
+    }
 }

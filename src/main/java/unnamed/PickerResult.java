@@ -141,7 +141,7 @@ public final class PickerResult
     {
         if (cachedFile != null) {
             fileOps.getClass();
-            FileOperations.moveFile(cachedFile, file);
+            FileOperations.move(cachedFile, file);
             return;
         }
         DebugLog.log("Cannot get system file");

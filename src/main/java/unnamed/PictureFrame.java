@@ -53,7 +53,7 @@ public final class PictureFrame implements MetadataItem {
     int mimeTypeLength = flacPictureData.readInt();
 
     String mimeType =
-      MimeTypeUtil.normalize(
+      MimeTypes.normalize(
           flacPictureData.readString(mimeTypeLength, StandardCharsets.US_ASCII));
     int descriptionLength = flacPictureData.readInt();
     String description = flacPictureData.readString(descriptionLength, StandardCharsets.UTF_8);

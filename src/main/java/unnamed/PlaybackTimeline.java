@@ -155,8 +155,8 @@ public final class PlaybackTimeline {
       }
     }
 
-    Collections.sort(segments, new IndexedComparator(21));
-    Collections.sort(extra, new IndexedComparator(22));
+    Collections.sort(segments, new SortComparator(21));
+    Collections.sort(extra, new SortComparator(22));
   }
 
   /**

@@ -1,12 +1,12 @@
 package unnamed;
 
 /**
- * Bounds and ids are looked up by index, but isPointerDown takes a pointer id, not an index.
+ * Bounds and ids are looked up by index, but hasIndex takes a pointer id, not an index.
  */
 public interface PointerCallbacks {
-    CropRect boundsAt(int index);
-    void movePointer(float x, float y, float pressure);
-    int pointerCount();
-    int pointerIdAt(int index);
-    boolean isPointerDown(int pointerId);
+    CropRect getRegion(int index);
+    void select(float x, float y, float pressure);
+    int getSize();
+    int getIndexAt(int index);
+    boolean hasIndex(int pointerId);
 }

@@ -1,4 +1,11 @@
 package unnamed;
 
-public interface Rankable {
+/** Ranked against others of its kind; the natural order is the rank. */
+public interface Rankable extends Comparable {
+    int compareWith(Rankable other);
+
+    @Override
+    default int compareTo(Object other) {
+        return compareWith((Rankable) other);
+    }
 }

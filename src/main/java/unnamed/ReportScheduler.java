@@ -20,6 +20,6 @@ public final class ReportScheduler {
             return;
         }
 
-        dashboard.refresher.requestRefresh(2);
+        dashboard.handler.sendEmpty(2);
     }
 }

@@ -1,8 +1,13 @@
 package unnamed;
 
 /**
- * Single-method callback that receives one TextElement.
+ * Callback in two shapes: one TextElement, or an int code plus an untyped result. An implementer
+ * takes the shape its caller uses; the other one does nothing.
  */
 public interface ResultCallback {
-    void onResult(TextElement textElement);
+    default void onResult(TextElement textElement) {
+    }
+
+    default void onResult(int resultCode, Object result) {
+    }
 }

@@ -20,7 +20,7 @@ public final class RouteChartLayer extends BaseLayer
     public final double[] demoLons;
     public final PaintConfig innerPaint;
     public final PaintConfig outerPaint;
-    public final ChartRenderer renderer;
+    public final Canvas2 renderer;
     public final Measurement seriesX;
     public final Measurement seriesY;
 
@@ -55,7 +55,7 @@ public final class RouteChartLayer extends BaseLayer
         innerPaint = PaintFactory.create(context.preferences);
         outerPaint = PaintFactory.create(context.preferences);
 
-        renderer = new ChartRenderer(context);
+        renderer = new Canvas2(context);
 
         primaryPaint = new PaintConfig();
         primaryPaint.setStyle(1);

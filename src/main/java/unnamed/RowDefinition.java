@@ -8,19 +8,19 @@ public final class RowDefinition extends ItemModel {
     public final int variant;
     public final AppContainer settings;
     public final ActivityNavigator context;
-    public final ContextHolder resolver;
+    public final FileStorage resolver;
 
     public RowDefinition(MainSettingsPresenter presenter, int index, int type) {
         // Variant 1 maps to base kind 7; every other variant, including 0, maps to 19.
         super(type == 1 ? 7 : 19, 6, index);
         this.variant = type;
-        this.settings = presenter.appContainer;
+        this.settings = presenter.app;
         this.context = presenter.navigator;
         this.resolver = this.settings.fileStorage;
     }
 
     @Override
-    public final String getLabel() {
+    public final String getDescription() {
         switch(variant) {
             case 0:
                 // Variant 0 shows the login display name as stored.
@@ -32,7 +32,7 @@ public final class RowDefinition extends ItemModel {
     }
 
     @Override
-    public final ActionBase createHandler() {
+    public final ActionBase getLaunchAction() {
         switch(variant) {
             case 0:
                 return new ActionItem2(this, 0);
@@ -43,7 +43,7 @@ public final class RowDefinition extends ItemModel {
     }
 
     @Override
-    public final String getUnit() {
+    public final String getTitle() {
         switch(variant) {
             case 0:
                 return this.resolver.formatStringArg(this.resolver.formatInt(2), 4201);
@@ -54,7 +54,7 @@ public final class RowDefinition extends ItemModel {
     }
 
     @Override
-    public final boolean isInverted() {
+    public final boolean isEnabled() {
         switch(variant) {
             case 0:
                 return this.settings.loginManager.active;

@@ -12,14 +12,14 @@ public final class SatelliteRow extends ItemModel {
 
     public SatelliteRow(VehicleProfileScreen satellite, int itemId, int groupId, int kind, ChannelConfig device) {
         super(4, itemId, groupId);
-        this.context = satellite.container;
+        this.context = satellite.app;
         this.satellite = satellite;
         this.kind = kind;
         this.device = device;
     }
 
     @Override
-    public final String getSummary() {
+    public final String getDescription() {
         DataSession matchedStream;
         AppContainer appContext = this.context;
         ChannelConfig targetDevice = this.device;
@@ -30,7 +30,7 @@ public final class SatelliteRow extends ItemModel {
         if (!(deviceManager.session == null || deviceManager.activeDevice != targetDevice)) {
             // If no stream's config matches the device, the first stream in the list is used as a
             // fallback.
-            ArrayList streams = (ArrayList) appContext.subscriptions.store;
+            ArrayList streams = (ArrayList) appContext.subscriptions.handlers;
             if (streams.size() > 0) {
                 matchedStream = (DataSession) streams.get(0);
             } else {
@@ -100,7 +100,7 @@ public final class SatelliteRow extends ItemModel {
     }
 
     @Override
-    public final BaseToggle createToggle() {
+    public final AbstractToggle getEnabledOption() {
         int status = 2;
         return new StateToggle(this, status);
     }

@@ -90,7 +90,7 @@ public final class ScanResultHandler implements FailureCallback {
                     // sessions, replacing any earlier list.
                     for (Object item : arrayList) {
                         VideoItem videoItem = (VideoItem) item;
-                        VideoFile videoFile = videoItem.videoFile;
+                        MediaFile videoFile = videoItem.file;
                         if (videoFile != null) {
                             videoItem.sessions = (List) hashMap.get(videoFile.getName());
                         }

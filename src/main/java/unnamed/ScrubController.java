@@ -47,9 +47,16 @@ public final class ScrubController {
     public VideoFile callback;
     public float speed;
 
+    // Media loading
+    public MediaFile currentMedia;
+    public boolean prepared;
+    public boolean loadFailed;
+    public float loadProgress;
+    public boolean standalone;
+
     // Delayed tasks
-    public final DelayedTask2 progressTask = new DelayedTask2(this, 8);
-    public final RecordTimer hideTask = new RecordTimer(this, 3);
+    public final DispatchRunnable3 progressTask = new DispatchRunnable3(this, 8);
+    public final MultiTaskRunnable hideTask = new MultiTaskRunnable(this, 3);
 
     public ScrubController(Context context) {
         this.context = context;
@@ -102,7 +109,7 @@ public final class ScrubController {
             stopUpdates();
             VideoOverlayPresenter p = playerControl;
             if (p.inOverlayMode && !p.trimmingActive) {
-                p.eventBus.post(12, 6, p.overlayState);
+                p.timeline.dispatch(12, 6, p.comparisonIndex);
                 return;
             }
         } else if (changed) {
@@ -112,7 +119,7 @@ public final class ScrubController {
             if (refreshDisplay) {
                 VideoOverlayPresenter p = playerControl;
                 p.updateTargetFromPlayer();
-                p.refreshProgress(false);
+                p.refreshUi();
             }
         }
     }
@@ -151,6 +158,20 @@ public final class ScrubController {
             lastNanos = System.nanoTime();
             handler.postDelayed(progressTask, 20L);
         }
+    }
+
+    /**
+     * Drops the current media: the player stops and forgets its sources, and the mask over the
+     * video is shown or hidden as asked.
+     */
+    public final void clearMedia(boolean showMask, boolean immediate) {
+        currentMedia = null;
+        ready = false;
+        if (player != null) {
+            player.mediaSourceHolders.clear();
+            player.setState(1);
+        }
+        setControlsVisible(showMask, immediate);
     }
 
     // ─── Scrubbing ─────────────────────────────────────────────────
@@ -230,7 +251,7 @@ public final class ScrubController {
                 // The mode message is sent only when the speed actually changes.
                 if (!core.playbackSpeed.equals(m)) {
                     core.playbackSpeed = m;
-                    core.internalPlayer.handler.obtainMessage(5, m).sendToTarget();
+                    core.dashboard.handler.obtainMessage(5, m).sendToTarget();
                 }
                 Core seekCore = player;
                 // Seconds to milliseconds, rounded. 1.2345 s becomes 1235 ms.

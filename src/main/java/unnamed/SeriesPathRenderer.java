@@ -54,7 +54,7 @@ public final class SeriesPathRenderer implements SeriesRenderer {
 
         AnalysisGraphPresenter mainChart = this.chart;
         AnalysisGraphPresenter chartRef = mainChart;
-        ChartRenderer renderer = chartRef.renderer;
+        Renderer renderer = chartRef.renderer;
         SeriesStyle style = (SeriesStyle) renderer.seriesStyles.get(this.seriesIndex);
         AnalysisModel seriesConfig = this.series;
         // A disabled series, a missing style or a hidden style draws nothing.

@@ -70,7 +70,7 @@ public final class SessionListController extends PresenterBase {
             Iterator iterator = sessions.iterator();
 
             while (iterator.hasNext()) {
-                ItemModel item = (ItemModel) iterator.next();
+                SessionListItem item = (SessionListItem) iterator.next();
                 if (item.kind == 0)
                     userItems.add(item);
             }
@@ -87,7 +87,7 @@ public final class SessionListController extends PresenterBase {
                 Iterator exampleIterator = allSessions.iterator();
 
                 while (exampleIterator.hasNext()) {
-                    ItemModel example = (ItemModel) exampleIterator.next();
+                    SessionListItem example = (SessionListItem) exampleIterator.next();
                     if (1 == example.kind)
                         exampleItems.add(example);
                 }
@@ -97,7 +97,7 @@ public final class SessionListController extends PresenterBase {
                 exampleItems = ThemeUtils.sortFileItems(appContext, exampleItems, false, sortType);
                 if (exampleItems.size() > 0) {
                     // Section header placed above the example sessions
-                    ItemModel header = new ItemModel();
+                    SessionListItem header = new SessionListItem();
                     header.viewType = 2;
                     header.title = appContext.fileStorage.getString(1407);
                     items.add(header);
@@ -109,13 +109,13 @@ public final class SessionListController extends PresenterBase {
     }
 
     @Override
-    public final boolean onCreate(CoStateBundle bundle1, CoStateBundle bundle2) {
+    public final boolean restoreState(CoStateBundle bundle1, CoStateBundle bundle2) {
         loaded = null != bundle2 && bundle2.bundle.getBoolean("isLoaded", false);
         return true;
     }
 
     @Override
-    public final CoStateBundle onSaveState() {
+    public final CoStateBundle saveState() {
         CoStateBundle b = appContext.createSaveState();
         b.putBoolean("isLoaded", loaded);
         return b;

@@ -73,7 +73,7 @@ public final class SessionMenuItem extends MenuItemDelegate {
             case 1: {
                 // args stays null when the copy fails. Then no toast is shown and the current
                 // presenter is kept.
-                DeferredContent args = null;
+                CoStateBundle args = null;
                 SessionPresenter presenter = this.presenter;
                 // The path is read first, then the session is closed, and the copy is taken from
                 // the closed session's file.
@@ -128,7 +128,7 @@ public final class SessionMenuItem extends MenuItemDelegate {
                 break;
             }
             case 4: {
-                DeferredContent shareArgs = presenter.services.newArguments();
+                CoStateBundle shareArgs = presenter.services.newArguments();
                 shareArgs.putString("sessionPath", presenter.session.sessionEntry.path);
                 shareArgs.putInt("sessionFolderId", presenter.session.folderId);
                 presenter.navigator.showShareOutDialog(shareArgs);
@@ -181,8 +181,8 @@ public final class SessionMenuItem extends MenuItemDelegate {
                 // The field is updated before it is persisted, so the stored value and the
                 // refreshed view agree.
                 presenter.isRelativeTimes = checked;
-                PreferenceEditor editor = presenter.prefs.edit();
-                ((SharedPreferences.Editor) editor.editor).putBoolean("isRelativeTimes", presenter.isRelativeTimes);
+                PrefsEditor editor = presenter.prefs.edit();
+                ((SharedPreferences.Editor) editor.prefsEditor).putBoolean("isRelativeTimes", presenter.isRelativeTimes);
                 editor.apply();
                 presenter.refreshView(true);
                 break;

@@ -7,7 +7,7 @@ import com.valrinia.app.R;
 import com.valrinia.app.ui.auth.AuthActivity;
 import com.valrinia.app.ui.session.SessionActivity;
 
-public final class SessionViewHolder extends ItemViewHolder implements View.OnClickListener {
+public final class SessionViewHolder extends ViewHolder implements View.OnClickListener {
 
     public TextView primaryText;
     public TextView distanceText;
@@ -54,7 +54,7 @@ public final class SessionViewHolder extends ItemViewHolder implements View.OnCl
         // presenter must be bound before the row can be clicked.
         RingState ringState = this.presenter;
         SessionListController presenter = (SessionListController) ringState.controller;
-        final ItemModel item = (ItemModel) ringState.item;
+        final SessionListItem item = (SessionListItem) ringState.item;
         SessionListPresenter presenter2;
         switch (item.type) {
             // A row without a session does nothing. In OpenSession mode a session activity is

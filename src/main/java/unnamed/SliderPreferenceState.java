@@ -24,7 +24,7 @@ public final class SliderPreferenceState extends PresenterBase {
     }
 
     @Override
-    public final boolean restoreValues(CoStateBundle coBundle, CoStateBundle savedState) {
+    public final boolean restoreState(CoStateBundle coBundle, CoStateBundle savedState) {
         sliderId = coBundle.bundle.getString("id");
 
         Bundle bundle = coBundle.bundle;
@@ -46,7 +46,7 @@ public final class SliderPreferenceState extends PresenterBase {
     }
 
     @Override
-    public final CoStateBundle createBundle() {
+    public final CoStateBundle saveState() {
         CoStateBundle bundle = bundleFactory.createSaveState();
         bundle.putFloat("value", currentValue);
         return bundle;

@@ -203,12 +203,12 @@ public final class SortComparator implements Comparator {
             case 21: {
                 Measurement2 first = (Measurement2)obj;
                 Measurement2 second = (Measurement2)obj2;
-                return Double.compare(first.value, second.value);
+                return Double.compare(first.start, second.start);
             }
             case 22: {
                 Measurement2 first = (Measurement2)obj;
                 Measurement2 second = (Measurement2)obj2;
-                return Double.compare(first.value, second.value);
+                return Double.compare(first.start, second.start);
             }
             case 23: {
                 KeyedPosition first = (KeyedPosition)obj;

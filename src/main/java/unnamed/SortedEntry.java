@@ -47,7 +47,7 @@ public final class SortedEntry extends ItemModel {
     }
 
     @Override
-    public final ActionBase createAction() {
+    public final ActionBase getLaunchAction() {
         return new ActionHandler2(this, 3);
     }
 
@@ -57,7 +57,7 @@ public final class SortedEntry extends ItemModel {
     }
 
     @Override
-    public final boolean isSelected() {
+    public final boolean isChecked() {
         return this.selected;
     }
 }

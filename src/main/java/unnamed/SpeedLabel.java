@@ -29,7 +29,7 @@ public final class SpeedLabel extends ZoomController {
         cache.setTypeface(ThemeResources.createTypeface(103));
         labelPaint = cache;
         boundsPaint = new Cache2();
-        StyleSet styleSet = res.styleSet;
+        TaggedHolder styleSet = res.styleSet;
         IndexedRef object = styleSet.lookup(402);
         boundsPaint.applyStyle(object);
         metrics = labelPaint.getFontMetrics();

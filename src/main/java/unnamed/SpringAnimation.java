@@ -32,7 +32,7 @@ public final class SpringAnimation {
 
     public final com.google.android.material.shape.a target;
 
-    public final AdapterFactory property;
+    public final FloatProperty property;
 
     public boolean running;
 
@@ -51,7 +51,7 @@ public final class SpringAnimation {
      * @param target object whose property is to be animated
      * @param property property to be animated
      */
-    public SpringAnimation(com.google.android.material.shape.a target, AdapterFactory property) {
+    public SpringAnimation(com.google.android.material.shape.a target, FloatProperty property) {
         value = 0f;
         maxValue = Float.MAX_VALUE;
         running = false;

@@ -1,4 +1,6 @@
 package unnamed;
 
+/** The state that a host-bound MotionPair keeps between its callbacks. */
 public final class StateHolder {
+    public Object state;
 }

@@ -145,7 +145,7 @@ public final class StateToggle extends AbstractToggle {
 			}
 			default: {
 				final DelegatingTask menuItem = (DelegatingTask)target;
-				b = StringUtil.areEqual(((ProfileCollection)menuItem.extra).getCurrentProfile().uuid, ((PidRegistry)menuItem.arg).uuid);
+				b = StringUtil.areEqual(((ProfileCollection)menuItem.extra).getCurrent().lastError, ((VehicleProfile)menuItem.arg).lastError);
 				break;
 			}
 		}
@@ -195,7 +195,7 @@ public final class StateToggle extends AbstractToggle {
 						satellite.bindingIndicator.setActive(false);
 					}
 				}
-				row.update();
+				row.refresh();
 				break;
 			}
 			case 3: {
@@ -227,7 +227,7 @@ public final class StateToggle extends AbstractToggle {
 				satellite2.buildItems();
 				satellite2.activity.refresh();
 				satellite2.registerChannels();
-				importTask2.update();
+				importTask2.refresh();
 				break;
 			}
 			case 7: {
@@ -262,15 +262,15 @@ public final class StateToggle extends AbstractToggle {
 			default: {
 				final DelegatingTask menuItem3 = (DelegatingTask)target;
 				final ProfileCollection profiles = (ProfileCollection)menuItem3.extra;
-				final PidRegistry profile = (PidRegistry)menuItem3.arg;
+				final VehicleProfile profile = (VehicleProfile)menuItem3.arg;
 				profiles.getClass();
-				final String uuid = profile.uuid;
+				final String uuid = profile.lastError;
 				if (uuid != null) {
-					profiles.app.preferences.putString("vehicleProfileCurrentUuid", uuid);
+					profiles.owner.settings.putString("vehicleProfileCurrentUuid", uuid);
 				}
 				final ArrayList items = ((MainSettingsPresenter)menuItem3.context).items;
 				for (int i = 0; i < items.size(); i++) {
-					((ItemModel)items.get(i)).update();
+					((ItemModel)items.get(i)).refresh();
 				}
 				break;
 			}

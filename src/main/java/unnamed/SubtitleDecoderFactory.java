@@ -15,6 +15,9 @@ import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Objects;
 import java.util.concurrent.Executors;
@@ -45,9 +48,41 @@ public class SubtitleDecoderFactory
   public static final SubtitleDecoderFactory TYPE_FIVE;
 
   public final int type;
+  /** Every instance whose register() has run. */
+  public static final List registered = new ArrayList();
+  /** The background workers started through register, by name. */
+  public final HashMap workers = new HashMap();
 
   public SubtitleDecoderFactory(int type) {
     this.type = type;
+  }
+
+  public void register() {
+    synchronized (registered) {
+      registered.add(this);
+    }
+  }
+
+  /** Starts task on a worker thread named name, reporting to callbacks, and keeps it under name. */
+  public synchronized PendingRequest register(String name, PluginCallbacks callbacks, CancellableTask2 task) {
+    PendingRequest request = new PendingRequest(name, callbacks, task);
+    this.workers.put(name, request);
+    return request.start();
+  }
+
+  /** The worker kept under name, now reporting to callbacks, or null. */
+  public synchronized PendingRequest get(String name, PluginCallbacks callbacks) {
+    PendingRequest request = (PendingRequest) this.workers.get(name);
+    if (request != null) {
+      request.callbackRef = new WeakReference(callbacks);
+      request.ownerRef = new WeakReference(callbacks);
+    }
+    return request;
+  }
+
+  /** Forgets the worker kept under name; its task is not stopped. */
+  public synchronized void remove(String name) {
+    this.workers.remove(name);
   }
 
   static {
@@ -304,7 +339,7 @@ public class SubtitleDecoderFactory
    * Returns null if the bytes don't decode. The data is read twice, once for pixels and once for
    * EXIF. Unreadable EXIF leaves the bitmap unrotated.
    */
-  public static AspectSize decodeOrientedBitmap(byte[] data) {
+  public static AspectSize decode(byte[] data) {
     Bitmap bitmap;
     try(InputStream stream = new ByteArrayInputStream(data)) {
       bitmap = BitmapFactory.decodeStream(stream);

@@ -3,7 +3,7 @@ package unnamed;
 import android.view.View;
 
 /**
- * Mode 0 zooms, mode 1 unzooms, and any other mode closes editors. isActive and onTap share this
+ * Mode 0 zooms, mode 1 unzooms, and any other mode closes editors. isVisible and onClick share this
  * mapping.
  */
 public final class SwitchButtonAction extends ActionBase {
@@ -16,7 +16,7 @@ public final class SwitchButtonAction extends ActionBase {
     }
 
     @Override // unnamed.ActionBase
-    public boolean isActive() {
+    public boolean isVisible() {
         boolean z = false;
         // zoomedId -1 means nothing is zoomed. Mode 0 is active only when nothing is zoomed, mode
         // 1 only when something is, and without a presenter both are inactive.
@@ -34,12 +34,12 @@ public final class SwitchButtonAction extends ActionBase {
                 OverlayEditorPresenter overlayEditorPresenter2 = this.owner.overlayHost;
                 return overlayEditorPresenter2 != null && overlayEditorPresenter2.zoomedId != -1;
             default:
-                return super.isActive();
+                return super.isVisible();
         }
     }
 
     @Override // unnamed.ActionBase
-    public final void onTap(View view) {
+    public final void onClick(View view) {
         switch (this.mode) {
             case 0:
                 GaugeLayoutFragment gaugeLayoutFragment = this.owner;
@@ -56,7 +56,7 @@ public final class SwitchButtonAction extends ActionBase {
                 GaugeLayoutFragment gaugeLayoutFragment2 = this.owner;
                 OverlayEditorPresenter overlayEditorPresenter2 = gaugeLayoutFragment2.overlayHost;
                 if (overlayEditorPresenter2 != null) {
-                    // Setting -1 returns to the unzoomed state checked by isActive.
+                    // Setting -1 returns to the unzoomed state checked by isVisible.
                     overlayEditorPresenter2.zoomedId = -1;
                     overlayEditorPresenter2.renderer.send(8, 1, 0);
                 }

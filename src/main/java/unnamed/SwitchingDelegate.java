@@ -123,8 +123,8 @@ public final class SwitchingDelegate implements Finishable, LongTransform, Sampl
         }
         ImagePickerPlugin plugin = (ImagePickerPlugin) fragment.pickerPlugin;
         if (cached != null) {
-            plugin.onReset = cached;
-            File file = new File(plugin.tempDir, cached.fileName);
+            plugin.pickResult = cached;
+            File file = new File(plugin.tempDir, cached.title);
             ImageCopyTask task = new ImageCopyTask(cached, file);
             plugin.pendingRequest = plugin.context.workers.start("imagePickerWorker", plugin, task);
             plugin.callback.onPickStarted();
@@ -484,17 +484,17 @@ public final class SwitchingDelegate implements Finishable, LongTransform, Sampl
                 // registered as a listener first so it receives the result.
                 seq.askedBackgroundLocation = true;
                 AppContainer app = seq.app;
-                ((MediaSeekIndex) app.permissions.listeners).addReference(prompt);
-                app.permissions.request(seq.dialogHolder, PermissionType.BackgroundLocation);
+                ((MediaSeekIndex) app.analyticsTracker.owner).addReference(prompt);
+                app.analyticsTracker.requestPermission(seq.dialogHolder, PermissionType.BackgroundLocation);
                 return;
             }
             default: {
                 NotificationPrompt prompt = (NotificationPrompt) target;
                 prompt.pending = false;
                 StartupSequence seq = prompt.startup;
-                PermissionRequester permissions = seq.app.permissions;
-                ((MediaSeekIndex) permissions.listeners).addReference(prompt);
-                permissions.request(seq.dialogHolder, PermissionType.PostNotifications);
+                MediaCodecFactory permissions = seq.app.analyticsTracker;
+                ((MediaSeekIndex) permissions.owner).addReference(prompt);
+                permissions.requestPermission(seq.dialogHolder, PermissionType.PostNotifications);
                 // Here the flag is set only after the request is issued.
                 seq.askedNotifications = true;
                 return;

@@ -10,6 +10,7 @@ public final class TaskQueue implements CancellableTask2 {
     public boolean cancelled;
     
     public boolean there_no_tasks;
+    public boolean finished;
 
     public TaskQueue() {
         this.queue = new ArrayList();
@@ -43,6 +44,9 @@ public final class TaskQueue implements CancellableTask2 {
                 } catch (InterruptedException unused) {
                 }
             }
+        }
+        synchronized (this) {
+            this.finished = true;
         }
     }
 

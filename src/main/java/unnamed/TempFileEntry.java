@@ -27,17 +27,17 @@ public final class TempFileEntry extends FileSourceBase
 
     @Override
     public void setFile(final File target)
-            throws FileOperationException
+            throws WriteException
     {
         final File source = this.tempFile;
         final FileOperations storage = this.storage;
         // A held temp file is moved to the target; otherwise the original is copied and left in
         // place.
         if (source != null) {
-            storage.moveFile(source, target);
+            storage.move(source, target);
         }
         else {
-            storage.copyFile(this.originalFile, target);
+            storage.copy(this.originalFile, target);
         }
     }
 
@@ -50,7 +50,7 @@ public final class TempFileEntry extends FileSourceBase
         if (dir != null && !dir.exists()) {
             dir.mkdirs();
         }
-        storage.copyFile(originalFile, target);
+        storage.copy(originalFile, target);
         // From here getFile reports the copy, and open or close will delete it.
         tempFile = target;
     }

@@ -10,7 +10,7 @@ public final class TextElement extends ItemModel {
 
 
   @Override
-  public String getText() {
+  public String getDescription() {
     String value;
     // Type 1 has no case here and falls to the default, whatever the order of cases.
     switch (type) {
@@ -40,7 +40,7 @@ public final class TextElement extends ItemModel {
       break;
 
     default:
-      value = super.getText();
+      value = super.getDescription();
       break;
 
     case 2:
@@ -175,7 +175,7 @@ public final class TextElement extends ItemModel {
   }
 
   @Override
-  public ActionBase createRowMapper() {
+  public ActionBase getLaunchAction() {
     ActionBase result;
     switch (type) {
 
@@ -185,7 +185,7 @@ public final class TextElement extends ItemModel {
       break;
 
     default:
-      result = super.createRowMapper();
+      result = super.getLaunchAction();
       break;
 
     case 2:
@@ -198,12 +198,12 @@ public final class TextElement extends ItemModel {
   }
 
   @Override
-  public BaseToggle createAdapter() {
-    BaseToggle result;
+  public AbstractToggle getEnabledOption() {
+    AbstractToggle result;
     switch (type) {
 
     default:
-      result = super.createAdapter();
+      result = super.getEnabledOption();
       break;
 
     case 3:
@@ -216,12 +216,12 @@ public final class TextElement extends ItemModel {
   }
 
   @Override
-  public ActionBase createSorter() {
+  public ActionBase getOverflowAction() {
     ActionBase result;
     switch (type) {
 
     default:
-      result = super.createSorter();
+      result = super.getOverflowAction();
       return result;
 
     case 0:

@@ -21,7 +21,7 @@ public final class TextLabelElement extends ZoomController {
     public boolean needsLayoutInit;
 
     public float cornerRadius;
-    public boolean hasBorder;
+    public boolean rounded;
     public boolean leftRounded;
     public boolean rightRounded;
     public CropRect borderRect;
@@ -43,12 +43,15 @@ public final class TextLabelElement extends ZoomController {
     public TextMetrics primaryTextBounds;
     public TextMetrics secondaryTextBounds;
     public float secondaryScaleX;
-    public float borderPadding;
+    public float primaryTextSpacing;
     public float leftInset;
     public float topInset;
     public float rightInset;
     public float bottomInset;
     public int minHeight;
+    public int minWidth;
+    public int columnsBefore;
+    public float primaryTextPadding;
     public int paddingLeft;
     public int paddingRight;
     public float borderWidth;
@@ -154,13 +157,13 @@ public final class TextLabelElement extends ZoomController {
                 maxX = Math.min(maxX, secondaryX);
             }
         }
-        if (this.hasBorder) {
+        if (this.rounded) {
             final boolean leftRounded = this.leftRounded;
             // With no rounded side, only top and bottom rules are drawn across the full width.
             if (!leftRounded && !this.rightRounded) {
-                final float top = this.topInset - this.borderPadding;
+                final float top = this.topInset - this.primaryTextSpacing;
                 cnv.drawLine2(0.0f, top, totalWidth, top, this.borderPaint);
-                final float bottom = this.height - this.bottomInset + this.borderPadding;
+                final float bottom = this.height - this.bottomInset + this.primaryTextSpacing;
                 cnv.drawLine2(0.0f, bottom, totalWidth, bottom, this.borderPaint);
             }
             else {
@@ -168,7 +171,7 @@ public final class TextLabelElement extends ZoomController {
                     this.borderRect = new CropRect();
                 }
                 final CropRect rect = this.borderRect;
-                final float padding = this.borderPadding;
+                final float padding = this.primaryTextSpacing;
                 final float left = rect.left = this.leftInset - padding;
                 final float top = rect.top = this.topInset - padding;
                 final float right = rect.right = totalWidth - this.rightInset + padding;

@@ -1,4 +1,12 @@
 package unnamed;
 
-public class TextLabelEntry {
+/**
+ * One line of a multi-line text label.
+ */
+public final class TextLabelEntry {
+    public final String text;
+
+    public TextLabelEntry(String text) {
+        this.text = text;
+    }
 }

@@ -1,4 +1,10 @@
 package unnamed;
 
-public interface Timestamped {
+/** Something stamped with a time, in milliseconds. */
+public class Timestamped {
+    public final long timestamp;
+
+    public Timestamped(long timestamp) {
+        this.timestamp = timestamp;
+    }
 }

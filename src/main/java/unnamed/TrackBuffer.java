@@ -42,18 +42,18 @@ public final class TrackBuffer {
       HashMap aliasMap = new HashMap();
 
       for (ChannelInfo2 other : (List<ChannelInfo2>) set) {
-         boolean isSelf = list != null && list.b().equals(other.b());
-         if (other.b() != null && other.p.b == ownerId && !other.c()) {
-            CueSpan span = new CueSpan(other.b(), other.e, other.m, other.p.w(other.b), other.i, true, isSelf, other.c);
-            aliasMap.put(other.b(), span);
+         boolean isSelf = list != null && list.key().equals(other.key());
+         if (other.key() != null && other.session.sessionId == ownerId && !other.fixed) {
+            CueSpan span = new CueSpan(other.key(), other.parentKey, other.offsetMillis, other.session.getEntrySeconds(other.key()), other.position, true, isSelf, other.fixed);
+            aliasMap.put(other.key(), span);
          }
       }
 
       // The current channel goes in only when c() holds, which is the same test that excludes
       // other channels above.
-      if (list != null && list.c()) {
-         CueSpan currentSpan = new CueSpan(list.b(), list.e, list.m, list.p.w(list.b), list.i, false, true, list.c);
-         aliasMap.put(list.b(), currentSpan);
+      if (list != null && list.fixed) {
+         CueSpan currentSpan = new CueSpan(list.key(), list.parentKey, list.offsetMillis, list.session.getEntrySeconds(list.key()), list.position, false, true, list.fixed);
+         aliasMap.put(list.key(), currentSpan);
       }
 
       for (CueSpan span : (Collection<CueSpan>) aliasMap.values()) {
@@ -174,11 +174,11 @@ public final class TrackBuffer {
    public boolean hasDataFor(int index) {
       PlaybackTimeline entry = (PlaybackTimeline) ((TreeMap) this.items).get(index);
       if (entry != null) {
-         if (entry.e != null) {
+         if (entry.pinnedSegment != null) {
             return true;
          } else {
-            for (Measurement2 m : (List<Measurement2>) entry.c) {
-               if (!m.a.a && m.b()) {
+            for (Measurement2 m : (List<Measurement2>) entry.segments) {
+               if (!m.span.allTracks && m.isSet()) {
                   return true;
                }
             }
@@ -240,8 +240,8 @@ public final class TrackBuffer {
       // With a null set the cue list stays empty and timelines are not refreshed.
       if (set != null) {
          for (CueSpan seg : (List<CueSpan>) set) {
-            double min = seg.a().a();
-            double max = seg.a().c;
+            double min = seg.toSegment().start;
+            double max = seg.toSegment().getEnd();
             // A cue is kept when d() is false, or when both bounds are non-NaN and strictly
             // between races and moduleRepresentation.
             if (!seg.d()
@@ -259,7 +259,7 @@ public final class TrackBuffer {
          Collections.sort(intersections, new SortComparator(20));
 
          for (PlaybackTimeline entry : (Collection<PlaybackTimeline>) ((TreeMap)this.items).values()) {
-            entry.c(timestamp);
+            entry.update(timestamp);
          }
 
          // Runs after every timeline has taken the new timestamp, because it reads their data.
@@ -275,7 +275,7 @@ public final class TrackBuffer {
          this.updateCurrent();
 
          for (PlaybackTimeline entry : (Collection<PlaybackTimeline>) ((TreeMap)this.items).values()) {
-            entry.f = null;
+            entry.currentSegment = null;
          }
       }
    }
@@ -292,22 +292,22 @@ public final class TrackBuffer {
       TreeMap map = (TreeMap) this.items;
       if (!this.hasDataFor(this.head)) {
          for (PlaybackTimeline entry : (Collection<PlaybackTimeline>) map.values()) {
-            if (this.hasDataFor(entry.a)) {
-               this.head = entry.a;
+            if (this.hasDataFor(entry.trackId)) {
+               this.head = entry.trackId;
                break;
             }
          }
       }
 
       for (PlaybackTimeline entry : (Collection<PlaybackTimeline>) map.values()) {
-         if (entry.e != null) {
-            this.head = entry.a;
+         if (entry.pinnedSegment != null) {
+            this.head = entry.trackId;
             break;
          }
 
-         for (Measurement2 m : (List<Measurement2>) entry.c) {
-            if (m.a.d) {
-               this.head = entry.a;
+         for (Measurement2 m : (List<Measurement2>) entry.segments) {
+            if (m.span.d) {
+               this.head = entry.trackId;
                return;
             }
          }

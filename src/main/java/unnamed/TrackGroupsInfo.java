@@ -10,7 +10,7 @@ public final class TrackGroupsInfo {
         groups = ImmutableList.k(trackGroups);
     }
     /**
-     * A group matches when any of its flags is set and its track group index equals trackIndex;
+     * A group matches when any of its flags is set and its track type equals trackIndex;
      * which flag is set does not matter.
      */
     public final boolean isTrackSelected(int trackIndex){
@@ -26,7 +26,7 @@ public final class TrackGroupsInfo {
                     j++;
                     continue;
                 }
-                if (key.trackGroup.index == trackIndex) {
+                if (key.trackGroup.type == trackIndex) {
                     return true;
                 }
                 break;

@@ -25,18 +25,17 @@ public class TrackWidgetFragment extends PresenterFragment
         super.onCreate(savedInstanceState);
         // Without a presenter, no click listeners are bound.
         PresenterBase presenterBase = this.presenter;
-        TrackWidgetPresenter presenterTypeSafe = (TrackWidgetPresenter)presenterBase;
+        LibraryStatusBinder presenterTypeSafe = (LibraryStatusBinder)presenterBase;
         if (presenterTypeSafe == null)
         {
             return;
         }
 
-        // Codes 0 to 3 go to the pick, open, create and add-trap buttons. TrackClickListener
-        // decides what each code does.
-        ViewBinder.bindClick(this.pickTrackButton, new TrackClickListener((TrackWidgetPresenter)this.presenter, 0));
-        ViewBinder.bindClick(this.openTrackButton, new TrackClickListener((TrackWidgetPresenter)this.presenter, 1));
-        ViewBinder.bindClick(this.createTrackButton, new TrackClickListener((TrackWidgetPresenter)this.presenter, 2));
-        ViewBinder.bindClick(this.addTrapButton, new TrackClickListener((TrackWidgetPresenter)this.presenter, 3));
+        // Codes 0 to 3 go to the pick, create, open and add-trap buttons, as in updateViews.
+        ViewBinder.bindClick(this.pickTrackButton, new PanelClickAction((LibraryStatusBinder)this.presenter, 0));
+        ViewBinder.bindClick(this.openTrackButton, new PanelClickAction((LibraryStatusBinder)this.presenter, 2));
+        ViewBinder.bindClick(this.createTrackButton, new PanelClickAction((LibraryStatusBinder)this.presenter, 1));
+        ViewBinder.bindClick(this.addTrapButton, new PanelClickAction((LibraryStatusBinder)this.presenter, 3));
     }
 
     @Override
@@ -46,10 +45,10 @@ public class TrackWidgetFragment extends PresenterFragment
         // -1 is Activity.RESULT_OK; other results are ignored. data must be non-null here.
         if (resultCode == -1)
         {
-            TrackWidgetPresenter trackWidgetPresenter = (TrackWidgetPresenter)this.presenter;
+            PresenterBase trackWidgetPresenter = this.presenter;
             Bundle bundle = data.getExtras();
             CoStateBundle co = CoStateBundle.fromBundle(bundle);
-            trackWidgetPresenter.onActivityResultData(co, requestCode);
+            trackWidgetPresenter.onActivityResult(co, requestCode);
         }
     }
 
@@ -74,6 +73,6 @@ public class TrackWidgetFragment extends PresenterFragment
         // The parent presenter must be a LiveSessionPresenter, otherwise the cast throws
         // ClassCastException.
         LiveSessionPresenter parentTypeSafe = (LiveSessionPresenter)parentPresenter;
-        return new TrackWidgetPresenter(parentTypeSafe, navigator, this);
+        return new LibraryStatusBinder(parentTypeSafe, navigator, this);
     }
 }

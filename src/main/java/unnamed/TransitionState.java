@@ -1,6 +1,7 @@
 package unnamed;
 
-public final class TransitionState extends AnnotationIntrospector2 {
+public final class TransitionState {
+   public final OggTrackOutput output;
    public final AtomReader fadeAnimator;
    public final AtomReader slideAnimator;
    public boolean isActive;
@@ -12,7 +13,7 @@ public final class TransitionState extends AnnotationIntrospector2 {
     * Both readers are built per instance. Flags start false and counters start at zero.
     */
    public TransitionState(OggTrackOutput output) {
-      super(output);
+      this.output = output;
       this.fadeAnimator = new AtomReader(AdapterFactory.INITIAL_DATA);
       this.slideAnimator = new AtomReader(4);
    }

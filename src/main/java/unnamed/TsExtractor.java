@@ -320,8 +320,8 @@ public final class TsExtractor implements Extractor {
                 // consume with flag 1 and an empty buffer.
                 for (int i = 0; i < this.payloadReaders.size(); ++i) {
                     PayloadReader reader = (PayloadReader) this.payloadReaders.valueAt(i);
-                    if (reader instanceof SectionReader) {
-                        SectionReader sectionReader = (SectionReader) reader;
+                    if (reader instanceof PesStreamReader) {
+                        PesStreamReader sectionReader = (PesStreamReader) reader;
                         if (sectionReader.state == 3 && sectionReader.version == -1) {
                             sectionReader.consume(1 | 0, new ParsableByteArray());
                         }

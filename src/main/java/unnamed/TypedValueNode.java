@@ -26,12 +26,12 @@ public final class TypedValueNode extends ItemModel {
     }
 
     @Override
-    public ActionBase createAction() {
+    public ActionBase getLaunchAction() {
         // Only kind 2 gets an ActionHandler2 built with 9; kinds 0 and 1 use the base action.
         return switch (kind) {
             case 2 -> new ActionHandler2(this, 9);
 
-            default -> super.createAction();
+            default -> super.getLaunchAction();
         };
     }
 

@@ -16,6 +16,8 @@ public abstract class UnitConversions {
      * Holds a second value only for codes registered through addMappingWithAlt.
      */
     public static final HashMap codeToAlt = new HashMap();
+    /** The same map as codeToAlt, read as the title specifier of a code. */
+    public static final HashMap titleSpecifiers = codeToAlt;
 
     public static void addMapping(int code, int unit) {
         codeToUnit.put(code, unit);

@@ -132,7 +132,7 @@ public final class UriPickerAction implements PickerAction {
                         if (uri != null) {
                            // Documents get their name through PickerResult.queryName, while videos
                            // use readDisplayName.
-                           String disp = PickerResult.queryName(ctx.getContentResolver(), uri);
+                           String disp = readDisplayName(uri);
 
                            if (disp != null) {
                               ((ResultListener) resultCallback).onSuccess(new PickerResult(AppContainer.instance.storageStats, uri, disp));
@@ -143,7 +143,7 @@ public final class UriPickerAction implements PickerAction {
                } else { //One item
                   Uri uri = data.getData();
                   if (uri != null) {
-                     String disp = PickerResult.queryName(ctx.getContentResolver(), uri);
+                     String disp = readDisplayName(uri);
 
                      if (disp != null) {
                         ((ResultListener) resultCallback).onSuccess(new PickerResult(AppContainer.instance.storageStats, uri, disp));

@@ -13,20 +13,20 @@ public final class VehicleProfileScreen extends BaseFragment3 implements ScreenC
 
     public final VehicleProfileActivity activity;
     public final ProfileManager state;
-    public final ContextHolder channelFactory;
+    public final FileStorage channelFactory;
     public final BinaryWriter rawVariable;
     public final DispatchRunnable refreshTask;
     public final ValueHolder listenerRegistry;
     public final EquationFactory equationFactory;
-    public PidRegistry vehicleProfile;
+    public VehicleProfile vehicleProfile;
     public boolean isLocal;
     public boolean standardChannelsVisible;
 
     public static CoStateBundle createSavedState(AppContainer container,
-                                                 PidRegistry vehicleProfile, boolean isLocal) {
+                                                 VehicleProfile vehicleProfile, boolean isLocal) {
         CoStateBundle bundle = container.createSaveState();
         bundle.putString("vehicleProfile",
-                ((JsonStore) container.components.loader).toJson(vehicleProfile, PidRegistry.class, false));
+                ((JsonStore) container.components.loader).toJson(vehicleProfile, VehicleProfile.class, false));
         bundle.putBoolean("isLocal", isLocal);
         return bundle;
     }
@@ -44,12 +44,12 @@ public final class VehicleProfileScreen extends BaseFragment3 implements ScreenC
         ComponentManager components = container.components;
         this.listenerRegistry = components.createParser();
         this.equationFactory = ((JavaNativeApiFactory) components.registry).createEquationFactory();
-        NativeClient.bind(this.equationFactory);
+        this.equationFactory.getClass();
         this.rawVariable = this.equationFactory.createVariable("raw");
     }
 
     // Stores the channel under its mode, after removing the entry of its previous pid.
-    public void replaceChannel(int previousPid, NativeClient channel) {
+    public void replaceChannel(int previousPid, ObdChannel channel) {
         if (channel.pid == 0) {
             return;
         }
@@ -77,8 +77,8 @@ public final class VehicleProfileScreen extends BaseFragment3 implements ScreenC
 
     public void saveProfile() {
         if (isLocal) {
-            appContainer.vehicleProfiles.add(vehicleProfile);
-            appContainer.vehicleProfiles.save();
+            app.vehicleProfiles.add(vehicleProfile);
+            app.vehicleProfiles.save();
         }
     }
 
@@ -87,10 +87,10 @@ public final class VehicleProfileScreen extends BaseFragment3 implements ScreenC
         if (coStateBundle2 != null) {
             coStateBundle = coStateBundle2;
         }
-        JsonStore jsonStore = (JsonStore) appContainer.components.loader;
-        Class<PidRegistry> registryClass = PidRegistry.class;
+        JsonStore jsonStore = (JsonStore) app.components.loader;
+        Class<VehicleProfile> registryClass = VehicleProfile.class;
         BaseBundle baseBundle = coStateBundle.bundle;
-        vehicleProfile = (PidRegistry) jsonStore.readString(registryClass, baseBundle.getString("vehicleProfile"));
+        vehicleProfile = (VehicleProfile) jsonStore.readString(registryClass, baseBundle.getString("vehicleProfile"));
         isLocal = baseBundle.getBoolean("isLocal", false);
         standardChannelsVisible = baseBundle.getBoolean("standardChannelsVisible", false);
         return vehicleProfile != null;
@@ -98,9 +98,9 @@ public final class VehicleProfileScreen extends BaseFragment3 implements ScreenC
 
     @Override
     public CoStateBundle saveState() {
-        CoStateBundle stateBundle = appContainer.createSaveState();
+        CoStateBundle stateBundle = app.createSaveState();
         stateBundle.putString("vehicleProfile",
-                ((JsonStore) appContainer.components.loader).toJson(vehicleProfile, PidRegistry.class, false));
+                ((JsonStore) app.components.loader).toJson(vehicleProfile, VehicleProfile.class, false));
         stateBundle.putBoolean("isLocal", isLocal);
         stateBundle.putBoolean("standardChannelsVisible", standardChannelsVisible);
         return stateBundle;
@@ -127,8 +127,8 @@ public final class VehicleProfileScreen extends BaseFragment3 implements ScreenC
             profileManager.started = false;
             Document mediaDocument = profileManager.document;
             if (mediaDocument != null) {
-                ChannelSubscriptionManager subscriptionManager = appContainer.subscriptions;
-                subscriptionManager.flush();
+                ProgramPipeline subscriptionManager = appContainer.subscriptions;
+                subscriptionManager.flushHandlers();
                 Document mediaDocument2 = profileManager.document;
                 ValueHolder valueHolder = (ValueHolder) mediaDocument2.holder;
                 valueHolder.removeCallback((DispatchRunnable) mediaDocument2.task);
@@ -140,8 +140,8 @@ public final class VehicleProfileScreen extends BaseFragment3 implements ScreenC
             profileManager.started = false;
             Document mediaDocument3 = profileManager.document;
             if (mediaDocument3 != null) {
-                ChannelSubscriptionManager subscriptionManager2 = appContainer.subscriptions;
-                subscriptionManager2.flush();
+                ProgramPipeline subscriptionManager2 = appContainer.subscriptions;
+                subscriptionManager2.flushHandlers();
                 Document mediaDocument4 = profileManager.document;
                 ValueHolder valueHolder2 = (ValueHolder) mediaDocument4.holder;
                 valueHolder2.removeCallback((DispatchRunnable) mediaDocument4.task);
@@ -173,8 +173,8 @@ public final class VehicleProfileScreen extends BaseFragment3 implements ScreenC
     }
 
     public void registerChannels() {
-        ChannelSubscriptionManager subscriptionManager = appContainer.subscriptions;
-        subscriptionManager.begin();
+        ProgramPipeline subscriptionManager = app.subscriptions;
+        subscriptionManager.resetHandlers();
         ArrayList items = this.items;
         int count = items.size();
         int i = 0;
@@ -184,11 +184,11 @@ public final class VehicleProfileScreen extends BaseFragment3 implements ScreenC
             ItemModel model = (ItemModel) item;
             if (model instanceof ChannelEntry) {
                 ChannelEntry entry = (ChannelEntry) model;
-                appContainer.subscriptions.register(0, entry.channel);
+                app.subscriptions.dispatchSample(0, entry.channel);
             }
         }
-        ChannelSubscriptionManager subscriptionManager2 = appContainer.subscriptions;
-        subscriptionManager2.commit();
+        ProgramPipeline subscriptionManager2 = app.subscriptions;
+        subscriptionManager2.stopHandlers();
     }
 
     @Override
@@ -204,7 +204,7 @@ public final class VehicleProfileScreen extends BaseFragment3 implements ScreenC
             if (model instanceof ChannelEntry) {
                 ChannelEntry entry = (ChannelEntry) model;
                 BinaryWriter binaryWriter = entry.storage;
-                NativeClient channel = entry.channel;
+                ObdChannel channel = entry.channel;
                 long channelRequestId = channel.requestId;
                 if (channelRequestId == requestId) {
                     byte[] query = channel.queryBytes;
@@ -264,7 +264,7 @@ public final class VehicleProfileScreen extends BaseFragment3 implements ScreenC
         ArrayList priorityLabels = new ArrayList();
         for (int index = 0; index <= 9; index++) {
             priorities.add(Integer.valueOf(index));
-            priorityLabels.add(appContainer.cacheStore.resources.formatPattern(Integer.toString(index), 9, index));
+            priorityLabels.add(app.cacheStore.resources.formatPattern(Integer.toString(index), 9, index));
         }
         list.add(new ImportTask2(ComboFactory.create(new PropertyAccessor(this, 3), priorities, priorityLabels, false),
                 stack.formatInt(3407), 1, 1));
@@ -276,33 +276,33 @@ public final class VehicleProfileScreen extends BaseFragment3 implements ScreenC
         list.add(new CommandOption(this,
                 new PropertyAccessor(this, 0),
                 stack.formatInt(3430), stack.formatStringArg("0x7DF", 3431), null, false, 1, 3));
-        CacheStore cacheStore = appContainer.cacheStore;
+        CacheStore cacheStore = app.cacheStore;
         list.add(new TypedValueNode(stack.formatStringArg(cacheStore.getLabel(5), 3402), 1));
         list.add(new CheckBoxPreference(this, 4, vehicleProfile, 2));
         list.add(new CheckBoxPreference(this, 5, vehicleProfile, 1));
         list.add(new TextElement(new PropertyAccessor(this, 2),
                 stack.formatInt(3432), stack.formatInt(3433), 1, 6));
-        CameraSpec spec = appContainer.taskScheduler.findSpec(5);
+        CameraSpec spec = app.taskScheduler.findSpec(5);
         list.add(new SatelliteRow(this, 1, 7, 5, spec));
         list.add(new ImportTask2(this));
         list.add(new TypedValueNode(stack.formatStringArg(cacheStore.getLabel(5), 3404), 2));
         if (standardChannelsVisible) {
-            ArrayList standardPids = new PidRegistry().getPidsForMode(5, true);
+            ArrayList standardPids = new VehicleProfile().getPidsForMode(5, true);
             int standardCount = standardPids.size();
             for (int n = 0; n < standardCount; n++) {
-                NativeClient channel = (NativeClient) standardPids.get(n);
+                ObdChannel channel = (ObdChannel) standardPids.get(n);
                 list.add(new ChannelEntry(2, 9, this, vehicleProfile, channel, true));
             }
         }
         ArrayList pids5 = vehicleProfile.getPidsForMode(5, false);
         int size5 = pids5.size();
         for (int n = 0; n < size5; n++) {
-            NativeClient channel = (NativeClient) pids5.get(n);
+            ObdChannel channel = (ObdChannel) pids5.get(n);
             list.add(new ChannelEntry(2, 10, this, vehicleProfile, channel, false));
         }
         list.add(new MenuItemHandler(this, 2, vehicleProfile, 5));
         list.add(new TypedValueNode(stack.formatStringArg(cacheStore.getLabel(12), 3402), 3));
-        CameraSpec spec12 = appContainer.taskScheduler.findSpec(12);
+        CameraSpec spec12 = app.taskScheduler.findSpec(12);
         list.add(new SatelliteRow(this, 3, 11, 12, spec12));
         list.add(new TypedValueNode(stack.formatStringArg(cacheStore.getLabel(12), 3404), 4));
         ArrayList pids12 = vehicleProfile.getPidsForMode(12, false);
@@ -311,7 +311,7 @@ public final class VehicleProfileScreen extends BaseFragment3 implements ScreenC
         while (k < size12) {
             Object item = pids12.get(k);
             k++;
-            NativeClient channel = (NativeClient) item;
+            ObdChannel channel = (ObdChannel) item;
             list.add(new ChannelEntry(4, 12, this, vehicleProfile, channel, false));
         }
         list.add(new MenuItemHandler(this, 4, vehicleProfile, 12));

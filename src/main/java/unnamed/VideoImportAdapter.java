@@ -36,12 +36,12 @@ public final class VideoImportAdapter extends HostActivity2 implements SourceBun
      */
     public int nextId;
 
-    public final ArrayList<WeakReference<SourceItemHolder>> viewRefs = new ArrayList<>();
+    public final ArrayList<WeakReference<Triplet>> viewRefs = new ArrayList<>();
 
     public boolean paused, cancelled, sourcesPopulated;
 
     public PendingRequest worker;
-    public ImportTask pendingWork;
+    public ImportRun pendingWork;
     public File inputDir;
 
     public VideoImportAdapter(AppContainer app, PresenterBase uiDelegate, ActivityNavigator controller, VideoImportActivity activity) {
@@ -68,10 +68,10 @@ public final class VideoImportAdapter extends HostActivity2 implements SourceBun
         VideoImportActivity activity = this.activity;
         PermissionChecker.setVisible(activity.formLayout, ((VideoImportAdapter) activity.fragment).pendingWork == null);
         PermissionChecker.setVisible(activity.progressLayout, ((VideoImportAdapter) activity.fragment).pendingWork != null);
-        ImportTask task = ((VideoImportAdapter) activity.fragment).pendingWork;
+        ImportRun task = ((VideoImportAdapter) activity.fragment).pendingWork;
         // Progress is scaled to a 0..1000 range, so a step progress of 0.25 shows as 250. With no
         // pending task the bar shows 0.
-        activity.progressBar.setProgress(Math.round(1000 * (task != null ? task.step.getProgress() : 0)));
+        activity.progressBar.setProgress(Math.round(1000 * (task != null ? task.job.getProgress() : 0)));
         activity.progressBar.setMax(1000);
 
         VideoImportAdapter adapter = (VideoImportAdapter) activity.fragment;
@@ -102,8 +102,8 @@ public final class VideoImportAdapter extends HostActivity2 implements SourceBun
         }
     }
 
-    public void addSource(String id, String title, VideoFile source, boolean filter) {
-        addEntry(new NullProvider(app, controller, title, source, filter));
+    public void addSource(String id, String title, MediaFile source, boolean filter) {
+        addEntry(new MediaFolderPicker(app, controller, title, source, filter));
     }
 
     /**
@@ -146,7 +146,7 @@ public final class VideoImportAdapter extends HostActivity2 implements SourceBun
         updateUi();
     }
 
-    public void addEntry(ListEntry entry) {
+    public void addEntry(SourcePicker entry) {
         entry.attach(this);
 
         items.add(new FirstSlot(entry, nextId++));
@@ -297,13 +297,13 @@ public final class VideoImportAdapter extends HostActivity2 implements SourceBun
             clearPending();
             controller.close();
         } else {
-            if (pendingWork != null && pendingWork.done) {
+            if (pendingWork != null && pendingWork.started) {
                 // A result id of 1 counts as failure. A failure in step.run is stored as the task
                 // error, so it reaches the same error dialog.
                 int resultId = 1;
                 if (pendingWork.error == null) {
                     try {
-                        resultId = pendingWork.step.run();
+                        resultId = pendingWork.job.migrate();
                     } catch (Exception e) {
                         pendingWork.error = e;
                     }
@@ -381,17 +381,17 @@ public final class VideoImportAdapter extends HostActivity2 implements SourceBun
     }
 
     @Override
-    public SourceItemHolder onCreateViewHolder(int viewType, DownloadItemViewHolder container) {
-        SourceItemHolder p = new SourceItemHolder(VideoImportAdapter.this, items.get(viewType), container);
+    public Triplet onCreateViewHolder(int viewType, DownloadItemViewHolder container) {
+        Triplet p = new Triplet(VideoImportAdapter.this, items.get(viewType), container);
 
         // drop references to holders that were already collected
-        ArrayList<WeakReference<SourceItemHolder>> refs = this.viewRefs;
+        ArrayList<WeakReference<Triplet>> refs = this.viewRefs;
         for (int i = refs.size() - 1; i >= 0; i--) {
             if (refs.get(i).get() == null) {
                 refs.remove(i);
             }
         }
-        WeakReference<SourceItemHolder> ref = new WeakReference<>(p);
+        WeakReference<Triplet> ref = new WeakReference<>(p);
         refs.add(ref);
         return p;
     }
@@ -402,7 +402,7 @@ public final class VideoImportAdapter extends HostActivity2 implements SourceBun
     }
 
     @Override
-    public void onError(VideoFile videoFile) {
+    public void onError(MediaFile videoFile) {
         FileSourceBase source = PresenterBase.createSource(app, videoFile);
         if (source != null) {
             addItem(source);
@@ -413,13 +413,13 @@ public final class VideoImportAdapter extends HostActivity2 implements SourceBun
     public void dispatchResult(CoStateBundle result, int requestCode) {
         // Entries are copied first, so a delivery that changes items does not disturb this
         // iteration.
-        ArrayList<ListEntry> providers = new ArrayList<>();
+        ArrayList<SourcePicker> providers = new ArrayList<>();
         for (FirstSlot item : items) {
-            if (item.entry != null) {
-                providers.add(item.entry);
+            if (item.callback != null) {
+                providers.add(item.callback);
             }
         }
-        for (ListEntry provider : providers) {
+        for (SourcePicker provider : providers) {
             provider.deliver(result);
         }
     }
@@ -433,7 +433,7 @@ public final class VideoImportAdapter extends HostActivity2 implements SourceBun
     }
 
     @Override
-    public ActivityNavigator getController() {
+    public ActivityNavigator getNavigator() {
         return controller;
     }
 

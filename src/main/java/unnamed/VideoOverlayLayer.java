@@ -75,7 +75,7 @@ public final class VideoOverlayLayer extends ZoomController implements GaugeCont
         // Entries draw in list order, so the "pip" entry at index 0 draws first.
         final ArrayList items2 = this.items;
         for (int size2 = items2.size(), k = 0; k < size2; ++k) {
-            ((OverlayEntry)items2.get(k)).drawable.draw(updateContext);
+            ((OverlayEntry)items2.get(k)).drawable.attach(updateContext);
         }
         final float alpha = this.alpha;
         // Dims the canvas with black at opacity 1 - alpha. For example, alpha 0.5 gives argb alpha
@@ -89,7 +89,7 @@ public final class VideoOverlayLayer extends ZoomController implements GaugeCont
     public final void setActive(final boolean b) {
         final ArrayList items = this.items;
         for (int size = items.size(), i = 0; i < size; ++i) {
-            ((OverlayEntry)items.get(i)).drawable.setEnabled(b);
+            ((OverlayEntry)items.get(i)).drawable.setActive(b);
         }
         if (b) {
             super.notifyListener();
@@ -98,7 +98,7 @@ public final class VideoOverlayLayer extends ZoomController implements GaugeCont
     
     @Override
     public final void setBounds(final float width, final float height, final CropRect zoomBounds) {
-        this.host.scaleFactor = this.computeScale(width, height).scale * 2.0f;
+        this.host.zoom = this.computeScale(width, height).scale * 2.0f;
         final ArrayList items = this.items;
         for (int size = items.size(), i = 0; i < size; ++i) {
             ((OverlayEntry)items.get(i)).drawable.gaugeModel.resetLayout();
@@ -329,10 +329,10 @@ public final class VideoOverlayLayer extends ZoomController implements GaugeCont
             final GaugeDrawable drawable = entry.drawable;
             final CropRect cropRect = (CropRect)computePositions.get(gaugeId);
             if (cropRect != null) {
-                drawable.setSize(cropRect.width(), cropRect.height(), cropRect.width(), cropRect.height());
+                drawable.setBoundsRect(cropRect.width(), cropRect.height(), cropRect.width(), cropRect.height());
                 drawable.pivotX = cropRect.left;
                 drawable.pivotY = cropRect.top;
-                drawable.refresh();
+                drawable.onChanged();
             }
         }
     }
@@ -363,7 +363,7 @@ public final class VideoOverlayLayer extends ZoomController implements GaugeCont
                     }
                     drawable.gaugeModel.scale = widget.scale;
                     // A weak reference, so the drawable does not keep this layer reachable.
-                    drawable.hostRef = new WeakReference<GaugeContainer>(this);
+                    drawable.listenerRef = new WeakReference<GaugeContainer>(this);
                     final OverlayEntry entry = new OverlayEntry(gauge.id, drawable);
                     if (StringUtil.areEqual(gauge.type, "pip")) {
                         this.pipItem = entry;
@@ -376,5 +376,9 @@ public final class VideoOverlayLayer extends ZoomController implements GaugeCont
             }
         }
         this.relayout();
+    }
+
+    public final void setViewport(float x, float y, float width, float height) {
+        setBoundsRect(x, y, width, height);
     }
 }

@@ -16,7 +16,7 @@ import java.util.Random;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 public final class VideoOverlayPresenter extends PresenterBase
-        implements ExportCallback, PlayerEventListener, Refreshable2, LifecycleListener {
+        implements ExportCallback, ChannelListener, Refreshable2, LifecycleListener {
 
     public final AppContainer appContext;
     public final AbstractPlaybackFragment activityHost;
@@ -107,12 +107,12 @@ public final class VideoOverlayPresenter extends PresenterBase
             Measurement2 pending = session.tracker;
             SessionInfo info = set.session;
             if (pending.isSet()) {
-                CueSpan cue = pending.cue;
+                CueSpan cue = pending.span;
                 if (cue.isValid()) {
                     // walk to the last span of the chain, stopping if it loops back
                     HashSet<CueSpan> visited = new HashSet<>();
-                    while (cue.next != null && visited.add(cue)) {
-                        cue = cue.next;
+                    while (cue.k != null && visited.add(cue)) {
+                        cue = cue.k;
                     }
                     // The end of the chain can be a different span from the first one checked, so
                     // its validity is tested again.
@@ -121,7 +121,7 @@ public final class VideoOverlayPresenter extends PresenterBase
                         value.startOffset = cue.startOffset;
                         value.source = cue.source;
                         value.timestamp = info.clock.toTimestamp(cue.getOffset());
-                        Event2 media = cue.media;
+                        Event2 media = cue.metadata;
                         if (media.enabled) {
                             value.mediaInfo = media.info;
                             value.rotation = media.rotation;
@@ -130,8 +130,8 @@ public final class VideoOverlayPresenter extends PresenterBase
                 }
             }
         } else if (!Double.isNaN(session.lastValue)) {
-            session.tracker.cue.setPosition(session.lastValue);
-            session.tracker.cue.pinned = true;
+            session.tracker.span.setPosition(session.lastValue);
+            session.tracker.span.pinned = true;
             timeline.getCurrentEntry().commit(set.session);
             session.lastValue = Double.NaN;
         }
@@ -202,7 +202,7 @@ public final class VideoOverlayPresenter extends PresenterBase
         // A pinned span drives the target from the player's position. The result is pushed to the
         // timeline, and a failed push is retried later through needsSyncRetry.
         if (span.pinned) {
-            double newTime = span.getOffset() + playerHolder.speed;
+            double newTime = span.getOffset() + playerHolder.position;
             newTime = clampTime(set, newTime, 0.0);
             this.targetTime = newTime;
             needsSyncRetry = !dispatchSeek();
@@ -218,9 +218,9 @@ public final class VideoOverlayPresenter extends PresenterBase
             return;
         }
         needsSyncRetry = false;
-        // Keeps span offset + playerHolder.speed equal to the target. A target of 12.0 with speed
+        // Keeps span offset + playerHolder.position equal to the target. A target of 12.0 with speed
         // 2.5 puts the span at 9.5.
-        span.setPosition(targetTime - playerHolder.speed);
+        span.setPosition(targetTime - playerHolder.position);
     }
 
     /**
@@ -246,7 +246,7 @@ public final class VideoOverlayPresenter extends PresenterBase
         }
 
         // A locked player is still preparing media, and a null core means it has been released.
-        if (playerHolder.locked || playerHolder.core == null) {
+        if (playerHolder.locked || playerHolder.player == null) {
             needsRetry = true;
             refreshUi();
             return;
@@ -280,7 +280,7 @@ public final class VideoOverlayPresenter extends PresenterBase
             if (!editSyncEnabled) {
                 start = timeline.settings.getMinTime() - span.getOffset();
                 length = timeline.settings.getMaxTime() - timeline.settings.getMinTime();
-            } else if (span.media.enabled) {
+            } else if (span.metadata.enabled) {
                 length = span.duration;
             } else {
                 length = 0.0;
@@ -289,7 +289,7 @@ public final class VideoOverlayPresenter extends PresenterBase
             boolean standalone = !editSyncEnabled;
 
             if (!playerHolder.locked) {
-                Core core = playerHolder.core;
+                Core core = playerHolder.player;
                 if (core != null) {
                     // Playback and progress updates stop before the window and media change, so no
                     // stale position is reported against the new window.
@@ -304,9 +304,9 @@ public final class VideoOverlayPresenter extends PresenterBase
                     // Keeps the start position inside the playback window [start, start + length].
                     // With start -3, length 20 and value 20, the result is min(17, max(-3, 20)) =
                     // 17. A negative value gives -3.
-                    playerHolder.speed = Double.min(length + start, Double.max(start, value));
+                    playerHolder.position = Double.min(length + start, Double.max(start, value));
                     playerHolder.standalone = standalone;
-                    Event2 media = span.media;
+                    Event2 media = span.metadata;
                     boolean enabled = media.enabled;
                     Uri uri = null;
                     MediaFile file;
@@ -321,7 +321,7 @@ public final class VideoOverlayPresenter extends PresenterBase
                         if (file.equals(playerHolder.currentMedia) && !playerHolder.loadFailed) {
                             playerHolder.prepared = true;
                             playerHolder.locked = false;
-                            playerHolder.updateViews(false, false);
+                            playerHolder.setControlsVisible(false, false);
                         } else {
                             // A different or failed media is dropped and its load state reset
                             // before the new source is built.
@@ -330,24 +330,24 @@ public final class VideoOverlayPresenter extends PresenterBase
                             playerHolder.loadProgress = 0.0F;
                             playerHolder.prepared = false;
                             playerHolder.loadFailed = false;
-                            playerHolder.videoView.setRotation(span.rotation);
+                            playerHolder.playerView.setRotation(span.rotation);
                             MediaFile currentMedia = playerHolder.currentMedia;
-                            if (currentMedia instanceof LocalMediaFile) {
-                                uri = Uri.parse(((LocalMediaFile) currentMedia).file.getAbsolutePath());
-                            } else if (currentMedia instanceof UrlMediaFile) {
-                                String url = ((UrlMediaFile) currentMedia).url;
+                            if (currentMedia instanceof FileMediaItem) {
+                                uri = Uri.parse(((FileMediaItem) currentMedia).file.getAbsolutePath());
+                            } else if (currentMedia instanceof RemoteEntry) {
+                                String url = ((RemoteEntry) currentMedia).name;
                                 if (url != null) {
                                     uri = Uri.parse(url);
                                 }
-                            } else if (Build.VERSION.SDK_INT >= 29 && currentMedia instanceof ContentMediaFile) {
-                                uri = ((ContentMediaFile) currentMedia).uri;
+                            } else if (Build.VERSION.SDK_INT >= 29 && currentMedia instanceof FileEntry) {
+                                uri = ((FileEntry) currentMedia).uri;
                             }
                             if (uri != null) {
                                 // Locked while the new source prepares. applyTimelineChange defers
                                 // with needsRetry as long as this flag is set.
                                 playerHolder.locked = true;
                                 // replace the player's sources with the new media and prepare it
-                                Core player = playerHolder.core;
+                                Core player = playerHolder.player;
                                 ValueHolder dataSourceFactory = new ValueHolder(playerHolder.context, 11);
                                 DefaultExtractors extractors = new DefaultExtractors();
                                 ExtractorFactoryHolder extractorFactory = new ExtractorFactoryHolder(extractors, 15);
@@ -417,10 +417,10 @@ public final class VideoOverlayPresenter extends PresenterBase
                                 player.updatePlaybackInfo(newState, 0,
                                         !player.playbackState.period.uid.equals(newState.period.uid) && !player.playbackState.timeline.isEmpty(),
                                         4, player.getPositionUs(newState), -1, false);
-                                playerHolder.core.prepare();
+                                playerHolder.player.prepare();
                             }
                         }
-                        Event2 item = span.media;
+                        Event2 item = span.metadata;
                         int width = item.width;
                         int height = item.height;
                         int rotation = item.rotation;
@@ -443,7 +443,7 @@ public final class VideoOverlayPresenter extends PresenterBase
                         playerHolder.clearMedia(true, false);
                         playerHolder.prepared = false;
                         playerHolder.locked = false;
-                        playerHolder.updateViews(false, false);
+                        playerHolder.setControlsVisible(false, false);
                         aspectRatio = 16f / 9f;
                     }
                 } else {
@@ -458,15 +458,15 @@ public final class VideoOverlayPresenter extends PresenterBase
                 overlayController.relayout();
             }
         } else if (!span.pinned) {
-            span.setPosition(targetTime - playerHolder.speed);
+            span.setPosition(targetTime - playerHolder.position);
         } else if (forceSeek) {
             double posVal = targetTime - span.getOffset();
             if (trimmingActive && playerHolder.playing && !playerHolder.ready) {
-                Core core = playerHolder.core;
+                Core core = playerHolder.player;
                 // Drift is the wanted clip position minus the player's current position. The
-                // current position is taken from core.getDuration() divided by 1000, or from
-                // playerHolder.speed when there is no core.
-                double delta = posVal - (core != null ? core.getDuration() / 1000.0 : playerHolder.speed);
+                // current position is taken from core.getCurrentPosition() divided by 1000, or from
+                // playerHolder.position when there is no core.
+                double delta = posVal - (core != null ? core.getCurrentPosition() / 1000.0 : playerHolder.position);
                 double diff = Math.abs(delta);
                 // Drifts under half a second are absorbed by changing the playback rate instead of
                 // seeking. A delta of 0.27 gives rate 1.5, and a delta of -0.27 gives 1/1.5, about
@@ -484,13 +484,13 @@ public final class VideoOverlayPresenter extends PresenterBase
                         speed = 1.1f;
                     }
                     if (delta < 0.0) speed = 1.0f / speed;
-                    Core player = playerHolder.core;
+                    Core player = playerHolder.player;
                     if (player != null) {
                         player.setPlaybackParameters(new PlayerError(speed));
                     }
                 } else {
                     if (!playerHolder.ready) {
-                        Core player = playerHolder.core;
+                        Core player = playerHolder.player;
                         if (player != null) {
                             player.setPlaybackParameters(new PlayerError(1.0f));
                         }
@@ -538,7 +538,7 @@ public final class VideoOverlayPresenter extends PresenterBase
                     final ScrubController playerHolder = seekGestureListener.owner.playerHolder;
                     // Each repeat moves 10 from the current position, clamped to the window set in
                     // applyTimelineChange.
-                    double seekTime = playerHolder.speed + seekStep;
+                    double seekTime = playerHolder.position + seekStep;
                     final double minTime = playerHolder.windowStart;
                     final double maxTime = playerHolder.windowLength + minTime;
                     if (seekTime > maxTime) {
@@ -556,27 +556,27 @@ public final class VideoOverlayPresenter extends PresenterBase
                     Host view = seekGestureListener.owner.viewHolder;
 
                     if (totalSeekAmount > 0) {
-                        view.showForwardHint();
-                        view.forwardText.setText(seekText);
-                        if (view.forwardIcon.getVisibility() != View.VISIBLE) {
-                            view.forwardIcon.setVisibility(View.VISIBLE);
-                            view.forwardText.setVisibility(View.VISIBLE);
-                            view.forwardIcon.animate().alpha(1f).setDuration(250);
-                            view.forwardText.animate().alpha(1f).setDuration(250);
+                        view.hideRewindToast();
+                        view.forwardToastText.setText(seekText);
+                        if (view.forwardToastIcon.getVisibility() != View.VISIBLE) {
+                            view.forwardToastIcon.setVisibility(View.VISIBLE);
+                            view.forwardToastText.setVisibility(View.VISIBLE);
+                            view.forwardToastIcon.animate().alpha(1f).setDuration(250);
+                            view.forwardToastText.animate().alpha(1f).setDuration(250);
                         }
-                        view.overlayHandler.removeCallbacks(view.autoHideRunnable);
-                        view.overlayHandler.postDelayed(view.autoHideRunnable, 1000);
+                        view.handler.removeCallbacks(view.autoHideRunnable);
+                        view.handler.postDelayed(view.autoHideRunnable, 1000);
                     } else {
-                        view.showBackwardHint();
-                        view.backwardText.setText(seekText);
-                        if (view.forwardIcon.getVisibility() != View.VISIBLE) {
-                            view.backwardIcon.setVisibility(View.VISIBLE);
-                            view.backwardText.setVisibility(View.VISIBLE);
-                            view.backwardIcon.animate().alpha(1f).setDuration(250);
-                            view.backwardText.animate().alpha(1f).setDuration(250);
+                        view.hideForwardToast();
+                        view.rewindToastText.setText(seekText);
+                        if (view.rewindToastIcon.getVisibility() != View.VISIBLE) {
+                            view.rewindToastIcon.setVisibility(View.VISIBLE);
+                            view.rewindToastText.setVisibility(View.VISIBLE);
+                            view.rewindToastIcon.animate().alpha(1f).setDuration(250);
+                            view.rewindToastText.animate().alpha(1f).setDuration(250);
                         }
-                        view.overlayHandler.removeCallbacks(view.autoHideRunnable);
-                        view.overlayHandler.postDelayed(view.autoHideRunnable, 1000);
+                        view.handler.removeCallbacks(view.autoHideRunnable);
+                        view.handler.postDelayed(view.autoHideRunnable, 1000);
                     }
                 }
                 seekGestureListener.retries = direction;
@@ -602,13 +602,13 @@ public final class VideoOverlayPresenter extends PresenterBase
         trimmingActive = active;
 
         ScrubController playerHolder = this.playerHolder;
-        Core core = playerHolder.core;
+        Core core = playerHolder.player;
         if (core != null) {
             core.setPlaybackParameters(new PlayerError(1.0f));
         }
 
         float volume = active ? 0f : 1f;
-        Core player = playerHolder.core;
+        Core player = playerHolder.player;
         if (player != null) {
             player.checkReady();
             float clamped = Tags.clamp(volume, 0f, 1f);
@@ -624,7 +624,7 @@ public final class VideoOverlayPresenter extends PresenterBase
             playerHolder.playing = true;
             playerHolder.startUpdates();
             if (playerHolder.prepared) {
-                playerHolder.core.setPlayWhenReady(true);
+                playerHolder.player.setPlayWhenReady(true);
             }
         }
         refreshUi();
@@ -644,7 +644,7 @@ public final class VideoOverlayPresenter extends PresenterBase
             viewHolder.controlsView.animate().alpha(1f)
                     .setDuration(250);
         }
-        viewHolder.updateOverlay();
+        viewHolder.updateViews();
     }
 
     public final void showInvalidEditToast() {
@@ -686,7 +686,7 @@ public final class VideoOverlayPresenter extends PresenterBase
             previewRenderer = new ChannelMonitor(appContext, null, timeline.settings.session, true, true, 20.0);
             previewRenderer.trackingModel.pendingLoads = this;
 
-            ScreenController screenController = appContext.createScreenController(FetchPolicy.VideoOverlay);
+            ThemeResources screenController = appContext.createScreenController(FetchPolicy.VideoOverlay);
             CameraController cameraController = appContext.cameraController;
             cameraController.load();
             overlayController = new VideoOverlayLayer(
@@ -712,7 +712,7 @@ public final class VideoOverlayPresenter extends PresenterBase
             return;
         }
 
-        viewHolder.updateOverlay();
+        viewHolder.updateViews();
         BufferedSampler session = getCurrentSession();
         if (session != null) {
             PlaybackTimeline sensor = session.sensor;
@@ -748,7 +748,7 @@ public final class VideoOverlayPresenter extends PresenterBase
     }
 
     @Override
-    public boolean onRestoreState(CoStateBundle stateBundle, CoStateBundle previousState) {
+    public boolean restoreState(CoStateBundle stateBundle, CoStateBundle previousState) {
         if (stateBundle == null) return false;
 
         BaseBundle extras = stateBundle.extras;
@@ -783,13 +783,13 @@ public final class VideoOverlayPresenter extends PresenterBase
     }
 
     @Override
-    public CoStateBundle getSavedState() {
+    public CoStateBundle saveState() {
         return appContext.createSaveState();
     }
 
     @Override
     public void onRefresh() {
-        viewHolder.updateOverlay();
+        viewHolder.updateViews();
     }
 
     @Override
@@ -797,7 +797,7 @@ public final class VideoOverlayPresenter extends PresenterBase
         scrollListener.release();
 
         ScrubController playerHolder = this.playerHolder;
-        Core core = playerHolder.core;
+        Core core = playerHolder.player;
         if (core != null) {
             StringBuilder builder = new StringBuilder("Release ")
                     .append(Integer.toHexString(System.identityHashCode(core))).append(" [AndroidXMedia3/1.9.3] [")
@@ -812,13 +812,13 @@ public final class VideoOverlayPresenter extends PresenterBase
             core.audioFocusManager.releaseFocus();
             core.wakeLock.setStayAwake(false);
             core.wifiLock.setEnabled(false);
-            DeviceIdHolder deviceIdHolder = core.deviceInfoProvider;
+            TypedHolder deviceIdHolder = core.deviceInfoProvider;
             // The device-id listener API exists only on API 34 and above. The context is weakly
             // held and may already be collected.
             if (deviceIdHolder != null && Build.VERSION.SDK_INT >= 34) {
-                Context context = (Context) ((WeakReference) deviceIdHolder.contextRef).get();
+                Context context = (Context) ((WeakReference) deviceIdHolder.primary).get();
                 if (context != null) {
-                    context.unregisterDeviceIdChangeListener((DeviceIdListener) deviceIdHolder.listener);
+                    context.unregisterDeviceIdChangeListener((DeviceIdListener) deviceIdHolder.secondary);
                 }
             }
             MotionPair deviceVolumeControl = core.callbackPair;
@@ -880,9 +880,9 @@ public final class VideoOverlayPresenter extends PresenterBase
 
             core.pendingMetadata = RecordSet.EMPTY;
             core.released = true;
-            // Later calls test playerHolder.core for null, so clearing it makes them treat the
+            // Later calls test playerHolder.player for null, so clearing it makes them treat the
             // player as gone.
-            playerHolder.core = null;
+            playerHolder.player = null;
 
         }
         playerHolder.handler.removeCallbacks(playerHolder.progressTask);
@@ -907,17 +907,17 @@ public final class VideoOverlayPresenter extends PresenterBase
             applyPendingEdit(session);
         }
 
-        if (viewHolder.pendingHandle != null) {
-            GestureHandler gestureHandler = viewHolder.gestureHandler;
+        if (viewHolder.animator != null) {
+            MenuActionHandler gestureHandler = viewHolder.playbackControls;
             if (gestureHandler != null) {
                 // Marked finished before the call, so the toast path runs once per gesture.
                 if (!gestureHandler.finished) {
                     gestureHandler.finished = true;
                     ((VideoOverlayPresenter) ((Host) gestureHandler.target).presenter).showInvalidEditToast();
                 }
-                viewHolder.pendingHandle.dismiss();
-                viewHolder.pendingHandle = null;
-                viewHolder.gestureHandler = null;
+                viewHolder.animator.dismiss();
+                viewHolder.animator = null;
+                viewHolder.playbackControls = null;
             }
         }
         // Runs after the gesture is dismissed. It posts string 109 only when a pending edit exists
@@ -943,7 +943,7 @@ public final class VideoOverlayPresenter extends PresenterBase
         // Listeners are registered first so that events caused by this seek reach the presenter.
         applyTimelineChange(false);
 
-        viewHolder.refreshControls();
+        viewHolder.updateViews();
         refreshUi();
 
         if (inOverlayMode) {
@@ -951,7 +951,7 @@ public final class VideoOverlayPresenter extends PresenterBase
                 playerHolder.playing = true;
                 playerHolder.startUpdates();
                 if (playerHolder.prepared) {
-                    playerHolder.core.setPlayWhenReady(true);
+                    playerHolder.player.setPlayWhenReady(true);
                 }
             }
         } else if (timeline.active) {
@@ -964,7 +964,7 @@ public final class VideoOverlayPresenter extends PresenterBase
     }
 
     @Override
-    public boolean onPlayerEvent(int action, int trackIndex, int sessionIndex) {
+    public boolean onChannelEvent(int action, int trackIndex, int sessionIndex) {
         Layer timeline;
         switch (PaintFactory.classify(action)) {
             case 0:
@@ -1000,11 +1000,11 @@ public final class VideoOverlayPresenter extends PresenterBase
             case 6:
                 mediaPlaybackInfo = activityHost.getPresenter().createLayout(overlayLayer);
                 updateOverlayTimeline();
-                viewHolder.refreshControls();
+                viewHolder.updateViews();
                 return true;
 
             case 7:
-                viewHolder.refreshControls();
+                viewHolder.updateViews();
                 return true;
 
             case 10:

@@ -20,7 +20,7 @@ public final class ViewOverlay extends ZoomController implements Listener {
 		this.bounds = new CropRect();
 		inner.getClass();
 		// The inner controller keeps only a weak reference back to this overlay.
-		inner.listener = new WeakReference<>(this);
+		inner.listenerRef = new WeakReference<>(this);
 	}
 
 	@Override

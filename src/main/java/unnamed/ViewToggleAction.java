@@ -28,7 +28,7 @@ public final class ViewToggleAction extends BaseHandler2 {
                     Measurement2 localSegment = localTimeline.currentSegment;
                     // Visible only when there is a selectable segment and the editor is not
                     // active.
-                    if ((localSegment != null) && (localSegment.cue.selectable) && (!localPresenter.controller.editor.isActive())) {
+                    if ((localSegment != null) && (localSegment.cue.isSelectable()) && (!localPresenter.activityHost.getController().editor.isActive())) {
                         return true;
                     }
                 }
@@ -77,11 +77,11 @@ public final class ViewToggleAction extends BaseHandler2 {
                     Host localHost = localPresenter.viewHolder;
                     // An action mode is started only if none is active, so repeated clicks reuse
                     // it.
-                    if ((localHost != null) && (localHost.activeMode == null)) {
+                    if ((localHost != null) && (localHost.animator == null)) {
                         Provider2 localProvider = (Provider2) localHost.getProvider();
                         if (localProvider != null) {
-                            localHost.modeCallback = new MenuActionHandler(localHost, 0);
-                            localHost.activeMode = localProvider.startActionMode(localHost.modeCallback);
+                            localHost.playbackControls = new MenuActionHandler(localHost, 0);
+                            localHost.animator = localProvider.startActionMode(localHost.playbackControls);
                         }
                     }
                 }
@@ -89,7 +89,7 @@ public final class ViewToggleAction extends BaseHandler2 {
         }
         VideoOverlayPresenter localOwner = this.fragment;
         BufferedSampler localCurrentSampler = localOwner.getCurrentSession();
-        PlaybackPanel localPanel = localOwner.panel;
+        AbstractPlaybackFragment localPanel = localOwner.activityHost;
         if (localCurrentSampler == null) {
             return;
         }
@@ -136,13 +136,13 @@ public final class ViewToggleAction extends BaseHandler2 {
         PlaybackTimeline localClip = localOwner.getCurrentClip();
         // Playing mirrors the mode 0 checked state with expected true.
         localPanel.setPlaying((localClip != null) && (localOwner.editSyncEnabled) && ((localClip.currentSegment == null) || (localClip.currentSegment.isExcluded())));
-        Animator2 localMode = localOwner.viewHolder.activeMode;
+        Animator2 localMode = localOwner.viewHolder.animator;
         if (localMode != null) {
             localMode.invalidate();
         }
         // The message is shown only when pinning.
         if (this.expected)
-            ((OverlayController) localPanel.getOverlay())
-                    .show(localOwner.appContext.strings.get(105), true);
+            localPanel.getController()
+                    .post(localOwner.appContext.fileStorage.getString(105), true);
     }
 }

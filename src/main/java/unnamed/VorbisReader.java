@@ -4,7 +4,7 @@ import java.util.Arrays;
 
 public final class VorbisReader extends OggPayloadReaderBase {
     public StreamInfo headerSetup;
-    public SeekTableSeeker seeker;
+    public BufferSegment seeker;
 
     @Override
     public final long readTimestamp(final AtomReader rm) {
@@ -27,8 +27,8 @@ public final class VorbisReader extends OggPayloadReaderBase {
         final byte[] data = rm.data;
         final StreamInfo headerSetup = this.headerSetup;
         if (headerSetup == null) {
-            final FormatSpec format = (this.headerSetup = new StreamInfo(17, data)).getFormat(Arrays.copyOfRange(data, 9, rm.limit), null).buildUpon();
-            format.sampleMimeType = MimeTypeUtil.normalize("audio/ogg");
+            final FormatBuilder format = (this.headerSetup = new StreamInfo(17, data)).getFormat(Arrays.copyOfRange(data, 9, rm.limit), null).buildUpon();
+            format.sampleMimeType = MimeTypes.normalize("audio/ogg");
             cacheHolder.format = new MediaFormat2(format);
             return true;
         }
@@ -39,18 +39,18 @@ public final class VorbisReader extends OggPayloadReaderBase {
                     headerSetup.maxFrameSize, headerSetup.sampleRate, headerSetup.channelCount,
                     headerSetup.bitsPerSample, headerSetup.totalSamples, seekTable, headerSetup.metadata);
             this.headerSetup = updated;
-            final SeekTableSeeker seeker = new SeekTableSeeker();
-            seeker.streamInfo = updated;
-            seeker.seekTable = seekTable;
-            seeker.firstFramePosition = -1L;
-            seeker.pendingSeekPosition = -1L;
+            final BufferSegment seeker = new BufferSegment();
+            seeker.key = updated;
+            seeker.owner = seekTable;
+            seeker.startTime = -1L;
+            seeker.position = -1L;
             this.seeker = seeker;
             return true;
         }
         if (n == -1) {
-            final SeekTableSeeker seeker2 = this.seeker;
+            final BufferSegment seeker2 = this.seeker;
             if (seeker2 != null) {
-                seeker2.firstFramePosition = position;
+                seeker2.startTime = position;
                 cacheHolder.seeker = seeker2;
             }
             ((MediaFormat2)cacheHolder.format).getClass();

@@ -17,6 +17,7 @@ public class WidgetRegistry {
     public boolean enabled;
     public AspectSize currentTrack;
     public FetchPolicy overlayMode;
+    public boolean autoPlay;
 
     public WidgetRegistry(ValueStack valueStack, ThemeResources themeResources, TypedHolder typedHolder2) {
         this.host = valueStack;

@@ -55,7 +55,7 @@ public final class ZoomAdjustAction extends BaseHandler2 {
                     timeline.getClass();
                     if (tracker != null && !Double.isNaN(tracker.value)) {
                         CueSpan span = tracker.span;
-                        span.setOffset(span.getOffset() + adjusted);
+                        span.setPosition(span.getOffset() + adjusted);
                         timeline.update(raceSession);
                     }
 

@@ -50,7 +50,7 @@ public abstract class ZoomController {
     public final void notifyListener() {
         Listener z = (Listener) this.listenerRef.get();
         if (z != null) {
-            z.onZoomChanged();
+            z.onChanged();
         }
     }
 

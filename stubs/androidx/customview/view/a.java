@@ -1,5 +1,8 @@
-// Stand-in for AndroidX CustomView class a (obfuscated name).
+// Stand-in for AndroidX CustomView's empty saved state (obfuscated name a): the class of AbsSavedState.EMPTY_STATE.
 package androidx.customview.view;
 
-public class a {
+public class a extends AbsSavedState {
+    public a() {
+        super();
+    }
 }

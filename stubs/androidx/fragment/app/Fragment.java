@@ -1,5 +1,5 @@
-// Stand-in for AndroidX Fragment's Fragment.
+// Stand-in for AndroidX Fragment's Fragment: the type the app's fragment classes are handed around as.
 package androidx.fragment.app;
 
-public class Fragment {
+public abstract class Fragment {
 }

@@ -13,7 +13,7 @@ import unnamed.ActivityClickAction;
 import unnamed.ActivityNavigator;
 import unnamed.AppContainer;
 import unnamed.BaseAppCompatActivity;
-import unnamed.OkClickAction;
+import unnamed.ActionHandler2;
 import unnamed.PresenterBase;
 import unnamed.StringUtils;
 import unnamed.SupportDumpPresenter;
@@ -31,9 +31,9 @@ public class SupportDumpActivity extends BaseAppCompatActivity {
     }
 
     public final void bindListeners() {
-        ViewBinder.updateViewState(okButton, new OkClickAction((SupportDumpPresenter)presenter, 14));
+        ViewBinder.updateViewState(okButton, new ActionHandler2(fragment, 14));
         TimeUtil.setCheckListener(termsAgreeCheckBox,
-                new TermsAgreeChanged((SupportDumpPresenter)presenter, 7));
+                new TermsAgreeChanged((SupportDumpPresenter)fragment, 7));
     }
 
     @Override
@@ -45,7 +45,7 @@ public class SupportDumpActivity extends BaseAppCompatActivity {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
-        SupportDumpPresenter control = (SupportDumpPresenter)presenter;
+        SupportDumpPresenter control = (SupportDumpPresenter)fragment;
         if (control == null) {
             return;
         }
@@ -63,9 +63,9 @@ public class SupportDumpActivity extends BaseAppCompatActivity {
                         getString(R.string.auth_register_agree_checkbox_terms_of_service), "</a>"))));
         termsAgreeCheckBoxText.setMovementMethod(LinkMovementMethod.getInstance());
 
-        ViewBinder.bind(okButton, new OkClickAction((SupportDumpPresenter)presenter, 14));
+        ViewBinder.bind(okButton, new ActionHandler2(fragment, 14));
         TimeUtil.initCheckListener(termsAgreeCheckBox,
-                new TermsAgreeChanged((SupportDumpPresenter)presenter, 7));
+                new TermsAgreeChanged((SupportDumpPresenter)fragment, 7));
     }
 
     @Override

@@ -88,8 +88,8 @@ public class AuthActivity extends BaseAppCompatActivity {
 	public final void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		if (getActionBarHelper() != null) {
-			getActionBarHelper().setHomeAsUpEnabled(true);
+		if (getSupportActionBar() != null) {
+			getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		}
 
 		setContentView(R.layout.activity_auth);
@@ -213,8 +213,8 @@ public class AuthActivity extends BaseAppCompatActivity {
 		loginLayout.setVisibility(((AuthFormState) fragment).mode == 1 && !((AuthFormState) fragment).loading ? View.VISIBLE : View.GONE);
 		registerLayout.setVisibility(((AuthFormState) fragment).mode == 2 && !((AuthFormState) fragment).loading ? View.VISIBLE : View.GONE);
 
-		if (getActionBarHelper() != null) {
-			getActionBarHelper().setTitleText(PaintFactory.ordinal(((AuthFormState) fragment).mode) == 1 ?
+		if (getSupportActionBar() != null) {
+			getSupportActionBar().setTitle(PaintFactory.ordinal(((AuthFormState) fragment).mode) == 1 ?
 				((AuthFormState) fragment).container.fileStorage.getText(2901) :
 				((AuthFormState) fragment).container.fileStorage.getText(2900));
 		}
@@ -271,6 +271,6 @@ public class AuthActivity extends BaseAppCompatActivity {
 		ColorUtil.updateEditText(registerScreenNameEdit, new AuthFieldItem((AuthFormState) fragment, 4));
 		TimeUtil.updateCheckBox(termsAgreeCheckbox, new StateToggle((AuthFormState) fragment, 0));
 		// Called last, after every view has been updated.
-		finishViewUpdate();
+		invalidateOptionsMenu();
 	}
 }

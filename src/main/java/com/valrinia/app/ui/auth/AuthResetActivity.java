@@ -36,8 +36,8 @@ public class AuthResetActivity extends BaseAppCompatActivity {
 	public final void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		if (getActionBarHelper() != null) {
-			getActionBarHelper().setHomeAsUpEnabled(true);
+		if (getSupportActionBar() != null) {
+			getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		}
 
 		setContentView(R.layout.activity_authreset);

@@ -151,7 +151,7 @@ public class LiveDeviceGaugeGridLayout extends ViewGroup {
 			MarginLayoutParams delta = (MarginLayoutParams) child.getLayoutParams();
 
 			float width = cellWidth - delta.leftMargin - delta.rightMargin;
-			rowHeight = Math.max(rowHeight, child.getDrawer().measureHeight(width, width) + delta.topMargin + delta.bottomMargin);
+			rowHeight = Math.max(rowHeight, child.getDrawer().computeFlingY(width, width) + delta.topMargin + delta.bottomMargin);
 		}
 		return (int) rowHeight;
 	}

@@ -47,6 +47,13 @@ public class AccountActivity extends BaseAppCompatActivity implements SettingsLi
 		adapter.notifyItemChanged(index);
 	}
 
+	/** Read by the list layout listener, which loads this class before it insets the list. */
+	public static int initMarker;
+
+	public final void refresh() {
+		onDataChanged();
+	}
+
 	@Override
 	public final void onDataChanged() {
 		adapter.notifyDataSetChanged();

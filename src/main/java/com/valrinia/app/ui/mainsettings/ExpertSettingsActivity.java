@@ -52,6 +52,13 @@ public class ExpertSettingsActivity extends BaseAppCompatActivity implements Set
 		adapter.notifyItemChanged(index);
 	}
 
+	/** Read by the list layout listener, which loads this class before it insets the list. */
+	public static int initMarker;
+
+	public final void refresh() {
+		onDataChanged();
+	}
+
 	@Override
 	public final void onDataChanged() {
 		adapter.notifyDataSetChanged();

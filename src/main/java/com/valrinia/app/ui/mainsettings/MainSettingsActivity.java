@@ -45,6 +45,9 @@ public class MainSettingsActivity extends BaseAppCompatActivity implements Setti
 		adapter.notifyItemChanged(index);
 	}
 
+	/** Read by the list layout listener, which loads this class before it insets the list. */
+	public static int initMarker;
+
 	@Override
 	public final void onDataChanged() {
 		adapter.notifyDataSetChanged();

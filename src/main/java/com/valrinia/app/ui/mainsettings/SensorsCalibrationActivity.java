@@ -32,7 +32,7 @@ public class SensorsCalibrationActivity extends BaseAppCompatActivity {
      * Can only run after onCreate has bound statusText, which happens only when a presenter
      * exists.
      */
-    public final void updateStatus() {
+    public final void updateState() {
         TextView view = statusText;
         SensorsCalibrationPresenter presenter = (SensorsCalibrationPresenter) fragment;
         AppContainer container = presenter.container;

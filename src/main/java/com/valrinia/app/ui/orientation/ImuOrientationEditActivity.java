@@ -14,8 +14,8 @@ import unnamed.ActivityNavigator;
 import unnamed.AppContainer;
 import unnamed.BaseAppCompatActivity;
 import unnamed.ImuOrientationPresenter2;
-import unnamed.OrientationAxis;
-import unnamed.OrientationCommand;
+import unnamed.OrientationStepListener;
+import unnamed.ScriptCommand;
 import unnamed.OrientationWebViewClient;
 import unnamed.PresenterBase;
 import unnamed.SwitchingDelegate;
@@ -63,15 +63,15 @@ public class ImuOrientationEditActivity extends BaseAppCompatActivity {
         // presenter.
         cancelButton.setOnClickListener(new ActivityClickAction(this, 4));
         WebView view = webView;
-        OrientationCommand orientation = ((ImuOrientationPresenter2) fragment).orientation;
+        ScriptCommand orientation = ((ImuOrientationPresenter2) fragment).command;
         // The bundled page is loaded with JavaScript enabled.
         view.getSettings().setJavaScriptEnabled(true);
         view.loadUrl("file:///android_asset/webview_assets/imu_orientation.html");
         // Axis indices: yaw 2, pitch 0, roll 1
-        yawStepper.setListener(new SwitchingDelegate(new OrientationAxis((ImuOrientationPresenter2) fragment, 2), 12));
+        yawStepper.setListener(new SwitchingDelegate(new OrientationStepListener((ImuOrientationPresenter2) fragment, 2), 12));
         // Every stepper uses the same delegate mode 12; only the axis index differs.
-        pitchStepper.setListener(new SwitchingDelegate(new OrientationAxis((ImuOrientationPresenter2) fragment, 0), 12));
-        rollStepper.setListener(new SwitchingDelegate(new OrientationAxis((ImuOrientationPresenter2) fragment, 1), 12));
+        pitchStepper.setListener(new SwitchingDelegate(new OrientationStepListener((ImuOrientationPresenter2) fragment, 0), 12));
+        rollStepper.setListener(new SwitchingDelegate(new OrientationStepListener((ImuOrientationPresenter2) fragment, 1), 12));
         ViewBinder.setClickAction(okButton, new ActionItem2((ImuOrientationPresenter2) fragment, 21));
         // The client is set after loadUrl, so it does not see anything that happens before this
         // line.

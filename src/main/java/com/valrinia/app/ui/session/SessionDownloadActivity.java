@@ -132,8 +132,8 @@ public class SessionDownloadActivity extends BaseAppCompatActivity {
         pendingTasks = new ArrayList<ListenerRelease>();
 
         // show back button on action bar
-        if (getActionBarCompat() != null) {
-            getActionBarCompat().setDisplayHomeAsUpEnabled(true);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
         // set content view
@@ -215,22 +215,22 @@ public class SessionDownloadActivity extends BaseAppCompatActivity {
         messageText = (TextView) findViewById(R.id.message);
 
         // if we don't have a presenter
-        if (presenter == null) {
+        if (fragment == null) {
             // return
             return;
         }
 
         // bind button click handlers
-        ViewBinder.bindClick(buyButton, new SessionDownloadAction((SessionDownloadPresenter) presenter, 0));
+        ViewBinder.bindClick(buyButton, new SessionDownloadAction((SessionDownloadPresenter) fragment, 0));
         // Action codes per view: buy 0, download 1, open 2, website 3, facebook 4, youtube 5,
         // twitter 6, thumbnail 7. These must stay in step with SessionDownloadAction.
-        ViewBinder.bindClick(downloadButton, new SessionDownloadAction((SessionDownloadPresenter) presenter, 1));
-        ViewBinder.bindClick(openButton, new SessionDownloadAction((SessionDownloadPresenter) presenter, 2));
-        ViewBinder.bindClick(thumbnail, new SessionDownloadAction((SessionDownloadPresenter) presenter, 7));
-        ViewBinder.bindClick(websiteButton, new SessionDownloadAction((SessionDownloadPresenter) presenter, 3));
-        ViewBinder.bindClick(facebookButton, new SessionDownloadAction((SessionDownloadPresenter) presenter, 4));
-        ViewBinder.bindClick(youtubeButton, new SessionDownloadAction((SessionDownloadPresenter) presenter, 5));
-        ViewBinder.bindClick(twitterButton, new SessionDownloadAction((SessionDownloadPresenter) presenter, 6));
+        ViewBinder.bindClick(downloadButton, new SessionDownloadAction((SessionDownloadPresenter) fragment, 1));
+        ViewBinder.bindClick(openButton, new SessionDownloadAction((SessionDownloadPresenter) fragment, 2));
+        ViewBinder.bindClick(thumbnail, new SessionDownloadAction((SessionDownloadPresenter) fragment, 7));
+        ViewBinder.bindClick(websiteButton, new SessionDownloadAction((SessionDownloadPresenter) fragment, 3));
+        ViewBinder.bindClick(facebookButton, new SessionDownloadAction((SessionDownloadPresenter) fragment, 4));
+        ViewBinder.bindClick(youtubeButton, new SessionDownloadAction((SessionDownloadPresenter) fragment, 5));
+        ViewBinder.bindClick(twitterButton, new SessionDownloadAction((SessionDownloadPresenter) fragment, 6));
     }
 
     /**

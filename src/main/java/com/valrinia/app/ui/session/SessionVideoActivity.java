@@ -74,13 +74,13 @@ public class SessionVideoActivity extends BaseAppCompatActivity {
      */
     public final void updateVisibility() {
         // update list view
-        videoList.setVisibility(!((ResolvedContext) presenter).isLoading() && !((ResolvedContext) presenter).isPermissionDenied() ? View.VISIBLE : View.GONE);
+        videoList.setVisibility(!((ResolvedContext) fragment).isLoading() && !((ResolvedContext) fragment).isPermissionDenied() ? View.VISIBLE : View.GONE);
 
         // show/hide progress bar
-        progressBar.setVisibility(((ResolvedContext) presenter).isLoading() ? View.VISIBLE : View.GONE);
+        progressBar.setVisibility(((ResolvedContext) fragment).isLoading() ? View.VISIBLE : View.GONE);
 
         // show/hide permission denied layout
-        noPermissionLayout.setVisibility(((ResolvedContext) presenter).isPermissionDenied() ? View.VISIBLE : View.GONE);
+        noPermissionLayout.setVisibility(((ResolvedContext) fragment).isPermissionDenied() ? View.VISIBLE : View.GONE);
     }
 
     /**
@@ -96,7 +96,7 @@ public class SessionVideoActivity extends BaseAppCompatActivity {
         setContentView(R.layout.activity_session_video);
 
         // if we don't have a presenter
-        if (presenter == null) {
+        if (fragment == null) {
             // return
             return;
         }
@@ -105,7 +105,7 @@ public class SessionVideoActivity extends BaseAppCompatActivity {
         videoList = (RecyclerView) findViewById(R.id.list);
 
         // create adapter
-        videoAdapter = new ThumbnailAdapter(this, videoList, (ResolvedContext) presenter, false);
+        videoAdapter = new ThumbnailAdapter(this, videoList, (ResolvedContext) fragment, false);
 
         // get progress bar
         progressBar = (ProgressBar) findViewById(R.id.progress_layout);

@@ -53,7 +53,7 @@ public class SessionVideoLinkAfterActivity extends BaseAppCompatActivity {
         setFinishOnTouchOutside(false);
 
         // if we don't have a presenter
-        if (presenter == null) {
+        if (fragment == null) {
             // return
             return;
         }
@@ -80,7 +80,7 @@ public class SessionVideoLinkAfterActivity extends BaseAppCompatActivity {
         cancelView.setOnClickListener(new ClickHandler(this, 6));
 
         // set video link info
-        SessionVideoLinkAfterPresenter linkPresenter = (SessionVideoLinkAfterPresenter) presenter;
+        SessionVideoLinkAfterPresenter linkPresenter = (SessionVideoLinkAfterPresenter) fragment;
         // The message is looked up from the text provider using the presenter's session.
         messageText.setText(linkPresenter.container.textProvider.getText(
                 linkPresenter.session,

@@ -34,8 +34,8 @@ public class UpgradeActivity extends BaseAppCompatActivity {
     super.onCreate(savedInstanceState);
 
     // The Up arrow is enabled only when an action bar exists.
-    if (getActionBarCompat() != null) {
-      getActionBarCompat().setDisplayHomeAsUpEnabled(true);
+    if (getSupportActionBar() != null) {
+      getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 
     setContentView(R.layout.activity_upgrade);

@@ -84,11 +84,11 @@ public class VehicleProfileActivity extends BaseAppCompatActivity implements Set
     }
 
     @Override
-    public final void onItemsChanged() {
+    public final void onDataChanged() {
         adapter.d();
     }
 
     @Override
-    public final void onResult(boolean success) {
+    public final void onFlagChanged(boolean success) {
     }
 }

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A picker that asks another screen for a file.
+ */
+public interface PickerCallback extends SourcePicker {
+}
