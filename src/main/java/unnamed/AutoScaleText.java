@@ -52,7 +52,7 @@ public class AutoScaleText extends BaseLayer
         TypefaceResult fontface = ThemeResources.createTypeface(i);
         textPaint.setFontFace(fontface);
         textPaint.applyFont();
-        textPaint.setColor(style.styleSet.getColor(measureMode));
+        textPaint.setColor(textColor != 0 ? textColor : style.styleSet.getColor(measureMode));
         SubtitleDecoderFactory preferences = style.preferences;
         preferences.getClass();
         // The shadow paint exists only when autoScale is set and 0.4 minus maxScale is above 0.1.
@@ -239,4 +239,6 @@ public class AutoScaleText extends BaseLayer
     public boolean fixedWidth;
     /** Horizontal placement as a Gravity value: 3 left, 1 centre, 5 right; 0 follows fitRect. */
     public int gravity;
+    /** A text colour that replaces the style set's colour for measureMode; 0 for none. */
+    public int textColor;
 }

@@ -10,7 +10,9 @@ public abstract class BufferMetadataDecoder {
     public MediaMetadata decode(LongWindow buffer) {
         ByteBuffer data = buffer.data;
         data.getClass();
-        Assertions.checkArgumentFlag(data.position() == 0 && data.hasArray() && data.arrayOffset() == 0);
+        if (data.position() != 0 || !data.hasArray() || data.arrayOffset() != 0) {
+            throw new IllegalArgumentException();
+        }
         return decode(buffer, data);
     }
 

@@ -200,7 +200,7 @@ public final class CancellableTask extends BaseWorker {
                 if (cacheEntry != null && cacheEntry.hasCustomFolder()) {
                     MediaFile baseFile = (MediaFile) this.extra;
                     Context ctx = cacheEntry.context;
-                    String key = cacheEntry.key;
+                    String key = cacheEntry.folderKey;
                     if (baseFile instanceof FileMediaItem) {
                         File file = ((FileMediaItem) baseFile).file;
                         String relPath = null;

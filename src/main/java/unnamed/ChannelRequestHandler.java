@@ -14,12 +14,9 @@ public final class ChannelRequestHandler extends ChannelSender {
     public final int responseCode;
 
 
-    /**
-     * owner is set before super(), so it is already present while the superclass constructor runs.
-     */
     public ChannelRequestHandler(ChannelContext owner, DeviceSelector request, int responseCode, int extraCode) {
-        this.owner = owner;
         super(owner, 1009, 1010);
+        this.owner = owner;
         this.request = request;
         this.responseCode = responseCode;
         this.extraCode = extraCode;

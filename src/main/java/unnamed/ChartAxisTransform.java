@@ -99,4 +99,16 @@ public final class ChartAxisTransform {
          new AxisScale(this.yAxisIndex, yFactor, yOffset, yMin - yMin % yStep, yStep, yMax)
       };
    }
+
+   /**
+    * The values at the top-left and bottom-right corners of a width by height area, in the same
+    * mapping computeGridLines gives.
+    */
+   public final RoutePoint[] computeEnds(int width, int height, float minSpacing) {
+      AxisScale[] axes = computeGridLines(width, height, minSpacing);
+      return new RoutePoint[]{
+         new RoutePoint(-axes[0].offset / axes[0].factor, -axes[1].offset / axes[1].factor),
+         new RoutePoint((width - axes[0].offset) / axes[0].factor, (height - axes[1].offset) / axes[1].factor)
+      };
+   }
 }

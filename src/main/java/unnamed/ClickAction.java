@@ -33,13 +33,13 @@ public final class ClickAction extends ActionBase {
             default:
                 RowHolder row = this.holder;
                 // The profile list is built from the row item and the keys of the group's entries.
-                row.fragment.navigator.showVehicleProfileInfoDialog(VehicleProfilePresenter.buildVehicleProfiles(row.fragment.appRoot, row.item, row.group.entries.keySet()));
+                row.fragment.navigator.showVehicleProfileInfoDialog(VehicleProfilePresenter.buildVehicleProfiles(row.fragment.app, row.item, row.group.entries.keySet()));
                 return;
             case 0:
                 RowHolder row2 = this.holder;
                 BaseFragment3 fragment2 = row2.fragment;
                 ActivityNavigator nav = fragment2.navigator;
-                AppContainer app = fragment2.appRoot;
+                AppContainer app = fragment2.app;
                 String title = app.fileStorage.getString(3501);
                 CacheObject obj = row2.item;
                 String msg = app.fileStorage.formatString(app.cacheStore.getDisplayName(obj), 3502);

@@ -22,7 +22,7 @@ public final class DelegatingTask extends ItemModel {
       super(2, spec.info.typeId, order);
       this.kind = 0;
       this.context = presenter;
-      StateViewHost2 host = presenter.host;
+      AppContainer host = presenter.app;
       this.extra = host.taskScheduler;
       this.arg = spec;
       this.name = host.cacheStore.formatDisplayName(spec);
@@ -39,13 +39,13 @@ public final class DelegatingTask extends ItemModel {
       this.kind = 3;
       this.context = presenter;
       this.arg = registry;
-      StateViewHost2 host = presenter.host;
+      AppContainer host = presenter.app;
       this.name = host.cacheStore.formatCodecs(registry);
       this.result = host.cacheStore.formatTrackType(registry.getGroup(8));
       this.extra = host.vehicleProfiles;
    }
 
-   public DelegatingTask(StateViewHost2 host, ActivityNavigator navigator, String gaugeType, List items, GaugeDisplayFragment fragment) {
+   public DelegatingTask(AppContainer host, ActivityNavigator navigator, String gaugeType, List items, GaugeDisplayFragment fragment) {
       super(12, 0, 0);
       this.kind = 1;
       this.context = host;
@@ -58,10 +58,10 @@ public final class DelegatingTask extends ItemModel {
    public DelegatingTask(AccountSettingsPage page) {
       super(18, 1, 2);
       this.kind = 2;
-      this.context = page.host;
+      this.context = page.app;
       this.name = page.label;
-      this.arg = ((StateViewHost2)this.context).fileStorage;
-      this.result = ((StateViewHost2)this.context).components.getValueHolder();
+      this.arg = ((AppContainer)this.context).fileStorage;
+      this.result = ((AppContainer)this.context).components.getValueHolder();
       // Kind 2 keeps this runnable so that commit can detach it from the value holder.
       this.extra = new DispatchRunnable(this, 17);
    }
@@ -94,7 +94,7 @@ public final class DelegatingTask extends ItemModel {
       case 0:
          return (String)this.result;
       case 1:
-         return ((StateViewHost2)this.context).fileStorage.formatInt(AnnotationMapBuilder.labelIdFor((String)this.name));
+         return ((AppContainer)this.context).fileStorage.formatInt(AnnotationMapBuilder.labelIdFor((String)this.name));
       case 2:
          ValueStack stack = (FileStorage)this.arg;
          return stack.formatStringArg(stack.formatInt(2), 2537);
@@ -170,7 +170,7 @@ public final class DelegatingTask extends ItemModel {
       case 0:
          return (String)this.name;
       case 1:
-         return ((StateViewHost2)this.context).fileStorage.formatInt(4404);
+         return ((AppContainer)this.context).fileStorage.formatInt(4404);
       case 2:
          return ((FileStorage)this.arg).formatInt(2517);
       default:
@@ -184,7 +184,7 @@ public final class DelegatingTask extends ItemModel {
       case 0:
          return ((CameraSpec)this.arg).isEnabled();
       case 2:
-         return ((StateViewHost2)this.context).loginManager.loggedIn;
+         return ((AppContainer)this.context).loginManager.loggedIn;
       case 3:
          // Enabled only for the entry whose id matches the current profile's id.
          return StringUtil.areEqual(((ProfileCollection)this.extra).getCurrent().lastError, ((VehicleProfile)this.arg).lastError);

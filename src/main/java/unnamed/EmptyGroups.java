@@ -18,7 +18,9 @@ public final class EmptyGroups extends ImmutableArrayList {
 
     @Override
     public final Object get(int index) {
-        Assertions.checkElementIndex(index, this.size);
+        if (index < 0 || index >= this.size) {
+            throw new IndexOutOfBoundsException("index " + index + ", size " + this.size);
+        }
         return this.array[index];
     }
 

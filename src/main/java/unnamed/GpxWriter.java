@@ -87,7 +87,7 @@ public final class GpxWriter extends BaseExporter {
     }
 
     @Override // unnamed.BaseExporter
-    public final HashSet getTags() {
+    public final HashSet getActiveKeys() {
         HashSet set = new HashSet<>();
         set.add(nameTag);
         set.add(latitudeTag);
@@ -104,12 +104,12 @@ public final class GpxWriter extends BaseExporter {
     }
 
     @Override // unnamed.BaseExporter
-    public final int getFormatVersion() {
+    public final int getTrackCount() {
         return 1;
     }
 
     @Override // unnamed.BaseExporter
-    public final void writeHeader() throws IOException {
+    public final void startWriting() throws IOException {
         StringBuilder sb = PaintFactory.newStringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\r\n");
         sb.append("<gpx version=\"1.1\" creator=\"TrackLogger\"\r\n");
         sb.append("     xmlns=\"http://www.topografix.com/GPX/1/1\"\r\n");
@@ -146,12 +146,12 @@ public final class GpxWriter extends BaseExporter {
             sb.append(escapeXml(title));
             sb.append("</name>\r\n");
         }
-        // <trk> stays open here; writeFooter closes it.
-        output.append(sb);
+        // <trk> stays open here; finishWriting closes it.
+        writer.append(sb);
     }
 
     @Override // unnamed.BaseExporter
-    public final void writePoint(RaceSession raceSession, double time, int index, String name, HashMap map, TaggedHolder taggedHolder) throws IOException {
+    public final void writeSample(RaceSession raceSession, double time, int index, String name, HashMap map, TaggedHolder taggedHolder) throws IOException {
         NumberFormat nf = this.coordFormat;
         if (!Double.isNaN(time)) {
             boolean hasData = false;
@@ -171,11 +171,11 @@ public final class GpxWriter extends BaseExporter {
                 // changes, closing the previous one first.
                 if (!this.lineClosed || segmentId != this.lastSegmentId) {
                     if (this.lineClosed) {
-                        output.append("  </trkseg>");
-                        output.append("\r\n");
+                        writer.append("  </trkseg>");
+                        writer.append("\r\n");
                     }
-                    output.append("  <trkseg>");
-                    output.append("\r\n");
+                    writer.append("  <trkseg>");
+                    writer.append("\r\n");
                     this.lineClosed = true;
                     this.lastSegmentId = segmentId;
                 }
@@ -229,7 +229,7 @@ public final class GpxWriter extends BaseExporter {
                 appendDopTag(sb, "pdop", lookupValue(map, taggedHolder, pdopTag));
                 double value6 = lookupValue(map, taggedHolder, speedTag);
                 double value7 = lookupValue(map, taggedHolder, courseTag);
-                // The extension block uses the gpxtpx namespace declared in writeHeader. It is
+                // The extension block uses the gpxtpx namespace declared in startWriting. It is
                 // written only when speed or course is present.
                 if (!Double.isNaN(value6) || !Double.isNaN(value7)) {
                     sb.append("    <extensions>");
@@ -255,24 +255,24 @@ public final class GpxWriter extends BaseExporter {
                 }
                 sb.append("   </trkpt>");
                 sb.append("\r\n");
-                output.append(sb);
+                writer.append(sb);
                 return;
             }
         }
     }
 
     @Override // unnamed.BaseExporter
-    public final void writeFooter() throws IOException {
+    public final void finishWriting() throws IOException {
         // If no point was ever written, the result is an empty <trk>, which is still well-formed.
         if (this.lineClosed) {
-            output.append("  </trkseg>");
-            output.append("\r\n");
+            writer.append("  </trkseg>");
+            writer.append("\r\n");
             this.lineClosed = false;
         }
-        output.append(" </trk>");
-        output.append("\r\n");
-        output.append("</gpx>");
-        output.append("\r\n");
+        writer.append(" </trk>");
+        writer.append("\r\n");
+        writer.append("</gpx>");
+        writer.append("\r\n");
     }
 
     /**

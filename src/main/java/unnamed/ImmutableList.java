@@ -115,7 +115,9 @@ public abstract class ImmutableList<E> extends ImmutableCollection<E> implements
 
     @Override
     public ImmutableList<E> subList(int fromIndex, int toIndex) {
-        Assertions.checkPositionIndexes(fromIndex, toIndex, size());
+        if (fromIndex < 0 || toIndex < fromIndex || toIndex > size()) {
+            throw new IndexOutOfBoundsException("range " + fromIndex + ".." + toIndex + ", size " + size());
+        }
         if (fromIndex == 0 && toIndex == size()) {
             return this;
         }

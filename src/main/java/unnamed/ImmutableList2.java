@@ -50,7 +50,9 @@ public abstract class ImmutableList2 extends ImmutableList {
 
     @Override
     public ImmutableList2 subList(int fromIndex, int toIndex) {
-        Assertions.checkPositionIndexes(fromIndex, toIndex, size());
+        if (fromIndex < 0 || toIndex < fromIndex || toIndex > size()) {
+            throw new IndexOutOfBoundsException("range " + fromIndex + ".." + toIndex + ", size " + size());
+        }
         return new ImmutableSubList(this, fromIndex, toIndex - fromIndex);
     }
 }

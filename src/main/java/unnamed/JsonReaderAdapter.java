@@ -4,6 +4,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 
 /**
@@ -198,7 +199,7 @@ public final class JsonReaderAdapter extends ValueReader {
                 // A missing priority reads as 2, while a missing deviceType reads as 0.
                 channelModel.priority = PaintFactory.readIntOrDefault(2, varargs, "priority");
                 ArrayList arrayList3 = varargs.getList("channelIds", null);
-                ArrayList arrayList4 = channelModel.channelIds;
+                HashSet arrayList4 = channelModel.channelIds;
                 arrayList4.addAll(arrayList3);
                 return channelModel;
         }

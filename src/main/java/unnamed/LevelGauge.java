@@ -51,7 +51,7 @@ public final class LevelGauge extends ShapeDrawer {
             MotionPair markerPos = ShapePoint.create(width, new ScaleFunction(1, height));
             FormattedCellValue marker = new FormattedCellValue(renderer, host, settings.offset, standard, update);
             // The marker takes its color from the scheme entry for the update series key.
-            marker.formatter = renderer.colorScheme.getColor(update.key);
+            marker.textColor = renderer.colorScheme.getColor(update.key);
             marker.maxTextWidth = 12.0F;
             marker.textSize = 7;
             marker.measureMode = 4;

@@ -62,8 +62,8 @@ public final class MediaLoader {
     public final BeanSerializer buildSerializer() {
         if ((AnnotatedMember) registry != null) {
             SubjectSpec mapperConfig = (SubjectSpec) this.settings;
-            if (mapperConfig.isEnabled(MapperFeature.CAN_OVERRIDE_ACCESS_MODIFIERS)) {
-                ((AnnotatedMember) registry).fixAccess(mapperConfig.isEnabled(MapperFeature.OVERRIDE_PUBLIC_ACCESS_MODIFIERS));
+            if (mapperConfig.k(MapperFeature.CAN_OVERRIDE_ACCESS_MODIFIERS)) {
+                ((AnnotatedMember) registry).fixAccess(mapperConfig.k(MapperFeature.OVERRIDE_PUBLIC_ACCESS_MODIFIERS));
             }
         }
         Document bidirectionalPropertyManager = (Document) this._anyGetter;
@@ -71,7 +71,7 @@ public final class MediaLoader {
         // unlike the registry member and the property members.
         if (bidirectionalPropertyManager != null) {
             SubjectSpec mapperConfig2 = (SubjectSpec) this.settings;
-            ((AnnotatedMember) bidirectionalPropertyManager.member).fixAccess(mapperConfig2.isEnabled(MapperFeature.OVERRIDE_PUBLIC_ACCESS_MODIFIERS));
+            ((AnnotatedMember) bidirectionalPropertyManager.member).fixAccess(mapperConfig2.k(MapperFeature.OVERRIDE_PUBLIC_ACCESS_MODIFIERS));
         }
         BaseSerializer[] beanPropertyWriterArr = null;
         List list = (List) this.cache;
@@ -86,9 +86,9 @@ public final class MediaLoader {
             List list2 = (List) this.cache;
             beanPropertyWriterArr = (BaseSerializer[]) list2.toArray(new BaseSerializer[list2.size()]);
             SubjectSpec mapperConfig3 = (SubjectSpec) this.settings;
-            if (mapperConfig3.isEnabled(MapperFeature.CAN_OVERRIDE_ACCESS_MODIFIERS)) {
+            if (mapperConfig3.k(MapperFeature.CAN_OVERRIDE_ACCESS_MODIFIERS)) {
                 for (BaseSerializer beanPropertyWriter : beanPropertyWriterArr) {
-                    beanPropertyWriter.member.fixAccess(((SubjectSpec) this.settings).isEnabled(MapperFeature.OVERRIDE_PUBLIC_ACCESS_MODIFIERS));
+                    beanPropertyWriter.member.fixAccess(((SubjectSpec) this.settings).k(MapperFeature.OVERRIDE_PUBLIC_ACCESS_MODIFIERS));
                 }
             }
         }
@@ -157,10 +157,10 @@ public final class MediaLoader {
             ExportFolderLister lister = mediaManager.getCacheEntry(str);
             // Folders whose lister is missing or unavailable are skipped and do not affect the
             // result.
-            if (lister != null && lister.isAvailable()) {
+            if (lister != null && lister.hasCustomFolder()) {
                 ArrayList arrayList = new ArrayList();
                 for (MediaFile remoteMediaFile : (List<MediaFile>) list) {
-                    if ((remoteMediaFile instanceof FileEntry) && ((FileEntry) remoteMediaFile).folderKey.equals(str)) {
+                    if ((remoteMediaFile instanceof FileEntry) && ((FileEntry) remoteMediaFile).path.equals(str)) {
                         arrayList.add(remoteMediaFile);
                     }
                 }
@@ -345,7 +345,7 @@ public final class MediaLoader {
                 if (remoteEntryMetadata.file instanceof FileEntry) {
                     try {
                         FileEntry localMediaUriData = (FileEntry) remoteEntryMetadata.file;
-                        remoteEntryMetadata.duration = FileUtils.readDuration(localMediaUriData.openStream());
+                        remoteEntryMetadata.duration = FileUtils.readDuration(localMediaUriData.openInputStream());
                         MediaMetadataRetriever retriever2 = new MediaMetadataRetriever();
                         retriever2.setDataSource((Context) this.context, localMediaUriData.uri);
                         if (Double.isNaN(remoteEntryMetadata.duration)) {
@@ -424,7 +424,7 @@ public final class MediaLoader {
                 while (it.hasNext()) {
                     String str = (String) it.next();
                     ExportFolderLister lister = (ExportFolderLister) ((HashMap) this.cache).get(str);
-                    if (lister == null || !lister.isAvailable()) {
+                    if (lister == null || !lister.hasCustomFolder()) {
                         arrayList.add(str);
                     }
                 }
@@ -519,9 +519,9 @@ public final class MediaLoader {
             }
             if (folder.getKey() != null) {
                 ExportFolderLister lister = getCacheEntry(folder.getKey());
-                if (lister != null && lister.isAvailable()) {
+                if (lister != null && lister.hasCustomFolder()) {
                     // Only the first listed match is used.
-                    ArrayList found = lister.findFiles(null, str);
+                    ArrayList found = lister.listVideos(null, str);
                     MediaFile mediaFile = null;
                     if (found.size() > 0) {
                         mediaFile = (MediaFile) found.get(0);

@@ -39,7 +39,7 @@ implements PageIndex {
 	
 	/**
 	 * Builds one SampleInfo per sample from the MP4 sample table, with times in seconds. A missing
-	 * box or an over-long count is logged and ends in a NullPointerException from throw null.
+	 * box or an over-long count throws IllegalStateException.
 	 */
 	public MediaSeekIndex(CharacteristicHolder undo, GpmfTrack trackRef) {
 		samples = new ArrayList();

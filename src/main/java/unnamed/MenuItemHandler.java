@@ -87,27 +87,30 @@ public final class MenuItemHandler extends ItemModel {
                         // copy the loaded values into the already known item
                         ConnectionSettings target = existing.settings;
                         ConnectionSettings source = cameraSpec.settings;
-                        HashSet sourceIds = source.selectedIds;
-                        HashSet targetIds = target.selectedIds;
+                        HashSet sourceIds = source.protocolTypes;
+                        HashSet targetIds = target.protocolTypes;
                         // Clear then addAll fills target's own set rather than sharing source's
                         // set.
                         targetIds.clear();
                         targetIds.addAll(sourceIds);
                         target.name = source.name;
                         target.type = source.type;
-                        target.address = source.address;
-                        target.port = source.port;
+                        target.deviceAddress = source.deviceAddress;
+                        target.portNumber = source.portNumber;
                         target.enabled = source.enabled;
-                        target.interval = source.interval;
-                        target.flags = source.flags;
-                        target.options = source.options;
-                        target.mode = source.mode;
-                        target.profile = source.profile;
-                        Vector3 position = source.position;
-                        // A missing position becomes the origin, so target never receives null.
-                        target.setPosition(position == null ? new Vector3(0.0, 0.0, 0.0) : position);
-                        target.extras = source.extras;
-                        existing.notifyChanged();
+                        target.automaticWifi = source.automaticWifi;
+                        target.wifiName = source.wifiName;
+                        target.ipAddress = source.ipAddress;
+                        target.macAddress = source.macAddress;
+                        target.filename = source.filename;
+                        target.password = source.password;
+                        target.modelName = source.modelName;
+                        target.connectionType = source.connectionType;
+                        target.preferImuData = source.preferImuData;
+                        Vector3 position = source.gyroBias;
+                        // A missing bias becomes the origin, so target never receives null.
+                        target.gyroBias = position == null ? new Vector3(0.0, 0.0, 0.0) : position;
+                        existing.update();
                     }
                     presenter.showItem(existing, true);
                     presenter.updateItems();

@@ -1,5 +1,8 @@
 package unnamed;
 
-// SKELETON
+/**
+ * Hears that the model a screen shows has changed.
+ */
 public interface ModelListener {
+    void onRefresh();
 }

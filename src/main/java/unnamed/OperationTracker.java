@@ -1,5 +1,8 @@
 package unnamed;
 
-// SKELETON
-public class OperationTracker {
+/**
+ * The operation running now, cleared when it ends.
+ */
+public final class OperationTracker {
+    public Object currentOperation;
 }

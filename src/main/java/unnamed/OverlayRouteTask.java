@@ -39,7 +39,7 @@ public final class OverlayRouteTask extends BaseEdgeEffect {
       drawBuilder = PaintFactory.createStroke(sourceController.sourceState.paintSpec);
       drawBuilder.setMode(2);
       drawBuilder.setWidth(sourceController.sourceState.floatValue(702));
-      drawBuilder.setDepth(depth);
+      drawBuilder.setColor(depth);
       drawBuilder.apply();
    }
 

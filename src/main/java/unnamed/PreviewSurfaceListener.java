@@ -102,7 +102,7 @@ public final class PreviewSurfaceListener implements TextureView.SurfaceTextureL
                 return true;
             }
             default: {
-                ((CameraVideoSource) this.owner).handler.post(new ArgRunnable(this, 20, texture));
+                ((CameraVideoSource) this.owner).handler.post(new DispatchTask(this, 20, texture));
                 return false;
             }
         }

@@ -23,7 +23,7 @@ public final class ProductCallback implements FailureCallback {
          List loaded = (List) result;
          UpgradePresenter presenter = this.owner;
          presenter.loadingProducts = false;
-         ArrayList products = presenter.products;
+         List products = presenter.products;
          // The list is cleared before the error check, so a failed load leaves it empty instead of
          // stale.
          products.clear();

@@ -236,7 +236,7 @@ public final class RouteChartLayer extends BaseLayer
     public final void layout(CropRect bounds) {
         super.layout(bounds);
 
-        float d = (float) context.density;
+        float d = (float) theme.scale;
         dotRadius = 5f * d;
         // Padding equals the arrow size so the fitted route leaves room for the arrow at its
         // edges. With density 2 this gives radius 10 and size 18.
@@ -247,18 +247,18 @@ public final class RouteChartLayer extends BaseLayer
         paintConfig.setStrokeWidth(d * 1f);
 
         paintConfig = innerPaint;
-        paintConfig.setStrokeWidth(context.density * 3f);
+        paintConfig.setStrokeWidth(theme.scale * 3f);
         paintConfig.setStyle(2);
         paintConfig.enableAntiAlias();
-        paintConfig.setColor(context.palette.color(14));
+        paintConfig.setColor(theme.styleSet.getColor(14));
 
         // The outer paint is wider and is drawn first, so the inner 3-unit line shows a 1-unit
         // border on each side.
         paintConfig = outerPaint;
-        paintConfig.setStrokeWidth(context.density * 5f);
+        paintConfig.setStrokeWidth(theme.scale * 5f);
         paintConfig.setStyle(2);
         paintConfig.enableAntiAlias();
-        paintConfig.setColor(context.palette.color(15));
+        paintConfig.setColor(theme.styleSet.getColor(15));
 
         float w = (int) bounds.width();
         float h = (int) bounds.height();
@@ -342,7 +342,7 @@ public final class RouteChartLayer extends BaseLayer
     }
 
     public final void redrawRoute() {
-        ChartRenderer renderer = this.renderer;
+        Canvas2 renderer = this.renderer;
         TypedHolder canvas = renderer.canvas;
         if (canvas != null) {
             double[] x;

@@ -38,19 +38,19 @@ public final class ScanResultHandler implements FailureCallback {
                 // the view refresh.
                 if (list != null) {
                     HashMap hashMap = new HashMap();
-                    for (Packet packet : (List<Packet>) list) {
+                    for (SessionEntry packet : (List<SessionEntry>) list) {
                         AppContainer appContainer = videoSourceFragment.app;
-                        SessionInfo sessionInfo = packet.session;
+                        SessionInfo sessionInfo = packet.info;
                         File file = new File(sessionInfo.directory);
                         // A session whose directory is missing or is a plain file adds no videos.
                         if (file.exists() && file.isDirectory()) {
                             // The main session file set is parsed with index 0; each resume file
                             // is parsed with its own index.
-                            ArrayList channels = SessionParser.parse(appContainer.getDataSource(), file, 0).channels;
+                            ArrayList channels = SessionFragment.loadOrCreate(appContainer.getJsonStore(), file, 0).entries;
                             for (Object item : channels) {
                                 ChannelInfo2 channelInfo2 = (ChannelInfo2) item;
                                 if (channelInfo2.getVideo() != null) {
-                                    VideoSourceFragment.addUniqueItem(hashMap, channelInfo2.getVideo(), packet);
+                                    VideoSourceFragment.addToGroup(hashMap, channelInfo2.getVideo(), packet);
                                 }
                             }
                             File[] fileArrF = FileUtils.listFiles(file);
@@ -74,11 +74,11 @@ public final class ScanResultHandler implements FailureCallback {
                                     // MAX_VALUE doubles as the "not a resume file" marker, so a
                                     // file named resume_2147483647 is skipped as well.
                                     if (i2 != Integer.MAX_VALUE) {
-                                        ArrayList resumeChannels = SessionParser.parse(appContainer.getDataSource(), file2, i2).channels;
+                                        ArrayList resumeChannels = SessionFragment.loadOrCreate(appContainer.getJsonStore(), file2, i2).entries;
                                         for (Object item : resumeChannels) {
                                             ChannelInfo2 channelInfo22 = (ChannelInfo2) item;
                                             if (channelInfo22.getVideo() != null) {
-                                                VideoSourceFragment.addUniqueItem(hashMap, channelInfo22.getVideo(), packet);
+                                                VideoSourceFragment.addToGroup(hashMap, channelInfo22.getVideo(), packet);
                                             }
                                         }
                                     }

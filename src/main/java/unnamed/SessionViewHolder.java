@@ -64,7 +64,7 @@ public final class SessionViewHolder extends ViewHolder implements View.OnClickL
                 final SessionInfo session = item.session;
                 if (session != null) {
                     if (presenter2.mode == SessionNavigation.OpenSession) {
-                        presenter2.navigator.startActivityThrottled(SessionPresenter.createArgs(presenter2.container, item.folderId, session.path), SessionActivity.class);
+                        presenter2.navigator.startActivityThrottled(SessionPresenter.createArgs(presenter2.app, item.folderId, session.path), SessionActivity.class);
                         break;
                     }
                     final SessionEntryPresenter entryPresenter = presenter2.entryPresenter;

@@ -40,7 +40,7 @@ public final class SpeedLabel extends ZoomController {
     }
 
     @Override
-    public final void attach(CanvasWrapper canvas) {
+    public final void attach(TypedHolder canvas) {
         Cache2 paint = boundsPaint;
         CropRect drawRect = bounds;
         canvas.drawRect2(drawRect, paint);

@@ -21,6 +21,13 @@ public final class SpringAnimation {
 
     public SpringForce spring;
 
+    public float velocity;
+
+    /** The next target, taken at the next frame; Float.MAX_VALUE when none is waiting. */
+    public float pendingPosition = Float.MAX_VALUE;
+
+    public boolean endRequested;
+
     public float value;
 
     public float maxValue;

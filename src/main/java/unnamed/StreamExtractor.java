@@ -1,5 +1,13 @@
 package unnamed;
 
-// SKELETON
-public class StreamExtractor {
+/**
+ * Reads the caption messages carried in a video stream's user data, and writes them to one output
+ * for each caption track.
+ */
+public final class StreamExtractor {
+    public final OggTrackOutput[] outputs;
+
+    public StreamExtractor(OggTrackOutput[] outputs) {
+        this.outputs = outputs;
+    }
 }

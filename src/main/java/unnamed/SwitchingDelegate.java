@@ -79,7 +79,7 @@ public final class SwitchingDelegate implements Finishable, LongTransform, Sampl
     }
 
     @Override
-    public void onCompletionChanged(boolean complete) {
+    public void onStateChanged(boolean complete) {
         switch (this.kind) {
             // Kind 3 releases the semaphore only on completion. Any other kind clears the current
             // operation whatever the flag is.

@@ -1,5 +1,5 @@
 package unnamed;
 
-// SKELETON
 public interface ToggleListener {
+    void setPlaybackEnabled(boolean enabled);
 }

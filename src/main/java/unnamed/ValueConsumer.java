@@ -1,5 +1,5 @@
 package unnamed;
 
-// SKELETON
 public interface ValueConsumer {
+    void dispatchValue(Object value);
 }

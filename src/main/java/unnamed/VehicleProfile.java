@@ -102,7 +102,7 @@ public final class VehicleProfile {
     public final void register(ChannelModel channelSettings) {
         // Packs the low 16 bits of mode above the low 16 bits of pid. Mode 5 with pid 2 gives
         // 0x00050002 (327682). Values wider than 16 bits are truncated and can collide.
-        Integer key = Integer.valueOf((channelSettings.mode & 65535) << 16 | (channelSettings.pid & 65535));
+        Integer key = Integer.valueOf((channelSettings.deviceType & 65535) << 16 | (channelSettings.priority & 65535));
         settingsByKey.put(key, channelSettings);
     }
 

@@ -494,7 +494,7 @@ public final class VideoImportAdapter extends HostActivity2 implements SourceBun
             ((VideoImportAdapter) activity.fragment).addSource("dcim", activity.getString(R.string.import_file_source_media_store_folder, "DCIM"), new FileMediaItem(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM)), true);
         }
 
-        for (StorageFolder root : AppContainer.instance.listStorageRoots()) {
+        for (StorageFolder root : (List<StorageFolder>) AppContainer.instance.listStorageRoots()) {
             // Only storage roots whose first directory exists are listed. A labelled root shows
             // as, for example, "Raw videos (label)".
             if (root.getDirectory(0) != null && root.getDirectory(0).exists()) {

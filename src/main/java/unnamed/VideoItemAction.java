@@ -121,10 +121,10 @@ public final class VideoItemAction extends BaseHandler2 {
                 MediaLoader loader = fragment.app.mediaLoader;
                 loader.getClass();
                 // Fetches metadata for this single source path; errors go to
-                // VideoImportResultCallback along with the item.
+                // ResultCallback2 along with the item.
                 fragment.importSubscription = loader.prefetchMetadata(Collections.singletonList(sourcePath), false)
                         .then(new MetadataResultCallback(loader, sourcePath, file2, 10))
-                        .catchError(new VideoImportResultCallback(fragment, 4, item));
+                        .catchError(new ResultCallback2(fragment, 4, item));
                 return;
             default:
                 VideoSourceFragment controller2 = (VideoSourceFragment) state.fragment;

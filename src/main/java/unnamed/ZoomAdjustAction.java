@@ -30,7 +30,7 @@ public final class ZoomAdjustAction extends BaseHandler2 {
     }
 
     @Override
-    public final void apply(View view) {
+    public final void onClick(View view) {
         VideoOverlayPresenter presenter = owner;
         BufferedSampler session = presenter.getCurrentSession();
 
@@ -53,7 +53,7 @@ public final class ZoomAdjustAction extends BaseHandler2 {
                     RaceSession raceSession = model.raceSession;
                     // Throws NullPointerException when there is no current entry.
                     timeline.getClass();
-                    if (tracker != null && !Double.isNaN(tracker.value)) {
+                    if (tracker != null && !Double.isNaN(tracker.start)) {
                         CueSpan span = tracker.span;
                         span.setPosition(span.getOffset() + adjusted);
                         timeline.update(raceSession);
@@ -61,7 +61,7 @@ public final class ZoomAdjustAction extends BaseHandler2 {
 
                     session.tracker = buffer
                             .getCurrentEntry()
-                            .measurement;
+                            .currentSegment;
                     model.notifier.post(6, 6, 0);
                 }
 

@@ -7,6 +7,8 @@ import android.widget.FrameLayout;
 
 public class PlayerView extends FrameLayout {
     public boolean useController = true;
+    /** The player shown. */
+    public unnamed.Core player;
 
     public PlayerView(Context context) {
         super(context);
@@ -14,6 +16,10 @@ public class PlayerView extends FrameLayout {
 
     public PlayerView(Context context, AttributeSet attrs) {
         super(context, attrs);
+    }
+
+    public void setPlayer(unnamed.Core player) {
+        this.player = player;
     }
 
     public void setUseController(boolean useController) {
