@@ -1,4 +1,9 @@
 package unnamed;
 
-public class ActivityContext {
+import android.app.Activity;
+
+/**
+ * The activity that hosts a screen's fragments.
+ */
+public abstract class ActivityContext extends Activity {
 }

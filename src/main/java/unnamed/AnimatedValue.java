@@ -4,7 +4,8 @@ import java.util.Set;
 
 /**
  * A live value read by key from a value source, eased towards each new reading over a few steps
- * so that needles and bars move smoothly. It also keeps the smallest and largest value seen.
+ * so that needles and bars move smoothly. It also keeps the smallest and largest value seen. The
+ * two flags and the owner that callers pass along are not used by the value itself.
  */
 public final class AnimatedValue implements Measurement {
     public final ResourceMonitor monitor;

@@ -1,7 +1,7 @@
 package unnamed;
 
-import com.fasterxml.jackson.annotation.JsonCreator$Mode;
-import com.fasterxml.jackson.annotation.JsonProperty$Access;
+import com.fasterxml.jackson.annotation.JsonCreator;
+import com.fasterxml.jackson.annotation.JsonProperty;
 
 import java.io.Serializable;
 import java.lang.annotation.Annotation;
@@ -64,7 +64,7 @@ public abstract class AnnotationFilter
         return null;
     }
 
-    public JsonProperty$Access findPropertyAccess(AnnotatedBase base)
+    public JsonProperty.Access findPropertyAccess(AnnotatedBase base)
     {
         return null;
     }
@@ -258,15 +258,15 @@ public abstract class AnnotationFilter
      * Null when there is no creator annotation. An annotation with no explicit binding yields
      * DEFAULT, never null.
      */
-    public JsonCreator$Mode findCreatorAnnotation(
+    public JsonCreator.Mode findCreatorAnnotation(
             com.fasterxml.jackson.databind.cfg.a annotation,
             AnnotatedBase base
     )
     {
         if (hasCreatorAnnotation(base)) {
-            JsonCreator$Mode mode = findCreatorBinding(base);
+            JsonCreator.Mode mode = findCreatorBinding(base);
             if (mode == null) {
-                mode = JsonCreator$Mode.DEFAULT;
+                mode = JsonCreator.Mode.DEFAULT;
             }
             return mode;
         }
@@ -278,7 +278,7 @@ public abstract class AnnotationFilter
         return null;
     }
 
-    public JsonCreator$Mode findCreatorBinding(AnnotatedBase base)
+    public JsonCreator.Mode findCreatorBinding(AnnotatedBase base)
     {
         return null;
     }

@@ -1,35 +1,12 @@
 package unnamed;
 
 /**
- * Stand-in for the AVI container reader: it claims no stream (sniff is false), so the
- * extractor search moves on to the next format.
+ * Stand-in for the AVI reader (see NoStreamExtractor).
  */
-public final class AviStreamExtractor implements MediaExtractor2 {
+public final class AviStreamExtractor extends NoStreamExtractor {
     public final SubtitleDecoderFactory subtitleParserFactory;
 
     public AviStreamExtractor(SubtitleDecoderFactory subtitleParserFactory) {
         this.subtitleParserFactory = subtitleParserFactory;
-    }
-
-    @Override
-    public boolean sniff(DataReader input) {
-        return false;
-    }
-
-    @Override
-    public void init(Context3 output) {
-    }
-
-    @Override
-    public int read(DataReader input, LongHolder seekPosition) {
-        return -1;
-    }
-
-    @Override
-    public void seek(long timeUs, long bytePosition) {
-    }
-
-    @Override
-    public void release() {
     }
 }

@@ -45,7 +45,7 @@ public final class BoxSubtitleDecoder extends BufferMetadataDecoder {
                     while (mpegTsBitArray.getBytePosition() < sectionEndOffset) {
                         mpegTsBitArray.skipBits(48);
 
-                        // This 8-bit value becomes the second argument of the NamedEntry.
+                        // This 8-bit value becomes the second argument of the AppInfoEntry.
                         int bytes = mpegTsBitArray.readBits(8);
 
                         mpegTsBitArray.skipBits(4);
@@ -95,7 +95,7 @@ public final class BoxSubtitleDecoder extends BufferMetadataDecoder {
                         mpegTsBitArray.setPosition(entryEnd * 8);
                         if (prefix != null && suffix != null) {
                             String name = prefix.concat(suffix);
-                            NamedEntry item = new NamedEntry(name, bytes);
+                            AppInfoEntry item = new AppInfoEntry(name, bytes);
                             entries.add(item);
                         }
                     }

@@ -1,5 +1,10 @@
 package unnamed;
 
-// SKELETON
-public class CatalogResponse {
+import java.util.List;
+
+/**
+ * The server's list of the products on sale.
+ */
+public final class CatalogResponse {
+    public List items;
 }

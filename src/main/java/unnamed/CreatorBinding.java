@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.fasterxml.jackson.annotation.JsonCreator$Mode;
+import com.fasterxml.jackson.annotation.JsonCreator;
 
 /**
  * Pairs a creator element with its JsonCreator mode.
@@ -8,7 +8,7 @@ import com.fasterxml.jackson.annotation.JsonCreator$Mode;
 public final class CreatorBinding
 {
 
-    public CreatorBinding(CreatorElement annotationmap, JsonCreator$Mode jsoncreator$mode)
+    public CreatorBinding(CreatorElement annotationmap, JsonCreator.Mode jsoncreator$mode)
     {
         descriptor = annotationmap;
         creatorMode = jsoncreator$mode;

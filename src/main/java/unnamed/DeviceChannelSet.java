@@ -1,4 +1,10 @@
 package unnamed;
 
-public class DeviceChannelSet {
+import java.util.ArrayList;
+
+/**
+ * The channels one device offers.
+ */
+public final class DeviceChannelSet {
+    public final ArrayList channels = new ArrayList();
 }

@@ -40,7 +40,7 @@ public final class DispatchCallback implements Handler.Callback {
                     }
                     MessagePoster handler = (MessagePoster) state.handler;
                     // stop early when another dispatch is already queued
-                    if (handler.looperHandler.hasMessages(1)) {
+                    if (handler.handler.hasMessages(1)) {
                         return true;
                     }
                 }

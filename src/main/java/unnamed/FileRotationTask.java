@@ -33,8 +33,8 @@ public final class FileRotationTask extends DialogDelegate {
     }
 
     public FileRotationTask(AppStartupState appStartupState) {
-        host = appStartupState;
         super(appStartupState, tag);
+        host = appStartupState;
     }
 
     /**
@@ -42,7 +42,7 @@ public final class FileRotationTask extends DialogDelegate {
      * current session is closed and replaced by a new TransferManager in a fresh folder.
      */
     @Override
-    public void rotateFile() {
+    public void start() {
         AppStartupState state = host;
         if (!state.checkIntegrity()) {
             state.onCheckFailed();

@@ -1,29 +1,7 @@
 package unnamed;
 
 /**
- * Stand-in for the FLV container reader: it claims no stream (sniff is false), so the
- * extractor search moves on to the next format.
+ * Stand-in for the FLV reader (see NoStreamExtractor).
  */
-public final class FlvStreamExtractor implements MediaExtractor2 {
-    @Override
-    public boolean sniff(DataReader input) {
-        return false;
-    }
-
-    @Override
-    public void init(Context3 output) {
-    }
-
-    @Override
-    public int read(DataReader input, LongHolder seekPosition) {
-        return -1;
-    }
-
-    @Override
-    public void seek(long timeUs, long bytePosition) {
-    }
-
-    @Override
-    public void release() {
-    }
+public final class FlvStreamExtractor extends NoStreamExtractor {
 }

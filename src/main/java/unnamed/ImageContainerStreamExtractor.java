@@ -1,35 +1,12 @@
 package unnamed;
 
 /**
- * Stand-in for the image container (kind 1 WebP, 0 AVIF) container reader: it claims no stream (sniff is false), so the
- * extractor search moves on to the next format.
+ * Stand-in for the image container (kind 1 WebP, 0 AVIF) reader (see NoStreamExtractor).
  */
-public final class ImageContainerStreamExtractor implements MediaExtractor2 {
+public final class ImageContainerStreamExtractor extends NoStreamExtractor {
     public final int kind;
 
     public ImageContainerStreamExtractor(int kind) {
         this.kind = kind;
-    }
-
-    @Override
-    public boolean sniff(DataReader input) {
-        return false;
-    }
-
-    @Override
-    public void init(Context3 output) {
-    }
-
-    @Override
-    public int read(DataReader input, LongHolder seekPosition) {
-        return -1;
-    }
-
-    @Override
-    public void seek(long timeUs, long bytePosition) {
-    }
-
-    @Override
-    public void release() {
     }
 }

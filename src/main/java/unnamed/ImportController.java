@@ -666,7 +666,7 @@ public final class ImportController extends HostActivity2 implements SourceBundl
         }
         FragmentBase.bindText(messageView, s);
         final TextView supportedFileTypesView = activity.supportedFileTypesView;
-        final List list = controller.createImporter((LogFormat) controller.selector.getSelected()).getLabels();
+        final List list = controller.createImporter((LogFormat) controller.selector.getSelected()).getExtensions();
         final StringBuilder sb = new StringBuilder();
         // Labels are lower-cased and joined, e.g. ["FIT", "GPX"] gives "fit, gpx".
         for (final String obj : (List<String>) list) {

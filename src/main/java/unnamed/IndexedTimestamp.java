@@ -3,6 +3,9 @@ package unnamed;
 public final class IndexedTimestamp {
     public final int code;
     public final long timestamp;
+    /** For a trailer record, made with timestamp first: where it starts and its length. */
+    public long offset;
+    public int size;
 
     /**
      * The argument order is timestamp then code; the other constructor takes code first.
@@ -10,6 +13,8 @@ public final class IndexedTimestamp {
     public IndexedTimestamp(long j, int i) {
         this.timestamp = j;
         this.code = i;
+        this.offset = j;
+        this.size = i;
     }
 
     /**

@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.fasterxml.jackson.annotation.JsonCreator$Mode;
+import com.fasterxml.jackson.annotation.JsonCreator;
 
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
@@ -11,5 +11,5 @@ import java.lang.annotation.RetentionPolicy;
 @Retention(RetentionPolicy.RUNTIME)
 public @interface JsonCreatorMarker {
 
-    JsonCreator$Mode mode() default JsonCreator$Mode.DEFAULT;
+    JsonCreator.Mode mode() default JsonCreator.Mode.DEFAULT;
 }

@@ -1,5 +1,10 @@
 package unnamed;
 
-// SKELETON
-public class LicenseTier {
+/**
+ * The upgrade levels a licence can hold.
+ */
+public enum LicenseTier {
+    TIER_ONE,
+    TIER_TWO,
+    TIER_THREE
 }

@@ -1,37 +1,14 @@
 package unnamed;
 
 /**
- * Stand-in for the MP4 container reader: it claims no stream (sniff is false), so the
- * extractor search moves on to the next format.
+ * Stand-in for the MP4 reader (see NoStreamExtractor).
  */
-public final class Mp4StreamExtractor implements MediaExtractor2 {
+public final class Mp4StreamExtractor extends NoStreamExtractor {
     public final SubtitleDecoderFactory subtitleParserFactory;
     public final int flags;
 
     public Mp4StreamExtractor(SubtitleDecoderFactory subtitleParserFactory, int flags) {
         this.subtitleParserFactory = subtitleParserFactory;
         this.flags = flags;
-    }
-
-    @Override
-    public boolean sniff(DataReader input) {
-        return false;
-    }
-
-    @Override
-    public void init(Context3 output) {
-    }
-
-    @Override
-    public int read(DataReader input, LongHolder seekPosition) {
-        return -1;
-    }
-
-    @Override
-    public void seek(long timeUs, long bytePosition) {
-    }
-
-    @Override
-    public void release() {
     }
 }

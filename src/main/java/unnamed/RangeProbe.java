@@ -1,4 +1,7 @@
 package unnamed;
 
+/**
+ * The point of an analysis model at which its value range is probed.
+ */
 public class RangeProbe {
 }

@@ -267,7 +267,7 @@ public final class RouteChartLayer extends BaseLayer
         renderer.resize(w, h);
         redrawRoute();
 
-        updateFrame(bounds);
+        updateBounds(bounds);
     }
 
     @Override

@@ -50,7 +50,7 @@ public final class ScanResultHandler implements FailureCallback {
                             for (Object item : channels) {
                                 ChannelInfo2 channelInfo2 = (ChannelInfo2) item;
                                 if (channelInfo2.getVideo() != null) {
-                                    VideoSourceFragment.addToGroup(hashMap, channelInfo2.getVideo(), packet);
+                                    VideoSourceFragment.addToGroup(hashMap, channelInfo2.getVideo().getName(), packet);
                                 }
                             }
                             File[] fileArrF = FileUtils.listFiles(file);
@@ -78,7 +78,7 @@ public final class ScanResultHandler implements FailureCallback {
                                         for (Object item : resumeChannels) {
                                             ChannelInfo2 channelInfo22 = (ChannelInfo2) item;
                                             if (channelInfo22.getVideo() != null) {
-                                                VideoSourceFragment.addToGroup(hashMap, channelInfo22.getVideo(), packet);
+                                                VideoSourceFragment.addToGroup(hashMap, channelInfo22.getVideo().getName(), packet);
                                             }
                                         }
                                     }

@@ -4,9 +4,9 @@ package unnamed;
  * Allows saving while the observed source is started.
  */
 public final class StartedStateObserver implements LifecycleWatcher {
-   public final SavedStateStore host;
+   public final SavedStateRegistry host;
 
-   public StartedStateObserver(SavedStateStore store) {
+   public StartedStateObserver(SavedStateRegistry store) {
       this.host = store;
    }
 

@@ -73,7 +73,7 @@ public final class SwitchingDelegate implements Finishable, LongTransform, Sampl
     }
 
     @Override
-    public void dispatchValue(Object value) {
+    public void onSuccess(Object value) {
         CallbackAdapter callbackManagerAdapter = ((CallbackAdapter) this.target);
         callbackManagerAdapter.onSuccess(value);
     }

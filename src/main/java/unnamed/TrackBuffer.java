@@ -226,7 +226,7 @@ public final class TrackBuffer {
     * Requires size > 0. The slot is nulled so no reference stays behind.
     */
    public Object removeHead() {
-      va3.s(this.size > 0);
+      Preconditions2.checkState(this.size > 0);
       Object result = ((Object[])this.items)[this.head];
       ((Object[])this.items)[this.head] = null;
       this.head = (this.head + 1) % ((Object[])this.items).length;

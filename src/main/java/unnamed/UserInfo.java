@@ -1,5 +1,12 @@
 package unnamed;
 
-// SKELETON
-public class UserInfo {
+/**
+ * The signed-in user whose purchases are looked up.
+ */
+public final class UserInfo {
+    public final String id;
+
+    public UserInfo(String id) {
+        this.id = id;
+    }
 }

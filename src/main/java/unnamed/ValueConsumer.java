@@ -1,5 +1,7 @@
 package unnamed;
 
-public interface ValueConsumer {
-    void dispatchValue(Object value);
+/**
+ * Takes the value a task succeeds with.
+ */
+public interface ValueConsumer extends SuccessListener {
 }

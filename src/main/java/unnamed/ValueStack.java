@@ -163,4 +163,17 @@ public abstract class ValueStack extends AnnotationIntrospector2 {
     public TaggedHolder getStats() {
         throw unsupported();
     }
+
+    /** The text with the id, for the kinds that hold texts. */
+    public String getString(int id) {
+        throw unsupported();
+    }
+
+    public String getText(int id, int variant) {
+        throw unsupported();
+    }
+
+    public String getName(int kind, int id, int variant) {
+        throw unsupported();
+    }
 }

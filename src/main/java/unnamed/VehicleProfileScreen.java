@@ -41,7 +41,7 @@ public final class VehicleProfileScreen extends BaseFragment3 implements ScreenC
 
         this.refreshTask = new DispatchRunnable(this, 28);
 
-        ComponentManager components = container.components;
+        MediaLoader components = container.components;
         this.listenerRegistry = components.createParser();
         this.equationFactory = ((JavaNativeApiFactory) components.registry).createEquationFactory();
         this.equationFactory.getClass();

@@ -443,7 +443,7 @@ public final class VideoImportAdapter extends HostActivity2 implements SourceBun
      * instead, with the filter on.
      */
     @Override
-    public void populateSources() {
+    public void onStart() {
         int pass = ThemeUtils.arraySize(10);
         if (sourcesPopulated) {
             return;

@@ -1,4 +1,4 @@
-// Stand-in for AndroidX RecyclerView, which is not served as a jar: a plain vertical list that binds every item of its adapter, with the obfuscated members the app's own list code reaches.
+// Stand-in for AndroidX RecyclerView, which is not served as a jar: a plain vertical list that binds every item of its adapter (bound again when the item count changes or pending updates run), with the obfuscated members the app's own list code reaches.
 package androidx.recyclerview.widget;
 
 import android.content.Context;
@@ -13,6 +13,7 @@ import android.widget.EdgeEffect;
 import java.util.ArrayList;
 import java.util.WeakHashMap;
 
+import unnamed.BaseRecyclerAdapter;
 import unnamed.ChildState;
 import unnamed.HostActivity;
 import unnamed.ItemAdapter2;
@@ -28,25 +29,8 @@ import unnamed.ViewHolder;
 
 public class RecyclerView extends ViewGroup {
 
-    /** The items a list shows: how many, and how each is made into a view and bound. */
-    public abstract static class Adapter {
-        private RecyclerView owner;
-
-        public abstract int getItemCount();
-
-        public abstract ViewHolder onCreateViewHolder(ViewGroup parent, int viewType);
-
-        public abstract void onBindViewHolder(ViewHolder holder, int position);
-
-        public int getItemViewType(int position) {
-            return 0;
-        }
-
-        public final void notifyDataSetChanged() {
-            if (owner != null) {
-                owner.bindAll();
-            }
-        }
+    /** The adapter type under its own name: the app's BaseRecyclerAdapter. */
+    public abstract static class Adapter extends unnamed.BaseRecyclerAdapter {
     }
 
     public static boolean K0;
@@ -69,7 +53,7 @@ public class RecyclerView extends ViewGroup {
     public RecyclerState q0;
     /** Layout manager. */
     public HostActivity w;
-    public Adapter v;
+    public BaseRecyclerAdapter v;
     public ItemAdapter2 mAdapter;
     public ItemAnimatorBase V;
     public ScrollListener o0;
@@ -162,20 +146,20 @@ public class RecyclerView extends ViewGroup {
         return delta;
     }
 
-    public void setAdapter(Adapter adapter) {
+    public void setAdapter(BaseRecyclerAdapter adapter) {
         if (v != null) {
-            v.owner = null;
+            v.onDetachedFromRecyclerView(this);
         }
         v = adapter;
         Object any = adapter;
         mAdapter = any instanceof ItemAdapter2 ? (ItemAdapter2) any : null;
         if (adapter != null) {
-            adapter.owner = this;
+            adapter.onAttachedToRecyclerView(this);
         }
         bindAll();
     }
 
-    public Adapter getAdapter() {
+    public BaseRecyclerAdapter getAdapter() {
         return v;
     }
 
@@ -380,6 +364,9 @@ public class RecyclerView extends ViewGroup {
 
     @Override
     protected void onMeasure(int widthSpec, int heightSpec) {
+        if (v != null && v.getItemCount() != getChildCount()) {
+            bindAll();
+        }
         int width = MeasureSpec.getSize(widthSpec);
         int childWidth = MeasureSpec.makeMeasureSpec(Math.max(0, width - getPaddingLeft() - getPaddingRight()), MeasureSpec.EXACTLY);
         int total = getPaddingTop() + getPaddingBottom();

@@ -44,6 +44,7 @@ public class ViewPager2 extends FrameLayout {
     /** Whether user input may change pages. */
     public boolean A = true;
     public final RecyclerView recyclerView;
+    private RecyclerView.Adapter adapter;
     private int currentItem;
     private int offscreenPageLimit = -1;
 
@@ -60,13 +61,14 @@ public class ViewPager2 extends FrameLayout {
     }
 
     public void setAdapter(RecyclerView.Adapter adapter) {
+        this.adapter = adapter;
         recyclerView.setAdapter(adapter);
         currentItem = 0;
         showCurrent();
     }
 
     public RecyclerView.Adapter getAdapter() {
-        return recyclerView.getAdapter();
+        return adapter;
     }
 
     public int getCurrentItem() {

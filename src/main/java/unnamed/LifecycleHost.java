@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A lifecycle owner whose observers may be called by reflection (ObserverRegistry). */
+public interface LifecycleHost extends LifecycleSource {
+}
