@@ -490,7 +490,7 @@ public final void startActivityThrottled(final CoStateBundle state, final Class 
 			{
 				final Uri treeUri = data.getData();
 				// Verify the user picked the expected folder.
-				final String expected = TrackFolders.defaultFolder(pendingFolderPath);
+				final String expected = ExportFolderLister.defaultFolder(pendingFolderPath);
 				boolean matchesExpected = false;
 				try
 				{

@@ -1,5 +1,6 @@
 package unnamed;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -23,12 +24,12 @@ public final class ActivityTypeInfo
   /**
    * Only type 8 has labels, built fresh on each call. Every other type gets null.
    */
-  public static LabelList getTypeLabels(int typeId)
+  public static ArrayList getTypeLabels(int typeId)
   {
     switch (typeId)
     {
       case 8:
-        final LabelList labels = new LabelList();
+        final ArrayList labels = new ArrayList();
         labels.add("car");
         labels.add("motorcycle");
         labels.add("kart");

@@ -3,7 +3,7 @@ package unnamed;
 import android.view.View;
 
 /** Options-menu entry of the auth screen: 0 shows the login form, 1 the register form. */
-public final class AuthMenuItem extends ActionBase {
+public final class AuthMenuItem extends BaseHandler2 {
     public final AuthFormState form;
     public final int kind;
 

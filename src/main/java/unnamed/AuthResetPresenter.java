@@ -38,14 +38,14 @@ public final class AuthResetPresenter extends PresenterBase
 		return true;
 	}
 	@Override
-	public final void cancelRequest() {
+	public final void onDestroy() {
 		final ListenerRelease subscription = this.subscription;
 		if (subscription != null) {
 			subscription.release();
 		}
 	}
 	@Override
-	public final void refresh() {
+	public final void onResume() {
 		this.app.typeRegistry.getClass();
 		this.updateViews(false);
 	}

@@ -14,7 +14,7 @@ public abstract class BaseController2 extends PresenterBase {
         super(12);
         this.session = adapterContext;
         this.host = (PresenterFragment) presenterFragment;
-        this.config = adapterContext.services;
+        this.config = adapterContext.container;
         this.dispatcher = adapterContext.navigator;
         session.controllers.put(createKey(), this);
     }
@@ -23,6 +23,9 @@ public abstract class BaseController2 extends PresenterBase {
 
     public abstract ViewType createKey();
 
+    /** The tracks changed: load the list again. */
+    public abstract void onDataChanged();
+
     public abstract CacheHolder createState();
 
     /**
@@ -30,9 +33,9 @@ public abstract class BaseController2 extends PresenterBase {
      */
     public final void detach() {
         PresenterFragment host = this.host;
-        ((ListAdapter2) host).reset();
-        ((ListAdapter2) host).notifyDataChanged();
-        session.listView.refresh();
+        ((ListAdapter2) host).updateEmptyState();
+        ((ListAdapter2) host).refreshAdapter();
+        session.binding.invalidateOptionsMenu();
     }
 
     public abstract GroupItem2 getItem(int i);

@@ -178,7 +178,7 @@ public abstract class BaseExporter extends ExportTaskBase {
     public abstract void writeSample(RaceSession session, double downtrackX, int bestValIndex, String bestValLabel, HashMap bestByTag, TaggedHolder point) throws IOException;
 
     @Override
-    public final long getMaxDuration() {
+    public final long getCurrentPosition() {
         return Long.MAX_VALUE;
     }
 
@@ -193,12 +193,12 @@ public abstract class BaseExporter extends ExportTaskBase {
     }
 
     @Override
-    public final OutputFormat getFormat() {
+    public final OutputFormat getOutputFormat() {
         return OutputFormat.None;
     }
 
     @Override
-    public final ExportResult getResult() {
+    public final ExportResult getStatus() {
         // Cancellation always overrides the stored result.
         return this.cancelled ? ExportResult.Cancelled : this.result;
     }

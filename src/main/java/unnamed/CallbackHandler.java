@@ -25,10 +25,10 @@ public final class CallbackHandler implements FailureCallback {
          presenter = this.owner;
          // Values are copied only when present, but loading is cleared and refresh runs either
          // way.
-         if (vector != null && vector.present) {
+         if (vector != null && vector.hasValue) {
             ListContext context = (ListContext)presenter;
-            context.firstValue = vector.first;
-            context.secondValue = vector.second;
+            context.latitude = vector.x;
+            context.longitude = vector.y;
          }
 
          ((ListContext)presenter).loading = false;
@@ -42,12 +42,12 @@ public final class CallbackHandler implements FailureCallback {
          // On error or with no items, the old cache stays. The error is reported only when flag is
          // set, and views update in every case.
          if (error == null && (items = list.items) != null) {
-            fragment.cache = new CacheHolder(items);
+            fragment.adapter = new CacheHolder(items);
          } else if (this.flag) {
-            fragment.errorHandler.report(error);
+            fragment.dispatcher.showError(error);
          }
 
-         fragment.updateViews();
+         fragment.detach();
       }
 
    }

@@ -22,6 +22,6 @@ public final class CancelHandler
         }
         // Runs outside the lock and only when already cancelled, so a listener set late still gets
         // the cancellation.
-        listener.onCancel();
+        listener.onCancel(null);
     }
 }

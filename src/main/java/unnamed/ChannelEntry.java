@@ -93,7 +93,7 @@ public final class ChannelEntry extends ItemModel {
             // Bundle.getInt returns 0 when the key is missing.
             int originalId = state.bundle.getInt("originalChannelId");
             VehicleProfileScreen manager = this.channelManager;
-            ObdChannel saved = (ObdChannel) ((JsonStore)manager.app.loader.memoryCache).readString(ObdChannel.class, state.bundle.getString("savedChannel"));
+            ObdChannel saved = (ObdChannel) ((JsonStore)manager.app.components.jsonStore).readString(ObdChannel.class, state.bundle.getString("savedChannel"));
             if(saved != null) {
                 manager.replaceChannel(originalId, saved);
             }

@@ -107,18 +107,18 @@ public final class ChannelInfo2 {
 
     /** The file of this video, or null while its file name is not known. */
     public VideoFile getVideo() {
-        if (filename == null || session == null) {
+        if (filename == null || sessionFragment == null) {
             return null;
         }
-        return new VideoFile(new java.io.File(session.directory, filename));
+        return new VideoFile(new java.io.File(sessionFragment.directory, filename));
     }
 
     /** The first entry of the chain of links that ends here. */
     public ChannelInfo2 root() {
         ChannelInfo2 root = this;
         java.util.HashSet seen = new java.util.HashSet();
-        while (root.parentKey != null && session != null && seen.add(root)) {
-            ChannelInfo2 parent = session.getEntry(root.parentKey);
+        while (root.parentKey != null && sessionFragment != null && seen.add(root)) {
+            ChannelInfo2 parent = sessionFragment.getEntry(root.parentKey);
             if (parent == null) {
                 break;
             }

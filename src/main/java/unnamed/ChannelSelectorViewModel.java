@@ -150,12 +150,12 @@ public final class ChannelSelectorViewModel extends ItemModel {
         }
         if (selector != null) {
             // Fall back when the selected channel is not offered by any section.
-            ChannelEntry entry = new ChannelEntry(selector, null, false);
+            ChannelEntry3 entry = new ChannelEntry3(selector, null, false);
             ArrayList sections = channelList.sections;
             int size = sections.size();
             boolean found = false;
             for (int i = 0; i < size; i++) {
-                if (((ChannelSection) sections.get(i)).channels.contains(entry)) {
+                if (((ListEntry) sections.get(i)).children.contains(entry)) {
                     found = true;
                     break;
                 }

@@ -62,13 +62,13 @@ public final class ChunkIndex implements TimeSource {
         int floorIndex = Tags.floorIndex(times, timeUs, true);
         long floorTimeUs = times[floorIndex];
         long[] chunkOffsets = this.offsets;
-        SeekPosition seekPoint = new SeekPosition(floorTimeUs, chunkOffsets[floorIndex]);
+        SeekPoint seekPoint = new SeekPoint(floorTimeUs, chunkOffsets[floorIndex]);
         // On an exact hit, or when the floor chunk is the last one, both ends of the pair are the
         // same seek point. Otherwise the pair brackets timeUs with the next chunk.
         if (floorTimeUs >= timeUs || floorIndex == this.length - 1) {
             return new Pair3(seekPoint, seekPoint);
         }
         int next = floorIndex + 1;
-        return new Pair3(seekPoint, new SeekPosition(times[next], chunkOffsets[next]));
+        return new Pair3(seekPoint, new SeekPoint(times[next], chunkOffsets[next]));
     }
 }

@@ -17,22 +17,22 @@ public final class ChunkIndexSeekMap
     }
 
     @Override
-    public final long getStartOffset() {
+    public final long getDataEndPosition() {
         return this.startOffset;
     }
 
     @Override
-    public final boolean isSeekable() {
+    public final boolean isActive() {
         return true;
     }
 
     @Override
-    public final long getDurationUs() {
+    public final long getTimestamp() {
         return this.durationUs;
     }
 
     @Override
-    public final int getBlockSize() {
+    public final int getAverageBitrate() {
         return this.blockSize;
     }
 
@@ -42,7 +42,7 @@ public final class ChunkIndexSeekMap
      * 1500 give 1000 and 2000.
      */
     @Override
-    public final Pair3 getSeekPoints(long time) {
+    public final Pair3 sampleAt(long time) {
         int bucketIndex = MathUtils.binarySearchFloor(this.timesUs, time, true);
         SeekPoint bucketStart = new SeekPoint(this.timesUs[bucketIndex], this.positions[bucketIndex]);
         if (this.timesUs[bucketIndex] >= time || bucketIndex == this.timesUs.length - 1) {

@@ -8,8 +8,8 @@ import android.view.View;
  */
 public final class ClickAction extends ActionBase {
 
-    public ClickAction(RowHolder rowHolder, int mode) {
-        RowHolder row = (RowHolder) rowHolder;
+    public ClickAction(ChannelRow rowHolder, int mode) {
+        ChannelRow row = (ChannelRow) rowHolder;
         this.mode = mode;
         this.holder = row;
     }
@@ -22,8 +22,8 @@ public final class ClickAction extends ActionBase {
             default:
                 return super.isEnabled();
             case 0:
-                RowHolder row = this.holder;
-                return !(row.item.type == 8);
+                ChannelRow row = this.holder;
+                return !(row.item.typeId == 8);
         }
     }
 
@@ -31,17 +31,17 @@ public final class ClickAction extends ActionBase {
     public final void onClick(View view) {
         switch (mode) {
             default:
-                RowHolder row = this.holder;
+                ChannelRow row = this.holder;
                 // The profile list is built from the row item and the keys of the group's entries.
-                row.fragment.navigator.showVehicleProfileInfoDialog(VehicleProfilePresenter.buildVehicleProfiles(row.fragment.app, row.item, row.group.entries.keySet()));
+                row.fragment.navigator.showVehicleProfileInfoDialog(VehicleProfilePresenter.buildVehicleProfiles(row.fragment.app, row.item, row.group.groupsById.keySet()));
                 return;
             case 0:
-                RowHolder row2 = this.holder;
+                ChannelRow row2 = this.holder;
                 BaseFragment3 fragment2 = row2.fragment;
                 ActivityNavigator nav = fragment2.navigator;
                 AppContainer app = fragment2.app;
                 String title = app.fileStorage.getString(3501);
-                CacheObject obj = row2.item;
+                ActivityTypeInfo obj = row2.item;
                 String msg = app.fileStorage.formatString(app.cacheStore.getDisplayName(obj), 3502);
                 // The callback holds the row so the confirmed action knows which item it applies
                 // to.
@@ -52,5 +52,5 @@ public final class ClickAction extends ActionBase {
     }
 
     public final int mode;
-    public final RowHolder holder;
+    public final ChannelRow holder;
 }

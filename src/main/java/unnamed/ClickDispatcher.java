@@ -11,9 +11,9 @@ import java.io.File;
 public final class ClickDispatcher implements DialogInterface.OnClickListener
 {
     public final int kind;
-    public final ResultAwareFragment target;
+    public final Object target;
 
-    public ClickDispatcher(ResultAwareFragment target, int kind)
+    public ClickDispatcher(Object target, int kind)
     {
         this.kind = kind;
         this.target = target;

@@ -124,7 +124,7 @@ public final class ClockSelector implements PlaybackClock {
             valueMap = unknownRenderer;
             // The new clock starts from the standalone clock's current parameters.
             PlayerError piie = ((StandaloneClock)clockProvider).parameters;
-            ((RendererClock)bu2).setStream(piie);
+            bu2.setStream(piie);
         } catch (Throwable thrown) {
             // Checked exceptions pass through unchanged and unwrapped.
             throw sneakyThrow(thrown);

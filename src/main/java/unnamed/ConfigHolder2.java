@@ -10,10 +10,10 @@ public final class ConfigHolder2 {
     public final Context appContext;
     public long timeoutMs;
     public boolean active;
-    public final VideoFrameReleaseHelper settings;
+    public final FrameReleaseScheduler settings;
     public final TimeRange window;
 
-    public ConfigHolder2(Context context, VideoFrameReleaseHelper settings) {
+    public ConfigHolder2(Context context, FrameReleaseScheduler settings) {
         // Keeps the application context, so this holder does not pin an activity.
         appContext = context.getApplicationContext();
         this.settings = settings;

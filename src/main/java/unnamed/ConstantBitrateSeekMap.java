@@ -35,7 +35,7 @@ public final class ConstantBitrateSeekMap implements LongRangeContract, TimeSour
             durationUs = -9223372036854775807L;
         } else {
             dataLength = dataSize - firstFramePosition;
-            durationUs = positionToTimeUs(dataSize);
+            durationUs = getTimeUs(dataSize);
         }
 
         startPosition = firstFramePosition;
@@ -61,7 +61,7 @@ public final class ConstantBitrateSeekMap implements LongRangeContract, TimeSour
     }
 
     @Override
-    public final long positionToTimeUs(long position) {
+    public final long getTimeUs(long position) {
         // Bitrate is in bits per second, so bytes times 8,000,000 over bitrate gives microseconds.
         // Example: 16,000 bytes at 128,000 bps gives 1,000,000 us. Positions before the first
         // frame clamp to zero.
@@ -105,7 +105,7 @@ public final class ConstantBitrateSeekMap implements LongRangeContract, TimeSour
     }
 
     @Override
-    public final int getBitrate() {
+    public final int getAverageBitrate() {
         return bitrateValue;
     }
 

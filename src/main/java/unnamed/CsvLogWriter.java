@@ -23,7 +23,7 @@ import java.util.TreeMap;
 public final class CsvLogWriter extends BaseExporter {
     public final AppContainer context;
     public final TransferManager session;
-    public final ConfigSnapshot settings;
+    public final TransferFile settings;
     public final DateFormatter converter;
     public final SparseArrayMap channelMap;
     public final SimpleDateFormat timeFormat;
@@ -37,7 +37,7 @@ public final class CsvLogWriter extends BaseExporter {
     public final String filePrefix;
     public final ArrayList columns;
 
-    public CsvLogWriter(AppContainer context, TransferManager session, ConfigSnapshot settings, boolean append) {
+    public CsvLogWriter(AppContainer context, TransferManager session, TransferFile settings, boolean append) {
         super(session, settings, append);
         this.context = context;
         this.session = session;
@@ -83,7 +83,7 @@ public final class CsvLogWriter extends BaseExporter {
             }
         }
         this.columns = new ArrayList();
-        int devicePid = this.raceSession.recorded.minValue;
+        int devicePid = this.firstSession.recorded.minValue;
         for (int i = 0; i < this.channelMap.size(); i++) {
             int code = this.channelMap.keyAt(i);
             DeviceSelector tmp = new DeviceSelector(new DeviceSelector2(devicePid, 0, 1, 0), Integer.MAX_VALUE, code);
@@ -97,8 +97,8 @@ public final class CsvLogWriter extends BaseExporter {
             }
         }
         // Fixed columns come first. addColumn drops any session channel equal to one of them.
-        if (this.raceSession != null) {
-            this.addChannels(this.raceSession);
+        if (this.firstSession != null) {
+            this.addChannels(this.firstSession);
         } else {
             for (Iterator it = this.session.sessions.iterator(); it.hasNext();) {
                 RaceSession sessionActive = (RaceSession) it.next();
@@ -111,12 +111,12 @@ public final class CsvLogWriter extends BaseExporter {
     }
 
     @Override
-    public final int getVersion() {
+    public final int getTrackCount() {
         return 4;
     }
 
     @Override
-    public final HashSet getChannelNames() {
+    public final HashSet getActiveKeys() {
         HashSet names = new HashSet();
         for (Iterator it = this.columns.iterator(); it.hasNext();) {
             ColumnFormat column = (ColumnFormat) it.next();
@@ -132,16 +132,16 @@ public final class CsvLogWriter extends BaseExporter {
     }
 
     @Override
-    public final void prepare() {
+    public final void finishWriting() {
     }
 
     @Override
-    public final void writeHeader() throws IOException {
+    public final void startWriting() throws IOException {
         RaceSession session;
         // Each loadVideoIndex call clears the previous result, so with several sessions only the
         // last one's video state remains.
-        if (this.raceSession != null) {
-            this.loadVideoIndex(this.raceSession);
+        if (this.firstSession != null) {
+            this.loadVideoIndex(this.firstSession);
         } else {
             for (Iterator it = this.session.sessions.iterator(); it.hasNext();) {
                 session = (RaceSession) it.next();
@@ -346,7 +346,7 @@ public final class CsvLogWriter extends BaseExporter {
     }
 
     @Override
-    public final void writeRow(RaceSession raceSession, double start, int index, String itemCount, HashMap sampleExtent, TaggedHolder form) throws IOException {
+    public final void writeSample(RaceSession raceSession, double start, int index, String itemCount, HashMap sampleExtent, TaggedHolder form) throws IOException {
         double columnValue;
         // A NaN position produces no row at all.
         if (Double.isNaN(start)) {
@@ -521,11 +521,11 @@ public final class CsvLogWriter extends BaseExporter {
             SessionFragment sessionData = session.sessionData;
             ArrayList videoChannels = TrackBuffer.selectActiveCues(sessionData.entries, null, sessionData.sessionId, 9.223372036854776E18);
             ArrayList videos = this.context.appComponents.filter(this.context.listStorageRoots(), videoChannels);
-            double start = this.rangeStart;
+            double start = this.startDistance;
             if (Double.isNaN(start)) {
                 start = 0.0;
             }
-            double end = this.rangeEnd;
+            double end = this.endDistance;
             if (Double.isNaN(end)) {
                 end = session.getDistance();
             }

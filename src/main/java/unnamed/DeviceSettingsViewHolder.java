@@ -15,7 +15,7 @@ import java.util.Collections;
  * A row of the add-device list. A click applies the chosen item for the presenter's current step,
  * then moves to the next step and redraws.
  */
-public final class DeviceSettingsViewHolder extends ListItemHolder implements View.OnClickListener {
+public final class DeviceSettingsViewHolder extends ViewHolder implements View.OnClickListener {
     public final DeviceSettingsAddActivity activity;
     public final TextView titleView;
     public final ImageView iconView;
@@ -44,22 +44,22 @@ public final class DeviceSettingsViewHolder extends ListItemHolder implements Vi
         // Any other index does nothing.
         switch (PaintFactory.toIndex(deviceScanPresenter.step)) {
             case 0: {
-                CameraSpec deviceSettings = deviceScanPresenter.settings;
+                CameraSpec deviceSettings = deviceScanPresenter.settingsPresenter;
                 int deviceType = (Integer) deviceScanPresenter.deviceTypes.get(positionIndex);
-                deviceSettings.connection.deviceType = deviceType;
+                deviceSettings.settings.type = deviceType;
                 deviceSettings.update();
                 break;
             }
             case 1: {
-                CameraSpec deviceSettings = deviceScanPresenter.settings;
+                CameraSpec deviceSettings = deviceScanPresenter.settingsPresenter;
                 int connectionType = (Integer) connectionOptions.get(positionIndex);
-                deviceSettings.connection.connectionType = connectionType;
+                deviceSettings.settings.connectionType = connectionType;
                 deviceSettings.update();
                 break;
             }
             case 2: {
                 File file = top.get(positionIndex);
-                deviceScanPresenter.settings.connection.fileName = file.getName();
+                deviceScanPresenter.settingsPresenter.settings.filename = file.getName();
                 break;
             }
             case 3: {
@@ -72,9 +72,9 @@ public final class DeviceSettingsViewHolder extends ListItemHolder implements Vi
                     case 0:
                         String address = scanEntry.address;
                         if (address != null) {
-                            ConnectionSettings connectionSettings = deviceScanPresenter.settings.connection;
-                            connectionSettings.deviceName = scanEntry.name;
-                            connectionSettings.address = address;
+                            ConnectionSettings connectionSettings = deviceScanPresenter.settingsPresenter.settings;
+                            connectionSettings.name = scanEntry.name;
+                            connectionSettings.deviceAddress = address;
                         }
                         break;
                     case 1:
@@ -97,9 +97,9 @@ public final class DeviceSettingsViewHolder extends ListItemHolder implements Vi
             if (step == 1 || step == 2) {
                 // If the device offers connection types while at step 1, the options are refilled,
                 // disabled ones are dropped, and step 2 lists them.
-                if (deviceScanPresenter.settings.connectionTypes.size() > 0 && deviceScanPresenter.step == 1) {
+                if (deviceScanPresenter.settingsPresenter.connectionTypes.size() > 0 && deviceScanPresenter.step == 1) {
                     connectionOptions.clear();
-                    connectionOptions.addAll(deviceScanPresenter.settings.connectionTypes);
+                    connectionOptions.addAll(deviceScanPresenter.settingsPresenter.connectionTypes);
                     if (!billingActivity.features.isOptionOneEnabled()) {
                         // Integer.valueOf makes remove drop the value 1, not the element at index
                         // 1.
@@ -111,11 +111,11 @@ public final class DeviceSettingsViewHolder extends ListItemHolder implements Vi
                     deviceScanPresenter.step = 2;
                     break nextStep;
                 }
-                CameraSpec deviceSettings = deviceScanPresenter.settings;
-                ConnectionSettings connectionSettings = deviceSettings.connection;
+                CameraSpec deviceSettings = deviceScanPresenter.settingsPresenter;
+                ConnectionSettings connectionSettings = deviceSettings.settings;
                 // For device type 404, only connection types 1 and 2 count as a data connection.
                 // Other devices use the device info flag.
-                if (connectionSettings.deviceType == 404) {
+                if (connectionSettings.type == 404) {
                     int connectionType = connectionSettings.connectionType;
                     if (connectionType != 1 && connectionType != 2) {
                         dataConnection = false;
@@ -147,9 +147,9 @@ public final class DeviceSettingsViewHolder extends ListItemHolder implements Vi
             }
             // When no further settings pages are needed, the settings are applied and the flow
             // completes without redrawing. Otherwise step 5 follows.
-            if (!deviceScanPresenter.settings.needsGeneralSettings() && !deviceScanPresenter.settings.needsDeviceSettings()) {
-                if (!deviceScanPresenter.settings.needsChannelSettings() && !deviceScanPresenter.settings.needsAdvancedSettings() && deviceScanPresenter.settings.pendingItems.size() <= 0) {
-                    deviceScanPresenter.applySettings(deviceScanPresenter.settings);
+            if (!deviceScanPresenter.settingsPresenter.needsGeneralSettings() && !deviceScanPresenter.settingsPresenter.needsDeviceSettings()) {
+                if (!deviceScanPresenter.settingsPresenter.needsChannelSettings() && !deviceScanPresenter.settingsPresenter.needsAdvancedSettings() && deviceScanPresenter.settingsPresenter.pendingItems.size() <= 0) {
+                    deviceScanPresenter.applySettings(deviceScanPresenter.settingsPresenter);
                     deviceScanPresenter.callback.complete();
                     return;
                 }

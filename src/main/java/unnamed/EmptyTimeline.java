@@ -1,7 +1,7 @@
 package unnamed;
 
 // 一个不包含任何窗口或周期的时间轴。
-public final class EmptyTimeline extends Timeline {
+public final class EmptyTimeline extends ValueFuture {
     @Override
     public final int getIndexOfPeriod(Object obj) {
         // With no periods or windows, every index is out of range, so index lookups throw and any

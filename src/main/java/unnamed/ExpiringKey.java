@@ -1,20 +1,20 @@
 package unnamed;
 
 public final class ExpiringKey {
-    public long expiryTime;
-    public String key;
+    public long id;
+    public String name;
 
     /**
-     * Leaves expiryTime at 0 and key null.
+     * Leaves id at 0 and name null.
      */
     public ExpiringKey() {
     }
 
     /**
-     * Keys made here get the largest possible expiry time.
+     * Keys made here get the largest possible id, which no stored tag has.
      */
     public ExpiringKey(String str) {
-        this.expiryTime = Long.MAX_VALUE;
-        this.key = str;
+        this.id = Long.MAX_VALUE;
+        this.name = str;
     }
 }

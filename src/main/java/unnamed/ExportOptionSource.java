@@ -27,7 +27,7 @@ public final class ExportOptionSource extends PersistedChoice {
      * Kinds 1 to 6 each pick their own preference key. Every other kind, including 0, uses the CSV
      * update-rate key.
      */
-    public ExportOptionSource(ExportRequestFactory state, MediaAdapter adapter, int kind) {
+    public ExportOptionSource(ExportRequestFactory state, InputContentHolder adapter, int kind) {
         super(
                 adapter,
                 kind == 1

@@ -16,10 +16,10 @@ public final class FrameReleaseScheduler {
     public final androidx.media3.exoplayer.video.a evaluator;
     public final long allowedJoiningTimeMs;
     public final FrameTimeAdjuster timeAdjuster;
-    public ClockSource clock;
-    public long enableTimeMs;
+    public Clock clock;
+    public long lastReleaseRealtimeUs;
     public boolean enabled;
-    public int frameRateStrategy;
+    public int firstFrameState;
     public long lastFrameTimeUs;
     public long joiningDeadlineMs;
     public long firstFrameTimeUs;
@@ -32,21 +32,20 @@ public final class FrameReleaseScheduler {
         this.evaluator = evaluator;
         this.allowedJoiningTimeMs = allowedJoiningTimeMs;
         this.timeAdjuster = new FrameTimeAdjuster(context);
-        this.frameRateStrategy = 0;
+        this.firstFrameState = 0;
         this.firstFrameTimeUs = -9223372036854775807L;
         this.lastFrameTimeUs = -9223372036854775807L;
         this.joiningDeadlineMs = -9223372036854775807L;
         // Acts as the playback speed: early time is divided by it, and setFrameRate copies it to
         // playbackSpeed. 1.0 is normal speed.
         this.minVideoChangeErrorForRateSwitching = 1.0f;
-        this.clock = ClockSource.DEFAULT;
+        this.clock = Clock.DEFAULT;
     }
 
     public void enable() {
         this.enabled = true;
         this.clock.getClass();
-        // Holds microseconds despite the name; it is compared with msToUs values in strategy 3.
-        this.enableTimeMs = Tags.msToUs(SystemClock.elapsedRealtime());
+        this.lastReleaseRealtimeUs = Tags.msToUs(SystemClock.elapsedRealtime());
         FrameTimeAdjuster adjuster = this.timeAdjuster;
         adjuster.started = true;
         adjuster.resetAdjustment();
@@ -107,9 +106,9 @@ public final class FrameReleaseScheduler {
                 if (estimator.candidateActive) {
                     FrameIntervalMatcher candidate = estimator.candidate;
                     long frameCount = candidate.frameCount;
-                    // recentFrameMatches is a 15-entry ring whose newest slot is (frameCount - 1)
+                    // recentFrameMatches is a 15-entry ring of outlier flags whose newest slot is (frameCount - 1)
                     // % 15, e.g. index 1 at frameCount 17. If the candidate's newest frame
-                    // matched, it restarts from the previous frame.
+                    // was an outlier, it restarts from the previous frame.
                     if (frameCount != 0L && candidate.recentFrameMatches[(int) ((frameCount - 1L) % 15L)]) {
                         estimator.candidate.reset();
                         estimator.candidate.addFrame(estimator.lastFrameTimeNs);
@@ -162,7 +161,7 @@ public final class FrameReleaseScheduler {
         // The first-frame strategy applies only when not joining, or when joining with immediate
         // render.
         if (this.joiningDeadlineMs == -9223372036854775807L || this.joiningRenderImmediately) {
-            switch (this.frameRateStrategy) {
+            switch (this.firstFrameState) {
                 case 0:
                     releaseFirstFrame = this.enabled;
                     break;
@@ -176,7 +175,7 @@ public final class FrameReleaseScheduler {
                 // position has moved off the first one, and the frame is over 30 ms late.
                 case 3: {
                     this.clock.getClass();
-                    long sinceEnabledUs = Tags.msToUs(SystemClock.elapsedRealtime()) - this.enableTimeMs;
+                    long sinceEnabledUs = Tags.msToUs(SystemClock.elapsedRealtime()) - this.lastReleaseRealtimeUs;
                     long firstFrameTimeUs = this.firstFrameTimeUs;
                     releaseFirstFrame = this.enabled
                             && firstFrameTimeUs != -9223372036854775807L
@@ -309,7 +308,7 @@ public final class FrameReleaseScheduler {
      */
     public boolean isWaitingForJoin(boolean isReady) {
         if (isReady) {
-            int strategy = this.frameRateStrategy;
+            int strategy = this.firstFrameState;
             if (strategy == 3 || (!this.hasOutputSurface && this.droppedFrame)) {
                 this.joiningDeadlineMs = -9223372036854775807L;
                 return true;
@@ -346,11 +345,11 @@ public final class FrameReleaseScheduler {
      */
     public void setFirstFrameMode(int mode) {
         if (mode == 0) {
-            this.frameRateStrategy = 1;
+            this.firstFrameState = 1;
         } else if (mode == 1) {
-            this.frameRateStrategy = 0;
+            this.firstFrameState = 0;
         } else if (mode == 2) {
-            this.frameRateStrategy = Math.min(this.frameRateStrategy, 2);
+            this.firstFrameState = Math.min(this.firstFrameState, 2);
         } else {
             StateErrors.unexpectedState();
             return;
@@ -387,7 +386,7 @@ public final class FrameReleaseScheduler {
             adjuster.surface = surface;
             adjuster.updateSurfaceFrameRate(true);
         }
-        this.frameRateStrategy = Math.min(this.frameRateStrategy, 1);
+        this.firstFrameState = Math.min(this.firstFrameState, 1);
     }
 
     public void setFrameRate(float f) {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.util.Size;
 import android.view.Surface;
 
 import java.util.ArrayDeque;
@@ -9,7 +10,7 @@ import java.util.concurrent.Executor;
 
 /** Controls formation and rendering of output frames. */
 public final class FrameRenderer implements VideoSink {
-    public final InputBufferFactorySource bufferProvider;
+    public final FrameReleaseScheduler bufferProvider;
     public final FrameScheduler outputScheduler;
     public final VideoFrameRenderer renderer;
     public final ArrayDeque<FrameEntry> pendingInputs;
@@ -20,11 +21,11 @@ public final class FrameRenderer implements VideoSink {
     public ReleaseListener releaseListener;
     public Executor executor;
 
-    public FrameRenderer(final InputBufferFactorySource bufferProvider, final FrameScheduler outputScheduler, final Clock clock) {
+    public FrameRenderer(final FrameReleaseScheduler bufferProvider, final FrameScheduler outputScheduler, final Clock clock) {
         this.bufferProvider = bufferProvider;
         this.outputScheduler = outputScheduler;
         // The clock is handed to the buffer provider before the frame renderer is built on it.
-        bufferProvider.lock = clock;
+        bufferProvider.clock = clock;
         final ValueHolder proxy = new ValueHolder();
         proxy.second = this;
         renderer = new VideoFrameRenderer(proxy, bufferProvider, outputScheduler);
@@ -47,15 +48,15 @@ public final class FrameRenderer implements VideoSink {
     }
 
     @Override
-    public void setOutputSurface(final Surface outputSurface, final FrameMetadata frameMetadata) {
+    public void setOutputSurface(final Surface outputSurface, final Size frameMetadata) {
         this.outputSurface = outputSurface;
-        bufferProvider.setSurface(outputSurface);
+        bufferProvider.setOutputSurface(outputSurface);
     }
 
     @Override
     public void clearOutputSurface() {
         outputSurface = null;
-        bufferProvider.setSurface(null);
+        bufferProvider.setOutputSurface(null);
     }
 
     @Override
@@ -66,7 +67,7 @@ public final class FrameRenderer implements VideoSink {
 
     @Override
     public void allowReleaseFirstFrameBeforeStarted() {
-        final InputBufferFactorySource provider = this.bufferProvider;
+        final FrameReleaseScheduler provider = this.bufferProvider;
         // Only moves state 0 to 1. Higher states stay as they are.
         if (provider.firstFrameState == 0) {
             provider.firstFrameState = 1;
@@ -88,12 +89,12 @@ public final class FrameRenderer implements VideoSink {
         // A size change takes effect from the frame after the last queued one: last queued 1000
         // gives key 1001. With nothing queued yet, the key is 0.
         if (width != inputFormat.maxWidth || height != inputFormat.maxHeight) {
-            final long queuedTimeUs = renderer.lastQueuedTimeUs;
-            renderer.pendingSizes.add(queuedTimeUs == -9223372036854775807L ? 0L : queuedTimeUs + 1L, new VideoSize(width, height));
+            final long queuedTimeUs = renderer.lastRenderTimeUs;
+            renderer.formatHistory.add(queuedTimeUs == -9223372036854775807L ? 0L : queuedTimeUs + 1L, new VideoSize(width, height));
         }
 
         if (format.frameRate != inputFormat.frameRate) {
-            bufferProvider.setFrameRate(format.frameRate);
+            bufferProvider.setFormatFrameRate(format.frameRate);
         }
 
         inputFormat = format;
@@ -101,13 +102,13 @@ public final class FrameRenderer implements VideoSink {
         if (timestampUs != lastInputTimestamp) {
             // With nothing waiting to render, the new offset applies at once. Otherwise it is
             // queued after the last queued frame, or at Long.MIN_VALUE / 2 when none was queued.
-            if (renderer.presentationTimes.size == 0) {
-                renderer.releaseControl.onStreamChanged(offsetMs);
-                renderer.outputOffsetUs = timestampUs;
+            if (renderer.timestampQueue.size == 0) {
+                renderer.streamState.setFirstFrameMode(offsetMs);
+                renderer.currentStreamOffset = timestampUs;
             }
             else {
-                final long queuedTimeUs = renderer.lastQueuedTimeUs;
-                renderer.pendingOffsets.add(queuedTimeUs == -9223372036854775807L ? -4611686018427387904L : queuedTimeUs + 1L, timestampUs);
+                final long queuedTimeUs = renderer.lastRenderTimeUs;
+                renderer.offsetHistory.add(queuedTimeUs == -9223372036854775807L ? -4611686018427387904L : queuedTimeUs + 1L, timestampUs);
             }
             lastInputTimestamp = timestampUs;
         }
@@ -117,7 +118,7 @@ public final class FrameRenderer implements VideoSink {
     public boolean queueInputFrame(final long presentationTimeUs, final FrameEntry frame) {
         pendingInputs.add(frame);
         final VideoFrameRenderer renderer = this.renderer;
-        final LongQueue times = renderer.presentationTimes;
+        final LongQueue times = renderer.timestampQueue;
         final int size = times.size;
         final long[] data = (long[]) times.data;
         // The mask needs a power-of-two capacity, and doubling keeps it one. Example: capacity 4
@@ -145,10 +146,10 @@ public final class FrameRenderer implements VideoSink {
         final int tail = times.tail = times.tail + 1 & times.mask;
         ((long[]) times.data)[tail] = presentationTimeUs;
         times.size++;
-        renderer.lastQueuedTimeUs = presentationTimeUs;
+        renderer.lastRenderTimeUs = presentationTimeUs;
         // Queuing a frame clears any end marker, so isEnded stays false until setEndOfStream runs
         // again.
-        renderer.endTimeUs = -9223372036854775807L;
+        renderer.lastReleaseTimeUs = -9223372036854775807L;
         executor.execute(new MultiTaskRunnable(this, 18));
         return true;
     }
@@ -166,9 +167,9 @@ public final class FrameRenderer implements VideoSink {
     @Override
     public boolean isEnded() {
         final VideoFrameRenderer renderer = this.renderer;
-        final long endTimeUs = renderer.endTimeUs;
+        final long endTimeUs = renderer.lastReleaseTimeUs;
         // Ends only once an end is marked and the last rendered time has reached it.
-        return endTimeUs != -9223372036854775807L && renderer.lastRenderedTimeUs == endTimeUs;
+        return endTimeUs != -9223372036854775807L && renderer.lastSampleTimeUs == endTimeUs;
     }
 
     @Override
@@ -178,7 +179,7 @@ public final class FrameRenderer implements VideoSink {
             if (false) {
                 throw (FormatInfo2) null;
             }
-            renderer.render(positionUs, elapsedRealtimeUs);
+            renderer.renderOutputBuffers(positionUs, elapsedRealtimeUs);
         }
         catch (final FormatInfo2 exception) {
             throw new ProcessingException(exception, inputFormat);
@@ -188,31 +189,31 @@ public final class FrameRenderer implements VideoSink {
     @Override
     public void start() {
         outputScheduler.reset();
-        bufferProvider.onStarted();
+        bufferProvider.enable();
     }
 
     @Override
     public void stop() {
         outputScheduler.reset();
-        final InputBufferFactorySource provider = this.bufferProvider;
-        provider.started = false;
+        final FrameReleaseScheduler provider = this.bufferProvider;
+        provider.enabled = false;
         provider.joiningDeadlineMs = -9223372036854775807L;
-        final FrameTimingHelper timingHelper = provider.frameTimingHelper;
+        final FrameTimeAdjuster timingHelper = provider.timeAdjuster;
         timingHelper.started = false;
-        final DisplayHelper displayHelper = timingHelper.displayHelper;
+        final VsyncSampler displayHelper = timingHelper.vsyncSampler;
         if (displayHelper != null) {
             displayHelper.unregister();
         }
-        timingHelper.clearFrameRate();
+        timingHelper.clearSurfaceFrameRate();
     }
 
     @Override
     public void flush(final boolean resetPosition) {
         if (resetPosition) {
-            final InputBufferFactorySource provider = this.bufferProvider;
-            provider.frameTimingHelper.onPositionReset();
+            final FrameReleaseScheduler provider = this.bufferProvider;
+            provider.timeAdjuster.onPositionReset();
             provider.lastFrameTimeUs = -9223372036854775807L;
-            provider.initialTimeUs = -9223372036854775807L;
+            provider.firstFrameTimeUs = -9223372036854775807L;
             // Caps the state at 1 so a first frame can be released again after the reset.
             provider.firstFrameState = Math.min(provider.firstFrameState, 1);
             provider.joiningDeadlineMs = -9223372036854775807L;
@@ -220,34 +221,34 @@ public final class FrameRenderer implements VideoSink {
 
         outputScheduler.reset();
         final VideoFrameRenderer renderer = this.renderer;
-        final TimedValueQueue pendingSizes = renderer.pendingSizes;
-        final LongQueue times = renderer.presentationTimes;
+        final TrackBuffer pendingSizes = renderer.formatHistory;
+        final LongQueue times = renderer.timestampQueue;
         // Empties the ring without touching the array. Tail -1 makes the next add land at index 0,
         // since (-1 + 1) & mask is 0.
         times.head = 0;
         times.tail = -1;
         times.size = 0;
-        renderer.lastQueuedTimeUs = -9223372036854775807L;
-        renderer.lastRenderedTimeUs = -9223372036854775807L;
-        renderer.endTimeUs = -9223372036854775807L;
-        final TimedValueQueue pendingOffsets = renderer.pendingOffsets;
+        renderer.lastRenderTimeUs = -9223372036854775807L;
+        renderer.lastSampleTimeUs = -9223372036854775807L;
+        renderer.lastReleaseTimeUs = -9223372036854775807L;
+        final TrackBuffer pendingOffsets = renderer.offsetHistory;
         // Only the newest pending value of each queue is kept.
         if (pendingOffsets.size() > 0) {
             Preconditions2.checkState(pendingOffsets.size() > 0);
             while (pendingOffsets.size() > 1) {
-                pendingOffsets.pollFirst();
+                pendingOffsets.poll();
             }
             // The newest offset is applied at once rather than queued.
-            renderer.outputOffsetUs = (Long) Objects.requireNonNull(pendingOffsets.pollFirst());
+            renderer.currentStreamOffset = (Long) Objects.requireNonNull(pendingOffsets.poll());
         }
         if (pendingSizes.size() > 0) {
             Preconditions2.checkState(pendingSizes.size() > 0);
             while (pendingSizes.size() > 1) {
-                pendingSizes.pollFirst();
+                pendingSizes.poll();
             }
             // The newest size is requeued at key 0 so it applies to the first frame after the
             // flush.
-            pendingSizes.add(0L, (VideoSize) Objects.requireNonNull(pendingSizes.pollFirst()));
+            pendingSizes.add(0L, (VideoSize) Objects.requireNonNull(pendingSizes.poll()));
         }
         pendingInputs.clear();
     }
@@ -259,18 +260,18 @@ public final class FrameRenderer implements VideoSink {
 
     @Override
     public void setVideoScalingMode(final int mode) {
-        final FrameTimingHelper timingHelper = bufferProvider.frameTimingHelper;
+        final FrameTimeAdjuster timingHelper = bufferProvider.timeAdjuster;
         // An unchanged mode skips the frame-rate update.
         if (timingHelper.scalingMode == mode) {
             return;
         }
         timingHelper.scalingMode = mode;
-        timingHelper.updateFrameRate(true);
+        timingHelper.updateSurfaceFrameRate(true);
     }
 
     @Override
     public void setPlaybackSpeed(final float speed) {
-        bufferProvider.setPlaybackSpeed(speed);
+        bufferProvider.setFrameRate(speed);
     }
 
     @Override
@@ -288,21 +289,21 @@ public final class FrameRenderer implements VideoSink {
         final VideoFrameRenderer renderer = this.renderer;
         // With nothing queued, both times become Long.MIN_VALUE. The end then differs from the
         // unset marker and equals the last rendered time, so isEnded is true at once.
-        if (renderer.lastQueuedTimeUs == -9223372036854775807L) {
-            renderer.lastQueuedTimeUs = Long.MIN_VALUE;
-            renderer.lastRenderedTimeUs = Long.MIN_VALUE;
+        if (renderer.lastRenderTimeUs == -9223372036854775807L) {
+            renderer.lastRenderTimeUs = Long.MIN_VALUE;
+            renderer.lastSampleTimeUs = Long.MIN_VALUE;
         }
-        renderer.endTimeUs = renderer.lastQueuedTimeUs;
+        renderer.lastReleaseTimeUs = renderer.lastRenderTimeUs;
     }
 
     @Override
     public void setPlaying(final boolean isPlaying) {
-        bufferProvider.setJoining(isPlaying);
+        bufferProvider.startJoining(isPlaying);
     }
 
     @Override
     public boolean drainOutput(final boolean bufForOtherPresentationTimeUs) {
-        return bufferProvider.isReady(bufForOtherPresentationTimeUs);
+        return bufferProvider.isWaitingForJoin(bufForOtherPresentationTimeUs);
     }
 
     @Override

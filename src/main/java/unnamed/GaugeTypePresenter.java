@@ -7,16 +7,23 @@ import java.util.ArrayList;
  * hands the picked type back as the result (gaugeType and layoutId).
  */
 public final class GaugeTypePresenter extends BaseFragment3 {
-    public final AppContainer container;
-    public final ActivityNavigator navigator;
     public String title;
     public int layoutId;
     public ArrayList selectableTypes = new ArrayList();
 
     public GaugeTypePresenter(AppContainer container, ActivityNavigator navigator, GaugeTypeDialogFragment dialog) {
         super(container, navigator, dialog);
-        this.container = container;
-        this.navigator = navigator;
+    }
+
+    /** One row per selectable type. */
+    @Override
+    public final void buildItems() {
+        ArrayList rows = new ArrayList();
+        for (int i = 0; i < selectableTypes.size(); i++) {
+            rows.add(new TypedValueNode((String) selectableTypes.get(i), i));
+        }
+        setItems(rows);
+        listener.onDataChanged();
     }
 
     @Override
@@ -31,7 +38,7 @@ public final class GaugeTypePresenter extends BaseFragment3 {
     }
 
     public final void select(String gaugeType) {
-        CoStateBundle result = container.createSaveState();
+        CoStateBundle result = app.createSaveState();
         result.putString("gaugeType", gaugeType);
         result.putInt("layoutId", layoutId);
         navigator.setActivityResult(result);

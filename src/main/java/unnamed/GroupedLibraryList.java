@@ -14,7 +14,7 @@ import java.util.TreeSet;
  * groups holds the visible rows: headers plus the child rows of expanded headers. allItems holds
  * only the headers built by buildGroups.
  */
-public final class GroupedLibraryList extends ListView {
+public final class GroupedLibraryList extends BaseController2 {
     public CacheHolder dataSource;
     public ListenerRelease tagRequest;
     public ListenerRelease trackRequest;
@@ -26,8 +26,8 @@ public final class GroupedLibraryList extends ListView {
     public List selectedTracks;
 
     @Override
-    public final ListType createKey() {
-        return ListType.Library;
+    public final ViewType createKey() {
+        return ViewType.Library;
     }
 
     @Override
@@ -51,8 +51,8 @@ public final class GroupedLibraryList extends ListView {
         // valid however many child rows are expanded above a header.
         final HashSet openedGroups = this.openedGroups;
         final ArrayList allItems = this.allItems;
-        final boolean g = item.g;
-        final List e = item.e;
+        final boolean g = item.expanded;
+        final List e = item.tags;
         final ArrayList groups = this.groups;
         final PresenterFragment host = this.host;
 
@@ -68,11 +68,11 @@ public final class GroupedLibraryList extends ListView {
             // changes.
             final int index2 = groups.indexOf(item);
             if (index2 >= 0) {
-                item.g = false;
-                item.b.r();
+                item.expanded = false;
+                item.holder.bind();
                 if (e != null) {
                     groups.subList(index2 + 1, index2 + 1 + e.size()).clear();
-                    ((ListAdapter2) host).l(index2 + 1, e.size());
+                    ((ListAdapter2) host).onItemRangeRemoved(index2 + 1, e.size());
                 }
             }
 
@@ -84,14 +84,14 @@ public final class GroupedLibraryList extends ListView {
 
             final int index2 = groups.indexOf(item);
             if (index2 >= 0) {
-                item.g = true;
-                item.b.r();
+                item.expanded = true;
+                item.holder.bind();
                 index = index2 + 1;
                 for (final Iterator iterator = e.iterator(); iterator.hasNext(); ++index) {
                     groups.add(index, new GroupItem2(this, (Track2) iterator.next(), null, null));
                 }
 
-                ((ListAdapter2) host).b(index2 + 1, e.size());
+                ((ListAdapter2) host).onItemRangeChanged(index2 + 1, e.size());
             }
         }
     }
@@ -109,12 +109,12 @@ public final class GroupedLibraryList extends ListView {
                     tagRequest.release();
                 }
                 loadingTags = true;
-                tagRequest = config.networkClient.d(paused, false, ItemList2.class, "tag/list", null, 1209600L).e(new LoadCallback2(this, paused, 0));
+                tagRequest = config.networkClient.fetchCached(paused, false, ItemList2.class, "tag/list", null, 1209600L).subscribe(new LoadCallback2(this, paused, 0));
                 if (trackRequest != null) {
                     trackRequest.release();
                 }
                 loadingTracks = true;
-                trackRequest = config.networkClient.d(paused, true, TrackListRequest.class, "track/library", null, 1209600L).e(new LoadCallback2(this, paused, 1));
+                trackRequest = config.networkClient.fetchCached(paused, true, TrackListRequest.class, "track/library", null, 1209600L).subscribe(new LoadCallback2(this, paused, 1));
             }
         }
         detach();
@@ -149,7 +149,7 @@ public final class GroupedLibraryList extends ListView {
     }
 
     @Override
-    public final void cancelRequests() {
+    public final void onDestroy() {
         if (tagRequest != null) {
             tagRequest.release();
         }
@@ -165,7 +165,7 @@ public final class GroupedLibraryList extends ListView {
 
     @Override
     public final int resolveIndex(final int position) {
-        return getItem(position).f;
+        return getItem(position).kind;
     }
 
     @Override
@@ -211,14 +211,14 @@ public final class GroupedLibraryList extends ListView {
         // entry in m, so it may appear repeatedly, or nowhere if m is null. Anything else goes to
         // a final group.
         for (final Track2 track2 : list2) {
-            switch (track2.h) {
+            switch (track2.reviewStatus) {
                 case 1: {
                     list4.add(track2);
                     break;
                 }
 
                 case 2: {
-                    final TreeSet m = track2.m;
+                    final TreeSet m = track2.tags;
                     if (m != null) {
                         for (final Object next3 : m) {
                             List list6 = (List) hashMap.get(next3);
@@ -254,12 +254,12 @@ public final class GroupedLibraryList extends ListView {
         Collections.sort(list5, clipComparator);
 
         // Headers and their track lists are kept as parallel lists. Tag headers come first in
-        // sorted order, only when tracks match their expiryTime. Then come the groups for h 4, h 1
+        // sorted order, only when tracks match their id. Then come the groups for h 4, h 1
         // and the rest, each only if non-empty.
         final ArrayList list8 = new ArrayList();
         final ArrayList list9 = new ArrayList();
         for (final Object next6 : list) {
-            final List list10 = (List) hashMap.get(((ExpiringKey) next6).expiryTime);
+            final List list10 = (List) hashMap.get(((ExpiringKey) next6).id);
             if (list10 != null && list10.size() > 0) {
                 list8.add(next6);
                 list9.add(list10);

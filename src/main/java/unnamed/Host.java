@@ -243,7 +243,7 @@ public class Host extends PresenterFragment implements View.OnLayoutChangeListen
 
         TextView textView2 = this.emptyText;
         presenter = (VideoOverlayPresenter) this.presenter;
-        AppContext appContext = presenter.appContext;
+        AppContainer appContext = presenter.appContext;
         ScrubController holder = presenter.playerHolder;
         BufferedSampler session = presenter.getCurrentSession();
         TrackBuffer buffer = session == null ? null : session.sampleBuffer;

@@ -36,12 +36,12 @@ public final class ImportTask2 extends ItemModel {
 
     public ImportTask2(MainSettingsPresenter owner, int position, int reference) {
         // With reference 1 the superclass gets (6, 7, position), otherwise (3, 0, position). Kind
-        // 1 keeps owner.r as owner.
+        // 1 keeps owner.navigator as owner.
         super(reference == 1 ? 6 : 3, reference == 1 ? 7 : 0, position);
         this.kind = reference;
         switch (reference) {
             case 1: {
-                this.owner = owner.r;
+                this.owner = owner.navigator;
                 this.source = owner.app;
                 break;
             }
@@ -138,7 +138,7 @@ public final class ImportTask2 extends ItemModel {
                 // or its typeId is 0.
                 if (requestCode == 16) {
                     // Activity type info gets returned back.
-                    ActivityTypeInfo typeInfo = (ActivityTypeInfo) ((JsonStore) owner.app.components.store).readString(ActivityTypeInfo.class, params.bundle.getString("info"));
+                    ActivityTypeInfo typeInfo = (ActivityTypeInfo) ((JsonStore) owner.app.components.jsonStore).readString(ActivityTypeInfo.class, params.bundle.getString("info"));
                     final int originalInfoId = params.bundle.getInt("originalInfoId");
                     // An absent info or a typeId of 0 leaves the profile unchanged.
                     if (typeInfo != null && typeInfo.typeId != 0) {
@@ -152,7 +152,7 @@ public final class ImportTask2 extends ItemModel {
 
                         // Rebuilding the item list and refreshing the view.
                         owner.buildItems();
-                        owner.activity.notifyChanged();
+                        owner.activity.onDataChanged();
 
                         // Saving the profile.
                         owner.saveProfile();

@@ -43,32 +43,32 @@ public final class InterpolatingSeekMap implements LongRangeContract {
     }
 
     @Override
-    public final boolean isSeekable() {
+    public final boolean isActive() {
         return true;
     }
 
     @Override
-    public final long getDurationUs() {
+    public final long getTimestamp() {
         return durationUs;
     }
 
     @Override
-    public final long getStartPositionUs() {
+    public final long getDataEndPosition() {
         return -1L;
     }
 
     @Override
-    public final long getPositionUs(long timeUs) {
+    public final long getTimeUs(long timeUs) {
         return Tags.msToUs(((Long) (interpolate(timeUs, timesUs, positionsUs).second)));
     }
 
     @Override
-    public final int getSeekWindowSize() {
+    public final int getAverageBitrate() {
         return -2147483647;
     }
 
     @Override
-    public final Pair3 getSeekPoints(long timeUs) {
+    public final Pair3 sampleAt(long timeUs) {
         long timeMs = Tags.usToMs(Tags.constrainValue(timeUs, 0L, durationUs));
         // The arrays are passed in swapped order, so the clamped time is looked up in positionsUs
         // and mapped through timesUs.

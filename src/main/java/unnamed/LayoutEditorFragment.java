@@ -94,6 +94,10 @@ public class LayoutEditorFragment extends PresenterFragment implements SettingsL
       return view;
    }
 
+   public final void notifyChanged() {
+      onDataChanged();
+   }
+
    @Override
    public final void onDataChanged() {
       this.adapter.refreshAll();

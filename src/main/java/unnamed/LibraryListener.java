@@ -1,5 +1,8 @@
 package unnamed;
 
-/** Told when the track library changes. */
+/** Told when the track library was refreshed, or failed to. */
 public interface LibraryListener {
+    void onRefresh();
+
+    void onFailure(Exception error);
 }

@@ -46,7 +46,7 @@ public final class LibraryStatusBinder extends PresenterBase implements TrapList
    }
 
    @Override
-   public final void onBoundsChanged(final GeoBounds bounds) {
+   public final void onUpdate(final GeoBounds bounds) {
       this.updateViews();
    }
 
@@ -80,7 +80,7 @@ public final class LibraryStatusBinder extends PresenterBase implements TrapList
    }
 
    @Override
-   public final void onOperationResult(final CoStateBundle state, final int type) {
+   public final void onActivityResult(final CoStateBundle state, final int type) {
       final TransferManager manager = this.transferManager;
       // Types 5 and 6 both select the track id stored under "libraryId"; other types are ignored.
       if (type != 5) {

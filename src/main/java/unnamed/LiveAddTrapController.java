@@ -36,7 +36,7 @@ public final class LiveAddTrapController extends PresenterBase implements TrapLi
     }
 
     @Override
-    public final boolean onCreate(CoStateBundle savedState, CoStateBundle args) {
+    public final boolean restoreState(CoStateBundle savedState, CoStateBundle args) {
         listener = new DispatchRunnable(this, 8);
         session = context.components.getHandler();
         state = (TransferManager) context.deviceStorage.current;
@@ -81,10 +81,31 @@ public final class LiveAddTrapController extends PresenterBase implements TrapLi
         boolean enabled = currentTrap != null && GeoPoint.areFinite(((TaggedHolder) currentTrap.clock.tag).getDouble(7), ((TaggedHolder) trap.clock.tag).getDouble(8));
         trapEnabled = enabled;
         // Listeners are bound to the controller the activity currently holds
-        ViewBinder.updateViewState(activity.startFinishButton, new ClickListener2(3, 1, (LiveAddTrapController) activity.controller));
-        ViewBinder.updateViewState(activity.startButton, new ClickListener2(1, 1, (LiveAddTrapController) activity.controller));
-        ViewBinder.updateViewState(activity.standingStartButton, new ClickListener2(5, 1, (LiveAddTrapController) activity.controller));
-        ViewBinder.updateViewState(activity.finishButton, new ClickListener2(2, 1, (LiveAddTrapController) activity.controller));
-        ViewBinder.updateViewState(activity.splitButton, new ClickListener2(4, 1, (LiveAddTrapController) activity.controller));
+        ViewBinder.updateViewState(activity.startFinishButton, new ClickListener2(3, 1, (LiveAddTrapController) activity.fragment));
+        ViewBinder.updateViewState(activity.startButton, new ClickListener2(1, 1, (LiveAddTrapController) activity.fragment));
+        ViewBinder.updateViewState(activity.standingStartButton, new ClickListener2(5, 1, (LiveAddTrapController) activity.fragment));
+        ViewBinder.updateViewState(activity.finishButton, new ClickListener2(2, 1, (LiveAddTrapController) activity.fragment));
+        ViewBinder.updateViewState(activity.splitButton, new ClickListener2(4, 1, (LiveAddTrapController) activity.fragment));
+    }
+
+    /**
+     * Adds a trap of the given rank (1 start, 2 finish, 3 start/finish, 4 split, 5 standing start)
+     * at the current position to the selected track, then closes the screen.
+     */
+    public final void trapClicked(int rank) {
+        Track2 track = state != null ? (Track2) state.tracker.tracksByName : null;
+        if (!trapEnabled || track == null) {
+            return;
+        }
+        GeoBounds bounds = FileUtils.createBounds(context.fileStorage, track);
+        bounds.centerLat = ((TaggedHolder) trap.clock.tag).getDouble(7);
+        bounds.centerLng = ((TaggedHolder) trap.clock.tag).getDouble(8);
+        bounds.radiusMm = 50000;
+        bounds.rank = rank;
+        bounds.enabled = true;
+        bounds.computeBounds();
+        track.addTrap(bounds);
+        context.getTrackStorage().notifyUpdate(track, bounds);
+        navigator.close();
     }
 }

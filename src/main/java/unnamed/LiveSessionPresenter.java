@@ -71,7 +71,7 @@ public final class LiveSessionPresenter extends HostActivity2 implements TrapLis
         AppContainer container = this.context;
         String title = container.fileStorage.getString(1505);
         String message = container.fileStorage.getString(1506);
-        PresenterAction action = new PresenterAction(this, 9);
+        SwitchingDelegate action = new SwitchingDelegate(this, 9);
         this.host.showDialog(title, message, false, action, null);
     }
 
@@ -86,15 +86,15 @@ public final class LiveSessionPresenter extends HostActivity2 implements TrapLis
             ArrayList cameras = (ArrayList) trackController2.cameras;
             int size = cameras.size();
             int i = 0;
-            CameraSource camera;
+            CameraDevice2 camera;
             do {
                 if (i >= size) {
                     return false;
                 }
                 Object o = cameras.get(i);
                 i++;
-                camera = (CameraSource) o;
-            } while (!camera.isEnabled() || !camera.isConnected());
+                camera = (CameraDevice2) o;
+            } while (!camera.isEnabled() || !camera.isAvailable());
         }
         return (PageKind) this.pages.get(this.currentPageIndex) == PageKind.Camera;
     }
@@ -124,7 +124,7 @@ public final class LiveSessionPresenter extends HostActivity2 implements TrapLis
         this.activity.applyOrientation();
         this.activity.refreshUi();
         if (z) {
-            this.host.showToast(this.context.fileStorage.formatString(3100, i / 1000), false);
+            this.host.showToast(this.context.fileStorage.getString(3100, i / 1000), false);
         }
         this.scheduler.postDelayed(this.timerTask, i);
         // The long cast must come before the multiply. In int, i * 1000000 overflows once i passes
@@ -377,7 +377,7 @@ public final class LiveSessionPresenter extends HostActivity2 implements TrapLis
                                 }
                                 camera = cameras.get(i);
                                 i++;
-                            } while (!((CameraSource) camera).hasVideo());
+                            } while (!((CameraDevice2) camera).hasCamera());
                         }
                         this.pages.add(PageKind.Camera);
                     }

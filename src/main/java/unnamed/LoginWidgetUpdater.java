@@ -40,7 +40,7 @@ public final class LoginWidgetUpdater extends PresenterBase {
 		AppContainer model = ((LoginWidgetUpdater) fragment.presenter).model;
 		String loginString;
 		if (model.loginManager.loggedIn) {
-			loginString = model.fileStorage.getString(model.loginManager.userId, 2905);
+			loginString = model.fileStorage.formatString(model.loginManager.userId, 2905);
 		}
 		else {
 			// When logged out, the null text makes loginText GONE rather than leaving an empty

@@ -1,7 +1,7 @@
 package unnamed;
 
 /** A menu action that may also be a check box; it is not one unless a subclass says so. */
-public abstract class MenuItemDelegate extends ActionBase {
+public abstract class MenuItemDelegate extends BaseHandler2 {
     public boolean isCheckable() {
         return false;
     }

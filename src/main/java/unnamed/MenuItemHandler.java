@@ -64,11 +64,11 @@ public final class MenuItemHandler extends ItemModel {
                     return false;
                 }
                 int originalChannelId = coStateBundle.bundle.getInt("originalChannelId");
-                ChannelConfig channelConfig = (ChannelConfig) ((JsonStore) vehicleProfileScreen.app.components.jsonStore).readString(ChannelConfig.class, coStateBundle.bundle.getString("savedChannel"));
+                ObdChannel channelConfig = (ObdChannel) ((JsonStore) vehicleProfileScreen.app.components.jsonStore).readString(ObdChannel.class, coStateBundle.bundle.getString("savedChannel"));
                 // A saved channel that fails to parse is dropped, yet the message still counts as
                 // handled.
                 if (channelConfig != null) {
-                    vehicleProfileScreen.applySavedChannel(originalChannelId, channelConfig);
+                    vehicleProfileScreen.replaceChannel(originalChannelId, channelConfig);
                 }
                 return true;
             case 1:

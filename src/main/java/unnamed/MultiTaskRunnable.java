@@ -329,7 +329,7 @@ public final class MultiTaskRunnable implements Runnable {
                 TaskHelper.execute((TaskHelper) this.target);
                 return;
             case 14:
-                ((ExecutorHolder) this.target).getTask().setError(new FailureMessage("Failed to launch the selector UI. Hint: ensure the `context` parameter is an Activity-based context.", 4));
+                ((ExecutorHolder) this.target).getTask().setError(new ErrorResult("Failed to launch the selector UI. Hint: ensure the `context` parameter is an Activity-based context.", 4));
                 return;
             case 15:
                 Dispatcher2 dispatcher2 = (Dispatcher2) this.target;

@@ -48,7 +48,7 @@ public final class NearbyController extends BaseController2 {
     }
 
     @Override
-    public void onRefresh() {
+    public void onDataChanged() {
         setPaused(false);
     }
 
@@ -71,7 +71,7 @@ public final class NearbyController extends BaseController2 {
     public boolean isActive() {
         // Counts as busy while this controller's own load is in flight or while the session is
         // refreshing.
-        return loading || session.refreshing;
+        return loading || session.loading;
     }
 
     @Override
@@ -91,18 +91,23 @@ public final class NearbyController extends BaseController2 {
 
         }
         AppContainer appContainer = this.config;
-        INetworkClient networkClient = appContainer.networkClient;
-        pendingTagsRequest = networkClient.fetch(detached, false, ItemList2.class, "tag/list", null, 1209600L)
-                .subscribe(new TagListCallback(this, detached, 2));
+        NetworkClient networkClient = appContainer.networkClient;
+        pendingTagsRequest = networkClient.fetchCached(detached, false, ItemList2.class, "tag/list", null, 1209600L)
+                .subscribe(new LoadCallback2(this, detached, 2));
         if (pendingLocationRequest != null) {
             pendingLocationRequest.release();
         }
         // Set before the location request is subscribed, so isActive reports busy from this point
         // until the flag is cleared.
         loading = true;
-        pendingLocationRequest = appContainer.networkClient.requestLocation(detached, latitude, longitude)
+        pendingLocationRequest = appContainer.networkClient.fetchNearbyTraps(detached, latitude, longitude)
                 .subscribe(new ResultHandler(this, detached, latitude, longitude));
         detach();
+    }
+
+    /** The nearby load ended: the list's menu shows it. */
+    public final void refreshState() {
+        session.binding.invalidateOptionsMenu();
     }
 
     public boolean shouldLoad() {

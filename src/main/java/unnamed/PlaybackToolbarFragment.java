@@ -50,11 +50,11 @@ public class PlaybackToolbarFragment extends PresenterFragment {
 
         // Listener mode 0 is wired to play and mode 1 to pause.
         ViewBinder.bindClick(playButton,
-            new ToolbarClickListener((SeekBarPresenter) presenter, 0)
+            new ToolbarAction((SeekBarPresenter) presenter, 0)
         );
 
         ViewBinder.bindClick(pauseButton,
-            new ToolbarClickListener((SeekBarPresenter) presenter, 1)
+            new ToolbarAction((SeekBarPresenter) presenter, 1)
         );
       }
     }

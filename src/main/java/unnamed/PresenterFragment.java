@@ -8,7 +8,7 @@ import android.os.Bundle;
  * Forwards lifecycle callbacks to the presenter, but only while one exists. A failed restore
  * leaves it null, and those callbacks then do nothing.
  */
-public abstract class PresenterFragment extends ChildResultFragment {
+public abstract class PresenterFragment<T extends PresenterBase> extends ChildResultFragment {
     public final MediaCodecFactory permissionHelper;
     public ActivityNavigator resultHandler;
     public PresenterBase presenter;

@@ -3,6 +3,8 @@ package unnamed;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
+import java.util.UUID;
 
 /**
  * The vehicle profiles, kept by their uuid (VehicleProfile.lastError) and saved to
@@ -24,7 +26,7 @@ public final class ProfileCollection {
     public VehicleProfile find(String uuid) {
         for (Object o : profiles) {
             VehicleProfile profile = (VehicleProfile) o;
-            if (StringUtil.areEqual(profile.lastError, uuid)) {
+            if (Objects.equals(profile.lastError, uuid)) {
                 return profile;
             }
         }
@@ -54,7 +56,7 @@ public final class ProfileCollection {
     /** A new profile with the built-in channels and a fresh uuid. */
     public VehicleProfile createDefaultProfile() {
         VehicleProfile profile = new VehicleProfile();
-        profile.lastError = AnnotatedBase.randomUuid();
+        profile.lastError = UUID.randomUUID().toString();
         return profile;
     }
 

@@ -101,22 +101,22 @@ public class QueryBuilder {
     }
 
     public final void copyFrom(SessionConfig source) {
-        this.sampleRate = source.sampleRate;
+        this.sampleRate = source.displayMode;
         this.bufferSize = source.bufferSize;
-        this.minDistance = source.minDistance;
-        this.maxDistance = source.maxDistance;
+        this.minDistance = source.lineWidth;
+        this.maxDistance = source.alarmThreshold;
         this.startIndex = source.startIndex;
         this.endIndex = source.endIndex;
         this.autoPause = source.autoPause;
         this.keepAlive = source.keepAlive;
-        this.lapFilter = source.lapFilter;
+        this.lapFilter = source.altitudeFilter;
         this.speedFilter = source.speedFilter;
-        this.sectorFilter = source.sectorFilter;
-        this.channelFilter = source.channelFilter;
-        this.deviceFilter = source.deviceFilter;
-        this.sensorCount = source.sensorCount;
-        this.gpsMode = source.gpsMode;
-        this.timeFilter = source.timeFilter;
+        this.sectorFilter = source.sampleRate;
+        this.channelFilter = source.accuracyFilter;
+        this.deviceFilter = source.cadenceFilter;
+        this.sensorCount = source.accentColor;
+        this.gpsMode = source.cropMode;
+        this.timeFilter = source.layoutItems;
         this.units = source.units;
         this.distanceFilter = source.distanceFilter;
         this.inverted = source.inverted;

@@ -82,7 +82,7 @@ public abstract class ResultAwareFragment extends AppDialogFragment {
   }
 
   @Override
-  public final void onStart() {
+  public void onStart() {
     called = true;
 
     PresenterBase controller = this.presenter;

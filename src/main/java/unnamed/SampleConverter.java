@@ -4,7 +4,7 @@ import java.nio.ByteBuffer;
 
 public final class SampleConverter extends FormatConverter {
     @Override
-    public final AudioFormat convertFormat(AudioFormat audioFormat) throws UnhandledFormatException {
+    public final AudioFormat convertFormat(AudioFormat audioFormat) throws FormatException {
         int encoding = audioFormat.encoding;
         // Every accepted encoding maps to encoding 2 at the same rate and channel count; input
         // already in encoding 2 returns NOT_SET, and any other encoding throws.
@@ -12,16 +12,16 @@ public final class SampleConverter extends FormatConverter {
             return encoding != 2 ? new AudioFormat(audioFormat.sampleRate, audioFormat.channelCount, 2) : AudioFormat.NOT_SET;
         }
 
-        throw new UnhandledFormatException(audioFormat);
+        throw new FormatException(audioFormat);
     }
 
     @Override
-    public final void convertBuffer(ByteBuffer buffer) {
+    public final void queueInput(ByteBuffer buffer) {
         final int position = buffer.position();
         final int limit = buffer.limit();
         int i = limit - position;
 
-        int encoding = inputFormat.encoding;
+        int encoding = inputAudioFormat.encoding;
 
         // Output size per encoding: 3-byte groups keep 2 bytes (9 in, 6 out), 4-byte groups keep 2
         // (8 in, 4 out), 268435456 keeps its size, 3 doubles, and 4 halves.
@@ -42,7 +42,7 @@ public final class SampleConverter extends FormatConverter {
 
         var smallBuffer = replaceOutputBuffer(i);
 
-        encoding = inputFormat.encoding;
+        encoding = inputAudioFormat.encoding;
         switch (encoding) {
             // Keeps the upper two bytes of each 3-byte group in order.
             case 21:

@@ -8,9 +8,9 @@ public final class SatelliteRow extends ItemModel {
     public final AppContainer context;
     public final VehicleProfileScreen satellite;
     public final int kind;
-    public final ChannelConfig device;
+    public final CameraSpec device;
 
-    public SatelliteRow(VehicleProfileScreen satellite, int itemId, int groupId, int kind, ChannelConfig device) {
+    public SatelliteRow(VehicleProfileScreen satellite, int itemId, int groupId, int kind, CameraSpec device) {
         super(4, itemId, groupId);
         this.context = satellite.app;
         this.satellite = satellite;
@@ -22,7 +22,7 @@ public final class SatelliteRow extends ItemModel {
     public final String getDescription() {
         DataSession matchedStream;
         AppContainer appContext = this.context;
-        ChannelConfig targetDevice = this.device;
+        CameraSpec targetDevice = this.device;
         if (targetDevice == null) {
             return appContext.fileStorage.formatStringArg(appContext.cacheStore.resources.getName(5, this.kind, 0), 3414);
         }

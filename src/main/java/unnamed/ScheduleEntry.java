@@ -21,17 +21,17 @@ public final class ScheduleEntry {
      * is stored as a copy under Long.MAX_VALUE - 1, which isPending detects.
      */
     public static ScheduleEntry forJob(Track2 job) {
-        if (Track2.isValidTime(job.time)) {
-            int horizon = job.horizon;
+        if (job.id != Long.MAX_VALUE) {
+            int horizon = job.reviewStatus;
 
             if (horizon != 1 && horizon != 3) {
-                return ScheduleEntry.forTime(job.time);
+                return ScheduleEntry.forTime(job.id);
             }
         }
 
         // Only the copy's time is changed; the caller's job keeps its own.
         Track2 copy = Track2.copyOf(job);
-        copy.time = Long.MAX_VALUE;
+        copy.id = Long.MAX_VALUE;
 
         return new ScheduleEntry(Long.MAX_VALUE - 1, copy);
     }

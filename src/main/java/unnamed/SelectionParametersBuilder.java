@@ -26,13 +26,11 @@ public final class SelectionParametersBuilder extends QueryBuilder {
     public final boolean allowAudioChannelMixing;
 
     /**
-     * These fields are assigned before super(). All seven flags default to true, with empty
-     * overrides and disabled set.
+     * All seven flags default to true, with empty overrides and disabled set.
      */
     public SelectionParametersBuilder() {
         this.trackOverrides = new SparseArray();
         this.rendererDisabled = new SparseBooleanArray();
-        super();
 
         this.forceLowest = true;
         this.forceHighest = true;
@@ -91,31 +89,31 @@ public final class SelectionParametersBuilder extends QueryBuilder {
 
     @Override
     public final QueryBuilder setDefaultMode() {
-        this.mode = -3;
+        this.color = -3;
         return this;
     }
 
     @Override
-    public final QueryBuilder add(LocaleSettings localeSettings) {
+    public final QueryBuilder add(IndexSelection localeSettings) {
         super.add(localeSettings);
         return this;
     }
 
     @Override
-    public final QueryBuilder reset() {
-        super.reset();
+    public final QueryBuilder withGroupsOnly() {
+        super.withGroupsOnly();
         return this;
     }
 
     @Override
-    public final QueryBuilder setLanguages(String[] languageCodes) {
-        super.setLanguages(languageCodes);
+    public final QueryBuilder withKeywords(String... languageCodes) {
+        super.withKeywords(languageCodes);
         return this;
     }
 
     @Override
     public final QueryBuilder withoutDefaults() {
-        this.useDefaults = false;
+        this.inverted = false;
         return this;
     }
 
@@ -129,7 +127,7 @@ public final class SelectionParametersBuilder extends QueryBuilder {
      * Replaces the whole set rather than merging into it.
      */
     public final void setDisabledTrackTypes(Set disabledTypes) {
-        this.disabledTrackTypes.clear();
-        this.disabledTrackTypes.addAll(disabledTypes);
+        this.displayOptions.clear();
+        this.displayOptions.addAll(disabledTypes);
     }
 }

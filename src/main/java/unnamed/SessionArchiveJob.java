@@ -84,7 +84,7 @@ public final class SessionArchiveJob extends ExportTaskBase {
     }
 
     @Override
-    public final void writeArchive(TaggedDelegate progress) {
+    public final void execute(TaggedDelegate progress) {
         File target = this.zipFile;
         this.status = ExportResult.Ok;
         try {
@@ -141,7 +141,7 @@ public final class SessionArchiveJob extends ExportTaskBase {
     }
 
     @Override
-    public final long getTimeoutMillis() {
+    public final long getCurrentPosition() {
         return Long.MAX_VALUE;
     }
 
@@ -151,7 +151,7 @@ public final class SessionArchiveJob extends ExportTaskBase {
     }
 
     @Override
-    public final OutputFormat getPriority() {
+    public final OutputFormat getOutputFormat() {
         return OutputFormat.None;
     }
 

@@ -142,7 +142,7 @@ public final class SessionEntryPresenter extends HostActivity2 implements EntryL
 	}
 
 	@Override
-	public final void onTrackError(Track2 track, Throwable error) {
+	public final void onTrackChanged(Track2 track, Throwable error) {
 	}
 
 	@Override
@@ -172,7 +172,7 @@ public final class SessionEntryPresenter extends HostActivity2 implements EntryL
 	}
 
 	@Override
-	public final void onBoundsChanged(GeoBounds baseLocationVelocity) {
+	public final void onTrackChanged(GeoBounds baseLocationVelocity) {
 	}
 
 	@Override

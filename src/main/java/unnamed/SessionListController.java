@@ -32,7 +32,7 @@ public final class SessionListController extends PresenterBase {
 
     public int sortType;
 
-    public Disposable loadTask;
+    public ListenerRelease loadTask;
 
     public final MediaAdapter preferences;
 
@@ -124,7 +124,7 @@ public final class SessionListController extends PresenterBase {
     @Override
     public final void onDestroy() {
         if (null != loadTask) {
-            loadTask.dispose();
+            loadTask.release();
             loadTask = null;
         }
     }

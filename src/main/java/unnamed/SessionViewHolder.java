@@ -81,7 +81,7 @@ public final class SessionViewHolder extends ViewHolder implements View.OnClickL
                 break;
             // Type 3 opens sign-in. All other types ignore the click.
             case 3:
-                presenter.navigator.startActivityThrottled(presenter.services.newArguments(), AuthActivity.class);
+                presenter.settings.startActivityThrottled(presenter.appContext.newArguments(), AuthActivity.class);
                 break;
             default:
                 break;

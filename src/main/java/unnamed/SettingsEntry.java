@@ -47,7 +47,7 @@ public final class SettingsEntry extends MediaTrack {
     }
 
     @Override
-    public final InputType getInputType() {
+    public final InputType getColor() {
         switch (this.kind) {
             case 0:
                 return InputType.TextCapSentencesAndAutoCorrect;

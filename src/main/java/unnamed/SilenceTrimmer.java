@@ -15,9 +15,9 @@ public final class SilenceTrimmer extends FormatConverter {
   public long trimmedFrames;
   
   @Override
-  public final AudioFormat configure(AudioFormat inputFormat) throws UnhandledFormatException {
+  public final AudioFormat convertFormat(AudioFormat inputFormat) throws FormatException {
     if (!Tags.isPcmEncoding(inputFormat.encoding)) {
-      throw new UnhandledFormatException(inputFormat);
+      throw new FormatException(inputFormat);
     }
     active = true;
     // With nothing to trim, the output format is NOT_SET.

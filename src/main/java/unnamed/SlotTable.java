@@ -13,7 +13,7 @@ public final class SlotTable {
      * Slots are keyed by their generated id. lastKey is -1 until a slot is marked used.
      */
     public final WindowState tracker;
-    public final PeriodPool accumulator;
+    public final TimelinePosition accumulator;
     public final HashMap slots;
     public static final IdSupplier ID_GENERATOR = new IdSupplier(26);
     public static final Random RANDOM = new Random();
@@ -24,7 +24,7 @@ public final class SlotTable {
 
     public SlotTable() {
         this.tracker = new WindowState();
-        this.accumulator = new PeriodPool();
+        this.accumulator = new TimelinePosition();
         this.slots = new HashMap();
         this.mode = ValueFuture.EMPTY;
         this.lastKey = -1L;
@@ -118,7 +118,7 @@ public final class SlotTable {
      * The window index comes from the timeline period for the key's periodUid.
      */
     public final synchronized String keyFor(ValueFuture timeline, MediaPeriodKey k) {
-        return this.findOrCreate(timeline.getPeriod(k.periodUid, this.accumulator).windowIndex, k).periodId;
+        return this.findOrCreate(timeline.getPeriodByUid(k.periodUid, this.accumulator).windowIndex, k).periodId;
     }
 
     /**
@@ -208,8 +208,8 @@ public final class SlotTable {
             // The exhausted flag makes this block run only once per content slot.
             if (!wrappedContentPeriodInfo.exhausted) {
                 wrappedContentPeriodInfo.exhausted = true;
-                u.timeline.getPeriod(u.periodKey.periodUid, this.accumulator);
-                this.accumulator.durationUs(u.periodKey.adGroupIndex);
+                u.timeline.getPeriodByUid(u.periodKey.periodUid, this.accumulator);
+                this.accumulator.getAdGroupTimeUs(u.periodKey.adGroupIndex);
                 Math.max(0L, Tags.usToMs(0L) + Tags.usToMs(this.accumulator.positionUs));
                 this.reporter.getClass();
             }

@@ -17,7 +17,7 @@ public final class SonicAudioProcessor implements AudioProcessor {
     public AudioFormat lastOutputFormat;
     public int outputSampleRate;
     public ByteBuffer outputBuffer;
-    public ByteBuffer pendingOutput;
+    public ByteBuffer buffer;
     public long inputBytes;
     public long outputBytes;
     public boolean outputFormatPending;
@@ -84,7 +84,7 @@ public final class SonicAudioProcessor implements AudioProcessor {
                 sonic.buffers.flush();
             }
         }
-        pendingOutput = AudioProcessor.EMPTY_BUFFER;
+        buffer = AudioProcessor.EMPTY_BUFFER;
         inputBytes = 0;
         outputBytes = 0;
         inputEnded = false;
@@ -194,13 +194,13 @@ public final class SonicAudioProcessor implements AudioProcessor {
                 outputBuffer.flip();
 
                 outputBytes += bytesPending;
-                pendingOutput = outputBuffer;
+                buffer = outputBuffer;
             }
         }
         // Each output buffer is handed out once; the next call returns EMPTY_BUFFER unless new
         // frames were produced.
-        ByteBuffer outputBuffer = pendingOutput;
-        pendingOutput = AudioProcessor.EMPTY_BUFFER;
+        ByteBuffer outputBuffer = buffer;
+        buffer = AudioProcessor.EMPTY_BUFFER;
         return outputBuffer;
     }
 
@@ -214,7 +214,7 @@ public final class SonicAudioProcessor implements AudioProcessor {
         outputFormat = AudioFormat.NOT_SET;
         lastInputFormat = AudioFormat.NOT_SET;
         lastOutputFormat = AudioFormat.NOT_SET;
-        pendingOutput = AudioProcessor.EMPTY_BUFFER;
+        buffer = AudioProcessor.EMPTY_BUFFER;
         outputBuffer = AudioProcessor.EMPTY_BUFFER;
         outputSampleRate = -1;
         outputFormatPending = false;

@@ -1,19 +1,19 @@
 package unnamed;
 
 public final class SortedEntry extends ItemModel {
-    public final ChannelSelectArgs owner;
-    public final ChannelConfig2 data;
+    public final ChannelSelectionPresenter owner;
+    public final DeviceSelector data;
     public final String title;
     public boolean selected;
 
-    public SortedEntry(ChannelSelectArgs owner, ChannelConfig2 item, int itemPosition) {
+    public SortedEntry(ChannelSelectionPresenter owner, DeviceSelector item, int itemPosition) {
         // Sorting is decided first by the superclass, then by title.
         super(11, itemPosition, 0);
         this.owner = owner;
         this.data = item;
         int channelId = item.channelId;
 
-        AppContext context = owner.context;
+        AppContainer context = owner.app;
         // A zero channelId has no device name, so a fixed string from file storage is used.
         this.title = channelId != 0 ? context.cacheStore.getDeviceName(channelId) : context.fileStorage.getString(2521);
 

@@ -209,8 +209,8 @@ public final class StateToggle extends AbstractToggle {
 				menuItem.groupingEnabled = checkedStateSet;
 				for (final SessionListController sessionListController : (Collection<SessionListController>)menuItem.controllers.values()) {
 					sessionListController.groupFilter = menuItem.groupingEnabled ? menuItem.groupName : null;
-					sessionListController.reload();
-					sessionListController.refreshHeader();
+					sessionListController.rebuildDisplayedItems();
+					sessionListController.updateViews();
 				}
 				break;
 			}

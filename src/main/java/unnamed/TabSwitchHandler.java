@@ -22,7 +22,7 @@ public final class TabSwitchHandler extends BaseHandler2 {
                 ListContext host = this.host;
                 // The current tab comes from the pager position; a tab without a controller counts
                 // as inactive.
-                ViewType viewType = (ViewType) host.tabs.get(host.binding.pager.getCurrentItem());
+                ViewType viewType = (ViewType) host.viewTypes.get(host.binding.viewPager.getCurrentItem());
                 BaseController2 controller = (BaseController2) host.controllers.get(viewType);
                 boolean active;
                 if (controller != null)
@@ -31,8 +31,8 @@ public final class TabSwitchHandler extends BaseHandler2 {
                     active = false;
                 // Enabled for Library only when logged in, for Nearby only when no nearby scan is
                 // running, and never while the tab's controller is active or for other tabs.
-                return viewType == ViewType.Library && !active && host.context.loginManager.loggedIn
-                        || viewType == ViewType.Nearby && !active && !host.nearbyScanning;
+                return viewType == ViewType.Library && !active && host.container.loginManager.loggedIn
+                        || viewType == ViewType.Nearby && !active && !host.loading;
             }
             default:
                 return super.isEnabled();
@@ -44,12 +44,12 @@ public final class TabSwitchHandler extends BaseHandler2 {
         switch (mode) {
             case 0: {
                 ListContext host = this.host;
-                AppContainer appContainer = host.context;
+                AppContainer appContainer = host.container;
                 ActivityNavigator activityNavigator = host.navigator;
                 // The new track is stored and saved before either branch, so both hand on a
                 // persisted id.
                 Track2 track2 = StringUtil.createTrack(appContainer.fileStorage, appContainer.getTrackStorage(), null);
-                AppContainer container = host.context;
+                AppContainer container = host.container;
                 container.getTrackStorage().store(track2);
                 container.getTrackStorage().save();
                 // In pick mode the new id is returned to the caller as "libraryId" and the screen
@@ -60,10 +60,10 @@ public final class TabSwitchHandler extends BaseHandler2 {
                     activityNavigator.setActivityResult(result);
                     activityNavigator.close();
                 } else {
-                    AppContainer current = host.context;
+                    AppContainer current = host.container;
                     ScheduleEntry entry = ScheduleEntry.forTime(track2.id);
                     // Without a session the track opens at position 0 with no source path.
-                    TransferManager session = host.session;
+                    TransferManager session = host.transferManager;
                     activityNavigator.openTrack(TrackController.buildState(current, entry,
                             session != null ? session.position : 0,
                             session != null ? session.source.path : null,
@@ -73,7 +73,7 @@ public final class TabSwitchHandler extends BaseHandler2 {
             }
             default: {
                 ListContext host = this.host;
-                ViewType viewType = (ViewType) host.tabs.get(host.binding.pager.getCurrentItem());
+                ViewType viewType = (ViewType) host.viewTypes.get(host.binding.viewPager.getCurrentItem());
                 // Always reloads; the Nearby tab also reloads its nearby list.
                 host.reload(true);
                 if (viewType == ViewType.Nearby)

@@ -78,6 +78,14 @@ public final class ThumbnailAdapter extends BaseRecyclerAdapter {
         hv.updateView();
     }
 
+    public final void refresh() {
+        notifyDataSetChanged();
+    }
+
+    public final void notifyDataChanged() {
+        notifyDataSetChanged();
+    }
+
     @Override
     public final int getItemCount() {
         return source.getCount();

@@ -50,7 +50,7 @@ public final class TileLayerLoader implements SessionListener, TrackObserver, Ex
     }
 
     @Override
-    public void onResult(Track2 result, Throwable error) {
+    public void onTrackChanged(Track2 result, Throwable error) {
         // The error is ignored. A null result is stored and clears the renderer's track.
         this.lastResult = result;
         this.tileRenderer.track = result;
@@ -152,7 +152,7 @@ public final class TileLayerLoader implements SessionListener, TrackObserver, Ex
                     sample.invalid = exists;
                     Lap lap = sample.lap;
                     if (lap != null) {
-                        Manifest fragments = sessionRef.fragmentInitializer;
+                        LapTriggerSource fragments = sessionRef.fragmentInitializer;
                         fragments.setLapInvalid(lap, exists);
                     }
                 }
@@ -199,8 +199,8 @@ public final class TileLayerLoader implements SessionListener, TrackObserver, Ex
         if (this.lastResult != null) {
             int i = 0;
             // Each frame is tagged with its position j, which equals i.
-            for (int j = 0; i < this.lastResult.size(); i++) {
-                frames.add(PacketBuilder.create(this.lastResult.get(i), j, 0.0, false));
+            for (int j = 0; i < this.lastResult.splitCount(); i++) {
+                frames.add(PacketBuilder.create(this.lastResult.getSplit(i), j, 0.0, false));
                 j++;
             }
         }
@@ -217,7 +217,7 @@ public final class TileLayerLoader implements SessionListener, TrackObserver, Ex
     }
 
     @Override
-    public void onUpdate(GeoBounds bounds) {
+    public void onTrackChanged(GeoBounds bounds) {
         refresh();
     }
 }

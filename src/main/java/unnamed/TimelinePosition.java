@@ -8,7 +8,7 @@ import java.util.Objects;
 public final class TimelinePosition {
 
   static {
-    zg2.q(0, 1, 2, 3, 4);
+    PaintFactory.defineKeys(0, 1, 2, 3, 4);
   }
 
   public Object uid;

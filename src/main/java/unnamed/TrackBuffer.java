@@ -27,7 +27,7 @@ public final class TrackBuffer {
       this.head = timeShift;
       // The lengths are multiplied as long so the products cannot overflow int. For example, 3
       // times with 2 values satisfy the relation.
-      va3.j(times.length * 2L == values.length * 3L);
+      Preconditions2.checkArgument(times.length * 2L == values.length * 3L);
       this.values = times;
       this.items = values;
       this.size = passes;
@@ -43,8 +43,8 @@ public final class TrackBuffer {
 
       for (ChannelInfo2 other : (List<ChannelInfo2>) set) {
          boolean isSelf = list != null && list.key().equals(other.key());
-         if (other.key() != null && other.session.sessionId == ownerId && !other.fixed) {
-            CueSpan span = new CueSpan(other.key(), other.parentKey, other.offsetMillis, other.session.getEntrySeconds(other.key()), other.position, true, isSelf, other.fixed);
+         if (other.key() != null && other.sessionFragment.sessionId == ownerId && !other.fixed) {
+            CueSpan span = new CueSpan(other.key(), other.parentKey, other.offsetMillis, other.sessionFragment.getEntrySeconds(other.key()), other.position, true, isSelf, other.fixed);
             aliasMap.put(other.key(), span);
          }
       }
@@ -52,7 +52,7 @@ public final class TrackBuffer {
       // The current channel goes in only when c() holds, which is the same test that excludes
       // other channels above.
       if (list != null && list.fixed) {
-         CueSpan currentSpan = new CueSpan(list.key(), list.parentKey, list.offsetMillis, list.session.getEntrySeconds(list.key()), list.position, false, true, list.fixed);
+         CueSpan currentSpan = new CueSpan(list.key(), list.parentKey, list.offsetMillis, list.sessionFragment.getEntrySeconds(list.key()), list.position, false, true, list.fixed);
          aliasMap.put(list.key(), currentSpan);
       }
 
@@ -278,6 +278,15 @@ public final class TrackBuffer {
             entry.currentSegment = null;
          }
       }
+   }
+
+   /** Makes the timeline of this channel the current one. */
+   public void selectChannel(int channel) {
+      this.setHead(channel);
+   }
+
+   public boolean hasChannel(int channel) {
+      return this.hasDataFor(channel);
    }
 
    public synchronized int size() {

@@ -5,7 +5,7 @@ import java.util.Collection;
 import java.util.Collections;
 
 /**
- * Lists stored tracks. trackList stays null until loadTrackList runs, and getItem and getItemCount
+ * Lists stored tracks. trackList stays null until onDataChanged runs, and getItem and getItemCount
  * rely on it.
  */
 public final class TrackListFragment extends BaseController2 {
@@ -18,7 +18,7 @@ public final class TrackListFragment extends BaseController2 {
     }
 
     @Override
-    public final void cancelLoad() {
+    public final void onDestroy() {
         ListenerRelease load = this.pendingLoad;
         if (load != null) {
             load.release();
@@ -38,7 +38,7 @@ public final class TrackListFragment extends BaseController2 {
                 load.release();
             }
 
-            this.pendingLoad = context.networkClient.request(paused, false, ItemList2.class, "tag/list", null, 1209600L).subscribe(new CallbackHandler(this, paused, 1));
+            this.pendingLoad = context.networkClient.fetchCached(paused, false, ItemList2.class, "tag/list", null, 1209600L).subscribe(new CallbackHandler(this, paused, 1));
         }
 
         // Detach runs whether or not a request was made.
@@ -52,7 +52,7 @@ public final class TrackListFragment extends BaseController2 {
     }
 
     @Override
-    public final void loadTrackList() {
+    public final void onDataChanged() {
         AppContainer container = this.config;
         TrackStorage storage = container.getTrackStorage();
         boolean showExample = container.settings.getBoolean("generalShowExample");
@@ -64,7 +64,7 @@ public final class TrackListFragment extends BaseController2 {
             }
             trackList.add(track);
         }
-        Collections.sort(trackList, new ModeComparator(20));
+        Collections.sort(trackList, new ClipComparator(20));
         // The sorted list replaces the field as a whole rather than being edited in place.
         this.trackList = trackList;
 

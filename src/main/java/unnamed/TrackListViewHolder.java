@@ -12,7 +12,7 @@ import java.util.TreeSet;
 /**
  * viewType 0 is a tag group row and 1 a track row. Other types bind nothing.
  */
-public final class TrackListViewHolder extends ItemViewHolder implements View.OnClickListener {
+public final class TrackListViewHolder extends ViewHolder implements View.OnClickListener {
     public final int viewType;
     public TextView descriptionView;
     public TextView distanceView;
@@ -82,10 +82,10 @@ public final class TrackListViewHolder extends ItemViewHolder implements View.On
                 StatSubmitter statSubmitter = container.formatters.stats;
                 localStringBuilder.append(statSubmitter.format("", 7, rating));
             }
-            TreeSet tagIds = track2.tagIds;
+            TreeSet tagIds = track2.tags;
             if (tagIds != null)
                 for (Long localLong : (TreeSet<Long>) tagIds) {
-                    CacheHolder cacheHolder = controller.getTagCache();
+                    CacheHolder cacheHolder = controller.createState();
                     ExpiringKey tag;
                     // A tag id of Long.MAX_VALUE is never looked up or shown. Ids missing from the
                     // cache are skipped.
@@ -96,7 +96,7 @@ public final class TrackListViewHolder extends ItemViewHolder implements View.On
                     }
                     if (tag != null) {
                         if (localStringBuilder.length() > 0) localStringBuilder.append(", ");
-                        localStringBuilder.append(tag.key);
+                        localStringBuilder.append(tag.name);
                     }
                 }
             String tagsText;
@@ -117,7 +117,7 @@ public final class TrackListViewHolder extends ItemViewHolder implements View.On
             int memoryVisibility;
             // The memory icon shows only in the Library view when storage holds the track. 0 is
             // VISIBLE and 8 is GONE.
-            if (item.controller.getViewType() == ViewType.Library) {
+            if (item.controller.createKey() == ViewType.Library) {
                 TrackStorage storage = item.controller.config.getTrackStorage();
                 long id = item.track.id;
                 if (storage.tracks.find(id) != null) {
@@ -131,7 +131,7 @@ public final class TrackListViewHolder extends ItemViewHolder implements View.On
             memoryIcon.setVisibility(memoryVisibility);
             item = groupItem;
             // The cloud icon shows only outside the Library view, and only for available tracks.
-            int cloudVisibility = item.controller.getViewType() != ViewType.Library
+            int cloudVisibility = item.controller.createKey() != ViewType.Library
                     && Track2.isAvailable(item.track.id) ? 0 : 8;
             cloudIcon.setVisibility(cloudVisibility);
         } else {
@@ -161,9 +161,9 @@ public final class TrackListViewHolder extends ItemViewHolder implements View.On
         if (item.kind == 1) {
             ListContext listContext = baseController2.session;
             Track2 track2 = item.track;
-            boolean notLibrary = baseController2.getViewType() != ViewType.Library;
+            boolean notLibrary = baseController2.createKey() != ViewType.Library;
             ActivityNavigator localActivityNavigator = listContext.navigator;
-            boolean bool3 = listContext.libraryView;
+            boolean bool3 = listContext.pickMode;
             AppContainer appContainer = listContext.container;
             // In a library view the id is returned as the activity result and the screen closes.
             if (bool3) {

@@ -13,13 +13,13 @@ public final class TrackPagerAdapter extends androidx.viewpager2.adapter.a {
    @Override
    public final int a() {
       // The page count equals the number of tabs in the fragment list.
-      return ((ListContext)this.activity.fragment).items.size();
+      return ((ListContext)this.activity.fragment).viewTypes.size();
    }
 
    @Override
    public final r10 o(int index) {
       // The tab ordinal selects the fragment; ordinals above 2 yield null.
-      int ordinal = ((TrackListTab)((ListContext)this.activity.fragment).items.get(index)).ordinal();
+      int ordinal = ((ListContext)this.activity.fragment).viewTypes.get(index).ordinal();
       switch(ordinal) {
       case 0:
          return new TrackListFragment2();

@@ -40,8 +40,8 @@ public final class TrackStorage {
         }
 
         // A uid is assigned once and kept when the track is stored again.
-        if (track.uid == null) {
-            track.uid = AnnotatedBase.newUid();
+        if (track.localUuid == null) {
+            track.localUuid = AnnotatedBase.newUid();
         }
 
         this.dirty = true;
@@ -52,7 +52,7 @@ public final class TrackStorage {
         // Any change clears both cached extremes to NaN and marks storage dirty.
         track.cachedMin = Double.NaN;
         track.cachedMax = Double.NaN;
-        track.updatedAt = System.currentTimeMillis();
+        track.modifiedTime = System.currentTimeMillis();
         this.dirty = true;
         TrackController2 observers = this.observers;
         // Listeners are notified only when this exact track object is the one the observers hold.

@@ -1,5 +1,13 @@
 package unnamed;
 
-/** Told when the traps of the current track change. */
+/**
+ * Told about the track whose traps a screen shows: a track that failed to load, and a trap that
+ * changed. A listener overrides the calls it needs.
+ */
 public interface TrapListener {
+    default void onError(Track2 track, Throwable error) {
+    }
+
+    default void onUpdate(GeoBounds trap) {
+    }
 }

@@ -1,15 +1,7 @@
 package unnamed;
 
 /**
- * Holder for an object value and helper values.
+ * The options an API client is built with; DefaultSettings is the one shared instance for none.
  */
-public final class ValueHolder2 {
-
-    /**
-     * Plain mutable holder whose fields start at zero or null and are never checked.
-     */
-    public int intValue;
-    public int countValue;
-    public long longValue;
-    public Object objectValue;
+public interface ValueHolder2 {
 }

@@ -23,7 +23,7 @@ public final class VehicleProfileAction extends ActionBase {
         // Enabled only when the current profile's lastError differs from the lastError of this
         // task's profile.
         if (type == 0) {
-            return !StringUtil.equal(((VehicleListPresenter) task.host).getCurrentProfile().lastError, ((VehicleProfile) task.arg).lastError);
+            return !StringUtil.equal(((ProfileCollection) task.extra).getCurrent().lastError, ((VehicleProfile) task.arg).lastError);
         }
         return super.isEnabled();
     }
@@ -34,16 +34,16 @@ public final class VehicleProfileAction extends ActionBase {
             MainSettingsPresenter presenter = (MainSettingsPresenter) task.context;
 
             // The answer is handled by a DialogConfirmListener built on this action.
-            presenter.router.showConfirmation(
-                    presenter.app.strings.getString(3501),
-                    presenter.app.strings.format((String) task.name, 3502),
+            presenter.navigator.showConfirm(
+                    presenter.app.fileStorage.getString(3501),
+                    presenter.app.fileStorage.formatString((String) task.name, 3502),
                     true, new DialogConfirmListener(this, 4), null
             );
         } else {
             MainSettingsPresenter presenter = (MainSettingsPresenter) task.context;
             // Opens VehicleProfileActivity with saved state built from the task's profile and the
             // flag true.
-            presenter.router.open(
+            presenter.navigator.startActivity(
                     VehicleProfileScreen.createSavedState(
                             presenter.app,
                             (VehicleProfile) task.arg,

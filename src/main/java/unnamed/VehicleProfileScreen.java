@@ -26,7 +26,7 @@ public final class VehicleProfileScreen extends BaseFragment3 implements ScreenC
                                                  VehicleProfile vehicleProfile, boolean isLocal) {
         CoStateBundle bundle = container.createSaveState();
         bundle.putString("vehicleProfile",
-                ((JsonStore) container.components.loader).toJson(vehicleProfile, VehicleProfile.class, false));
+                ((JsonStore) container.components.jsonStore).toJson(vehicleProfile, VehicleProfile.class, false));
         bundle.putBoolean("isLocal", isLocal);
         return bundle;
     }
@@ -70,7 +70,7 @@ public final class VehicleProfileScreen extends BaseFragment3 implements ScreenC
         }
         map.put(channel.pid, channel);
         buildItems();
-        this.activity.refreshList();
+        this.activity.onDataChanged();
         saveProfile();
         registerChannels();
     }
@@ -87,7 +87,7 @@ public final class VehicleProfileScreen extends BaseFragment3 implements ScreenC
         if (coStateBundle2 != null) {
             coStateBundle = coStateBundle2;
         }
-        JsonStore jsonStore = (JsonStore) app.components.loader;
+        JsonStore jsonStore = (JsonStore) app.components.jsonStore;
         Class<VehicleProfile> registryClass = VehicleProfile.class;
         BaseBundle baseBundle = coStateBundle.bundle;
         vehicleProfile = (VehicleProfile) jsonStore.readString(registryClass, baseBundle.getString("vehicleProfile"));
@@ -100,7 +100,7 @@ public final class VehicleProfileScreen extends BaseFragment3 implements ScreenC
     public CoStateBundle saveState() {
         CoStateBundle stateBundle = app.createSaveState();
         stateBundle.putString("vehicleProfile",
-                ((JsonStore) app.components.loader).toJson(vehicleProfile, VehicleProfile.class, false));
+                ((JsonStore) app.components.jsonStore).toJson(vehicleProfile, VehicleProfile.class, false));
         stateBundle.putBoolean("isLocal", isLocal);
         stateBundle.putBoolean("standardChannelsVisible", standardChannelsVisible);
         return stateBundle;
@@ -227,7 +227,7 @@ public final class VehicleProfileScreen extends BaseFragment3 implements ScreenC
                         }
                     }
                     if (matched != null) {
-                        MathExpression expr = entry.equation;
+                        NumericValue expr = entry.equation;
                         double resultDouble = (expr != null) ? expr.solveFloat() : Double.NaN;
                         entry.errorMessage = entry.channelManager.app.cacheStore.format(resultDouble, channel.pid, true);
                     } else {
@@ -240,7 +240,7 @@ public final class VehicleProfileScreen extends BaseFragment3 implements ScreenC
                             entry.cachedName = name;
                         }
                     }
-                    entry.updateDisplay();
+                    entry.refresh();
                 }
             }
         }

@@ -99,7 +99,7 @@ public final class VideoExportTask extends ExportTaskBase implements ExportCallb
 	}
 
 	@Override
-	public final void export(TaggedDelegate callback) {
+	public final void execute(TaggedDelegate callback) {
 		SessionFragment sessionFile = this.videoSource.sessionData;
 		ArrayList cueSource = TrackBuffer.selectActiveCues(sessionFile.entries, null, sessionFile.sessionId, clipEnd);
 		ArrayList cues = this.project.taskScheduler.resolveMetadata(project.listStorageRoots(), cueSource);
@@ -544,7 +544,7 @@ public final class VideoExportTask extends ExportTaskBase implements ExportCallb
 	}
 
 	@Override
-	public final ExportResult getExportResult() {
+	public final ExportResult getStatus() {
 		// Cancellation outranks every stored result, and an Ok export that needed a split is
 		// reported as OkSplit.
 		if (this.cancelled)

@@ -16,7 +16,7 @@ public final class VideoFolderListSelector extends PresenterBase implements Refr
     }
 
     @Override
-    public final boolean isValidSelection(CoStateBundle settingsChoice, CoStateBundle oldSettingsChoices) {
+    public final boolean restoreState(CoStateBundle settingsChoice, CoStateBundle oldSettingsChoices) {
 
         // Any non-null choice is accepted. The previous choices are not consulted.
         return settingsChoice != null;

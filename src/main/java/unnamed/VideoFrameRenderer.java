@@ -11,26 +11,26 @@ public final class VideoFrameRenderer {
 
   public long currentStreamOffset;
   public final ValueHolder owner;
-  public final VideoFrameReleaseHelper streamState;
+  public final FrameReleaseScheduler streamState;
   public final FrameListener frameListener;
   public final TimeRange timeRange;
   public final TrackBuffer formatHistory;
   public final TrackBuffer offsetHistory;
-  public final Cache timestampQueue;
+  public final LongQueue timestampQueue;
   public long lastRenderTimeUs;
-  public Timeline currentFormat;
+  public VideoSize currentFormat;
   public long lastSampleTimeUs;
   public long lastReleaseTimeUs;
 
   public VideoFrameRenderer(
-      ValueHolder owner, VideoFrameReleaseHelper streamState, FrameListener frameListener) {
+      ValueHolder owner, FrameReleaseScheduler streamState, FrameListener frameListener) {
     this.owner = owner;
     this.streamState = streamState;
     this.frameListener = frameListener;
     this.timeRange = new TimeRange();
     this.formatHistory = new TrackBuffer(3, false);
     this.offsetHistory = new TrackBuffer(3, false);
-    Cache queue = new Cache();
+    LongQueue queue = new LongQueue();
     // Capacity is rounded up to a power of two.
     int capacity = 16;
     if (Integer.bitCount(16) != 1) {
@@ -39,13 +39,13 @@ public final class VideoFrameRenderer {
     queue.head = 0;
     queue.tail = -1;
     queue.size = 0;
-    queue.values = new long[capacity];
+    queue.data = new long[capacity];
     // The mask is capacity minus one, e.g. 15 for 16, which works as a bit mask only for a power
     // of two.
-    queue.capacityMask = capacity - 1;
+    queue.mask = capacity - 1;
     this.timestampQueue = queue;
     this.lastRenderTimeUs = -9223372036854775807L;
-    this.currentFormat = Timeline.DEFAULT;
+    this.currentFormat = VideoSize.DEFAULT;
     this.lastSampleTimeUs = -9223372036854775807L;
     this.lastReleaseTimeUs = -9223372036854775807L;
   }
@@ -69,12 +69,12 @@ public final class VideoFrameRenderer {
         return;
       }
 
-      long frameTimestamp = ((long[]) timestampQueue.values)[timestampQueue.head];
+      long frameTimestamp = ((long[]) timestampQueue.data)[timestampQueue.head];
       // A new stream offset, taken up to this frame's timestamp, resets the frame-rate strategy.
       Long offset = (Long) offsetHistory.pollUntilTime(frameTimestamp);
       if (offset != null && offset != currentStreamOffset) {
         currentStreamOffset = offset;
-        streamState.setFrameRateStrategy(2);
+        streamState.setFirstFrameMode(2);
       }
 
       long streamOffsetUs = currentStreamOffset;
@@ -91,16 +91,16 @@ public final class VideoFrameRenderer {
         lastSampleTimeUs = frameTimestamp;
         boolean isPreRelease = action == 0;
         long presentationTimeUs = timestampQueue.pollTimestamp();
-        var format = (Timeline) formatHistory.pollUntilTime(presentationTimeUs);
+        var format = (VideoSize) formatHistory.pollUntilTime(presentationTimeUs);
 
         // Only a format that differs from the last published one, and from the default, is
         // published.
-        if (format != null && !format.equals(Timeline.DEFAULT) && !format.equals(currentFormat)) {
+        if (format != null && !format.equals(VideoSize.DEFAULT) && !format.equals(currentFormat)) {
           currentFormat = format;
           FormatBuilder builder = new FormatBuilder();
-          builder.maxInputSize = format.width;
-          builder.maxWidth = format.height;
-          builder.codecs = MimeTypes.normalizeMimeType("video/raw");
+          builder.width = format.width;
+          builder.height = format.height;
+          builder.sampleMimeType = MimeTypes.normalizeMimeType("video/raw");
           owner.first = new MediaFormat2(builder);
 
           renderer.executor.execute(new TwoArgAction(owner, 16, format));
@@ -112,7 +112,7 @@ public final class VideoFrameRenderer {
         // only with a surface.
         boolean isNotStarted = streamState.firstFrameState != 3;
         streamState.firstFrameState = 3;
-        streamState.lastReleaseRealtimeUs = MathUtils.toUs(SystemClock.elapsedRealtime());
+        streamState.lastReleaseRealtimeUs = Tags.msToUs(SystemClock.elapsedRealtime());
 
         if (isNotStarted && renderer.outputSurface != null) {
           renderer.executor.execute(new DelayedCallRunnable(owner, 0));

@@ -196,7 +196,7 @@ public final class VideoOverlayPresenter extends PresenterBase
         AnalysisModel set = timeline.settings;
         PlaybackTimeline playerTimeline = getCurrentClip();
         if (playerTimeline == null) return;
-        CueSpan span = playerTimeline.getCurrentSegment();
+        CueSpan span = playerTimeline.getCurrentTrack();
         if (span == null) return;
 
         // A pinned span drives the target from the player's position. The result is pushed to the
@@ -218,7 +218,7 @@ public final class VideoOverlayPresenter extends PresenterBase
             return;
         }
         needsSyncRetry = false;
-        // Keeps span offset + playerHolder.position equal to the target. A target of 12.0 with speed
+        // Keeps span offset + playerHolder.position equal to the target. A target of 12.0 with position
         // 2.5 puts the span at 9.5.
         span.setPosition(targetTime - playerHolder.position);
     }
@@ -254,7 +254,7 @@ public final class VideoOverlayPresenter extends PresenterBase
         needsRetry = false;
 
         boolean edited = playerTimeline.seek(this.targetTime);
-        CueSpan span = playerTimeline.getCurrentSegment();
+        CueSpan span = playerTimeline.getCurrentTrack();
         if (span == null) {
             refreshUi();
             return;
@@ -704,7 +704,7 @@ public final class VideoOverlayPresenter extends PresenterBase
             // Without a timeline the drawer is set to null below.
             overlayController = null;
         }
-        viewHolder.overlayView.setDrawer(((VideoOverlayPresenter) viewHolder.presenter).overlayController);
+        viewHolder.drawerView.setDrawer(((VideoOverlayPresenter) viewHolder.presenter).overlayController);
     }
 
     public final void refreshUi() {
@@ -718,7 +718,7 @@ public final class VideoOverlayPresenter extends PresenterBase
             PlaybackTimeline sensor = session.sensor;
             // A pending edit is applied only while the sensor's current span is unfinished.
             if (sensor != null && session.tracker != null) {
-                CueSpan span = sensor.getCurrentSegment();
+                CueSpan span = sensor.getCurrentTrack();
                 if (span != null && !span.finished) {
                     applyPendingEdit(session);
                     messageQueue.postTask(new MultiTaskRunnable(this, 0));
@@ -1050,7 +1050,7 @@ public final class VideoOverlayPresenter extends PresenterBase
                 if (trackIndex != 6) {
                     PlaybackTimeline playerTimeline = getCurrentClip();
                     if (playerTimeline == null) break;
-                    CueSpan span = playerTimeline.getCurrentSegment();
+                    CueSpan span = playerTimeline.getCurrentTrack();
                     if (span == null || !span.pinned) break;
                 }
                 playerHolder.beginScrub();
@@ -1060,7 +1060,7 @@ public final class VideoOverlayPresenter extends PresenterBase
                 if (trackIndex != 6) {
                     PlaybackTimeline playerTimeline = getCurrentClip();
                     if (playerTimeline == null) break;
-                    CueSpan span = playerTimeline.getCurrentSegment();
+                    CueSpan span = playerTimeline.getCurrentTrack();
                     if (span == null || !span.pinned) break;
                 }
                 playerHolder.endScrub();

@@ -28,6 +28,43 @@ public abstract class ViewBinder
 		updateViewState(view, action);
 	}
 
+	/** The names other screens bind an action by: binding sets its click and its state. */
+	public static void bind(View view, ActionBase action)
+	{
+		bindAll(view, action);
+	}
+
+	public static void bindAction(View view, ActionBase action)
+	{
+		bindAll(view, action);
+	}
+
+	public static void bindActionClick(View view, ActionBase action)
+	{
+		bindAll(view, action);
+	}
+
+	public static void setClickAction(View view, ActionBase action)
+	{
+		bindAll(view, action);
+	}
+
+	/** The names other screens refresh a bound view by. */
+	public static void onClick(View view, ActionBase action)
+	{
+		updateViewState(view, action);
+	}
+
+	public static void rebind(View view, ActionBase action)
+	{
+		updateViewState(view, action);
+	}
+
+	public static void updateAction(View view, ActionBase action)
+	{
+		updateViewState(view, action);
+	}
+
 	public static void setLocalizedText(TextView textView, String resId)
 	{
 		CharSequence s = FragmentBase.formatText(resId);

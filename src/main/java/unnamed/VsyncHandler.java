@@ -28,17 +28,17 @@ public final class VsyncHandler implements Handler.Callback {
             }
             try {
                 owner.D0(n);
-                final Timeline latest = owner.w1;
-                if (!latest.equals(Timeline.UNSET) && !latest.equals(owner.x1)) {
+                final VideoSize latest = owner.w1;
+                if (!latest.equals(VideoSize.UNSET) && !latest.equals(owner.x1)) {
                     owner.x1 = latest;
                     dispatcher.onTimelineChanged(latest);
                 }
                 ++owner.E0.e;
-                final FrameReleaseState state = owner.U0;
+                final FrameReleaseScheduler state = owner.U0;
                 // A surface event is posted, and j1 set, only on the first release after the stage
                 // was something other than 3, and only when a surface exists.
-                final boolean firstRelease = state.stage != 3;
-                state.stage = 3;
+                final boolean firstRelease = state.firstFrameState != 3;
+                state.firstFrameState = 3;
                 state.clock.getClass();
                 state.lastReleaseRealtimeUs = Tags.msToUs(SystemClock.elapsedRealtime());
                 if (firstRelease) {

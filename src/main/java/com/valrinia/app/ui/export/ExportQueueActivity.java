@@ -25,7 +25,7 @@ import unnamed.Exporter;
 import unnamed.InsetsListener;
 import unnamed.LayoutChangeListener;
 import unnamed.MultiTypeListAdapter;
-import unnamed.PresenterAction;
+import unnamed.ActionItem2;
 import unnamed.PresenterBase;
 import unnamed.RequestSpec;
 import unnamed.SpinnerSource;
@@ -135,7 +135,7 @@ public class ExportQueueActivity extends BaseAppCompatActivity {
         recyclerView.addOnLayoutChangeListener(new LayoutChangeListener(this, 2));
         recyclerView.setAdapter(adapter);
 
-        ViewBinder.bindActionClick(startButton, new PresenterAction((Exporter) fragment, 15));
+        ViewBinder.bindActionClick(startButton, new ActionItem2((Exporter) fragment, 15));
     }
 
     @Override

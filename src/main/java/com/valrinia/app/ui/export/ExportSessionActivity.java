@@ -134,7 +134,7 @@ public class ExportSessionActivity
 
         // exceptId 0 matches none of the guarded spinners, so every spinner is bound, and the time
         // range is computed once.
-        bindSpinners(0, true);
+        updateRow(0, true);
     }
 
     @Override
@@ -155,7 +155,7 @@ public class ExportSessionActivity
 
 
     // exceptId tells which spinner triggered the refresh, so that one is not rebound
-    public final void bindSpinners(int exceptId, boolean update) {
+    public final void updateRow(int exceptId, boolean update) {
         // Guard ids: 2 scope, 3 scope fragment, 4 start lap, 5 end lap, 6 channel. All other
         // spinners are rebound on every call.
         if (exceptId != 2) {

@@ -11,6 +11,7 @@ import com.valrinia.app.R;
 
 import java.util.ArrayList;
 
+import unnamed.ClickListener2;
 import unnamed.ActivityNavigator;
 import unnamed.AppContainer;
 import unnamed.BaseAppCompatActivity;
@@ -60,7 +61,7 @@ public class PickCameraFileActivity extends BaseAppCompatActivity
 		adapter = new ThumbnailAdapter(this, listLayout, (CameraFilePresenter) fragment, true);
 
 		CameraFilePresenter presenter = (CameraFilePresenter) fragment;
-		ViewBinder.bindAll(retryButton, presenter::onRetryButtonClicked);
+		ViewBinder.bindAll(retryButton, new ClickListener2(0, 5, presenter));
 	}
 
 	@Override
@@ -76,7 +77,7 @@ public class PickCameraFileActivity extends BaseAppCompatActivity
 				R.drawable.ic_clear_white_24dp,
 				R.string.alert_cancel_button,
 				true,
-				presenter::onCancelButtonClicked
+				new ClickListener2(0, 6, presenter)
 		));
 		AnnotatedBase.populateMenu(this, menu, actions, false);
 		return true;

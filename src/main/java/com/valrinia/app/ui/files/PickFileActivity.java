@@ -11,6 +11,7 @@ import com.valrinia.app.R;
 
 import java.util.ArrayList;
 
+import unnamed.ActionItem;
 import unnamed.ActivityNavigator;
 import unnamed.AppContainer;
 import unnamed.BaseAppCompatActivity;
@@ -82,7 +83,7 @@ public class PickFileActivity extends BaseAppCompatActivity
 				R.drawable.ic_clear_white_24dp,
 				R.string.alert_cancel_button,
 				true,
-				presenter::onCancelButtonClicked
+				new ActionItem(presenter, 7)
 		));
 		AnnotatedBase.populateMenu(this, menu, actions, false);
 		return true;

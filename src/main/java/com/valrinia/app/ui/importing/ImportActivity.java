@@ -20,6 +20,7 @@ import com.valrinia.lib.app.ui.startup.StartupSequence;
 
 import java.util.List;
 
+import unnamed.ActionItem2;
 import unnamed.ActivityNavigator;
 import unnamed.AnalyticsLogger;
 import unnamed.AppContainer;
@@ -95,7 +96,7 @@ public class ImportActivity extends BaseAppCompatActivity {
         recyclerView.setAdapter(adapter);
         recyclerView.setLayoutManager(new LinearLayoutManager());
         TrustCheckBase.setupSpinner(this, formatSpinner, ((ImportController) fragment).selector, R.layout.view_normal_spinner_item);
-        ViewBinder.bindClick(startButton, ((ImportController) fragment)::startClicked);
+        ViewBinder.bindClick(startButton, new ActionItem2((ImportController) fragment, 19));
 
         // This activity can be opened directly from another app, so it logs its own appStart with
         // "Import" as the start source.

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.valrinia.app.R;
 
+import unnamed.ActionHandler2;
 import unnamed.ActivityNavigator;
 import unnamed.AppContainer;
 import unnamed.BaseAppCompatActivity;
@@ -79,7 +80,7 @@ public class VideoImportActivity extends BaseAppCompatActivity {
         recyclerView.setLayoutManager(new LinearLayoutManager());
 
         // The done button is bound only after the list adapter exists.
-        ViewBinder.bindClick(doneButton, ((VideoImportAdapter) fragment)::doneClicked);
+        ViewBinder.bindClick(doneButton, new ActionHandler2(fragment, 18));
     }
 
     @Override

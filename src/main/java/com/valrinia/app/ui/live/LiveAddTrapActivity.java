@@ -7,6 +7,7 @@ import com.valrinia.app.R;
 
 import unnamed.AppContainer;
 import unnamed.BaseAppCompatActivity;
+import unnamed.ClickListener2;
 import unnamed.LiveAddTrapController;
 import unnamed.PresenterBase;
 import unnamed.ActivityNavigator;
@@ -45,14 +46,13 @@ public class LiveAddTrapActivity extends BaseAppCompatActivity {
         standingStartButton = findViewById(R.id.live_traps_standing_start_button);
         finishButton = findViewById(R.id.live_traps_finish_button);
         splitButton = findViewById(R.id.live_traps_split_button);
-        // The lambdas capture this controller, not the fragment field.
         LiveAddTrapController controller = (LiveAddTrapController) fragment;
         // The fixed codes are start/finish 3, start 1, standing start 5, finish 2 and split 4.
         // They must match what trapClicked expects.
-        ViewBinder.bindClick(startFinishButton, () -> controller.trapClicked(3));
-        ViewBinder.bindClick(startButton, () -> controller.trapClicked(1));
-        ViewBinder.bindClick(standingStartButton, () -> controller.trapClicked(5));
-        ViewBinder.bindClick(finishButton, () -> controller.trapClicked(2));
-        ViewBinder.bindClick(splitButton, () -> controller.trapClicked(4));
+        ViewBinder.bindClick(startFinishButton, new ClickListener2(3, 1, controller));
+        ViewBinder.bindClick(startButton, new ClickListener2(1, 1, controller));
+        ViewBinder.bindClick(standingStartButton, new ClickListener2(5, 1, controller));
+        ViewBinder.bindClick(finishButton, new ClickListener2(2, 1, controller));
+        ViewBinder.bindClick(splitButton, new ClickListener2(4, 1, controller));
     }
 }

@@ -162,6 +162,15 @@ public class DeviceSettingsAddActivity extends BaseAppCompatActivity {
 	 * Pushes the presenter state into every view. Only valid after onCreate has passed the
 	 * presenter check, because it uses the fields assigned there.
 	 */
+	/** The names the presenter and the list rows call updateState by. */
+	public final void refresh() {
+		updateState();
+	}
+
+	public final void updateList() {
+		updateState();
+	}
+
 	public final void updateState() {
 		adapter.notifyDataSetChanged();
 

@@ -199,6 +199,11 @@ public class SessionActivity extends BaseAppCompatActivity {
         }
     }
 
+
+    /** The analytics sink of this screen; this build sends no analytics, so there is none. */
+    public final EventSink getEventSink() {
+        return null;
+    }
     @Override
     public final PresenterBase createFragment(ActivityNavigator navigator) {
         return new SessionPresenter(AppContainer.instance, navigator, this);

@@ -18,7 +18,7 @@ import unnamed.AppContainer;
 import unnamed.BaseAppCompatActivity;
 import unnamed.ListenerRelease;
 import unnamed.PresenterBase;
-import unnamed.SessionDownloadAction;
+import unnamed.PresenterAction;
 import unnamed.SessionDownloadPresenter;
 import unnamed.ViewBinder;
 
@@ -221,16 +221,16 @@ public class SessionDownloadActivity extends BaseAppCompatActivity {
         }
 
         // bind button click handlers
-        ViewBinder.bindClick(buyButton, new SessionDownloadAction((SessionDownloadPresenter) fragment, 0));
+        ViewBinder.bindClick(buyButton, new PresenterAction((SessionDownloadPresenter) fragment, 0));
         // Action codes per view: buy 0, download 1, open 2, website 3, facebook 4, youtube 5,
         // twitter 6, thumbnail 7. These must stay in step with SessionDownloadAction.
-        ViewBinder.bindClick(downloadButton, new SessionDownloadAction((SessionDownloadPresenter) fragment, 1));
-        ViewBinder.bindClick(openButton, new SessionDownloadAction((SessionDownloadPresenter) fragment, 2));
-        ViewBinder.bindClick(thumbnail, new SessionDownloadAction((SessionDownloadPresenter) fragment, 7));
-        ViewBinder.bindClick(websiteButton, new SessionDownloadAction((SessionDownloadPresenter) fragment, 3));
-        ViewBinder.bindClick(facebookButton, new SessionDownloadAction((SessionDownloadPresenter) fragment, 4));
-        ViewBinder.bindClick(youtubeButton, new SessionDownloadAction((SessionDownloadPresenter) fragment, 5));
-        ViewBinder.bindClick(twitterButton, new SessionDownloadAction((SessionDownloadPresenter) fragment, 6));
+        ViewBinder.bindClick(downloadButton, new PresenterAction((SessionDownloadPresenter) fragment, 1));
+        ViewBinder.bindClick(openButton, new PresenterAction((SessionDownloadPresenter) fragment, 2));
+        ViewBinder.bindClick(thumbnail, new PresenterAction((SessionDownloadPresenter) fragment, 7));
+        ViewBinder.bindClick(websiteButton, new PresenterAction((SessionDownloadPresenter) fragment, 3));
+        ViewBinder.bindClick(facebookButton, new PresenterAction((SessionDownloadPresenter) fragment, 4));
+        ViewBinder.bindClick(youtubeButton, new PresenterAction((SessionDownloadPresenter) fragment, 5));
+        ViewBinder.bindClick(twitterButton, new PresenterAction((SessionDownloadPresenter) fragment, 6));
     }
 
     /**

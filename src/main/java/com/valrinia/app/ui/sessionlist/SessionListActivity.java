@@ -17,7 +17,7 @@ import unnamed.AnnotatedBase;
 import unnamed.AppContainer;
 import unnamed.BaseAppCompatActivity;
 import unnamed.EditTextWatcher;
-import unnamed.LapListFragment;
+import unnamed.ViewHostA;
 import unnamed.PermissionChecker;
 import unnamed.Preconditions3;
 import unnamed.PresenterBase;
@@ -25,7 +25,7 @@ import unnamed.QueryListener;
 import unnamed.QuerySearchView;
 import unnamed.RequestSpec;
 import unnamed.SessionListFragment;
-import unnamed.SessionListMenuAction;
+import unnamed.ActionItem3;
 import unnamed.SessionListPresenter;
 import unnamed.SessionNavigation;
 import unnamed.StateToggle;
@@ -89,7 +89,7 @@ public class SessionListActivity extends BaseAppCompatActivity {
         // the container has none.
         if (getSupportFragmentManager().findFragmentById(R.id.lap_list_layout) == null) {
             getSupportFragmentManager().beginTransaction()
-                    .add(R.id.lap_list_layout, new LapListFragment())
+                    .add(R.id.lap_list_layout, new ViewHostA())
                     .commit();
         }
 
@@ -104,7 +104,7 @@ public class SessionListActivity extends BaseAppCompatActivity {
             return false;
         }
 
-        SessionListMenuAction searchAction = new SessionListMenuAction((SessionListPresenter)fragment, 0);
+        ActionItem3 searchAction = new ActionItem3((SessionListPresenter)fragment, 0);
         MenuItem searchItem = menu.add(R.string.menu_search);
         searchItem.setIcon(R.drawable.search_white_24dp);
         searchItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
@@ -112,7 +112,7 @@ public class SessionListActivity extends BaseAppCompatActivity {
         searchItem.setEnabled(true);
         searchItem.setVisible(searchAction.isVisible());
 
-        SessionListMenuAction sortAction = new SessionListMenuAction((SessionListPresenter)fragment, 1);
+        ActionItem3 sortAction = new ActionItem3((SessionListPresenter)fragment, 1);
         SubMenu sortMenu = menu.addSubMenu(R.string.menu_sort);
         MenuItem sortItem = sortMenu.getItem();
         sortItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
@@ -122,13 +122,13 @@ public class SessionListActivity extends BaseAppCompatActivity {
 
         // Sort choices go into the submenu, while refresh goes straight into the top-level menu.
         ArrayList sortItems = new ArrayList<>();
-        sortItems.add(RequestSpec.ofFlagged(0, R.string.menu_sort_by_date, true, new SessionListMenuAction((SessionListPresenter)fragment, 2)));
-        sortItems.add(RequestSpec.ofFlagged(0, R.string.menu_sort_by_track, true, new SessionListMenuAction((SessionListPresenter)fragment, 3)));
-        sortItems.add(RequestSpec.ofFlagged(0, R.string.menu_sort_by_best_lap, true, new SessionListMenuAction((SessionListPresenter)fragment, 4)));
+        sortItems.add(RequestSpec.ofFlagged(0, R.string.menu_sort_by_date, true, new ActionItem3((SessionListPresenter)fragment, 2)));
+        sortItems.add(RequestSpec.ofFlagged(0, R.string.menu_sort_by_track, true, new ActionItem3((SessionListPresenter)fragment, 3)));
+        sortItems.add(RequestSpec.ofFlagged(0, R.string.menu_sort_by_best_lap, true, new ActionItem3((SessionListPresenter)fragment, 4)));
         AnnotatedBase.addMenuItems(this, sortMenu, sortItems, false);
 
         ArrayList items = new ArrayList<>();
-        items.add(RequestSpec.ofFlagged(R.drawable.ic_refresh_white_24dp, R.string.menu_refresh, true, new SessionListMenuAction((SessionListPresenter)fragment, 5)));
+        items.add(RequestSpec.ofFlagged(R.drawable.ic_refresh_white_24dp, R.string.menu_refresh, true, new ActionItem3((SessionListPresenter)fragment, 5)));
         AnnotatedBase.addMenuItems(this, menu, items, false);
 
         return true;

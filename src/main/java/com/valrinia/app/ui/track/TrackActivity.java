@@ -25,7 +25,7 @@ import unnamed.BufferUtil;
 import unnamed.ColorUtil;
 import unnamed.PermissionChecker;
 import unnamed.PresenterBase;
-import unnamed.RequestListener2;
+import unnamed.Animator2;
 import unnamed.RequestSpec;
 import unnamed.ResultTarget;
 import unnamed.StateToggle;
@@ -33,14 +33,14 @@ import unnamed.ThemeUtils;
 import unnamed.TimeUtil;
 import unnamed.GeoBounds;
 import unnamed.Track2;
-import unnamed.TrackClickAction;
+import unnamed.ActionHandler4;
 import unnamed.TrackController;
 import unnamed.TrackLockAction;
 import unnamed.TrackMapFragment;
-import unnamed.TrackMenuAction;
-import unnamed.TrackTextWatcher;
+import unnamed.RouteMenuAction;
+import unnamed.TextCapItem;
 import unnamed.TrapSeekBarAction;
-import unnamed.TrapTypeSelection;
+import unnamed.SelectionListModel;
 import unnamed.TrustCheckBase;
 import unnamed.ViewBinder;
 import unnamed.ViewCompat;
@@ -159,17 +159,17 @@ public class TrackActivity extends BaseAppCompatActivity {
         // Each control is paired with a controller action by a code. updateViews and
         // bindTrapEditorListeners pass the same codes again, so a change here must be mirrored
         // there.
-        ViewBinder.bindClick(trackInfoEditButton, new TrackClickAction((TrackController)fragment, 1));
-        ViewBinder.bindClick(trackInfoSelectButton, new TrackClickAction((TrackController)fragment, 2));
-        ViewBinder.bindClick(trapInfoDeleteButton, new TrackClickAction((TrackController)fragment, 3));
-        ViewBinder.bindClick(trapInfoEditButton, new TrackClickAction((TrackController)fragment, 0));
+        ViewBinder.bindClick(trackInfoEditButton, new ActionHandler4((TrackController)fragment, 1));
+        ViewBinder.bindClick(trackInfoSelectButton, new ActionHandler4((TrackController)fragment, 2));
+        ViewBinder.bindClick(trapInfoDeleteButton, new ActionHandler4((TrackController)fragment, 3));
+        ViewBinder.bindClick(trapInfoEditButton, new ActionHandler4((TrackController)fragment, 0));
         BufferUtil.setSeekBarListener(trapEditorWidthSeekBar, new TrapSeekBarAction((TrackController)fragment, 1));
         BufferUtil.setSeekBarListener(trapEditorRotateSeekBar, new TrapSeekBarAction((TrackController)fragment, 0));
         TimeUtil.bindCheckedListener(trapEditorUnidirectionalCheckBox, new StateToggle((TrackController)fragment, 9));
-        ColorUtil.addTextWatcher(trapEditorNameEdit, new TrackTextWatcher((TrackController)fragment, 0));
-        TrustCheckBase.setupSpinner(this, trapEditorTypeSpinner, new TrapTypeSelection((TrackController)fragment), R.layout.view_normal_spinner_item);
-        ColorUtil.addTextWatcher(trackEditorNameEdit, new TrackTextWatcher((TrackController)fragment, 1));
-        ColorUtil.addTextWatcher(trackEditorDescriptionEdit, new TrackTextWatcher((TrackController)fragment, 2));
+        ColorUtil.addTextWatcher(trapEditorNameEdit, new TextCapItem((TrackController)fragment, 0));
+        TrustCheckBase.setupSpinner(this, trapEditorTypeSpinner, new SelectionListModel((TrackController)fragment), R.layout.view_normal_spinner_item);
+        ColorUtil.addTextWatcher(trackEditorNameEdit, new TextCapItem((TrackController)fragment, 1));
+        ColorUtil.addTextWatcher(trackEditorDescriptionEdit, new TextCapItem((TrackController)fragment, 2));
     }
 
     @Override
@@ -184,18 +184,18 @@ public class TrackActivity extends BaseAppCompatActivity {
         }
 
         ArrayList items = new ArrayList<>();
-        items.add(RequestSpec.ofFlagged(R.drawable.ic_place_black_24dp, R.string.menu_add_trap, false, new TrackMenuAction((TrackController)fragment, 9)));
-        items.add(RequestSpec.ofFlagged(R.drawable.ic_cloud_upload_black_24dp, R.string.menu_submit_track, false, new TrackMenuAction((TrackController)fragment, 4)));
-        items.add(RequestSpec.ofFlagged(R.drawable.ic_content_copy_black_24dp, R.string.menu_copy_track, false, new TrackMenuAction((TrackController)fragment, 7)));
+        items.add(RequestSpec.ofFlagged(R.drawable.ic_place_black_24dp, R.string.menu_add_trap, false, new RouteMenuAction((TrackController)fragment, 9)));
+        items.add(RequestSpec.ofFlagged(R.drawable.ic_cloud_upload_black_24dp, R.string.menu_submit_track, false, new RouteMenuAction((TrackController)fragment, 4)));
+        items.add(RequestSpec.ofFlagged(R.drawable.ic_content_copy_black_24dp, R.string.menu_copy_track, false, new RouteMenuAction((TrackController)fragment, 7)));
         // Lock and unlock are separate items. Each TrackLockAction carries its target state: true
         // for the locked item, false for the unlocked one.
         items.add(RequestSpec.ofFlagged(R.drawable.ic_lock_outline_black_24dp, R.string.menu_locked_track, false, new TrackLockAction((TrackController)fragment, true, 1)));
         items.add(RequestSpec.ofFlagged(R.drawable.ic_lock_open_black_24dp, R.string.menu_unlocked_track, false, new TrackLockAction((TrackController)fragment, false, 1)));
-        items.add(RequestSpec.ofFlagged(R.drawable.ic_directions_black_24dp, R.string.menu_navigate, false, new TrackMenuAction((TrackController)fragment, 11)));
-        items.add(RequestSpec.ofFlagged(R.drawable.ic_save_white_24dp, R.string.menu_save, true, new TrackMenuAction((TrackController)fragment, 8)));
-        items.add(RequestSpec.ofFlagged(R.drawable.ic_file_download_white_24dp, R.string.menu_download, true, new TrackMenuAction((TrackController)fragment, 6)));
-        items.add(RequestSpec.ofFlagged(R.drawable.ic_share_black_24dp, R.string.menu_share, false, new TrackMenuAction((TrackController)fragment, 10)));
-        items.add(RequestSpec.ofFlagged(R.drawable.ic_delete_white_24dp, R.string.menu_delete, true, new TrackMenuAction((TrackController)fragment, 5)));
+        items.add(RequestSpec.ofFlagged(R.drawable.ic_directions_black_24dp, R.string.menu_navigate, false, new RouteMenuAction((TrackController)fragment, 11)));
+        items.add(RequestSpec.ofFlagged(R.drawable.ic_save_white_24dp, R.string.menu_save, true, new RouteMenuAction((TrackController)fragment, 8)));
+        items.add(RequestSpec.ofFlagged(R.drawable.ic_file_download_white_24dp, R.string.menu_download, true, new RouteMenuAction((TrackController)fragment, 6)));
+        items.add(RequestSpec.ofFlagged(R.drawable.ic_share_black_24dp, R.string.menu_share, false, new RouteMenuAction((TrackController)fragment, 10)));
+        items.add(RequestSpec.ofFlagged(R.drawable.ic_delete_white_24dp, R.string.menu_delete, true, new RouteMenuAction((TrackController)fragment, 5)));
         AnnotatedBase.addMenuItems(this, menu, items, true);
 
         return true;
@@ -234,10 +234,10 @@ public class TrackActivity extends BaseAppCompatActivity {
         BufferUtil.updateSeekBar(trapEditorWidthSeekBar, new TrapSeekBarAction((TrackController)fragment, 1));
         BufferUtil.updateSeekBar(trapEditorRotateSeekBar, new TrapSeekBarAction((TrackController)fragment, 0));
         TimeUtil.updateChecked(trapEditorUnidirectionalCheckBox, new StateToggle((TrackController)fragment, 9));
-        ColorUtil.updateText(trapEditorNameEdit, new TrackTextWatcher((TrackController)fragment, 0));
-        TrustCheckBase.updateSpinner(trapEditorTypeSpinner, new TrapTypeSelection((TrackController)fragment));
-        ColorUtil.updateText(trackEditorNameEdit, new TrackTextWatcher((TrackController)fragment, 1));
-        ColorUtil.updateText(trackEditorDescriptionEdit, new TrackTextWatcher((TrackController)fragment, 2));
+        ColorUtil.updateText(trapEditorNameEdit, new TextCapItem((TrackController)fragment, 0));
+        TrustCheckBase.updateSpinner(trapEditorTypeSpinner, new SelectionListModel((TrackController)fragment));
+        ColorUtil.updateText(trackEditorNameEdit, new TextCapItem((TrackController)fragment, 1));
+        ColorUtil.updateText(trackEditorDescriptionEdit, new TextCapItem((TrackController)fragment, 2));
     }
 
     // editor states: 3 edits the track, 4 edits the trap, 5 moves it, 6 rotates it, 7 sets its width
@@ -261,7 +261,7 @@ public class TrackActivity extends BaseAppCompatActivity {
                 ? View.VISIBLE
                 : View.INVISIBLE);
 
-        ViewBinder.updateViewState(trackInfoSelectButton, new TrackClickAction((TrackController)fragment, 2));
+        ViewBinder.updateViewState(trackInfoSelectButton, new ActionHandler4((TrackController)fragment, 2));
 
         trackInfoName.setText(((TrackController)fragment).track != null
                 ? ((TrackController)fragment).track.name
@@ -274,7 +274,7 @@ public class TrackActivity extends BaseAppCompatActivity {
                 : ((TrackController)fragment).app.fileStorage.getString(1716)
         );
 
-        ViewBinder.updateViewState(trackInfoEditButton, new TrackClickAction((TrackController)fragment, 1));
+        ViewBinder.updateViewState(trackInfoEditButton, new ActionHandler4((TrackController)fragment, 1));
 
         // The trap info card shows in state 2 and the trap editing states 4 to 7, but not while
         // the track itself is edited in state 3.
@@ -286,8 +286,8 @@ public class TrackActivity extends BaseAppCompatActivity {
                 ? View.VISIBLE
                 : View.INVISIBLE);
 
-        ViewBinder.updateViewState(trapInfoEditButton, new TrackClickAction((TrackController)fragment, 0));
-        ViewBinder.updateViewState(trapInfoDeleteButton, new TrackClickAction((TrackController)fragment, 3));
+        ViewBinder.updateViewState(trapInfoEditButton, new ActionHandler4((TrackController)fragment, 0));
+        ViewBinder.updateViewState(trapInfoDeleteButton, new ActionHandler4((TrackController)fragment, 3));
 
         GeoBounds nameTrap = ((TrackController)fragment).getEditorTrap();
         trapInfoName.setText(nameTrap == null
@@ -360,8 +360,8 @@ public class TrackActivity extends BaseAppCompatActivity {
                 + controller.app.cacheStore.formatMeasure(AnnotatedBase.toSeconds(trap.radiusMm), 3, -1, true);
     }
 
-    public RequestListener2 permissionLauncher;
-    public RequestListener2 secondaryLauncher;
+    public Animator2 permissionLauncher;
+    public Animator2 secondaryLauncher;
 
     /**
      * The keyboard is hidden only on request. The launcher is registered once, and later calls

@@ -76,7 +76,7 @@ public class TrackListActivity extends BaseAppCompatActivity {
       // The start page is chosen only on first creation, so a restored activity keeps the page the
       // pager saved.
       if (savedInstanceState == null) {
-        final List<ViewType> pages = fragment.pages;
+        final List<ViewType> pages = fragment.viewTypes;
         viewPager.setCurrentItem(fragment.nearbyFirst ? pages.indexOf(ViewType.Nearby) : pages.indexOf(ViewType.MyTracks));
       }
     }

@@ -29,6 +29,11 @@ public class UpgradeActivity extends BaseAppCompatActivity {
     super(0);
   }
 
+  /** Brings the options menu up to date once the presenter's state changed. */
+  public final void refreshViews() {
+    invalidateOptionsMenu();
+  }
+
   @Override
   public final void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);

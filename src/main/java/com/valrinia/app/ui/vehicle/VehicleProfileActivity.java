@@ -19,14 +19,14 @@ import unnamed.AnnotatedBase;
 import unnamed.PresenterBase;
 import unnamed.RequestSpec;
 import unnamed.ActivityNavigator;
-import unnamed.ChannelAdapter;
+import unnamed.MultiTypeListAdapter;
 import unnamed.SettingsListener;
 
 /**
  * Refreshes adapter rows when the presenter reports changes through SettingsListener.
  */
 public class VehicleProfileActivity extends BaseAppCompatActivity implements SettingsListener {
-    public ChannelAdapter adapter;
+    public MultiTypeListAdapter adapter;
 
     public VehicleProfileActivity() {
         super(0);
@@ -37,8 +37,8 @@ public class VehicleProfileActivity extends BaseAppCompatActivity implements Set
         super.onCreate(unusedSavedInstanceState);
         setContentView(R.layout.activity_settings);
         // t() can return null, so the call is guarded.
-        if (t() != null) {
-            t().a0(true);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
         // Without a presenter the layout still shows, but the list is not wired and adapter stays
@@ -48,7 +48,7 @@ public class VehicleProfileActivity extends BaseAppCompatActivity implements Set
             return;
         }
 
-        adapter = new ChannelAdapter(this, controller);
+        adapter = new MultiTypeListAdapter(this, controller);
         final RecyclerView recyclerView = findViewById(R.id.list);
         recyclerView.setLayoutManager(new LinearLayoutManager());
         recyclerView.setAdapter(adapter);
@@ -81,6 +81,10 @@ public class VehicleProfileActivity extends BaseAppCompatActivity implements Set
     public final void onItemChanged(int index) {
         // Relies on onCreate having built the adapter, so it needs the presenter to exist.
         adapter.e(index);
+    }
+
+    public final void refresh() {
+        onDataChanged();
     }
 
     @Override

@@ -36,8 +36,8 @@ public class SharedVideoFoldersActivity extends BaseAppCompatActivity {
     public final void onCreate(Bundle unusedSavedInstanceState) {
         super.onCreate(unusedSavedInstanceState);
         // t() can return null, so the call is guarded.
-        if (t() != null) {
-            t().a0(true);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
         setContentView(com.valrinia.app.R.layout.activity_shared_video_folders);
 

@@ -51,7 +51,20 @@ public class VideoStorageActivity extends BaseAppCompatActivity {
         // pairing.
         linkedSizeText.setText(((VideoSourceFragment)fragment).app.cacheStore.formatSize(((VideoSourceFragment) fragment).totalBytes));
         unlinkedSizeText.setText(((VideoSourceFragment)fragment).app.cacheStore.formatSize(((VideoSourceFragment) fragment).externalBytes));
-        v();
+        invalidateOptionsMenu();
+    }
+
+    /** The names the presenter's steps call updateViews by. */
+    public final void refresh() {
+        updateViews();
+    }
+
+    public final void reset() {
+        updateViews();
+    }
+
+    public final void showProgress() {
+        updateViews();
     }
 
     @Override

@@ -96,6 +96,11 @@ public abstract class StartupSequence extends PresenterBase {
         }
     }
 
+    /** A prompt the current step waited on has been answered: the sequence moves on. */
+    public final void proceed() {
+        advanceStep();
+    }
+
     /**
      * Moves to the next step in the chain. After the last step it ends the pass and reports the
      * item as added.

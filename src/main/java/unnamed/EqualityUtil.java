@@ -1,0 +1,13 @@
+package unnamed;
+
+import java.util.Objects;
+
+/** Null-safe equality. */
+public final class EqualityUtil {
+    private EqualityUtil() {
+    }
+
+    public static boolean areEqual(Object first, Object second) {
+        return Objects.equals(first, second);
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/** A credential request that could not show the provider's selection screen. */
+public final class ErrorResult extends Message2 {
+    public ErrorResult(String message, int type) {
+        super(message, type);
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/** Times the laps of the session being recorded through its trap tracker. */
+public final class LapTimer {
+    public final TrapTracker tracker = new TrapTracker();
+    public RaceSession session;
+}

@@ -1,0 +1,24 @@
+package unnamed;
+
+/** Told when the video sink released its first frame, dropped a frame, or was released. */
+public interface ReleaseListener {
+    ReleaseListener NO_OP = new ReleaseListener() {
+        @Override
+        public void onReleaseStart() {
+        }
+
+        @Override
+        public void onReleaseEnd() {
+        }
+
+        @Override
+        public void release() {
+        }
+    };
+
+    void onReleaseStart();
+
+    void onReleaseEnd();
+
+    void release();
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The tracks chosen from one track group of a period, as handed to PlaybackPeriod.selectTracks. */
+public interface TrackSelection {
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** A file queued for transfer; its size in bytes. */
+public interface TransferItem {
+    long getSize();
+}
