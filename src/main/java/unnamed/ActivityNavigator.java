@@ -422,6 +422,12 @@ public final void startActivityThrottled(final CoStateBundle state, final Class 
         close();
     }
 
+    /** Hands state back to the screen that started this one, and closes. */
+    public final void navigate(final CoStateBundle state) {
+        setActivityResult(state);
+        close();
+    }
+
     public final void onCancel() {
         close();
     }

@@ -109,6 +109,7 @@ public final class AuthFormState extends PresenterBase {
         loginManager.loggedIn = true;
         loginManager.persist();
         navigator.setResult(container.createSaveState());
+        navigator.close();
     }
 
     /** External (Google) accounts need the sign-in service, which this build does not have. */

@@ -48,7 +48,7 @@ public abstract class BaseExporter extends ExportTaskBase {
                 synchronized (source) {
                     totalBytes = source.totalBytes;
                 }
-                this.interval = Units.toSeconds(totalBytes);
+                this.interval = AnnotatedBase.toSeconds(totalBytes);
                 break;
             }
             case 4:
@@ -67,7 +67,7 @@ public abstract class BaseExporter extends ExportTaskBase {
                     synchronized (source) {
                         totalBytes = source.totalBytes;
                     }
-                    interval1 = Units.toSeconds(totalBytes);
+                    interval1 = AnnotatedBase.toSeconds(totalBytes);
                 }
                 this.interval = interval1;
                 break;

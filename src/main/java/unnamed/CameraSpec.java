@@ -1,5 +1,6 @@
 package unnamed;
 
+import java.util.ArrayList;
 import java.util.UUID;
 
 /**
@@ -36,6 +37,16 @@ public final class CameraSpec {
     /** True when the type names a known model. */
     public boolean isAvailable() {
         return device != GpsDeviceModel.UNKNOWN;
+    }
+
+    /** True while a live data session runs on this device. */
+    public boolean isActive() {
+        for (Object session : (ArrayList) app.subscriptions.handlers) {
+            if (((DataSession) session).config.channelConfig == this) {
+                return true;
+            }
+        }
+        return false;
     }
 
     public boolean isEnabled() {

@@ -19,7 +19,7 @@ public final class DelegatingTask extends ItemModel {
    public final Object extra;
 
    public DelegatingTask(MainSettingsPresenter presenter, CameraSpec spec, int order) {
-      super(2, spec.info.typeId, order);
+      super(2, spec.device.category, order);
       this.kind = 0;
       this.context = presenter;
       AppContainer host = presenter.app;
@@ -151,10 +151,10 @@ public final class DelegatingTask extends ItemModel {
          // Uses the same condition as getPreferImuOption. Without a toggle the hint is an empty
          // string, not null.
          if (spec.info.toggleable && spec.isAvailable()) {
-            if (spec.state.active) {
-               hint = ((MainSettingsPresenter)this.context).host.fileStorage.formatInt(2641);
+            if (spec.isActive()) {
+               hint = ((MainSettingsPresenter)this.context).app.fileStorage.formatInt(2641);
             } else {
-               hint = ((MainSettingsPresenter)this.context).host.fileStorage.formatInt(2642);
+               hint = ((MainSettingsPresenter)this.context).app.fileStorage.formatInt(2642);
             }
          } else {
             hint = "";

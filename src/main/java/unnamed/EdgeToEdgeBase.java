@@ -7,10 +7,10 @@ import android.view.Window;
 public class EdgeToEdgeBase implements EdgeToEdgeHelper {
     @Override
     public void apply(BarStyle statusBarStyle, BarStyle navigationBarStyle, Window window, View view, boolean statusBarIsDark, boolean navigationBarIsDark) {
-        window.setDecorFitsSystemWindows(false);
         window.setStatusBarColor(statusBarStyle.getScrim(statusBarIsDark));
         window.setNavigationBarColor(navigationBarStyle.getScrim(navigationBarIsDark));
-        int flags = view.getSystemUiVisibility();
+        int flags = view.getSystemUiVisibility() | View.SYSTEM_UI_FLAG_LAYOUT_STABLE
+                | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION;
         flags = statusBarIsDark ? flags & ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR : flags | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
         flags = navigationBarIsDark ? flags & ~View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR : flags | View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR;
         view.setSystemUiVisibility(flags);

@@ -159,7 +159,7 @@ public final class EventRunnable implements Runnable {
             case 6: {
                 ActionHandler2 bleHandler = (ActionHandler2) source;
                 ChannelSelectionPresenter bleDeviceManager = ((SortedEntry) bleHandler.target).owner;
-                AppContainer bleService = bleDeviceManager.container;
+                AppContainer bleService = bleDeviceManager.app;
 
                 // 保存状态
                 CoStateBundle state = bleService.createSaveState();
@@ -171,9 +171,9 @@ public final class EventRunnable implements Runnable {
                             bleService.getJsonStore().toJson(bleDeviceManager.selector, DeviceSelector.class, false));
                 }
 
-                // The measurements are saved into the state before commit.
-                bleDeviceManager.measurements.saveState(state);
-                bleDeviceManager.measurements.commit();
+                // The state is handed back as the result before the screen closes.
+                bleDeviceManager.navigator.setActivityResult(state);
+                bleDeviceManager.navigator.close();
                 return;
             }
             case 7: {
@@ -223,7 +223,7 @@ public final class EventRunnable implements Runnable {
                 return;
             }
             case 11: {
-                VsyncFrameCallback frameReceiver = (VsyncFrameCallback) source;
+                ChoreographerVsyncSamplerApi33 frameReceiver = (ChoreographerVsyncSamplerApi33) source;
                 // Registers the receiver for the next vsync; each run registers it once.
                 frameReceiver.choreographer.postVsyncCallback(frameReceiver);
                 return;

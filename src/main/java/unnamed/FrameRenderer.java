@@ -182,7 +182,11 @@ public final class FrameRenderer implements VideoSink {
             renderer.renderOutputBuffers(positionUs, elapsedRealtimeUs);
         }
         catch (final FormatInfo2 exception) {
-            throw new ProcessingException(exception, inputFormat);
+            final FormatBuilder builder = new FormatBuilder();
+            builder.width = inputFormat.maxWidth;
+            builder.height = inputFormat.maxHeight;
+            builder.frameRate = inputFormat.frameRate;
+            throw new ProcessingException(exception, new MediaFormat2(builder));
         }
     }
 

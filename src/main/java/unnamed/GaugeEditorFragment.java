@@ -88,10 +88,10 @@ public class GaugeEditorFragment extends PresenterFragment implements Releasable
   }
 
   @Override
-  public final void refresh() {
+  public final void onDataChanged() {
     this.adapter.notifyDataSetChanged();
   }
 
   @Override
-  public final void setUserVisible(final boolean state) { }
+  public final void onFlagChanged(final boolean state) { }
 }

@@ -82,7 +82,7 @@ public final class MenuItemHandler extends ItemModel {
                     MainSettingsPresenter presenter = (MainSettingsPresenter) this.owner;
                     // When an equal item already exists, the loaded values are copied into it, so
                     // holders of that item see the update.
-                    CameraSpec existing = presenter.items.addOrGet(cameraSpec);
+                    CameraSpec existing = presenter.app.taskScheduler.findOrAddItem(cameraSpec);
                     if (existing != cameraSpec) {
                         // copy the loaded values into the already known item
                         ConnectionSettings target = existing.settings;

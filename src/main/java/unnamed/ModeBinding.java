@@ -12,10 +12,10 @@ public final class ModeBinding extends AbstractToggle {
 
 	@Override
 	public final boolean isChecked() {
-		// Mode 0 asks the CameraSpec itself; other modes read the stored settings flag.
+		// Mode 0 asks the CameraSpec itself; other modes read the stored prefer-IMU flag.
 		switch (mode) {
 			case 0: return ((CameraSpec) owner.arg).isEnabled();
-			default: return ((CameraSpec) owner.arg).settings.enabled;
+			default: return ((CameraSpec) owner.arg).settings.preferImuData;
 		}
 	}
 
@@ -40,7 +40,7 @@ public final class ModeBinding extends AbstractToggle {
 			}
 			default:
 				DelegatingTask item = owner;
-				((CameraSpec) item.arg).settings.enabled = checked;
+				((CameraSpec) item.arg).settings.preferImuData = checked;
 				item.refresh();
 				break;
 		}

@@ -32,14 +32,14 @@ public final class ProximityTracker implements CueTimeline
     }
 
     @Override
-    public final void setReferenceValue(double value)
+    public final void update(double value)
     {
         this.referenceValue = value;
         refreshTracked();
     }
 
     @Override
-    public final double getMinimumValue()
+    public final double currentValue()
     {
         // The result is NaN when no tracked value is available.
         double minValue = Double.NaN;

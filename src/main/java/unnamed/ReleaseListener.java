@@ -1,6 +1,9 @@
 package unnamed;
 
-/** Told when the video sink released its first frame, dropped a frame, or was released. */
+/**
+ * Told when the video sink released its first frame, dropped a frame, changed the size of its
+ * frames, or was released.
+ */
 public interface ReleaseListener {
     ReleaseListener NO_OP = new ReleaseListener() {
         @Override
@@ -12,6 +15,10 @@ public interface ReleaseListener {
         }
 
         @Override
+        public void onRelease(VideoSize size) {
+        }
+
+        @Override
         public void release() {
         }
     };
@@ -19,6 +26,8 @@ public interface ReleaseListener {
     void onReleaseStart();
 
     void onReleaseEnd();
+
+    void onRelease(VideoSize size);
 
     void release();
 }

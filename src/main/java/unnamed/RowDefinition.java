@@ -57,10 +57,10 @@ public final class RowDefinition extends ItemModel {
     public final boolean isEnabled() {
         switch(variant) {
             case 0:
-                return this.settings.loginManager.active;
+                return this.settings.loginManager.loggedIn;
 
             default:
-                return !this.settings.loginManager.active;
+                return !this.settings.loginManager.loggedIn;
         }
     }
 }

@@ -40,6 +40,20 @@ public final class ScheduleEntry {
         return new ScheduleEntry(time, null);
     }
 
+    /** A reference to the track with this id, to be looked up. */
+    public static ScheduleEntry forId(long id) {
+        return new ScheduleEntry(id, null);
+    }
+
+    public final boolean hasTrack() {
+        return job != null;
+    }
+
+    /** No track at all: neither an id nor a track passed whole. */
+    public final boolean isEmpty() {
+        return timeMillis == Long.MAX_VALUE && job == null;
+    }
+
     public final boolean isPending() {
         return timeMillis == Long.MAX_VALUE - 1;
     }

@@ -12,7 +12,7 @@ public final class SegmentIterator implements CueTimeline {
     public final ArrayList segments = new ArrayList();
     public int cursor = 0;
     /**
-     * Stays NaN until advanceTo is called, and nextTime returns NaN until then.
+     * Stays NaN until update is called, and currentValue returns NaN until then.
      */
     public double position = Double.NaN;
 
@@ -36,7 +36,7 @@ public final class SegmentIterator implements CueTimeline {
     }
 
     @Override
-    public final void advanceTo(double time) {
+    public final void update(double time) {
         this.position = time;
         // Events whose time equals the new position stay current. Moving to an earlier time never
         // rewinds the cursor.
@@ -46,7 +46,7 @@ public final class SegmentIterator implements CueTimeline {
     }
 
     @Override
-    public final double nextTime() {
+    public final double currentValue() {
         // Returns the first event time strictly after the position, or NaN when none is left.
         int i = this.cursor;
         while (i < this.segments.size()) {

@@ -8,8 +8,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 
-public final class SessionEntryPresenter extends HostActivity2 implements EntryListener,
-		SourceListener, TrackObserver {
+public final class SessionEntryPresenter extends HostActivity2 implements Notifiable,
+		TileChangeListener, TrackObserver {
 	public final SessionListPresenter parent;
 	public final AppContainer host;
 	public final ActivityNavigator components;
@@ -29,7 +29,7 @@ public final class SessionEntryPresenter extends HostActivity2 implements EntryL
 		parent = controller;
 		// Registers itself on the parent controller.
 		controller.entryPresenter = this;
-		state = host.createScreenController(ThemeStyle.None);
+		state = host.createScreenController(FetchPolicy.None);
 		sessionFolderId = 0;
 	}
 
@@ -180,14 +180,14 @@ public final class SessionEntryPresenter extends HostActivity2 implements EntryL
 	}
 
 	@Override
-	public final void onChannelsChanged() {
+	public final void onTilesChanged() {
 		rebuildRows();
 		refreshViews();
 	}
 
 	@Override
-	public final void onDeactivate() {
-		// Listeners are removed but currentEntry is kept, so onActivate can attach them again.
+	public final void onStop() {
+		// Listeners are removed but currentEntry is kept, so onStart can attach them again.
 		TransferManager sessionEntry = currentEntry;
 		if (sessionEntry != null) {
 			sessionEntry.listeners.removeListener(this);
@@ -203,7 +203,7 @@ public final class SessionEntryPresenter extends HostActivity2 implements EntryL
 	}
 
 	@Override
-	public final void onActivate() {
+	public final void onStart() {
 		host.typeRegistry.getClass();
 		TransferManager session = currentEntry;
 		if (session != null) {
@@ -220,7 +220,7 @@ public final class SessionEntryPresenter extends HostActivity2 implements EntryL
 	}
 
 	@Override
-	public final void onStatusChanged() {
+	public final void notifyChanged() {
 		refreshViews();
 	}
 

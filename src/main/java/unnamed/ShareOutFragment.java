@@ -305,7 +305,7 @@ public final class ShareOutFragment extends PresenterBase
                         // When the session cannot be found, nothing is exported and no dialog is
                         // shown.
                         if (folderId != null) {
-                            MeterConfig info = folderId.config;
+                            SessionInfo info = folderId.config;
                             TileLayerLoader loader = folderId.sampleSource;
                             MediaFormatter registry = context.cacheStore;
                             subject = "ValriNia session: " + registry.formatItemName(info);

@@ -113,8 +113,8 @@ public class Tags {
         return scaleLargeValue(value, multiplier, divisor, roundingMode);
     }
 
-    public static long rescale(long value, long fromScale, long toScale, RoundingMode roundingMode) {
-        return scaleLargeValue(value, toScale, fromScale, roundingMode);
+    public static long rescale(long value, long multiplier, long divisor, RoundingMode roundingMode) {
+        return scaleLargeValue(value, multiplier, divisor, roundingMode);
     }
 
     private static long divide(long value, long divisor, RoundingMode roundingMode) {

@@ -106,7 +106,7 @@ public final class TextureRenderer {
                     // The flag is consumed, so the next draw waits for a fresh frame.
                     frameTexture.frameAvailable = false;
                 } else {
-                    throw new FrameTimeoutException("Surface frame wait timed out");
+                    throw new SurfaceTimeoutException("Surface frame wait timed out");
                 }
             }
             // Runs outside the lock; clearing initialized makes later draws reuse the latched

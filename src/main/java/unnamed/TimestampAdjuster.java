@@ -11,7 +11,7 @@ public final class TimestampAdjuster {
     public final ThreadLocal sharedThreadLocal;
     public long lastTimestamp;
     public long timestampOffset;
-    public long lastPts;
+    public long lastSampleTimestamp;
 
     public TimestampAdjuster(long firstTimestampUs) {
         sharedThreadLocal = new ThreadLocal();
@@ -41,7 +41,7 @@ public final class TimestampAdjuster {
                 // Wakes threads waiting on this monitor once the offset becomes known.
                 notifyAll();
             }
-            this.lastPts = timestampToAdjust;
+            this.lastSampleTimestamp = timestampToAdjust;
             return this.timestampOffset + timestampToAdjust;
         }
     }
@@ -50,8 +50,8 @@ public final class TimestampAdjuster {
         if (ptsUs == -9223372036854775807L) {
             return -9223372036854775807L;
         }
-        if (this.lastPts != -9223372036854775807L) {
-            long rescale = Tags.rescale(this.lastPts, 90000L, 1000000L, RoundingMode.DOWN);
+        if (this.lastSampleTimestamp != -9223372036854775807L) {
+            long rescale = Tags.rescale(this.lastSampleTimestamp, 90000L, 1000000L, RoundingMode.DOWN);
             // Adding 2^32 before dividing by 2^33 picks the wrap nearest to the last value. This
             // lets a timestamp step back slightly across a wrap.
             long wrapCount = (4294967296L + rescale) / 8589934592L;
@@ -66,8 +66,8 @@ public final class TimestampAdjuster {
         if (ptsUs == -9223372036854775807L) {
             return -9223372036854775807L;
         }
-        if (this.lastPts != -9223372036854775807L) {
-            long rescale = Tags.rescale(this.lastPts, 90000L, 1000000L, RoundingMode.DOWN);
+        if (this.lastSampleTimestamp != -9223372036854775807L) {
+            long rescale = Tags.rescale(this.lastSampleTimestamp, 90000L, 1000000L, RoundingMode.DOWN);
             long wrapCount = rescale / 8589934592L;
             long sameWrap = (wrapCount * 8589934592L) + ptsUs;
             long nextWrap = ptsUs + ((wrapCount + 1) * 8589934592L);
@@ -78,7 +78,12 @@ public final class TimestampAdjuster {
         return adjustTimestamp(Tags.rescale(ptsUs, 1000000L, 90000L, RoundingMode.DOWN));
     }
 
-    public final synchronized long getLastTimestamp() {
+    public final long getLastTimestamp() {
+        return getFirstSampleTimestamp();
+    }
+
+    /** The timestamp the first sample maps to, or Long.MIN_VALUE + 1 when it is not fixed yet. */
+    public final synchronized long getFirstSampleTimestamp() {
         long timestamp;
         timestamp = this.lastTimestamp;
         return (timestamp == Long.MAX_VALUE || timestamp == 9223372036854775806L) ? -9223372036854775807L : timestamp;
@@ -89,6 +94,6 @@ public final class TimestampAdjuster {
         // Long.MAX_VALUE means a zero offset from the start. Any other value leaves the offset
         // unset until the first sample.
         this.timestampOffset = firstTimestampUs == Long.MAX_VALUE ? 0L : -9223372036854775807L;
-        this.lastPts = -9223372036854775807L;
+        this.lastSampleTimestamp = -9223372036854775807L;
     }
 }

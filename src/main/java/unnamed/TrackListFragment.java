@@ -57,7 +57,7 @@ public final class TrackListFragment extends BaseController2 {
         TrackStorage storage = container.getTrackStorage();
         boolean showExample = container.settings.getBoolean("generalShowExample");
         ArrayList trackList = new ArrayList<>();
-        for (Track2 track : (Collection<Track2>) storage.index.tracks.values()) {
+        for (Track2 track : (Collection<Track2>) storage.tracks.idIndex.values()) {
             // 未开启显示示例时跳过示例轨迹
             if (!showExample && track.isExample) {
                 continue;

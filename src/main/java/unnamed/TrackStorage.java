@@ -48,6 +48,16 @@ public final class TrackStorage {
         this.tracks.add(track);
     }
 
+    /** Keeps a track under the id it has, such as one of the online library. */
+    public final void addTrack(Track2 track) {
+        Track2 existing = this.tracks.get(track.id);
+        if (existing != null) {
+            this.tracks.remove(existing);
+        }
+        this.dirty = true;
+        this.tracks.add(track);
+    }
+
     public final void notifyUpdate(Track2 track, GeoBounds bounds) {
         // Any change clears both cached extremes to NaN and marks storage dirty.
         track.cachedMin = Double.NaN;

@@ -218,7 +218,7 @@ public final class TransferManager implements SessionStatistics {
             if (session.eventSink.isReady()) {
                 String startLocation = session.eventSink.startLocation;
                 String endLocation = session.eventSink.endLocation;
-                ids.add(new SessionId(startLocation, endLocation));
+                ids.add(new AccountEntry(startLocation, endLocation));
             }
         }
         this.notifyListeners();

@@ -319,9 +319,9 @@ public final class VideoExportTask extends ExportTaskBase implements ExportCallb
 				logger.log("Cannot delete " + file.getAbsolutePath());
 			}
 			File parentFile = file.getParentFile();
-			TrackMuxer muxer = null;
+			MuxerSession muxer = null;
 			try {
-				muxer = new TrackMuxer(file, new OverlayFrameSource(exporter, start));
+				muxer = new MuxerSession(file, new VolumeEnvelope(exporter, start));
 				long lastTimestamp = Long.MIN_VALUE;
 				boolean timedOut = false;
 				while (true) {
@@ -375,36 +375,36 @@ public final class VideoExportTask extends ExportTaskBase implements ExportCallb
 						// stop taking input; finishedEarly makes the result OkSplit.
 						if (timedOut) {
 							logger.log("Surface timed out, finishing input");
-							MuxerTrack primary = (MuxerTrack) muxer.primaryTrack;
+							MediaEncoderWrapper primary = (MediaEncoderWrapper) muxer.videoTrack;
 							if (primary != null) {
-								primary.signalEndOfStream();
+								primary.signalEndOfInput();
 							}
-							MuxerTrack secondary = (MuxerTrack) muxer.secondaryTrack;
+							MediaEncoderWrapper secondary = (MediaEncoderWrapper) muxer.audioTrack;
 							if (secondary != null) {
-								secondary.signalEndOfStream();
+								secondary.signalEndOfInput();
 							}
 							source.finishInput();
 							encoder.finishInput();
 							session.finishedEarly = true;
 						}
 					}
-					boolean started = muxer.hasStarted();
+					boolean started = muxer.completed;
 					if (started && source.isInputFinished() && encoder.isInputFinished()) {
-						MuxerTrack primary = (MuxerTrack) muxer.primaryTrack;
+						MediaEncoderWrapper primary = (MediaEncoderWrapper) muxer.videoTrack;
 						boolean allSignalled = false;
-						if (primary == null || primary.endOfStreamSignalled) {
-							MuxerTrack secondary = (MuxerTrack) muxer.secondaryTrack;
-							allSignalled = secondary == null || secondary.endOfStreamSignalled;
+						if (primary == null || primary.inputDone) {
+							MediaEncoderWrapper secondary = (MediaEncoderWrapper) muxer.audioTrack;
+							allSignalled = secondary == null || secondary.inputDone;
 						}
 						if (!allSignalled) {
 							logger.log("signaling input EOS");
-							MuxerTrack first = (MuxerTrack) muxer.primaryTrack;
+							MediaEncoderWrapper first = (MediaEncoderWrapper) muxer.videoTrack;
 							if (first != null) {
-								first.signalEndOfStream();
+								first.signalEndOfInput();
 							}
-							MuxerTrack second = (MuxerTrack) muxer.secondaryTrack;
+							MediaEncoderWrapper second = (MediaEncoderWrapper) muxer.audioTrack;
 							if (second != null) {
-								second.signalEndOfStream();
+								second.signalEndOfInput();
 							}
 						}
 					}
@@ -425,17 +425,17 @@ public final class VideoExportTask extends ExportTaskBase implements ExportCallb
 						break;
 					}
 					try {
-						muxer.drain();
+						muxer.startMuxer();
 					} catch (IllegalStateException e) {
 						logger.log("muxer.drain() failed");
 						result = codecError;
 						break;
 					}
-					MuxerTrack primary = (MuxerTrack) muxer.primaryTrack;
+					MediaEncoderWrapper primary = (MediaEncoderWrapper) muxer.videoTrack;
 					boolean allFinished = false;
-					if (primary == null || primary.finished) {
-						MuxerTrack secondary = (MuxerTrack) muxer.secondaryTrack;
-						allFinished = secondary == null || secondary.finished;
+					if (primary == null || primary.outputDone) {
+						MediaEncoderWrapper secondary = (MediaEncoderWrapper) muxer.audioTrack;
+						allFinished = secondary == null || secondary.outputDone;
 					}
 					// Draining continues until every present track has finished, unless cancel()
 					// has marked the session released, which always yields Cancelled.

@@ -103,7 +103,7 @@ public final class VideoFrameRenderer {
           builder.sampleMimeType = MimeTypes.normalizeMimeType("video/raw");
           owner.first = new MediaFormat2(builder);
 
-          renderer.executor.execute(new TwoArgAction(owner, 16, format));
+          renderer.executor.execute(new DispatchTask(owner, 16, format));
         }
 
         long releaseTimeNs2 = isPreRelease ? System.nanoTime() : timeRange.releaseTimeNs;

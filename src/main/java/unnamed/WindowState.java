@@ -42,6 +42,7 @@ public final class WindowState {
     public Object uid;
     public TimelineChangeReason timeline;
     public Object manifest;
+    public Object tag;
     public long positionUs;
     public long durationUs;
     public long defaultPositionUs;

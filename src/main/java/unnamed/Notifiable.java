@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Told when a session it listens to changes. */
+public interface Notifiable {
+    void notifyChanged();
+}
