@@ -73,7 +73,7 @@ public final class ActionHandler2 extends ActionBase {
         return isValid;
       }
       case 14:
-        return ((SupportDumpRequest) this.target).enabled;
+        return ((SupportDumpPresenter) this.target).enabled;
       case 11:
         return true;
       case 17: { // types 5 to 7 need a value that parses as a number
@@ -120,7 +120,7 @@ public final class ActionHandler2 extends ActionBase {
       case 12:
         return ((TextInputPreference) this.target).defaultValue != null;
       case 6:
-        return ((ImageRequest) this.target).imageUrl != null;
+        return ((ImageItem) this.target).imageUrl != null;
       case 0:
         return ((SliderPreferenceState) this.target).defaultValue != null;
       case 15:
@@ -264,8 +264,8 @@ public final class ActionHandler2 extends ActionBase {
         break;
       }
       case 14: {
-        final SupportDumpRequest request = (SupportDumpRequest) this.target;
-        final AppContainer appContainer = request.container.nativeBridge.appContainer;
+        final SupportDumpPresenter request = (SupportDumpPresenter) this.target;
+        final AppContainer appContainer = request.container;
         final SupportDumpCollector collector = new SupportDumpCollector(appContainer);
         final JsonStore jsonStore = appContainer.getJsonStore();
         final String json = jsonStore.toJson(collector, SupportDumpCollector.class, true);
@@ -483,10 +483,10 @@ public final class ActionHandler2 extends ActionBase {
       }
       case 4: {
         final GaugeOverlayElement element2 = (GaugeOverlayElement) this.target;
-        final GaugeLayoutHolder request = (GaugeLayoutHolder) element2.data;
+        final GaugeTypePresenter request = (GaugeTypePresenter) element2.data;
         final String gaugeType = (String) element2.state;
 
-        final CoStateBundle gaugeResponse = request.container.createSaveState();
+        final CoStateBundle gaugeResponse = request.app.createSaveState();
         gaugeResponse.putString("gaugeType", gaugeType);
         gaugeResponse.putInt("layoutId", request.layoutId);
 
@@ -528,10 +528,10 @@ public final class ActionHandler2 extends ActionBase {
         break;
       }
       case 6: {
-        final ImageRequest request = (ImageRequest) this.target;
-        final ImageListPresenter owner = request.owner;
-        owner.selectedImageUrl = request.imageUrl;
-        owner.reload();
+        final ImageItem request = (ImageItem) this.target;
+        final SessionDownloadPresenter owner = request.owner;
+        owner.imageUrl = request.imageUrl;
+        owner.bindView();
         break;
       }
       // Every other kind expects a RingState target and opens its holder's overflow menu for the

@@ -266,15 +266,15 @@ public final class GroupedLibraryList extends BaseController2 {
             }
         }
         if (list3.size() > 0) {
-            list8.add(new ExpiringKey(appContainer.fileStorage.x(1201)));
+            list8.add(new ExpiringKey(appContainer.fileStorage.getString(1201)));
             list9.add(list3);
         }
         if (list4.size() > 0) {
-            list8.add(new ExpiringKey(appContainer.fileStorage.x(1202)));
+            list8.add(new ExpiringKey(appContainer.fileStorage.getString(1202)));
             list9.add(list4);
         }
         if (list5.size() > 0) {
-            list8.add(new ExpiringKey(appContainer.fileStorage.x(1203)));
+            list8.add(new ExpiringKey(appContainer.fileStorage.getString(1203)));
             list9.add(list5);
         }
 

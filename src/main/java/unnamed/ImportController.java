@@ -734,7 +734,7 @@ public final class ImportController extends HostActivity2 implements SourceBundl
                 this.importWorker.stopAfter(2000);
             }
             else {
-                ((TaskQueue)this.importWorker.task).cancel(slot.entry);
+                ((TaskQueue)this.importWorker.task).remove(slot.job);
             }
         }
         if (slot.kind == 1) {

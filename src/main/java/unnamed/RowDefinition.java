@@ -7,7 +7,7 @@ package unnamed;
 public final class RowDefinition extends ItemModel {
     public final int variant;
     public final AppContainer settings;
-    public final ActivityNavigator context;
+    public final ActivityNavigator navigator;
     public final FileStorage resolver;
 
     public RowDefinition(MainSettingsPresenter presenter, int index, int type) {
@@ -15,7 +15,7 @@ public final class RowDefinition extends ItemModel {
         super(type == 1 ? 7 : 19, 6, index);
         this.variant = type;
         this.settings = presenter.app;
-        this.context = presenter.navigator;
+        this.navigator = presenter.navigator;
         this.resolver = this.settings.fileStorage;
     }
 

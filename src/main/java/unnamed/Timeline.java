@@ -21,6 +21,16 @@ public abstract class Timeline {
 
     public abstract Object getUidOfPeriod(int periodIndex);
 
+    /** getIndexOfPeriod under the name some callers use. */
+    public final int indexOf(Object uid) {
+        return getIndexOfPeriod(uid);
+    }
+
+    /** getUidOfPeriod under the name some callers use. */
+    public final Object getUid(int periodIndex) {
+        return getUidOfPeriod(periodIndex);
+    }
+
     public final boolean isEmpty() {
         return getWindowCount() == 0;
     }

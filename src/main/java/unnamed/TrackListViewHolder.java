@@ -69,7 +69,7 @@ public final class TrackListViewHolder extends ViewHolder implements View.OnClic
             }
             String distance = "";
             if (!Double.isNaN(d))
-                distance = baseController2.config.formatters.formatDistance(d, 2, 1, true);
+                distance = baseController2.config.cacheStore.formatMeasure(d, UnitConversions.lookupCode(2), 1, true);
             distanceView.setText(distance);
             item = groupItem;
             BaseController2 controller = item.controller;
@@ -79,8 +79,8 @@ public final class TrackListViewHolder extends ViewHolder implements View.OnClic
             int rating = track2.rating;
             // A rating of 0 adds nothing.
             if (rating != 0) {
-                StatSubmitter statSubmitter = container.formatters.stats;
-                localStringBuilder.append(statSubmitter.format("", 7, rating));
+                ValueStack statSubmitter = container.cacheStore.resources;
+                localStringBuilder.append(statSubmitter.formatString("", 7, rating));
             }
             TreeSet tagIds = track2.tags;
             if (tagIds != null)
@@ -104,13 +104,13 @@ public final class TrackListViewHolder extends ViewHolder implements View.OnClic
             if (localStringBuilder.length() > 0) {
                 tagsText = localStringBuilder.toString();
             } else {
-                tagsText = container.strings.get(1204);
+                tagsText = container.fileStorage.getString(1204);
             }
             tagsView.setText(tagsText);
             String description = groupItem.track.description;
             // A null description shows a fallback string.
             if (description == null) {
-                description = groupItem.controller.config.strings.get(1301);
+                description = groupItem.controller.config.fileStorage.getString(1301);
             }
             descriptionView.setText(description);
             item = groupItem;

@@ -304,16 +304,14 @@ public final class VideoExportTask extends ExportTaskBase implements ExportCallb
 			ArrayList secondarySegments = (ArrayList) state.extraSegments;
 			boolean encoderFlag = state.encoderFlag;
 			boolean flip = state.flipHorizontally;
-			EncoderSession session = new EncoderSession(context, owner, logger, exporter, primarySegments, secondarySegments, start, file, attempts, priority, retry, encoderFlag, flip, ready);
+			VideoRenderer session = new VideoRenderer(context, owner, logger, exporter, primarySegments, secondarySegments, start, file, attempts, priority, retry, encoderFlag, flip, ready);
 			// Published so cancel() can reach the running session; cleared after each attempt.
 			state.renderer = session;
 			// ErrorIO is the default, so an IOException, which the catch only logs, leaves this
 			// result; other throwables become ErrorGeneral, and neither is retried.
 			result = ExportResult.ErrorIO;
-			EncoderOutput output = session.output;
-			CodecResources resources = session.resources;
-			EncoderPipeline encoder = session.encoder;
-			SourcePipeline source = session.source;
+			FrameOutput encoder = session.secondaryOutput;
+			VideoRenderer2 source = session.primaryOutput;
 			// Each attempt starts from an empty file; a failed delete is only logged.
 			if (file.exists() && !file.delete()) {
 				logger.log("Cannot delete " + file.getAbsolutePath());
@@ -326,23 +324,23 @@ public final class VideoExportTask extends ExportTaskBase implements ExportCallb
 				boolean timedOut = false;
 				while (true) {
 					if (!timedOut) {
-						ExportResult stepResult = source.step(muxer, logger);
+						ExportResult stepResult = source.createFrame(muxer, logger);
 						if (stepResult != ExportResult.Ok) {
 							result = stepResult;
 							break;
 						}
-						stepResult = encoder.step(muxer, logger);
+						stepResult = encoder.createFrame(muxer, logger);
 						if (stepResult != ExportResult.Ok) {
 							result = stepResult;
 							break;
 						}
-						source.update();
-						encoder.update();
-						long timestamp = source.getTimestamp();
+						source.prepare();
+						encoder.prepare();
+						long timestamp = source.getLatestTimestamp();
 						// A frame is rendered only once both pipelines have reached the source
 						// timestamp and it is strictly later than the last one, so no timestamp is
 						// rendered twice or out of order.
-						if (encoder.advanceTo(muxer, timestamp) && source.advanceTo(muxer, timestamp) && lastTimestamp < timestamp) {
+						if (encoder.tryQueueFrame(muxer, timestamp) && source.tryQueueFrame(muxer, timestamp) && lastTimestamp < timestamp) {
 							if (exporter != null) {
 								FrameFormat format = encoder.format;
 								if (format != null && format.aspectKnown) {
@@ -357,14 +355,14 @@ public final class VideoExportTask extends ExportTaskBase implements ExportCallb
 								// E.g. frames at 1000 and 1040 give an extra frame at 1020.
 								long midpoint = (lastTimestamp + timestamp) / 2L;
 								try {
-									session.renderFrame(muxer, midpoint);
+									session.drawFrame(muxer, midpoint);
 								} catch (SurfaceTimeoutException e) {
 									timedOut = true;
 								}
 							}
 							if (!timedOut) {
 								try {
-									session.renderFrame(muxer, timestamp);
+									session.drawFrame(muxer, timestamp);
 								} catch (SurfaceTimeoutException e) {
 									timedOut = true;
 								}
@@ -383,13 +381,13 @@ public final class VideoExportTask extends ExportTaskBase implements ExportCallb
 							if (secondary != null) {
 								secondary.signalEndOfInput();
 							}
-							source.finishInput();
-							encoder.finishInput();
+							source.reset();
+							encoder.reset();
 							session.finishedEarly = true;
 						}
 					}
 					boolean started = muxer.completed;
-					if (started && source.isInputFinished() && encoder.isInputFinished()) {
+					if (started && source.isReady() && encoder.isReady()) {
 						MediaEncoderWrapper primary = (MediaEncoderWrapper) muxer.videoTrack;
 						boolean allSignalled = false;
 						if (primary == null || primary.inputDone) {
@@ -412,11 +410,11 @@ public final class VideoExportTask extends ExportTaskBase implements ExportCallb
 					// drain, so the attempt ends as OkSplit rather than failing.
 					if (!session.finishedEarly && file.length() > 3984588800L) {
 						logger.log("Passed maximum file size, finishing input.");
-						source.finishInput();
-						encoder.finishInput();
+						source.reset();
+						encoder.reset();
 						session.finishedEarly = true;
 					}
-					session.project.storageMonitor.getClass();
+					session.frameSource.storageMonitor.getClass();
 					// Free space below 262144000 bytes (250 MiB) leaves the loop at once without
 					// finishing the tracks; result is still ErrorIO here, so the output file is
 					// deleted after the attempts.
@@ -475,12 +473,12 @@ public final class VideoExportTask extends ExportTaskBase implements ExportCallb
 					logger.logError("Closing failure", e);
 				}
 				try {
-					resources.release();
+					session.previewOutput.release();
 				} catch (Throwable e) {
 					logger.logError("Closing failure", e);
 				}
 				try {
-					output.getClass();
+					session.shaderProgram.getClass();
 				} catch (Throwable e) {
 					logger.logError("Closing failure", e);
 				}
@@ -527,7 +525,7 @@ public final class VideoExportTask extends ExportTaskBase implements ExportCallb
 	@Override
 	public final void cancel() {
 		this.cancelled = true;
-		EncoderSession encoderState = (EncoderSession) this.exportState.renderer;
+		VideoRenderer encoderState = (VideoRenderer) this.exportState.renderer;
 		if (encoderState != null) {
 			encoderState.released = true;
 		}

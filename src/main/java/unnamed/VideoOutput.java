@@ -59,16 +59,16 @@ public final class VideoOutput implements VideoRenderer2 {
     }
 
     @Override
-    public final void cancel() {
+    public final void reset() {
         this.cancelled = true;
     }
 
     @Override
-    public final void flush() {
+    public final void prepare() {
     }
 
     @Override
-    public final double toSeconds(final long n) {
+    public final double getScaleFactor(final long n) {
         // Positions are microseconds relative to startTime. For example, 1500000 with an offset of
         // 10 gives 11.5 seconds.
         return this.timeOffset + (double) n / 1000000.0;
@@ -84,7 +84,7 @@ public final class VideoOutput implements VideoRenderer2 {
     }
 
     @Override
-    public final ExportResult prepare(final MuxerSession muxerSession, final CacheHolder cacheHolder) {
+    public final ExportResult createFrame(final MuxerSession muxerSession, final CacheHolder cacheHolder) {
         // The encoder is opened only once. Later calls return Ok without touching the session.
         if (!this.opened) {
             final int colorFormat = this.colorFormat;
@@ -100,22 +100,22 @@ public final class VideoOutput implements VideoRenderer2 {
     }
 
     @Override
-    public final boolean isFinished() {
+    public final boolean isReady() {
         return this.cancelled || this.position >= this.endTime;
     }
 
     @Override
-    public final void setOption(final int n) {
+    public final void setFlags(final int n) {
     }
 
     @Override
-    public final long getPosition() {
+    public final long getLatestTimestamp() {
         return this.position;
     }
 
     @Override
-    public final boolean advanceFrame(final MuxerSession muxerSession, final long n) {
-        // Moves forward one frame and clamps at endTime, so isFinished becomes true on the last
+    public final boolean tryQueueFrame(final MuxerSession muxerSession, final long n) {
+        // Moves forward one frame and clamps at endTime, so isReady becomes true on the last
         // step. Both arguments are ignored.
         final long next = this.position + this.frameDuration;
         this.position = next;

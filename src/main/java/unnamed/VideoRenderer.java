@@ -30,6 +30,10 @@ public final class VideoRenderer {
     public final TextureRenderer shaderProgram;
     public boolean released;
     public boolean ready;
+    /** Input ended before the sources did (a timeout or the file size limit): the export is split. */
+    public boolean finishedEarly;
+    /** An extra frame is drawn halfway between two source frames. */
+    public boolean interpolateFrames;
     public int width;
     public int height;
 
@@ -84,47 +88,47 @@ public final class VideoRenderer {
         CalibrationMonitor gpsKalmanEstimator = previewOutput;
         // The overlay is drawn only while a host is set; otherwise the overlay texture keeps its
         // last content.
-        if (gpsKalmanEstimator.host != null) {
+        if (gpsKalmanEstimator.owner != null) {
             Canvas canvas = null;
             // the canvas is posted exactly once, whether drawing succeeds or fails
             overlay:
             {
                 try {
-                    canvas = ((FrameTexture) gpsKalmanEstimator.accumulator).surface.lockCanvas(null);
-                    TypedHolder typedHolder = (TypedHolder) gpsKalmanEstimator.sampleBuffer;
+                    canvas = ((FrameTexture) gpsKalmanEstimator.value).surface.lockCanvas(null);
+                    TypedHolder typedHolder = (TypedHolder) gpsKalmanEstimator.buffer;
                     typedHolder.tertiary = canvas;
                     // Clearing to transparent stops the previous frame's overlay from showing
                     // through.
                     canvas.drawColor(0, PorterDuff.Mode.CLEAR);
-                    ((VideoExportTask) gpsKalmanEstimator.host).drawFrame((TypedHolder) gpsKalmanEstimator.sampleBuffer, scaleFactor, gpsKalmanEstimator.state, gpsKalmanEstimator.sampleCount);
+                    ((VideoExportTask) gpsKalmanEstimator.owner).drawFrame((TypedHolder) gpsKalmanEstimator.buffer, scaleFactor, gpsKalmanEstimator.phase, gpsKalmanEstimator.count);
                 } catch (Exception e) {
                     // An Exception while drawing is swallowed: the partial canvas is still posted
                     // and the frame carries on.
                     if (canvas != null) {
-                        FrameTexture texture = (FrameTexture) gpsKalmanEstimator.accumulator;
+                        FrameTexture texture = (FrameTexture) gpsKalmanEstimator.value;
                         texture.surface.unlockCanvasAndPost(canvas);
                         texture.initialized = true;
                     } else {
-                        ((FrameTexture) gpsKalmanEstimator.accumulator).getClass();
+                        ((FrameTexture) gpsKalmanEstimator.value).getClass();
                     }
                     break overlay;
                 } catch (Throwable throwable) {
                     if (canvas != null) {
-                        FrameTexture texture = (FrameTexture) gpsKalmanEstimator.accumulator;
+                        FrameTexture texture = (FrameTexture) gpsKalmanEstimator.value;
                         texture.surface.unlockCanvasAndPost(canvas);
                         texture.initialized = true;
                     } else {
-                        ((FrameTexture) gpsKalmanEstimator.accumulator).getClass();
+                        ((FrameTexture) gpsKalmanEstimator.value).getClass();
                     }
                     // Any other Throwable is rethrown, but only after the canvas has been posted.
                     throw throwable;
                 }
                 if (canvas != null) {
-                    FrameTexture texture = (FrameTexture) gpsKalmanEstimator.accumulator;
+                    FrameTexture texture = (FrameTexture) gpsKalmanEstimator.value;
                     texture.surface.unlockCanvasAndPost(canvas);
                     texture.initialized = true;
                 } else {
-                    ((FrameTexture) gpsKalmanEstimator.accumulator).getClass();
+                    ((FrameTexture) gpsKalmanEstimator.value).getClass();
                 }
             }
         }
@@ -201,7 +205,7 @@ public final class VideoRenderer {
             renderer.drawFrame(frameOutput.texture, width, height, true, frameTimer);
         }
         // The overlay is drawn last, so it sits on top of both videos.
-        renderer.drawFrame((FrameTexture) gpsKalmanEstimator.accumulator, width, height, true, null);
+        renderer.drawFrame((FrameTexture) gpsKalmanEstimator.value, width, height, true, null);
         MediaEncoderWrapper mediaEncoderWrapper = (MediaEncoderWrapper) muxerSession.videoTrack;
         // Without an encoder, or once its input has ended or stalled, the frame is rendered but
         // never submitted.
@@ -284,11 +288,11 @@ public final class VideoRenderer {
         CalibrationMonitor gpsKalmanEstimator = previewOutput;
         // The overlay texture is created only once. Later calls keep its first buffer size even
         // though this.width and this.height are updated.
-        if (((FrameTexture) gpsKalmanEstimator.accumulator) == null) {
+        if (((FrameTexture) gpsKalmanEstimator.value) == null) {
             FrameTexture frameTexture = new FrameTexture(previewTextureId);
-            gpsKalmanEstimator.accumulator = frameTexture;
-            gpsKalmanEstimator.state = width;
-            gpsKalmanEstimator.sampleCount = height;
+            gpsKalmanEstimator.value = frameTexture;
+            gpsKalmanEstimator.phase = width;
+            gpsKalmanEstimator.count = height;
             frameTexture.surfaceTexture.setDefaultBufferSize(width, height);
         }
         this.width = width;
