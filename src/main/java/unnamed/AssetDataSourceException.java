@@ -1,9 +1,7 @@
 package unnamed;
 
-import java.io.IOException;
-
 /** Thrown when reading media data fails; the cause, if any, tells why. */
-public final class AssetDataSourceException extends IOException {
+public final class AssetDataSourceException extends DataSourceException {
     public AssetDataSourceException(Throwable cause) {
         super(cause);
     }

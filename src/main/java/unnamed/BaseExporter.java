@@ -271,7 +271,7 @@ public abstract class BaseExporter extends ExportTaskBase {
                 final TaggedHolder values = this.values;
                 values.clearValues();
                 final ValueBuffer pipeline = this.pipeline;
-                values.updateAll(((ProximityTracker) pipeline.tracker).sample, next, pipeline.mode != 1);
+                values.updateAll(((ProximityTracker) pipeline.tracker).scanner, next, pipeline.mode != 1);
                 final RaceSession currentSession = this.currentSession;
                 final SegmentIterator iterator = (SegmentIterator) this.pipeline.segmentCursor;
                 // Integer.MAX_VALUE stands for no mark.
@@ -310,7 +310,7 @@ public abstract class BaseExporter extends ExportTaskBase {
                         }
                     }
                 }
-                writeSample(currentSession, next, markIdx, lastTrackTag, ((ProximityTracker) this.pipeline.tracker).sample.valuesByTag, this.values);
+                writeSample(currentSession, next, markIdx, lastTrackTag, ((ProximityTracker) this.pipeline.tracker).scanner.valuesByTag, this.values);
                 recordCount += 1;
                 this.lastValue = next;
                 next = this.pipeline.getMax();

@@ -386,6 +386,14 @@ public final class BitSetInput implements ExtractorInput, ExtractorOutput {
         }
     }
 
+    public void insert(int i, boolean z) {
+        insertBit(i, z);
+    }
+
+    public boolean remove(int i) {
+        return removeBit(i);
+    }
+
     /**
      * Zeroes every bucket but keeps the chain length.
      */

@@ -27,7 +27,7 @@ public final class CalibrationMonitor {
         this.buffer = new TypedHolder(2);
     }
 
-    public CalibrationMonitor(SensorsCalibrationController controller) {
+    public CalibrationMonitor(SensorsCalibrationPresenter controller) {
         this.owner = controller;
         this.value = new Vector3(0.0d, 0.0d, 0.0d);
         this.phase = 1;
@@ -48,7 +48,7 @@ public final class CalibrationMonitor {
     // Evaluates the samples of the last two seconds: unsteady readings restart the calibration,
     // the first steady window arms it and the next five steady windows are averaged and saved.
     public void update() {
-        SensorsCalibrationController controller = (SensorsCalibrationController) this.owner;
+        SensorsCalibrationPresenter controller = (SensorsCalibrationPresenter) this.owner;
         SensorsCalibrationActivity sensorsCalibrationActivity = controller.activity;
         BufferSegment bufferSegment = (BufferSegment) this.buffer;
         long j = bufferSegment.firstTimestamp;
@@ -81,15 +81,15 @@ public final class CalibrationMonitor {
                 this.phase = 1;
                 this.value = new Vector3(0.0d, 0.0d, 0.0d);
                 this.count = 0;
-                controller.stable = false;
-                controller.calibrated = false;
+                controller.inProgress = false;
+                controller.completed = false;
                 sensorsCalibrationActivity.updateState();
             } else {
                 // The first steady window only marks the state stable. Its values are not added to
                 // the sum.
                 if (this.phase == 1) {
                     this.phase = 2;
-                    controller.stable = true;
+                    controller.inProgress = true;
                     sensorsCalibrationActivity.updateState();
                 } else {
                     Vector3 sampleMean = BufferSegment.mean(vector);
@@ -113,7 +113,7 @@ public final class CalibrationMonitor {
                             }
                             Vector3 vector3 = new Vector3(dArr4);
                             RaceSession raceSession = controller.session;
-                            AppContainer appContainer = controller.appContainer;
+                            AppContainer appContainer = controller.container;
                             String str = controller.deviceId;
                             CameraSpec cameraSpec = null;
                             // The device config is updated only if a config with this id exists.
@@ -132,9 +132,9 @@ public final class CalibrationMonitor {
                             }
                             raceSession.settings.setCalibration(controller.calibrationKey, vector3);
                             TaggedDelegate taggedDelegate = controller.delegate;
-                            EdgeTaskList createChain = taggedDelegate.createChain(raceSession);
+                            AsyncResult createChain = taggedDelegate.createChain(raceSession);
                             DelegateSessionTask sessionTask = new DelegateSessionTask(taggedDelegate, raceSession, 1);
-                            EdgeTaskList chained = createChain.then(sessionTask);
+                            AsyncResult chained = createChain.then(sessionTask);
                             controller.pendingTask = chained.handle(new CalibrationAction(controller, 13));
                         }
                     }

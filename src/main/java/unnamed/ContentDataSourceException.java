@@ -1,9 +1,7 @@
 package unnamed;
 
-import java.io.IOException;
-
 /** Thrown when reading media data fails; the cause, if any, tells why. */
-public final class ContentDataSourceException extends IOException {
+public final class ContentDataSourceException extends DataSourceException {
     public ContentDataSourceException(Throwable cause) {
         super(cause);
     }

@@ -26,19 +26,13 @@ public final class DefaultExtractorInput implements ExtractorInput, DataReader {
     }
 
     @Override
-    public int read(byte[] buffer, int offset, int length) throws SourceException {
-        try {
-            int bytesRead = readFromPeekBuffer(buffer, offset, length);
-            if (bytesRead == 0) {
-                bytesRead = readFromSource(buffer, offset, length, 0, true);
-            }
-            commitBytesRead(bytesRead);
-            return bytesRead;
-        } catch (SourceException e) {
-            throw e;
-        } catch (IOException e) {
-            throw new SourceException(e);
+    public int read(byte[] buffer, int offset, int length) {
+        int bytesRead = readFromPeekBuffer(buffer, offset, length);
+        if (bytesRead == 0) {
+            bytesRead = readFromSource(buffer, offset, length, 0, true);
         }
+        commitBytesRead(bytesRead);
+        return bytesRead;
     }
 
     @Override

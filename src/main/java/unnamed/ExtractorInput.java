@@ -1,13 +1,13 @@
 package unnamed;
 
-import java.io.IOException;
-
 /**
  * An input that an extractor reads from: reads move the position, peeks read ahead of it from the
  * peek position without moving it.
  */
 public interface ExtractorInput {
-    int read(byte[] buffer, int offset, int length) throws IOException;
+    /** Reads up to length bytes; returns how many, or -1 at the end of the input. */
+    int read(byte[] buffer, int offset, int length) throws AssetDataSourceException, UdpDataSourceException,
+            HttpDataSourceException, RawResourceDataSourceException, FileDataSourceException, ContentDataSourceException;
 
     /** Reads length bytes into buffer from offset; false when the input ends first and allowEndOfInput. */
     boolean readOptionalFully(byte[] buffer, int offset, int length, boolean allowEndOfInput);

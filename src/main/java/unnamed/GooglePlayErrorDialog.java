@@ -26,14 +26,12 @@ public final class GooglePlayErrorDialog extends DialogDelegate {
     public AlertDialog dialog;
 
     public GooglePlayErrorDialog(AppStartupState host) {
-        // host is set before super(), so it is already present while the superclass constructor
-        // runs.
-        this.host = host;
         super(host, TAG);
+        this.host = host;
     }
 
     @Override
-    public final void dismissDialog() {
+    public final void pause() {
         // Does nothing when no dialog was created.
         Dialog dialog = this.dialog;
         if (dialog != null) {
@@ -42,7 +40,7 @@ public final class GooglePlayErrorDialog extends DialogDelegate {
     }
 
     @Override
-    public final void showDialog() {
+    public final void start() {
         ApiAvailability availability = ApiAvailability.instance;
         Context context = this.host.context;
 
@@ -55,7 +53,7 @@ public final class GooglePlayErrorDialog extends DialogDelegate {
             host.finishStartup();
             return;
         }
-        else if (this.canShow()) {
+        else if (this.isActive()) {
             Activity activity = (Activity) context;
             CancelListener listener = new CancelListener(this, 3);
             AlertDialog dialog = availability.getErrorDialog(activity, status, 1, listener);

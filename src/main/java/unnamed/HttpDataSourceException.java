@@ -1,9 +1,7 @@
 package unnamed;
 
-import java.io.IOException;
-
 /** Thrown when an HTTP transfer fails; type 1 means it failed while opening the connection. */
-public final class HttpDataSourceException extends IOException {
+public final class HttpDataSourceException extends DataSourceException {
     public final int type;
 
     public HttpDataSourceException(Throwable cause, int type) {

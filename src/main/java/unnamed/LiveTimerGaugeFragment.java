@@ -156,12 +156,12 @@ public final class LiveTimerGaugeFragment extends GaugePresenter implements Trac
         Gauge gauge = new Gauge(id, "deltaLap", null, null);
 
         if (isDeltaTimeKnown) {
-            GaugeElement component = new GaugeElement("secondaryLapTime", null, null);
+            Display2 component = new Display2("secondaryLapTime", null, null);
             component.properties.putBoolean("isVisible", true);
             TreeMap components = gauge.elements;
             components.put("secondaryLapTime", component);
 
-            component = new GaugeElement("lapNumber", null, null);
+            component = new Display2("lapNumber", null, null);
             component.properties.putBoolean("isVisible", true);
             components.put("lapNumber", component);
         }

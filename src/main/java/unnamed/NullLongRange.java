@@ -7,17 +7,17 @@ public final class NullLongRange
 extends LongRangeBase
 implements LongRangeContract {
     @Override
-    public final long getDuration() {
+    public final long getDataEndPosition() {
         return -1L;
     }
 
     @Override
-    public final long adjustTime(long time) {
+    public final long getTimeUs(long time) {
         return 0L;
     }
 
     @Override
-    public final int getMinimum() {
+    public final int getAverageBitrate() {
         return -2147483647;
     }
 

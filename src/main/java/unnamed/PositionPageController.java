@@ -48,7 +48,7 @@ public final class PositionPageController extends PanelView {
   @Override
   public final void onPlayStart() {
     resumed = true;
-    if ((PageMode) presenter.pages.get(presenter.currentPageIndex) == PageMode.Position) {
+    if ((CaptureMode) parent.pages.get(parent.currentPageIndex) == CaptureMode.Position) {
       scheduleHide();
     }
     refreshHost();
@@ -66,8 +66,8 @@ public final class PositionPageController extends PanelView {
   }
 
   @Override
-  public final PageMode getPositionMode() {
-    return PageMode.Position;
+  public final CaptureMode getPositionMode() {
+    return CaptureMode.Position;
   }
 
   public PositionPageController(

@@ -42,7 +42,7 @@ public final class RaceSessionTable {
         return validEntries;
     }
 
-    public synchronized int getValue(ChannelDefinition definition) {
+    public synchronized int getValue(DeviceSelector2 definition) {
         return tracker.lookupId(definition);
     }
 }

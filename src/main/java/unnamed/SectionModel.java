@@ -51,7 +51,7 @@ public final class SectionModel {
             ListEntry legendEntry = new ListEntry(Integer.MAX_VALUE, legend, null, null);
             ChannelConfig2 timeConfig = ChannelConfig2.TIME;
             ChannelEntry3 timeEntry = new ChannelEntry3(timeConfig, null, false);
-            legendEntry.entries.add(timeEntry);
+            legendEntry.children.add(timeEntry);
             this.sections.add(legendEntry);
         }
         int j = 0;
@@ -60,15 +60,15 @@ public final class SectionModel {
             Object obj = resolvedSections.get(j);
             j++;
             ThreeSourceIndex group = (ThreeSourceIndex) obj;
-            HashSet channels = group.channels;
-            ChannelDefinition def = group.definition;
+            HashSet channels = group.primarySet;
+            DeviceSelector2 def = group.primary;
             // Groups with no channels yield no section, so sections can be shorter than
             // resolvedSections.
             if (channels.size() > 0) {
-                String sectionName = resolver.getName(def);
-                String sectionUnits = resolver.getUnits(def);
-                int step = def.step;
-                ChannelDefinition sectionParent = group.parent;
+                String sectionName = resolver.formatLabel(def);
+                String sectionUnits = resolver.formatDescription(def);
+                int step = def.type;
+                DeviceSelector2 sectionParent = group.secondary;
                 ListEntry section = new ListEntry(step, sectionParent, sectionName, sectionUnits);
                 Iterator it = channels.iterator();
                 while (it.hasNext()) {
@@ -76,15 +76,15 @@ public final class SectionModel {
                     // Collects every source index whose group contains this channel; the set is
                     // empty if none does.
                     HashSet rawSourceIndices = new HashSet();
-                    for (Map.Entry entry : (Set<Map.Entry>) group.sourcesByIndex.entrySet()) {
+                    for (Map.Entry entry : (Set<Map.Entry>) group.map.entrySet()) {
                         ThreeSourceIndex value = (ThreeSourceIndex) entry.getValue();
-                        if (value.channels.contains(channel)) {
+                        if (value.primarySet.contains(channel)) {
                             rawSourceIndices.add((Integer) entry.getKey());
                         }
                     }
-                    boolean pinned = group.pinnedChannels.contains(channel);
+                    boolean pinned = group.secondarySet.contains(channel);
                     ChannelEntry3 entryModel = new ChannelEntry3(channel, rawSourceIndices, pinned);
-                    section.entries.add(entryModel);
+                    section.children.add(entryModel);
                 }
                 this.sections.add(section);
             }
@@ -122,7 +122,7 @@ public final class SectionModel {
      * Each session becomes a raw source with index 1 and flag true, in list order. No legend is
      * added here.
      */
-    public static SectionModel fromList(AppContext context, List sessions, Collection keys, boolean sort, boolean sortKeys) {
+    public static SectionModel fromList(AppContainer context, List sessions, Collection keys, boolean sort, boolean sortKeys) {
         ClassAnnotations annotations = new ClassAnnotations(0);
         Iterator iterator = sessions.iterator();
         while (iterator.hasNext()) {

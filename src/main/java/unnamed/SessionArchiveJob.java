@@ -211,7 +211,7 @@ public final class SessionArchiveJob extends ExportTaskBase {
                 SessionInfo config = owner.config;
                 // Statistics come from the owner when every session is archived, and from this
                 // segment alone otherwise.
-                SessionSource statsSource = this.initialSegment == null ? owner : this.currentSegment;
+                SessionStatistics statsSource = this.initialSegment == null ? owner : this.currentSegment;
                 SessionInfo info = new SessionInfo(config.store, null);
                 info.startDate = config.startDate;
                 info.fileName = config.fileName;

@@ -31,7 +31,7 @@ public final class ShareOutFragment extends PresenterBase
     public final ActivityNavigator messenger;
 
     /**
-     * Set by saveState and onPause and cleared by onStart and onResume. While set, onWorkFinished
+     * Set by saveState and onPause and cleared by restoreState and onResume. While set, onWorkFinished
      * ignores completions so that onResume can replay them.
      */
     public boolean paused;
@@ -99,7 +99,7 @@ public final class ShareOutFragment extends PresenterBase
     }
 
     @Override
-    public boolean onStart(CoStateBundle arguments, CoStateBundle savedState) {
+    public boolean restoreState(CoStateBundle arguments, CoStateBundle savedState) {
         paused = false;
         shareWorker = context.sessionManager.attach("shareOutSessionWorker", this);
         // A non-null saved state means the export already ran before recreation, so onResume will
@@ -137,7 +137,7 @@ public final class ShareOutFragment extends PresenterBase
     }
 
     @Override
-    public void onProgress(int progress, int max) {
+    public void onMeasure(int progress, int max) {
         host.updateProgress(progress, max);
     }
 
@@ -161,7 +161,7 @@ public final class ShareOutFragment extends PresenterBase
     public void onResume() {
         // First delivers a completion that arrived while paused, then starts the export for the
         // loaded source, but only if the instance was not restored. A null storageDir means
-        // onStart has not run, and then nothing happens.
+        // restoreState has not run, and then nothing happens.
         paused = false;
         if (storageDir != null) {
             if (shareWorker != null && shareWorker.done) {
@@ -169,7 +169,7 @@ public final class ShareOutFragment extends PresenterBase
             }
             if (!restoring) {
                 restoring = true;
-                // The overlay zip holds overlay.json plus every file accepted by OverlayFileFilter
+                // The overlay zip holds overlay.json plus every file accepted by ThemeFileFilter
                 // in the overlay's directory, each stored under its bare file name.
                 if (overlay != null) {
                     host.dismissProgress();
@@ -196,15 +196,15 @@ public final class ShareOutFragment extends PresenterBase
                             byte[] buffer = converter.toBytes(overlay, DashboardLayout.class);
                             zos.write(buffer);
                             zos.closeEntry();
-                            OverlayStorage storage = new OverlayStorage(context, overlay.name);
-                            File directory = (File) storage.directory;
+                            FilePathResolver storage = new FilePathResolver(context, overlay.name);
+                            File directory = (File) storage.secondary;
                             File[] backgrounds;
                             if (directory == null) {
                                 backgrounds = null;
                             } else {
                                 // A missing directory or a failed listing both give null, and the
                                 // zip then holds only overlay.json.
-                                backgrounds = directory.listFiles(new OverlayFileFilter(storage));
+                                backgrounds = directory.listFiles(new ThemeFileFilter(storage));
                             }
                             if (backgrounds != null) {
                                 for (File backgroundFile: backgrounds) {
@@ -358,7 +358,7 @@ public final class ShareOutFragment extends PresenterBase
                             }
                             SessionArchiveJob job = new SessionArchiveJob(converter, folderId, transferFile,
                                     tempZipDir, trailingListSeparator);
-                            // This uses the same key that onStart reattaches to, so a recreated
+                            // This uses the same key that restoreState reattaches to, so a recreated
                             // presenter picks up the running job and its progress.
                             shareWorker = context.sessionManager.start("shareOutSessionWorker", this, job);
                             ProgressDialogFragment fragment = new ProgressDialogFragment();

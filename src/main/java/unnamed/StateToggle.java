@@ -17,7 +17,7 @@ public final class StateToggle extends AbstractToggle {
 		boolean visible = true;
 		switch (kind) {
 			case 1: {
-				visible = ((DeviceOptionsPresenter)target).owner.connection.device != null;
+				visible = ((ChannelEditorPresenter)target).owner.connection.device != null;
 				break;
 			}
 			case 8: {
@@ -84,7 +84,7 @@ public final class StateToggle extends AbstractToggle {
 		switch (kind) {
 			case 4: {
 				final SessionListPresenter menu = (SessionListPresenter)target;
-				s = menu.groupName != null ? menu.app.strings.getString(502) + ": " + menu.groupName : null;
+				s = menu.groupName != null ? menu.app.fileStorage.getString(502) + ": " + menu.groupName : null;
 				break;
 			}
 			default: {
@@ -100,11 +100,11 @@ public final class StateToggle extends AbstractToggle {
 		boolean b = false;
 		switch (kind) {
 			case 0: {
-				b = ((OverlayOptionsPresenter)target).enabled;
+				b = ((AuthFormState)target).termsAgreed;
 				break;
 			}
 			case 1: {
-				b = ((DeviceOptionsPresenter)target).showAll;
+				b = ((ChannelEditorPresenter)target).showAll;
 				break;
 			}
 			case 2: {
@@ -156,13 +156,13 @@ public final class StateToggle extends AbstractToggle {
 	public final void setChecked(final boolean checkedStateSet) {
 		switch (kind) {
 			case 0: {
-				final OverlayOptionsPresenter presenter = (OverlayOptionsPresenter)target;
-				presenter.enabled = checkedStateSet;
-				presenter.screen.invalidate(false);
+				final AuthFormState presenter = (AuthFormState)target;
+				presenter.termsAgreed = checkedStateSet;
+				presenter.activity.updateViews(false);
 				break;
 			}
 			case 1: {
-				final DeviceOptionsPresenter presenter = (DeviceOptionsPresenter)target;
+				final ChannelEditorPresenter presenter = (ChannelEditorPresenter)target;
 				presenter.showAll = checkedStateSet;
 				presenter.refreshList();
 				break;
@@ -201,7 +201,7 @@ public final class StateToggle extends AbstractToggle {
 			case 3: {
 				final DeviceScanPresenter presenter = (DeviceScanPresenter)target;
 				presenter.scanStarted = checkedStateSet;
-				presenter.screen.refresh();
+				presenter.activity.refresh();
 				break;
 			}
 			case 4: {
@@ -242,10 +242,10 @@ public final class StateToggle extends AbstractToggle {
 			}
 			case 9: {
 				final TrackController menuItem2 = (TrackController)target;
-				final TimingTrap trap = menuItem2.editorTrap;
+				final GeoBounds trap = menuItem2.editorTrap;
 				if (trap != null) {
 					trap.enabled = checkedStateSet;
-					final TrackMapView trackMap = menuItem2.trackMap;
+					final TrackMapController trackMap = menuItem2.trackMap;
 					if (trackMap != null) {
 						final MapOverlay overlay = trackMap.overlay;
 						if (overlay != null) {
@@ -255,7 +255,7 @@ public final class StateToggle extends AbstractToggle {
 							}
 						}
 					}
-					menuItem2.activity.refresh();
+					menuItem2.activity.updateViews();
 				}
 				break;
 			}

@@ -4,7 +4,7 @@ package unnamed;
  * Turns a channel definition into label and description text for display.
  */
 public interface StringResolver {
-	String formatLabel(ChannelDefinition sensorChannel);
+	String formatLabel(DeviceSelector2 sensorChannel);
 
-	String formatDescription(ChannelDefinition sensorChannel);
+	String formatDescription(DeviceSelector2 sensorChannel);
 }

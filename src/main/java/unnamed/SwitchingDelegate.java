@@ -318,11 +318,11 @@ public final class SwitchingDelegate implements Finishable, LongTransform, Sampl
             }
             case 7: {
                 ImportController controller = (ImportController) target;
-                PendingRequest request = controller.activeRequest;
+                PendingRequest request = controller.importWorker;
                 if (request != null) {
                     request.cancel(2000);
                 }
-                controller.cancelled = true;
+                controller.stopped = true;
                 return;
             }
             case 9: {

@@ -109,7 +109,7 @@ public final class TaskRunnable2 implements Runnable {
         PresenterHolder holder2 = (PresenterHolder) parent;
         LiveSessionPresenter presenter = holder2.presenter;
         // indexOf gives -1 when the mode is not a page, and then nothing changes.
-        int index = presenter.pages.indexOf((PageMode) content);
+        int index = presenter.pages.indexOf((CaptureMode) content);
         if(index >= 0) {
           presenter.activity.pager.setCurrentItem(index);
         }
@@ -173,7 +173,7 @@ public final class TaskRunnable2 implements Runnable {
         if(result2.errorCode == 0) {
           AccountAccessorParcel accountParcel = response.accountParcel;
           Preconditions3.checkNotNull(accountParcel);
-          ConnectionResult result3 = accountParcel.resultCode;
+          ConnectionResult result3 = accountParcel.account;
           if(result3.errorCode != 0) {
             String m = String.valueOf(result3);
             Exception e = new Exception();
@@ -242,7 +242,7 @@ public final class TaskRunnable2 implements Runnable {
         ImmutableIterator iterator0 = ImmutableCollectionBase.defaultIterator;
         ImmutableCollectionBase list0 = ImmutableObjectArrayList.EMPTY;
         AsyncOperation operation = (ProductQueryOperation) uploadHandler.target;
-        int code = status4.responseCode;
+        int code = status4.code;
         // Response code 0 is success. Products without details are skipped.
         if (code == 0) {
           ArrayList products = new ArrayList<>();

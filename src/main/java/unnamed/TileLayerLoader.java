@@ -209,7 +209,7 @@ public final class TileLayerLoader implements SessionListener, TrackObserver, Ex
         this.pendingRefresh = false;
         TransferManager manager = this.owner;
         // The manager is synced before sessions are collected for the load task.
-        manager.sync();
+        manager.recalculateOffsets();
         ValueHolder channelCache = (ValueHolder) manager.context.handler;
         channelCache.getClass();
         ArrayList sessions = manager.collectSessions(true, true, true, true);

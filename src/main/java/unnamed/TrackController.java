@@ -32,7 +32,7 @@ public final class TrackController extends PresenterBase {
     public int state;
     /**
      * Integer.MAX_VALUE means no trap is selected; getEditorTrap, commitEditorTrap and
-     * onRestoreState all read it that way.
+     * restoreState all read it that way.
      */
     public int trapIndex;
     public boolean trackSelectEnabled;
@@ -46,11 +46,11 @@ public final class TrackController extends PresenterBase {
     public Track2 track;
     public boolean isLoadingTrack;
     /**
-     * Starts non-null because getSavedState serializes it even before any track is set.
+     * Starts non-null because saveState serializes it even before any track is set.
      */
     public ScheduleEntry trackRef = new ScheduleEntry();
     /**
-     * onRestoreState always leaves this non-null, and loadTrack dereferences it when
+     * restoreState always leaves this non-null, and loadTrack dereferences it when
      * TrackMapController is built.
      */
     public ScheduleEntry libraryRef;
@@ -69,7 +69,7 @@ public final class TrackController extends PresenterBase {
      * Creates a save state with association with a libraryRef.
      */
     public static CoStateBundle buildState(final AppContainer services, final ScheduleEntry libraryRef, final int sessionFolderId, final String sessionPath, final boolean isTrackSelectEnabled, final boolean isTrackDeleteEnabled) {
-        // libraryId is a JSON string here, while handleBack and onRequestResult put a long under
+        // libraryId is a JSON string here, while handleBack and onActivityResult put a long under
         // the same key, so readers must know which path wrote it.
         final CoStateBundle state = services.createSaveState();
         state.putString("libraryId", services.getJsonStore().toJson(libraryRef, ScheduleEntry.class, false));
@@ -210,7 +210,7 @@ public final class TrackController extends PresenterBase {
      */
     public final void showTrapEditorPosition() {
         state = 5;
-        // All trap editors require editorTrap to be non-null, and onRestoreState always creates
+        // All trap editors require editorTrap to be non-null, and restoreState always creates
         // it.
         editorTrap.computeBounds();
         // Only the position editor passes true for centerOnTrap, and it always centers without
@@ -361,7 +361,7 @@ public final class TrackController extends PresenterBase {
     }
 
     @Override
-    public final boolean onRestoreState(final CoStateBundle savedState, final CoStateBundle callerState) {
+    public final boolean restoreState(final CoStateBundle savedState, final CoStateBundle callerState) {
         // Without saved state nothing is restored and false is returned.
         if (savedState == null) return false; // EARLY EXIT
 
@@ -387,7 +387,7 @@ public final class TrackController extends PresenterBase {
 
         // Read from the caller state or restore last state.
         if (callerStateCore.containsKey("state")) {
-            // These names must match the ones written by getSavedState.
+            // These names must match the ones written by saveState.
             final String enumName = callerStateCore.getString("state");
             int parsedState;
             if (enumName != null) {
@@ -436,9 +436,9 @@ public final class TrackController extends PresenterBase {
     }
 
     @Override
-    public final CoStateBundle getSavedState() {
+    public final CoStateBundle saveState() {
         final CoStateBundle state = services.createSaveState();
-        // Saved under libraryId so that onRestoreState reads it back into libraryRef.
+        // Saved under libraryId so that restoreState reads it back into libraryRef.
         state.putString("libraryId", services.getJsonStore().toJson(trackRef, ScheduleEntry.class, false));
         final String stateName;
         switch (this.state) {
@@ -510,7 +510,7 @@ public final class TrackController extends PresenterBase {
     }
 
     @Override
-    public final void onRequestResult(final CoStateBundle requestPayload, final int requestCode) {
+    public final void onActivityResult(final CoStateBundle requestPayload, final int requestCode) {
         switch (requestCode) {
             // Request 5 returns a track id as a long under libraryId.
             case 5: {

@@ -122,7 +122,7 @@ public final class TransferManager implements SessionStatistics {
         if (directory.exists() && directory.isDirectory()) {
             // The folder itself is fragment index 0. If the folder is missing, no sessions are
             // loaded but markers are still resolved.
-            list.add(SessionFragment.loadOrCreate((MemoryCache) this.context.memoryCache, directory, 0));
+            list.add(SessionFragment.loadOrCreate((JsonStore) this.context.memoryCache, directory, 0));
             File[] children = FileUtils.listChildren(directory);
             int highestIndex = 0;
             int i = 0;
@@ -146,7 +146,7 @@ public final class TransferManager implements SessionStatistics {
                     if (highestIndex < resumeIndex) {
                         highestIndex = resumeIndex;
                     }
-                    list.add(SessionFragment.loadOrCreate((MemoryCache) this.context.memoryCache, child, resumeIndex));
+                    list.add(SessionFragment.loadOrCreate((JsonStore) this.context.memoryCache, child, resumeIndex));
                 }
                 i += 1;
             }
@@ -614,7 +614,7 @@ public final class TransferManager implements SessionStatistics {
             File directory = new File(root, folder.name);
             // The session info comes from the marker's folder root. The fragment comes from its
             // resume_ subfolder when the index is not 0.
-            SessionInfo info = SessionInfo.load((MemoryCache) this.context.memoryCache, directory);
+            SessionInfo info = SessionInfo.load((JsonStore) this.context.memoryCache, directory);
             File dir = new File(root, folder.name);
             if (folder.index != 0) {
                 dir = new File(dir, StringUtil.concat("resume_", folder.index));
@@ -624,7 +624,7 @@ public final class TransferManager implements SessionStatistics {
             int maxId = !this.extraSessions.isEmpty()
                     ? ((RaceSession) PaintFactory.getItem(1, this.extraSessions)).sessionData.sessionId - 1
                     : -1;
-            SessionFragment fragment = SessionFragment.load((MemoryCache) this.context.memoryCache, dir, maxId);
+            SessionFragment fragment = SessionFragment.load((JsonStore) this.context.memoryCache, dir, maxId);
             if (fragment == null) {
                 return null;
             }

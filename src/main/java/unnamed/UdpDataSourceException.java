@@ -1,9 +1,7 @@
 package unnamed;
 
-import java.io.IOException;
-
 /** Thrown when reading media data fails; the cause, if any, tells why. */
-public final class UdpDataSourceException extends IOException {
+public final class UdpDataSourceException extends DataSourceException {
     public UdpDataSourceException(Throwable cause) {
         super(cause);
     }

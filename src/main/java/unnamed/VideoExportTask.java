@@ -212,7 +212,7 @@ public final class VideoExportTask extends ExportTaskBase implements ExportCallb
 			}
 
 			double duration = this.clipEnd - this.clipStart;
-			TimeRange range = new TimeRange(this.clipStart, duration, bufferSize, threadCount, timeout);
+			VideoSettings range = new VideoSettings(this.clipStart, duration, bufferSize, threadCount, timeout);
 			this.exportState.addSegment(range);
 			this.outputFormat = OutputFormat.MP4;
 			this.startTime = this.clipStart;
@@ -278,7 +278,7 @@ public final class VideoExportTask extends ExportTaskBase implements ExportCallb
 		if (this.progressListener != null) {
 			this.lastProgress = 0;
 			// The total is the span between the bounds in whole seconds.
-			this.progressListener.onProgress((int)0, (int)(this.endTime - this.startTime));
+			this.progressListener.postPositionChange((int)0, (int)(this.endTime - this.startTime));
 		}
 
 		double start = this.startTime;
@@ -538,7 +538,7 @@ public final class VideoExportTask extends ExportTaskBase implements ExportCallb
 
 	@Override
 	public final void setSurface(PreviewSurface consumer) {
-		((CompositorState) compositor.values).scanner.attachSurface(consumer);
+		((ProximityTracker) compositor.tracker).scanner.attachSurface(consumer);
 	}
 
 	@Override
@@ -565,7 +565,7 @@ public final class VideoExportTask extends ExportTaskBase implements ExportCallb
 			}
 			this.currentTime = time;
 			this.compositor.updateAll(this.currentTime);
-			this.preview.updateState(((CompositorState) this.compositor.values).scanner, this.currentTime, this.currentTime);
+			this.preview.updateState(((ProximityTracker) this.compositor.tracker).scanner, this.currentTime, this.currentTime);
 			this.overlayRenderer.setActive(false);
 			float fadeGain = this.computeFadeGain(time, false);
 			this.overlayRenderer.alpha = fadeGain;
@@ -579,7 +579,7 @@ public final class VideoExportTask extends ExportTaskBase implements ExportCallb
 			int progress = (int)(this.currentTime - this.startTime);
 			if (this.lastProgress != progress) {
 				this.lastProgress = progress;
-				listener.onProgress(progress, (int)(this.endTime - this.startTime));
+				listener.postPositionChange(progress, (int)(this.endTime - this.startTime));
 			}
 		}
 	}
@@ -642,9 +642,9 @@ public final class VideoExportTask extends ExportTaskBase implements ExportCallb
 		if (speed != this.playbackSpeed) {
 			this.playbackSpeed = speed;
 			VideoOverlayLayer renderer = this.overlayRenderer;
-			PipLayout pip = renderer.pipItem;
+			OverlayEntry pip = renderer.pipItem;
 			if (pip != null) {
-				Canvas2 canvas = pip.layer.canvas;
+				Canvas2 canvas = pip.drawable.gaugeModel;
 				if (canvas.speed != speed) {
 					canvas.speed = speed;
 					renderer.relayout();

@@ -44,34 +44,34 @@ public final class VideoRenderer {
         this.mirrored = mirrored;
         shaderProgram = new TextureRenderer(externalTexture);
         ArrayList primaryClips = new ArrayList();
-        PrimarySource primarySource = null;
+        VideoSettings primarySource = null;
         int size = primaryItems.size();
         int primaryIndex = 0;
-        // Clips are collected in order until the first PrimarySource, which stops the scan. Items
+        // Clips are collected in order until the first VideoSettings, which stops the scan. Items
         // after it are never seen.
         while (true) {
             if (primaryIndex >= size) {
                 break;
             }
-            TimelineItem next = (TimelineItem) primaryItems.get(primaryIndex);
-            if (next instanceof ClipSource) {
-                primaryClips.add((ClipSource) next);
-            } else if (next instanceof PrimarySource) {
-                primarySource = (PrimarySource) next;
+            Object next = primaryItems.get(primaryIndex);
+            if (next instanceof SegmentSpec) {
+                primaryClips.add((SegmentSpec) next);
+            } else if (next instanceof VideoSettings) {
+                primarySource = (VideoSettings) next;
                 break;
             }
             primaryIndex++;
         }
         ArrayList secondaryClips = new ArrayList();
         int secondarySize = secondaryItems.size();
-        // Only ClipSource items count on the secondary track; every other item type is skipped.
+        // Only SegmentSpec items count on the secondary track; every other item type is skipped.
         for (int secondaryIndex = 0; secondaryIndex < secondarySize; secondaryIndex++) {
-            TimelineItem timelineItem = (TimelineItem) secondaryItems.get(secondaryIndex);
-            if (timelineItem instanceof ClipSource) {
-                secondaryClips.add((ClipSource) timelineItem);
+            Object timelineItem = secondaryItems.get(secondaryIndex);
+            if (timelineItem instanceof SegmentSpec) {
+                secondaryClips.add((SegmentSpec) timelineItem);
             }
         }
-        // With a PrimarySource, the clips gathered before it are not used for the primary output.
+        // With a VideoSettings, the clips gathered before it are not used for the primary output.
         if (primarySource != null) {
             primaryOutput = new VideoOutput(primarySource, i, j, k, this);
         } else {
@@ -173,17 +173,17 @@ public final class VideoRenderer {
             int size = items.size();
             // the first picture-in-picture gauge sets the crop of the secondary video
             for (int i = 0; i < size; i++) {
-                OverlayItem overlayItem = (OverlayItem) items.get(i);
+                OverlayEntry overlayItem = (OverlayEntry) items.get(i);
                 // An item without a template leaves the crop as it is. If no item has one, the
                 // crop kept from the previous frame is used.
-                Gauge findTemplate = videoOverlayLayer.config.findTemplate(overlayItem.id);
+                Gauge findTemplate = videoOverlayLayer.config.findTemplate(overlayItem.gaugeId);
                 if (findTemplate != null) {
                     CropRect cropRect = frameTimer;
                     if (StringUtil.equalsSafe(findTemplate.type, "pip")) {
                         GaugeDrawable gaugeDrawable = overlayItem.drawable;
-                        GaugeModel gaugeModel = gaugeDrawable.gaugeModel;
-                        if (gaugeModel.cropRect != null) {
-                            cropRect.copyFrom(gaugeModel.cropRect);
+                        BaseShape gaugeModel = gaugeDrawable.gaugeModel;
+                        if (gaugeModel.bounds != null) {
+                            cropRect.copyFrom(gaugeModel.bounds);
                         } else {
                             cropRect.reset();
                         }
@@ -269,10 +269,10 @@ public final class VideoRenderer {
         textureRenderer.textureId = textures[0];
         GLES20.glBindTexture(36197, textures[0]);
         TextureRenderer.checkGlError("glBindTexture");
-        textureRenderer.bufferId = textures[1];
+        textureRenderer.frameBufferId = textures[1];
         GLES20.glBindTexture(36197, textures[1]);
         TextureRenderer.checkGlError("glBindTexture");
-        textureRenderer.surfaceId = textures[2];
+        textureRenderer.overlayTextureId = textures[2];
         GLES20.glBindTexture(36197, textures[2]);
         TextureRenderer.checkGlError("glBindTexture");
         // Settings for the currently bound texture: nearest minification, linear magnification,
@@ -283,8 +283,8 @@ public final class VideoRenderer {
         GLES20.glTexParameteri(36197, 10243, 33071);
         TextureRenderer.checkGlError("glTexParameter");
         primaryOutput.setFlags(textureRenderer.textureId);
-        secondaryOutput.setFlags(textureRenderer.bufferId);
-        int previewTextureId = textureRenderer.surfaceId;
+        secondaryOutput.setFlags(textureRenderer.frameBufferId);
+        int previewTextureId = textureRenderer.overlayTextureId;
         CalibrationMonitor gpsKalmanEstimator = previewOutput;
         // The overlay texture is created only once. Later calls keep its first buffer size even
         // though this.width and this.height are updated.

@@ -7,7 +7,7 @@ public final class VorbisReader extends OggPayloadReaderBase {
     public BufferSegment seeker;
 
     @Override
-    public final long readTimestamp(final AtomReader rm) {
+    public final long getDurationUs(final AtomReader rm) {
         final byte[] data = rm.data;
         if (data[0] == -1) {
             final int n = (data[2] & 0xFF) >> 4;
@@ -23,7 +23,7 @@ public final class VorbisReader extends OggPayloadReaderBase {
     }
 
     @Override
-    public final boolean processPacket(final AtomReader rm, final long position, final CacheHolder cacheHolder) {
+    public final boolean readHeaders(final AtomReader rm, final long position, final CacheHolder cacheHolder) {
         final byte[] data = rm.data;
         final StreamInfo headerSetup = this.headerSetup;
         if (headerSetup == null) {
@@ -60,8 +60,8 @@ public final class VorbisReader extends OggPayloadReaderBase {
     }
 
     @Override
-    public final void resetState(final boolean b) {
-        super.resetState(b);
+    public final void reset(final boolean b) {
+        super.reset(b);
         if (b) {
             this.headerSetup = null;
             this.seeker = null;
