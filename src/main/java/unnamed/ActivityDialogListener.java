@@ -4,10 +4,10 @@ import android.app.Activity;
 import android.content.DialogInterface;
 
 /**
- * Cancel listener that also supplies its Activity and shows a ConnectionStatus with an int.
+ * Cancel listener that also supplies its Activity and shows a ConnectionResult with an int.
  */
 public abstract class ActivityDialogListener implements DialogInterface.OnCancelListener {
     public abstract Activity getActivity();
 
-    public abstract void show(ConnectionStatus result, int i);
+    public abstract void show(ConnectionResult result, int i);
 }

@@ -24,40 +24,40 @@ public final class AnimationAction extends ThemeUtils {
     public final void onAnimationEnd() {
         switch(this.actionType) {
             case 0: {
-                Refreshable3 host = ((PopupShowTask)this.target).host;
+                Refreshable3 host = ((PopupShowTask)this.target).delegate;
                 // Restores full opacity. The callback is cleared before the animation is dropped,
                 // so the finished animation no longer calls back.
-                host.view.setAlpha(1f);
-                host.animation.setCallback(null);
-                host.animation = null;
+                host.animatedView.setAlpha(1f);
+                host.activeAnimator.setListener(null);
+                host.activeAnimator = null;
                 return;
             }
             case 1: {
                 Refreshable3 floatingAction = (Refreshable3)this.target;
-                floatingAction.view.setAlpha(1f);
-                floatingAction.animation.setCallback(null);
-                floatingAction.animation = null;
+                floatingAction.animatedView.setAlpha(1f);
+                floatingAction.activeAnimator.setListener(null);
+                floatingAction.activeAnimator = null;
                 return;
             }
             default: {
                 Refreshable3 model = (Refreshable3)((ValueHolder)this.target).second;
                 // 8 is View.GONE. A view with a popup has it dismissed; otherwise the parent's
                 // state is refreshed.
-                model.view.setVisibility(8);
-                PopupWindow popup = model.popup;
+                model.animatedView.setVisibility(8);
+                PopupWindow popup = model.pendingCallback;
                 if (popup != null) {
                     popup.dismiss();
-                } else if (model.view.getParent() instanceof View) {
-                    View parent = (View) model.view.getParent();
-                    WeakHashMap map = inst.tagMap;
+                } else if (model.animatedView.getParent() instanceof View) {
+                    View parent = (View) model.animatedView.getParent();
+                    WeakHashMap map = ViewCompat.viewInfos;
                     ViewStateHelper.refreshState(parent);
                 }
-                model.view.hide();
-                model.animation.setCallback(null);
-                model.animation = null;
+                model.animatedView.e();
+                model.activeAnimator.setListener(null);
+                model.activeAnimator = null;
                 // The container is refreshed after the animation is cleared.
                 ViewGroup container = model.container;
-                WeakHashMap map = inst.tagMap;
+                WeakHashMap map = ViewCompat.viewInfos;
                 ViewStateHelper.refreshState(container);
                 return;
             }
@@ -68,15 +68,15 @@ public final class AnimationAction extends ThemeUtils {
     public void onDisable() {
         switch(this.actionType) {
             case 0: {
-                ((PopupShowTask)this.target).host.view.setVisibility(0);
+                ((PopupShowTask)this.target).delegate.animatedView.setVisibility(0);
                 return;
             }
             case 1: {
                 Refreshable3 overlay = (Refreshable3)this.target;
-                overlay.view.setVisibility(0);
-                if (overlay.view.getParent() instanceof View) {
-                    View parent = (View) overlay.view.getParent();
-                    WeakHashMap map = inst.tagMap;
+                overlay.animatedView.setVisibility(0);
+                if (overlay.animatedView.getParent() instanceof View) {
+                    View parent = (View) overlay.animatedView.getParent();
+                    WeakHashMap map = ViewCompat.viewInfos;
                     ViewStateHelper.refreshState(parent);
                 }
                 return;

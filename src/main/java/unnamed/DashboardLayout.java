@@ -12,17 +12,21 @@ public final class DashboardLayout {
    public final String id;
    public final TreeMap pages;
    public final PropertyMap metadata;
+   /** Other names of id, pages and metadata. */
+   public final String name, uuid;
+   public final TreeMap items;
+   public final PropertyMap settings, properties;
 
    public DashboardLayout(String id, ArrayList pages, PropertyMap metadata) {
-      this.id = id;
-      this.pages = new TreeMap<>();
+      this.id = this.name = this.uuid = id;
+      this.pages = this.items = new TreeMap<>();
       if (pages != null) {
          for (Object page : pages) {
             this.addPage((LayoutItem) page);
          }
       }
 
-      this.metadata = new PropertyMap(metadata);
+      this.metadata = this.settings = this.properties = new PropertyMap(metadata);
    }
 
    public static DashboardLayout createDefault() {
@@ -112,6 +116,27 @@ public final class DashboardLayout {
       }
 
       return null;
+   }
+
+   public final Gauge findTemplate(int index) {
+      return findGauge(index);
+   }
+
+   public final Gauge getTemplate(int index) {
+      return findGauge(index);
+   }
+
+   /** The same layout with every gauge filled with the defaults that source gives its type. */
+   public final DashboardLayout toLayout(LayerConfig source) {
+      ArrayList adapted = new ArrayList();
+      for (LayoutItem page : (Collection<LayoutItem>) this.pages.values()) {
+         adapted.add(page.copyWith(source));
+      }
+      return new DashboardLayout(this.id, adapted, this.metadata);
+   }
+
+   public final DashboardLayout createLayout(LayerConfig source) {
+      return toLayout(source);
    }
 
    public final ArrayList getPageList() {

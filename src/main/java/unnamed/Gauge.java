@@ -76,6 +76,10 @@ public final class Gauge {
         return new Gauge(this.id, this.type, merged, defaults.params.merge(this.params));
     }
 
+    public final Gauge applyLayout(LayerConfig config) {
+        return adapt(config);
+    }
+
     public final Gauge resolve(LayerConfig config) {
         return adapt(config);
     }
@@ -95,6 +99,12 @@ public final class Gauge {
 
     public final Display2 findDisplay(String name) {
         return getDisplay(name);
+    }
+
+    /** The params of the named display, or null. */
+    public final PropertyMap elementProperties(String name) {
+        Display2 display = getDisplay(name);
+        return display != null ? display.params : null;
     }
 
     public final Display2 getElement(String name) {

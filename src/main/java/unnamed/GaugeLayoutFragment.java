@@ -27,7 +27,7 @@ public final class GaugeLayoutFragment extends BaseFragment3 implements Releasab
 		LayoutItem layoutItem = this.config;
 		this.layoutHelper.getClass();
 		// The default-filled copy is passed as the second property source to every view.
-		LayoutItem config = LayerConfig.withDefaults(layoutItem);
+		LayoutItem config = LayerConfig.createHorizontalRow(layoutItem);
 		// Unset alignment defaults to center and bottom. Example: with neither set, only
 		// marginBottom is shown and the other three margins are hidden.
 		String horizontalAlign = this.config.properties.getString("horizontalAlign", "center");

@@ -160,7 +160,7 @@ public final class InputContentHolder implements MenuDelegate, MenuPresenterCall
      * 解析Mp4Webvtt样本，把得到的cue列表交给output
      */
     @Override
-    public void read(byte[] data, int offset, int size, ValueCallback output) {
+    public void read(byte[] data, int offset, int size, Function2 output) {
         // Reads one sample of boxes. Each box has a 4-byte size and a 4-byte type, and the size
         // counts those 8 header bytes.
         final byte[] data2 = data;

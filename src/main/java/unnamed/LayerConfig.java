@@ -67,8 +67,8 @@ public final class LayerConfig implements Context3 {
      * cache a ColorScheme. Selectors already chosen in the previous layout win over the defaults
      * where findSelector is consulted.
      */
-    public LayoutItem buildLayout(LayoutItem layout) {
-        LayoutItem newLayout = new LayoutItem(0, layout.type, null, null);
+    public Gauge buildLayout(Gauge layout) {
+        Gauge newLayout = new Gauge(0, layout.type, null, null);
 
         PropertyMap props = newLayout.properties;
 
@@ -603,8 +603,8 @@ public final class LayerConfig implements Context3 {
     /**
      * Keeps only the type of the given group; every other property starts from these defaults.
      */
-    public static LayoutGroup createHorizontalRow(LayoutGroup layout) {
-        LayoutGroup newLayout = new LayoutGroup(0, layout.type, null, null);
+    public static LayoutItem createHorizontalRow(LayoutItem layout) {
+        LayoutItem newLayout = new LayoutItem(0, layout.type, null, null);
 
         PropertyMap props = newLayout.properties;
 
@@ -854,7 +854,7 @@ public final class LayerConfig implements Context3 {
      * binding or primaryChannelType uses channel. With primary true, isVisible is left for the
      * caller.
      */
-    public Display2 createDigitalWidget(DeviceSelector channel, boolean useGenericProperty, boolean primary, boolean secondary, LayoutItem layout) {
+    public Display2 createDigitalWidget(DeviceSelector channel, boolean useGenericProperty, boolean primary, boolean secondary, Gauge layout) {
         String type = secondary ? "secondaryDigital" : "digital";
 
         DeviceSelector genericChannel = layout.findSelector(type, "generic");

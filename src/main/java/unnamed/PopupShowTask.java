@@ -30,11 +30,11 @@ public final class PopupShowTask implements Runnable {
          break;
       default:
          // 55 = Gravity.TOP | Gravity.FILL_HORIZONTAL
-         this.delegate.actionModePopup.showAtLocation(this.delegate.actionModeView, 55, 0, 0);
+         this.delegate.pendingCallback.showAtLocation(this.delegate.animatedView, 55, 0, 0);
          ViewPropertyAnimatorCompat animator;
          // Any running fade is cancelled before a new one starts.
-         if (this.delegate.fadeAnimator != null) {
-            animator = this.delegate.fadeAnimator;
+         if (this.delegate.activeAnimator != null) {
+            animator = this.delegate.activeAnimator;
             animator.cancel();
          }
 
@@ -42,15 +42,15 @@ public final class PopupShowTask implements Runnable {
          // Fades in only once the decor is installed and laid out. Otherwise the view appears at
          // full opacity at once.
          if (this.delegate.decorInstalled && decorView != null && decorView.isLaidOut()) {
-            this.delegate.actionModeView.setAlpha(0.0F);
-            animator = ViewCompat.animate(this.delegate.actionModeView);
+            this.delegate.animatedView.setAlpha(0.0F);
+            animator = ViewCompat.animate(this.delegate.animatedView);
             animator.alpha(1.0F);
-            this.delegate.fadeAnimator = animator;
+            this.delegate.activeAnimator = animator;
             animator.setListener(new AnimationAction(this, 0));
          } else {
-            this.delegate.actionModeView.setAlpha(1.0F);
+            this.delegate.animatedView.setAlpha(1.0F);
             // 0 is View.VISIBLE.
-            this.delegate.actionModeView.setVisibility(0);
+            this.delegate.animatedView.setVisibility(0);
          }
       }
 

@@ -94,4 +94,8 @@ public final class PropertyMap {
     public final void putInt(String key, int value) {
         this.values.put(key, (long) value);
     }
+
+    public final void setInt(String key, int value) {
+        putInt(key, value);
+    }
 }

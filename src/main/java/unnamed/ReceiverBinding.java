@@ -26,13 +26,13 @@ public abstract class ReceiverBinding {
         this.host = receiverReference;
     }
 
-    public abstract Network getNetwork();
+    public Network getNetwork() { return null; }
 
     public ReceiverBinding(Object registrar) {
         this.registrar = registrar;
     }
 
-    public abstract AsyncResult openCursor(String name, String value);
+    public AsyncResult openCursor(String name, String value) { return null; }
 
     public ReceiverBinding(Refreshable3 owner) {
         this.host = owner;
@@ -43,21 +43,26 @@ public abstract class ReceiverBinding {
         this.host = bundle;
     }
 
-    public abstract NameValuePair2 findDevice(String name, String value);
+    public NameValuePair2 findDevice(String name, String value) { return null; }
 
-    public abstract void setSelection(NameValuePair2 pair);
+    public void setSelection(NameValuePair2 pair) { }
 
-    public abstract void onResult(Object result);
+    public void onResult(Object result) { }
 
-    public abstract void onSocket(Socket socket);
+    public void onSocket(Socket socket) { }
 
-    public abstract void onDatagram(DatagramSocket datagramSocket);
+    public void onDatagram(DatagramSocket datagramSocket) { }
 
-    public abstract int getFlags();
+    public int getFlags() { return 0; }
 
-    public abstract IntentFilter createIntentFilter();
+    public IntentFilter createIntentFilter() { return new IntentFilter(); }
 
-    public abstract void start();
+    /** The registered receiver calls this on each broadcast. */
+    public void start() { onChange(); }
+
+    public int getMode() { return 1; }
+
+    public void onChange() { }
 
     /**
      * Wrappers are created lazily and cached per CompatMenuItem, so repeated calls return the same

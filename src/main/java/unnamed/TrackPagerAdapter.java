@@ -17,7 +17,7 @@ public final class TrackPagerAdapter extends androidx.viewpager2.adapter.a {
    }
 
    @Override
-   public final r10 o(int index) {
+   public final FragmentRef o(int index) {
       // The tab ordinal selects the fragment; ordinals above 2 yield null.
       int ordinal = ((ListContext)this.activity.fragment).viewTypes.get(index).ordinal();
       switch(ordinal) {
