@@ -347,28 +347,28 @@ public final class ActionItem2 extends ActionBase {
                 args.putString("id", id);
                 args.putString("title", title);
                 args.putInt("color", color);
-                args.putStringList("builtinPalette", palette);
+                args.putIntegerList("builtinPalette", palette);
                 // A hosting fragment's manager is used when there is one, otherwise the
                 // activity's.
-                im0 fragment = navigator.fragment;
+                FragmentRef fragment = navigator.fragmentHost;
                 ym0 manager;
                 if (fragment != null) {
-                    manager = fragment.t();
+                    manager = fragment.getChildFragmentManager();
                 } else {
                     manager = navigator.activity.q();
                 }
                 // This looks up the same tag the new dialog is added under below. requestId 23
                 // identifies its result.
-                ha0 existing = (ColorPickerDialog) manager.C("fragmentPickColor");
+                AppDialogFragment existing = (ColorPickerDialog) manager.C("fragmentPickColor");
                 if (existing != null) {
-                    existing.d0(false, false);
+                    existing.dismissSafely(false, false);
                 }
                 ColorPickerDialog dialog = new ColorPickerDialog();
                 Bundle bundle = new Bundle();
                 bundle.putInt("requestId", 23);
                 CoStateBundle.writeToBundle(bundle, args);
-                dialog.a0(bundle);
-                dialog.f0(manager, "fragmentPickColor");
+                dialog.setArguments(bundle);
+                dialog.show(manager, "fragmentPickColor");
                 return;
             }
 
@@ -608,7 +608,7 @@ public final class ActionItem2 extends ActionBase {
                     }
                     ha0 existing = (ImagePickerDialogFragment) manager.C("fragmentPickImage");
                     if (existing != null) {
-                        existing.d0(false, false);
+                        existing.dismissSafely(false, false);
                     }
                     ImagePickerDialogFragment dialog = new ImagePickerDialogFragment();
                     Bundle bundle = new Bundle();

@@ -11,7 +11,7 @@ import java.util.ListIterator;
  * Presenter for the analysis graph. It keeps the last applied sample count, channel key and marker
  * flag, so applySettings rebuilds only what changed.
  */
-public final class AnalysisGraphPresenter extends PresenterBase implements ResultCallback6, PresenterLifecycle, Refreshable2, ActionHandler {
+public final class AnalysisGraphPresenter extends PresenterBase implements ResultCallback6, PresenterLifecycle, Refreshable2, ChannelListener {
     public final ComparisonTask layers;
     public final ChannelController cursor;
     public final AbstractPlaybackFragment dataModel;
@@ -327,12 +327,12 @@ public final class AnalysisGraphPresenter extends PresenterBase implements Resul
     }
 
     @Override
-    public void stopAll() {
+    public void onDestroy() {
         this.layers.clear();
     }
 
     @Override
-    public void refreshView() {
+    public void onUserInteraction() {
         this.hostView.refreshDisplay();
     }
 
@@ -342,7 +342,7 @@ public final class AnalysisGraphPresenter extends PresenterBase implements Resul
     }
 
     @Override
-    public void unregisterListeners() {
+    public void onPause() {
         this.dataModel.queue.removeListener(this);
         this.context.settings.changeListeners.removeListener(this);
         this.cursor.listeners.removeListener(this);
@@ -370,7 +370,7 @@ public final class AnalysisGraphPresenter extends PresenterBase implements Resul
     }
 
     @Override
-    public boolean handleAction(int index, int value, int modifier) {
+    public boolean onChannelEvent(int index, int value, int modifier) {
         int category = PaintFactory.kindOf(index);
         HostActivity3 hostView = this.hostView;
         if (category == 0) {

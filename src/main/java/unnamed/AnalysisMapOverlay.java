@@ -356,7 +356,7 @@ public final class AnalysisMapOverlay extends BaseMapPresenter implements TrackO
    }
 
    @Override
-   public final boolean onEvent(int eventType, int value, int extra) {
+   public final boolean onChannelEvent(int eventType, int value, int extra) {
       // Ordinal 0 restyles and resets, 1 only repositions, 2 and 3 reset, and 8 and 9 reload the
       // track. Other ordinals return false as unhandled.
       switch (CommonUtils.ordinalOf(eventType)) {

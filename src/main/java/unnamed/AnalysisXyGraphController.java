@@ -45,7 +45,7 @@ public final class AnalysisXyGraphController extends PresenterBase implements Ch
     }
 
     @Override
-    public final boolean onUpdate(CoStateBundle previous, CoStateBundle current) {
+    public final boolean restoreState(CoStateBundle previous, CoStateBundle current) {
         this.primarySeries.reload();
         this.secondarySeries.reload();
         this.updateAxisChannels();
@@ -56,12 +56,12 @@ public final class AnalysisXyGraphController extends PresenterBase implements Ch
     }
 
     @Override
-    public final void onHide() {
+    public final void onFinish() {
         this.listener.bindSettingsButton();
     }
 
     @Override
-    public final void reset() {
+    public final void onDestroy() {
         this.primarySeries.clear();
         this.secondarySeries.clear();
     }
@@ -92,7 +92,7 @@ public final class AnalysisXyGraphController extends PresenterBase implements Ch
     }
 
     @Override
-    public final void onDetach() {
+    public final void onPause() {
         // Reverses onAttach. It detaches the children, unregisters every listener and cancels the
         // timer callback.
         Iterator iterator = this.container.children.iterator();
@@ -110,7 +110,7 @@ public final class AnalysisXyGraphController extends PresenterBase implements Ch
     }
 
     @Override
-    public final void onAttach() {
+    public final void onResume() {
         this.primarySeries.enabled = true;
         this.secondarySeries.enabled = true;
         this.analysis.listeners.register(this);
@@ -314,7 +314,7 @@ public final class AnalysisXyGraphController extends PresenterBase implements Ch
     }
 
     @Override
-    public final boolean handleMessage(int event, int arg1, int arg2) {
+    public final boolean onChannelEvent(int event, int arg1, int arg2) {
         // Cases 0 and 2 rebuild everything and case 3 only re-requests data. Any other event is
         // left unhandled.
         switch(PaintFactory.ordinalOf(event)) {

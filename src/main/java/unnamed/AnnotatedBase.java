@@ -193,6 +193,10 @@ public class AnnotatedBase {
         return Double.valueOf(value.doubleValue());
     }
 
+    public static Long ofDouble(Double value) {
+        return Long.valueOf(value.longValue());
+    }
+
     public static int hashOf(long value) {
         return Long.hashCode(value);
     }

@@ -66,7 +66,7 @@ public final class ArrowMarker
     {
       // Make a new marker.
 
-      final Bitmap bitmap = this.createBitmap();
+      final AspectSize bitmap = this.createBitmap();
       this.marker = new Track(bitmap, this.layer);
       this.marker.scale = this.scale;
       this.marker.latitude = this.latitude;
@@ -86,14 +86,14 @@ public final class ArrowMarker
     }
   }
 
-  private Bitmap createBitmap()
+  private AspectSize createBitmap()
   {
     // Create the bitmap.
 
     final float size = 24f * this.style.scale;
     // A 24-unit square in style scale. With style.scale 2 it is 48 px, and c = 47 keeps every
     // coordinate inside the last pixel.
-    final Bitmap bitmap = SubtitleDecoderFactory.createBlankBitmap(size, size);
+    final AspectSize bitmap = SubtitleDecoderFactory.createBlankBitmap(size, size);
     final float c = size - 1;
 
     // Create the path for the arrow.

@@ -135,6 +135,30 @@ public final class ChannelController {
       }
    }
 
+   public final void onEvent(int targetState, int band, int bits) {
+      dispatch(targetState, band, bits);
+   }
+
+   public final void post(int targetState, int band, int bits) {
+      dispatch(targetState, band, bits);
+   }
+
+   public final void sendEvent(int targetState, int band, int bits) {
+      dispatch(targetState, band, bits);
+   }
+
+   public final void notifyChange(int targetState, int band, int bits) {
+      dispatch(targetState, band, bits);
+   }
+
+   public final void send(int targetState, int band, int bits) {
+      dispatch(targetState, band, bits);
+   }
+
+   public final void update(int targetState, int band, int bits) {
+      dispatch(targetState, band, bits);
+   }
+
    /**
     * @return true if a running control state with a source is present
     */

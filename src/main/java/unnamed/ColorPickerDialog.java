@@ -17,7 +17,7 @@ import java.util.ArrayList;
  * bindListeners later re-applies listeners and values to those same views from the
  * ActionController host.
  */
-public class ColorPickerDialog extends BaseFragment {
+public class ColorPickerDialog extends ResultAwareFragment {
 
     public ArrayList builtinColorButtons;
     public ArrayList customColorButtons;
@@ -45,47 +45,54 @@ public class ColorPickerDialog extends BaseFragment {
             // custom slot.
             FragmentBase.updateListener(
                 (ColorPickerButton) builtinColorButtons.get(i),
-                new ColorPreference((ActionController) hostFragment, false, i)
+                new ColorPreference((ActionController) presenter, false, i)
             );
         }
         for (int i = 0; i < customColorButtons.size(); i++) {
             FragmentBase.updateListener(
                 (ColorPickerButton) customColorButtons.get(i),
-                new ColorPreference((ActionController) hostFragment, true, i)
+                new ColorPreference((ActionController) presenter, true, i)
             );
         }
-        FragmentBase.updateListener(customColorButton, new ColorSwatchHolder((ActionController) hostFragment));
-        FragmentBase.updateListener(addCustomColorButton, new ExportAdapter((ActionController) hostFragment));
-        FragmentBase.setText(customColorText, ((ActionController) hostFragment).app.strings.getString(6000));
+        FragmentBase.updateListener(customColorButton, new ColorSwatchHolder((ActionController) presenter));
+        FragmentBase.updateListener(addCustomColorButton, new ExportAdapter((ActionController) presenter));
+        FragmentBase.setText(customColorText, ((ActionController) presenter).app.fileStorage.getString(6000));
 
         EditText text2 = customColorEdit;
-        ActionController presenter = (ActionController) hostFragment;
-        EditTextWatcher savedInstanceState = new EditTextWatcher(presenter, 1);
+        ActionController picker = (ActionController) presenter;
+        EditTextWatcher savedInstanceState = new EditTextWatcher(picker, 1);
         ColorUtil.addTextWatcher(text2, savedInstanceState);
 
         // Refreshes the existing bars with updateSeekBar, where creation used setupSeekBar.
-        BitUtils.updateSeekBar(redSeekBar, ((ActionController) hostFragment).getColorComponent(1));
-        BitUtils.updateSeekBar(greenSeekBar, ((ActionController) hostFragment).getColorComponent(2));
-        BitUtils.updateSeekBar(blueSeekBar, ((ActionController) hostFragment).getColorComponent(3));
-        FragmentBase.setText(redText, ((ActionController) hostFragment).getComponentLabel(1));
-        FragmentBase.setText(greenText, ((ActionController) hostFragment).getComponentLabel(2));
-        FragmentBase.setText(blueText, ((ActionController) hostFragment).getComponentLabel(3));
+        BitUtils.updateSeekBar(redSeekBar, ((ActionController) presenter).getColorComponent(1));
+        BitUtils.updateSeekBar(greenSeekBar, ((ActionController) presenter).getColorComponent(2));
+        BitUtils.updateSeekBar(blueSeekBar, ((ActionController) presenter).getColorComponent(3));
+        FragmentBase.setText(redText, ((ActionController) presenter).getComponentLabel(1));
+        FragmentBase.setText(greenText, ((ActionController) presenter).getComponentLabel(2));
+        FragmentBase.setText(blueText, ((ActionController) presenter).getComponentLabel(3));
 
         // editMode makes exactly one of the two layouts visible.
-        PermissionChecker.setVisible(normalLayout, !((ActionController) hostFragment).editMode);
-        PermissionChecker.setVisible(editLayout, ((ActionController) hostFragment).editMode);
+        PermissionChecker.setVisible(normalLayout, !((ActionController) presenter).editMode);
+        PermissionChecker.setVisible(editLayout, ((ActionController) presenter).editMode);
+    }
+
+    /** Rebinds the views once the picker's values change. */
+    public final void notifyChanged() {
+        if (builtinColorButtons != null) {
+            bindListeners();
+        }
     }
 
     @Override
     public final Dialog onCreateDialog(Bundle savedInstanceState) {
 
-        // Runs before hostFragment is read below.
+        // Runs before presenter is read below.
         onCreate(savedInstanceState);
 
         AlertDialogBuilder dialogBuilder = new AlertDialogBuilder(getHostActivity(), R.style.Theme_ValriNia_Dialog);
 
         // With no host the dialog gets no view, title or button, and every view field stays null.
-        if ((ActionController) hostFragment != null) {
+        if ((ActionController) presenter != null) {
 
             View dialogView = getHostActivity()
                     .getLayoutInflater()
@@ -93,7 +100,7 @@ public class ColorPickerDialog extends BaseFragment {
 
             dialogBuilder.params.customViewEnabled = true;
             dialogBuilder.setView(dialogView);
-            dialogBuilder.setTitle(((ActionController) hostFragment).title);
+            dialogBuilder.setTitle(((ActionController) presenter).title);
             dialogBuilder.prepare();
             dialogBuilder.setPositiveButton(R.string.alert_ok_button, new ClickListener(this, 0));
 
@@ -144,37 +151,37 @@ public class ColorPickerDialog extends BaseFragment {
             for (int i = 0; i < builtinColorButtons.size(); i++) {
                 FragmentBase.bindListener(
                         (ColorPickerButton) builtinColorButtons.get(i),
-                        new ColorPreference((ActionController) hostFragment, false, i)
+                        new ColorPreference((ActionController) presenter, false, i)
                 );
             }
 
             for (int k = 0; k < customColorButtons.size(); k++) {
                 FragmentBase.bindListener(
                         (ColorPickerButton) customColorButtons.get(k),
-                        new ColorPreference((ActionController) hostFragment, true, k)
+                        new ColorPreference((ActionController) presenter, true, k)
                 );
             }
 
-            FragmentBase.bindListener(customColorButton, new ColorSwatchHolder((ActionController) hostFragment));
-            FragmentBase.bindListener(addCustomColorButton, new ExportAdapter((ActionController) hostFragment));
-            FragmentBase.setText(customColorText, ((ActionController) hostFragment).app.strings.getString(6000));
+            FragmentBase.bindListener(customColorButton, new ColorSwatchHolder((ActionController) presenter));
+            FragmentBase.bindListener(addCustomColorButton, new ExportAdapter((ActionController) presenter));
+            FragmentBase.setText(customColorText, ((ActionController) presenter).app.fileStorage.getString(6000));
 
-            EditTextWatcher watcher = new EditTextWatcher((ActionController) hostFragment, 1);
+            EditTextWatcher watcher = new EditTextWatcher((ActionController) presenter, 1);
             // The same watcher instance is removed and then added.
             ColorUtil.removeTextWatcher(customColorEdit, watcher);
             ColorUtil.addTextWatcher(customColorEdit, watcher);
 
             // Components 1, 2 and 3 feed the red, green and blue bars in that order; the labels
             // below use the same numbering.
-            BitUtils.setupSeekBar(redSeekBar, ((ActionController) hostFragment).getColorComponent(1));
-            BitUtils.setupSeekBar(greenSeekBar, ((ActionController) hostFragment).getColorComponent(2));
-            BitUtils.setupSeekBar(blueSeekBar, ((ActionController) hostFragment).getColorComponent(3));
-            FragmentBase.setText(redText, ((ActionController) hostFragment).getComponentLabel(1));
-            FragmentBase.setText(greenText, ((ActionController) hostFragment).getComponentLabel(2));
-            FragmentBase.setText(blueText, ((ActionController) hostFragment).getComponentLabel(3));
+            BitUtils.setupSeekBar(redSeekBar, ((ActionController) presenter).getColorComponent(1));
+            BitUtils.setupSeekBar(greenSeekBar, ((ActionController) presenter).getColorComponent(2));
+            BitUtils.setupSeekBar(blueSeekBar, ((ActionController) presenter).getColorComponent(3));
+            FragmentBase.setText(redText, ((ActionController) presenter).getComponentLabel(1));
+            FragmentBase.setText(greenText, ((ActionController) presenter).getComponentLabel(2));
+            FragmentBase.setText(blueText, ((ActionController) presenter).getComponentLabel(3));
 
-            PermissionChecker.setVisible(normalLayout, !((ActionController) hostFragment).editMode);
-            PermissionChecker.setVisible(editLayout, ((ActionController) hostFragment).editMode);
+            PermissionChecker.setVisible(normalLayout, !((ActionController) presenter).editMode);
+            PermissionChecker.setVisible(editLayout, ((ActionController) presenter).editMode);
         }
 
         Dialog dialog = dialogBuilder.create();

@@ -23,13 +23,13 @@ public final class ColorSwatchHolder extends ColorBase
   {
     // Refresh the hex text of the color and the view showing it.
 
-    this.owner.colorText = String.format("%06X", this.owner.color & 0xFFFFFF);
-    this.owner.colorView.refresh();
+    this.owner.selectedColorHex = String.format("%06X", this.owner.selectedColor & 0xFFFFFF);
+    this.owner.changeNotifier.notifyChanged();
   }
 
   @Override
   public int getColor()
   {
-    return this.owner.color;
+    return this.owner.selectedColor;
   }
 }

@@ -210,22 +210,22 @@ public final class ConfigTypeAdapter extends ValueReader {
             }
             case 14: {
                 final TextInfo textInfo = new TextInfo();
-                textInfo.url = _extractor.getStringOrDefault(LiveKeys.URL, null);
+                textInfo.url = _extractor.getStringOrDefault("url", null);
                 return textInfo;
             }
             case 15: {
                 final ChannelSettings channelSettings = new ChannelSettings();
-                channelSettings.store = _extractor.getStringOrDefault(LiveKeys.NAME, null);
-                channelSettings.productId = _extractor.getStringOrDefault(LiveKeys.SESSION_DESCRIPTION, null);
-                channelSettings.orderId = _extractor.getStringOrDefault(LiveKeys.SESSION_STATE, null);
-                channelSettings.token = _extractor.getStringOrDefault(LiveKeys.SESSION_CATEGORY, null);
-                channelSettings.packageName = _extractor.getStringOrDefault(LiveKeys.SESSION_ROUTE, null);
-                channelSettings.accountName = _extractor.getStringOrDefault(LiveKeys.PRIVACY_MODE, null);
-                channelSettings.accountType = _extractor.getStringOrDefault(LiveKeys.DEFAULT_VIDEO_DEVICE, null);
-                channelSettings.purchaseTime = _extractor.getLongOrDefault(0L, LiveKeys.LAST_UPDATE_TIMESTAMP);
-                channelSettings.acknowledged = _extractor.getBooleanOrDefault(LiveKeys.HANDLE_CHANNEL_CHANGES, Boolean.FALSE);
-                channelSettings.autoRenewing = _extractor.getBooleanOrDefault(LiveKeys.AUTO_RESUME_SESSION, Boolean.FALSE);
-                final String key = LiveKeys.FILL_DEVICE_IDS;
+                channelSettings.store = _extractor.getStringOrDefault(GaugeJsonKeys.KEY_ID, null);
+                channelSettings.productId = _extractor.getStringOrDefault(GaugeJsonKeys.KEY_NAME, null);
+                channelSettings.orderId = _extractor.getStringOrDefault(GaugeJsonKeys.KEY_TITLE, null);
+                channelSettings.token = _extractor.getStringOrDefault(GaugeJsonKeys.KEY_DESCRIPTION, null);
+                channelSettings.packageName = _extractor.getStringOrDefault(GaugeJsonKeys.KEY_TYPE, null);
+                channelSettings.accountName = _extractor.getStringOrDefault(GaugeJsonKeys.KEY_DATA, null);
+                channelSettings.accountType = _extractor.getStringOrDefault(GaugeJsonKeys.KEY_EXTRA, null);
+                channelSettings.purchaseTime = _extractor.getLongOrDefault(0L, GaugeJsonKeys.KEY_TIME);
+                channelSettings.acknowledged = _extractor.getBooleanOrDefault(GaugeJsonKeys.KEY_ACTIVE, Boolean.FALSE);
+                channelSettings.autoRenewing = _extractor.getBooleanOrDefault(GaugeJsonKeys.KEY_VALID, Boolean.FALSE);
+                final String key = GaugeJsonKeys.KEY_ITEMS;
                 final ArrayList<String> defaultIds = new ArrayList<String>();
                 final ArrayList<String> fillDeviceIds = new ArrayList<String>();
                 // A present key whose value is not an array leaves the list empty. Array elements
@@ -252,25 +252,25 @@ public final class ConfigTypeAdapter extends ValueReader {
             }
             case 16: {
                 final ConfigSettings configSettings = new ConfigSettings();
-                configSettings.liveSource = _extractor.getIntegerOrDefault(LiveKeys.LIVE_SOURCE, 0);
-                configSettings.liveState = _extractor.getIntegerOrDefault(LiveKeys.LIVE_STATE, 0);
-                configSettings.endedTimestamp = _extractor.getLongOrDefault(0L, LiveKeys.ENDED_TIMESTAMP);
+                configSettings.liveSource = _extractor.getIntegerOrDefault(GaugeJsonKeys.KEY_STATUS, 0);
+                configSettings.liveState = _extractor.getIntegerOrDefault(GaugeJsonKeys.KEY_LEVEL, 0);
+                configSettings.endedTimestamp = _extractor.getLongOrDefault(0L, GaugeJsonKeys.KEY_START_TIME);
                 // eventId stays null when absent, while endedTimestamp falls back to 0.
-                configSettings.eventId = _extractor.getLongOrDefault(null, LiveKeys.EVENT_ID);
-                configSettings.token = _extractor.getStringOrDefault(LiveKeys.TOKEN, null);
-                configSettings.lastStartInfo = (DeviceInfo)_extractor.getObject(DeviceInfo.class, LiveKeys.LAST_START_INFO);
-                configSettings.lastStartSettings = (ChannelSettings)_extractor.getObject(ChannelSettings.class, LiveKeys.LAST_START_SETTINGS);
-                configSettings.pendingLiveId = _extractor.getStringOrDefault(LiveKeys.PENDING_LIVE_ID, null);
-                configSettings.lastLiveUid = _extractor.getStringOrDefault(LiveKeys.LAST_LIVE_UID, null);
-                configSettings.lastSource = _extractor.getStringOrDefault(LiveKeys.LAST_SOURCE, null);
+                configSettings.eventId = _extractor.getLongOrDefault(null, GaugeJsonKeys.KEY_END_TIME);
+                configSettings.token = _extractor.getStringOrDefault(GaugeJsonKeys.KEY_MESSAGE, null);
+                configSettings.lastStartInfo = (DeviceInfo)_extractor.getObject(DeviceInfo.class, GaugeJsonKeys.KEY_DEVICE_INFO);
+                configSettings.lastStartSettings = (ChannelSettings)_extractor.getObject(ChannelSettings.class, GaugeJsonKeys.KEY_CHANNEL_SETTINGS);
+                configSettings.pendingLiveId = _extractor.getStringOrDefault(GaugeJsonKeys.KEY_LABEL, null);
+                configSettings.lastLiveUid = _extractor.getStringOrDefault(GaugeJsonKeys.KEY_NOTE, null);
+                configSettings.lastSource = _extractor.getStringOrDefault(GaugeJsonKeys.KEY_COMMENT, null);
                 return configSettings;
             }
             case 17: {
                 final ConfigFlag configFlag = new ConfigFlag();
-                configFlag.live = PaintFactory.readIntOrDefault(0, _extractor, LiveKeys.LIVE);
-                configFlag.restored = _extractor.getBooleanOrDefault(LiveKeys.RESTORED, Boolean.FALSE);
-                configFlag.state = _extractor.getStringOrDefault(LiveKeys.STATE, null);
-                configFlag.reason = _extractor.getStringOrDefault(LiveKeys.REASON, null);
+                configFlag.live = PaintFactory.readIntOrDefault(0, _extractor, GaugeJsonKeys.KEY_FLAG_CODE);
+                configFlag.restored = _extractor.getBooleanOrDefault(GaugeJsonKeys.KEY_FLAG_ENABLED, Boolean.FALSE);
+                configFlag.state = _extractor.getStringOrDefault(GaugeJsonKeys.KEY_FLAG_NAME, null);
+                configFlag.reason = _extractor.getStringOrDefault(GaugeJsonKeys.KEY_FLAG_VALUE, null);
                 return configFlag;
             }
             case 18: {

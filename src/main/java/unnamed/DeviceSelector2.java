@@ -3,9 +3,9 @@ package unnamed;
 /**
  * Names a channel: its id in a session (Integer.MAX_VALUE for none), the device model, the
  * channel type and the sub-device index (0xff for any). The other names read the same values:
- * channelId, kind and status the type, deviceType, sourceType and value the model, subDeviceId the
- * index. Type 1 is position, 2 acceleration and 3 rotation rate, the two that bound a session's
- * index range.
+ * pid and instanceId the id; deviceType and status the model; channelId, kind, code, category,
+ * sourceType, value and connectionMode the type; subDeviceId the index. Type 1 is position, 2
+ * acceleration and 3 rotation rate, the two that bound a session's index range.
  */
 public class DeviceSelector2 {
     public static final DeviceSelector2 DEFAULT = new DeviceSelector2(0);
@@ -21,12 +21,17 @@ public class DeviceSelector2 {
     public int model;
     public int type;
     public int index;
+    public final int pid;
+    public final int instanceId;
+    public final int deviceType;
+    public final int status;
     public final int channelId;
     public final int kind;
-    public final int status;
-    public final int deviceType;
+    public final int code;
+    public final int category;
     public final int sourceType;
     public final int value;
+    public final int connectionMode;
     public final int subDeviceId;
 
     /** Any channel of a type, on any device. */
@@ -39,12 +44,17 @@ public class DeviceSelector2 {
         this.model = model;
         this.type = type;
         this.index = index;
+        this.pid = id;
+        this.instanceId = id;
+        this.deviceType = model;
+        this.status = model;
         this.channelId = type;
         this.kind = type;
-        this.status = type;
-        this.deviceType = model;
-        this.sourceType = model;
-        this.value = model;
+        this.code = type;
+        this.category = type;
+        this.sourceType = type;
+        this.value = type;
+        this.connectionMode = type;
         this.subDeviceId = index;
     }
 

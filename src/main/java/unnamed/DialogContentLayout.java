@@ -8,7 +8,7 @@ import androidx.appcompat.widget.ContentFrameLayout;
 public final class DialogContentLayout extends ContentFrameLayout {
     public final Refreshable3 dialog;
 
-    public DialogContentLayout(Refreshable3 dialog, ThemedContextWrapper context) {
+    public DialogContentLayout(Refreshable3 dialog, android.content.Context context) {
         super(context);
         this.dialog = dialog;
     }

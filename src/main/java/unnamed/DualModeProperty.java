@@ -21,7 +21,7 @@ public final class DualModeProperty extends MediaTrack {
                 videoOverlayPresenter.timeline.dispatch(13, 6, videoOverlayPresenter.comparisonIndex);
                 return;
             default:
-                ((SeekBarPresenter) presenterBase).bus.dispatch(13, 1, 0);
+                ((SeekBarPresenter) presenterBase).channel.dispatch(13, 1, 0);
                 return;
         }
     }
@@ -36,7 +36,7 @@ public final class DualModeProperty extends MediaTrack {
                 videoOverlayPresenter.timeline.dispatch(14, 6, videoOverlayPresenter.comparisonIndex);
                 return;
             default:
-                ((SeekBarPresenter) presenterBase).bus.dispatch(14, 1, 0);
+                ((SeekBarPresenter) presenterBase).channel.dispatch(14, 1, 0);
                 return;
         }
     }
@@ -75,7 +75,7 @@ public final class DualModeProperty extends MediaTrack {
                 // 0.
                 return !Float.isNaN(f) ? 1000.0f * f : 0.0f;
             default:
-                AnalysisModel analysisModel = ((SeekBarPresenter) presenterBase).bus.currentNode;
+                AnalysisModel analysisModel = ((SeekBarPresenter) presenterBase).channel.currentNode;
                 // The seek-bar range is the node's end minus its start, or 0 when there is no
                 // node.
                 return analysisModel != null ? (float) (analysisModel.getEnd() - analysisModel.getStart()) : 0.0f;
@@ -96,8 +96,8 @@ public final class DualModeProperty extends MediaTrack {
                 return !Float.isNaN(f1) && !Float.isNaN(f) ? (f - f1) * 1000.0f : 0.0f;
             default:
                 SeekBarPresenter seekBarPresenter = (SeekBarPresenter) presenterBase;
-                ChannelController channelController = seekBarPresenter.bus;
-                Layer layer = seekBarPresenter.helper.getLayer(1);
+                ChannelController channelController = seekBarPresenter.channel;
+                Layer layer = seekBarPresenter.adapterFactory.getHolder(1);
                 if (layer == null) {
                     return seekBarPresenter.scale;
                 }
@@ -137,8 +137,8 @@ public final class DualModeProperty extends MediaTrack {
                 return;
             default:
                 SeekBarPresenter seekBarPresenter = (SeekBarPresenter) presenterBase;
-                ChannelController channelController = seekBarPresenter.bus;
-                Layer layer = seekBarPresenter.helper.getLayer(1);
+                ChannelController channelController = seekBarPresenter.channel;
+                Layer layer = seekBarPresenter.adapterFactory.getHolder(1);
                 if (layer != null) {
                     // An unchanged value only restores the cached target, with no remapping or
                     // dispatch.

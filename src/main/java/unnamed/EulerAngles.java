@@ -4,7 +4,7 @@ package unnamed;
  * Yaw, pitch and roll in radians (Z-Y-X order); values holds them in that order, or the values
  * given as they are.
  */
-public final class EulerAngles {
+public class EulerAngles {
     public final double[] values;
     public final double yaw;
     public final double pitch;

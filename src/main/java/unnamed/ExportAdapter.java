@@ -8,20 +8,19 @@ public final class ExportAdapter extends ColorBase {
     }
 
     @Override
-    public final boolean isReady() {
-        // Always reports not ready.
+    public final boolean isSelectable() {
         return false;
     }
 
     @Override
-    public final int getSampleRate() {
-        return owner.sampleRate;
+    public final int getColor() {
+        return owner.selectedColor;
     }
 
     @Override
-    public final void onStop(boolean cancelled) {
-        // Marks the owner stopped and cancels its timer, whether cancelled or not.
-        owner.stopped = true;
-        owner.timer.cancel();
+    public final void applyColor(boolean custom) {
+        // Opens the editing of the custom colour.
+        owner.editMode = true;
+        owner.changeNotifier.notifyChanged();
     }
 }

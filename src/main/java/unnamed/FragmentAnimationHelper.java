@@ -26,7 +26,7 @@ public final class FragmentAnimationHelper extends ReceiverBinding {
         if (this.animationResolved) {
             return this.cachedAnimation;
         }
-        final ReceiverGroup captured = (ReceiverGroup) this.intentDispatcher;
+        final ReceiverGroup captured = (ReceiverGroup) this.registrar;
         final FragmentRef fragment = captured.fragment;
         boolean isEnter;
         // A transit value of 2 on the captured group marks the fragment as entering.
@@ -74,7 +74,7 @@ public final class FragmentAnimationHelper extends ReceiverBinding {
         }
         ValueHolder result = null;
         block13: {
-            final ViewGroup container = fragment.view;
+            final ViewGroup container = fragment.container;
             // A view with a LayoutTransition gets no animation, and null is cached.
             if (container != null && container.getLayoutTransition() != null) {
                 break block13;

@@ -30,6 +30,9 @@ public abstract class FragmentRef extends androidx.fragment.app.Fragment {
     public ym0 childManager;
     public Activity activity;
     public View view;
+    /** The view group the fragment's view is placed in. */
+    public ViewGroup container;
+    public AnimationStyle animationStyle;
     public int id;
     public String tag;
     public final String who = UUID.randomUUID().toString();
@@ -43,6 +46,20 @@ public abstract class FragmentRef extends androidx.fragment.app.Fragment {
 
     public void setArguments(Bundle args) {
         a0(args);
+    }
+
+    /** Sets the animations of the next transaction; all zero clears them. */
+    public final void setNextAnimations(int enter, int exit, int popEnter, int popExit) {
+        if (animationStyle == null && enter == 0 && exit == 0 && popEnter == 0 && popExit == 0) {
+            return;
+        }
+        if (animationStyle == null) {
+            animationStyle = new AnimationStyle();
+        }
+        animationStyle.enterAnim = enter;
+        animationStyle.exitAnim = exit;
+        animationStyle.popEnterAnim = popEnter;
+        animationStyle.popExitAnim = popExit;
     }
 
     public Bundle ensureExtras() {

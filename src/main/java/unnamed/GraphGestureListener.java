@@ -77,7 +77,7 @@ public final class GraphGestureListener extends GestureDetector.SimpleOnGestureL
             final AxisScale2 scaleHelper = analysisGraphPresenter.scaleHelper;
             analysisGraphPresenter.pendingReset = true;
             if (cursor != null) {
-                scaleHelper.configure(analysisGraphPresenter, cursor.data, analysisGraphPresenter.scaleMode);
+                scaleHelper.configure(analysisGraphPresenter, cursor.currentNode, analysisGraphPresenter.scaleMode);
                 analysisGraphPresenter.setVisibleRange(scaleHelper.toValue(analysisGraphPresenter.centerTime), scaleHelper.toValue(analysisGraphPresenter.centerTime + analysisGraphPresenter.timeSpan));
             }
             analysisGraphPresenter.refreshLayers();

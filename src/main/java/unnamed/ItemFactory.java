@@ -1,19 +1,29 @@
 package unnamed;
 
+import android.view.ViewGroup;
+
 /**
  * One class for several small jobs, chosen by kind. Kind 3 names channels for the channel lists,
- * as the crash report helper of the app container does. item is what the job was made with; view
- * and recyclerView the views a list or toolbar job works on.
+ * as the crash report helper of the app container does. item is what the job was made with; view,
+ * host and recyclerView name it where it is the view (a list or a toolbar) that the job works on.
  */
 public final class ItemFactory implements StringResolver {
     public final Object item;
     public final int kind;
-    public Object view;
-    public Object recyclerView;
+    public final Object view;
+    public final Object host;
+    public final Object recyclerView;
 
     public ItemFactory(Object item, int kind) {
         this.item = item;
         this.kind = kind;
+        this.view = item;
+        this.host = item;
+        this.recyclerView = item;
+    }
+
+    public void removeViewAt(int index) {
+        ((ViewGroup) this.host).removeViewAt(index);
     }
 
     @Override

@@ -550,10 +550,10 @@ public final class ModelJsonAdapter extends JsonTypeAdapter {
                 }
                 // NaN marks an unset delay. A != comparison against NaN is always true, so isNaN
                 // is needed here to skip it.
-                if (!Float.isNaN(setting.delay)) {
+                if (!Float.isNaN(setting.delayS)) {
                     {
                         JsonGenerator g = w.writer;
-                        float delay = setting.delay;
+                        float delay = setting.delayS;
                         w.writeName("delayS");
                         g.writeFloat(delay);
                     }

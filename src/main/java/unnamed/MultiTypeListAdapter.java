@@ -162,7 +162,7 @@ public final class MultiTypeListAdapter extends p22 {
             case 2:
                 return ((SourceBundle) this.data).getType(i);
             case 3:
-                return ((SessionListItem) ((SessionListController) this.data).displayedItems.get(i)).kind;
+                return ((SessionListItem) ((SessionListController) this.data).displayedItems.get(i)).viewType;
             case 4:
                 return 0;
             case 6:

@@ -6,11 +6,12 @@ import java.util.TreeMap;
 
 /**
  * Parameters handed to a native parser: each key holds its value as bytes (big-endian numbers,
- * UTF-8 text, a boolean as one byte). dataById and values are the same map.
+ * UTF-8 text, a boolean as one byte). dataById, values and options are the same map.
  */
 public class NativeHost {
     public final TreeMap<Integer, byte[]> dataById = new TreeMap<>();
     public final TreeMap<Integer, byte[]> values = dataById;
+    public final TreeMap<Integer, byte[]> options = dataById;
 
     public final void put(int key, int value) {
         putInt(key, value);
@@ -46,6 +47,10 @@ public class NativeHost {
 
     public final int getLimit(int key, int def) {
         return getInt(key, def);
+    }
+
+    public final boolean isSet(int key) {
+        return getBoolean(key);
     }
 
     public final boolean getBoolean(int key) {

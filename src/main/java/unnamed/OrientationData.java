@@ -75,6 +75,10 @@ public final class OrientationData {
         return fromArray(array);
     }
 
+    public TaggedHolder toRotation() {
+        return toMatrix();
+    }
+
     /** The rotation matrix (row-major), by Rodrigues' formula on the normalised axis. */
     public TaggedHolder toMatrix() {
         double[] a = this.axis.values;

@@ -1,7 +1,6 @@
 package unnamed;
 
 import java.nio.ByteBuffer;
-import java.nio.ByteOrder;
 import java.util.Arrays;
 
 /**
@@ -55,13 +54,9 @@ public final class SampleBuffers {
         int samples = byteCount / bytesPerSample();
         int inputFrames = sonic.inputFrameCount;
         input = ensureSpace(input, inputFrames, samples / channelCount);
-        ByteBuffer source = buffer.order() == ByteOrder.nativeOrder() ? buffer : buffer.duplicate().order(ByteOrder.nativeOrder());
         int offset = inputFrames * channelCount;
         for (int i = 0; i < samples; i++) {
-            input[offset + i] = floatMode ? source.getFloat() : source.getShort();
-        }
-        if (source != buffer) {
-            buffer.position(source.position());
+            input[offset + i] = floatMode ? buffer.getFloat() : buffer.getShort();
         }
     }
 

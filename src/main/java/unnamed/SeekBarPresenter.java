@@ -53,8 +53,8 @@ public final class SeekBarPresenter extends PresenterBase implements ChannelList
    }
 
    @Override
-   public final boolean onTap(CoStateBundle previous, CoStateBundle current) {
-      this.adapterFactory.reset();
+   public final boolean restoreState(CoStateBundle previous, CoStateBundle current) {
+      this.adapterFactory.reload();
       this.resetValues();
       return true;
    }
@@ -67,12 +67,12 @@ public final class SeekBarPresenter extends PresenterBase implements ChannelList
    @Override
    public final void onPause() {
       this.channel.listeners.remove(this);
-      this.adapterFactory.active = false;
+      this.adapterFactory.attached = false;
    }
 
    @Override
    public final void onResume() {
-      this.adapterFactory.active = true;
+      this.adapterFactory.attached = true;
       // The factory is made active before listening starts, and the controls are rebound so they
       // show any state missed while paused.
       this.channel.listeners.add(this);
@@ -80,7 +80,7 @@ public final class SeekBarPresenter extends PresenterBase implements ChannelList
    }
 
    @Override
-   public final boolean onKeyAction(int event, int arg1, int arg2) {
+   public final boolean onChannelEvent(int event, int arg1, int arg2) {
       int eventType = PaintFactory.toEventType(event);
       // Types 0 and 1 clear the values before rebinding. Every branch returns false, so the event
       // is never consumed here.
@@ -97,10 +97,10 @@ public final class SeekBarPresenter extends PresenterBase implements ChannelList
    }
 
    public final void resetValues() {
-      Layer layer = this.adapterFactory.getLayer(1);
+      Layer layer = this.adapterFactory.getHolder(1);
       // Without layer 1, scale, lastX and value keep their previous values.
       if (layer != null) {
-         layer.state.apply(null, 2, false);
+         layer.scaler.apply(null, 2, false);
          this.scale = 0.0F;
          this.lastX = 0.0D;
          this.value = 0.0D;

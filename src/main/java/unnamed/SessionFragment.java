@@ -112,8 +112,8 @@ public final class SessionFragment {
 	public float getFloatValue(int channelId) {
 		for (Object obj : this.channelData) {
 			DeviceSetting setting = (DeviceSetting) obj;
-			if (setting.channel.id == channelId) {
-				return setting.value;
+			if (setting.selector.id == channelId) {
+				return setting.delayS;
 			}
 		}
 		// An unknown channel gives NaN here, while min and max give 0.
@@ -123,8 +123,8 @@ public final class SessionFragment {
 	public float getMinValue(int channelId) {
 		for (Object obj : this.channelData) {
 			DeviceSetting setting = (DeviceSetting) obj;
-			if (setting.channel.id == channelId) {
-				return setting.min;
+			if (setting.selector.id == channelId) {
+				return setting.latitudeShift;
 			}
 		}
 		return 0.0f;
@@ -133,8 +133,8 @@ public final class SessionFragment {
 	public float getMaxValue(int channelId) {
 		for (Object obj : this.channelData) {
 			DeviceSetting setting = (DeviceSetting) obj;
-			if (setting.channel.id == channelId) {
-				return setting.max;
+			if (setting.selector.id == channelId) {
+				return setting.longitudeShift;
 			}
 		}
 		return 0.0f;
@@ -143,8 +143,8 @@ public final class SessionFragment {
 	public Vector3 getStatus(int channelId) {
 		for (Object obj : this.channelData) {
 			DeviceSetting setting = (DeviceSetting) obj;
-			if (setting.channel.id == channelId) {
-				return setting.vector;
+			if (setting.selector.id == channelId) {
+				return setting.gyroBias;
 			}
 		}
 		return null;
@@ -153,8 +153,8 @@ public final class SessionFragment {
 	public OrientationData getSource(int channelId) {
 		for (Object obj : this.channelData) {
 			DeviceSetting setting = (DeviceSetting) obj;
-			if (setting.channel.id == channelId) {
-				return setting.source;
+			if (setting.selector.id == channelId) {
+				return setting.orientation;
 			}
 		}
 		return null;
@@ -299,10 +299,10 @@ public final class SessionFragment {
 	public void setPrimary(int channelId, float value) {
 		for (Object obj : this.channelData) {
 			DeviceSetting setting = (DeviceSetting) obj;
-			if (setting.channel.id == channelId) {
+			if (setting.selector.id == channelId) {
 				// Every matching setting is updated, not just the first; dirty is set only on a
 				// match.
-				setting.value = value;
+				setting.delayS = value;
 				this.dirty = true;
 			}
 		}
@@ -323,7 +323,7 @@ public final class SessionFragment {
 						this.channelData.add(new DeviceSetting(channel));
 						this.dirty = true;
 						break;
-					} else if (((DeviceSetting) it2.next()).channel.id == id) {
+					} else if (((DeviceSetting) it2.next()).selector.id == id) {
 						break;
 					}
 				}
@@ -351,8 +351,8 @@ public final class SessionFragment {
 	public void setStatus(int channelId, Vector3 bin) {
 		for (Object obj : this.channelData) {
 			DeviceSetting setting = (DeviceSetting) obj;
-			if (setting.channel.id == channelId) {
-				setting.vector = bin;
+			if (setting.selector.id == channelId) {
+				setting.gyroBias = bin;
 				this.dirty = true;
 			}
 		}
@@ -361,8 +361,8 @@ public final class SessionFragment {
 	public void setSource(int channelId, OrientationData orientationData) {
 		for (Object obj : this.channelData) {
 			DeviceSetting setting = (DeviceSetting) obj;
-			if (setting.channel.id == channelId) {
-				setting.source = orientationData;
+			if (setting.selector.id == channelId) {
+				setting.orientation = orientationData;
 				this.dirty = true;
 			}
 		}

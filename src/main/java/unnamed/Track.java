@@ -6,6 +6,8 @@ public final class Track extends MapOverlayItem {
 	public double lastValue, lastTime, sum;
 	public String name;
 	public int id;
+	public float scale;
+	public double latitude, longitude, rotation;
 
 	public Track(AspectSize source, int kind) {
 		super(6);

@@ -31,7 +31,7 @@ public final class TransitionEndListener extends AnimatorListenerAdapter {
             StringUtils.applyState(this.view, this.fragment.finalState);
         }
         // The effect is completed on every end, whether or not the state was applied.
-        this.callback.completeEffect();
+        this.callback.releaseIfEmpty();
         if (FragmentLog.isLoggable(2)) {
             Objects.toString(this.fragment);
         }

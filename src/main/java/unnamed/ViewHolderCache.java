@@ -29,6 +29,16 @@ public abstract class ViewHolderCache {
         owner.pendingItems.remove(this);
     }
 
+    /** Drops every holder and builds them again for the owner's current handles. */
+    public final void reload() {
+        clear();
+        register();
+    }
+
+    public final void release() {
+        clear();
+    }
+
     public final Layer getHolder(int trackIndex) {
         // Returns null when no holder exists for the index.
         return (Layer) holdersByKey.get(trackIndex);

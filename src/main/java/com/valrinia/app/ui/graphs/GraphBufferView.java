@@ -151,13 +151,13 @@ public class GraphBufferView extends ViewGroup {
         AxisScale2 xScale = controller.xScale;
         ChannelController cursor = controller.cursor;
         if (cursor != null) {
-            AnalysisModel model = cursor.model;
+            AnalysisModel model = cursor.currentNode;
             if (model != null) {
                 xScale.update(controller, model, controller.xAxisMode);
                 double cursorPosition = controller.getCursorPosition();
                 if (!Double.isNaN(cursorPosition) && xScale.valueScale > 0.0 && xScale.pixelScale > 0.0) {
-                    double start = cursor.model.getStart(controller.xAxisMode);
-                    double end = cursor.model.getEnd(controller.xAxisMode);
+                    double start = cursor.currentNode.getStart(controller.xAxisMode);
+                    double end = cursor.currentNode.getEnd(controller.xAxisMode);
                     // Center the view on the cursor, clamped to the data range
                     controller.centerTime = xScale.toPixel(Math.min(Math.max(start, cursorPosition), end)) - controller.width / 2.0;
                 } else {
@@ -211,11 +211,11 @@ public class GraphBufferView extends ViewGroup {
             float width = r - l;
             ChannelController cursor = controller.cursor;
             double maxScroll;
-            if (width > 0 && cursor != null && cursor.model != null) {
+            if (width > 0 && cursor != null && cursor.currentNode != null) {
                 ThemeResources settings = controller.dataSource;
                 double scale = controller.xAxisMode == 20 ? settings.getFloat(602) : settings.getFloat(603);
                 double pixelsPerUnit = controller.zoom * scale;
-                AnalysisModel model = cursor.model;
+                AnalysisModel model = cursor.currentNode;
                 int mode = controller.xAxisMode;
                 maxScroll = (model.getEnd(mode) - model.getStart(mode)) * pixelsPerUnit + width;
             } else {

@@ -14,7 +14,7 @@ import unnamed.ActivityNavigator;
 import unnamed.AnalysisVideoFragment;
 import unnamed.AnnotatedBase;
 import unnamed.AppContainer;
-import unnamed.BackStackRecord;
+import unnamed.FragmentTransaction;
 import unnamed.BaseAppCompatActivity;
 import unnamed.CoStateBundle;
 import unnamed.Fragment;
@@ -47,7 +47,7 @@ public class OverlayEditorActivity extends BaseAppCompatActivity {
         // whose fragment manager has restored it does not get a second copy.
         if (getSupportFragmentManager().findFragmentById(R.id.video_container) == null) {
             FragmentManager manager = getSupportFragmentManager();
-            BackStackRecord transaction = new BackStackRecord(manager);
+            FragmentTransaction transaction = new FragmentTransaction(manager);
             CoStateBundle state = ((OverlayEditorPresenter)fragment).context.createSaveState();
             // Opens the video in overlay editing mode with edit sync off; windowType 2 and
             // comparisonIndex 1 are read by AnalysisVideoFragment.
@@ -64,7 +64,7 @@ public class OverlayEditorActivity extends BaseAppCompatActivity {
 
         // This fragment is added on every onCreate, with no check for an existing one.
         FragmentManager manager = getSupportFragmentManager();
-        BackStackRecord transaction = new BackStackRecord(manager);
+        FragmentTransaction transaction = new FragmentTransaction(manager);
         CoStateBundle state = ((OverlayEditorPresenter)fragment).context.createSaveState();
 
         Fragment currentFragment = new ScreenHostC();

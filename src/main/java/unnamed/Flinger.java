@@ -1,0 +1,6 @@
+package unnamed;
+
+public final class Flinger {
+    public Flinger(Object source, Layer layer, boolean b) {
+    }
+}
