@@ -102,7 +102,7 @@ public class ColorPickerDialog extends ResultAwareFragment {
             dialogBuilder.setView(dialogView);
             dialogBuilder.setTitle(((ActionController) presenter).title);
             dialogBuilder.prepare();
-            dialogBuilder.setPositiveButton(R.string.alert_ok_button, new ClickListener(this, 0));
+            dialogBuilder.setPositiveButton(R.string.alert_ok_button, new ClickDispatcher(this, 0));
 
             builtinColorButtons = new ArrayList();
             // The order of these ids fixes each builtin button's index: ten slots, 0 to 9.

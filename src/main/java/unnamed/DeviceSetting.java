@@ -18,6 +18,7 @@ public final class DeviceSetting {
     public boolean nameFilterEnabled;
     public String nameFilter;
     public String addressFilter;
+    public int pairingNumber;
 
     public DeviceSetting() {
     }

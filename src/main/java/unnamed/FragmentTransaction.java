@@ -16,7 +16,7 @@ public class FragmentTransaction extends androidx.fragment.app.FragmentTransacti
         this.manager = manager;
     }
 
-    /** The op 1 adds, 3 removes. */
+    /** The op 1 adds, 2 replaces what the container holds, 3 removes. */
     public final FragmentTransaction addFragment(int containerId, androidx.fragment.app.Fragment fragment, String tag, int op) {
         this.ops.add(new Object[]{op, fragment, containerId, tag});
         return this;
@@ -78,12 +78,22 @@ public class FragmentTransaction extends androidx.fragment.app.FragmentTransacti
         this.committed = true;
         for (Object[] op : this.ops) {
             FragmentRef fragment = (FragmentRef) op[1];
+            int containerId = (Integer) op[2];
             if ((Integer) op[0] == 3) {
                 this.manager.removeFragment(fragment);
-            } else {
+                continue;
+            }
+            while ((Integer) op[0] == 2 && this.manager.findFragmentById(containerId) != null) {
+                this.manager.removeFragment(this.manager.findFragmentById(containerId));
+            }
+            {
                 this.manager.addFragment(fragment, (Integer) op[2], (String) op[3]);
             }
         }
         return -1;
+    }
+
+    public final int commitInternal(boolean allowStateLoss) {
+        return d(allowStateLoss);
     }
 }

@@ -31,7 +31,7 @@ import java.util.regex.Pattern;
  * Each method casts target to the type that method needs, so an instance works only for the
  * interfaces that match the object it was built with. Any other pairing throws ClassCastException.
  */
-public final class InputContentHolder implements MenuDelegate, MenuPresenterCallback, Listener2, TaskRunner, DialogShower, ValueSupplier, ResultCallback5, ValueMapper, CancelableCallback, ResultCallback3, SampleReader, ResultMapper {
+public final class InputContentHolder implements MenuDelegate, MenuPresenterCallback, DialogShower, ValueSupplier, ResultCallback5, ValueMapper, CancelableCallback, ResultCallback3, SampleReader, ResultMapper, Iterable {
     public static final Placeholder helper = new Placeholder();
     public Object target;
 
@@ -108,7 +108,6 @@ public final class InputContentHolder implements MenuDelegate, MenuPresenterCall
      * Status 0 counts as success. Any other status goes to the failure listener and is dropped
      * when none is set.
      */
-    @Override
     public void onEvent(ConnectionResult result) {
         final boolean success = result.statusCode == 0;
         final com.google.android.gms.common.internal.a client = (com.google.android.gms.common.internal.a) target;
@@ -123,7 +122,6 @@ public final class InputContentHolder implements MenuDelegate, MenuPresenterCall
         }
     }
 
-    @Override
     public void runTask() {
         final Runnable runnable = (Runnable) target;
         runnable.run();

@@ -2,12 +2,11 @@ package unnamed;
 
 import java.util.List;
 
-public final class ListSupplier extends AnnotationFilter implements ValueSupplier {
+public final class ListSupplier implements ValueSupplier {
     public final int kind;
     public final List items;
 
     public ListSupplier(int kind, List items) {
-        super(0);
         this.kind = kind;
         this.items = items;
     }

@@ -93,7 +93,7 @@ public abstract class MapFragment<T extends BaseMapPresenter> extends PresenterF
 	public final void onSaveInstanceState(Bundle outState) {
 		super.onSaveInstanceState(outState);
 		if (this.mapPresenter != null) {
-			((MapPresenter)this.mapPresenter).onSaveState(outState);
+			((MapPresenter)this.mapPresenter).onSaveInstanceState(outState);
 			((MapPresenter)this.mapPresenter).getLayer().onSaveState(outState);
 		}
 	}
@@ -111,7 +111,7 @@ public abstract class MapFragment<T extends BaseMapPresenter> extends PresenterF
 	@Override
 	public final void onDestroy() {
 		if (this.mapPresenter != null) {
-			((MapPresenter)this.mapPresenter).onDestroy();
+			((MapPresenter)this.mapPresenter).onResume();
 		}
 		((MapPresenter)this.mapPresenter).setListener(null);
 		super.onDestroy();

@@ -44,9 +44,9 @@ public final class PathLayer extends Layer {
         super.detach();
         ArrowMarker arrowMarker = this.arrow;
         if (arrowMarker != null) {
-            MarkerHandle marker = arrowMarker.marker;
+            Track marker = arrowMarker.marker;
             if (marker != null) {
-                arrowMarker.map.removeMarker(marker);
+                arrowMarker.map.detachOverlay(marker);
             }
         }
         ProgramPipeline pipeline = this.pipeline;
@@ -55,7 +55,7 @@ public final class PathLayer extends Layer {
         }
         TrackOverlay route = this.route;
         if (route != null) {
-            this.mapController.removeOverlay(route);
+            this.mapController.removeTileOverlay(route);
         }
     }
 
@@ -79,7 +79,7 @@ public final class PathLayer extends Layer {
             this.arrow = new ArrowMarker(mapInterface, theme, radius, currentBackgroundColor, alpha);
             this.mapController.getClass();
             this.route = new TrackOverlay(this.theme, mirrored ? 92 : 192, true);
-            this.mapController.addOverlay(this.route, mirrored ? 3.0F : 2.0F);
+            this.mapController.addTileOverlay(this.route, mirrored ? 3.0F : 2.0F);
             // updatePath returns at once when there is no pipeline, so only this mode shows track
             // points.
             if (!mirrored) {
@@ -315,7 +315,7 @@ public final class PathLayer extends Layer {
             double mapLongitude = this.projection.projectLongitude(latitude, longitude);
             // Display mode 1 also moves the camera to follow the cursor.
             if (model.displayMode == 1) {
-                this.mapController.getCamera().moveTo(mapLatitude, mapLongitude);
+                this.mapController.getCamera().moveCenter(mapLatitude, mapLongitude);
             }
             arrowMarker = this.arrow;
             arrowMarker.latitude = mapLatitude;

@@ -8,7 +8,7 @@ public final class PositionPageController extends PanelView {
 
   public final DispatchRunnable hideRunnable = new DispatchRunnable(this, 13);
 
-  public AmbientEnvironmentFragment panel;
+  public TrackMapOverlay panel;
 
   public final LivePositionFragment host;
 

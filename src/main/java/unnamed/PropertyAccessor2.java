@@ -20,15 +20,15 @@ public final class PropertyAccessor2
 		// Matches only this exact class, with the same base class and the same property instance.
 		if (ref2.getClass() == PropertyAccessor2.class) {
 		    PropertyAccessor2 other = (PropertyAccessor2)ref2;
-			return (other._baseClass == _baseClass)
+			return (other.keyClass == keyClass)
             		&& (other._property == _property);
 		}
 		return false;
 	}
 
 	@Override
-    public TypeInfo resolveAs(Class<?> c) {
-		if (c == _baseClass) return this;
+    public TypeInfo resolveAs(Class c) {
+		if (c == keyClass) return this;
 		return new PropertyAccessor2(c, _property);
 	}
 
@@ -54,11 +54,11 @@ public final class PropertyAccessor2
     public ObjectIdKey createAccessor(Object owner) {
 		// A null owner yields no key.
 		if (owner == null) return null;
-		return new ObjectIdKey(PropertyAccessor2.class, _baseClass, owner);
+		return new ObjectIdKey(PropertyAccessor2.class, keyClass, owner);
 	}
 
 	@Override
-    public TypeInfo newInstance() {
+    public TypeInfo erasure() {
 		return this;
 	}
 }

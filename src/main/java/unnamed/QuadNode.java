@@ -13,6 +13,7 @@ public final class QuadNode
     public Object data; // String for ID nodes, FieldDescriptor for nodes built from data
     public int level;
     public int x, y;
+    public int trackId;
     public Serializable children;
 
     public QuadNode(int level, int x)
@@ -113,25 +114,32 @@ public final class QuadNode
     {
         MapBounds unprojectedRectMap = MapBounds.fromTile(x, y, level);
         // Shift the tile bounds by the projection offset evaluated at the center of the cell.
-        double nx = unprojectedRectMap.minX / 2 + unprojectedRectMap.maxX / 2;
-        double offx = p.adjustX(nx, (unprojectedRectMap.minY / 2 + unprojectedRectMap.maxY / 2)) - nx;
-        double ny = unprojectedRectMap.minY / 2 + unprojectedRectMap.maxY / 2;
+        double nx = unprojectedRectMap.south / 2 + unprojectedRectMap.north / 2;
+        double offx = p.adjustX(nx, (unprojectedRectMap.west / 2 + unprojectedRectMap.east / 2)) - nx;
+        double ny = unprojectedRectMap.west / 2 + unprojectedRectMap.east / 2;
         double offy = p.adjustY(nx, ny) - ny;
         if(offx == 0 && offy == 0) {
             return unprojectedRectMap;
         }
-        return new MapBounds(unprojectedRectMap.minX - offx, unprojectedRectMap.minY - offy, unprojectedRectMap.maxX - offx, unprojectedRectMap.maxY - offy);
+        return new MapBounds(unprojectedRectMap.south - offx, unprojectedRectMap.west - offy, unprojectedRectMap.north - offx, unprojectedRectMap.east - offy);
     }
 
     /**
-     * The first call sets y to level, and each later call adds x. For example, with prefix "7/",
+     * The first call sets y (and trackId) to level, and each later call adds x. For example, with prefix "7/",
      * level 3 and x 2, the IDs are "7/3", then "7/5". data must be a String.
      */
-    public void generateNewId2()
+    public void nextId()
     {
         // Advances the ID counter and stores the prefixed ID in children
         y = (y == Integer.MIN_VALUE ? level : x + y);
+        trackId = y;
         children = (String)data + y;
+    }
+
+    public String getFormatId()
+    {
+        checkIdsGenerated();
+        return (String)children;
     }
 
     /**
@@ -165,7 +173,7 @@ public final class QuadNode
 
     public void checkIdsGenerated()
     {
-        // Fails if generateNewId2 has never run on this node.
+        // Fails if nextId has never run on this node.
         if(y != Integer.MIN_VALUE) {
             return;
         }

@@ -47,7 +47,7 @@ public final class ReversedListExporter extends AbstractExportTask {
     public NumberField latitudeColumn;
     public NumberField longitudeColumn;
 
-    public ReversedListExporter(AppContext root, AppState session, TransferFile file, boolean showServices, int formatCode) {
+    public ReversedListExporter(AppContainer root, AppState session, TransferFile file, boolean showServices, int formatCode) {
         super(session, file, showServices);
         this.format = formatCode;
         this.session = session;

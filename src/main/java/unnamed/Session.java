@@ -1,11 +1,12 @@
 package unnamed;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
  * A session as the store lists it (id, texts, driver, images and the fragments to download), with
  * the live clock a recorder reads (state 1 is running: elapsed counts; otherwise baseTime plus
- * offset, Long.MAX_VALUE for none), and the pending connect request that a service client keeps
+ * offset, Long.MAX_VALUE for none) and the records it has written, and the pending connect request that a service client keeps
  * (manager, broker, key, the account and scopes waiting for the connection).
  */
 public final class Session {
@@ -29,6 +30,7 @@ public final class Session {
     public long baseTime = Long.MAX_VALUE;
     public long offset;
     public long elapsed;
+    public final ArrayList records = new ArrayList();
 
     public Object manager;
     public Object broker;

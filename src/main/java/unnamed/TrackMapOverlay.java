@@ -200,7 +200,7 @@ public final class TrackMapOverlay extends BaseMapPresenter implements TrapListe
                 this.arrowMarker.longitude = ty;
                 this.arrowMarker.heading = this.altitude;
                 this.arrowMarker.updateMarker();
-                this.mapController.getMapView().centerOn(tx, ty);
+                this.mapController.getMapView().setCenter(tx, ty);
             }
         }
     }
@@ -245,14 +245,14 @@ public final class TrackMapOverlay extends BaseMapPresenter implements TrapListe
      * with padding 10; the caller's bounds are modified.
      */
     public final void drawPoint(MapBounds worldPos) {
-        double x0 = this.tileSource.projectX(worldPos.x1, worldPos.y1);
-        double y0 = this.tileSource.projectY(worldPos.x1, worldPos.y1);
-        double x1 = this.tileSource.projectX(worldPos.x2, worldPos.y2);
-        double y1 = this.tileSource.projectY(worldPos.x2, worldPos.y2);
-        worldPos.x1 = x0;
-        worldPos.y1 = y0;
-        worldPos.x2 = x1;
-        worldPos.y2 = y1;
+        double x0 = this.tileSource.projectX(worldPos.south, worldPos.west);
+        double y0 = this.tileSource.projectY(worldPos.south, worldPos.west);
+        double x1 = this.tileSource.projectX(worldPos.north, worldPos.east);
+        double y1 = this.tileSource.projectY(worldPos.north, worldPos.east);
+        worldPos.south = x0;
+        worldPos.west = y0;
+        worldPos.north = x1;
+        worldPos.east = y1;
         this.mapController.getMapView().fitBounds(worldPos, 10.0f);
     }
 

@@ -33,8 +33,7 @@ import unnamed.MenuActionListener;
 import unnamed.PresenterBase;
 import unnamed.PresenterClickListener;
 import unnamed.StartupPresenter;
-import unnamed.StateRequester;
-import unnamed.SupportFragmentManager;
+import unnamed.RequestSpec;
 import unnamed.Tracker;
 import unnamed.VersionClickListener;
 import unnamed.ViewBinder;
@@ -47,7 +46,9 @@ public class MainActivity extends BaseAppCompatActivity {
     public View mainLayout;
     public View progressLayout;
     public View campaignLayout;
-    public View accentDot;
+    public View accentDot, changelogButton;
+    /** The presenter, under the name StartupPresenter reads. */
+    public PresenterBase presenter;
     public View upgradeLayout;
     public View upgradeButton;
     public TextView recommendedButton;
@@ -60,8 +61,8 @@ public class MainActivity extends BaseAppCompatActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        if (getActionBarCompat() != null) {
-            getActionBarCompat().hide();
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().hide();
         }
         setContentView(R.layout.activity_main);
 
@@ -69,7 +70,7 @@ public class MainActivity extends BaseAppCompatActivity {
 
         // Everything below runs only when a presenter exists. Otherwise the layout shows with no
         // buttons bound, no events logged, and the view fields left null.
-        StartupPresenter fragment = (StartupPresenter) this.fragment;
+        StartupPresenter fragment = (StartupPresenter) (this.presenter = this.fragment);
         if (fragment != null) {
             final View versionView = findViewById(R.id.main_version);
             SpannableString versionText = new SpannableString(fragment.app.cacheStore.versionName);
@@ -81,7 +82,7 @@ public class MainActivity extends BaseAppCompatActivity {
             // gives 21 px.
             int minDiameterPx = (int) (minDiameterDp * density);
 
-            accentDot = new View(this);
+            changelogButton = accentDot = new View(this);
             GradientDrawable dotDrawable = new GradientDrawable();
             dotDrawable.setShape(GradientDrawable.OVAL);
             dotDrawable.setColor(getResources().getColor(R.color.accent_color));
@@ -144,21 +145,21 @@ public class MainActivity extends BaseAppCompatActivity {
             mainLayout = findViewById(R.id.main_layout);
             progressLayout = findViewById(R.id.progress_layout);
 
-            SupportFragmentManager appStartManager = getFragmentManagerCompat();
+            FragmentManager appStartManager = getSupportFragmentManager();
             // Each event gets its params from its own createSaveState call. Both events are logged
             // on every onCreate, including recreation after a configuration change.
             CoStateBundle appStartParams = fragment.app.createSaveState();
             appStartParams.putString(StartupSequence.eventKey, "StartApp");
             Tracker.logEvent(appStartManager, "appStart", appStartParams);
 
-            SupportFragmentManager sessionStartManager = getFragmentManagerCompat();
+            FragmentManager sessionStartManager = getSupportFragmentManager();
             CoStateBundle sessionStartParams = fragment.app.createSaveState();
             sessionStartParams.putString(StartupSequence.eventKey, "StartSession");
             Tracker.logEvent(sessionStartManager, "sessionStart", sessionStartParams);
 
             // Adding only when no fragment tagged "campaign" exists keeps a single instance when
             // onCreate runs again with restored state.
-            FragmentManager fm = getFragmentManagerCompat();
+            FragmentManager fm = getSupportFragmentManager();
             CampaignFragment campaignFragment =
                     (CampaignFragment) fm.findByTag("campaign");
             if (campaignFragment == null) {
@@ -176,6 +177,13 @@ public class MainActivity extends BaseAppCompatActivity {
         }
     }
 
+    /** Lays the main screen out again after its parts changed visibility. */
+    public final void refreshLayout() {
+        if (mainLayout != null) {
+            mainLayout.requestLayout();
+        }
+    }
+
     @Override
     public final boolean onCreateOptionsMenu(Menu menu) {
         StartupPresenter fragment = (StartupPresenter) this.fragment;
@@ -184,21 +192,21 @@ public class MainActivity extends BaseAppCompatActivity {
             return false;
         }
 
-        List<StateRequester> entries = new ArrayList<>();
+        List<RequestSpec> entries = new ArrayList<>();
         // The entries go to setupMenu in this order.
-        entries.add(StateRequester.create(R.drawable.ic_settings_white_24dp, R.string.menu_settings,
+        entries.add(RequestSpec.ofFlagged(R.drawable.ic_settings_white_24dp, R.string.menu_settings,
                 true, new MenuActionListener(fragment, 3)));
-        entries.add(StateRequester.create(R.drawable.ic_info_black_24dp, R.string.menu_about,
+        entries.add(RequestSpec.ofFlagged(R.drawable.ic_info_black_24dp, R.string.menu_about,
                 false, new MenuActionListener(fragment, 2)));
-        entries.add(StateRequester.create(R.drawable.import_black_24dp, R.string.menu_import,
+        entries.add(RequestSpec.ofFlagged(R.drawable.import_black_24dp, R.string.menu_import,
                 false, new MenuActionListener(fragment, 4)));
-        entries.add(StateRequester.create(R.drawable.backup_black_24dp, R.string.menu_backup,
+        entries.add(RequestSpec.ofFlagged(R.drawable.backup_black_24dp, R.string.menu_backup,
                 false, new MenuActionListener(fragment, 5)));
-        entries.add(StateRequester.create(R.drawable.ic_file_upload_black_24dp, R.string.menu_export_queue,
+        entries.add(RequestSpec.ofFlagged(R.drawable.ic_file_upload_black_24dp, R.string.menu_export_queue,
                 false, new MenuActionListener(fragment, 6)));
-        entries.add(StateRequester.create(R.drawable.video_file_black_24dp, R.string.menu_video_storage,
+        entries.add(RequestSpec.ofFlagged(R.drawable.video_file_black_24dp, R.string.menu_video_storage,
                 false, new MenuActionListener(fragment, 0)));
-        entries.add(StateRequester.create(R.drawable.demo_black_24dp, R.string.menu_live_demo,
+        entries.add(RequestSpec.ofFlagged(R.drawable.demo_black_24dp, R.string.menu_live_demo,
                 false, new MenuActionListener(fragment, 1)));
         AnnotatedBase.setupMenu(this, menu, entries, true);
         return true;

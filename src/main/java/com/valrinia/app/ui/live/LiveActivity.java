@@ -26,7 +26,7 @@ import unnamed.BaseAppCompatActivity;
 import unnamed.ColorUtil;
 import unnamed.LivePagerAdapter;
 import unnamed.LiveSessionPresenter;
-import unnamed.MenuActions;
+import unnamed.AnnotatedBase;
 import unnamed.NumberStyle;
 import unnamed.PageChangeRouter;
 import unnamed.PageScrollListener;
@@ -34,7 +34,7 @@ import unnamed.Preconditions3;
 import unnamed.PresenterBase;
 import unnamed.RecordingStream;
 import unnamed.RequestSpec;
-import unnamed.SmallStatusFragment;
+import unnamed.StatusPanel;
 import unnamed.SpeedSource;
 import unnamed.StreamRegistry;
 import unnamed.ViewBinder;
@@ -102,7 +102,7 @@ public class LiveActivity extends BaseAppCompatActivity {
         // which leaves the container empty.
         if (getSupportFragmentManager().findFragmentById(R.id.small_status_container) == null) {
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction()
-                .add(R.id.small_status_container, new SmallStatusFragment());
+                .add(R.id.small_status_container, new StatusPanel());
             try {
                 transaction.commit();
             } catch (IllegalStateException e) { }
@@ -157,7 +157,7 @@ public class LiveActivity extends BaseAppCompatActivity {
         actionList.add(RequestSpec.ofFlagged(R.drawable.unlock_orientation_white_24dp, R.string.menu_unlock_orientation, true, presenter::orientationUnlockClicked));
         actionList.add(RequestSpec.ofFlagged(R.drawable.lock_orientation_white_24dp, R.string.menu_lock_orientation, true, presenter::orientationLockClicked));
         actionList.add(RequestSpec.ofFlagged(R.drawable.action_data_white_24dp, R.string.menu_view_session, true, presenter::dataClicked));
-        MenuActions.addActionsToMenu(this, menu, actionList, false);
+        AnnotatedBase.populateMenu(this, menu, actionList, false);
         return true;
     }
 

@@ -8,13 +8,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
-import unnamed.AnyTouchListener;
+import unnamed.StateListener;
 
 /**
  * A relative layout that tells its listener whether a touch landed on a visible clickable or focusable child.
  */
 public class TouchInterceptingRelativeLayout extends RelativeLayout {
-    public AnyTouchListener onAnyTouchListener;
+    public StateListener onAnyTouchListener;
     public boolean touchInProgress;
     public final Rect hitRect = new Rect();
 
@@ -71,7 +71,7 @@ public class TouchInterceptingRelativeLayout extends RelativeLayout {
             // interactive child, and UP clears the flag without reporting.
             if (action == MotionEvent.ACTION_DOWN) {
                 touchInProgress = hitTestChildren(this, x, y);
-                onAnyTouchListener.onAnyTouch(touchInProgress);
+                onAnyTouchListener.onStateChanged(touchInProgress);
             } else if (action == MotionEvent.ACTION_UP) {
                 touchInProgress = false;
             } else if (action == MotionEvent.ACTION_MOVE && touchInProgress) {
@@ -81,7 +81,7 @@ public class TouchInterceptingRelativeLayout extends RelativeLayout {
         return ret;
     }
 
-    public void setOnAnyTouchListener(AnyTouchListener listener) {
+    public void setOnAnyTouchListener(StateListener listener) {
         onAnyTouchListener = listener;
     }
 }

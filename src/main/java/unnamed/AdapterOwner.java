@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Told when the data of the adapter it shows has changed. */
+public interface AdapterOwner {
+    void onAdapterDataChanged();
+}

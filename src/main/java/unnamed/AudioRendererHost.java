@@ -1,0 +1,10 @@
+package unnamed;
+
+/** An audio renderer: its events are posted through eventDispatcher. */
+public final class AudioRendererHost {
+    public final HandlerPoster eventDispatcher;
+
+    public AudioRendererHost(HandlerPoster eventDispatcher) {
+        this.eventDispatcher = eventDispatcher;
+    }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Tells that a dialog fragment's content view has been made. */
+public final class DialogResult {
+}

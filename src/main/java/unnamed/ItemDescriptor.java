@@ -1,0 +1,5 @@
+package unnamed;
+
+/** One of the descriptors an item factory is built from. */
+public interface ItemDescriptor {
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+public final class LocationTracker {
+    public LocationTracker(android.content.Context context, AppContainer app) {
+    }
+}

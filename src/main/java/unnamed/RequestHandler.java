@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The handler a service request is answered to. */
+public interface RequestHandler {
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+public final class SegmentRecord {
+    public SegmentRecord(double d, int index, int direction) {
+    }
+}
