@@ -79,7 +79,7 @@ public final class ActionHandler4 extends ActionBase {
                     ActivityNavigator activityNavigator = trackController3.stateStore;
                     // Request code 5 identifies the result. The list gets the session mode, config
                     // id, flow rate and peak rate.
-                    activityNavigator.startForResult(5, BaseAppCompatActivity.createIntent(activityNavigator.activity, ListContext.createTrackListArgs(trackController3.services, transferManager.mode, transferManager.config.id, transferManager.getFlowRate(), trackController3.session.getPeakRate()), TrackListActivity.class));
+                    activityNavigator.startActivityForResult(5, BaseAppCompatActivity.createIntent(activityNavigator.activity, ListContext.createTrackListArgs(trackController3.services, transferManager.mode, transferManager.config.directory, transferManager.getFlowRate(), trackController3.session.getPeakRate()), TrackListActivity.class));
                     return;
                 }
                 return;

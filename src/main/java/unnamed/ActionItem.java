@@ -166,7 +166,7 @@ public final class ActionItem extends BaseHandler2
         popupWindow.setAnimationStyle(R.style.DropdownAnimation);
         popupWindow.setBackgroundDrawable(TimeUtil.getDrawable(activity, R.drawable.popup_background_no_padding));
         popupWindow.showAsDropDown(view);
-        IntParser.retain(popupWindow);
+        activity.activePopup = popupWindow;
 
         // The dismiss listener is attached after the popup is shown.
         popupWindow.setOnDismissListener(new DismissListener(activity, 0));

@@ -104,12 +104,12 @@ public final class ActionItem2 extends ActionBase {
                         ArrayList items = controller.items;
                         int size = items.size();
                         int i = 0;
-                        // A single enabled item disables the action.
+                        // A single item still being copied in disables the action.
                         while (i < size) {
                             Object item = items.get(i);
                             i += 1;
-                            ImportItem importItem = (ImportItem) item;
-                            if (importItem.isEnabled()) {
+                            FirstSlot importItem = (FirstSlot) item;
+                            if (importItem.job != null && !importItem.isComplete()) {
                                 return false;
                             }
                         }
@@ -207,10 +207,10 @@ public final class ActionItem2 extends ActionBase {
             }
             case 1: {
                 MenuItemHandler handler = (MenuItemHandler) target;
-                ActivityNavigator navigator = ((VehicleProfileScreen) handler.owner).activity;
-                AppContainer container = handler.context;
-                int channelId = handler.id;
-                VehicleProfile profile = (VehicleProfile) handler.source;
+                ActivityNavigator navigator = ((VehicleProfileScreen) handler.owner).navigator;
+                AppContainer container = handler.app;
+                int channelId = handler.index;
+                VehicleProfile profile = (VehicleProfile) handler.payload;
                 // The new channel takes the menu entry's id, and its PID names come from the
                 // profile for that id. Request code 12 lets the editor's result be matched on
                 // return.
@@ -221,9 +221,9 @@ public final class ActionItem2 extends ActionBase {
             }
             case 2: {
                 MenuItemHandler handler = (MenuItemHandler) target;
-                ActivityNavigator navigator = (ActivityNavigator) handler.source;
-                AppContainer container = handler.context;
-                int category = handler.id;
+                ActivityNavigator navigator = (ActivityNavigator) handler.payload;
+                AppContainer container = handler.app;
+                int category = handler.index;
                 CoStateBundle args = container.createSaveState();
                 args.putInt("category", category);
                 // Request code 8 identifies the device-add result when it comes back.
@@ -232,15 +232,15 @@ public final class ActionItem2 extends ActionBase {
             }
             case 3: {
                 MenuItemHandler handler = (MenuItemHandler) target;
-                AppContainer container = handler.context;
-                int layoutId = handler.id;
-                List types = TypeLists.allGaugeTypes;
+                AppContainer container = handler.app;
+                int layoutId = handler.index;
+                List types = GaugeTypeLists.allGaugeTypes;
                 CoStateBundle args = container.createSaveState();
                 args.putString("title", container.fileStorage.getString(4402));
                 args.putInt("layoutId", layoutId);
                 // The type list is copied into a new ArrayList. A null list stays null.
                 args.bundle.putStringArrayList("selectableTypes", ((types != null) ? new ArrayList(types) : null));
-                ((ActivityNavigator) handler.source).openGaugeTypes(args);
+                ((ActivityNavigator) handler.payload).openGaugeTypes(args);
                 return;
             }
             case 4: {
@@ -259,9 +259,9 @@ public final class ActionItem2 extends ActionBase {
                 return;
             }
             case 5: {
-                TargetPair pair = (TargetPair) target;
-                ActivityNavigator navigator = ((ChannelRegistry) pair.second).navigator;
-                AppContainer container = (AppContainer) pair.first;
+                ImportTask2 pair = (ImportTask2) target;
+                ActivityNavigator navigator = ((MainSettingsPresenter) pair.owner).navigator;
+                AppContainer container = (AppContainer) pair.source;
                 VehicleProfile profile = new VehicleProfile();
                 // Each new profile gets a fresh UUID, and group 8 is preset to "car".
                 profile.id = AnnotatedBase.newUuid();
@@ -293,7 +293,7 @@ public final class ActionItem2 extends ActionBase {
 
                 // The subscription is kept on the presenter. StatusHandler with id 0 receives the
                 // response.
-                presenter.subscription = api.fetchAuthenticated(false, ResetResponse.class, "auth/reset-password", request, LanguageEmailRequest.class)
+                presenter.subscription = api.fetchAuthenticated(false, SuccessResponse.class, "auth/reset-password", request, LanguageEmailRequest.class)
                         .subscribe(new StatusHandler(presenter, 0));
                 return;
             }
@@ -488,8 +488,8 @@ public final class ActionItem2 extends ActionBase {
                 return;
             }
             case 17: {
-                AnalysisRowsSelector selector = (AnalysisRowsSelector) target;
-                SeriesItem selected = selector.selected;
+                ChannelRow selector = (ChannelRow) target;
+                IndexedRef selected = selector.selected;
                 AnalysisRowsBuilder builder = selector.builder;
                 // A selected row acts as a toggle-off. Otherwise the row's track is added as a new
                 // series.
@@ -497,15 +497,15 @@ public final class ActionItem2 extends ActionBase {
                     // In both branches, series listed in removedKeys are purged from the state
                     // before the change.
                     HashSet removedKeys = builder.removedKeys;
-                    SeriesState state = builder.stateHolder;
-                    for (SeriesItem item : (HashSet<SeriesItem>) removedKeys) {
-                        state.series.remove(item);
+                    ItemList state = builder.stateHolder;
+                    for (IndexedRef item : (HashSet<IndexedRef>) removedKeys) {
+                        state.items.remove(item);
                         state.changed = true;
                     }
-                    state.series.remove(selected);
+                    state.items.remove(selected);
                     state.changed = true;
                     // the only series left moves to the first slot
-                    if (state.series.size() == 1) {
+                    if (state.items.size() == 1) {
                         ArrayList rows = builder.owner.items;
                         int size = rows.size();
                         int index = 0;
@@ -513,13 +513,13 @@ public final class ActionItem2 extends ActionBase {
                             Object row = rows.get(index);
                             index += 1;
                             ItemModel model = (ItemModel) row;
-                            if (model instanceof AnalysisRowsSelector) {
-                                AnalysisRowsSelector other = (AnalysisRowsSelector) model;
-                                SeriesItem value = other.selected;
+                            if (model instanceof ChannelRow) {
+                                ChannelRow other = (ChannelRow) model;
+                                IndexedRef value = other.selected;
                                 // Only a series other than the removed one, and not already in the
                                 // first slot, is moved.
-                                if (value != null && value != selected && value.slot != 0) {
-                                    value.slot = 0;
+                                if (value != null && value != selected && value.index != 0) {
+                                    value.index = 0;
                                     other.update();
                                     break;
                                 }
@@ -532,21 +532,21 @@ public final class ActionItem2 extends ActionBase {
                         state.changed = false;
                         Settings settings = context.settings;
                         JsonStore jsonStore = context.getJsonStore();
-                        settings.putString("analysisGraphChannels", jsonStore.serialize(state, SeriesState.class, false));
+                        settings.putString("analysisGraphChannels", jsonStore.serialize(state, ItemList.class, false));
                     }
                     selector.selected = null;
                 } else {
-                    TrackSettings track = selector.track;
+                    DeviceSelector track = selector.track;
                     HashSet removedKeys = builder.removedKeys;
-                    SeriesState state = builder.stateHolder;
-                    for (SeriesItem item : (HashSet<SeriesItem>) removedKeys) {
-                        state.series.remove(item);
+                    ItemList state = builder.stateHolder;
+                    for (IndexedRef item : (HashSet<IndexedRef>) removedKeys) {
+                        state.items.remove(item);
                         state.changed = true;
                     }
                     // Slots run from 0 to 3. A value above 3 evicts the row holding slot 0 and
                     // reuses slot 0 for the new series.
                     int slot = state.nextSlot();
-                    ArrayList series = state.series;
+                    ArrayList series = state.items;
                     // all slots taken: the series in the first slot gives way
                     if (slot > 3) {
                         ArrayList rows = builder.owner.items;
@@ -556,12 +556,12 @@ public final class ActionItem2 extends ActionBase {
                             Object row = rows.get(index);
                             index += 1;
                             ItemModel model = (ItemModel) row;
-                            if (!(model instanceof AnalysisRowsSelector)) {
+                            if (!(model instanceof ChannelRow)) {
                                 continue;
                             }
-                            AnalysisRowsSelector other = (AnalysisRowsSelector) model;
-                            SeriesItem value = other.selected;
-                            if (value != null && value.slot == 0) {
+                            ChannelRow other = (ChannelRow) model;
+                            IndexedRef value = other.selected;
+                            if (value != null && value.index == 0) {
                                 series.remove(value);
                                 state.changed = true;
                                 other.clear();
@@ -570,7 +570,7 @@ public final class ActionItem2 extends ActionBase {
                         }
                         slot = 0;
                     }
-                    SeriesItem added = new SeriesItem(track, slot);
+                    IndexedRef added = new IndexedRef(track, slot);
                     series.add(added);
                     state.changed = true;
                     AppContainer context = builder.context;
@@ -578,7 +578,7 @@ public final class ActionItem2 extends ActionBase {
                     state.changed = false;
                     Settings settings = context.settings;
                     JsonStore jsonStore = context.getJsonStore();
-                    settings.putString("analysisGraphChannels", jsonStore.serialize(state, SeriesState.class, false));
+                    settings.putString("analysisGraphChannels", jsonStore.serialize(state, ItemList.class, false));
                     selector.selected = added;
                 }
                 selector.update();
@@ -599,14 +599,14 @@ public final class ActionItem2 extends ActionBase {
                     args.putString("id", id);
                     args.putString("titleText", titleText);
                     args.putString("helpText", helpText);
-                    im0 fragment = navigator.fragment;
+                    FragmentRef fragment = navigator.fragmentHost;
                     ym0 manager;
                     if (fragment != null) {
-                        manager = fragment.t();
+                        manager = fragment.getChildFragmentManager();
                     } else {
                         manager = navigator.activity.q();
                     }
-                    ha0 existing = (ImagePickerDialogFragment) manager.C("fragmentPickImage");
+                    AppDialogFragment existing = (ImagePickerDialogFragment) manager.C("fragmentPickImage");
                     if (existing != null) {
                         existing.dismissSafely(false, false);
                     }
@@ -614,8 +614,8 @@ public final class ActionItem2 extends ActionBase {
                     Bundle bundle = new Bundle();
                     bundle.putInt("requestId", 24);
                     CoStateBundle.writeToBundle(bundle, args);
-                    dialog.a0(bundle);
-                    dialog.f0(manager, "fragmentPickImage");
+                    dialog.setArguments(bundle);
+                    dialog.show(manager, "fragmentPickImage");
                 }
                 return;
             }
@@ -668,11 +668,11 @@ public final class ActionItem2 extends ActionBase {
                 ds[7] = roll_sin * pitch_cos;
                 ds[8] = roll_cos * pitch_cos;
 
-                NativeApiHolder rotmat = new NativeApiHolder(ds);
+                TaggedHolder rotmat = new TaggedHolder(ds);
                 new OrientationData(rotmat);
                 // The matrix is multiplied by the fixed RotationMatrix.rotationMatrix before it
                 // becomes an axis and an angle.
-                NativeApiHolder rotmat_transformed = rotmat.multiply(RotationMatrix.rotationMatrix);
+                TaggedHolder rotmat_transformed = rotmat.multiply(RotationMatrix.rotationMatrix);
 
                 OrientationData orientation = new OrientationData(rotmat_transformed);
 
@@ -697,8 +697,8 @@ public final class ActionItem2 extends ActionBase {
                 return;
             }
             case 23: {
-                TargetPair pair = (TargetPair) target;
-                ((ActivityNavigator) pair.second).startActivity(((AppContainer) pair.first).createSaveState(), ExpertSettingsActivity.class);
+                ImportTask2 pair = (ImportTask2) target;
+                ((ActivityNavigator) pair.owner).startActivity(((AppContainer) pair.source).createSaveState(), ExpertSettingsActivity.class);
                 return;
             }
             case 24: {
@@ -720,13 +720,13 @@ public final class ActionItem2 extends ActionBase {
                         activity.expanded = true;
                         // StatusFragment is added only when the container is empty, so repeated
                         // expands never stack fragments.
-                        if (activity.q().B(R.id.status_container) == null) {
-                            zm0 manager = activity.q();
+                        if (activity.getSupportFragmentManager().findFragmentById(R.id.status_container) == null) {
+                            ym0 manager = activity.q();
                             cl transaction = new cl(manager);
                             transaction.i(R.anim.slide_in_bottom, R.anim.slide_out_bottom, 0, 0);
                             Bundle bundle = new Bundle();
                             CoStateBundle.writeToBundle(bundle, args);
-                            im0 fragment = new StatusFragment();
+                            FragmentRef fragment = new LiveDeviceStatusFragment();
                             fragment.a0(bundle);
                             transaction.f(R.id.status_container, fragment, null, 1);
                             try {

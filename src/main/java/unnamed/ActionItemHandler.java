@@ -298,7 +298,7 @@ public final class ActionItemHandler extends BaseHandler2 {
                 if (!imagePath.isEmpty()) {
                     AppContainer appContainer = overlayController.appContainer;
                     FileOperations fileOperations = appContainer.storageStats;
-                    File dir = Storage.of(appContainer.appContext).getDir(17);
+                    File dir = AnnotationMapBuilder.createStorageDirectories(appContainer.appContext).getDir(17);
                     File file = null;
                     if (dir != null && !imagePath.isEmpty()) {
                         file = new File(dir, imagePath);

@@ -15,7 +15,7 @@ public final class AnalysisGraphPresenter extends PresenterBase implements Resul
     public final ComparisonTask layers;
     public final ChannelController cursor;
     public final AbstractPlaybackFragment dataModel;
-    public final HostActivity3 hostView;
+    public final AnalysisGraphFragment hostView;
     public final AppContainer context;
     public final int graphType;
     public boolean markersEnabled;
@@ -23,11 +23,13 @@ public final class AnalysisGraphPresenter extends PresenterBase implements Resul
     public final Renderer renderer;
     public ItemList itemList;
     public String channelsKey;
-    public int sampleCount;
+    public int sampleCount, axisChannel, xAxisMode;
+    public boolean labelsVisible;
     public boolean pendingReset;
     public double cachedCursor;
     public double cachedResult;
     public double timeSpan;
+    public double height;
     public double centerTime;
     public double zoomFactor;
     public double visibleStart;
@@ -40,11 +42,11 @@ public final class AnalysisGraphPresenter extends PresenterBase implements Resul
     public final GridRenderer rangeLayer;
     public final BoundsRenderer gridLayer;
     public final AxisRenderer cursorLayer;
-    public final RefreshTimer refresher;
+    public final RefreshTimer refresher, graphControls;
     public final DelegateAdapter labelFormatter;
     public final ArrayList extraLayers;
 
-    public AnalysisGraphPresenter(AppContainer context, AbstractPlaybackFragment dataModel, HostActivity3 hostView) {
+    public AnalysisGraphPresenter(AppContainer context, AbstractPlaybackFragment dataModel, AnalysisGraphFragment hostView) {
         super(12);
         this.context = context;
         this.dataSource = context.createScreenController(FetchPolicy.None);
@@ -67,7 +69,7 @@ public final class AnalysisGraphPresenter extends PresenterBase implements Resul
         // computeCursorValue always miss.
         this.cachedCursor = Double.NaN;
         this.cachedResult = Double.NaN;
-        this.refresher = new RefreshTimer(context, 2000000000L, false, this);
+        this.refresher = this.graphControls = new RefreshTimer(context, 2000000000L, false, this);
         this.renderer = new Renderer(this.dataSource.unitFormat, this.layers);
         this.labelFormatter = new DelegateAdapter(this.dataSource);
         this.scaleHelper = new AxisScale2();
@@ -91,7 +93,7 @@ public final class AnalysisGraphPresenter extends PresenterBase implements Resul
         int sampleCount = (this.graphType == 5 || preferences.getInt("analysisGraphAxisX") != 2) ? 20 : 2;
         boolean applySamples = this.sampleCount != sampleCount;
         if (applySamples) {
-            this.sampleCount = sampleCount;
+            this.sampleCount = this.axisChannel = this.xAxisMode = sampleCount;
         }
         String channelsKey = preferences.getString("analysisGraphChannels");
         // A null key means channels were never loaded, so the first call always loads them,
@@ -107,7 +109,7 @@ public final class AnalysisGraphPresenter extends PresenterBase implements Resul
         boolean markersEnabled = this.graphType == 5 || preferences.getBoolean("analysisGraphVideoMarkersEnabled");
         boolean resetLayers = this.markersEnabled != markersEnabled;
         if (resetLayers) {
-            this.markersEnabled = markersEnabled;
+            this.markersEnabled = this.labelsVisible = markersEnabled;
         }
         ComparisonTask layers = this.layers;
         if (applySamples) {
@@ -122,7 +124,7 @@ public final class AnalysisGraphPresenter extends PresenterBase implements Resul
             for (Object layer : layers.holders) {
                 ((Layer) layer).setCount(this.sampleCount);
             }
-            GraphBufferView graphView = this.hostView.holder.graphView;
+            GraphBufferView graphView = this.hostView.holder.bufferView;
             graphView.needsLayout = true;
             graphView.requestLayout();
         }
@@ -196,9 +198,9 @@ public final class AnalysisGraphPresenter extends PresenterBase implements Resul
         this.drawables.clear();
         this.drawables.add(this.cursorLayer);
         this.drawables.add(this.rangeLayer);
-        PlaybackItem item = this.dataModel.getItemAt(1);
+        BufferedSampler item = this.dataModel.getItemAt(1);
         if (item != null) {
-            drawables.add(new PlaybackItemRenderer(this, item.data, item.state));
+            drawables.add(new SeriesLabelRenderer(this, item.model, item.sampleBuffer));
         }
         ArrayList holders = this.layers.holders;
         // Walk the layers back to front so the first layer is drawn on top
@@ -214,7 +216,7 @@ public final class AnalysisGraphPresenter extends PresenterBase implements Resul
         }
         this.overlayLayer.rebuild();
         this.refreshLayers();
-        GraphBufferView graphView = this.hostView.holder.graphView;
+        GraphBufferView graphView = this.hostView.holder.bufferView;
         graphView.refreshScroll();
         // Runs last, so the scale targets see the new layer set.
         this.updateScale();
@@ -260,7 +262,7 @@ public final class AnalysisGraphPresenter extends PresenterBase implements Resul
                     // A span of zero or less gives rate 0 and avoids dividing by zero;
                     // pixelsPerUnit 50 with span 10 gives 10.
                     layer.flinger.setTarget(timeSpan > 0.0 ? 2.0 * (pixelsPerUnit / timeSpan) : 0.0, 0.0, 0, 0);
-                    layer.animateTo(model.minValue(channelIndex), model.maxValue(channelIndex), minTarget, cursorValue, maxTarget, pixelsPerUnit, 5000);
+                    layer.request(model.minValue(channelIndex), model.maxValue(channelIndex), minTarget, cursorValue, maxTarget, pixelsPerUnit, 5000);
                 }
             }
         }
@@ -360,8 +362,8 @@ public final class AnalysisGraphPresenter extends PresenterBase implements Resul
         this.cursor.listeners.addListener(this);
         this.context.settings.changeListeners.addListener(this);
         this.dataModel.queue.addListener(this);
-        HostActivity3 activity = this.hostView;
-        GraphBufferView graph = activity.holder.graphView;
+        AnalysisGraphFragment activity = this.hostView;
+        GraphBufferView graph = activity.holder.bufferView;
         graph.needsLayout = true;
         graph.requestLayout();
         activity.refreshDisplay();
@@ -372,7 +374,7 @@ public final class AnalysisGraphPresenter extends PresenterBase implements Resul
     @Override
     public boolean onChannelEvent(int index, int value, int modifier) {
         int category = PaintFactory.kindOf(index);
-        HostActivity3 hostView = this.hostView;
+        AnalysisGraphFragment hostView = this.hostView;
         if (category == 0) {
             ComparisonTask layers = this.layers;
             for (Object o : layers.holders) {
@@ -401,14 +403,14 @@ public final class AnalysisGraphPresenter extends PresenterBase implements Resul
                 cachedResult = Double.NaN;
                 cachedCursor = Double.NaN;
             }
-            GraphBufferView graphView = hostView.holder.graphView;
+            GraphBufferView graphView = hostView.holder.bufferView;
             graphView.needsLayout = true;
             graphView.requestLayout();
             rebuildLayers();
             return true;
         }
         if (category == 1) {
-            GraphBufferView graph = hostView.holder.graphView;
+            GraphBufferView graph = hostView.holder.bufferView;
             graph.needsLayout = true;
             graph.requestLayout();
             refreshLayers();
@@ -428,7 +430,7 @@ public final class AnalysisGraphPresenter extends PresenterBase implements Resul
                             return true;
                         }
                     } else if (value == 2) {
-                        hostView.holder.graphView.refreshScroll();
+                        hostView.holder.bufferView.refreshScroll();
                     }
                     return true;
                 }
@@ -437,7 +439,7 @@ public final class AnalysisGraphPresenter extends PresenterBase implements Resul
             }
             // This is the opposite of category 14: scroll is refreshed unless value is 2.
             if (value != 2) {
-                hostView.holder.graphView.refreshScroll();
+                hostView.holder.bufferView.refreshScroll();
             }
             this.updateScale();
             return true;

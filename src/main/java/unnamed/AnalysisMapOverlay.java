@@ -40,8 +40,8 @@ public final class AnalysisMapOverlay extends BaseMapPresenter implements TrackO
    }
 
    @Override
-   public final Layer createLayer() {
-      return new BasicLayer(0);
+   public final ActionBase createLayer() {
+      return new SimpleAction(0);
    }
 
    @Override
@@ -51,21 +51,21 @@ public final class AnalysisMapOverlay extends BaseMapPresenter implements TrackO
    }
 
    @Override
-   public final Layer createDefaultLayer() {
+   public final ActionBase createDefaultLayer() {
       return new ActionItem2(this, 6);
    }
 
    @Override
-   public final Layer createFallbackLayer() {
-      return new FallbackLayer();
+   public final ActionBase createFallbackLayer() {
+      return new SimpleAction(1);
    }
 
    @Override
    public final void onInitialize() {
       for (Object holder : this.markerList.holders) {
-         MarkerLayer layer = (MarkerLayer)holder;
-         if (layer.marker != null) {
-            layer.marker.updateMarker();
+         PathLayer layer = (PathLayer)holder;
+         if (layer.arrow != null) {
+            layer.arrow.updateMarker();
          }
       }
 
@@ -80,20 +80,20 @@ public final class AnalysisMapOverlay extends BaseMapPresenter implements TrackO
       this.propagateMapView();
 
       for (Object holder : this.markerList.holders) {
-         MarkerLayer layer = (MarkerLayer)holder;
-         layer.rebuild();
+         PathLayer layer = (PathLayer)holder;
+         layer.updatePath();
       }
 
       this.resetMarkers();
 
       for (Object holder : this.markerList.holders) {
-         MarkerLayer layer = (MarkerLayer)holder;
-         layer.redraw();
+         PathLayer layer = (PathLayer)holder;
+         layer.updateArrow();
       }
    }
 
    @Override
-   public final void onError(Track2 track, Throwable error) {
+   public final void onTrackChanged(Track2 track, Throwable error) {
       this.renderer.setTrack(track);
    }
 
@@ -116,19 +116,19 @@ public final class AnalysisMapOverlay extends BaseMapPresenter implements TrackO
       if (hadMapView) {
          this.recreateRenderer();
          this.updateMarkerViews();
-         this.refreshMapSettings();
+         this.refreshTileSource();
          this.propagateMapView();
          this.updateMarkerStyles();
          this.resetMarkers();
 
          for (Object holder : this.markerList.holders) {
-            MarkerLayer layer = (MarkerLayer)holder;
-            layer.rebuild();
+            PathLayer layer = (PathLayer)holder;
+            layer.updatePath();
          }
 
          for (Object holder : this.markerList.holders) {
-            MarkerLayer layer = (MarkerLayer)holder;
-            layer.redraw();
+            PathLayer layer = (PathLayer)holder;
+            layer.updateArrow();
          }
 
          this.updateMarkerPositions();
@@ -139,8 +139,8 @@ public final class AnalysisMapOverlay extends BaseMapPresenter implements TrackO
 
    public final void propagateMapView() {
       for (Object holder : this.markerList.holders) {
-         MarkerLayer layer = (MarkerLayer)holder;
-         layer.tileSource = this.tileSource;
+         PathLayer layer = (PathLayer)holder;
+         layer.projection = this.tileSource;
       }
 
       // The renderer is null until recreateRenderer first runs.
@@ -180,19 +180,19 @@ public final class AnalysisMapOverlay extends BaseMapPresenter implements TrackO
 
       // Every layer gets the same selectors, so updateMarkerStyles sees the current channels.
       for (Object holder : this.markerList.holders) {
-         MarkerLayer layer = (MarkerLayer)holder;
-         layer.pathChannel = this.pathChannel;
-         layer.markerChannel = this.markerChannel;
+         PathLayer layer = (PathLayer)holder;
+         layer.primarySelector = this.pathChannel;
+         layer.secondarySelector = this.markerChannel;
       }
    }
 
    public final void updateMarkerPositions() {
       // Map settings and the tile source are refreshed before each layer is re-fitted.
-      this.refreshMapSettings();
+      this.refreshTileSource();
       this.propagateMapView();
 
       for (Object holder : this.markerList.holders) {
-         MarkerLayer layer = (MarkerLayer)holder;
+         PathLayer layer = (PathLayer)holder;
          AnalysisModel model = layer.model;
          AnalysisSource source = model.source;
          double latitude = model.valueAt(source.span, 20);
@@ -203,7 +203,7 @@ public final class AnalysisMapOverlay extends BaseMapPresenter implements TrackO
                20,
                2
             );
-         layer.fitBounds(
+         layer.request(
             model.getStart(),
             model.getEnd(),
             model.getStart(),
@@ -217,8 +217,8 @@ public final class AnalysisMapOverlay extends BaseMapPresenter implements TrackO
 
    public final void updateMarkerViews() {
       for (Object holder : this.markerList.holders) {
-         MarkerLayer layer = (MarkerLayer)holder;
-         layer.attach(this.mapView);
+         PathLayer layer = (PathLayer)holder;
+         layer.attachController(this.mapView);
       }
    }
 
@@ -229,57 +229,57 @@ public final class AnalysisMapOverlay extends BaseMapPresenter implements TrackO
 
    public final void updateMarkerStyles() {
       for (Object holder : this.markerList.holders) {
-         MarkerLayer layer = (MarkerLayer)holder;
+         PathLayer layer = (PathLayer)holder;
          AnalysisModel model = layer.model;
          // Expressions are rebuilt from the layer's channels on each call, so updateChannels must
          // run first for new selectors to take effect.
-         layer.firstExpression = TimeUtil.fieldExpression(1, 44);
-         layer.secondExpression = TimeUtil.fieldExpression(1, 45);
-         layer.thirdExpression = TimeUtil.fieldExpression(1, 6);
-         layer.markerExpression = TimeUtil.channelExpression(layer.markerChannel);
-         layer.pathExpression = TimeUtil.channelExpression(layer.pathChannel);
-         layer.detailExpression = TimeUtil.fieldExpression(1, 20);
+         layer.latitudeChannel = TimeUtil.fieldExpression(1, 44);
+         layer.longitudeChannel = TimeUtil.fieldExpression(1, 45);
+         layer.headingChannel = TimeUtil.fieldExpression(1, 6);
+         layer.highlightChannel = TimeUtil.channelExpression(layer.secondarySelector);
+         layer.distanceChannel = TimeUtil.channelExpression(layer.primarySelector);
+         layer.timeChannel = TimeUtil.fieldExpression(1, 20);
          String channelRef = TimeUtil.channelRef(1);
          // The {channelIdX} placeholder stays literal here for the flinger template.
          String template = StringUtils.concat("channel(", channelRef, ", {channelIdX})");
          if (model.active) {
-            layer.clear();
+            layer.clearKeys();
             Flinger flinger = layer.flinger;
             flinger.template = template;
             flinger.apply();
-            layer.addExpression(layer.firstExpression, false);
-            layer.addExpression(layer.secondExpression, false);
-            layer.addExpression(layer.thirdExpression, false);
-            String pathExpression = layer.pathExpression;
+            layer.addKey(layer.latitudeChannel, false);
+            layer.addKey(layer.longitudeChannel, false);
+            layer.addKey(layer.headingChannel, false);
+            String pathExpression = layer.distanceChannel;
             // A null expression is not added, so an unresolved path channel adds no path.
             if (pathExpression != null) {
-               layer.addExpression(pathExpression, true);
+               layer.addKey(pathExpression, true);
             }
 
-            String markerExpression = layer.markerExpression;
+            String markerExpression = layer.highlightChannel;
             // Marker and detail expressions are added only in model mode 1, and only as a pair.
             if (markerExpression != null && model.mode == 1) {
-               layer.addExpression(markerExpression, true);
-               layer.addExpression(layer.detailExpression, false);
+               layer.addKey(markerExpression, true);
+               layer.addKey(layer.timeChannel, false);
             }
          } else {
             // Inactive models get no expressions and are cleared, reset, rebuilt and redrawn.
-            layer.clear();
-            layer.reset();
-            layer.rebuild();
-            layer.redraw();
+            layer.clearKeys();
+            layer.updateHighlight();
+            layer.updatePath();
+            layer.updateArrow();
          }
       }
    }
 
    public final void resetMarkers() {
       for (Object holder : this.markerList.holders) {
-         ((MarkerLayer)holder).reset();
+         ((PathLayer)holder).updateHighlight();
       }
    }
 
    @Override
-   public final boolean onScroll(CoStateBundle previous, CoStateBundle current) {
+   public final boolean restoreState(CoStateBundle previous, CoStateBundle current) {
       // Scrolling reloads holders, so views are re-attached to a fresh renderer.
       this.markerList.reload();
       this.recreateRenderer();
@@ -288,18 +288,18 @@ public final class AnalysisMapOverlay extends BaseMapPresenter implements TrackO
    }
 
    @Override
-   public final CoStateBundle getMapState() {
+   public final CoStateBundle saveState() {
       return this.context.createSaveState();
    }
 
    @Override
-   public final void onSelect(GeoBounds bounds) {
+   public final void onTrackChanged(GeoBounds bounds) {
       // The given bounds are ignored. Selection always clears the renderer's bounds.
       this.renderer.setBounds(null);
    }
 
    @Override
-   public final void onDetach() {
+   public final void onDestroy() {
       this.markerList.release();
    }
 
@@ -337,19 +337,19 @@ public final class AnalysisMapOverlay extends BaseMapPresenter implements TrackO
       controller.listeners.register(this);
       controller.source.trackState.listeners.register(this);
       this.settings.listeners.register(this);
-      this.refreshMapSettings();
+      this.refreshTileSource();
       this.propagateMapView();
       this.updateMarkerStyles();
       this.resetMarkers();
 
       for (Object holder : this.markerList.holders) {
-         MarkerLayer layer = (MarkerLayer)holder;
-         layer.rebuild();
+         PathLayer layer = (PathLayer)holder;
+         layer.updatePath();
       }
 
       for (Object holder : this.markerList.holders) {
-         MarkerLayer layer = (MarkerLayer)holder;
-         layer.redraw();
+         PathLayer layer = (PathLayer)holder;
+         layer.updateArrow();
       }
 
       this.updateMarkerPositions();

@@ -11,12 +11,12 @@ import java.util.Locale;
  */
 public final class AnalysisXyGraphController extends PresenterBase implements ChannelListener, ResultCallback6, Refreshable2, LifecycleListener {
     public final AppContainer context;
-    public final ChartContext chart;
+    public final ChartContext chart, sourceState, theme;
     public final AbstractPlaybackFragment session;
     public final ChannelController analysis;
     public final SeriesBinding primarySeries;
     public final SeriesBinding secondarySeries;
-    public final ChildrenContainer container;
+    public final ChildrenContainer container, updateQueue;
     public final RefreshTimer refreshTimer;
     public final AnalysisXyGraphFragment listener;
     public DeviceSelector xAxisChannel;
@@ -31,11 +31,11 @@ public final class AnalysisXyGraphController extends PresenterBase implements Ch
         this.listener = listener;
         this.context = context;
         this.session = session;
-        this.chart = context.createScreenController(FetchPolicy.None);
+        this.chart = this.sourceState = this.theme = context.createScreenController(FetchPolicy.None);
         this.analysis = session.getAdapter();
         this.primarySeries = new SeriesBinding(this, this.analysis, 0);
         this.secondarySeries = new SeriesBinding(this, this.analysis, 1);
-        this.container = new ChildrenContainer(this);
+        this.container = this.updateQueue = new ChildrenContainer(this);
         this.refreshTimer = new RefreshTimer(context, 2000000000L, false, this);
     }
 
@@ -97,7 +97,7 @@ public final class AnalysisXyGraphController extends PresenterBase implements Ch
         // timer callback.
         Iterator iterator = this.container.children.iterator();
         while(iterator.hasNext()) {
-            ((GraphElement)iterator.next()).onDetach();
+            ((WeakOwnerBinding)iterator.next()).onDetach();
         }
 
         this.session.queue.unregister(this);
@@ -171,11 +171,11 @@ public final class AnalysisXyGraphController extends PresenterBase implements Ch
             Iterator iterator = this.primarySeries.entries.iterator();
             while(iterator.hasNext()) {
                 Layer layer = (BroadcastOperation)iterator.next();
-                LayerData data = layer.data;
+                AnalysisModel data = layer.model;
                 // Resolution spreads the visible span over 20 steps.
-                double resolution = data.resolution(data.range.span, 20);
-                double start = data.start();
-                double end = data.end();
+                double resolution = data.valueAt(data.source.span, 20);
+                double start = data.getStart();
+                double end = data.getEnd();
                 layer.request(start, end, start, resolution, end, Double.NaN, 36000);
             }
         }
@@ -186,10 +186,10 @@ public final class AnalysisXyGraphController extends PresenterBase implements Ch
             Iterator iterator = this.secondarySeries.entries.iterator();
             while(iterator.hasNext()) {
                 Layer layer = (MapView)iterator.next();
-                LayerData data = layer.data;
-                double resolution = data.resolution(data.range.span, 20);
-                layer.sampler.configure(0.05, 1.0, 20, 2);
-                layer.request(data.start(), data.end(), data.start(), resolution, data.end(), 30.0, 2400);
+                AnalysisModel data = layer.model;
+                double resolution = data.valueAt(data.source.span, 20);
+                layer.flinger.configure(0.05, 1.0, 20, 2);
+                layer.request(data.getStart(), data.getEnd(), data.getStart(), resolution, data.getEnd(), 30.0, 2400);
             }
         }
     }
@@ -204,11 +204,11 @@ public final class AnalysisXyGraphController extends PresenterBase implements Ch
         Iterator iterator = this.primarySeries.entries.iterator();
         while(iterator.hasNext()) {
             Layer layer = (Layer)iterator.next();
-            if(!layer.data.visible) {
+            if(!layer.model.enabled) {
                 continue;
             }
 
-            if(layer.data.index != 1) {
+            if(layer.model.slot != 1) {
                 continue;
             }
 
@@ -278,14 +278,14 @@ public final class AnalysisXyGraphController extends PresenterBase implements Ch
         if((!Double.isNaN(xRange.latitude)) && ((!Double.isNaN(xRange.longitude)) && ((xRange.latitude <= xRange.longitude) && ((!Double.isNaN(yRange.latitude)) && ((!Double.isNaN(yRange.longitude)) && (yRange.latitude <= yRange.longitude)))))) {
             int xUnit = UnitConversions.lookupCode(this.xAxisChannel.channelId);
             int yUnit = UnitConversions.lookupCode(this.yAxisChannel.channelId);
-            int xFormat = ((UnitTable)this.chart.unitFormat.table).lookup(xUnit);
-            int yFormat = ((UnitTable)this.chart.unitFormat.table).lookup(yUnit);
+            int xFormat = ((Decimals)this.chart.unitFormat.values).lookup(xUnit);
+            int yFormat = ((Decimals)this.chart.unitFormat.values).lookup(yUnit);
             transform = new ChartAxisTransform(xUnit, yUnit, xRange, yRange, xFormat, yFormat, this.xSymmetric, this.xInverted, this.ySymmetric, this.yInverted);
         }
 
         Iterator children = this.container.children.iterator();
         while(children.hasNext()) {
-            ((GraphElement)children.next()).onEvent(transform);
+            ((WeakOwnerBinding)children.next()).onEvent(transform);
         }
     }
 
@@ -345,7 +345,7 @@ public final class AnalysisXyGraphController extends PresenterBase implements Ch
         // Old children are detached before the list is cleared, so none stays registered.
         Iterator children = container.children.iterator();
         while(children.hasNext()) {
-            ((GraphElement)children.next()).onDetach();
+            ((WeakOwnerBinding)children.next()).onDetach();
         }
 
         container.children.clear();
@@ -357,7 +357,7 @@ public final class AnalysisXyGraphController extends PresenterBase implements Ch
             BroadcastOperation series = (BroadcastOperation)primary.previous();
             String xKey = this.buildXRateKey();
             String yKey = this.buildYRateKey();
-            int color = ColorUtil.colorFor(series.data.index, 0, false);
+            int color = ColorUtil.colorFor(series.model.slot, 0, false);
             container.addChild(new OverlayRouteTask(this.context, this, this, series, xKey, yKey, color));
         }
 
@@ -366,7 +366,7 @@ public final class AnalysisXyGraphController extends PresenterBase implements Ch
             MapView series = (MapView)secondary.previous();
             String xKey = this.buildXRateKey();
             String yKey = this.buildYRateKey();
-            int color = ColorUtil.colorFor(series.data.index, 0, false);
+            int color = ColorUtil.colorFor(series.model.slot, 0, false);
             container.addChild(new CoordinateOverlay(this, this, series, xKey, yKey, color));
         }
     }
@@ -375,7 +375,7 @@ public final class AnalysisXyGraphController extends PresenterBase implements Ch
         // Calls onRelease on every child.
         Iterator iterator = this.container.children.iterator();
         while(iterator.hasNext()) {
-            ((GraphElement)iterator.next()).onRelease();
+            ((WeakOwnerBinding)iterator.next()).onRelease();
         }
     }
 }

@@ -9,7 +9,7 @@ import com.valrinia.app.R;
 import com.valrinia.app.ui.utils.DrawerView;
 import com.valrinia.app.ui.utils.TouchInterceptingRelativeLayout;
 
-public class AnalysisXyGraphFragment extends BasePlaybackFragment {
+public class AnalysisXyGraphFragment extends PresenterFragment {
     public DrawerView drawerView;
     public View settingsButton;
     public TouchInterceptingRelativeLayout touchLayout;
@@ -21,8 +21,8 @@ public class AnalysisXyGraphFragment extends BasePlaybackFragment {
         if ((AnalysisXyGraphController) this.presenter == null) {
             return;
         }
-        // Listeners are attached only when u() is not null.
-        if (u() != null) {
+        // Listeners are attached only when an activity is attached.
+        if (getHostActivity() != null) {
             touchLayout.setOnAnyTouchListener(new UploadHandler(this, 2));
             this.drawerView.setDrawer(((AnalysisXyGraphController) this.presenter).updateQueue);
             View view = this.settingsButton;
@@ -55,8 +55,8 @@ public class AnalysisXyGraphFragment extends BasePlaybackFragment {
     }
 
     @Override
-    public final PresenterBase initPresenter(Presenter presenter, PresenterBase base) {
-        // base must be a PlaybackController, or the cast fails.
-        return new AnalysisXyGraphController(AppContainer.instance, (PlaybackController) base, this);
+    public final PresenterBase createPresenter(ActivityNavigator navigator, PresenterBase base) {
+        // base must be an AbstractPlaybackFragment, or the cast fails.
+        return new AnalysisXyGraphController(AppContainer.instance, (AbstractPlaybackFragment) base, this);
     }
 }

@@ -16,7 +16,7 @@ public final class ArrowMarker
 {
   public final MapController2 map;
   public final int color;
-  public final ChartContext style;
+  public final ThemeResources style;
   public final int layer;
   public final float scale;
 
@@ -25,7 +25,7 @@ public final class ArrowMarker
   public double latitude;
   public double longitude;
 
-  public ArrowMarker(MapController2 map, ChartContext style, float scale, int color, int layer)
+  public ArrowMarker(MapController2 map, ThemeResources style, float scale, int color, int layer)
   {
     this.map = map;
     this.style = style;

@@ -38,7 +38,7 @@ public abstract class AsyncOperation implements Runnable {
         state.error = error;
         state.callback = null;
         for (FailureCallback listener: (HashSet<FailureCallback>) state.listeners) {
-          ((ValueHolder) state.holder.value).post2(new FileMoveTask(state, listener, result, error, 2));
+          state.runner.primary.post2(new FileMoveTask(state, listener, result, error, 2));
         }
         pending = error;
       }

@@ -26,6 +26,13 @@ public abstract class BaseController2 extends PresenterBase {
     /** The tracks changed: load the list again. */
     public abstract void onDataChanged();
 
+    /** The page shows: its list is read again and loaded from the server when it has none. */
+    @Override
+    public void onStart() {
+        onDataChanged();
+        setPaused(false);
+    }
+
     public abstract CacheHolder createState();
 
     /**

@@ -56,7 +56,7 @@ public abstract class BaseMapPresenter extends PresenterBase implements Refresha
    }
 
    @Override
-   public void onCleanup() {
+   public void onStop() {
       RefreshTimer timer = this.lifecycleHelper;
       timer.scheduler.cancel(timer.task);
       this.appContext.fileStorage.listeners.remove(this);
@@ -69,7 +69,7 @@ public abstract class BaseMapPresenter extends PresenterBase implements Refresha
       this.refreshTileSource();
    }
 
-   public void refresh2() {
+   public void refresh() {
       this.bindControls();
    }
 
@@ -88,7 +88,7 @@ public abstract class BaseMapPresenter extends PresenterBase implements Refresha
    public abstract void onConfigChanged();
 
    @Override
-   public void onResult(AppSettings settings) {
+   public void onResult(AxisKind settings) {
       AppContainer container = this.appContext;
       int newMapType = container.fileStorage.getInt("generalMapType");
       int newMapPlatform = container.fileStorage.getInt("mapPlatform");

@@ -4,7 +4,7 @@ import java.util.Map;
 
 /**
  * kind picks the sink. With 0, the result is a Map and host is stored under target. Any other
- * value puts result to host in the BicycleRepository target.
+ * value sets host on the result through the ValueConverter target.
  */
 public final class BoundCallback extends ReceiverBinding {
     public final int kind;
@@ -26,7 +26,7 @@ public final class BoundCallback extends ReceiverBinding {
                 map.put(obj2, obj3);
                 return;
             default:
-                ((BicycleRepository) this.target).put(obj, this.host);
+                ((ValueConverter) this.target).set(obj, this.host);
                 return;
         }
     }

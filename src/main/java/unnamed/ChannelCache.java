@@ -1,4 +1,110 @@
 package unnamed;
 
+import android.content.Context;
+import android.os.Handler;
+
+/**
+ * Scheduler of AsyncResult work. Ordinary operations run on handler, a thread of its own (or the
+ * main thread when none is asked for); operations that only wait on another result, and every
+ * callback, run on primary, the main thread. The factories hand out results that are already
+ * settled.
+ */
 public final class ChannelCache {
+    public final ValueHolder primary;
+    public final ValueHolder handler;
+
+    public ChannelCache(MediaLoader loader, boolean ownThread, String name, boolean lowPriority) {
+        Context context = (Context) loader.context;
+        this.primary = new ValueHolder(context, null, false, false);
+        this.handler = ownThread ? new ValueHolder(context, name, true, lowPriority) : this.primary;
+    }
+
+    public static ChannelCache create(MediaLoader loader) {
+        return new ChannelCache(loader, true, ChannelCache.class.getSimpleName(), false);
+    }
+
+    public static ChannelCache forContainer(MediaLoader loader) {
+        return create(loader);
+    }
+
+    public static ChannelCache from(MediaLoader loader) {
+        return create(loader);
+    }
+
+    public static ChannelCache of(MediaLoader loader) {
+        return create(loader);
+    }
+
+    public static ChannelCache create(MediaLoader loader, String name, boolean lowPriority) {
+        return new ChannelCache(loader, true, name, lowPriority);
+    }
+
+    public static ChannelCache open(MediaLoader loader, String name, boolean lowPriority) {
+        return create(loader, name, lowPriority);
+    }
+
+    public static ChannelCache forTag(MediaLoader loader, String name, boolean lowPriority) {
+        return create(loader, name, lowPriority);
+    }
+
+    /** Drops the work still queued on the worker thread. */
+    public final void clear() {
+        ((Handler) this.handler.first).removeCallbacksAndMessages(null);
+    }
+
+    public final AsyncResult completed(Object value) {
+        return AsyncResult.settled(this, value, null);
+    }
+
+    public final AsyncResult complete(Object value) {
+        return completed(value);
+    }
+
+    public final AsyncResult just(Object value) {
+        return completed(value);
+    }
+
+    public final AsyncResult immediate(Object value) {
+        return completed(value);
+    }
+
+    public final AsyncResult resolve(Object value) {
+        return completed(value);
+    }
+
+    public final AsyncResult resolved(Object value) {
+        return completed(value);
+    }
+
+    public final AsyncResult succeeded(Object value) {
+        return completed(value);
+    }
+
+    public final AsyncResult success(Object value) {
+        return completed(value);
+    }
+
+    public final AsyncResult fetch(Object value) {
+        return completed(value);
+    }
+
+    public final AsyncResult lookup(Object value) {
+        return completed(value);
+    }
+
+    public final AsyncResult submit(Object value) {
+        return completed(value);
+    }
+
+    public final AsyncResult load(Object value) {
+        return completed(value);
+    }
+
+    public final AsyncResult failed(Exception error) {
+        return AsyncResult.settled(this, null, error);
+    }
+
+    public final AsyncResult fail(Exception error) {
+        return failed(error);
+    }
 }

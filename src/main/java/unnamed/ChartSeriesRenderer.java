@@ -113,7 +113,7 @@ public final class ChartSeriesRenderer extends ZoomController {
     // present and set.
     boolean hasActiveOverlay = state != null && state.enabled &&
         state.primary != null && state.primary.enabled;
-    for (Object seriesObj: chart.seriesSet.items) {
+    for (Object seriesObj: chart.itemList.entries) {
       IndexedRef series = (IndexedRef) seriesObj;
       for (Object modelObj: dataSet.activeHandles) {
         AnalysisModel model = (AnalysisModel) modelObj;
@@ -150,16 +150,16 @@ public final class ChartSeriesRenderer extends ZoomController {
    * labels read it. Looking up lists creates empty ones as a side effect.
    */
   public void layoutLabels() {
-    int unit = chart.selectedUnit;
+    int unit = chart.sampleCount;
     double cursor = chart.computeCursorValue();
-    for (Object obj : series.entries) {
+    for (Object obj : series.holders) {
       Layer layer = (Layer) obj;
       AnalysisModel model = layer.model;
       if (model.enabled) {
         double value = model.valueAt(cursor, unit);
         int key = model.channel;
         formatter.clearValues();
-        formatter.updateAll(layer.source, value, true);
+        formatter.updateAll(layer.flinger, value, true);
         List overlay = getOrCreateList(key, true);
         // Only the first overlay label of a channel is formatted here.
         SpeedLabel primary = overlay.size() > 0 ? (SpeedLabel) overlay.get(0) : null;
@@ -168,9 +168,9 @@ public final class ChartSeriesRenderer extends ZoomController {
             // Named layers show the formatter's value for the unit rather than the raw model
             // value.
             double displayed = formatter.getDouble(unit);
-            formatLabel(primary, ((SeriesLayer) layer).title, UnitConversions.lookupCode(unit), displayed, model.labelValue(unit), formatter, layer.source);
+            formatLabel(primary, ((SeriesLayer) layer).title, UnitConversions.lookupCode(unit), displayed, model.labelValue(unit), formatter, layer.flinger);
           } else {
-            formatLabel(primary, null, UnitConversions.lookupCode(unit), value, model.labelValue(unit), formatter, layer.source);
+            formatLabel(primary, null, UnitConversions.lookupCode(unit), value, model.labelValue(unit), formatter, layer.flinger);
           }
         }
         for (Object labelObj : getOrCreateList(key, false)) {
@@ -181,7 +181,7 @@ public final class ChartSeriesRenderer extends ZoomController {
             int format = UnitConversions.lookupCode(style.element.channelId);
             // Series labels pass value and reference 0.0. With a title, formatLabel replaces the
             // value from the formatter.
-            formatLabel(label, title, format, 0.0, 0.0, formatter, layer.source);
+            formatLabel(label, title, format, 0.0, 0.0, formatter, layer.flinger);
           }
         }
       }

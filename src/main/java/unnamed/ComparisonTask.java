@@ -33,16 +33,16 @@ public final class ComparisonTask extends ViewHolderCache {
         switch (this.kind) {
             case 0:
                 SeriesLayer seriesLayer = new SeriesLayer(this, n, (AnalysisGraphPresenter)this.source);
-                seriesLayer.attachGraph(((AnalysisGraphPresenter)this.source).graphView);
-                seriesLayer.seriesSet = ((AnalysisGraphPresenter)this.source).seriesSet;
+                seriesLayer.attachGraph(((AnalysisGraphPresenter)this.source).hostView.holder.graphView);
+                seriesLayer.itemList = ((AnalysisGraphPresenter)this.source).itemList;
                 seriesLayer.refresh();
                 return seriesLayer;
             case 1:
-                MapLayer mapLayer = new MapLayer(this, n, ((AnalysisMapOverlay)this.source).sharedState, (AnalysisMapOverlay)this.source);
-                mapLayer.attachMap(((AnalysisMapOverlay)this.source).mapView);
-                mapLayer.pathChannel = ((AnalysisMapOverlay)this.source).pathChannel;
-                mapLayer.markerChannel = ((AnalysisMapOverlay)this.source).markerChannel;
-                mapLayer.overlayState = ((AnalysisMapOverlay)this.source).overlayState;
+                PathLayer mapLayer = new PathLayer(this, n, ((AnalysisMapOverlay)this.source).sharedState, (AnalysisMapOverlay)this.source);
+                mapLayer.attachController(((AnalysisMapOverlay)this.source).mapView);
+                mapLayer.primarySelector = ((AnalysisMapOverlay)this.source).pathChannel;
+                mapLayer.secondarySelector = ((AnalysisMapOverlay)this.source).markerChannel;
+                mapLayer.projection = ((AnalysisMapOverlay)this.source).tileSource;
                 return mapLayer;
             default:
                 return new BufferedSampler((AppContainer)this.source, this, n);

@@ -133,43 +133,43 @@ public final class ConfigTypeAdapter extends ValueReader {
                     // timer modes include 1, 2, 3 and 4. Qualifying gauges gain mode 5 and are
                     // also switched to analog.
                     for (final LegacyGauge legacyGauge : gauges) {
-                        if (legacyGauge.type != 2) {
+                        if (legacyGauge.gaugeType != 2) {
                             continue;
                         }
-                        if (!legacyGauge.isEnabled) {
+                        if (!legacyGauge.visible) {
                             continue;
                         }
                         if (legacyGauge.isLocked()) {
                             continue;
                         }
-                        if (!legacyGauge.hasTimerMode(1)) {
+                        if (!legacyGauge.containsChannel(1)) {
                             continue;
                         }
-                        if (!legacyGauge.hasTimerMode(3)) {
+                        if (!legacyGauge.containsChannel(3)) {
                             continue;
                         }
-                        if (!legacyGauge.hasTimerMode(4)) {
+                        if (!legacyGauge.containsChannel(4)) {
                             continue;
                         }
-                        if (!legacyGauge.hasTimerMode(2)) {
+                        if (!legacyGauge.containsChannel(2)) {
                             continue;
                         }
-                        final TreeSet<Integer> timerModes = legacyGauge.timerModes;
+                        final TreeSet<Integer> timerModes = legacyGauge.channels;
                         if (!timerModes.contains(5)) {
                             timerModes.add(5);
                         }
-                        if (legacyGauge.isAnalog) {
+                        if (legacyGauge.valid) {
                             continue;
                         }
-                        legacyGauge.isAnalog = true;
+                        legacyGauge.valid = true;
                     }
                 }
                 return gaugeLayoutBuilder;
             }
             case 13: {
                 final LegacyGauge legacyGauge = new LegacyGauge();
-                legacyGauge.isEnabled = _extractor.getBooleanOrDefault("isEnabled", Boolean.TRUE);
-                legacyGauge.id = _extractor.getIntegerOrDefault("id", 0);
+                legacyGauge.visible = _extractor.getBooleanOrDefault("isEnabled", Boolean.TRUE);
+                legacyGauge.layoutIndex = _extractor.getIntegerOrDefault("id", 0);
                 final int timerMode = _extractor.getIntegerOrDefault("timerMode", 0);
                 int defaultType;
                 // Without an explicit "type", a gauge with any nonzero timerMode becomes type 2,
@@ -180,7 +180,7 @@ public final class ConfigTypeAdapter extends ValueReader {
                 else {
                     defaultType = 2;
                 }
-                legacyGauge.type = PaintFactory.readIntOrDefault(defaultType, _extractor, "type");
+                legacyGauge.gaugeType = PaintFactory.readIntOrDefault(defaultType, _extractor, "type");
                 DeviceSelector2 deviceSelector2 = (DeviceSelector2)_extractor.getObject(DeviceSelector2.class, "deviceSelector");
                 // Without a nested "deviceSelector" object, one is built from the flat
                 // "deviceType" number, which is 0 when that key is missing too.
@@ -194,18 +194,18 @@ public final class ConfigTypeAdapter extends ValueReader {
                 if (subDeviceId == Integer.MAX_VALUE && deviceSelector2.type == 5) {
                     subDeviceId = channelId;
                 }
-                legacyGauge.channelSelector = new DeviceSelector(deviceSelector2, subDeviceId, channelId);
+                legacyGauge.channel = new DeviceSelector(deviceSelector2, subDeviceId, channelId);
                 // Timer modes go into a TreeSet, so duplicates collapse and the modes come out
                 // sorted. A missing list uses DefaultTimerModes.DEFAULT.
-                legacyGauge.timerModes.addAll(_extractor.getIntListOrDefault("timerModes", DefaultTimerModes.DEFAULT));
-                legacyGauge.isAnalog = _extractor.getBooleanOrDefault("isAnalog", Boolean.FALSE);
-                legacyGauge.scaleToMinMax = _extractor.getBooleanOrDefault("scaleToMinMax", Boolean.FALSE);
-                legacyGauge.isFlippedHorizontally = _extractor.getBooleanOrDefault("isFlippedHorizontally", Boolean.FALSE);
+                legacyGauge.channels.addAll(_extractor.getIntListOrDefault("timerModes", DefaultTimerModes.DEFAULT));
+                legacyGauge.valid = _extractor.getBooleanOrDefault("isAnalog", Boolean.FALSE);
+                legacyGauge.enabled = _extractor.getBooleanOrDefault("scaleToMinMax", Boolean.FALSE);
+                legacyGauge.flipHorizontally = _extractor.getBooleanOrDefault("isFlippedHorizontally", Boolean.FALSE);
                 // Missing position fields give hPos 0, vPos 0 and a vertical layout.
-                legacyGauge.position = new Position(_extractor.getIntegerOrDefault("hPos", 0), _extractor.getIntegerOrDefault("vPos", 0), _extractor.getBooleanOrDefault("isVertical", Boolean.TRUE));
-                legacyGauge.sizePercent = _extractor.getFloatOrDefault("sizePercent", 1.0f);
-                legacyGauge.backgroundAlpha = _extractor.getFloatOrDefault("backgroundAlpha", 0.3f);
-                legacyGauge.color = _extractor.getIntegerOrDefault("color", 0);
+                legacyGauge.source = new Position(_extractor.getIntegerOrDefault("hPos", 0), _extractor.getIntegerOrDefault("vPos", 0), _extractor.getBooleanOrDefault("isVertical", Boolean.TRUE));
+                legacyGauge.scale = _extractor.getFloatOrDefault("sizePercent", 1.0f);
+                legacyGauge.alpha = _extractor.getFloatOrDefault("backgroundAlpha", 0.3f);
+                legacyGauge.colorId = _extractor.getIntegerOrDefault("color", 0);
                 return legacyGauge;
             }
             case 14: {

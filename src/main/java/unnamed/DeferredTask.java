@@ -63,9 +63,9 @@ public final class DeferredTask implements Runnable {
                   return;
               case 3:
                   ApiClient client = (ApiClient) ((ItemFactory) this.payload).item;
-                  Logger logger = client.logger;
+                  com.google.android.gms.common.internal.BaseGmsClient logger = client.logger;
                   String name = logger.getClass().getName();
-                  client.logger.log(name.concat(" disconnecting because it was signed out."));
+                  client.logger.c(name.concat(" disconnecting because it was signed out."));
                   return;
               case 4:
                   ConnectionResult result = new ConnectionResult(4, null, null);

@@ -9,7 +9,7 @@ import com.valrinia.app.ui.export.ExportQueueActivity;
 
 import java.util.Locale;
 
-public final class ExportQueueViewHolder extends ItemViewHolder {
+public final class ExportQueueViewHolder extends ViewHolder {
 	public final ExportQueueActivity activity;
 	public final TextView filenameText;
 	public final TextView fileInfoText;
@@ -55,7 +55,7 @@ public final class ExportQueueViewHolder extends ItemViewHolder {
 		ExportItem currentItem = item;
 		String info;
 		if (currentItem.transfer.isPaused()) {
-			info = currentItem.app.strings.getString(1010) + "\u2026 " + currentItem.app.formatter.formatSize(currentItem.transfer.getSize());
+			info = currentItem.app.fileStorage.getString(1010) + "\u2026 " + currentItem.app.formatter.formatSize(currentItem.transfer.getSize());
 			TransferFile runningTransfer = currentItem.transfer;
 			ExportProgress progress = currentItem.progress;
 			int current = progress.current;
@@ -80,51 +80,51 @@ public final class ExportQueueViewHolder extends ItemViewHolder {
 				}
 			}
 			if (estimatedSize > 0L) {
-				info = Strings.newBuilder(info, " / ").append(currentItem.app.formatter.formatSize(estimatedSize)).toString();
+				info = new StringBuilder(info).append(" / ").append(currentItem.app.formatter.formatSize(estimatedSize)).toString();
 			}
 		} else {
 			TransferFile stoppedTransfer = currentItem.transfer;
-			ExportStatus state;
+			ExportResult state;
 			synchronized (stoppedTransfer) {
-				state = stoppedTransfer.state;
+				state = stoppedTransfer.status;
 			}
 			// Messages follow the ExportStatus constant order, so reordering the enum changes
 			// them; ordinal 8 and any later one fall to the default text.
 			switch (state.ordinal()) {
 				case 0:
-					info = currentItem.app.strings.getString(1001);
+					info = currentItem.app.fileStorage.getString(1001);
 					break;
 				case 1:
 				case 2:
-					info = currentItem.app.strings.getString(1002) + ", " + currentItem.app.formatter.formatSize(currentItem.transfer.getSize());
+					info = currentItem.app.fileStorage.getString(1002) + ", " + currentItem.app.formatter.formatSize(currentItem.transfer.getSize());
 					break;
 				case 3:
-					info = currentItem.app.strings.getString(1003);
+					info = currentItem.app.fileStorage.getString(1003);
 					break;
 				case 4:
-					info = currentItem.app.strings.getString(1005);
+					info = currentItem.app.fileStorage.getString(1005);
 					break;
 				case 5:
-					info = currentItem.app.strings.getString(1004);
+					info = currentItem.app.fileStorage.getString(1004);
 					break;
 				case 6:
-					info = currentItem.app.strings.getString(1006);
+					info = currentItem.app.fileStorage.getString(1006);
 					break;
 				case 7:
-					info = currentItem.app.strings.getString(1007);
+					info = currentItem.app.fileStorage.getString(1007);
 					break;
 				case 9:
-					info = currentItem.app.strings.getString(1008);
+					info = currentItem.app.fileStorage.getString(1008);
 					break;
 				default:
-					info = currentItem.app.strings.getString(1009);
+					info = currentItem.app.fileStorage.getString(1009);
 					break;
 			}
 		}
 		infoView.setText(info);
 
-		Views.setClickListener(overflowButton, new ExportItemAction(item, 1));
-		Views.setClickListener(cancelButton, new ExportItemAction(item, 0));
+		ViewBinder.bindClick(overflowButton, new ActionHandler(item, 1));
+		ViewBinder.bindClick(cancelButton, new ActionHandler(item, 0));
 		// The progress views show only while isPaused() holds, the same case that shows the size
 		// estimate.
 		progressLayout.setVisibility(item.transfer.isPaused() ? View.VISIBLE : View.GONE);

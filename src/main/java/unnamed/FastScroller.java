@@ -88,7 +88,6 @@ public final class FastScroller extends y22 implements OnItemTouchListener
 				}
 				recyclerView2.setWillNotDraw(willNotDraw);
 			}
-			com.valrinia.app.R();
 			recyclerView2.requestLayout();
 			final RecyclerView recyclerView3 = this.recyclerView;
 			recyclerView3.z.remove(this);
@@ -222,7 +221,7 @@ public final class FastScroller extends y22 implements OnItemTouchListener
 				final int top = this.verticalThumbTop - this.verticalThumbHeight / 2;
 				this.verticalThumbDrawable.setBounds(0, 0, this.verticalThumbWidth, this.verticalThumbHeight);
 				this.verticalTrackDrawable.setBounds(0, 0, this.verticalTrackWidth, this.viewHeight);
-				final WeakHashMap a = ViewCompat.a;
+				final WeakHashMap a = ViewCompat.viewInfos;
 				if (recyclerView2.getLayoutDirection() == 1) {
 					this.verticalTrackDrawable.draw(canvas);
 					canvas.translate((float)this.verticalThumbWidth, (float)top);
@@ -258,7 +257,7 @@ public final class FastScroller extends y22 implements OnItemTouchListener
 		}
 	}
 	public final boolean isPointInVerticalThumb(final float x, final float y) {
-		final WeakHashMap a = ViewCompat.a;
+		final WeakHashMap a = ViewCompat.viewInfos;
 		if (recyclerView.getLayoutDirection() == 1) {
 			if (x > this.verticalThumbWidth) {
 				return false;

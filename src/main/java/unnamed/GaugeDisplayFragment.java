@@ -192,7 +192,7 @@ public final class GaugeDisplayFragment extends BaseFragment3 implements Releasa
             }
          }
 
-         gaugeBuilder.addColorElement(gaugeSpecs, "indicatorColor", 4854, 4855, (ColorOptions)gaugeBuilder.indicatorColors);
+         gaugeBuilder.addColorElement(gaugeSpecs, "indicatorColor", 4854, 4855, (BitmapSource)gaugeBuilder.indicatorColors);
          // set when a property is present but hidden because the comparison gauge lacks it
          boolean hasHidden = false;
          int gaugeSpecCount = gaugeSpecs.size();
@@ -313,7 +313,7 @@ public final class GaugeDisplayFragment extends BaseFragment3 implements Releasa
                         ++axis;
                      }
 
-                     TextProvider strings = (ContextHolder)styleBuilder.textProvider;
+                     ContextHolder strings = (ContextHolder)styleBuilder.textProvider;
                      ArrayList styleSpecs = new ArrayList();
                      styleBuilder.addTextElement(styleSpecs, "text", 4834, 4835);
                      styleBuilder.addNumberElement(styleSpecs, "fontSize", 4836, 4837, 1.0F, 1000.0F);
@@ -344,11 +344,11 @@ public final class GaugeDisplayFragment extends BaseFragment3 implements Releasa
                      styleBuilder.addValueElement(styleSpecs, "segmentWidth", 4819, 4820, channelType, 0.0F);
                      styleBuilder.addPipElement(styleSpecs, "isLimitedToMinMax", 4825, 4826);
                      styleBuilder.addPipElement(styleSpecs, "isScaledToMinMax", 4803, 4804);
-                     styleBuilder.addColorElement(styleSpecs, "positiveColor", 4846, 4847, (ColorOptions)styleBuilder.colors);
-                     styleBuilder.addColorElement(styleSpecs, "negativeColor", 4848, 4849, (ColorOptions)styleBuilder.colors);
-                     styleBuilder.addColorElement(styleSpecs, "backgroundColor", 4844, 4845, (ColorOptions)styleBuilder.colors);
-                     styleBuilder.addColorElement(styleSpecs, "positiveBackgroundColor", 4850, 4851, (ColorOptions)styleBuilder.colors);
-                     styleBuilder.addColorElement(styleSpecs, "negativeBackgroundColor", 4852, 4853, (ColorOptions)styleBuilder.colors);
+                     styleBuilder.addColorElement(styleSpecs, "positiveColor", 4846, 4847, (BitmapSource)styleBuilder.colors);
+                     styleBuilder.addColorElement(styleSpecs, "negativeColor", 4848, 4849, (BitmapSource)styleBuilder.colors);
+                     styleBuilder.addColorElement(styleSpecs, "backgroundColor", 4844, 4845, (BitmapSource)styleBuilder.colors);
+                     styleBuilder.addColorElement(styleSpecs, "positiveBackgroundColor", 4850, 4851, (BitmapSource)styleBuilder.colors);
+                     styleBuilder.addColorElement(styleSpecs, "negativeBackgroundColor", 4852, 4853, (BitmapSource)styleBuilder.colors);
                      ElementSpec imageSpec = new ElementSpec();
                      imageSpec.key = "image";
                      imageSpec.kind = 9;

@@ -71,12 +71,12 @@ public final class GaugeLayoutBuilder {
                     if (channels.contains(mode)) {
                         // Taken before the selector is resolved, so the index advances for every
                         // selected mode.
-                        int copyIndex = preserveIndices ? gauge.index : placementIndex++;
+                        int copyIndex = preserveIndices ? gauge.layoutIndex : placementIndex++;
                         LegacyGauge modeVersion = gauge;
                         if (gauge.gaugeType == 2) {
                             if (modeId == 0) {
                                 // take the first mode of the default order that the gauge has
-                                Iterator iterator = GaugeModes.defaultOrder.iterator();
+                                Iterator iterator = DefaultTimerModes.defaultOrder.iterator();
                                 while (iterator.hasNext()) {
                                     Integer candidate = (Integer) iterator.next();
                                     if (channels.contains(candidate)) {
@@ -115,9 +115,9 @@ public final class GaugeLayoutBuilder {
                                     if (!modeChannels.isEmpty()) {
                                         modeChannels.clear();
                                     }
-                                    DeviceSelector current = modeVersion.selector;
+                                    DeviceSelector current = modeVersion.channel;
                                     if (current == null || !current.equals(chForMode)) {
-                                        modeVersion.selector = chForMode;
+                                        modeVersion.channel = chForMode;
                                     }
                                 } else {
                                     modeVersion = null;
@@ -128,7 +128,7 @@ public final class GaugeLayoutBuilder {
                     }
                 }
             } else {
-                converted.add(LegacyGauge.copyWithIndex(gauge, preserveIndices ? gauge.index : placementIndex++));
+                converted.add(LegacyGauge.copyWithIndex(gauge, preserveIndices ? gauge.layoutIndex : placementIndex++));
             }
         }
         // New pages are numbered upward from the layout's last page number, one page per position

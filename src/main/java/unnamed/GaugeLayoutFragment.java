@@ -23,7 +23,7 @@ public final class GaugeLayoutFragment extends BaseFragment3 implements Releasab
 	}
 
 	public final void buildLayoutItems() {
-		ArrayList<AbstractView> views = new ArrayList<AbstractView>();
+		ArrayList<ItemModel> views = new ArrayList<ItemModel>();
 		LayoutItem layoutItem = this.config;
 		this.layoutHelper.getClass();
 		// The default-filled copy is passed as the second property source to every view.
@@ -83,7 +83,7 @@ public final class GaugeLayoutFragment extends BaseFragment3 implements Releasab
 			if (addToViews) {
 				PropertyMap properties = this.config.properties;
 				PropertyMap properties2 = config.properties;
-				AbstractView view = this.layoutEditor.createView(this, properties, properties2, param, "layout", null, 0, i++);
+				ItemModel view = this.layoutEditor.createView(this, properties, properties2, param, "layout", null, 0, i++);
 				views.add(view);
 			}
 		}
@@ -96,8 +96,8 @@ public final class GaugeLayoutFragment extends BaseFragment3 implements Releasab
 		// the renderer is told. Views are rebuilt either way.
 		if (this.overlayHost != null) {
 			LayoutItem newConfig = this.config.copyWith(this.layoutHelper);
-			OverlayState overlayState = this.overlayHost.overlay;
-			overlayState.layouts.put(newConfig.name, newConfig);
+			DashboardLayout overlayState = this.overlayHost.overlay;
+			overlayState.putPage(newConfig);
 			this.overlayHost.renderer.update(7, 1, 0);
 		}
 		buildLayoutItems();

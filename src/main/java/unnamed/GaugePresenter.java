@@ -10,7 +10,7 @@ public abstract class GaugePresenter extends PanelView {
     public TypedHolder renderer;
     public ThemeResources gaugeState;
     public FetchPolicy gaugeType;
-    public SessionModel session;
+    public TransferManager session;
     public RaceSession lap;
     public boolean visible;
     public boolean started;
@@ -39,7 +39,7 @@ public abstract class GaugePresenter extends PanelView {
         ActivityNavigator navigator = presenter.navigator;
         Object[] args = new Object[2];
         AppContainer app = presenter.app;
-        StringTable strings = app.fileStorage;
+        FileStorage strings = app.fileStorage;
         args[0] = strings.getText(1603);
         args[1] = app.fileStorage.getText(1601);
         navigator.showToast(String.format(strings.getFormat("", 10, 1518), args), true);
@@ -83,6 +83,11 @@ public abstract class GaugePresenter extends PanelView {
         items.put(id, item);
     }
 
+    /** The page of the live screen that shows this presenter. */
+    public PageKind getPage() {
+        return PageKind.Gauges;
+    }
+
     public abstract DashboardLayout createGauge(int i);
 
     public abstract int getDefaultIndex();
@@ -106,11 +111,11 @@ public abstract class GaugePresenter extends PanelView {
 
     @Override
     public final boolean prepare(BundleHolder args, BundleHolder savedArgs) {
-        SessionModel session = this.parent.session;
+        TransferManager session = this.parent.session;
         this.session = session;
         // Fails when there is no session or the session has no race session; lap is assigned as
         // part of the check.
-        if (session == null || (this.lap = session.raceSession) == null) {
+        if (session == null || (this.lap = session.pendingSession) == null) {
             return false;
         }
         AppContainer app;
@@ -121,7 +126,7 @@ public abstract class GaugePresenter extends PanelView {
         // A saved name is looked up by name when the settings flag is on, and by saved index
         // otherwise. Without a saved name, the default index is used.
         if (savedName != null) {
-            SettingsStore settings = app.settings;
+            AppSettings settings = app.settings;
             settings.load();
             if (settings.state.enabled) {
                 this.selectedIndex = app.indexStore.indexOf(savedName);
@@ -157,7 +162,7 @@ public abstract class GaugePresenter extends PanelView {
         this.started = true;
         LiveSessionPresenter parent = this.parent;
         // Visible only when the parent's current page is this presenter's page.
-        this.visible = (LivePage) parent.pages.get(parent.currentPage) == getPage();
+        this.visible = (PageKind) parent.pages.get(parent.currentPage) == getPage();
         // The gauge is rebuilt from selectedIndex on every start, replacing the default built in
         // the constructor.
         this.gauge = createGauge(this.selectedIndex);

@@ -49,7 +49,7 @@ public final class GraphGestureListener extends GestureDetector.SimpleOnGestureL
         {
             gbv.flinging = true;
             gbv.touching = false;
-            gbv.flingOffset = 0;
+            gbv.scrollX = 0;
             final int startX = Math.round(gbv.getScrollPos());
             final double d = 0.0 - gbv.scrollOffset;
             // Rounded values are clamped to the int range before casting. With scrollOffset 200
@@ -77,7 +77,7 @@ public final class GraphGestureListener extends GestureDetector.SimpleOnGestureL
             final AxisScale2 scaleHelper = analysisGraphPresenter.scaleHelper;
             analysisGraphPresenter.pendingReset = true;
             if (cursor != null) {
-                scaleHelper.configure(analysisGraphPresenter, cursor.currentNode, analysisGraphPresenter.scaleMode);
+                scaleHelper.configure(analysisGraphPresenter, cursor.currentNode, analysisGraphPresenter.sampleCount);
                 analysisGraphPresenter.setVisibleRange(scaleHelper.toValue(analysisGraphPresenter.centerTime), scaleHelper.toValue(analysisGraphPresenter.centerTime + analysisGraphPresenter.timeSpan));
             }
             analysisGraphPresenter.refreshLayers();
@@ -103,7 +103,7 @@ public final class GraphGestureListener extends GestureDetector.SimpleOnGestureL
             final float newPos = gbv.getScrollPos();
             // distanceX is the previous minus the current finger position, so adding it moves the
             // content with the finger.
-            GraphBufferView.applyScrollPos(gbv, newPos + distanceX);
+            GraphBufferView.applyScroll(gbv, newPos + distanceX);
             return true;
         }
     }

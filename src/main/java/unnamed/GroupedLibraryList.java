@@ -99,10 +99,10 @@ public final class GroupedLibraryList extends BaseController2 {
     @Override
     public final void setPaused(final boolean paused) {
         // This reloads only when paused is set or nothing is selected yet, and only while
-        // config.loginManager.i holds.
+        // config.loginManager.loggedIn holds.
         if (paused || selectedTracks.size() == 0) {
             final AppContainer config = this.config;
-            if (config.loginManager.i) {
+            if (config.loginManager.loggedIn) {
                 // Earlier requests are released first, so at most one tag load and one track load
                 // is outstanding. The last LoadCallback2 argument tells which one answered.
                 if (tagRequest != null) {
@@ -174,10 +174,10 @@ public final class GroupedLibraryList extends BaseController2 {
     }
 
     /**
-     * This is true only when nothing is loading and config.loginManager.i is not set.
+     * This is true only when nothing is loading and config.loginManager.loggedIn is not set.
      */
     public final boolean isIdle() {
-        return !isActive() && !config.loginManager.i;
+        return !isActive() && !config.loginManager.loggedIn;
     }
 
     /**

@@ -150,7 +150,7 @@ public final class ImuOrientationPresenter extends FragmentBase implements ItemA
                 i2++;
             }
         }
-        int i8 = selectedTrack.recorded.id;
+        int i8 = selectedTrack.recorded.minValue;
         i++;
         arrayList.add(new SectionHeader(i, 0, this.resources.formatInt(5121), null));
         // Two rows for the recorded table id, true and false variants, range ±2000. They take item

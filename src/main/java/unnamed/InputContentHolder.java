@@ -182,7 +182,7 @@ public final class InputContentHolder implements MenuDelegate, MenuPresenterCall
                 // box leaves 12, and one 12-byte child inside it brings this to 0.
                 int n2 = int3 - 8;
                 CharSequence parseText = null;
-                CueBuilder cueBuilder = null;
+                Cue.Builder cueBuilder = null;
                 while (n2 > 0) {
                     // Fewer than 8 bytes cannot hold a child header, so the check below fails.
                     if (n2 < 8) {

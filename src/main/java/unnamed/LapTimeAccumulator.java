@@ -28,11 +28,11 @@ public final class LapTimeAccumulator extends NumericValueParser {
                         if (hours >= 0 && hours <= 23 && minutes >= 0 && minutes <= 59 && seconds >= 0 && seconds < 60 && (hours != 0 || minutes != 0 || seconds != 0)) {
                             double total = (hours * 3600) + (minutes * 60) + seconds;
                             // Passed midnight since the previous value.
-                            if (!Double.isNaN(this.previous) && total < this.previous) {
+                            if (!Double.isNaN(this.lastValue) && total < this.lastValue) {
                                 total += 86400;
                             }
-                            this.previous = this.current;
-                            this.current = total;
+                            this.lastValue = this.value;
+                            this.value = total;
                         }
                     }
                 }
@@ -42,16 +42,16 @@ public final class LapTimeAccumulator extends NumericValueParser {
                 super.setText(text);
                 // A reading of exactly 0 after an earlier value counts as a reset, so the previous
                 // value is added into offset.
-                if (!Double.isNaN(this.previous) && this.current == 0) {
-                    this.offset += this.previous;
+                if (!Double.isNaN(this.lastValue) && this.value == 0) {
+                    this.offset += this.lastValue;
                 }
                 break;
             default:
                 super.setText(text);
                 // Any drop below the previous value counts as a wrap, and the previous value is
                 // added into offset.
-                if (!Double.isNaN(this.previous) && this.current < this.previous) {
-                    this.offset += this.previous;
+                if (!Double.isNaN(this.lastValue) && this.value < this.lastValue) {
+                    this.offset += this.lastValue;
                 }
                 break;
         }

@@ -712,7 +712,7 @@ public final class LayerConfig implements Context3 {
      * blue background, and showLimits adds unitsText.
      */
     public Display2 createBackgroundWidget(int type, boolean noOutline, boolean showUnits, boolean showTitle, boolean showLimits) {
-        ColorScheme resources = (ColorScheme) cache;
+        MediaFormatter resources = (MediaFormatter) cache;
         ContextHolder ctx = (ContextHolder) source;
 
         String title = null;
@@ -754,7 +754,7 @@ public final class LayerConfig implements Context3 {
                 }
 
                 if (title == null) {
-                    TextResolver resolver = resources.resolver;
+                    ValueStack resolver = resources.resources;
                     Integer titleSpecifier = (Integer) UnitConversions.titleSpecifiers.get(type & 0x7FFF);
 
                     title = resolver.formatPattern(null, 2, (titleSpecifier != null) ? titleSpecifier.intValue() : 0);
@@ -916,18 +916,18 @@ public final class LayerConfig implements Context3 {
 
                 File file = (File) ((CacheEntry) source).files.get(index);
 
-                StreamSink streamSink;
+                TimeoutSinkSource streamSink;
 
                 try {
-                    Logger logger = IoLog.logger;
+                    Logger logger = Logging.logger;
                     // append false: the file is truncated and rewritten.
-                    streamSink = new StreamSink(new FileOutputStream(file, false), 1, new Timeout());
+                    streamSink = new TimeoutSinkSource(new FileOutputStream(file, false), 1, new Timeout());
                 } catch (FileNotFoundException e) {
                     file.getParentFile().mkdirs();
 
                     try {
-                        Logger logger = IoLog.logger;
-                        streamSink = new StreamSink(new FileOutputStream(file, false), 1, new Timeout());
+                        Logger logger = Logging.logger;
+                        streamSink = new TimeoutSinkSource(new FileOutputStream(file, false), 1, new Timeout());
                     } catch (FileNotFoundException retryError) {
                         return new BlackholeSink();
                     }

@@ -22,6 +22,8 @@ public final class LegacyGauge {
     public float alpha;
     public boolean flipHorizontally;
     public int colorId;
+    /** A locked gauge keeps its settings when a version 0 layout is read. */
+    public boolean locked;
 
     public LegacyGauge() {
         channels = new TreeSet();
@@ -59,6 +61,7 @@ public final class LegacyGauge {
         copy.alpha = source.alpha;
         copy.flipHorizontally = source.flipHorizontally;
         copy.colorId = source.colorId;
+        copy.locked = source.locked;
         copy.layoutIndex = index;
         return copy;
     }
@@ -67,6 +70,10 @@ public final class LegacyGauge {
         Display2 display = new Display2(name, null, null);
         display.properties.setBoolean("isVisible", isVisible);
         return display;
+    }
+
+    public final boolean isLocked() {
+        return locked;
     }
 
     public final boolean containsChannel(int channelId) {
@@ -131,10 +138,10 @@ public final class LegacyGauge {
                     Display2 deltaBar = createVisibleElement("deltaBar", isSupportedChannel());
                     gauge.elements.put(deltaBar.name, deltaBar);
                 } else {
-                    DeviceType deviceType = channel.deviceType;
-                    int typeCode = deviceType.code;
+                    DeviceSelector2 deviceType = channel.deviceType;
+                    int typeCode = deviceType.type;
                     if (typeCode != 15) {
-                        throw new IOException("Unsupported legacy timer, device type: " + this.channel.deviceType.code + " channel: " + this.channel.channelId);
+                        throw new IOException("Unsupported legacy timer, device type: " + this.channel.deviceType.type + " channel: " + this.channel.channelId);
                     }
                     // Integer.MIN_VALUE + 32012 differs from 32012 only in the sign bit. The
                     // signed id gives deltaLap and the plain 32012 gives currentLap.

@@ -49,7 +49,7 @@ public final class ListContext extends PresenterBase {
 
     @Override
     public boolean restoreState(CoStateBundle args, CoStateBundle savedState) {
-        if (args != null) {
+        if (args != null && args.bundle.containsKey("sessionPath")) {
             pickMode = true;
             String sessionPath = args.bundle.getString("sessionPath");
             if (sessionPath != null) {
@@ -64,9 +64,6 @@ public final class ListContext extends PresenterBase {
 
     @Override
     public void onStart() {
-        for (Object controller : controllers.values()) {
-            ((BaseController2) controller).onDataChanged();
-        }
         if (!GeoPoint.areFinite(latitude, longitude) && !loading) {
             reloadNearby(false);
         }

@@ -20,7 +20,7 @@ public final class ListenerRelease {
                 holder.cancelRequested = false;
                 holder.operation.cancel2();
                 // isSpecialTask decides which cache slot holds the ValueHolder to detach from.
-                ValueHolder holder2 = holder.operation.isSpecialTask() ? (ValueHolder)holder.cache.primary : (ValueHolder)holder.cache.secondary;
+                ValueHolder holder2 = holder.operation.isSpecialTask() ? holder.runner.primary : holder.runner.handler;
                 if (holder2 != null) {
                     holder2.removeCallback(holder.operation);
                 }

@@ -35,7 +35,7 @@ public final class LiveDeviceStatusAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerViewHolder holder, int position) {
+    public void onBindViewHolder(ViewHolder holder, int position) {
         FrameLayoutPresenter viewHolder = (FrameLayoutPresenter) holder;
 
         if (viewHolder.visible) {
@@ -52,7 +52,7 @@ public final class LiveDeviceStatusAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public RecyclerViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         FragmentRef fragment = owner;
 
         if (viewType == 1) {

@@ -64,8 +64,8 @@ public abstract class MapFragment<T extends BaseMapPresenter> extends PresenterF
 	}
 
 	@Override
-	public final void onPause2() {
-		super.onPause2();
+	public final void onDestroyView() {
+		super.onDestroyView();
 		if (this.mapPresenter != null) {
 			((MapPresenter)this.mapPresenter).onDestroyView();
 		}
@@ -74,16 +74,16 @@ public abstract class MapFragment<T extends BaseMapPresenter> extends PresenterF
 	}
 
 	@Override
-	public final void onResume2() {
+	public final void onPause() {
 		if (this.mapPresenter != null) {
 			((MapPresenter)this.mapPresenter).onPause();
 		}
-		super.onResume2();
+		super.onPause();
 	}
 
 	@Override
-	public final void onStop2() {
-		super.onStop2();
+	public final void onStop() {
+		super.onStop();
 		if (this.mapPresenter != null) {
 			((MapPresenter)this.mapPresenter).onStop();
 		}
@@ -147,6 +147,15 @@ public abstract class MapFragment<T extends BaseMapPresenter> extends PresenterF
 		ViewBinder.updateViewState(this.settingsButton, ((BaseMapPresenter) this.presenter).createDefaultLayer());
 	}
 
+	/** The context the map views are made in. */
+	public final android.content.Context getMapContext() {
+		return getHostContext();
+	}
+
+	public final android.content.res.Resources getHostResources() {
+		return getResources();
+	}
+
 	// Returns 1 when the service check succeeds for map types 0 and 1, otherwise 3
 	public final int resolveMapMode() {
 		BaseMapPresenter presenter = (BaseMapPresenter) this.presenter;
@@ -157,13 +166,13 @@ public abstract class MapFragment<T extends BaseMapPresenter> extends PresenterF
 			int mapPlatform = presenter.mapPlatform;
 
 			if (mapPlatform == 0) {
-				if (ServiceAvailability.instance.checkAvailability(getContext(), ServiceVersion.minVersion) == 0) {
+				if (ApiAvailability.instance.checkAvailability(getContext(), LocationPermission.required) == 0) {
 					return 1;
 				}
 				return 3;
 			}
 			if (mapPlatform == 1) {
-				if (ServiceAvailability.instance.checkAvailability(getContext(), ServiceVersion.minVersion) == 0) {
+				if (ApiAvailability.instance.checkAvailability(getContext(), LocationPermission.required) == 0) {
 					return 1;
 				}
 				return 3;
@@ -178,7 +187,7 @@ public abstract class MapFragment<T extends BaseMapPresenter> extends PresenterF
 		if (this.mapPresenter != null) {
 			((MapPresenter)this.mapPresenter).onLowMemory();
 		}
-		this.called = true;
+		super.onLowMemory();
 	}
 
 }

@@ -40,7 +40,7 @@ public final class MapScrollLayer extends Layer {
         host.refreshUi();
     }
 
-    public final void animateTo(double targetValue) {
+    public final void setTime(double targetValue) {
         // A NaN target is ignored. Start and end use the current X and Y, and only the target
         // value differs.
         if (!Double.isNaN(targetValue)) {

@@ -47,7 +47,7 @@ public final class MediaLoaderFactory implements ValueMapper {
                         // On a cache miss, the video is fetched by its id, sent as a decimal
                         // string. The callback receives the id and key so it can complete the
                         // request.
-                        ApiClient2 client = ((AppContainer) loader.owner).networkClient;
+                        NetworkClient client = ((AppContainer) loader.owner).networkClient;
                         long videoIdLong = nameEntry.videoId;
                         client.getClass();
                         HashMap params = new HashMap();

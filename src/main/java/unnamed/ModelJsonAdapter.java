@@ -368,7 +368,7 @@ public final class ModelJsonAdapter extends JsonTypeAdapter {
                 w.startObject();
                 // The arrays nest: each device object holds its own channels array, which must be
                 // closed by endArray before that device object's endObject.
-                w.startArray("devices");
+                w.writeName("devices"); w.startArray();
                 {
                     ArrayList<ListEntry> items = model.sections;
                     for (int i = 0, count = items.size(); i < count; i++) {
@@ -383,7 +383,7 @@ public final class ModelJsonAdapter extends JsonTypeAdapter {
                         w.writeString("title", section.name);
                         w.writeString("subtitle", section.label);
                         w.writeField(DeviceSelector2.class, section.owner, "selector");
-                        w.startArray("channels");
+                        w.writeName("channels"); w.startArray();
                         {
                             ArrayList<ChannelEntry3> channels = section.children;
                             for (int i2 = 0, count2 = channels.size(); i2 < count2; i2++) {
@@ -483,7 +483,7 @@ public final class ModelJsonAdapter extends JsonTypeAdapter {
                     JsonGenerator g = w.writer;
                     g.writeInt(1);
                 }
-                w.startArray("items");
+                w.writeName("items"); w.startArray();
                 {
                     ArrayList<ConnectionSettings> items = box.items;
                     // Each entry is written as a full object through writeValue. A null items list
@@ -604,7 +604,7 @@ public final class ModelJsonAdapter extends JsonTypeAdapter {
                         // Each of these three lists is written only when non-empty; an empty list
                         // leaves its key out entirely.
                         if (!timestamps.isEmpty()) {
-                            w.startArray("invalidLapTimestamps");
+                            w.writeName("invalidLapTimestamps"); w.startArray();
                             {
                                 JsonGenerator g = w.writer;
                                 for (int i = 0, count = timestamps.size(); i < count; i++) {
@@ -628,7 +628,7 @@ public final class ModelJsonAdapter extends JsonTypeAdapter {
                                 // Selectors alone, in the older "devices" layout
                                 w.writeName("devices");
                                 w.startObject();
-                                w.startArray("items");
+                                w.writeName("items"); w.startArray();
                                 for (int i = 0, count = devices.size(); i < count; i++) {
                                     DeviceSelector2 device = devices.get(i).selector;
                                     w.writeValue(device, DeviceSelector2.class);
@@ -717,7 +717,7 @@ public final class ModelJsonAdapter extends JsonTypeAdapter {
                 // With no markers the referenceLaps key is omitted; laps below follows the same
                 // rule.
                 if (chunks.size() > 0) {
-                    w.startArray("referenceLaps");
+                    w.writeName("referenceLaps"); w.startArray();
                     {
                         for (int i = 0, count = chunks.size(); i < count; i++) {
                             SessionFolder chunk = chunks.get(i);

@@ -129,7 +129,7 @@ public final class MultiTypeListAdapter extends p22 {
             case 5:
                 BaseAppCompatActivity baseAppCompatActivity2 = (SessionVideoLinkAfterActivity) this.data;
                 int NO_ID = SessionVideoLinkAfterActivity.NO_ID;
-                return ((VideoLinkPresenter) baseAppCompatActivity2.fragment).names.size();
+                return ((SessionVideoLinkAfterPresenter) baseAppCompatActivity2.fragment).names.size();
             case 6:
                 return ((BaseFragment3) this.data).items.size();
             case 7:
@@ -233,8 +233,8 @@ public final class MultiTypeListAdapter extends p22 {
                     // describe the row. In state 2 the type comes from the current device and the
                     // model id from the saved row. In state 1 only the type is set, from the
                     // classic-device row.
-                    DeviceDescriptor descriptor = new DeviceDescriptor(deviceScanPresenter3.settings);
-                    DeviceParams params = descriptor.settings;
+                    CameraSpec descriptor = new CameraSpec(deviceScanPresenter3.settings);
+                    ConnectionSettings params = descriptor.settings;
                     if (deviceScanPresenter3.state == 2) {
                         params.deviceType = deviceScanPresenter3.currentDevice.settings.deviceType;
                         descriptor.update();
@@ -351,13 +351,13 @@ public final class MultiTypeListAdapter extends p22 {
                 }
             case 4:
                 SessionItemViewHolder sessionItemViewHolder = (SessionItemViewHolder) viewHolder;
-                SessionLapRow sessionLapRow = ((SessionEntryPresenter) this.data).rows.get(i);
+                SessionRow sessionLapRow = (SessionRow) ((SessionEntryPresenter) this.data).rows.get(i);
                 sessionItemViewHolder.item = sessionLapRow;
                 // The position is kept for the odd/even shading below.
                 sessionItemViewHolder.position = i;
                 sessionItemViewHolder.nameView.setText(sessionLapRow.controller.formatter.formatIndex(sessionLapRow.lap.index, false));
                 sessionItemViewHolder.timeView.setText(sessionItemViewHolder.item.controller.formatter.formatTimecode(sessionItemViewHolder.item.lap.getDuration(), 2, false, true, false));
-                SessionLapRow sessionLapRow2 = sessionItemViewHolder.item;
+                SessionRow sessionLapRow2 = sessionItemViewHolder.item;
                 Channel channel = sessionLapRow2.referenceLap;
                 // A difference is shown only against a different reference lap. Otherwise str is
                 // still "" and the cell is emptied.
@@ -377,7 +377,7 @@ public final class MultiTypeListAdapter extends p22 {
                 TextView textView5 = videoLinkViewHolder.textView;
                 ImageView imageView2 = videoLinkViewHolder.iconView;
                 BaseAppCompatActivity baseAppCompatActivity2 = (SessionVideoLinkAfterActivity) this.data;
-                VideoLinkPresenter videoLinkPresenter = (VideoLinkPresenter) baseAppCompatActivity2.fragment;
+                SessionVideoLinkAfterPresenter videoLinkPresenter = (SessionVideoLinkAfterPresenter) baseAppCompatActivity2.fragment;
                 String linkName = videoLinkPresenter.names.get(i);
                 int size = videoLinkPresenter.links.size();
                 // The label comes from the first link whose session data has a channel of this
@@ -390,7 +390,7 @@ public final class MultiTypeListAdapter extends p22 {
                     }
                 }
                 textView5.setText(linkName);
-                VideoLinkPresenter videoLinkPresenter2 = (VideoLinkPresenter) baseAppCompatActivity2.fragment;
+                SessionVideoLinkAfterPresenter videoLinkPresenter2 = (SessionVideoLinkAfterPresenter) baseAppCompatActivity2.fragment;
                 String channelName = videoLinkPresenter2.names.get(i);
                 // 1 when the first session holding the channel marks it as a sync point, else 2
                 int linkState = 2;
@@ -424,24 +424,24 @@ public final class MultiTypeListAdapter extends p22 {
                 // Detaches the item previously bound here, so it no longer points at a holder that
                 // now shows another row.
                 if (itemModel4 != null) {
-                    itemModel4.owner.setOwner(null);
+                    itemModel4.setOwner(null);
                 }
                 itemViewHolder.item = itemModel3;
-                itemModel3.owner.setOwner(itemViewHolder);
+                itemModel3.setOwner(itemViewHolder);
                 // Each view is null-checked because h() uses a different layout per view type, and
                 // each layout has only some of these views.
                 CompoundButton compoundButton = itemViewHolder.enabledCheckBox;
                 if (compoundButton != null) {
-                    TimeUtil.setChecked(compoundButton, itemViewHolder.item.getToggleChecked());
+                    TimeUtil.setChecked(compoundButton, itemViewHolder.item.getEnabledOption());
                 }
                 CompoundButton compoundButton2 = itemViewHolder.preferImuCheckBox;
                 // The second checkbox is set only when the item gives a non-null value; otherwise
                 // it is left as it was.
-                if (compoundButton2 != null && itemViewHolder.item.getCheckedAlt() != null) {
-                    TimeUtil.setChecked(compoundButton2, itemViewHolder.item.getCheckedAlt());
+                if (compoundButton2 != null && itemViewHolder.item.getPreferImuOption() != null) {
+                    TimeUtil.setChecked(compoundButton2, itemViewHolder.item.getPreferImuOption());
                 }
                 Spinner spinner = itemViewHolder.spinner;
-                BaseChoice choices = itemViewHolder.item.getChoices();
+                BaseChoice choices = itemViewHolder.item.getChoice();
                 SegmentedControl segmentedControl = itemViewHolder.segmentedControl;
                 // When the layout has both controls and the choices have segments, the segmented
                 // control is used and the spinner is not bound.
@@ -469,11 +469,11 @@ public final class MultiTypeListAdapter extends p22 {
                 }
                 View view6 = itemViewHolder.color1View;
                 if (view6 != null) {
-                    FeatureRegistry.bindFlag(view6, itemViewHolder.item.getDescription(1), false);
+                    FeatureRegistry.bindFlag(view6, itemViewHolder.item.getColor(1), false);
                 }
                 View view7 = itemViewHolder.color2View;
                 if (view7 != null) {
-                    FeatureRegistry.bindFlag(view7, itemViewHolder.item.getDescription(2), false);
+                    FeatureRegistry.bindFlag(view7, itemViewHolder.item.getColor(2), false);
                 }
                 DrawerView drawerView = itemViewHolder.iconDrawer;
                 if (drawerView != null) {
@@ -481,14 +481,14 @@ public final class MultiTypeListAdapter extends p22 {
                 }
                 SeekBar seekBar = itemViewHolder.seekBar;
                 if (seekBar != null) {
-                    BufferUtil.setProgress(seekBar, itemViewHolder.item.getSeekValue());
+                    BufferUtil.setProgress(seekBar, itemViewHolder.item.getSeekBarModel());
                 }
                 // Runs after every field and handler above has been set from the new item.
                 itemViewHolder.bind();
                 return;
             case 7:
                 TrackListViewHolder trackListViewHolder = (TrackListViewHolder) viewHolder;
-                BrowserView item = ((BaseController2) this.data).getItem(i);
+                GroupItem2 item = ((BaseController2) this.data).getItem(i);
                 // Links the item and the holder both ways; each one reaches the other through
                 // these fields.
                 trackListViewHolder.item = item;
@@ -532,15 +532,15 @@ public final class MultiTypeListAdapter extends p22 {
                         // Milliseconds are turned into seconds: 5400000 ms before the end gives
                         // 5400.0. The value is negative once the end time has passed.
                         double secondsLeft = (upgradePresenter.trialEndTime - System.currentTimeMillis()) / 1000.0;
-                        LicenseStatus licenseStatus = upgradePresenter.licenseStatus;
+                        HexByteBuffer licenseStatus = upgradePresenter.cacheEntry;
                         // The time-left text needs a valid status with bit 8 set and time still
                         // left.
-                        if (licenseStatus != null && licenseStatus.isValid() && (licenseStatus.flags & 8) != 0 && secondsLeft > 0.0) {
+                        if (licenseStatus != null && licenseStatus.isValid() && (licenseStatus.position & 8) != 0 && secondsLeft > 0.0) {
                             trialDaysLeft = upgradeContainer.fileStorage.formatString(upgradeContainer.cacheStore.formatTimeLeft(secondsLeft), 1612);
                         } else {
-                            LicenseStatus licenseStatus2 = upgradePresenter.licenseStatus;
+                            HexByteBuffer licenseStatus2 = upgradePresenter.cacheEntry;
                             if (licenseStatus2 != null) {
-                                int flags = licenseStatus2.flags;
+                                int flags = licenseStatus2.position;
                                 // Fallback text: bits 1 and 2 clear, bits 0x10 and 8 set. Validity
                                 // is not checked on this path.
                                 if ((flags & 1) == 0 && (flags & 2) == 0 && (flags & 0x10) != 0 && (flags & 8) != 0) {
@@ -583,11 +583,11 @@ public final class MultiTypeListAdapter extends p22 {
                     // FrameLayout that h() creates for view type 0.
                     if (!upgradeViewHolder.selected) {
                         upgradeViewHolder.selected = true;
-                        im0 fragment = new CampaignFragment();
+                        FragmentRef fragment = new CampaignFragment();
                         Bundle bundle = new Bundle();
                         bundle.putBoolean("hasUpgradesButton", false);
                         fragment.a0(bundle);
-                        zm0 fragmentManager = upgradeActivity.q();
+                        ym0 fragmentManager = upgradeActivity.q();
                         cl transaction = new cl(fragmentManager);
                         transaction.f(upgradeViewHolder.j.getId(), fragment, null, 1);
                         transaction.d(false);

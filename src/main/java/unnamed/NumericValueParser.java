@@ -9,6 +9,10 @@ public class NumericValueParser extends AbstractField {
         this.mode = mode;
     }
 
+    public double getValue() {
+        return computeScaledValue();
+    }
+
     private final void ignore(String text) {
     }
 

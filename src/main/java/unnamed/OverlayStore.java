@@ -9,6 +9,9 @@ import java.util.Map;
 
 public final class OverlayStore {
     public final AppContainer context;
+    /** Other names of context, and the context's settings. */
+    public final AppContainer owner, container;
+    public final AppSettings settings;
     public List overlays;
     public Map overlaysByUuid;
     public final ArrayList defaultOverlays;
@@ -19,7 +22,8 @@ public final class OverlayStore {
     public DashboardLayout activeOverlay;
 
     public OverlayStore(AppContainer context) {
-        this.context = context;
+        this.context = this.owner = this.container = context;
+        this.settings = context != null ? context.settings : null;
         this.overlays = new ArrayList();
         this.overlaysByUuid = new HashMap();
         this.defaultOverlays = new ArrayList();
@@ -94,7 +98,7 @@ public final class OverlayStore {
         if (this.dirty && this.storageDir != null && (this.storageDir.isDirectory() || storageDir.mkdirs())) {
             // Cleared before writing, so another write happens only after the next change.
             this.dirty = false;
-            ((JsonStorage) this.context.components.storage).writeFile(
+            ((JsonStore) this.context.components.jsonStore).writeFile(
                     new File(this.storageDir, "gauge_cluster_storage.json"), this, OverlayStore.class);
         }
     }

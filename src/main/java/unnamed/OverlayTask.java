@@ -21,7 +21,7 @@ public final class OverlayTask implements Finishable {
         OverlayEditorPresenter view = this.host;
         switch (kind) {
             case 0: {
-                AppContext ctx;
+                AppContainer ctx;
                 view.saveOverlay();
 
                 /**Get current overlay id. */
@@ -107,14 +107,14 @@ public final class OverlayTask implements Finishable {
                 // and the new name.
                 view.saveOverlay();
                 view.setPlaying(false);
-                GLRenderer renderer = view.renderer;
+                ChannelController renderer = view.renderer;
                 renderer.dispatch(7, 1, 0);
                 return;
             }
             case 1: {
-                AppContext ctx = view.context;
+                AppContainer ctx = view.context;
                 FilePathResolver resolver = new FilePathResolver(ctx, view.overlayUuid);
-                GaugeClusterStore store = ctx.gaugeClusters;
+                OverlayStore store = ctx.gaugeClusters;
                 File resourcesDir = (File) resolver.secondary;
                 if (resourcesDir != null) {
                     File[] files = resourcesDir != null ? resourcesDir.listFiles(new ThemeFileFilter(resolver)) : null;
@@ -142,7 +142,7 @@ public final class OverlayTask implements Finishable {
                 // Reloads because the overlay that was shown has just been removed.
                 view.loadOverlay();
                 view.setPlaying(false);
-                GLRenderer renderer = view.renderer;
+                ChannelController renderer = view.renderer;
                 renderer.dispatch(7, 1, 0);
                 return;
             }
@@ -173,7 +173,7 @@ public final class OverlayTask implements Finishable {
                 view.overlayUuid = dl.name;
                 view.saveOverlay();
                 view.setPlaying(false);
-                GLRenderer renderer = view.renderer;
+                ChannelController renderer = view.renderer;
                 renderer.dispatch(7, 1, 0);
                 return;
             }

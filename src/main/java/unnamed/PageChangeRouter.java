@@ -130,14 +130,14 @@ public final class PageChangeRouter extends ProgressListener2 {
                 return;
             case 3:
                 LiveActivity liveActivity = (LiveActivity) this.target;
-                LiveSessionPresenter liveSessionPresenter = (LiveSessionPresenter) liveActivity.presenter;
+                LiveSessionPresenter liveSessionPresenter = (LiveSessionPresenter) liveActivity.fragment;
                 HashMap hashMap = liveSessionPresenter.pageCache;
                 // Selecting the page that is already current does nothing. No panel refresh and no
                 // idle-watch restart.
                 if (liveSessionPresenter.currentPageIndex != position) {
                     liveSessionPresenter.currentPageIndex = position;
                     // Panels are matched to this page by reference, not by equals.
-                    CaptureMode captureMode = (CaptureMode) liveSessionPresenter.pages.get(position);
+                    PageKind captureMode = (PageKind) liveSessionPresenter.pages.get(position);
                     // Every panel's current flag is set before any panel refreshes, so each
                     // refresh sees the final selection.
                     Iterator it = hashMap.entrySet().iterator();
@@ -176,12 +176,12 @@ public final class PageChangeRouter extends ProgressListener2 {
                 return;
             default:
                 // Every mode not listed lands here, so its target must be a TrackListActivity.
-                TrackListWelcomeButtonsPresenter trackListWelcomeButtonsPresenter = (TrackListWelcomeButtonsPresenter) ((TrackListActivity) this.target).presenter;
+                ListContext trackListWelcomeButtonsPresenter = (ListContext) ((TrackListActivity) this.target).fragment;
                 // With no presenter yet, the selection is dropped.
                 if (trackListWelcomeButtonsPresenter != null) {
                     // Loading is cleared before the list refreshes.
-                    trackListWelcomeButtonsPresenter.setLoading(false);
-                    trackListWelcomeButtonsPresenter.list.refresh();
+                    trackListWelcomeButtonsPresenter.loading = false;
+                    trackListWelcomeButtonsPresenter.refresh(false);
                     return;
                 }
                 return;

@@ -112,7 +112,7 @@ public final class PathLayer extends Layer {
             ((ArrayList) pipeline.handlers).clear();
             return;
         }
-        Flinger colorSchemeManager = this.channels;
+        Flinger colorSchemeManager = this.flinger;
         ChannelVector timeChannel = colorSchemeManager.getChannel(timeChannelName);
         ChannelVector distanceChannel2 = colorSchemeManager.findChannel(this.distanceChannel);
         ChannelVector latitudeChannel = colorSchemeManager.getChannel(this.latitudeChannel);
@@ -155,19 +155,19 @@ public final class PathLayer extends Layer {
          }
 
         for (int i = 0; i < length; i++) {
-            AppUtils.updateSegments(segmentTracker, i, times[i], minSegmentDuration);
+            AnnotationMapBuilder.updateSegments(segmentTracker, i, times[i], minSegmentDuration);
         }
 
         // If the tracker is not in state 1, append a type-1 record at its last index and time.
-        if (segmentTracker.state != 1) {
-            int type = segmentTracker.index;
-            double timestamp = segmentTracker.time;
+        if (segmentTracker.direction != 1) {
+            int type = segmentTracker.extremeIndex;
+            double timestamp = segmentTracker.extremeValue;
             SegmentRecord lastSegment = new SegmentRecord(timestamp, type, 1);
-            segmentTracker.segments.add(lastSegment);
+            segmentTracker.records.add(lastSegment);
         }
          // Coarsen the segments until at most 300 remain.
          while (true) {
-            ArrayList record = segmentTracker.segments;
+            ArrayList record = segmentTracker.records;
             if (record.size() <= 300) {
                break;
             }
@@ -177,16 +177,16 @@ public final class PathLayer extends Layer {
              segmentTracker = new SegmentTracker();
             for (Object obj : record) {
                SegmentRecord segment2 = (SegmentRecord) obj;
-               AppUtils.updateSegments(segmentTracker, segment2.index, segment2.time, minSegmentDuration);
+               AnnotationMapBuilder.updateSegments(segmentTracker, segment2.index, segment2.time, minSegmentDuration);
             }
-            if (segmentTracker.state != 1) {
-                int type = segmentTracker.index;
-                double timestamp = segmentTracker.time;
+            if (segmentTracker.direction != 1) {
+                int type = segmentTracker.extremeIndex;
+                double timestamp = segmentTracker.extremeValue;
                 SegmentRecord lastSegment = new SegmentRecord(timestamp, type, 1);
-                segmentTracker.segments.add(lastSegment);
+                segmentTracker.records.add(lastSegment);
             }
          }
-         for (Object obj2 : segmentTracker.segments) {
+         for (Object obj2 : segmentTracker.records) {
             SegmentRecord segment3 = (SegmentRecord) obj2;
             int type = segment3.type;
             // Type-1 records produce no point. Type 2 marks the start of a segment.
@@ -197,12 +197,12 @@ public final class PathLayer extends Layer {
                 double latitude = latitudes[index];
                 double longitude = longitudes[index];
                 boolean segmentStart = type == 2;
-                TrackPoint trackerPoint = new TrackPoint(pipeline);
-                    trackerPoint.time = time;
+                ValueLabelEntry trackerPoint = new ValueLabelEntry(pipeline);
+                    trackerPoint.value = time;
                     trackerPoint.latitude = latitude;
                     trackerPoint.longitude = longitude;
-                    trackerPoint.segmentStart = segmentStart;
-                    trackerPoint.cachedShape = null;
+                    trackerPoint.highlighted = segmentStart;
+                    trackerPoint.label = null;
                 handlers.add(trackerPoint);
             }
          }
@@ -231,20 +231,20 @@ public final class PathLayer extends Layer {
                 if (mVar != null) {
                     // Cancelling before scheduling keeps a single pending redraw, so bursts of
                     // updates collapse into one.
-                    mVar.scheduler.cancel(mVar.redrawTask);
-                    mVar.scheduler.schedule(mVar.redrawTask, 100);
+                    mVar.eventBus.cancel(mVar.frameListener);
+                    mVar.eventBus.schedule(mVar.frameListener, 100);
                     return;
                 }
                 return;
             }
             return;
         }
-        Flinger colorSchemeManager = this.channels;
+        Flinger colorSchemeManager = this.flinger;
         if (this.highlightChannel != null) {
             int channelId = this.secondarySelector.channelId;
             boolean mirrored = FeatureRegistry.isMirrored(model.displayMode);
             boolean groupActive = false;
-            LapGroup group = model.session.comparison;
+            ControlState group = model.owner.controlState;
             // The comparison group counts only when it is enabled and its own model has an active
             // cursor.
             if (group != null && group.enabled) {
@@ -277,8 +277,8 @@ public final class PathLayer extends Layer {
             this.route.setProjection(this.projection);
             this.route.setTrack(latitudes, longitudes, positions, this.secondarySelector.channelId, timeChannelStartTime, timeChannelEndTime, true);
             if (mVar != null) {
-                mVar.scheduler.cancel(mVar.redrawTask);
-                mVar.scheduler.schedule(mVar.redrawTask, 100);
+                mVar.eventBus.cancel(mVar.frameListener);
+                mVar.eventBus.schedule(mVar.frameListener, 100);
             }
         }
     }
@@ -304,7 +304,7 @@ public final class PathLayer extends Layer {
         // Cleared before each update so values from an earlier cursor time are not reused.
         values.clearValues();
         double cursorTime = model.resolveTime(model.session.cursor, 20);
-        Flinger colorSchemeManager = this.channels;
+        Flinger colorSchemeManager = this.flinger;
         values.updateAll(colorSchemeManager, cursorTime, true);
         double latitude = values.getDouble(colorSchemeManager.getChannelKey(this.latitudeChannel));
         double longitude = values.getDouble(colorSchemeManager.getChannelKey(this.longitudeChannel));

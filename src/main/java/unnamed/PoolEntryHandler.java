@@ -41,12 +41,12 @@ public final class PoolEntryHandler extends Cache {
                             ((AsyncResult) value).running = false;
                             task.cancel2();
                             boolean special = ((AsyncResult) value).operation.isSpecialTask();
-                            ChannelCache cache = ((AsyncResult) value).channels;
+                            ChannelCache cache = ((AsyncResult) value).runner;
                             ValueHolder h;
                             if (special) {
-                                h = (ValueHolder) cache.specialHandler;
+                                h = cache.primary;
                             } else {
-                                h = (ValueHolder) cache.defaultHandler;
+                                h = cache.handler;
                             }
 
                             if (h != null) {

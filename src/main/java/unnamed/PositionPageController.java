@@ -48,7 +48,7 @@ public final class PositionPageController extends PanelView {
   @Override
   public final void onPlayStart() {
     resumed = true;
-    if ((CaptureMode) parent.pages.get(parent.currentPageIndex) == CaptureMode.Position) {
+    if ((PageKind) parent.pages.get(parent.currentPageIndex) == PageKind.Position) {
       scheduleHide();
     }
     refreshHost();

@@ -8,6 +8,7 @@ public final class RaceSessionTable {
 
     public final TreeMap entries = new TreeMap<>();
     public final Registry tracker = new Registry(0);
+    public final Registry byKey = tracker;
     public int minValue = Integer.MAX_VALUE;
 
     /**
@@ -22,6 +23,22 @@ public final class RaceSessionTable {
 
     public final Collection getValues() {
         return this.tracker.byId.values();
+    }
+
+    public final Collection entries() {
+        return getValues();
+    }
+
+    public final Collection getItems() {
+        return getValues();
+    }
+
+    public final int resolveDevice(DeviceSelector2 selector) {
+        return getValue(selector);
+    }
+
+    public final int resolve(DeviceSelector2 selector) {
+        return getValue(selector);
     }
 
     /**

@@ -79,7 +79,7 @@ public final class SelectionStrategy extends BaseChoice {
                 ArrayList arrayList2 = new ArrayList();
                 ReplayController replayController = list;
                 for (ChannelInfo2 channelInfo : replayController.channelInfos) {
-                    arrayList2.add(ChannelDescriber.describeChannel(replayController.host.context, channelInfo));
+                    arrayList2.add(PermissionChecker.describeChannel(replayController.host.context, channelInfo));
                 }
 
                 return arrayList2;

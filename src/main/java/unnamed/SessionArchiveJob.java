@@ -203,7 +203,7 @@ public final class SessionArchiveJob extends ExportTaskBase {
             // session.json and trackId.json are written only for entries at the archive root.
             if(this.entryPrefix.length() == 0) {
                 ScheduleEntry trackEntry = null;
-                Track2 track = (Track2)owner.tracker.current;
+                Track2 track = (Track2)owner.tracker.tracksByName;
                 if(track != null) {
                     trackEntry = ScheduleEntry.forJob(track);
                 }

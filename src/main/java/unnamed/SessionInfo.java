@@ -154,7 +154,7 @@ public final class SessionInfo
         }
     }
 
-    public final void updateFromSource(StatisticsSource source)
+    public final void updateFromSource(SessionStatistics source)
     {
         // A finished session is frozen and ignores later source data.
         if (this.finished)
@@ -175,7 +175,7 @@ public final class SessionInfo
         }
     }
 
-    public final void copyStatistics(StatisticsSource source)
+    public final void copyStatistics(SessionStatistics source)
     {
         int lapCount = source.getLapCount();
         if (this.lapCount != lapCount)

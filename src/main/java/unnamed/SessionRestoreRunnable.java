@@ -24,7 +24,7 @@ public final class SessionRestoreRunnable implements Runnable {
             // the saved time is applied, so a later run does nothing.
             if (controller.restoreArgs != null) {
                controller.refresh();
-               RestoreArgs args = controller.restoreArgs;
+               CoStateBundle args = controller.restoreArgs;
                if (args != null) {
                   BaseBundle bundle = args.bundle;
                   controller.sessions = controller.sessionStore.query(true, true, false, false);
@@ -37,7 +37,7 @@ public final class SessionRestoreRunnable implements Runnable {
                         fragmentId = bundle.getInt("sessionFragmentId", Integer.MAX_VALUE);
                      } else if (!controller.sessions.isEmpty()) {
                         // Fall back to the last stored session
-                        fragmentId = ((RaceSession) Utils.fromEnd(1, controller.sessions)).fragment.id;
+                        fragmentId = ((RaceSession) ListUtil.getLast(controller.sessions)).fragment.id;
                      } else {
                         fragmentId = Integer.MAX_VALUE;
                      }

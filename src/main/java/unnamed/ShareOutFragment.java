@@ -165,7 +165,7 @@ public final class ShareOutFragment extends PresenterBase
         paused = false;
         if (storageDir != null) {
             if (shareWorker != null && shareWorker.done) {
-                onWorkFinished(shareWorker.worker);
+                onWorkFinished(shareWorker.task);
             }
             if (!restoring) {
                 restoring = true;
@@ -378,7 +378,7 @@ public final class ShareOutFragment extends PresenterBase
                             // The host receives cancel callbacks from the dialog.
                             fragment.cancelListener = host;
                             // Seeds the dialog with the worker's current progress.
-                            host.updateProgress(shareWorker.progress, shareWorker.maxProgress);
+                            host.updateProgress(shareWorker.startIndex, shareWorker.endIndex);
                         }
                     }
                 }

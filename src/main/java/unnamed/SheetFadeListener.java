@@ -42,9 +42,9 @@ public final class SheetFadeListener implements ValueAnimator.AnimatorUpdateList
                 indicator.hostView.invalidate();
                 break;
             default:
-                // Any kind other than 0 or 1 treats target as a vertical indicator.
+                // Any kind other than 0 or 1 treats target as a FastScroller.
                 int intValue2 = (int) (((Float) animator.getAnimatedValue()).floatValue() * 255.0f);
-                VerticalScrollIndicator verticalIndicator = (VerticalScrollIndicator) this.target;
+                FastScroller verticalIndicator = (FastScroller) this.target;
                 verticalIndicator.verticalThumbDrawable.setAlpha(intValue2);
                 verticalIndicator.verticalTrackDrawable.setAlpha(intValue2);
                 verticalIndicator.recyclerView.invalidate();

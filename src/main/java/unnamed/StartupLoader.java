@@ -49,7 +49,7 @@ public final class StartupLoader extends DialogDelegate {
 						}
 					}
 				}
-				final ApiClient2 api = startup.services.apiClient;
+				final NetworkClient api = startup.services.apiClient;
 				final DeviceInfo deviceInfo = api.deviceInfo();
 				final Class<TextInfo> clazz = TextInfo.class;
 				final int[] codes = {

@@ -5,6 +5,8 @@ public final class StringPoolEntry extends ValueStack {
     public final PropertyMap propertyMap;
     public final String key;
     public final Releasable2 releasable;
+    /** The joined key, under the names the colour editors read. */
+    public final Object id, identifier;
 
     public StringPoolEntry(
             PropertyMap propertyMap, EnumMapping enumMapping, String prefix, String key,
@@ -15,6 +17,15 @@ public final class StringPoolEntry extends ValueStack {
         this.propertyMap = propertyMap;
         this.key = key;
         this.releasable = releasable;
+        this.id = this.identifier = ViewBuilder.joinKey(prefix, key);
+    }
+
+    public final int getColor() {
+        return getIndex();
+    }
+
+    public final void setColor(int color) {
+        setIndex(color);
     }
 
     @Override

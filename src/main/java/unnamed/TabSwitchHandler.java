@@ -65,8 +65,8 @@ public final class TabSwitchHandler extends BaseHandler2 {
                     // Without a session the track opens at position 0 with no source path.
                     TransferManager session = host.transferManager;
                     activityNavigator.openTrack(TrackController.buildState(current, entry,
-                            session != null ? session.position : 0,
-                            session != null ? session.source.path : null,
+                            session != null ? session.mode : 0,
+                            session != null ? session.config.directory : null,
                             false, true));
                 }
                 return;

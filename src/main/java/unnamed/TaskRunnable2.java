@@ -15,6 +15,7 @@ import java.util.Objects;
 import java.util.Set;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.Future;
+import java.util.function.Consumer;
 
 /**
  * caseId picks the action. What argument and payload hold depends on the case.
@@ -109,9 +110,9 @@ public final class TaskRunnable2 implements Runnable {
         PresenterHolder holder2 = (PresenterHolder) parent;
         LiveSessionPresenter presenter = holder2.presenter;
         // indexOf gives -1 when the mode is not a page, and then nothing changes.
-        int index = presenter.pages.indexOf((CaptureMode) content);
+        int index = presenter.pages.indexOf((PageKind) content);
         if(index >= 0) {
-          presenter.activity.pager.setCurrentItem(index);
+          presenter.activity.viewPager.setCurrentItem(index);
         }
         break;
       case 4:
@@ -130,18 +131,18 @@ public final class TaskRunnable2 implements Runnable {
         // The node is unlinked from the deque first, fixing head or tail when it sits at an end.
         if (keys.isLinked(node)) {
           LinkedNode next;
-          LinkedNode prev = node.prev;
+          LinkedNode prev = node.previous;
           next = node.next;
           if (prev == null) {
             keys.head = next;
           } else {
             prev.next = next;
-            node.prev = null;
+            node.previous = null;
           }
           if (next == null) {
             keys.tail = prev;
           } else {
-            next.prev = prev;
+            next.previous = prev;
             node.next = null;
           }
         }

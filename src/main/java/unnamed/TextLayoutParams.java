@@ -5,7 +5,7 @@ import java.util.List;
 public final class TextLayoutParams {
 	public float lineSpacing;
 	public float letterSpacing;
-	public TypefaceSpec typeface;
+	public BitmapSource typeface;
 	public int alignment;
 	public int startIndex;
 	public int endIndex;

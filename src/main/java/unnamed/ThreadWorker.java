@@ -24,7 +24,7 @@ public final class ThreadWorker extends AsyncOperation {
         // The holder callback is removed only when started is set, and any pending subscription is
         // released and cleared.
         if (this.started) {
-            ((ValueHolder) this.owner.holder).removeCallback(this);
+            this.owner.primary.removeCallback(this);
         }
         if (this.pendingTask != null) {
             this.pendingTask.release();

@@ -434,7 +434,7 @@ public final class TrackController2
                     // Any earlier request is cancelled, so only one is outstanding.
                     ListenerRelease pending = (ListenerRelease) this.tasks;
                     if (pending != null) {
-                        pending.cancel();
+                        pending.release();
                         this.tasks = null;
                     }
 
@@ -446,7 +446,7 @@ public final class TrackController2
                     if (!container.config.online) {
                         result = ((ChannelCache) holder.cache).completed(null);
                     } else {
-                        ApiClient2 client = container.apiClient;
+                        NetworkClient client = container.apiClient;
                         HashMap params = new HashMap();
                         params.put("trackId", Long.toString(trackId));
                         result = client.request(true, TrackResponse.class, "track/get", params).then(new DebugLog(23));

@@ -55,7 +55,7 @@ public final class TrackMapController extends BaseMapPresenter implements MapLis
     /**
      * Helper to simplify interactions with the activity.
      */
-    public final MapHost listener;
+    public final MapFragment listener;
 
     /**
      * Trap information to display on the map.
@@ -85,7 +85,7 @@ public final class TrackMapController extends BaseMapPresenter implements MapLis
     /**
      * Creates the controller.
      */
-    public TrackMapController(final AppContainer services, final TrackController repository, final MapHost listener) {
+    public TrackMapController(final AppContainer services, final TrackController repository, final MapFragment listener) {
         super(services, listener);
         this.services = services;
         locationProvider = services.createScreenController(FetchPolicy.None);
@@ -227,11 +227,11 @@ public final class TrackMapController extends BaseMapPresenter implements MapLis
     @Override
     public final void onChannelsUpdated(final boolean changed) {
         if (trackLayer != null && flinger != null) {
-            final ChannelData trackData = flinger.getChannel(this.trackKey);
-            final ChannelData trapData = flinger.getChannel(trapKey);
+            final ChannelVector trackData = flinger.getChannel(this.trackKey);
+            final ChannelVector trapData = flinger.getChannel(trapKey);
             // Draw only when both channels are available.
             if (trackData != null && trapData != null) {
-                updateProjection();
+                refreshTileSource();
                 trackLayer.setProjection(tileSource);
                 if (trapLayer != null) {
                     trapLayer.setProjection(tileSource);
@@ -267,7 +267,7 @@ public final class TrackMapController extends BaseMapPresenter implements MapLis
     public final void centerOnTrack() {
         // Runs once per track, because setTrack clears isLocationInitialized.
         if (!isLocationInitialized && track != null) {
-            updateProjection();
+            refreshTileSource();
             final MapBounds mv = track.getBounds(TimeUtil.convertDistance(1.5696123057604773E-5));
             if (mv != null) {
                 final double centerLatitude = (mv.south + mv.north) / 2.0;
@@ -342,13 +342,13 @@ public final class TrackMapController extends BaseMapPresenter implements MapLis
     public final void updateTrapPosition(final double latitude, final double longitude, final double rotation) {
         if (trapOverlay != null) {
             isUserMoving = true;
-            listener.onPositionUpdated();
+            listener.bindControls();
             final double projX = tileSource.projectX(latitude, longitude);
             final double projY = tileSource.projectY(latitude, longitude);
             final ArrowMarker arrow = trapOverlay;
-            arrow.centerX = projX;
-            arrow.centerY = projY;
-            arrow.rotation = rotation;
+            arrow.latitude = projX;
+            arrow.longitude = projY;
+            arrow.heading = rotation;
             arrow.updateMarker();
             // While hasNoLocation stays set, every update recenters the camera.
             if (hasNoLocation) {
@@ -370,9 +370,9 @@ public final class TrackMapController extends BaseMapPresenter implements MapLis
             flinger = null;
         }
         final RaceSession src = trackSource;
-        ((ChannelReader) positionSource.first).bind(src);
-        ((ChannelReader) positionSource.second).bind(src);
-        ((ChannelReader) positionSource.third).bind(src);
+        ((ResourceMonitor) positionSource.primary).bind(src);
+        ((ResourceMonitor) positionSource.secondary).bind(src);
+        ((ResourceMonitor) positionSource.tertiary).bind(src);
         // Without a track layer the flinger is built later, when initOverlays calls this again.
         if (trackLayer != null) {
             trackLayer.setData(null, null, null, 0, 2.147483647E9, 2.147483647E9, false);
@@ -397,7 +397,7 @@ public final class TrackMapController extends BaseMapPresenter implements MapLis
         // Before initOverlays only the track is stored, and initOverlays applies it later.
         if (trapLayer == null) return;
         trapLayer.setTrack(track);
-        updateProjection();
+        refreshTileSource();
         trapLayer.setProjection(tileSource);
         centerOnTrack();
         registerLocation();
@@ -419,7 +419,7 @@ public final class TrackMapController extends BaseMapPresenter implements MapLis
             } else {
                 if ((track != null) && !track.isPositioned()) {
                     final LocationTracker tracker = services.trackImporter;
-                    final ObserverList observers = tracker.listeners;
+                    final MediaSeekIndex observers = tracker.listeners;
                     observers.addObserver(this);
                     // Start GPS updates only with the first observer, an enabled provider and fine
                     // location granted (0 is PERMISSION_GRANTED).
@@ -451,7 +451,7 @@ public final class TrackMapController extends BaseMapPresenter implements MapLis
             final double optional = tileSource.projectX(editorTrap.centerLat, editorTrap.centerLng);
             // A new trap jumps straight to its center; otherwise the camera animates there.
             if (!centerOnNewTrap) {
-                camera.animateCenter(optional, tileSource.projectY(editorTrap.centerLat, editorTrap.centerLng));
+                camera.animateCenter(optional, tileSource.projectY(editorTrap.centerLat, editorTrap.centerLng), null);
                 return;
             }
             camera.setCenter(optional, tileSource.projectY(editorTrap.centerLat, editorTrap.centerLng));
@@ -459,7 +459,7 @@ public final class TrackMapController extends BaseMapPresenter implements MapLis
     }
 
     @Override
-    public final boolean onRestoreState(CoStateBundle savedState, CoStateBundle callerState) {
+    public final boolean restoreState(CoStateBundle savedState, CoStateBundle callerState) {
         // Restore the flag before initOverlays so centerOnTrack keeps the earlier camera position.
         if (callerState != null) this.isLocationInitialized = callerState.bundle.getBoolean("locationInitialized", false);
         this.initOverlays();
@@ -467,7 +467,7 @@ public final class TrackMapController extends BaseMapPresenter implements MapLis
     }
 
     @Override
-    public final CoStateBundle getSavedState() {
+    public final CoStateBundle saveState() {
         CoStateBundle outPersistableBundle = this.services.createSaveState();
         outPersistableBundle.putBoolean("locationInitialized", this.isLocationInitialized);
         return outPersistableBundle;
@@ -477,9 +477,9 @@ public final class TrackMapController extends BaseMapPresenter implements MapLis
     public final void onLocationUpdate() {
         // Only session positions move the marker.
         if (trackSource != null && trackSource.hasFragment()) {
-            final double latitude = ((ChannelReader) positionSource.first).getValue();
-            final double longitude = ((ChannelReader) positionSource.second).getValue();
-            final double rotation = ((ChannelReader) positionSource.third).getValue();
+            final double latitude = ((ResourceMonitor) positionSource.primary).getCurrentValue();
+            final double longitude = ((ResourceMonitor) positionSource.secondary).getCurrentValue();
+            final double rotation = ((ResourceMonitor) positionSource.tertiary).getCurrentValue();
             updateTrapPosition(latitude, longitude, rotation);
         }
     }
@@ -500,7 +500,7 @@ public final class TrackMapController extends BaseMapPresenter implements MapLis
         if (isRegistered) {
             isRegistered = false;
             final LocationTracker tracker = services.trackImporter;
-            final ObserverList observers = tracker.listeners;
+            final MediaSeekIndex observers = tracker.listeners;
             observers.removeObserver(this);
             if (observers.entries.size() == 0 && tracker.isListening) {
                 tracker.isListening = false;
@@ -521,7 +521,7 @@ public final class TrackMapController extends BaseMapPresenter implements MapLis
     }
 
     @Override
-    public final void onDetach() {}
+    public final void onDestroy() {}
 
     @Override
     public final void onResume() {

@@ -17,7 +17,7 @@ public final class TrackMapOverlay extends BaseMapPresenter implements TrapListe
     public double lon;
     public double altitude;
     public GeoPoint lastPoint;
-    public RouteRenderer routeRenderer;
+    public TrackRenderer routeRenderer;
     public ArrowMarker arrowMarker;
     public final int segmentColor;
     public final ArrayList pendingSegments;
@@ -31,7 +31,7 @@ public final class TrackMapOverlay extends BaseMapPresenter implements TrapListe
     public Flinger trackFilter;
     public double lastTimestamp;
 
-    public TrackMapOverlay(AppContainer app, LiveSessionPresenter presenter, MapPageView mapView) {
+    public TrackMapOverlay(AppContainer app, LiveSessionPresenter presenter, MapFragment mapView) {
         super(app, mapView);
         this.app = app;
         this.paint = app.themeResources(FetchPolicy.None);
@@ -42,7 +42,7 @@ public final class TrackMapOverlay extends BaseMapPresenter implements TrapListe
         this.lat = Double.NaN;
         this.lon = Double.NaN;
         this.altitude = Double.NaN;
-        PanelView view = (PanelView) presenter.pages.get(CaptureMode.Position);
+        PanelView view = (PanelView) presenter.pageCache.get(PageKind.Position);
         if (view != null) {
             ((PositionPageController) view).panel = this;
         }
@@ -72,7 +72,7 @@ public final class TrackMapOverlay extends BaseMapPresenter implements TrapListe
 
     @Override
     public final ActionBase createLayer() {
-        return new StandardAction(2);
+        return new SimpleAction(2);
     }
 
     @Override
@@ -210,12 +210,12 @@ public final class TrackMapOverlay extends BaseMapPresenter implements TrapListe
      * controller is set.
      */
     public final void createRouteRenderers() {
-        this.routeRenderer = new RouteRenderer(this.mapController, this.paint, 1.0f, Float.MAX_VALUE, false, true);
+        this.routeRenderer = new TrackRenderer(this.mapController, this.paint, 1.0f, Float.MAX_VALUE, false, true);
         if (this.sessionInfo != null) {
             this.routeRenderer.setTrack((Track2) this.sessionInfo.tracker.current);
         }
         this.arrowMarker = new ArrowMarker(this.mapController, this.paint, 3.0f, -65536, 255);
-        refreshMapSettings();
+        refreshTileSource();
         this.routeRenderer.setTileSource(this.tileSource);
         scheduleFilterUpdate();
     }
@@ -274,18 +274,18 @@ public final class TrackMapOverlay extends BaseMapPresenter implements TrapListe
     }
 
     @Override
-    public final boolean onRestore(CoStateBundle beforeBundle, CoStateBundle restoredBundle) {
+    public final boolean restoreState(CoStateBundle beforeBundle, CoStateBundle restoredBundle) {
         createRouteRenderers();
         return true;
     }
 
     @Override
-    public final CoStateBundle createSaveState() {
+    public final CoStateBundle saveState() {
         return this.app.newStateBundle();
     }
 
     @Override
-    public final void onLocationUpdate(GeoBounds geoBounds) {
+    public final void onUpdate(GeoBounds geoBounds) {
         if (this.routeRenderer != null) {
             this.routeRenderer.setHighlight(null);
         }
@@ -301,7 +301,7 @@ public final class TrackMapOverlay extends BaseMapPresenter implements TrapListe
     }
 
     @Override
-    public final void onDetach() {
+    public final void onDestroy() {
         if (this.trackFilter != null) {
             // Nulling the filter makes scheduleFilterUpdate a no-op from here on.
             this.trackFilter.dispose();

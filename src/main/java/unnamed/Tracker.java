@@ -2,6 +2,7 @@ package unnamed;
 
 public final class Tracker {
 	public final DeviceSelector2 bounds;
+	public final DeviceSelector2 selector;
 	public final NativeHost tally;
     
 	/**
@@ -10,6 +11,7 @@ public final class Tracker {
 	 */
 	public Tracker(int i, int i2, int i3, int i4) {
 		this.bounds=new DeviceSelector2(i, i2, i3, i4);
+		this.selector=this.bounds;
 		this.tally=new NativeHost();
 	}
 

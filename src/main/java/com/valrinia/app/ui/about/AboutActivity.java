@@ -48,7 +48,7 @@ public class AboutActivity extends BaseAppCompatActivity {
         View youtubeLayout = findViewById(R.id.about_youtube);
         View termsLayout = findViewById(R.id.about_terms_of_service);
 
-        AboutPresenter control = (AboutPresenter)presenter;
+        AboutPresenter control = (AboutPresenter)fragment;
         if (control == null)
             return;
 
@@ -65,7 +65,7 @@ public class AboutActivity extends BaseAppCompatActivity {
                 (lang.startsWith("ja")) || (lang.startsWith("pt")) || (lang.startsWith("ru"))
                         ? View.VISIBLE : View.GONE);
 
-        versionView.setText(getString(R.string.about_version_boxing, control.appInfo.versionInfo.getVersionString(true)));
+        versionView.setText(getString(R.string.about_version_boxing, control.container.cacheStore.versionName));
 
         ViewBinder.bindAll(websiteLayout, new AboutClickListener(control, 0));
         ViewBinder.bindAll(supportLayout, new AboutClickListener(control, 1));
@@ -77,7 +77,7 @@ public class AboutActivity extends BaseAppCompatActivity {
 
     @Override
     public final boolean onCreateOptionsMenu(Menu menu) {
-        AboutPresenter control = (AboutPresenter)presenter;
+        AboutPresenter control = (AboutPresenter)fragment;
         if (control == null)
             return false;
 

@@ -9,47 +9,47 @@ import android.os.Handler;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.widget.PopupWindow;
 
 import com.valrinia.app.R;
 import com.valrinia.app.ui.session.SessionActivity;
 import com.valrinia.app.ui.session.SessionVideoActivity;
 import com.valrinia.app.ui.utils.CheckableImageButton;
 
+import androidx.fragment.app.FragmentTransaction;
+
 import java.lang.ref.Reference;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import unnamed.ActionItem;
 import unnamed.ActionModeCallback;
 import unnamed.ActivityNavigator;
 import unnamed.AnalysisDelayedAction;
-import unnamed.AnalysisGraphFragment;
-import unnamed.AnalysisMapFragment;
 import unnamed.AnalysisRemovalListener;
 import unnamed.AnalysisSettingsFragment;
+import unnamed.AnalysisVideoFragment;
 import unnamed.AnalysisXyGraphFragment;
 import unnamed.Animator2;
 import unnamed.AppContainer;
 import unnamed.BaseAppCompatActivity;
-import unnamed.BaseFragment;
-import unnamed.BaseFragmentManager;
 import unnamed.CallbackRegistration;
+import unnamed.CheckChangeAction;
 import unnamed.CoStateBundle;
-import unnamed.HostFragmentManager;
-import unnamed.MenuActionListener;
+import unnamed.FragmentManager;
+import unnamed.FragmentRef;
+import unnamed.HostActivity3;
 import unnamed.MenuHelper;
 import unnamed.PanelLayoutHelper;
 import unnamed.PanelMenuAction;
-import unnamed.PanelToggleAction;
 import unnamed.PlaybackToolbarFragment;
 import unnamed.PresenterBase;
 import unnamed.ReplayAction;
 import unnamed.ReplayController;
-import unnamed.ReplayVideoFragment;
+import unnamed.ResolverFactory;
 import unnamed.RequestSpec;
 import unnamed.TimeUtil;
-import unnamed.TransactionRecord;
-import unnamed.TransitionEndListener;
 import unnamed.TransitionProgressProperty;
 import unnamed.VideoOverlayPresenter;
 import unnamed.ViewOffset;
@@ -66,13 +66,19 @@ public class AnalysisActivity extends BaseAppCompatActivity {
 
     public Handler handler;
 
+    public PopupWindow activePopup;
+
     public AnalysisActivity() {
         super(0);
     }
 
+    public final FragmentManager getFragmentHost() {
+        return getSupportFragmentManager();
+    }
+
     public final void transitionToPanels(ArrayList<Integer> panelsToRemove) {
         AnalysisLayoutView view = layoutView;
-        PanelLayoutHelper newLayout = ((ReplayController)presenter).panelLayout;
+        PanelLayoutHelper newLayout = ((ReplayController)fragment).panelLayout;
         PanelLayoutHelper currentLayout = view.layout;
         if (currentLayout != null) {
             view.previousLayout = currentLayout;
@@ -100,7 +106,7 @@ public class AnalysisActivity extends BaseAppCompatActivity {
             AnimatorSet set = new AnimatorSet();
             set.playTogether(animatorList);
             set.setDuration(350L);
-            set.addListener(new TransitionEndListener(view, newLayout));
+            set.addListener(new AnalysisDelayedAction(this, 1, null));
             set.start();
         }
 
@@ -124,7 +130,7 @@ public class AnalysisActivity extends BaseAppCompatActivity {
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
-        ReplayController control = (ReplayController)presenter;
+        ReplayController control = (ReplayController)fragment;
         if (control == null) {
             return;
         }
@@ -143,7 +149,7 @@ public class AnalysisActivity extends BaseAppCompatActivity {
 
     @Override
     public final boolean onCreateOptionsMenu(Menu menu) {
-        ReplayController control = (ReplayController)presenter;
+        ReplayController control = (ReplayController)fragment;
         if (control == null) {
             return false;
         }
@@ -181,7 +187,7 @@ public class AnalysisActivity extends BaseAppCompatActivity {
         specs.add(RequestSpec.ofFlagged(R.drawable.action_link_broken_white_24dp,
                 R.string.menu_analysis_sync_video, true, unsyncAction));
         specs.add(RequestSpec.ofFlagged(R.drawable.grid_white_24dp, 0, true,
-                new MenuActionListener(control, 1)));
+                new ActionItem(control, 1)));
         MenuHelper.populateMenu(this, menu, specs, false);
 
         return true;
@@ -190,7 +196,7 @@ public class AnalysisActivity extends BaseAppCompatActivity {
     @Override
     public final boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == android.R.id.home) {
-            ReplayController control = (ReplayController)presenter;
+            ReplayController control = (ReplayController)fragment;
             if (!control.isFragmentMode()) {
                 if (control.sourceType == 5) {
                     navigateUpTo(new Intent(this, SessionVideoActivity.class));
@@ -223,7 +229,7 @@ public class AnalysisActivity extends BaseAppCompatActivity {
 
     @Override
     public final boolean shouldUseFragments() {
-        return ((ReplayController)presenter).isFragmentMode();
+        return ((ReplayController)fragment).isFragmentMode();
     }
 
     public final void updatePanels() {
@@ -231,19 +237,19 @@ public class AnalysisActivity extends BaseAppCompatActivity {
             CheckableImageButton button;
 
             button = (CheckableImageButton)toolbarView.findViewById(R.id.video_button);
-            TimeUtil.bindCheckChangeAction(new PanelToggleAction((ReplayController)presenter, 2, 0), button);
+            TimeUtil.bindCheckChangeAction(new CheckChangeAction((ReplayController)fragment, 2, 0), button);
 
             button = (CheckableImageButton)toolbarView.findViewById(R.id.video2_button);
-            TimeUtil.bindCheckChangeAction(new PanelToggleAction((ReplayController)presenter, 3, 0), button);
+            TimeUtil.bindCheckChangeAction(new CheckChangeAction((ReplayController)fragment, 3, 0), button);
 
             button = (CheckableImageButton)toolbarView.findViewById(R.id.map_button);
-            TimeUtil.bindCheckChangeAction(new PanelToggleAction((ReplayController)presenter, 4, 0), button);
+            TimeUtil.bindCheckChangeAction(new CheckChangeAction((ReplayController)fragment, 4, 0), button);
 
             button = (CheckableImageButton)toolbarView.findViewById(R.id.xy_graph_button);
-            TimeUtil.bindCheckChangeAction(new PanelToggleAction((ReplayController)presenter, 5, 0), button);
+            TimeUtil.bindCheckChangeAction(new CheckChangeAction((ReplayController)fragment, 5, 0), button);
 
             button = (CheckableImageButton)toolbarView.findViewById(R.id.graph_button);
-            TimeUtil.bindCheckChangeAction(new PanelToggleAction((ReplayController)presenter, 1, 0), button);
+            TimeUtil.bindCheckChangeAction(new CheckChangeAction((ReplayController)fragment, 1, 0), button);
         }
 
         if (isFinishing()) {
@@ -261,13 +267,13 @@ public class AnalysisActivity extends BaseAppCompatActivity {
         ArrayList<Integer> panelsToAdd = new ArrayList<>();
         ArrayList<Integer> panelsToRemove = new ArrayList<>();
 
-        for (Object o : ((ReplayController)presenter).visiblePanels) {
+        for (Object o : ((ReplayController)fragment).visiblePanels) {
             Integer panel = (Integer)o;
             int viewId = layoutView.getPanelViewId(panel);
 
-            BaseFragment fragment = getSupportFragmentManager().findFragmentById(viewId);
+            FragmentRef fragment = (FragmentRef) getSupportFragmentManager().findFragmentById(viewId);
 
-            if (((ReplayController)presenter).isPanelEnabled(panel)) {
+            if (((ReplayController)fragment).isPanelEnabled(panel)) {
                 if (fragment == null) {
                     panelsToAdd.add(panel);
                 }
@@ -280,7 +286,7 @@ public class AnalysisActivity extends BaseAppCompatActivity {
         }
 
         if (!panelsToAdd.isEmpty()) {
-            BaseFragmentManager manager = getSupportFragmentManager();
+            FragmentManager manager = getSupportFragmentManager();
             ArrayList<Integer> panelViews = new ArrayList<>();
 
             for (int panel : panelsToAdd) {
@@ -293,8 +299,7 @@ public class AnalysisActivity extends BaseAppCompatActivity {
             ((CopyOnWriteArrayList)manager.lifecycleDispatcher.callbacks).add(
                     new CallbackRegistration(listener, true));
 
-            HostFragmentManager transactionManager = getSupportFragmentManager();
-            TransactionRecord ft = new TransactionRecord(transactionManager);
+            FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
 
             for (int panel : panelsToAdd) {
                 int viewId = layoutView.getPanelViewId(panel);
@@ -303,11 +308,11 @@ public class AnalysisActivity extends BaseAppCompatActivity {
                     continue;
                 }
 
-                BaseFragment fragment;
+                FragmentRef fragment;
 
                 switch (panel) {
                 case 2: {
-                    ReplayController control = (ReplayController)presenter;
+                    ReplayController control = (ReplayController)fragment;
                     AppContainer appContainer = control.appContainer;
                     boolean editSyncEnabled = (control.sourceType == 5);
                     CoStateBundle bundle = appContainer.createSaveState();
@@ -315,12 +320,12 @@ public class AnalysisActivity extends BaseAppCompatActivity {
                     bundle.putBoolean("isEditingOverlay", false);
                     bundle.putInt("windowType", 2);
                     bundle.putInt("comparisonIndex", 1);
-                    fragment = ReplayVideoFragment.newInstance(bundle);
+                    fragment = AnalysisVideoFragment.newInstance(bundle);
                     break;
                 }
 
                 case 3: {
-                    ReplayController control = (ReplayController)presenter;
+                    ReplayController control = (ReplayController)fragment;
                     AppContainer appContainer = control.appContainer;
                     boolean editSyncEnabled = (control.sourceType == 5);
                     CoStateBundle bundle = appContainer.createSaveState();
@@ -328,12 +333,12 @@ public class AnalysisActivity extends BaseAppCompatActivity {
                     bundle.putBoolean("isEditingOverlay", false);
                     bundle.putInt("windowType", 3);
                     bundle.putInt("comparisonIndex", 2);
-                    fragment = ReplayVideoFragment.newInstance(bundle);
+                    fragment = AnalysisVideoFragment.newInstance(bundle);
                     break;
                 }
 
                 case 4:
-                    fragment = new AnalysisMapFragment();
+                    fragment = new ResolverFactory();
                     break;
 
                 case 5:
@@ -341,7 +346,7 @@ public class AnalysisActivity extends BaseAppCompatActivity {
                     break;
 
                 case 6: {
-                    ReplayController control = (ReplayController)presenter;
+                    ReplayController control = (ReplayController)fragment;
                     AppContainer appContainer = control.appContainer;
                     int windowType = control.windowType;
                     int viewOrder = control.viewOrder;
@@ -356,7 +361,7 @@ public class AnalysisActivity extends BaseAppCompatActivity {
                 }
 
                 case 7: {
-                    CoStateBundle state = ((ReplayController)presenter).appContainer.createSaveState();
+                    CoStateBundle state = ((ReplayController)fragment).appContainer.createSaveState();
                     state.putInt("windowType", 7);
                     state.putInt("comparisonIndex", 0);
                     fragment = new AnalysisSettingsFragment();
@@ -371,15 +376,15 @@ public class AnalysisActivity extends BaseAppCompatActivity {
                     break;
 
                 default:
-                    fragment = new AnalysisGraphFragment();
+                    fragment = new HostActivity3();
                     break;
                 }
 
-                ft.addFragment(viewId, fragment, null, 1);
+                ft.add(viewId, fragment);
             }
 
             try {
-                ft.commitInternal(false);
+                ft.commit();
             }
             catch (IllegalStateException ignored) {
             }

@@ -148,18 +148,18 @@ public class GraphBufferView extends ViewGroup {
      * drawers are then left where they are.
      */
     public final void refreshScroll() {
-        AxisScale2 xScale = controller.xScale;
+        AxisScale2 xScale = controller.scaleHelper;
         ChannelController cursor = controller.cursor;
         if (cursor != null) {
             AnalysisModel model = cursor.currentNode;
             if (model != null) {
-                xScale.update(controller, model, controller.xAxisMode);
-                double cursorPosition = controller.getCursorPosition();
-                if (!Double.isNaN(cursorPosition) && xScale.valueScale > 0.0 && xScale.pixelScale > 0.0) {
-                    double start = cursor.currentNode.getStart(controller.xAxisMode);
-                    double end = cursor.currentNode.getEnd(controller.xAxisMode);
+                xScale.configure(controller, model, controller.sampleCount);
+                double cursorPosition = controller.computeCursorValue();
+                if (!Double.isNaN(cursorPosition) && xScale.scale > 0.0 && xScale.pixelSpan > 0.0) {
+                    double start = cursor.currentNode.getStart(controller.sampleCount);
+                    double end = cursor.currentNode.getEnd(controller.sampleCount);
                     // Center the view on the cursor, clamped to the data range
-                    controller.centerTime = xScale.toPixel(Math.min(Math.max(start, cursorPosition), end)) - controller.width / 2.0;
+                    controller.centerTime = xScale.toPixel(Math.min(Math.max(start, cursorPosition), end)) - controller.timeSpan / 2.0;
                 } else {
                     controller.centerTime = Double.MAX_VALUE;
                 }
@@ -213,10 +213,10 @@ public class GraphBufferView extends ViewGroup {
             double maxScroll;
             if (width > 0 && cursor != null && cursor.currentNode != null) {
                 ThemeResources settings = controller.dataSource;
-                double scale = controller.xAxisMode == 20 ? settings.getFloat(602) : settings.getFloat(603);
-                double pixelsPerUnit = controller.zoom * scale;
+                double scale = controller.sampleCount == 20 ? settings.getFloat(602) : settings.getFloat(603);
+                double pixelsPerUnit = controller.zoomFactor * scale;
                 AnalysisModel model = cursor.currentNode;
-                int mode = controller.xAxisMode;
+                int mode = controller.sampleCount;
                 maxScroll = (model.getEnd(mode) - model.getStart(mode)) * pixelsPerUnit + width;
             } else {
                 maxScroll = 0.0;
@@ -228,13 +228,13 @@ public class GraphBufferView extends ViewGroup {
         }
         ArrayList layers = controller.extraLayers;
         long start;
-        if (!Double.isNaN(controller.windowStart) && (start = Math.round(controller.windowStart)) != ((ExtraLayer) layers.get(0)).start) {
+        if (!Double.isNaN(controller.visibleStart) && (start = Math.round(controller.visibleStart)) != ((ExtraLayer) layers.get(0)).start) {
             // The buffer window covers three view widths, split evenly over the layers
             int count = layers.size();
             // The length is rounded up so the layers cover at least three widths: width 1000 and 7
             // layers gives 3000/7 = 428, raised to 429, 3003 in total.
-            long length = Math.round(controller.width * 3.0) / count;
-            if (controller.width * 3.0 % count > 0.0)
+            long length = Math.round(controller.timeSpan * 3.0) / count;
+            if (controller.timeSpan * 3.0 % count > 0.0)
                 length += 1L;
             for (Object o : layers) {
                 ExtraLayer layer = (ExtraLayer) o;

@@ -11,7 +11,7 @@ import com.valrinia.app.ui.utils.DrawerView;
 
 import unnamed.AnalysisGraphPresenter;
 import unnamed.ThemeResources;
-import unnamed.YAxisLayout;
+import unnamed.ZoomLayer;
 
 public class GraphView extends FrameLayout {
     public GraphBufferView bufferView;
@@ -54,16 +54,16 @@ public class GraphView extends FrameLayout {
     public final void onSizeChanged(int w, int h, int oldw, int oldh) {
         AnalysisGraphPresenter controller = this.controller;
         float height = h;
-        double oldWidth = controller.width;
+        double oldWidth = controller.timeSpan;
         double width = (float) w;
         // The presenter is updated only when the size really changed. The y axis is recalculated
         // only while a cursor exists.
         if (oldWidth != width || controller.height != height) {
-            controller.width = width;
+            controller.timeSpan = width;
             controller.height = height;
             if (controller.cursor != null) {
-                YAxisLayout yAxis = controller.yAxis;
-                float size = ((ThemeResources) controller.settingsHolder.value).getFloat(301);
+                ZoomLayer yAxis = controller.zoomLayer;
+                float size = controller.dataSource.getScaledDimension(301);
                 // Limited to a third of the view height
                 float maxSize = height / 3.0F;
                 yAxis.labelSize = size > maxSize ? maxSize : size;

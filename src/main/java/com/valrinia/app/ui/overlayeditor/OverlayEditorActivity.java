@@ -11,7 +11,7 @@ import com.valrinia.app.ui.analysis.AnalysisActivity;
 import java.util.ArrayList;
 
 import unnamed.ActivityNavigator;
-import unnamed.AnalysisVideoFragment;
+import unnamed.Host;
 import unnamed.AnnotatedBase;
 import unnamed.AppContainer;
 import unnamed.FragmentTransaction;
@@ -50,12 +50,12 @@ public class OverlayEditorActivity extends BaseAppCompatActivity {
             FragmentTransaction transaction = new FragmentTransaction(manager);
             CoStateBundle state = ((OverlayEditorPresenter)fragment).context.createSaveState();
             // Opens the video in overlay editing mode with edit sync off; windowType 2 and
-            // comparisonIndex 1 are read by AnalysisVideoFragment.
+            // comparisonIndex 1 are read by the video fragment (Host).
             state.putBoolean("editSyncEnabled", false);
             state.putBoolean("isEditingOverlay", true);
             state.putInt("windowType", 2);
             state.putInt("comparisonIndex", 1);
-            transaction.doAddOp(R.id.video_container, AnalysisVideoFragment.newInstance(state), null, 1);
+            transaction.doAddOp(R.id.video_container, Host.newInstance(state), null, 1);
             try {
                 transaction.commitInternal(false);
             } catch (IllegalStateException ignored) {

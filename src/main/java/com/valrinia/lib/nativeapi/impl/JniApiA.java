@@ -141,7 +141,7 @@ public class JniApiA {
 
         // Recomputed after every add. It holds Integer.MAX_VALUE while no node exists under that
         // key.
-        ContainerNode top = (ContainerNode) tracker.byKey.get(RaceSessionTable.keyOf(1, 0, 255));
+        ContainerNode top = (ContainerNode) tracker.byKey.get(RaceSessionTable.pack(1, 0, 255));
         int topValue = top != null ? top.layout.index : Integer.MAX_VALUE;
         session.minValue = topValue;
     }

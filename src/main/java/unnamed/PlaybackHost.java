@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A screen that hosts video playback, such as the overlay editor. */
+public interface PlaybackHost {
+}

@@ -1,0 +1,48 @@
+package unnamed;
+
+import android.view.ViewGroup;
+
+/**
+ * The list adapter base under its short method names: a the item count, b the item id, c the
+ * view type, g binds a holder and h creates one.
+ */
+public abstract class p22 extends BaseRecyclerAdapter {
+    public abstract int a();
+
+    public long b(int i) {
+        return super.getItemId(i);
+    }
+
+    public int c(int i) {
+        return super.getItemViewType(i);
+    }
+
+    public abstract void g(y32 holder, int i);
+
+    public abstract y32 h(ViewGroup parent, int viewType);
+
+    @Override
+    public final int getItemCount() {
+        return a();
+    }
+
+    @Override
+    public final long getItemId(int position) {
+        return b(position);
+    }
+
+    @Override
+    public final int getItemViewType(int position) {
+        return c(position);
+    }
+
+    @Override
+    public final void onBindViewHolder(ViewHolder holder, int position) {
+        g((y32) (Object) holder, position);
+    }
+
+    @Override
+    public final ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return (ViewHolder) (Object) h(parent, viewType);
+    }
+}
