@@ -26,7 +26,7 @@ public final class AnalysisRemovalListener extends TrustCheckBase {
 
     @Override // unnamed.TrustCheckBase
     public final void onChildRemoved(FragmentRef fragmentRef) {
-        View view = (View) fragmentRef.rootView.getParent();
+        View view = (View) fragmentRef.view.getParent();
         if (view != null) {
             // A root with no parent removes nothing.
             this.pendingIds.remove(view.getId());

@@ -9,7 +9,7 @@ import java.util.Locale;
  * series. It rebuilds its graph children when the settings, the channels or the playback state
  * change.
  */
-public final class AnalysisXyGraphController extends PresenterBase implements ChannelListener, ResultCallback6, Refreshable2, LifecycleListener {
+public final class AnalysisXyGraphController extends PresenterBase implements ChannelListener, ResultCallback6, Refreshable2, PlaybackListener {
     public final AppContainer context;
     public final ChartContext chart, sourceState, theme;
     public final AbstractPlaybackFragment session;
@@ -56,7 +56,7 @@ public final class AnalysisXyGraphController extends PresenterBase implements Ch
     }
 
     @Override
-    public final void onFinish() {
+    public final void onUserInteraction() {
         this.listener.bindSettingsButton();
     }
 

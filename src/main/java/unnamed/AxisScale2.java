@@ -37,6 +37,10 @@ public final class AxisScale2 {
         this.endOffset = (min * scale) - halfSpan;
     }
 
+    public final void update(AnalysisGraphPresenter presenter, AnalysisModel model, int axis) {
+        configure(presenter, model, axis);
+    }
+
     /**
      * Inverse of toPixel. With min 0, scale 10 and timeSpan 20, toPixel(5) is 60 and toValue(60)
      * is 5.

@@ -18,8 +18,8 @@ public abstract class BaseMapPresenter extends PresenterBase implements Refresha
       this.appContext = appContext;
       this.host = host;
       this.lifecycleHelper = new RefreshTimer(appContext, this.getStartTime(), false, this);
-      this.mapType = appContext.fileStorage.getInt("generalMapType");
-      this.mapPlatform = appContext.fileStorage.getInt("mapPlatform");
+      this.mapType = appContext.settings.getInt("generalMapType");
+      this.mapPlatform = appContext.settings.getInt("mapPlatform");
    }
 
    public ActionBase createDefaultLayer() {
@@ -45,10 +45,10 @@ public abstract class BaseMapPresenter extends PresenterBase implements Refresha
 
    public final boolean refreshTileSource() {
       AppContainer container = this.appContext;
-      boolean enabled = container.fileStorage.getBoolean("");
+      boolean enabled = container.settings.getBoolean("");
       if (enabled != this.cachedFlag) {
          this.cachedFlag = enabled;
-         this.tileSource = (TileSource)(container.fileStorage.getBoolean("") ? new CoordinateOffset() : new SessionsResponse());
+         this.tileSource = (TileSource)(container.settings.getBoolean("") ? new CoordinateOffset() : new SessionsResponse());
          return true;
       } else {
          return false;
@@ -59,13 +59,13 @@ public abstract class BaseMapPresenter extends PresenterBase implements Refresha
    public void onStop() {
       RefreshTimer timer = this.lifecycleHelper;
       timer.scheduler.cancel(timer.task);
-      this.appContext.fileStorage.listeners.remove(this);
+      this.appContext.settings.changeListeners.remove(this);
    }
 
    @Override
    public void onStart() {
       this.lifecycleHelper.start();
-      this.appContext.fileStorage.listeners.add(this);
+      this.appContext.settings.changeListeners.add(this);
       this.refreshTileSource();
    }
 
@@ -90,53 +90,47 @@ public abstract class BaseMapPresenter extends PresenterBase implements Refresha
    @Override
    public void onResult(AxisKind settings) {
       AppContainer container = this.appContext;
-      int newMapType = container.fileStorage.getInt("generalMapType");
-      int newMapPlatform = container.fileStorage.getInt("mapPlatform");
+      int newMapType = container.settings.getInt("generalMapType");
+      int newMapPlatform = container.settings.getInt("mapPlatform");
       boolean changed = true;
       if (this.mapType != newMapType || this.mapPlatform != newMapPlatform) {
          this.mapType = newMapType;
          this.mapPlatform = newMapPlatform;
          MapFragment fragment = this.host;
-         int platform = fragment.getSelectedPlatform();
-         if (platform == fragment.currentPlatform) {
-            fragment.mapController.getMap().setMapType(((BaseMapPresenter) fragment.presenter).mapType);
+         int platform = fragment.resolveMapMode();
+         if (platform == fragment.mapMode) {
+            fragment.map.getMap().setMapType(((BaseMapPresenter) fragment.presenter).mapType);
          } else {
             // The platform changed: tear down the current map view and build the other one, carrying the saved state over.
             Bundle state = new Bundle();
-            fragment.container.removeAllViews();
-            ((MapViewDelegate) fragment.mapView).getStateHandler().saveState(state);
+            fragment.mapContainer.removeAllViews();
+            ((MapPresenter) fragment.mapPresenter).onSaveInstanceState(state);
             if ((BaseMapPresenter) fragment.presenter != null) {
-               ((MapViewDelegate) fragment.mapView).attachPresenter(null);
+               ((MapPresenter) fragment.mapPresenter).setListener(null);
             }
-            ((MapViewDelegate) fragment.mapView).onPause();
-            ((MapViewDelegate) fragment.mapView).onStop();
-            ((MapViewDelegate) fragment.mapView).onDestroy();
-            fragment.mapView = null;
-            fragment.currentPlatform = platform;
-            MapViewDelegate delegate;
-            MapController2 controller;
+            ((MapPresenter) fragment.mapPresenter).onPause();
+            ((MapPresenter) fragment.mapPresenter).onStop();
+            ((MapPresenter) fragment.mapPresenter).onDestroyView();
+            fragment.mapPresenter = null;
+            fragment.mapMode = platform;
+            Object delegate;
             if (platform != 1) {
-               DefaultMapDelegate defaultDelegate = new DefaultMapDelegate(fragment);
-               delegate = defaultDelegate;
-               controller = defaultDelegate;
+               delegate = new ChartFragment(fragment);
             } else {
-               AlternativeMapDelegate alternativeDelegate = new AlternativeMapDelegate(fragment);
-               delegate = alternativeDelegate;
-               controller = alternativeDelegate;
+               delegate = new GoogleMapPresenter(fragment);
             }
-            fragment.mapView = delegate;
-            fragment.mapController = controller;
-            delegate.getStateHandler().restoreState(state);
+            fragment.mapPresenter = delegate;
+            fragment.map = (MapController2) delegate;
             LayoutInflater inflater = LayoutInflater.from(fragment.getHostContext());
-            View view = ((MapViewDelegate) fragment.mapView).createView(inflater, state);
-            fragment.container.addView(view);
-            ((MapViewDelegate) fragment.mapView).onStart();
+            View view = ((MapPresenter) fragment.mapPresenter).onCreateView(inflater, state);
+            fragment.mapContainer.addView(view);
+            ((MapPresenter) fragment.mapPresenter).onStart();
             BaseMapPresenter presenter = (BaseMapPresenter) fragment.presenter;
             if (presenter != null) {
-               ((MapViewDelegate) fragment.mapView).attachPresenter(presenter);
-               presenter.setRenderer(fragment.mapController);
+               ((MapPresenter) fragment.mapPresenter).setListener(presenter);
+               presenter.setRenderer(fragment.map);
             }
-            fragment.mapController.getMap().setMapType(((BaseMapPresenter) fragment.presenter).mapType);
+            fragment.map.getMap().setMapType(((BaseMapPresenter) fragment.presenter).mapType);
          }
       }
 

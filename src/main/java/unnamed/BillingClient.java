@@ -14,6 +14,7 @@ public final class BillingClient
 {
     public final Handler handler;
     public final ChannelCache scheduler;
+    public final ChannelCache taskSource;
     public final BillingClientImpl billingClient;
     public final Context context;
     public final ArrayList products;
@@ -30,7 +31,7 @@ public final class BillingClient
         BillingClientImpl billingClientImpl;
 
         this.context = context;
-        this.scheduler = ChannelCache.create(container.components);
+        this.scheduler = this.taskSource = ChannelCache.create(container.components);
         // The no-argument Handler binds to the current thread's Looper, so this constructor must
         // run on a thread that has one.
         this.handler = new Handler();

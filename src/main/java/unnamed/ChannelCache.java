@@ -96,6 +96,10 @@ public final class ChannelCache {
         return completed(value);
     }
 
+    public final AsyncResult forResult(Object value) {
+        return completed(value);
+    }
+
     public final AsyncResult load(Object value) {
         return completed(value);
     }

@@ -138,10 +138,11 @@ public final class Flinger {
         return requestRange(start, end, position, step, last, margin, limit, mode);
     }
 
-    /** Stores the vectors that a request fetched and ends it. */
+    /** Stores the vectors that a request fetched, ends it and tells a listening layer. */
     public final void deliver(HashMap<String, ChannelVector> vectors) {
         channels.putAll(vectors);
         loading = isRunning = false;
+        if (notifyListener && listener instanceof Layer) ((Layer) listener).onRelease();
     }
 
     public final void reset() {

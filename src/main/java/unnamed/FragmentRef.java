@@ -105,6 +105,14 @@ public abstract class FragmentRef extends androidx.fragment.app.Fragment {
         return requireContext().getResources();
     }
 
+    /** The fragment's view; throws when it has none yet. */
+    public final View getContentView() {
+        if (view == null) {
+            throw new IllegalStateException("Fragment " + this + " did not return a View from onCreateView() or this was called before onCreateView().");
+        }
+        return view;
+    }
+
     public final boolean isAdded() {
         return activity != null && added;
     }

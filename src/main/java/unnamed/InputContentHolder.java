@@ -245,8 +245,8 @@ public final class InputContentHolder implements MenuDelegate, MenuPresenterCall
 
     @Override
     public Object apply(AnnotatedMember member) {
-        TypedSource source = (TypedSource) target;
-        return source.source.resolve(member);
+        ResolverOwner source = (ResolverOwner) target;
+        return source.filter.resolveValue(member);
     }
 
     /**
@@ -276,7 +276,7 @@ public final class InputContentHolder implements MenuDelegate, MenuPresenterCall
             boolean b;
             while (true) {
                 if (!iterator.hasNext()) {
-                    final MenuHostCallback menuHost = com.valrinia.app.R;
+                    final Object menuHost = toolbar.R;
                     if (menuHost != null){
                         final WindowCallbackHolder windowCallbackHolder = (WindowCallbackHolder) ((DelegateAdapter) menuHost).delegate;
                         b = windowCallbackHolder.callback.onMenuItemSelected(0, menuItem);

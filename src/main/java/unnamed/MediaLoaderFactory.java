@@ -25,7 +25,7 @@ public final class MediaLoaderFactory implements ValueMapper {
             // reused without a network call. If its meta is null, the request keeps its original
             // media.
             case 1:
-                CaptureRequest2 request = (CaptureRequest2) a;
+                Event2 request = (Event2) a;
                 MediaLoader loader = owner;
                 ChannelCache settings = (ChannelCache) loader.settings;
                 MediaFile data = request.media;
@@ -38,9 +38,9 @@ public final class MediaLoaderFactory implements ValueMapper {
                     ConcurrentHashMap registry = (ConcurrentHashMap) loader.registry;
                     VideoResponse videoResponse = (VideoResponse) registry.get(videoId);
                     if (videoResponse != null) {
-                        MetaEntry meta = videoResponse.meta;
+                        MetaEntry meta = videoResponse.video;
                         if (meta != null) {
-                            request.media = new RemoteEntry(meta.url, null, meta.format, videoKey);
+                            request.media = new RemoteEntry(meta.name, null, meta.format, videoKey);
                         }
                         return settings.completed(request);
                     } else {
@@ -74,9 +74,9 @@ public final class MediaLoaderFactory implements ValueMapper {
                     settings2.getClass();
                     return AsyncResult.submit(settings2, task);
                 } else {
-                    // A null stream completes at once with a MetadataRequest built from
+                    // A null stream completes at once with a MediaInfo built from
                     // Long.MAX_VALUE fields, and no file is read.
-                    MetadataRequest empty = new MetadataRequest(Long.MAX_VALUE, Long.MAX_VALUE, 0, null);
+                    MediaInfo empty = new MediaInfo(Long.MAX_VALUE, Long.MAX_VALUE, 0, null);
                     return settings2.completed(empty);
                 }
         }

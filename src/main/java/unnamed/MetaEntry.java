@@ -16,4 +16,6 @@ public final class MetaEntry {
     public int rank;
 
     public String value;
+
+    public String format;
 }

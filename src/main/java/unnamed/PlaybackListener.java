@@ -1,7 +1,8 @@
 package unnamed;
 
 /**
- * A view that registers with its playback fragment's listeners to follow the playback.
+ * A view that registers with its playback fragment's listeners (or its queue) to follow the
+ * playback.
  */
 public interface PlaybackListener {
 }

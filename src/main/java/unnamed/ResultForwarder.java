@@ -16,7 +16,7 @@ public final class ResultForwarder implements ValueMapper, StateListener {
     }
 
     @Override
-    public Object apply(Object value) {
+    public Object apply2(Object value) {
         // Values that are not a CloseResult throw here, before the release.
         CloseResult result = (CloseResult)value;
         owner.releaseAll();

@@ -26,7 +26,7 @@ public final class ScaledImageLoader implements ValueMapper {
    }
 
    @Override
-   public final Object apply(final Object value) {
+   public final Object apply2(final Object value) {
       // The input must be a Float; any other type fails here with ClassCastException.
       final Float scale = (Float) value;
       final TaggedDelegate owner = this.owner;

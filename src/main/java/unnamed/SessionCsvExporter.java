@@ -31,9 +31,9 @@ public final class SessionCsvExporter extends BaseExporter {
   }
 
   @Override
-  public final int getVersion() {
+  public final int getTrackCount() {
     // A positive sample rate selects version 3; zero or negative selects 2.
-    return this.sampleRate > 0.0d ? 3 : 2;
+    return this.interval > 0.0d ? 3 : 2;
   }
 
   public SessionCsvExporter(AppContainer c, TransferManager s, TransferFile f, boolean b) {
@@ -51,11 +51,11 @@ public final class SessionCsvExporter extends BaseExporter {
     addColumn(new ExportColumn(this, null, 4, 0, 0, 20, null));
     addColumn(new ExportColumn(this, null, 5, 0, 0, 2, TimeUtil.fixedSourceLabel(1, 2)));
     // When a single session is selected, only its channels become columns.
-    List<RaceSession> rsl = this.selectedSession != null ? Collections.singletonList(this.selectedSession) : this.session.sessions;
+    List<RaceSession> rsl = this.firstSession != null ? Collections.singletonList(this.firstSession) : this.session.sessions;
     HashSet<DeviceSelector2> locals = Preconditions2.collectSources(rsl, DefaultValues.INSTANCE);
     // One column per enabled channel of every source in the exported sessions
     for (RaceSession r : rsl) {
-      RaceSessionTable rst = r.channelTable;
+      RaceSessionTable rst = r.recorded;
       if (rst != null) {
         for (DeviceSelector2 dts : locals) {
           // Sources of type 15 never get channel columns.
@@ -89,7 +89,7 @@ public final class SessionCsvExporter extends BaseExporter {
   }
 
   @Override
-  public final HashSet getColumnNames() {
+  public final HashSet getActiveKeys() {
     HashSet<String> result = new HashSet<>();
     Iterator it = this.columns.iterator();
     while (it.hasNext()) {
@@ -104,7 +104,7 @@ public final class SessionCsvExporter extends BaseExporter {
   }
 
   @Override
-  public final void prepare() {
+  public final void finishWriting() {
   }
 
   /**
@@ -129,7 +129,7 @@ public final class SessionCsvExporter extends BaseExporter {
   }
 
   @Override
-  public final void writeHeader() throws IOException {
+  public final void startWriting() throws IOException {
     boolean first;
     // Date and time are formatted in UTC with the US locale, so the header does not depend on the
     // device's zone or language.
@@ -245,7 +245,7 @@ public final class SessionCsvExporter extends BaseExporter {
   }
 
   @Override
-  public final void writeRow(RaceSession rs, double time, int i2, String text, HashMap map, TaggedHolder accessor) throws IOException {
+  public final void writeSample(RaceSession rs, double time, int i2, String text, HashMap map, TaggedHolder accessor) throws IOException {
     StringBuilder sb = new StringBuilder();
     boolean first = true;
     Iterator it = this.columns.iterator();

@@ -249,23 +249,23 @@ public final class SessionDownloadPresenter extends PresenterBase {
          for (int fragmentCounter = 0; fragmentCounter < session2.fragments.size(); ++fragmentCounter) {
             SessionFragment2 fragment = session2.fragments.get(fragmentCounter);
 
-            if (fragment.entries != null) {
-               for (int fragmentMetadataCounter = 0; fragmentMetadataCounter < fragment.entries.size(); ++fragmentMetadataCounter) {
-                  MetaEntry fragmentMetadata = fragment.entries.get(fragmentMetadataCounter);
-                  int fragmentSize = fragmentMetadata.width * fragmentMetadata.height;
+            if (fragment.videos != null) {
+               for (int fragmentMetadataCounter = 0; fragmentMetadataCounter < fragment.videos.size(); ++fragmentMetadataCounter) {
+                  MetaEntry fragmentMetadata = fragment.videos.get(fragmentMetadataCounter);
+                  int fragmentSize = fragmentMetadata.rank * fragmentMetadata.count;
                   // maxPixels starts at 0, so an entry with zero area never sets sizeHigh. If
                   // every entry has zero area, only the total size is shown.
                   if (maxPixels < fragmentSize) {
-                     sizeHigh = String.format(Locale.US, "%dx%d", fragmentMetadata.width, fragmentMetadata.height);
+                     sizeHigh = String.format(Locale.US, "%dx%d", fragmentMetadata.rank, fragmentMetadata.count);
                      maxPixels = fragmentSize;
                   }
 
                   if (minPixels > fragmentSize) {
-                     sizeLow = String.format(Locale.US, "%dx%d", fragmentMetadata.width, fragmentMetadata.height);
+                     sizeLow = String.format(Locale.US, "%dx%d", fragmentMetadata.rank, fragmentMetadata.count);
                      minPixels = fragmentSize;
                   }
 
-                  totalSize += fragmentMetadata.size;
+                  totalSize += fragmentMetadata.timestamp;
                }
             }
          }
@@ -356,18 +356,18 @@ public final class SessionDownloadPresenter extends PresenterBase {
             while (fragmentIterator.hasNext()) {
                SessionFragment2 sessionFragment = fragmentIterator.next();
 
-               if (sessionFragment.entries != null) {
-                  Iterator<MetaEntry> it = sessionFragment.entries.iterator();
+               if (sessionFragment.videos != null) {
+                  Iterator<MetaEntry> it = sessionFragment.videos.iterator();
 
                   while (it.hasNext()) {
                      MetaEntry sessionFragmentMetadata = it.next();
 
-                     if (sessionFragmentMetadata.imageUrl != null) {
-                        imageItems.add(new ImageItem(galleryPresenter, sessionFragmentMetadata.imageUrl));
+                     if (sessionFragmentMetadata.value != null) {
+                        imageItems.add(new ImageItem(galleryPresenter, sessionFragmentMetadata.value));
                      }
 
-                     if (sessionFragmentMetadata.previewUrl != null) {
-                        imageItems.add(new ImageItem(galleryPresenter, sessionFragmentMetadata.previewUrl));
+                     if (sessionFragmentMetadata.category != null) {
+                        imageItems.add(new ImageItem(galleryPresenter, sessionFragmentMetadata.category));
                      }
                   }
                }
@@ -491,7 +491,7 @@ public final class SessionDownloadPresenter extends PresenterBase {
    }
 
    @Override
-   public final void release() {
+   public final void onDestroy() {
       // The load is cancelled first. Only a download that was still running deletes sessionDir,
       // because its data is incomplete.
       if (loadSubscription != null) {
@@ -512,7 +512,7 @@ public final class SessionDownloadPresenter extends PresenterBase {
    }
 
    @Override
-   public final void load() {
+   public final void onResume() {
       // The session is fetched only once. Any earlier load is released first, so only one callback
       // can deliver a session.
       if (session == null) {
@@ -521,7 +521,7 @@ public final class SessionDownloadPresenter extends PresenterBase {
          }
          loadSubscription = context.networkClient.fetchSession(sessionId, false)
                .then(new LoadStep(this, 0))
-               .subscribe(new LoadCallback(this, 0));
+               .subscribe(new ViewAction(this, 0));
       }
       // bindView runs after loadSubscription is set, so the progress layout shows while the fetch
       // is in flight.

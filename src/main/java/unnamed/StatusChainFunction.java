@@ -10,7 +10,7 @@ public final class StatusChainFunction implements ValueMapper, StateListener {
     }
 
     @Override
-    public Object apply(Object input) {
+    public Object apply2(Object input) {
         switch (kind) {
             case 0: {
                 // Kind 0 stores the status on the owner, then chains a fresh status download

@@ -236,7 +236,7 @@ public final class TrackMapController extends BaseMapPresenter implements MapLis
                 if (trapLayer != null) {
                     trapLayer.setProjection(tileSource);
                 }
-                trackLayer.setData(trackData, trapData, null, 0, 2.147483647E9, 2.147483647E9, false);
+                trackLayer.setTrack(trackData, trapData, null, 0, 2.147483647E9, 2.147483647E9, false);
                 refreshMap();
             }
         }
@@ -249,8 +249,8 @@ public final class TrackMapController extends BaseMapPresenter implements MapLis
         trapLayer.controller = parentController;
         if (editorTrap != null) trapLayer.setEditorTrap(editorTrap, centerOnTrap);
         map.getClass();
-        trackLayer = new TrackLayer(locationProvider, 128, true);
-        map.addLayer(trackLayer, 1.0f);
+        trackLayer = new TrackOverlay(locationProvider, 128, true);
+        map.addTileOverlay(trackLayer, 1.0f);
         // Reapply the stored track and source now that the layers exist.
         setTrack(track);
         setTrackSource(trackSource);
@@ -334,7 +334,7 @@ public final class TrackMapController extends BaseMapPresenter implements MapLis
 
     public final String trackKey;
     public final String trapKey;
-    public TrackLayer trackLayer;
+    public TrackOverlay trackLayer;
 
     /**
      * Updates the current position marker.
@@ -375,7 +375,7 @@ public final class TrackMapController extends BaseMapPresenter implements MapLis
         ((ResourceMonitor) positionSource.tertiary).bind(src);
         // Without a track layer the flinger is built later, when initOverlays calls this again.
         if (trackLayer != null) {
-            trackLayer.setData(null, null, null, 0, 2.147483647E9, 2.147483647E9, false);
+            trackLayer.setTrack(null, null, null, 0, 2.147483647E9, 2.147483647E9, false);
             refreshMap();
             if (trackSource != null) {
                 flinger = new Flinger(trackSource, this, true);

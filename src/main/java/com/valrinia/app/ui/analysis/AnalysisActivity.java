@@ -27,6 +27,7 @@ import unnamed.ActionItem;
 import unnamed.ActionModeCallback;
 import unnamed.ActivityNavigator;
 import unnamed.AnalysisDelayedAction;
+import unnamed.AnalysisGraphFragment;
 import unnamed.AnalysisRemovalListener;
 import unnamed.AnalysisSettingsFragment;
 import unnamed.AnalysisVideoFragment;
@@ -39,7 +40,6 @@ import unnamed.CheckChangeAction;
 import unnamed.CoStateBundle;
 import unnamed.FragmentManager;
 import unnamed.FragmentRef;
-import unnamed.HostActivity3;
 import unnamed.MenuHelper;
 import unnamed.PanelLayoutHelper;
 import unnamed.PanelMenuAction;
@@ -376,7 +376,7 @@ public class AnalysisActivity extends BaseAppCompatActivity {
                     break;
 
                 default:
-                    fragment = new HostActivity3();
+                    fragment = new AnalysisGraphFragment();
                     break;
                 }
 
