@@ -32,7 +32,7 @@ public final class ActionItemHandler extends BaseHandler2 {
                 Gauge previousGauge = null;
 
                 pages:
-                for (LayoutItem page : (Collection<LayoutItem>) controller.owner.dashboardLayout.pages.values()) {
+                for (LayoutItem page : (Collection<LayoutItem>) controller.owner.overlay.pages.values()) {
                     Iterator gaugeItr = page.gauges.values().iterator();
                     // Reset for each page, so a gauge that is first on its page has no previous
                     // gauge and falls back to the previous page.
@@ -76,7 +76,7 @@ public final class ActionItemHandler extends BaseHandler2 {
                 TextElement item = this.owner;
                 VideoOverlayController controller = (VideoOverlayController) item.owner;
                 int id = ((Gauge) item.payload).id;
-                Iterator pageitr = controller.owner.dashboardLayout.pages.values().iterator();
+                Iterator pageitr = controller.owner.overlay.pages.values().iterator();
                 LayoutItem nextPage = null;
                 Gauge gauge = null;
                 Gauge nextGauge;
@@ -127,7 +127,7 @@ public final class ActionItemHandler extends BaseHandler2 {
                 VideoOverlayController controller = (VideoOverlayController) item.owner;
                 int id = ((Gauge) item.payload).id;
                 // Deleting is allowed only for an existing gauge that is not static.
-                Gauge gauge = controller.owner.dashboardLayout.findGauge(id);
+                Gauge gauge = controller.owner.overlay.findGauge(id);
                 return gauge != null && !gauge.properties.getBoolean("isStatic", false);
             }
         }
@@ -145,7 +145,7 @@ public final class ActionItemHandler extends BaseHandler2 {
                 LayoutItem currentPage;
                 Gauge lastGauge = null;
                 Gauge currentGauge = null;
-                Iterator pageIterator = overlayController.owner.dashboardLayout.pages.values().iterator();
+                Iterator pageIterator = overlayController.owner.overlay.pages.values().iterator();
 
                 pages:
                 while (true) {
@@ -217,7 +217,7 @@ public final class ActionItemHandler extends BaseHandler2 {
                 Gauge nextGauge;
                 LayoutItem foundPage = null;
                 LayoutItem nextPage = null;
-                Iterator layoutIterator = overlayController.owner.dashboardLayout.pages.values().iterator();
+                Iterator layoutIterator = overlayController.owner.overlay.pages.values().iterator();
 
                 search:
                 while (true) {
@@ -287,7 +287,7 @@ public final class ActionItemHandler extends BaseHandler2 {
         TextElement item = this.owner;
         VideoOverlayController overlayController = (VideoOverlayController) item.owner;
         int gaugeId = ((Gauge) item.payload).id;
-        DashboardLayout dashboardLayout = overlayController.owner.dashboardLayout;
+        DashboardLayout dashboardLayout = overlayController.owner.overlay;
         Gauge layoutGauge = dashboardLayout.findGauge(gaugeId);
         // Image gauges name their file in the image element's "image" property; an empty name
         // means nothing is deleted.

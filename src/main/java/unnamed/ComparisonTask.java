@@ -28,6 +28,14 @@ public final class ComparisonTask extends ViewHolderCache {
         this.source = presenter;
     }
 
+    public final void load() {
+        register();
+    }
+
+    public final Layer get(int index) {
+        return getHolder(index);
+    }
+
     @Override
     public final Layer createHolder(AnalysisModel n) {
         switch (this.kind) {
@@ -53,7 +61,7 @@ public final class ComparisonTask extends ViewHolderCache {
      * Every holder is cast to BufferedSampler, so this only works for kind 2 instances. Models
      * with no entry in the map get an empty list.
      */
-    public void applyPendingResults(HashMap map) {
+    public void setCues(HashMap map) {
         java.util.Iterator iterator = this.holders.iterator();
 
         while (iterator.hasNext()) {

@@ -25,6 +25,8 @@ public final class GaugeDisplayFragment extends BaseFragment3 implements Releasa
    public OverlayEditorPresenter gaugeDisplay;
    public boolean showHidden;
    public final FragmentRef listener;
+   /** The app, under the name the editor dialog reads. */
+   public final AppContainer appContainer;
 
    /**
     * The callback is also kept as a FragmentRef. A non-null callback that is not a FragmentRef
@@ -33,6 +35,7 @@ public final class GaugeDisplayFragment extends BaseFragment3 implements Releasa
    public GaugeDisplayFragment(AppContainer app, ActivityNavigator navigator, boolean staticMode, Releasable callback) {
       super(app, navigator, callback);
       this.staticMode = staticMode;
+      this.appContainer = app;
       this.showHidden = false;
       this.listener = (FragmentRef)callback;
    }

@@ -10,7 +10,7 @@ public final class GaugeLayoutFragment extends BaseFragment3 implements Releasab
 	public final ViewBuilder layoutEditor;
 	public final LayoutEditorFragment listener;
 	public LayoutItem config;
-	public String id;
+	public String title;
 	public OverlayEditorPresenter overlayHost;
 	public final LayerConfig layoutHelper;
 
@@ -22,7 +22,7 @@ public final class GaugeLayoutFragment extends BaseFragment3 implements Releasab
 		this.listener = listener;
 	}
 
-	public final void buildLayoutItems() {
+	public final void buildItems() {
 		ArrayList<ItemModel> views = new ArrayList<ItemModel>();
 		LayoutItem layoutItem = this.config;
 		this.layoutHelper.getClass();
@@ -87,7 +87,7 @@ public final class GaugeLayoutFragment extends BaseFragment3 implements Releasab
 				views.add(view);
 			}
 		}
-		setViews(views);
+		setItems(views);
 	}
 
 	@Override
@@ -100,24 +100,24 @@ public final class GaugeLayoutFragment extends BaseFragment3 implements Releasab
 			overlayState.putPage(newConfig);
 			this.overlayHost.renderer.update(7, 1, 0);
 		}
-		buildLayoutItems();
+		buildItems();
 	}
 
 	@Override
 	public final boolean restoreState(CoStateBundle restore, CoStateBundle save) {
 		// A stored config that reads as null keeps the current one. The result is true whenever
 		// some config is present.
-		LayoutItem config = (LayoutItem) this.appContainer.getJsonStore().readString(LayoutItem.class, restore.bundle.getString("gaugeLayoutConfig"));
+		LayoutItem config = (LayoutItem) this.app.getJsonStore().readString(LayoutItem.class, restore.bundle.getString("gaugeLayoutConfig"));
 		if (config != null) {
 			this.config = config.resolve(this.layoutHelper);
 		}
-		this.id = restore.bundle.getString("title");
+		this.title = restore.bundle.getString("title");
 		return this.config != null;
 	}
 
 	@Override
 	public final void onSettingsChanged() {
-		buildLayoutItems();
+		buildItems();
 		// Views are rebuilt first so the buttons are bound against the new views. The listener may
 		// be null.
 		LayoutEditorFragment listener2 = this.listener;

@@ -56,14 +56,14 @@ public abstract class GaugePresenter extends PanelView {
         // The adapter is cleared and rebuilt only when the bindings changed.
         if (this.bindings.dirty) {
             PresenterFragment adapterHost = this.adapterHost;
-            ((LifecycleListener) adapterHost).clear();
-            ((LifecycleListener) adapterHost).update();
+            ((LifecycleListener) adapterHost).onPause();
+            ((LifecycleListener) adapterHost).onStart();
         }
     }
 
     @Override
     public final void updateView() {
-        ((LifecycleListener) this.adapterHost).update();
+        ((LifecycleListener) this.adapterHost).onStart();
     }
 
     public final void registerItem(int id, String label, GaugeItem item, boolean select) {
@@ -81,11 +81,6 @@ public abstract class GaugePresenter extends PanelView {
         // for each id.
         registry.ids.add(Integer.valueOf(id));
         items.put(id, item);
-    }
-
-    /** The page of the live screen that shows this presenter. */
-    public PageKind getPage() {
-        return PageKind.Gauges;
     }
 
     public abstract DashboardLayout createGauge(int i);
@@ -162,17 +157,17 @@ public abstract class GaugePresenter extends PanelView {
         this.started = true;
         LiveSessionPresenter parent = this.parent;
         // Visible only when the parent's current page is this presenter's page.
-        this.visible = (PageKind) parent.pages.get(parent.currentPage) == getPage();
+        this.visible = (CaptureMode) parent.pages.get(parent.currentPage) == getCaptureMode();
         // The gauge is rebuilt from selectedIndex on every start, replacing the default built in
         // the constructor.
         this.gauge = createGauge(this.selectedIndex);
         this.bindings.restoreLayout();
         PresenterFragment adapterHost = this.adapterHost;
-        ((LifecycleListener) adapterHost).reset();
+        ((LifecycleListener) adapterHost).onPause();
         // Runs after started is set, so the refresh task is posted when the page is visible.
         updateRegistration();
         if (this.lap != null) {
-            ((LifecycleListener) adapterHost).onSessionReady();
+            ((LifecycleListener) adapterHost).onStop();
         }
         updateView();
     }

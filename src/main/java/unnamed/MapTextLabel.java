@@ -6,7 +6,7 @@ package unnamed;
  */
 public final class MapTextLabel extends MapOverlayItem {
     public String text;
-    public int textSize;
+    public int color;
 
     public double anchorLat;
     public double anchorLon;
@@ -22,10 +22,10 @@ public final class MapTextLabel extends MapOverlayItem {
         alpha = Float.MAX_VALUE;
     }
 
-    public MapTextLabel(String text, int textSize) {
+    public MapTextLabel(String text, int color) {
         super(1);
         this.text = text;
-        this.textSize = textSize;
+        this.color = color;
         maxAlpha = 192;
         alpha = Float.MAX_VALUE;
     }

@@ -157,7 +157,7 @@ public final class OverlayTask implements Finishable {
 
                 GaugeLayoutFactory.buildPipLayout(dl);
                 GaugeLayoutFactory.buildWaterMarkLayout(dl);
-                GaugeLayoutFactory.configureLayout(dl, false);
+                GaugeLayoutFactory.setReadOnlyProps(dl, false);
 
                 // The horizontal bottom-centred page is numbered after the pages built by the
                 // factory calls above.

@@ -28,14 +28,14 @@ public final class StartupLoader extends DialogDelegate {
 		this.pending = true;
 	}
 	@Override
-	public final void load() {
+	public final void start() {
 		this.pending = false;
 		if (retryOnResume) {
 			retryOnResume = false;
 			this.handleError(pendingError);
 			return;
 		}
-		if (subscription == null && !this.closed) {
+		if (subscription == null && isActive()) {
 			final LayoutSettings startup = this.host.app.startup;
 			final HexByteBuffer loadState = startup.session.current();
 			final boolean loaded = true;

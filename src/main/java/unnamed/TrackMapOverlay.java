@@ -9,9 +9,9 @@ import java.util.ArrayList;
 public final class TrackMapOverlay extends BaseMapPresenter implements TrapListener, Overlay {
     public final AppContainer app;
     public final ThemeResources paint;
-    public final ValueHolder scheduler;
-    public final DispatchRunnable refreshTask;
-    public boolean active;
+    public final ValueHolder scheduler, moveScheduler;
+    public final DispatchRunnable refreshTask, moveRunnable, filterUpdateRunnable;
+    public boolean moveScheduled;
     public MapController2 mapController;
     public double lat;
     public double lon;
@@ -35,8 +35,8 @@ public final class TrackMapOverlay extends BaseMapPresenter implements TrapListe
         super(app, mapView);
         this.app = app;
         this.paint = app.themeResources(FetchPolicy.None);
-        this.scheduler = app.components.scheduler();
-        this.refreshTask = new DispatchRunnable(this, 12);
+        this.scheduler = this.moveScheduler = app.components.scheduler();
+        this.refreshTask = this.moveRunnable = this.filterUpdateRunnable = new DispatchRunnable(this, 12);
         // Position starts as NaN, so the areFinite checks skip marker, centring and bounds work
         // until the first sample arrives.
         this.lat = Double.NaN;
@@ -322,7 +322,7 @@ public final class TrackMapOverlay extends BaseMapPresenter implements TrapListe
     @Override
     public final void onPause() {
         clearSegments();
-        this.active = false;
+        this.moveScheduled = false;
         // Stops any pending refreshTask run after the overlays are cleared.
         this.scheduler.cancel(this.refreshTask);
         if (this.sessionInfo != null) {

@@ -44,10 +44,10 @@ public final class TrackSummaryParser extends ValueReader {
       info.endLocation = reader.getStringOrDefault("productId", (String)null);
       // referenceLaps is read only when the field is present and is an array. Otherwise markers is
       // left as constructed.
-      if (((JsonNodeBase)reader.first).hasField("referenceLaps")) {
+      if (((JsonValue)reader.first).hasField("referenceLaps")) {
          ValueHolder referenceLaps = reader.getChild("referenceLaps");
          if (referenceLaps.first instanceof JsonArrayNode) {
-            for(int i = 0; i < ((JsonNodeBase)referenceLaps.first).size(); ++i) {
+            for(int i = 0; i < ((JsonValue)referenceLaps.first).size(); ++i) {
                // Each item is added in array order.
                SessionFolder folder = (SessionFolder)referenceLaps.getArrayItem(i).readAs(SessionFolder.class);
                info.markers.add(folder);

@@ -10,19 +10,24 @@ public final class VideoOverlayController extends BaseFragment3
     public final OverlayEditorPresenter owner;
     public final ChannelController eventBus;
     public final ViewBuilder overlayBuilder;
+    /** Other names of owner, eventBus and app, as the rows and actions read them. */
+    public final OverlayEditorPresenter editor, overlay, host;
+    public final ChannelController events;
+    public final AppContainer appContainer;
 
     public VideoOverlayController(OverlayEditorPresenter video, ActivityNavigator nav, ScreenHostC host)
     {
         super(video.context, nav, host);
-        owner = video;
-        eventBus = video.renderer;
+        owner = editor = overlay = host = video;
+        eventBus = events = video.renderer;
+        appContainer = video.context;
         overlayBuilder = new ViewBuilder(video.context, FetchPolicy.VideoOverlay, this);
     }
 
     /**
      * Rebuilds every row. itemIndex counts all rows in order, and pageIndex numbers pages from 1.
      */
-    public final void rebuildOverlayList()
+    public final void buildItems()
     {
         final OverlayEditorPresenter owner1 = owner;
         if (owner1 == null)
@@ -88,7 +93,7 @@ public final class VideoOverlayController extends BaseFragment3
     {
         // Rebuilds before stopping playback. Event 7 then makes a registered listener rebuild
         // again through onEvent.
-        rebuildOverlayList();
+        buildItems();
         if (owner == null)
         {
             return;
@@ -101,22 +106,22 @@ public final class VideoOverlayController extends BaseFragment3
     }
 
     @Override
-    public final void onDeactivate()
+    public final void onPause()
     {
         eventBus.listeners.unregister(this);
     }
 
     @Override
-    public final void onRefresh()
+    public final void onResume()
     {
         // Registers before rebuilding, so an event 7 sent during or after the rebuild is not
-        // missed. onDeactivate undoes this.
+        // missed. onPause undoes this.
         eventBus.listeners.register(this);
-        rebuildOverlayList();
+        buildItems();
     }
 
     @Override
-    public final boolean onEvent(int msgId, int arg1, int arg2)
+    public final boolean onChannelEvent(int msgId, int arg1, int arg2)
     {
         // Only message 7 is handled. Other messages return false so they are left for other
         // listeners.
@@ -125,7 +130,7 @@ public final class VideoOverlayController extends BaseFragment3
             return false;
         } else
         {
-            rebuildOverlayList();
+            buildItems();
             return true;
         }
     }

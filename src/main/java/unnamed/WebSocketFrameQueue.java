@@ -41,13 +41,13 @@ public final class WebSocketFrameQueue {
     }
 
     public final void cancelTasks() {
-        ObdSession session = this.host.handler;
+        ValueHolder session = this.host.handler;
         session.removeCallback(this.retryTask);
         session.removeCallback(this.keepAliveTask);
     }
 
     public final void sendNext(boolean shouldReset) {
-        ObdSession session = this.host.handler;
+        ValueHolder session = this.host.handler;
         // Only the current head's keep-alive timer may be pending, so cancel it before every
         // attempt.
         session.removeCallback(this.keepAliveTask);

@@ -80,6 +80,15 @@ public class OverlayEditorActivity extends BaseAppCompatActivity {
         }
     }
 
+    /** Builds the menu again: the overlay list and the actions follow the presenter's state. */
+    public final void updateViews() {
+        invalidateOptionsMenu();
+    }
+
+    public final void invalidate() {
+        updateViews();
+    }
+
     @Override
     public final boolean onCreateOptionsMenu(Menu menu) {
         // Returning false shows no menu while there is no presenter.
