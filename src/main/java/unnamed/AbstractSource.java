@@ -6,12 +6,12 @@ import java.io.IOException;
  * A body source bound to a connection. A read failure closes the connection's sink and releases
  * state before the original exception propagates.
  */
-public abstract class AbstractSource implements ByteSource {
-    public final ConnectionHolder connection;
+public abstract class AbstractSource implements Source {
+    public final StreamCodec connection;
     public final TimeoutSink timeout;
     public boolean closed;
 
-    public AbstractSource(ConnectionHolder connection) {
+    public AbstractSource(StreamCodec connection) {
         this.connection = connection;
         var source = connection.source;
         this.timeout = new TimeoutSink(source.getTimeout());
@@ -31,7 +31,7 @@ public abstract class AbstractSource implements ByteSource {
 
             try {
                 return connection.source.read(sink, byteCount);
-            } catch (IOException e) {
+            } catch (Exception e) {
                 // If the state is neither 5 nor 6, releaseState's IllegalStateException replaces
                 // the IOException.
                 connection.sink.close();

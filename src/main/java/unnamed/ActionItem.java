@@ -27,7 +27,7 @@ public final class ActionItem extends BaseHandler2
   }
 
   @Override
-  public boolean canExecute()
+  public boolean isEnabled()
   {
     switch (this.actionType)
     {
@@ -62,12 +62,12 @@ public final class ActionItem extends BaseHandler2
 
       default:
 
-        return super.canExecute();
+        return super.isEnabled();
     }
   }
 
   @Override
-  public boolean isHidden2()
+  public boolean isHidden()
   {
     switch (this.actionType)
     {
@@ -79,7 +79,7 @@ public final class ActionItem extends BaseHandler2
 
       default:
 
-        return super.isHidden2();
+        return super.isHidden();
     }
   }
 

@@ -139,7 +139,7 @@ public final class ActionItem2 extends ActionBase {
             }
             case 29: {
                 DelegatingTask task = (DelegatingTask) target;
-                AppContainer container = (AppContainer) task.container;
+                AppContainer container = (AppContainer) task.context;
                 return container.loginManager.loggedIn;
             }
             default:
@@ -264,7 +264,7 @@ public final class ActionItem2 extends ActionBase {
                 AppContainer container = (AppContainer) pair.source;
                 VehicleProfile profile = new VehicleProfile();
                 // Each new profile gets a fresh UUID, and group 8 is preset to "car".
-                profile.id = AnnotatedBase.newUuid();
+                profile.lastError = AnnotatedBase.newUuid();
                 ActivityTypeInfo typeInfo = new ActivityTypeInfo("car", 8);
                 profile.groupsById.put(8, typeInfo);
                 navigator.startActivity(VehicleProfileScreen.createSavedState(container, profile, true), VehicleProfileActivity.class);
@@ -377,7 +377,7 @@ public final class ActionItem2 extends ActionBase {
                 return;
             case 12: {
                 Coordinator coordinator = (Coordinator) target;
-                ContextHolder strings = coordinator.context;
+                FileStorage strings = coordinator.context;
                 int remaining = coordinator.remainingTaps;
                 // Each click counts down. The click that finds one or fewer left resets the count
                 // to 5 and shows the dialog. Starting from 5, clicks leave 4, 3, 2 and 1, and the
@@ -404,7 +404,7 @@ public final class ActionItem2 extends ActionBase {
                 ValueHolder holder = (ValueHolder) task.extra;
                 CameraSpec spec = (CameraSpec) task.arg;
                 ((ArrayList) holder.second).remove(spec);
-                ((ChannelRegistry) task.container).removeItem(task);
+                ((ChannelRegistry) task.context).removeItem(task);
                 return;
             }
             case 14: {
@@ -412,7 +412,7 @@ public final class ActionItem2 extends ActionBase {
                 // The screen then closes.
                 applyFormState();
                 DeviceScanPresenter scan = (DeviceScanPresenter) target;
-                scan.startScan(scan.settingsPresenter);
+                scan.openSettings(scan.settingsPresenter);
                 scan.navigator.close();
                 return;
             }
@@ -478,7 +478,7 @@ public final class ActionItem2 extends ActionBase {
 
             case 16: {
                 DelegatingTask task = (DelegatingTask) target;
-                AppContainer container = (AppContainer) task.container;
+                AppContainer container = (AppContainer) task.context;
                 List types = (List) task.result;
                 CoStateBundle args = container.createSaveState();
                 args.putString("title", container.fileStorage.getString(4402));
@@ -625,16 +625,16 @@ public final class ActionItem2 extends ActionBase {
                 // views.
                 if (controller.importTask == null) {
                     ImportSource source = controller.createImporter((LogFormat) controller.selector.getState());
-                    controller.importTask = new ImportTask(source);
-                    controller.startWorker(controller.importTask, true);
+                    controller.importTask = new ImportRun(source);
+                    controller.addEntry(controller.importTask, true);
                 }
                 controller.updateViews();
                 return;
             }
             case 20: {
-                FirstSlot slot = (FirstSlot) target;
-                SourceBundle consumer = (SourceBundle) slot.third;
-                Object value = slot.first;
+                Triplet slot = (Triplet) target;
+                SourceBundle consumer = (SourceBundle) slot.first;
+                Object value = slot.second;
                 consumer.accept(value);
                 return;
             }
@@ -685,7 +685,7 @@ public final class ActionItem2 extends ActionBase {
                 outputBundle.putDouble("imuOrienAxisZ", axis.values[2]);
                 outputBundle.putDouble("imuOrienAngle", orientation.angle);
 
-                ActivityNavigator navigator = presenter.activity;
+                ActivityNavigator navigator = presenter.stateHolder;
                 navigator.setResult(outputBundle);
                 navigator.close();
                 return;
@@ -771,9 +771,9 @@ public final class ActionItem2 extends ActionBase {
                 // Covers id 29 and every id without its own case, so target must be a
                 // DelegatingTask.
                 DelegatingTask task = (DelegatingTask) target;
-                ((AppContainer) task.container).loginManager.signIn();
+                ((AppContainer) task.context).loginManager.signIn();
                 ActivityNavigator navigator = (ActivityNavigator) task.navigator;
-                TextProvider strings = (ContextHolder) task.arg;
+                TextProvider strings = (FileStorage) task.arg;
                 String message = strings.formatString(strings.getString(2), 2520);
                 navigator.showToast(message, true);
                 task.commit();

@@ -18,7 +18,7 @@ public final class BleGattConnection extends BaseDevice {
 		this.connectionQueue = appContainer.components.createHandler();
 		final UuidKey decoder = device.decoder;
 		// Characteristic UUIDs and mode depend on the device type
-		switch (device.type) {
+		switch (device.sourceType) {
 		default: {
 			// Types 208 and 209 (208 falls through) and 122, 206 and 215 register identical
 			// settings. Only 210 and 408 use mode 10 on the receiving characteristic.

@@ -10,7 +10,7 @@ import java.util.ArrayList;
  */
 public final class BleSensorDevice extends BaseDevice {
 
-    public final DelayedTask2 refreshTask;
+    public final DispatchRunnable3 refreshTask;
 
     public int  minInterval;
     public int  maxInterval;
@@ -117,13 +117,13 @@ public final class BleSensorDevice extends BaseDevice {
         scheduler.post2(refreshTask);
     }
 
-    public BleSensorDevice(DeviceConfig config,
-                             AppContext appContext,
+    public BleSensorDevice(ExpertDevice config,
+                             AppContainer appContext,
                              File sessionDir,
                              boolean calibrationMode) {
         super(config, appContext, sessionDir, calibrationMode);
 
-        BluetoothService bleService = config.decoder;
+        UuidKey bleService = config.decoder;
         registerCharacteristic(0, bleService, "0000aaa1-0000-1000-8000-00805f9b34fb", 2);
         registerCharacteristic(1, bleService, "0000aaa2-0000-1000-8000-00805f9b34fb", 2);
 
@@ -134,15 +134,15 @@ public final class BleSensorDevice extends BaseDevice {
         ArrayList channels = config.channels;
         int size = channels.size();
         for (int index = 0; index < size; index++) {
-            Channel ch = (Channel) channels.get(index);
+            Tracker ch = (Tracker) channels.get(index);
             int type = ch.bounds.type;
             switch (type) {
             case 1: {
-                minInterval = ch.bounds.interval;
+                minInterval = ch.bounds.id;
                 break;
             }
             case 2: {
-                maxInterval = ch.bounds.interval;
+                maxInterval = ch.bounds.id;
                 break;
             }
             default: {
@@ -151,7 +151,7 @@ public final class BleSensorDevice extends BaseDevice {
             }
         }
 
-        refreshTask = new DelayedTask2(this, 16);
+        refreshTask = new DispatchRunnable3(this, 16);
 
         packetBufferA = new byte[20];
         packetBufferB = new byte[20];
@@ -170,7 +170,7 @@ public final class BleSensorDevice extends BaseDevice {
         double accelerationY = ByteUtils.readFloat(5, data)*9.80665; // m/s/s
         double accelerationZ = ByteUtils.readFloat(9, data)*9.80665; // m/s/s
 
-        RecordBuilder builder = new RecordBuilder(); {
+        BinaryRecordBuffer builder = new BinaryRecordBuffer(); {
             builder.setVersion(2);
             builder.putInt(0, maxInterval);
             // Acceleration records stay marked empty until a valid position has set
@@ -228,7 +228,7 @@ public final class BleSensorDevice extends BaseDevice {
         }
 
         //
-        RecordBuilder builder = new RecordBuilder(); {
+        BinaryRecordBuffer builder = new BinaryRecordBuffer(); {
             builder.setVersion(1);
             builder.putInt(0, minInterval);
             if (!valid) {

@@ -48,6 +48,15 @@ public final class ByteLineBuffer {
         return true;
     }
 
+    public final void write(int start, int count, byte[] src) {
+        append(start, count, src);
+    }
+
+    /** Moves the unread bytes to the start of data, so data[0, length) holds them. */
+    public final void ensureArray() {
+        compact();
+    }
+
     public final void reset() {
         this.length = 0;
         this.offset = 0;

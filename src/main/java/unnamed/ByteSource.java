@@ -8,7 +8,7 @@ import java.nio.channels.ReadableByteChannel;
  * Byte reader that can also be used as an NIO ReadableByteChannel; the line and fixed-length UTF-8
  * readers may throw EOFException.
  */
-public interface ByteSource extends RawSource, ReadableByteChannel {
+public interface ByteSource extends Source, ReadableByteChannel {
     int readInt();
     ByteString peek(long byteCount);
     String readUtf8Line() throws EOFException;

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Captures the chart arguments so apply2 can build the chain for each EntryStatus.
+ * Captures the chart arguments so apply2 can build the chain for each Vector3.
  */
 public final class ChartStepFunction implements ValueMapper
 {
@@ -29,7 +29,7 @@ public final class ChartStepFunction implements ValueMapper
     @Override
     public final Object apply2(Object value)
     {
-        EntryStatus status = (EntryStatus)value;
+        Vector3 status = (Vector3)value;
         TaggedDelegate chart = this.chart;
         RaceSession dataset = this.dataset;
 

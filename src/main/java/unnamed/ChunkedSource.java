@@ -7,7 +7,7 @@ public final class ChunkedSource extends AbstractSource {
      * Reads the underlying source to its end and releases state once when it is exhausted or
      * closed.
      */
-    public ChunkedSource(ByteSource source) {
+    public ChunkedSource(StreamCodec source) {
         super(source);
     }
 

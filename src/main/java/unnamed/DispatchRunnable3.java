@@ -50,14 +50,14 @@ public final class DispatchRunnable3 implements Runnable {
          if(request != null) {
             if(loader.listener == null) {
                // The fetcher is created lazily and reused until one fetch succeeds.
-               loader.listener = new TileFetcher(loader.tileSource, loader.index, loader.scale);
+               loader.listener = new TileListener(loader.tileSource, loader.index, loader.scale);
             }
 
             // When the size is not valid, nothing is posted, but the request is still removed
             // below.
             if(loader.listener.size.isValid()) {
                delivered = true;
-               TileFetcher fetcher = loader.listener;
+               TileListener fetcher = loader.listener;
                ArrayList pendingTiles = loader.pendingTiles;
                int x = request.x;
                int y = request.y;
@@ -75,13 +75,13 @@ public final class DispatchRunnable3 implements Runnable {
                int requestId = request.id;
                int resultX = request.x;
                int resultY = request.y;
-               TileResult result;
+               CacheEntry result;
                if(size != null) {
-                  result = new TileResult(size, resultX, resultY, request.z);
+                  result = new CacheEntry(size, resultX, resultY, request.z);
                   // Cleared after a success, so the next request builds a fresh fetcher.
                   loader.listener = null;
                } else {
-                  result = new TileResult(null, resultX, resultY, request.z);
+                  result = new CacheEntry(null, resultX, resultY, request.z);
                   delivered = false;
                }
 
@@ -153,8 +153,8 @@ public final class DispatchRunnable3 implements Runnable {
       }
       case 6: {
          DeviceScanner scanner = (DeviceScanner)this.target;
-         if(scanner.enabled) {
-            scanner.startScan();
+         if(scanner.scanning) {
+            scanner.startScanNow();
          }
 
          return;
@@ -342,18 +342,18 @@ public final class DispatchRunnable3 implements Runnable {
             // New input moves into output only once the previous output has been fully sent.
             if(output.length <= 0) {
                connection.transfer(input, output);
-               input.clear();
+               input.reset();
             }
 
             connection = (BleGattConnection)this.target;
             input = connection.outputBuffer;
             if(input.length != 0) {
-               input.finish();
+               input.ensureArray();
                // Sends only the filled part of the buffer, then empties it.
                connection.send(1, Arrays.copyOf(
                   input.data, input.length
                ));
-               input.clear();
+               input.reset();
             }
 
             connection = (BleGattConnection)this.target;
@@ -414,7 +414,7 @@ public final class DispatchRunnable3 implements Runnable {
          return;
       }
       case 26: {
-         ScrollbarHider hider = (ScrollbarHider)this.target;
+         FastScroller hider = (FastScroller)this.target;
          ValueAnimator animator = hider.showHideAnimator;
          int animationState = hider.animationState;
          // State 1 cancels the running animation first and state 2 hides directly; any other state
@@ -435,9 +435,9 @@ public final class DispatchRunnable3 implements Runnable {
          return;
       }
       case 27: {
-         ej0 scroller = (ej0)this.target;
-         ValueAnimator animator = scroller.z;
-         int animationState = scroller.A;
+         FastScroller scroller = (FastScroller)this.target;
+         ValueAnimator animator = scroller.showHideAnimator;
+         int animationState = scroller.animationState;
          // Same hide sequence as task 26.
          if(animationState != 1) {
             if(animationState != 2) {
@@ -447,7 +447,7 @@ public final class DispatchRunnable3 implements Runnable {
             animator.cancel();
          }
 
-         scroller.A = 3;
+         scroller.animationState = 3;
          animator.setFloatValues(new float[]{((Float)animator.getAnimatedValue()).floatValue(), 0.0F});
          animator.setDuration(500);
          animator.start();

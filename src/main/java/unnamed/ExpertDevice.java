@@ -97,7 +97,7 @@ public final class ExpertDevice {
     }
 
     private static ExpertDevice create(int baseId, int index, CameraSpec entry, AppContainer container, boolean selectAll) {
-        TaskScheduler support = container.taskScheduler;
+        Scheduler support = container.taskScheduler;
         // Types the scheduler does not allow produce no device, and createDevices skips the entry.
         if (!support.isAllowedFor(entry.connection.type)) {
             return null;
@@ -121,7 +121,7 @@ public final class ExpertDevice {
             device.port = entry.connection.port;
         }
         if (entry.hasServiceId()) {
-            device.decoder = TaskScheduler.parseKey(entry.options.serviceId);
+            device.decoder = ValueHolder.parseUuid(entry.options.serviceId);
         }
         // Credentials are copied when auth is both enabled and required, or whenever the entry has
         // credentials. authenticated is set in either case.
@@ -178,7 +178,7 @@ public final class ExpertDevice {
                 // these types.
                 device.mode = 4;
                 Tracker channel = device.addChannel(5);
-                ChannelDecoder decoder = channel.decoder;
+                NativeHost decoder = channel.tally;
                 decoder.putInt(4, obdPreferences.current().protocol);
                 decoder.putInt(2, IntParser.parseOrDefault(settings.getString("otherExpertObdInitializeDelay"), 2000));
                 decoder.putString(obdPreferences.current().initCommands, 11);
@@ -199,7 +199,7 @@ public final class ExpertDevice {
                 device.obdEnabled = false;
                 device.mode = 4;
                 Tracker channel = device.addChannel(12);
-                ChannelDecoder decoder = channel.decoder;
+                NativeHost decoder = channel.tally;
                 decoder.putInt(4, obdPreferences.current().protocol);
                 decoder.putInt(2, IntParser.parseOrDefault(settings.getString("otherExpertObdInitializeDelay"), 2000));
                 decoder.putString(obdPreferences.current().initCommands, 11);
@@ -238,7 +238,7 @@ public final class ExpertDevice {
                 device.mode = 3;
                 Tracker channel = device.addChannel(1);
                 boolean isXgps150 = device.model.startsWith("XGPS150-");
-                ChannelDecoder decoder = channel.decoder;
+                NativeHost decoder = channel.tally;
                 if (isXgps150) {
                     decoder.values.put(9, rateCommand);
                 }
@@ -247,7 +247,7 @@ public final class ExpertDevice {
             case 111: {
                 device.protocol = 2;
                 device.mode = 3;
-                ChannelDecoder decoder = device.addChannel(1).decoder;
+                NativeHost decoder = device.addChannel(1).tally;
                 decoder.values.put(9, initCommand);
                 break;
             }
@@ -269,7 +269,7 @@ public final class ExpertDevice {
                 if (initString != null) {
                     byte[] initBytes = BufferUtil.parseBytes(initString);
                     if (initBytes != null) {
-                        ChannelDecoder decoder = channel.decoder;
+                        NativeHost decoder = channel.tally;
                         decoder.values.put(9, initBytes);
                     }
                 }
@@ -437,7 +437,7 @@ public final class ExpertDevice {
                 if (initString != null) {
                     byte[] initBytes = BufferUtil.parseBytes(initString);
                     if (initBytes != null) {
-                        ChannelDecoder decoder = channel.decoder;
+                        NativeHost decoder = channel.tally;
                         decoder.values.put(9, initBytes);
                     }
                 }
@@ -582,7 +582,7 @@ public final class ExpertDevice {
                 Iterator sessionCursor = ((List) container.deviceStorage.sessions).iterator();
                 while (sessionCursor.hasNext()) {
                     LazySessionHolder holder = (LazySessionHolder) sessionCursor.next();
-                    String extras = StringUtil.asString(holder.session.extras);
+                    String extras = StringUtil.asString(holder.key.extras);
                     if (extras != null && extras.contains("replay=")) {
                         replaySession = holder;
                         break;
@@ -592,7 +592,7 @@ public final class ExpertDevice {
                 String replayArgument = null;
                 int replayIndex = 1;
                 if (replaySession != null) {
-                    SessionInfo call = replaySession.session;
+                    SessionInfo call = replaySession.key;
                     // The lookbehind takes the digits after "replay=", so extras "mode=a;replay=3"
                     // give replayIndex 3. If no digits follow, replayIndex stays 1 and
                     // replayArgument stays null. A digit run beyond the int range makes parseInt
@@ -688,7 +688,7 @@ public final class ExpertDevice {
             while (rowCursor.hasNext()) {
                 Tracker channel = (Tracker) rowCursor.next();
                 if (channel.info.kind == 1) {
-                    ChannelDecoder decoder = channel.decoder;
+                    NativeHost decoder = channel.tally;
                     // 1024 GPS weeks in milliseconds
                     decoder.putLong(15, rolloverMillis * 619315200000L);
                 }

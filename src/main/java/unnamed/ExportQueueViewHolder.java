@@ -55,7 +55,7 @@ public final class ExportQueueViewHolder extends ViewHolder {
 		ExportItem currentItem = item;
 		String info;
 		if (currentItem.transfer.isPaused()) {
-			info = currentItem.app.fileStorage.getString(1010) + "\u2026 " + currentItem.app.formatter.formatSize(currentItem.transfer.getSize());
+			info = currentItem.app.fileStorage.getString(1010) + "\u2026 " + currentItem.app.cacheStore.formatFileSize(currentItem.transfer.getFileLength());
 			TransferFile runningTransfer = currentItem.transfer;
 			ExportProgress progress = currentItem.progress;
 			int current = progress.current;
@@ -71,7 +71,7 @@ public final class ExportQueueViewHolder extends ViewHolder {
 						fraction = (double) current / total;
 					}
 				}
-				long size = runningTransfer.getSize();
+				long size = runningTransfer.getFileLength();
 				// only estimate the final size once enough has been written
 				if (!(fraction < 0.001) && size >= 500000L && (!(fraction < 0.05) || size >= 10000000L)) {
 					estimatedSize = Math.round(size / fraction);
@@ -80,7 +80,7 @@ public final class ExportQueueViewHolder extends ViewHolder {
 				}
 			}
 			if (estimatedSize > 0L) {
-				info = new StringBuilder(info).append(" / ").append(currentItem.app.formatter.formatSize(estimatedSize)).toString();
+				info = new StringBuilder(info).append(" / ").append(currentItem.app.cacheStore.formatFileSize(estimatedSize)).toString();
 			}
 		} else {
 			TransferFile stoppedTransfer = currentItem.transfer;
@@ -96,7 +96,7 @@ public final class ExportQueueViewHolder extends ViewHolder {
 					break;
 				case 1:
 				case 2:
-					info = currentItem.app.fileStorage.getString(1002) + ", " + currentItem.app.formatter.formatSize(currentItem.transfer.getSize());
+					info = currentItem.app.fileStorage.getString(1002) + ", " + currentItem.app.cacheStore.formatFileSize(currentItem.transfer.getFileLength());
 					break;
 				case 3:
 					info = currentItem.app.fileStorage.getString(1003);

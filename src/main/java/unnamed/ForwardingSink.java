@@ -9,7 +9,7 @@ public abstract class ForwardingSink implements Sink2 {
     }
 
     @Override
-    public final TimeoutPolicy timeout() {
+    public final Timeout timeout() {
         return this.delegate.timeout();
     }
 

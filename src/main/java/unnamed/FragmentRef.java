@@ -172,6 +172,12 @@ public abstract class FragmentRef extends androidx.fragment.app.Fragment {
         return view;
     }
 
+    /** Takes the fragment's view down again. */
+    public final void performDestroyView() {
+        onDestroyView();
+        view = null;
+    }
+
     public void D(Bundle state) {
         M = true;
     }
@@ -234,7 +240,15 @@ public abstract class FragmentRef extends androidx.fragment.app.Fragment {
     }
 
     public View onCreateView(LayoutInflater inflater, ViewGroup container) {
+        return createView(inflater, container);
+    }
+
+    public View createView(LayoutInflater inflater, ViewGroup container) {
         return null;
+    }
+
+    public void onDestroyView() {
+        M = true;
     }
 
     public void onStart() {

@@ -14,7 +14,7 @@ public final class GaugeLayoutProvider extends GaugePresenter {
     @Override
     public final DashboardLayout createGauge(int pageId) {
         // A stored pending overlay always wins, and pageId is never used.
-        DashboardLayout existing = owner.store.pendingOverlay;
+        DashboardLayout existing = app.gaugeClusters.pendingOverlay;
         if (existing != null) return existing;
 
         DashboardLayout layout = DashboardLayout.createDefault();
@@ -65,7 +65,7 @@ public final class GaugeLayoutProvider extends GaugePresenter {
 
     @Override
     public final void applyGauge(DashboardLayout layout) {
-        OverlayStore store = owner.store;
+        OverlayStore store = app.gaugeClusters;
         // Once saved, the next createGauge returns this layout instead of building the default
         // one. The store is marked dirty before save is called.
         store.pendingOverlay = layout;

@@ -22,15 +22,22 @@ public abstract class GaugePresenter extends PanelView {
     public final LayerController bindings;
     public DashboardLayout gauge;
     public final LayerConfig gaugeWrapper;
+    /** Other names of adapterHost, bindings, parent and app, as the pages and menus read them. */
+    public final PresenterFragment fragment;
+    public final LayerController layerController;
+    public final LiveSessionPresenter sessionPresenter, parentPresenter;
+    public final AppContainer container;
 
     public GaugePresenter(LiveSessionPresenter presenter, ActivityNavigator controller, LifecycleListener fragment) {
         super(presenter, controller);
-        this.adapterHost = (PresenterFragment) fragment;
+        this.adapterHost = this.fragment = (PresenterFragment) fragment;
+        this.sessionPresenter = this.parentPresenter = presenter;
+        this.container = this.app;
         // The refresh task is posted on the event bus only while the page is both started and
         // visible.
         this.refreshTask = new DispatchRunnable(this, 10);
         this.eventBus = this.app.components.getEventBus();
-        this.bindings = new LayerController(this);
+        this.bindings = this.layerController = new LayerController(this);
         this.gauge = DashboardLayout.createDefault();
         this.gaugeWrapper = new LayerConfig(this.app, FetchPolicy.LiveGauge, false);
     }
@@ -66,7 +73,7 @@ public abstract class GaugePresenter extends PanelView {
         ((LifecycleListener) this.adapterHost).onStart();
     }
 
-    public final void registerItem(int id, String label, GaugeItem item, boolean select) {
+    public final void addLayout(int id, String label, LayoutVariants item, boolean select) {
         LayerController bindings = this.bindings;
         bindings.labels.add(label);
         ItemRegistry registry = bindings.registry;
@@ -116,7 +123,7 @@ public abstract class GaugePresenter extends PanelView {
         AppContainer app;
         this.gaugeController = new ChannelMonitor(app = this.app, session, null, true, false, Double.NaN);
         this.renderer = app.getRenderer(this.gaugeType = FetchPolicy.LiveGauge);
-        this.gaugeState = new ThemeResources(app, this.gauge.style);
+        this.gaugeState = new ThemeResources(app.appContext, app, this.gaugeType);
         String savedName = getSavedName();
         // A saved name is looked up by name when the settings flag is on, and by saved index
         // otherwise. Without a saved name, the default index is used.

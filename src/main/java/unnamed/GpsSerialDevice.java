@@ -17,9 +17,9 @@ public final class GpsSerialDevice extends BaseDevice {
    public static final byte[] startStreamCommand = "AT+STARTSTREAM".getBytes();
    public static final String publicKey = "MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQD2lWjIJ/cS90xsUVVOrAvbIB/vbwmL1tk28CDYS3GUxw5PvoT7xoMsnRBEEnVQnU1y1cUTFJ4WCeaL1e39tXBynGN4b7lT/t/v19VmPovhhdA4lSHbh5C1kR6v80UuTEOp5nWrgIkDorgDTrwD7EAmukk28jf9Nrq6qdeBaqz3CQIDAQAB";
    public static final String privateKey = "PRIVATE_KEY_PLACEHOLDER";
-   public final ByteRingBuffer responseBuffer;
-   public final ByteRingBuffer gpsBuffer;
-   public final DispatchRunnable retryTask;
+   public final ByteLineBuffer responseBuffer;
+   public final ByteLineBuffer gpsBuffer;
+   public final DispatchRunnable3 retryTask;
    public int recordId;
    /**
     * Starts at 1; set to 2 after the auth reply is sent, to 3 on "OK" and to 4 on "FAIL"; reset()
@@ -34,19 +34,19 @@ public final class GpsSerialDevice extends BaseDevice {
 
    public GpsSerialDevice(ExpertDevice favoriteRecord, AppContainer metricConfig, File tempDir, boolean recorderBusy) {
       super(favoriteRecord, metricConfig, tempDir, recorderBusy);
-      this.addCharacteristic(0, UuidUtils.parse("000000ee-0000-1000-8000-00805f9b34fb"), "0000ee01-0000-1000-8000-00805f9b34fb", 2);
-      this.addCharacteristic(1, UuidUtils.parse("0000ffe0-0000-1000-8000-00805f9b34fb"), "0000ffe1-0000-1000-8000-00805f9b34fb", 0);
-      this.responseBuffer = new ByteRingBuffer(512);
-      this.gpsBuffer = new ByteRingBuffer(20480);
+      this.addCharacteristic(0, ValueHolder.parseUuid("000000ee-0000-1000-8000-00805f9b34fb"), "0000ee01-0000-1000-8000-00805f9b34fb", 2);
+      this.addCharacteristic(1, ValueHolder.parseUuid("0000ffe0-0000-1000-8000-00805f9b34fb"), "0000ffe1-0000-1000-8000-00805f9b34fb", 0);
+      this.responseBuffer = new ByteLineBuffer(512);
+      this.gpsBuffer = new ByteLineBuffer(20480);
       this.dayBaseMillis = Long.MAX_VALUE;
-      this.retryTask = new DispatchRunnable(this, 15);
+      this.retryTask = new DispatchRunnable3(this, 15);
       // Stays Integer.MAX_VALUE when no channel has info type 1; if several do, the last one wins.
       this.recordId = Integer.MAX_VALUE;
       ArrayList channels = favoriteRecord.channels;
       int size = channels.size();
 
       for(int i = 0; i < size; ++i) {
-         ChannelInfo info = ((Channel)channels.get(i)).info;
+         DeviceSelector2 info = ((Tracker)channels.get(i)).bounds;
          if (info.type == 1) {
             this.recordId = info.id;
          }
@@ -90,7 +90,7 @@ public final class GpsSerialDevice extends BaseDevice {
          // The challenge can span several notifications, so bytes accumulate here and decoding is
          // retried on the whole text each time; a partial challenge yields no reply and the state
          // stays put.
-         ByteRingBuffer buffer = this.responseBuffer;
+         ByteLineBuffer buffer = this.responseBuffer;
          buffer.append(0, data.length, data);
          int length = buffer.length;
          byte[] received = new byte[length];
@@ -140,7 +140,7 @@ public final class GpsSerialDevice extends BaseDevice {
    }
 
    public final void parseGpsData(byte[] data) {
-      ByteRingBuffer buffer = this.gpsBuffer;
+      ByteLineBuffer buffer = this.gpsBuffer;
       buffer.append(0, data.length, data);
 
       // Fewer than 4 buffered bytes are left for the next notification.
@@ -217,7 +217,7 @@ public final class GpsSerialDevice extends BaseDevice {
          // An empty time field still emits a completed record with timestamp Long.MAX_VALUE and no
          // position.
          if (timeText.isEmpty()) {
-            RecordBuilder builder = new RecordBuilder();
+            BinaryRecordBuffer builder = new BinaryRecordBuffer();
             builder.setVersion(1);
             builder.putInt(0, recordId);
             builder.markComplete();
@@ -352,7 +352,7 @@ public final class GpsSerialDevice extends BaseDevice {
             this.updateTime(TimeUtils.convertTime(timestamp), timestamp);
          }
 
-         RecordBuilder builder = new RecordBuilder();
+         BinaryRecordBuffer builder = new BinaryRecordBuffer();
          builder.setVersion(1);
          builder.putInt(0, recordId);
          // Invalid fixes are marked complete and carry timestamp Long.MAX_VALUE, with NaN

@@ -12,7 +12,7 @@ public final class HeartRateMonitor extends BaseDevice {
 
         // Wait for setTimeBase
         lastEventTime = Long.MAX_VALUE;
-        deviceType = Constants.deviceType;
+        deviceType = expertDevice.baseId;
     }
 
     @Override

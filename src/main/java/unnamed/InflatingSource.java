@@ -9,21 +9,21 @@ import java.util.zip.Inflater;
  * Pulls compressed bytes from source and writes inflated bytes straight into the sink's tail
  * segment.
  */
-public final class InflatingSource implements ReadableSource {
-    public final BufferedSourceImpl source;
+public final class InflatingSource implements Source {
+    public final BufferedSource source;
     public final Inflater inflater;
     public boolean closed;
     public int pendingBytes;
 
-    public InflatingSource(BufferedSourceImpl source, Inflater inflater) {
+    public InflatingSource(BufferedSource source, Inflater inflater) {
         this.source = source;
         this.inflater = inflater;
     }
 
     @Override
-    public final IoTimeout timeout() {
+    public final Timeout timeout() {
         // Uses the upstream timeout, so a stalled inflate is bounded by the underlying reader.
-        return this.source.upstream.timeout();
+        return this.source.source.timeout();
     }
 
     @Override
@@ -72,7 +72,7 @@ public final class InflatingSource implements ReadableSource {
                     // keep the sink free of empty segments.
                     if (tail.pos == tail.limit) {
                         sink.head = tail.pop();
-                        SegmentCache.recycle(tail);
+                        SegmentPool.recycle(tail);
                     }
                 } catch (DataFormatException e) {
                     throw new IOException(e);

@@ -10,6 +10,6 @@ import java.util.HashMap;
 public final class ItemRegistry {
     public final ArrayList ids = new ArrayList();
     public final HashMap items = new HashMap();
-    public GaugeItem selected;
+    public LayoutVariants selected;
     public int selectedId;
 }

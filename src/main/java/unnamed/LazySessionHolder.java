@@ -11,6 +11,12 @@ public final class LazySessionHolder {
     public WeakReference cached = null;
     public final SessionInfo key;
     public final int slot;
+    public SessionResponse response;
+    public byte[] data;
+
+    public LazySessionHolder() {
+        this(null, 0);
+    }
 
     public LazySessionHolder(SessionInfo sessionInfo, int n) {
         this.key = sessionInfo;

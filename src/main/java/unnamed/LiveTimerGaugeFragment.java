@@ -32,7 +32,7 @@ public final class LiveTimerGaugeFragment extends GaugePresenter implements Trac
     public final void applyGauge(DashboardLayout gaugeLayout) {
         // dirty is set before save() is called, so the store sees the new active overlay as
         // changed.
-        OverlayStore overlayViewModel = liveSession.overlayStore;
+        OverlayStore overlayViewModel = app.gaugeClusters;
         overlayViewModel.activeOverlay = gaugeLayout;
         overlayViewModel.dirty = true;
         overlayViewModel.save();
@@ -47,7 +47,7 @@ public final class LiveTimerGaugeFragment extends GaugePresenter implements Trac
 
             case 3:
                 // Saved custom layout, or the default layout when none is stored.
-                DashboardLayout customGauge = liveSession.overlayStore.activeOverlay;
+                DashboardLayout customGauge = app.gaugeClusters.activeOverlay;
                 // Index 0 takes the default branch. The built layout is returned but not written
                 // back to the overlay store.
                 if (customGauge == null) {
@@ -171,7 +171,7 @@ public final class LiveTimerGaugeFragment extends GaugePresenter implements Trac
     @Override
     public final void onStart() {
         super.onStart();
-        TransferManager sessionTrack = transferManager;
+        TransferManager sessionTrack = session;
         // transferManager may be null. Registration is then skipped, and onStop skips removal
         // under the same check, so the listener calls stay paired.
         if (sessionTrack != null) {
@@ -182,7 +182,7 @@ public final class LiveTimerGaugeFragment extends GaugePresenter implements Trac
     @Override
     public final void onStop() {
         super.onStop();
-        TransferManager sessionTrack = transferManager;
+        TransferManager sessionTrack = session;
         if (sessionTrack != null) {
             sessionTrack.tracker.listeners.removeListener(this);
         }

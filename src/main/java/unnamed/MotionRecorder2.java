@@ -132,7 +132,7 @@ public final class MotionRecorder2 extends BaseDevice {
         double gy = gyro[1];
         double gz = gyro[2];
 
-        float[] magArr = imu.mag;
+        float[] magArr = imu.magnetometer;
         float magX = magArr[0];
         float magY = magArr[1];
         float magZ = magArr[2];

@@ -117,7 +117,7 @@ public final class MultiTypeListAdapter extends p22 {
                         return 0;
                 }
             case 1:
-                BaseAppCompatActivity<Exporter> exportQueueActivity = (ExportQueueActivity) this.data;
+                BaseAppCompatActivity exportQueueActivity = (ExportQueueActivity) this.data;
                 int defaultValue = ExportQueueActivity.DEFAULT_VALUE;
                 return ((Exporter) exportQueueActivity.fragment).transfers.items.size();
             case 2:
@@ -170,7 +170,7 @@ public final class MultiTypeListAdapter extends p22 {
             case 7:
                 return ((BaseController2) this.data).resolveIndex(i);
             case 8:
-                return ((TrackEntry) ((UpgradePresenter) ((UpgradeActivity) this.data).fragment).rows.get(i)).type;
+                return ((TrackEntry) ((UpgradePresenter) ((UpgradeActivity) this.data).fragment).rows.get(i)).kind;
             default:
                 return super.c(i);
         }
@@ -202,7 +202,7 @@ public final class MultiTypeListAdapter extends p22 {
                         str = deviceScanPresenter.pairedRows.get(i).getName();
                         break;
                     case 3:
-                        str = deviceScanPresenter.deviceRows.get(i).name;
+                        str = ((LabeledText) deviceScanPresenter.deviceRows.get(i)).name;
                         break;
                 }
                 textView.setText(str);
@@ -210,7 +210,7 @@ public final class MultiTypeListAdapter extends p22 {
                 // The underline is set only in state 4, for device rows whose kind maps to 1. 8 is
                 // Paint.UNDERLINE_TEXT_FLAG, and and-ing with -9 clears that one bit, so a
                 // recycled view does not keep an old underline.
-                if (deviceScanPresenter2.state == 4 && PaintFactory.mapMode(deviceScanPresenter2.deviceRows.get(i).kind) == 1) {
+                if (deviceScanPresenter2.state == 4 && PaintFactory.mapMode(((LabeledText) deviceScanPresenter2.deviceRows.get(i)).kind) == 1) {
                     textView.setPaintFlags(textView.getPaintFlags() | 8);
                 } else {
                     textView.setPaintFlags(textView.getPaintFlags() & -9);
@@ -271,7 +271,7 @@ public final class MultiTypeListAdapter extends p22 {
                 }
             case 1:
                 ExportQueueViewHolder exportQueueViewHolder = (ExportQueueViewHolder) viewHolder;
-                BaseAppCompatActivity<Exporter> exportQueueActivity = (ExportQueueActivity) this.data;
+                BaseAppCompatActivity exportQueueActivity = (ExportQueueActivity) this.data;
                 int defaultValue = ExportQueueActivity.DEFAULT_VALUE;
                 Exporter exporter = (Exporter) exportQueueActivity.fragment;
                 // A new ExportItem links transfer i to this holder. The holder and both click
@@ -501,10 +501,10 @@ public final class MultiTypeListAdapter extends p22 {
                 // This comes from the holder, which h() built with the same UpgradeActivity as
                 // this.data.
                 final UpgradeActivity upgradeActivity = upgradeViewHolder.activity;
-                final TrackEntry trackEntry = ((UpgradePresenter) ((UpgradeActivity) this.data).fragment).rows.get(i);
+                final TrackEntry trackEntry = (TrackEntry) ((UpgradePresenter) ((UpgradeActivity) this.data).fragment).rows.get(i);
                 // Row types: 1 product, 0 campaign container, 3 recommended header. Any other type
                 // is a spacer with nothing to bind.
-                int rowType = trackEntry.type;
+                int rowType = trackEntry.kind;
                 if (rowType == 1) {
                     TextView textView7 = upgradeViewHolder.trialStatusText;
                     TextView trialButton = upgradeViewHolder.trialButton;

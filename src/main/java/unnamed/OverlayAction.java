@@ -39,7 +39,7 @@ public final class OverlayAction extends BaseHandler2 {
    }
 
    @Override
-   public final boolean isAvailable() {
+   public final boolean isVisible() {
       boolean available = false;
       OverlayEditorPresenter presenter;
       // Every kind is available only while neither the gauge editor nor the layout editor is open.

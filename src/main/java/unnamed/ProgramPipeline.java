@@ -371,7 +371,7 @@ public final class ProgramPipeline implements ResultCallback4 {
                     mediaParser = new PesStreamReader(new Ac3FamilyReader(descriptor.computeFlags(), 0, language, "video/mp2t"));
                     break;
                 case 134:
-                    mediaParser = new SectionStreamReader(new TypedHolder("application/x-scte35", 26));
+                    mediaParser = new PatReader(new TypedHolder("application/x-scte35", 26));
                     break;
                 case 136:
                 case 138:
@@ -384,7 +384,7 @@ public final class ProgramPipeline implements ResultCallback4 {
                     mediaParser = new PesStreamReader(new Ac3FamilyReader(descriptor.computeFlags(), 1, language, "video/mp2t"));
                     break;
                 case 257:
-                    mediaParser = new SectionStreamReader(new TypedHolder("application/vnd.dvb.ait", 26));
+                    mediaParser = new PatReader(new TypedHolder("application/vnd.dvb.ait", 26));
                     break;
             }
 
@@ -404,9 +404,9 @@ public final class ProgramPipeline implements ResultCallback4 {
             SparseBooleanArray sparseBooleanArray = extractor.ignoredPids;
             sparseBooleanArray.put(mappedPid, true);
 
-            StreamPayloadReader payloadReader = (StreamPayloadReader) readersByPid.valueAt(i);
+            PayloadReader payloadReader = (PayloadReader) readersByPid.valueAt(i);
             if (payloadReader != null) {
-                ProtocolCompat86 reader = extractor.output;
+                Context3 reader = extractor.output;
                 // Each reader is set up with the program number, its PID and 8192 before being
                 // registered under that PID.
                 payloadReader.initialize(adjuster, reader, new QuadNode(programNumber, pid, 8192));
@@ -418,14 +418,14 @@ public final class ProgramPipeline implements ResultCallback4 {
         // registered.
         payloadReaders.remove(this.programId);
         extractor.sequence = 0;
-        ProtocolCompat86 output = extractor.output;
+        Context3 output = extractor.output;
         // The output is told that all tracks are known before the extractor is marked prepared.
-        output.finishTracks();
+        output.endTracks();
         extractor.prepared = true;
     }
 
     @Override
-    public void onRequest(TimestampAdjuster adjuster, ProtocolCompat86 output, QuadNode node) {
+    public void onRequest(TimestampAdjuster adjuster, Context3 output, QuadNode node) {
     }
 
     public void dispatchSample(int pid, ObdChannel pidInfo) {
@@ -518,7 +518,7 @@ public final class ProgramPipeline implements ResultCallback4 {
                 AssetInstaller assetInstaller = ((AppContainer) this.context).assetInstaller;
                 boolean enabled = key.enabled;
                 AppContainer app = assetInstaller.app;
-                int sourceType = device.sourceType;
+                int sourceType = device.protocol;
                 ArrayList channels = device.channels;
 
                 switch (sourceType) {

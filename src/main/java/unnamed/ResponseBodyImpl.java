@@ -1,14 +1,14 @@
 package unnamed;
 
-public final class ResponseBodyImpl extends ResponseContent {
+public final class ResponseBodyImpl extends ClosableResource {
     public final long contentLength;
-    public final ByteInput source;
+    public final ByteSource source;
     public final int kind;
 
     /**
      * kind decides which concrete type source must be; length is reported the same for every kind.
      */
-    public ResponseBodyImpl(long length, ByteInput source, int kind) {
+    public ResponseBodyImpl(long length, ByteSource source, int kind) {
         super();
         this.kind = kind;
         this.contentLength = length;
@@ -26,11 +26,11 @@ public final class ResponseBodyImpl extends ResponseContent {
     }
 
     @Override
-    public final ByteInput source() {
+    public final ByteSource source() {
         switch (this.kind) {
             case 0:
                 // A source of the wrong type for kind fails here with ClassCastException.
-                return (BufferedSourceImpl) this.source;
+                return (BufferedSource) this.source;
             default:
                 return (Buffer2) this.source;
         }

@@ -12,9 +12,9 @@ public final class ScaledImageLoader implements ValueMapper {
    public final boolean forceReload;
    public final int quality;
    public final boolean circular;
-   public final EntrySource listener;
+   public final OrientationData listener;
 
-   public ScaledImageLoader(final TaggedDelegate owner, final RaceSession cache, final int width, final int height, final boolean forceReload, final int quality, final boolean circular, final EntrySource listener) {
+   public ScaledImageLoader(final TaggedDelegate owner, final RaceSession cache, final int width, final int height, final boolean forceReload, final int quality, final boolean circular, final OrientationData listener) {
       this.owner = owner;
       this.cache = cache;
       this.width = width;
@@ -34,16 +34,16 @@ public final class ScaledImageLoader implements ValueMapper {
       final RaceSession cache = this.cache;
       final SessionFragment sessionData = cache.sessionData;
       final int height = this.height;
-      final EntryStatus it = sessionData.getStatus(height);
+      final Vector3 it = sessionData.getStatus(height);
       final int width = this.width;
-      Observable2 source;
+      AsyncResult source;
       // A null status takes the task path too, so a missing entry behaves like forceReload.
       if (!this.forceReload && it != null) {
-         source = channelCache.observe(it);
+         source = channelCache.completed(it);
       } else {
          final MotionRecorder recorder = cache.getOrOpenFragment();
          final SensorCalibrationTask task = new SensorCalibrationTask(width, 0, recorder);
-         source = Observable2.fromTask(channelCache, task);
+         source = AsyncResult.of(channelCache, task);
       }
 
       final ChartStepFunction step = new ChartStepFunction(owner, cache, width, this.quality, height, scale, this.circular, this.listener);

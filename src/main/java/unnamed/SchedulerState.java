@@ -5,13 +5,13 @@ package unnamed;
  */
 public final class SchedulerState {
    public final VideoOverlayPresenter owner;
-   public final DelayedTask2 handler;
+   public final DispatchRunnable3 handler;
    public int retries;
    public int count;
    public long lastTime;
 
    public SchedulerState(VideoOverlayPresenter presenter) {
       this.owner = presenter;
-      this.handler = new DelayedTask2(this, 3);
+      this.handler = new DispatchRunnable3(this, 3);
    }
 }

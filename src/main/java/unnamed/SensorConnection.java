@@ -241,7 +241,7 @@ public final class SensorConnection extends DataSession implements StateListener
                LinkedList commands = (LinkedList) sender.pendingCommands;
                PendingOperation op = new PendingOperation();
                op.type = 4;
-               op.buffer = data;
+               op.data = data;
                commands.add(op);
                sender.start();
             }

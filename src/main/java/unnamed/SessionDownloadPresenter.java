@@ -513,6 +513,10 @@ public final class SessionDownloadPresenter extends PresenterBase {
 
    @Override
    public final void onResume() {
+      load();
+   }
+
+   public final void load() {
       // The session is fetched only once. Any earlier load is released first, so only one callback
       // can deliver a session.
       if (session == null) {

@@ -18,9 +18,9 @@ public final class StatusChainFunction implements ValueMapper, StateListener {
                 final NameValuePair2 result = (NameValuePair2) input;
                 this.owner.lastStatus = result;
                 final ClassIntrospection poller = this.owner.connection;
-                final WebRequester requester = (WebRequester) poller.requester;
+                final ValueHolder requester = (ValueHolder) poller.requester;
                 return requester.downloadUrl(4, 3000, poller.buildUrl("gp/gpControl/status"), false)
-                        .chain(new StatusMapper(requester, false, 2))
+                        .chain(new ResultMapper(requester, false, 2))
                         .chain(new PrefsEditor(poller, 20))
                         .chain(new TaggedHolder(poller, 19))
                         .finish(new MediaAdapter(poller));

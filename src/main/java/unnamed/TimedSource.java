@@ -61,7 +61,7 @@ public final class TimedSource implements Source {
               // the buffer keeps no empty segment.
               if (tail.pos == tail.limit) {
                 sink.head = tail.pop();
-                SegmentRecycler.recycle(tail);
+                SegmentPool.recycle(tail);
               }
               return -1L;
             } else {

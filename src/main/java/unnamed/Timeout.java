@@ -19,7 +19,7 @@ public class Timeout {
          this.timeoutNanos = unit.toNanos(timeout);
          return this;
       } else {
-         ErrorUtil.illegalArgument(w41.format("timeout < 0: ", timeout));
+         ErrorUtil.illegalArgument("timeout < 0: " + timeout);
          return null;
       }
    }

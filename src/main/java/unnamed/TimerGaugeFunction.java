@@ -39,7 +39,7 @@ public final class TimerGaugeFunction implements ValueMapper {
         final TaggedDelegate owner = this.delegate;
         final ChannelCache channelCache = (ChannelCache) owner.delegate;
         final RaceSession track = this.session;
-        EntrySource source = track.sessionFragment.getSource(this.sourceIndex);
+        OrientationData source = track.sessionFragment.getSource(this.sourceIndex);
         int taskIndex = this.taskIndex;
         AsyncResult result;
         // A new calibration task is started when forceNew is set or the fragment has no source at
@@ -56,7 +56,7 @@ public final class TimerGaugeFunction implements ValueMapper {
         return result
                 .then(new TransformedRequest(owner, track, this.sourceIndex, this.mode, append, taskIndex, this.count, overwrite, silent))
                 .then(new GeneratorFactory(1, owner, track, generate))
-                .then(new SessionStep(owner, track, 4));
+                .then(new SessionUpdateStep(owner, track, 4));
 
     }
 }

@@ -5,15 +5,15 @@ package unnamed;
  * stored session, page values, style and position.
  */
 public final class TrackOverlayFunction implements ValueMapper {
-    public final FieldWrapper host;
+    public final ValueHolder host;
     public final RaceSession session;
     public final int pageIndex;
     public final int pageCount;
     public final Float threshold;
     public final Vector3 position;
-    public final AlSource style;
+    public final OrientationData style;
 
-    public TrackOverlayFunction(FieldWrapper host, RaceSession raceSession, int value, int containerWidth, Float f, Vector3 vector3, AlSource alSource) {
+    public TrackOverlayFunction(ValueHolder host, RaceSession raceSession, int value, int containerWidth, Float f, Vector3 vector3, OrientationData alSource) {
         this.host = host;
         this.session = raceSession;
         this.pageIndex = value;
@@ -26,9 +26,9 @@ public final class TrackOverlayFunction implements ValueMapper {
     @Override // unnamed.ValueMapper
     public final Object apply2(Object obj) {
         Boolean tuple = (Boolean) obj;
-        FieldWrapper host = this.host;
+        ValueHolder host = this.host;
         // Unboxing requires threshold to be non-null; a null here throws NullPointerException.
         float floatValue = this.threshold;
-        return ((ChannelCache) host.cache).lookup(Boolean.TRUE).map(new OverlayRequest(true, this.pageIndex, this.pageCount, this.style, this.session, floatValue, this.position));
+        return ((ChannelCache) host.cache).lookup(Boolean.TRUE).map(new CalibrationMapper(true, this.pageIndex, this.pageCount, this.style, this.session, floatValue, this.position));
     }
 }

@@ -144,7 +144,7 @@ public final class WearableDevice extends BaseDevice {
 	    if (slot == 1 && wire != null) {
 		this.receiveBuffer.append(0, wire.length, wire);
 		for(;;) {
-		    if (this.receiveBuffer.size < 2)
+		    if (this.receiveBuffer.length < 2)
 			return;
 		    // The parsing below reads from index 0 of data, so unread bytes must start there.
 		    this.receiveBuffer.compact();
@@ -152,15 +152,15 @@ public final class WearableDevice extends BaseDevice {
 		    int header = ByteUtils.readUInt16BE(0, view);
 		    // frames start with the sync bytes 0xB5 0x62
 		    if (!(header == 0xB562))
-			this.receiveBuffer.consume(1);
-		    else if (this.receiveBuffer.size < 6)
+			this.receiveBuffer.skip(1);
+		    else if (this.receiveBuffer.length < 6)
 			return;
 		    else {
 			// Payload length is little-endian; a frame is 2 sync bytes, class, id, 2 length bytes,
 			// payload and 2 checksum bytes, so a 36-byte payload needs 44 bytes buffered.
 			int size = ByteUtils.readUInt16LE(4, view);
 			int total = size + 8;
-			if (this.receiveBuffer.size < total)
+			if (this.receiveBuffer.length < total)
 			    return;
 			// two running byte sums over class, id, length and payload
 			byte aq = 0;
@@ -194,10 +194,10 @@ public final class WearableDevice extends BaseDevice {
 					this.headerVerified = true;
 				}
 			    }
-			    this.receiveBuffer.consume(total);
+			    this.receiveBuffer.skip(total);
 			}
 			else
-			    this.receiveBuffer.consume(1);
+			    this.receiveBuffer.skip(1);
 		    }
 		}
 	    }
@@ -275,12 +275,12 @@ public final class WearableDevice extends BaseDevice {
 	if (!primary || this.recordCount < 25) {
 	    buffer.markInvalid();
         } else {
-	    this.updateClock(Util.formatTime(timeMs), timeMs);
+	    this.updateClock(MathUtils.timeOf(timeMs), timeMs);
         }
 
 	buffer.putTime(1, timeMs);
 	// Degrees are scaled by 6e6; 51.5 degrees gives 309000000.
-	buffer.putPosition(Util.round(latitude * 6e6d), Util.round(longitude * 6e6d));
+	buffer.putPosition(MathUtils.round(latitude * 6e6d), MathUtils.round(longitude * 6e6d));
 	buffer.putDouble(gs, 4);
 	buffer.putDouble(speed, 5);
 	buffer.putDouble(hdg, 6);
@@ -296,7 +296,7 @@ public final class WearableDevice extends BaseDevice {
     public void resetState() {
         super.resetState();
 	// Dropping buffered bytes keeps a partial frame from an earlier session from joining new data.
-	this.receiveBuffer.clear();
+	this.receiveBuffer.reset();
 	// Restarts the 24-frame warm-up before records are marked valid again.
 	this.recordCount = 0;
 	this.batteryLevel = 0.0d;

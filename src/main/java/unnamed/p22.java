@@ -7,6 +7,8 @@ import android.view.ViewGroup;
  * view type, g binds a holder and h creates one.
  */
 public abstract class p22 extends BaseRecyclerAdapter {
+    public final AdapterDataObservable a = observers;
+
     public abstract int a();
 
     public long b(int i) {
@@ -20,6 +22,45 @@ public abstract class p22 extends BaseRecyclerAdapter {
     public abstract void g(y32 holder, int i);
 
     public abstract y32 h(ViewGroup parent, int viewType);
+
+    /** Everything changed. */
+    public final void d() {
+        notifyDataSetChanged();
+    }
+
+    /** Row i changed. */
+    public final void e(int i) {
+        notifyItemChanged(i);
+    }
+
+    /** The names the screens use for d and e. */
+    public final void refresh() {
+        d();
+    }
+
+    public final void notifyChanged() {
+        d();
+    }
+
+    public final void refreshAll() {
+        d();
+    }
+
+    public final void clearSelection() {
+        d();
+    }
+
+    public final void refreshItem(int i) {
+        e(i);
+    }
+
+    public final void select(int i) {
+        e(i);
+    }
+
+    public final void selectItem(int i) {
+        e(i);
+    }
 
     @Override
     public final int getItemCount() {

@@ -40,7 +40,7 @@ public class AnalysisLayoutView extends FrameLayout {
         View view = findViewById(viewId);
         if (view != null) {
             ViewOffset panel = new ViewOffset();
-            panel.left = viewId;
+            panel.bottom = viewId;
             panel.top = containerId;
             panel.view = view;
             panels.add(panel);
@@ -51,7 +51,7 @@ public class AnalysisLayoutView extends FrameLayout {
     public final int getPanelViewId(int containerId) {
         ViewOffset panel = panelsByContainer.get(containerId);
         return (panel != null)
-            ? panel.left
+            ? panel.bottom
             : 0;
     }
 
@@ -64,7 +64,7 @@ public class AnalysisLayoutView extends FrameLayout {
         layout.width = width;
         layout.height = height;
         layout.density = density;
-        layout.bounds.set(0.0f, 0.0f, width, height - bottomInset);
+        layout.tmpRect.set(0.0f, 0.0f, width, height - bottomInset);
         FeatureRegistry.getDensity(getContext());
         for (ViewOffset panel : panels) {
             CropRect bounds = layout.computeBounds(panel.top);
@@ -101,7 +101,7 @@ public class AnalysisLayoutView extends FrameLayout {
         layout.width = layoutWidth;
         layout.height = height;
         layout.density = density;
-        layout.bounds.set(0.0f, 0.0f, layoutWidth, height - bottomInset);
+        layout.tmpRect.set(0.0f, 0.0f, layoutWidth, height - bottomInset);
         for (ViewOffset panel : panels) {
             CropRect bounds = layout.computeBounds(panel.top);
             int widthSpec = MeasureSpec.makeMeasureSpec(Math.round(bounds.width()), MeasureSpec.EXACTLY);

@@ -1,0 +1,53 @@
+package unnamed;
+
+import java.util.Base64;
+
+/** Time, coordinate and text conversions shared by the device sessions and exporters. */
+public final class TimeUtils {
+    private TimeUtils() {
+    }
+
+    public static int round(double value) {
+        return (int) Math.round(value);
+    }
+
+    /** A UTC timestamp in milliseconds as clock text, as MathUtils.timeOf gives it. */
+    public static String toClockTime(long timestampMs) {
+        return MathUtils.timeOf(timestampMs);
+    }
+
+    public static String convertTime(long timestampMs) {
+        return MathUtils.timeOf(timestampMs);
+    }
+
+    /** Base64 text to bytes. */
+    public static byte[] decode(String text) {
+        return Base64.getDecoder().decode(text);
+    }
+
+    /** Bytes to Base64 text. */
+    public static String encode(byte[] data) {
+        return Base64.getEncoder().encodeToString(data);
+    }
+
+    /** An NMEA ddmm.mmmm (or dddmm.mmmm) value to decimal degrees, keeping its sign. */
+    public static double convertCoordinate(double nmea) {
+        double magnitude = Math.abs(nmea);
+        double degrees = Math.floor(magnitude / 100.0);
+        double result = degrees + (magnitude - degrees * 100.0) / 60.0;
+        return nmea < 0 ? -result : result;
+    }
+
+    /** Decimal degrees to the records' fixed point, 6,000,000 units a degree. */
+    public static int toFixedPoint(double degrees) {
+        return round(degrees * 6E06);
+    }
+
+    public static double toRadians(double degrees) {
+        return Math.toRadians(degrees);
+    }
+
+    public static boolean isValidCoordinate(double value) {
+        return !Double.isNaN(value) && !Double.isInfinite(value);
+    }
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Told when a live timer's times change. */
+public interface TimerListener {
+    void onDataChanged();
+}
