@@ -25,23 +25,23 @@ public final class GaugeLayoutProvider extends GaugePresenter {
 
         Gauge gauge;
         gauge = new Gauge(0, "needle", null, null);
-        gauge.setProperty(Channels.septenaryKey, "needle", "generic");
+        gauge.setChannel(Channels.septenaryKey, "needle", "generic");
         layout.updateGauge(0, gauge);
 
         layout.updateGauge(0, new Gauge(1, "satellites", null, null));
 
         gauge = new Gauge(2, "rectDigital", null, null);
-        gauge.setProperty(Channels.tridecaryKey, "digital", "generic");
+        gauge.setChannel(Channels.tridecaryKey, "digital", "generic");
         layout.updateGauge(0, gauge);
 
         layout.updateGauge(0, new Gauge(3, "twoDimension", null, null));
 
         gauge = new Gauge(4, "needle", null, null);
-        gauge.setProperty(Channels.octonaryKeyNarrow, "needle", "generic");
+        gauge.setChannel(Channels.octonaryKeyNarrow, "needle", "generic");
         layout.updateGauge(0, gauge);
 
         gauge = new Gauge(5, "arc", null, null);
-        gauge.setProperty(Channels.octonaryKeyWide, "arc", "generic");
+        gauge.setChannel(Channels.octonaryKeyWide, "arc", "generic");
         layout.updateGauge(0, gauge);
 
         return layout;

@@ -112,7 +112,7 @@ public abstract class GaugePresenter extends PanelView {
     public abstract void applyGauge(DashboardLayout gauge);
 
     @Override
-    public final boolean prepare(BundleHolder args, BundleHolder savedArgs) {
+    public final boolean restoreState(CoStateBundle args, CoStateBundle savedArgs) {
         TransferManager session = this.parent.session;
         this.session = session;
         // Fails when there is no session or the session has no race session; lap is assigned as
@@ -148,7 +148,7 @@ public abstract class GaugePresenter extends PanelView {
     }
 
     @Override
-    public final void onResult(BundleHolder result, int i) {
+    public final void onActivityResult(CoStateBundle result, int i) {
         // Result code 4 carries a gauge as JSON under "gauge". It replaces slot 0 and is applied
         // again.
         if (i == 4) {

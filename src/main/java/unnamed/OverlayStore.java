@@ -98,7 +98,7 @@ public final class OverlayStore {
         if (this.dirty && this.storageDir != null && (this.storageDir.isDirectory() || storageDir.mkdirs())) {
             // Cleared before writing, so another write happens only after the next change.
             this.dirty = false;
-            ((JsonStore) this.context.components.jsonStore).writeFile(
+            this.context.getJsonStore().writeFile(
                     new File(this.storageDir, "gauge_cluster_storage.json"), this, OverlayStore.class);
         }
     }

@@ -176,11 +176,11 @@ public final class ProgramPipeline implements ResultCallback4 {
             entry.label = label;
             // The anchor is computed from the entry's latitude and longitude through the owner's
             // projection.
-            double lat = ((MapProjection) owner.handlersByName).projectLat(entry.latitude, entry.longitude);
-            double lon = ((MapProjection) owner.handlersByName).projectLon(entry.latitude, entry.longitude);
+            double lat = ((Projection) owner.handlersByName).projectLatitude(entry.latitude, entry.longitude);
+            double lon = ((Projection) owner.handlersByName).projectLongitude(entry.latitude, entry.longitude);
             label.anchorLat = lat;
             label.anchorLon = lon;
-            ((LabelLayer) owner.context).addLabel(entry.label);
+            ((MapController2) owner.context).addOverlay(entry.label);
         }
     }
 
@@ -829,7 +829,7 @@ public final class ProgramPipeline implements ResultCallback4 {
         while (iterator.hasNext()) {
             ValueLabelEntry entry = (ValueLabelEntry) iterator.next();
             ProgramPipeline owner = entry.owner;
-            ((LabelLayer) owner.context).removeLabel(entry.label);
+            ((MapController2) owner.context).removeOverlay(entry.label);
         }
     }
 

@@ -19,7 +19,7 @@ public final class SelectionListModel extends BaseChoice {
         super();
         this.discriminator = 0;
         this.owner = exportRequestFactory;
-        ArrayList overlays = exportRequestFactory.services.overlays.getAllUuids();
+        ArrayList overlays = exportRequestFactory.services.gaugeClusters.getAllUuids();
         this.items = overlays;
     }
 
@@ -28,7 +28,7 @@ public final class SelectionListModel extends BaseChoice {
         super();
         this.discriminator = 1;
         this.owner = overlayEditorPresenter;
-        ArrayList overlays = overlayEditorPresenter.context.overlays.getAllUuids();
+        ArrayList overlays = overlayEditorPresenter.context.gaugeClusters.getAllUuids();
         this.items = overlays;
     }
 
@@ -125,7 +125,7 @@ public final class SelectionListModel extends BaseChoice {
 
                 PresenterBase owner = this.owner;
                 ExportRequestFactory exportRequestFactory = (ExportRequestFactory) owner;
-                String activeUuid = exportRequestFactory.services.overlays.getActiveOverlay().name;
+                String activeUuid = exportRequestFactory.services.gaugeClusters.getActiveOverlay().name;
                 ArrayList items = this.items;
                 int index = items.indexOf(activeUuid);
                 // indexOf gives -1 when the active overlay is not listed, so the clamp shows the
@@ -169,7 +169,7 @@ public final class SelectionListModel extends BaseChoice {
                 String uuid = (String) key;
                 PresenterBase owner = this.owner;
                 ExportRequestFactory exportRequestFactory = (ExportRequestFactory) owner;
-                OverlayStore store = exportRequestFactory.services.overlays;
+                OverlayStore store = exportRequestFactory.services.gaugeClusters;
                 String activeName = store.getActiveOverlay().name;
                 // Reselecting the active overlay writes nothing.
                 boolean unchanged = StringUtil.equal(activeName, uuid);
@@ -178,7 +178,7 @@ public final class SelectionListModel extends BaseChoice {
                 }
                 // A null entry leaves the stored preference untouched.
                 if (uuid != null) {
-                    store.settings.preferences.putString("analysisOverlayUuid", uuid);
+                    store.settings.putString("analysisOverlayUuid", uuid);
                 }
                 return;
             }
@@ -262,7 +262,7 @@ public final class SelectionListModel extends BaseChoice {
                     String itemStr = (String) itemObj;
                     PresenterBase owner = this.owner;
                     ExportRequestFactory exportRequestFactory = (ExportRequestFactory) owner;
-                    OverlayStore store = exportRequestFactory.services.overlays;
+                    OverlayStore store = exportRequestFactory.services.gaugeClusters;
                     DashboardLayout element = store.findOverlay(itemStr);
                     // Overlays missing from the store, or lacking overlayName, are labelled N/A.
                     String label = element != null ? element.properties.getString("overlayName", "N/A") : "N/A";
@@ -290,7 +290,7 @@ public final class SelectionListModel extends BaseChoice {
                         DashboardLayout overlay = presenter.overlay;
                         label = overlay.properties.getString("overlayName", "N/A");
                     } else {
-                        OverlayStore store = presenter.context.overlays;
+                        OverlayStore store = presenter.context.gaugeClusters;
                         DashboardLayout element = store.findOverlay(itemStr);
                         label = element != null ? element.properties.getString("overlayName", "N/A") : "N/A";
                     }
