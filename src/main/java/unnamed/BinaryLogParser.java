@@ -81,7 +81,7 @@ public final class BinaryLogParser extends DataParser {
 
         boolean waiting = false;
         while (buf.length > 0 && !waiting) {
-            switch (EnumBoxing.ordinal(state)) {
+            switch (EnumUtil.ordinal(state)) {
                 case 0: { // File header with the group table
                     if (buf.length >= 112) {
                         buf.compact();

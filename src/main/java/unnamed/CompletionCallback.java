@@ -76,7 +76,7 @@ public final class CompletionCallback implements FailureCallback {
                             }
                         }
                         if (trackEntry != null) {
-                            GestureRouter gestureRouter = upgradePresenter.listener;
+                            ActivityNavigator gestureRouter = upgradePresenter.listener;
                             CallbackDispatcher callbackDispatcher = upgradePresenter.appRoot.dispatcher;
                             int n = trackEntry.id;
                             gestureRouter.route(callbackDispatcher.obtain(n, 1604), true);

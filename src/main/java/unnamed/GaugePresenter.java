@@ -164,7 +164,7 @@ public abstract class GaugePresenter extends PanelView {
         this.started = true;
         LiveSessionPresenter parent = this.parent;
         // Visible only when the parent's current page is this presenter's page.
-        this.visible = (CaptureMode) parent.pages.get(parent.currentPage) == getCaptureMode();
+        this.visible = (CaptureMode) parent.pages.get(parent.currentPageIndex) == getCaptureMode();
         // The gauge is rebuilt from selectedIndex on every start, replacing the default built in
         // the constructor.
         this.gauge = createGauge(this.selectedIndex);

@@ -9,7 +9,7 @@ import java.util.Arrays;
  * Builds the IMU orientation settings list for the selected session and runs recalculation jobs.
  * At most one job is held in pendingJob.
  */
-public final class ImuOrientationPresenter extends FragmentBase implements ItemActionListener {
+public final class ImuOrientationPresenter extends FragmentBase implements ResultCallback {
     public final AnalysisPresenter parent;
     public final AppContainer context;
     public final ActivityNavigator activityLauncher;

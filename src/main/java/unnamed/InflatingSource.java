@@ -27,7 +27,7 @@ public final class InflatingSource implements Source {
     }
 
     @Override
-    public final void close() throws IOException {
+    public final void close() {
         if (this.closed) {
             return;
         } else {

@@ -6,7 +6,7 @@ import java.util.ArrayList;
 public final class RouteCopy extends Channel {
    public SessionFolder ownerLayer;
 
-   public RouteCopy(ChannelOwner route, RaceSession session, int color, int width, boolean dashed) {
+   public RouteCopy(LapHandle route, RaceSession session, int color, int width, boolean dashed) {
       super(route, new WeakReference<RaceSession>(session), color, width, dashed);
    }
 
@@ -24,26 +24,26 @@ public final class RouteCopy extends Channel {
          LegStats first = source.startLeg;
          // The start leg is rebuilt with no predecessor and is bound to target rather than shared
          // with source.
-         target.startLeg = new LegStats(target, null, first.point, first.distance, first.bearing);
+         target.startLeg = new LegStats(target, null, first.position, first.time, first.distance);
 
          ArrayList<LegStats> legs = source.legs;
          int size = legs.size();
 
          for (int i = 0; i < size; i++) {
             LegStats leg = legs.get(i);
-            target.addLeg(leg.point, leg.distance, leg.bearing);
+            target.addLeg(leg.position, leg.time, leg.distance);
          }
 
-         LegStats end = source.endLeg;
+         LegStats end = source.finishLeg;
          // The end leg is required. Without it the partly built copy is dropped.
          if (end == null) {
             return null;
          }
 
-         GeoBounds point = end.point;
+         GeoBounds point = end.position;
+         double time = end.time;
          double distance = end.distance;
-         double bearing = end.bearing;
-         if (target.endLeg != null) {
+         if (target.finishLeg != null) {
             return target;
          } else {
             LegStats prev = target.startLeg;
@@ -57,7 +57,7 @@ public final class RouteCopy extends Channel {
                }
             }
 
-            target.endLeg = new LegStats(target, prev, point, distance, bearing);
+            target.finishLeg = new LegStats(target, prev, point, time, distance);
             return target;
          }
       } else {

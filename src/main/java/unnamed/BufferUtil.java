@@ -1,0 +1,161 @@
+package unnamed;
+
+import java.util.Locale;
+
+/**
+ * Range checks for byte buffers, the parts of a packed channel code, and hex text.
+ * A channel code keeps its type in the low 15 bits, an index (count) in bits 15 to 22, a group
+ * (position, unit) in bits 23 to 30, and the difference flag in bit 31.
+ */
+public final class BufferUtil {
+    /** Selects which options this instance stands for; 2 is the default sign-in options. */
+    public final int kind;
+
+    public BufferUtil(int kind) {
+        this.kind = kind;
+    }
+
+    public static void checkOffsetAndCount(long size, long offset, long byteCount) {
+        if ((offset | byteCount) < 0 || offset > size || size - offset < byteCount) {
+            throw new ArrayIndexOutOfBoundsException("size=" + size + " offset=" + offset + " byteCount=" + byteCount);
+        }
+    }
+
+    public static void checkState(boolean expression) {
+        if (!expression) {
+            throw new IllegalStateException();
+        }
+    }
+
+    public static void checkElementIndex(int index, int size) {
+        if (index < 0 || index >= size) {
+            throw new IndexOutOfBoundsException("index " + index + " out of range 0.." + size);
+        }
+    }
+
+    /** The index part of a channel code. */
+    public static int getMiddle(int code) {
+        return (code >>> 15) & 0xff;
+    }
+
+    /** The group part of a channel code. */
+    public static int getHigh(int code) {
+        return (code >>> 23) & 0xff;
+    }
+
+    /** Type low with index middle, no group. */
+    public static int packLowMiddle(int low, int middle) {
+        return (low & 0x7fff) | ((middle & 0xff) << 15);
+    }
+
+    /** code with its group replaced by high. */
+    public static int packWithHigh(int code, int high) {
+        return (code & ~(0xff << 23)) | ((high & 0xff) << 23);
+    }
+
+    /** code with its index replaced by index. */
+    public static int withIndex(int code, int index) {
+        return (code & ~(0xff << 15)) | ((index & 0xff) << 15);
+    }
+
+    public static int withGroup(int code, int group) {
+        return packWithHigh(code, group);
+    }
+
+    public static int withPosition(int code, int position) {
+        return packWithHigh(code, position);
+    }
+
+    public static int indexed(int code, int position) {
+        return packWithHigh(code, position);
+    }
+
+    public static int makeTag(int code, int group) {
+        return withGroup(code, group);
+    }
+
+    public static int channelKey(int code, int group) {
+        return withGroup(code, group);
+    }
+
+    public static int makeSubTag(int code, int index) {
+        return withIndex(code, index);
+    }
+
+    public static int indexedKey(int code, int index) {
+        return withIndex(code, index);
+    }
+
+    public static int getIndex(int code) {
+        return getMiddle(code);
+    }
+
+    public static int extractIndex(int code) {
+        return getMiddle(code);
+    }
+
+    public static int count(int code) {
+        return getMiddle(code);
+    }
+
+    public static int getGroup(int code) {
+        return getHigh(code);
+    }
+
+    public static int unitCode(int code) {
+        return getHigh(code);
+    }
+
+    /** Hex digits of bytes, upper case; spaced puts a space between bytes. */
+    public static String format(boolean spaced, byte[] bytes) {
+        if (bytes == null) {
+            return null;
+        }
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; i < bytes.length; i++) {
+            if (spaced && i > 0) {
+                sb.append(' ');
+            }
+            sb.append(String.format(Locale.US, "%02X", bytes[i] & 255));
+        }
+        return sb.toString();
+    }
+
+    /** Bytes of hex text such as "41 0C" or "410C"; null for null. Throws NumberFormatException on other text. */
+    public static byte[] parseHex(String text) {
+        if (text == null) {
+            return null;
+        }
+        String digits = text.replace(" ", "");
+        if (digits.length() % 2 != 0) {
+            throw new NumberFormatException(text);
+        }
+        byte[] bytes = new byte[digits.length() / 2];
+        for (int i = 0; i < bytes.length; i++) {
+            bytes[i] = (byte) Integer.parseInt(digits.substring(i * 2, i * 2 + 2), 16);
+        }
+        return bytes;
+    }
+
+    /** As parseHex, but null for text that is not hex. */
+    public static byte[] parseBytes(String text) {
+        try {
+            return parseHex(text.trim());
+        } catch (NumberFormatException e) {
+            return null;
+        }
+    }
+
+    /** A whole number, decimal or with a 0x prefix hexadecimal. */
+    public static long parseNumber(String text) {
+        return Long.decode(text.trim());
+    }
+
+    public static double parseDecimal(String text) {
+        return Double.parseDouble(text.trim().replace(',', '.'));
+    }
+
+    public static String formatDecimal(double value) {
+        return value == Math.rint(value) && !Double.isInfinite(value) ? Long.toString((long) value) : Double.toString(value);
+    }
+}
