@@ -11,4 +11,10 @@ public final class MotionSample {
    public double velocityX;
    public double velocityY;
    public double scale;
+   public double latitude;
+   public double longitude;
+   public long time;
+   public double speed;
+   public double heading;
+   public double altitude;
 }

@@ -53,7 +53,7 @@ public final class RouteCopy extends Channel {
             if (targetLegs.size() > 0) {
                prev = null;
                if (targetLegs.size() > 0) {
-                  prev = (LegStats) CommonUtils.fromEnd(1, targetLegs);
+                  prev = (LegStats) PaintFactory.getFromEnd(1, targetLegs);
                }
             }
 

@@ -328,9 +328,9 @@ public final class SessionPresenter extends HostActivity2 implements SessionHost
                 marker = null;
             } else {
                 marker = new SessionFolder();
-                marker.folderId = folderId;
-                marker.name = sessionName;
-                marker.fragmentId = fragmentId;
+                marker.sessionFolderId = folderId;
+                marker.sessionId = sessionName;
+                marker.sessionFragmentId = fragmentId;
                 // Midpoint of the fragment. Example: start 1000 and finish 3000 give 2000.
                 marker.timestamp = (startTimestamp + endTimestamp) / 2L;
                 // Replace any existing marker that matches the new one

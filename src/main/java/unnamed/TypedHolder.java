@@ -766,16 +766,16 @@ public final class TypedHolder implements ResultCallback4, EditorHost {
     }
 
     /**
-     * The result is cached in metadata.state. The low two bits are 0 for unchecked, 1 for no glyph
+     * The result is cached in metadata.cachedCount. The low two bits are 0 for unchecked, 1 for no glyph
      * and 2 for glyph present, so paint.hasGlyph runs at most once per metadata.
      */
     public final boolean isGlyphSupported(CharSequence sequence, int start, int end, EmojiMetadata metadata) {
-        if ((metadata.state & 3) == 0) {
+        if ((metadata.cachedCount & 3) == 0) {
             ComponentFactory glyphChecker = (ComponentFactory) this.tertiary;
-            MetadataItem item = metadata.getMetadataItem();
-            int offset = item.offsetOf(8);
+            PlaceholderView item = metadata.getReader();
+            int offset = item.getOffset(8);
             if (offset != 0) {
-                ((ByteBuffer) item.buffer).getShort(offset + item.position);
+                ((ByteBuffer) item.byteBuffer).getShort(offset + item.index);
             }
             ThreadLocal cache = ComponentFactory.builderCache;
             if (cache.get() == null) {
@@ -791,11 +791,11 @@ public final class TypedHolder implements ResultCallback4, EditorHost {
             String text = builder.toString();
             int version = GlyphSupport.version;
             boolean hasGlyph = paint.hasGlyph(text);
-            int emojiFlag = metadata.state & 4;
+            int emojiFlag = metadata.cachedCount & 4;
             // Bit 4 is carried over unchanged. Only the two check bits are rewritten.
-            metadata.state = hasGlyph ? emojiFlag | 2 : emojiFlag | 1;
+            metadata.cachedCount = hasGlyph ? emojiFlag | 2 : emojiFlag | 1;
         }
-        return (metadata.state & 3) == 2;
+        return (metadata.cachedCount & 3) == 2;
     }
 
     /**
