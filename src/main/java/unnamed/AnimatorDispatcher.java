@@ -14,7 +14,7 @@ public final class AnimatorDispatcher extends AnimatorListenerAdapter
 	public final Object target;
 	public final Object callback;
 
-	public AnimatorDispatcher(AnimationHost host, AnimatorMap map)
+	public AnimatorDispatcher(AnimationHost host, ArrayMap map)
 	{
 		kind = 0;
 		target = host;
@@ -56,7 +56,7 @@ public final class AnimatorDispatcher extends AnimatorListenerAdapter
 			case 0:
 			{
 				final AnimationHost host = (AnimationHost)target;
-				((AnimatorMap)callback).remove(animator);
+				((ArrayMap)callback).remove(animator);
 				host.activeAnimators.remove(animator);
 				return;
 			}

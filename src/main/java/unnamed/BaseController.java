@@ -16,7 +16,7 @@ public abstract class BaseController {
 
     public abstract SavedStateData createState();
 
-    public abstract void attach(ControllerTarget target);
+    public abstract void onEvent(InsetsCompat systemInsets);
 
-    public abstract void detach(ControllerTarget target);
+    public abstract void onUpdate(InsetsCompat insets);
 }

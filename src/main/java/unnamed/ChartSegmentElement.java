@@ -145,7 +145,7 @@ public final class ChartSegmentElement extends ChannelSender
         case 0:
             ChannelContext channelcontext = owner;
             ChannelRowBinder channelrowbinder = channelcontext.rowBinder;
-            ValueStack valuestack = channelcontext.values;
+            ValueStack valuestack = channelcontext.valueStack;
             // Labels also use segment index + 1. Only the text key differs between the two modes.
             j = index + 1;
             channelrowbinder.bindTextRow(zoneoverlayview, valuestack.getText(303, j), ((GeoBounds)channelcontext.segments.get(j)).label, i, flag, flag1);
@@ -154,7 +154,7 @@ public final class ChartSegmentElement extends ChannelSender
         default:
             ChannelContext channelcontext1 = owner;
             ChannelRowBinder channelrowbinder1 = channelcontext1.rowBinder;
-            ValueStack valuestack1 = channelcontext1.values;
+            ValueStack valuestack1 = channelcontext1.valueStack;
             j = index + 1;
             channelrowbinder1.bindTextRow(zoneoverlayview, valuestack1.getText(304, j), ((GeoBounds)channelcontext1.segments.get(j)).label, i, flag, flag1);
             return;

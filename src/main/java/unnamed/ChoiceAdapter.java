@@ -8,9 +8,9 @@ import java.util.List;
  */
 public final class ChoiceAdapter extends BaseChoice {
     public final int kind;
-    public final ChoicePicker owner;
+    public final ChannelEditorPresenter owner;
 
-    public ChoiceAdapter(ChoicePicker owner, int kind) {
+    public ChoiceAdapter(ChannelEditorPresenter owner, int kind) {
         this.kind = kind;
         this.owner = owner;
     }
@@ -55,7 +55,7 @@ public final class ChoiceAdapter extends BaseChoice {
     public final void setSelectedIndex(int position) {
         switch(this.kind) {
             case 0:
-                ChoicePicker tertiary = this.owner;
+                ChannelEditorPresenter tertiary = this.owner;
                 // Replaces only this part of the packed selection and keeps the other two. Labels
                 // are refreshed before listeners are notified.
                 tertiary.selection = BufferUtil.packWithHigh(BufferUtil.packLowMiddle((Integer)tertiary.primaryIds.get(position), BufferUtil.getMiddle(tertiary.selection)), BufferUtil.getHigh(tertiary.selection));

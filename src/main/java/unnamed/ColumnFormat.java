@@ -119,7 +119,7 @@ public final class ColumnFormat {
 		}
 	}
 
-	public final String label() {
+	public final String getLabel() {
 		MediaFormatter formatter = this.device.converter;
 		String name;
 		String label = switch (code) {

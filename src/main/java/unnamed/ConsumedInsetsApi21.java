@@ -7,7 +7,7 @@ public final class ConsumedInsetsApi21 extends WindowInsetsCompatImpl {
     /**
      * Shared instance wrapping the platform's already consumed insets.
      */
-    public static final SavedStateData consumedInsets = SavedStateData.wrap(WindowInsets.CONSUMED, null);
+    public static final SavedStateData consumedInsets = SavedStateData.fromWindowInsets(WindowInsets.CONSUMED, null);
 
     public ConsumedInsetsApi21(SavedStateData savedStateData, WindowInsets windowInsets) {
         super(savedStateData, windowInsets);

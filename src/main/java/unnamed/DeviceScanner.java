@@ -60,7 +60,7 @@ public final class DeviceScanner {
     }
 
     // Reports each named, matching device once per scan.
-    public static void handleDevice(DeviceScanner scanner, BluetoothDevice device) {
+    public static void onDeviceFound(DeviceScanner scanner, BluetoothDevice device) {
         HashSet seenAddresses = scanner.seenAddresses;
         // Devices without a name are skipped. A null filter list accepts every name. The seen set
         // is cleared by each startScan.
@@ -68,7 +68,7 @@ public final class DeviceScanner {
             seenAddresses.add(device.getAddress());
             StateListener2 monitor = scanner.listener;
             GattManager gatt = new GattManager(scanner.context, scanner.handler, device);
-            monitor.onDeviceFound(gatt);
+            monitor.onUpdate(gatt);
         }
 
     }

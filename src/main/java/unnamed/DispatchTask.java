@@ -31,6 +31,7 @@ import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfo
 import com.valrinia.app.ui.analysis.AnalysisActivity;
 import com.valrinia.app.ui.gridview.GridView;
 
+import androidx.recyclerview.widget.RecyclerView;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -50,6 +51,23 @@ public final class DispatchTask implements Runnable {
     this.kind = kind;
     this.target = target;
     this.argument = argument;
+  }
+
+  /** Kinds 0 to 3 of an int argument run as kinds 29 to 32; any other kind suspends an ApiClient. */
+  public DispatchTask(final int arg, final int kind, final Object tag) {
+    this(tag, kind >= 0 && kind <= 3 ? 29 + kind : 33, arg);
+  }
+
+  public DispatchTask(final int position, final RecyclerView list) {
+    this(list, 32, position);
+  }
+
+  /**
+   * The list is copied, so later changes by the caller do not reach run. A null list is rejected
+   * with the given message.
+   */
+  public DispatchTask(final List<Callback> callbackMap, final int initState, final Throwable cause) {
+    this(new ArrayList(NullChecks.checkNotNull(callbackMap, "initCallbacks cannot be null")), 31, initState);
   }
 
   @Override
@@ -271,14 +289,14 @@ public final class DispatchTask implements Runnable {
         break;
       case 16:
         ValueHolder wrapper = (ValueHolder)target;
-        Timeline pendingTimeline = (Timeline)argument;
+        VideoSize pendingTimeline = (VideoSize)argument;
         ((FrameRenderer)wrapper.second).releaseListener.onRelease(pendingTimeline);
         break;
       case 17:
         ListenerBridge listenerBridge = (ListenerBridge)target;
         GattManager manager2 = (GattManager)argument;
         DeviceScanPresenter discoveredDevicesUi1 = listenerBridge.host;
-        discoveredDevicesUi1.deviceRows.add(new LabeledText(manager2.label(), manager2.detail()));
+        discoveredDevicesUi1.deviceRows.add(new LabeledText(manager2.getName(), manager2.getAddress()));
         discoveredDevicesUi1.activity.refresh();
         break;
       case 18:
@@ -303,7 +321,7 @@ public final class DispatchTask implements Runnable {
           MediaTimeline newTimeline = ((PlaybackState)data.state).timeline;
           // The timeline going from non-empty to empty drops any masked position: index -1 and
           // position 0.
-          if (!set1.state.timeline.isEmpty() && newTimeline.isEmpty()) {
+          if (!set1.playbackInfo.timeline.isEmpty() && newTimeline.isEmpty()) {
             set1.maskingIndex = -1;
             set1.maskingPositionMs = 0L;
           }
@@ -325,12 +343,12 @@ public final class DispatchTask implements Runnable {
           if (set1.hasPendingChange) {
             boolean timelinesEmpty =
                 ((PlaybackState)data.state).timeline.isEmpty()
-                    && set1.state.timeline.isEmpty();
+                    && set1.playbackInfo.timeline.isEmpty();
             boolean samePeriod =
-                ((PlaybackState)data.state).periodId.equals(set1.state.periodId);
+                ((PlaybackState)data.state).periodId.equals(set1.playbackInfo.periodId);
             boolean samePosition =
                 ((PlaybackState)data.state).requestedPositionUs
-                    == set1.state.positionUs;
+                    == set1.playbackInfo.positionUs;
             // No seek is reported when both timelines are empty, or when the period is the same
             // and the requested position equals the old one, for example 5_000_000 against
             // 5_000_000.
@@ -376,11 +394,11 @@ public final class DispatchTask implements Runnable {
         surface.release();
         break;
       case 21:
-        JobService service = (JobInfoSchedulerService)target;
+        JobService jobService = (JobInfoSchedulerService)target;
         JobParameters params = (JobParameters)argument;
         int i = JobInfoSchedulerService.j;
         // false tells the scheduler not to reschedule this job.
-        service.jobFinished(params, false);
+        jobService.jobFinished(params, false);
         break;
       case 22:
         MediaAdapter mediaAdapter0 = (MediaAdapter)target;
@@ -427,6 +445,51 @@ public final class DispatchTask implements Runnable {
         ExtractorInput input = (ExtractorInput)target;
         PlaybackStateEvent event1 = (PlaybackStateEvent)argument;
         input.reporter.reportPlaybackStateEvent(event1);
+        break;
+      case 29: {
+        final FileDownloadTask task = (FileDownloadTask) target;
+        final DownloadManager service = task.listener;
+        final TrackKey item = service.currentItem;
+        // The current item is updated and persisted before cancelCurrent runs.
+        if (item != null) {
+          item.x = 4;
+          item.y = (Integer) argument;
+          service.persistQueue();
+        }
+        service.cancelCurrent();
+        break;
+      }
+      case 30: {
+        final PermissionChecker delegate = (PermissionChecker) ((TaggedDelegate) target).delegate;
+        if (delegate != null) {
+          delegate.notifyIndex((Integer) argument);
+        }
+        break;
+      }
+      case 31: {
+        final List<Callback> callbackMap = (List<Callback>) target;
+        // An argument of 1 stops every callback. Any other value reports failure to each.
+        for (Callback callback : callbackMap) {
+          if ((Integer) argument != 1) {
+            callback.onFailed();
+          } else {
+            callback.onStop();
+          }
+        }
+        break;
+      }
+      case 32: {
+        final RecyclerView recyclerView = (RecyclerView) target;
+        if (!recyclerView.G) {
+          final HostActivity layoutManager = recyclerView.w;
+          if (layoutManager != null) {
+            layoutManager.scrollToPosition(recyclerView, (Integer) argument);
+          }
+        }
+        break;
+      }
+      case 33:
+        ((ApiClient) target).onSuspended((Integer) argument);
         break;
       default:
         // Every kind without its own case, negative values included, is treated as a Function2

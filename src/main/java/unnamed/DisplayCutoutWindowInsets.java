@@ -14,7 +14,7 @@ public class DisplayCutoutWindowInsets extends WindowInsetsImpl {
    public SavedStateData consumeCutout() {
       // The result wraps platform insets that have the cutout consumed, with a null first
       // argument.
-      return SavedStateData.wrap(this.insets.consumeDisplayCutout(), null);
+      return SavedStateData.fromWindowInsets(this.insets.consumeDisplayCutout(), null);
    }
 
    @Override

@@ -8,7 +8,7 @@ import android.widget.ListAdapter;
 
 import androidx.appcompat.view.menu.ListMenuItemView;
 
-public final class DropDownMenuListView extends DropDownListView {
+public final class DropDownMenuListView extends ListView2 {
 	public tj1 hoverListener;
 	public MenuItemImpl hoveredItem;
 	public final int submenuCloseKey;
@@ -29,14 +29,14 @@ public final class DropDownMenuListView extends DropDownListView {
 		if (this.hoverListener != null) {
 			final ListAdapter adapter = this.getAdapter();
 			int headersCount;
-			MenuAdapter menuAdapter;
+			MenuAdapter2 menuAdapter;
 			if (adapter instanceof HeaderViewListAdapter) {
 				final HeaderViewListAdapter headerViewListAdapter = (HeaderViewListAdapter)adapter;
 				headersCount = headerViewListAdapter.getHeadersCount();
-				menuAdapter = (MenuAdapter)headerViewListAdapter.getWrappedAdapter();
+				menuAdapter = (MenuAdapter2)headerViewListAdapter.getWrappedAdapter();
 			}
 			else {
-				menuAdapter = (MenuAdapter)adapter;
+				menuAdapter = (MenuAdapter2)adapter;
 				headersCount = 0;
 			}
 			MenuItemImpl item = null;
@@ -51,12 +51,12 @@ public final class DropDownMenuListView extends DropDownListView {
 			}
 			final MenuItemImpl hoveredItem2 = this.hoveredItem;
 			if (hoveredItem2 != item) {
-				final MenuBuilder j = menuAdapter.j;
+				final MenuBuilder j = menuAdapter.menu;
 				if (hoveredItem2 != null) {
-					this.hoverListener.a(j, hoveredItem2);
+					this.hoverListener.cancelPending(j, hoveredItem2);
 				}
 				if ((this.hoveredItem = item) != null) {
-					this.hoverListener.j(j, item);
+					this.hoverListener.onHover(j, item);
 				}
 			}
 		}
@@ -74,14 +74,14 @@ public final class DropDownMenuListView extends DropDownListView {
 		if (listMenuItemView != null && keyCode == this.submenuCloseKey) {
 			this.setSelection(-1);
 			final ListAdapter adapter = this.getAdapter();
-			MenuAdapter menuAdapter;
+			MenuAdapter2 menuAdapter;
 			if (adapter instanceof HeaderViewListAdapter) {
-				menuAdapter = (MenuAdapter)((HeaderViewListAdapter)adapter).getWrappedAdapter();
+				menuAdapter = (MenuAdapter2)((HeaderViewListAdapter)adapter).getWrappedAdapter();
 			}
 			else {
-				menuAdapter = (MenuAdapter)adapter;
+				menuAdapter = (MenuAdapter2)adapter;
 			}
-			menuAdapter.j.c(false);
+			menuAdapter.menu.close(false);
 			return true;
 		}
 		return super.onKeyDown(keyCode, keyEvent);

@@ -28,7 +28,7 @@ public final class DropdownPopupWindow extends PopupHolder implements SpinnerPop
     public DropdownPopupWindow(CompatSpinner spinner, Context context, AttributeSet attributeSet) {
         super(context, attributeSet, R.attr.spinnerStyle, 0);
         this.anchor = spinner;
-        this.anchorView = spinner;
+        this.dropDownAnchor = spinner;
         this.modal = true;
         this.popup.setFocusable(true);
         this.itemClickListener = new ItemClickDispatcher(this, 0);
@@ -60,14 +60,14 @@ public final class DropdownPopupWindow extends PopupHolder implements SpinnerPop
         // Mode 2 is INPUT_METHOD_NOT_NEEDED, so the popup does not bring up the keyboard.
         popup.setInputMethodMode(2);
         show();
-        ListView2 listView = this.dropDownList;
+        ListView2 listView = this.listView;
         // Choice mode 1 is CHOICE_MODE_SINGLE, so the selected row is shown as checked.
         listView.setChoiceMode(1);
         listView.setTextDirection(textDirection);
         listView.setTextAlignment(textAlignment);
         CompatSpinner spinner = this.anchor;
         int selectedItemPosition = spinner.getSelectedItemPosition();
-        ListView2 currentList = this.dropDownList;
+        ListView2 currentList = this.listView;
         // The selection is restored only when the popup is actually on screen.
         if (popup.isShowing() && currentList != null) {
             currentList.setListSelectionHidden(false);

@@ -40,7 +40,7 @@ public final class FileDownloadTask implements Runnable {
          requestBuilder.setUrl(this.url);
          requestBuilder.setRequestMethod("GET", null);
          Request request = requestBuilder.buildRequest();
-         FetchCoordinator requestCall = new FetchCoordinator(this.httpClient, request);
+         Cancelable requestCall = new Cancelable(this.httpClient, request);
          HttpResponse response = requestCall.execute();
          ClosableResource responseBody = response.body;
          int responseCode = response.code;

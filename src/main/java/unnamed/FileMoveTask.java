@@ -42,13 +42,13 @@ public final class FileMoveTask implements Runnable {
 				break;
 			case 1: {
 				NestedMenuPopup popup = (NestedMenuPopup) ((TaggedHolder) owner).value;
-				MenuTextLabelItem item = (MenuTextLabelItem) source;
+				MenuItemImpl item = (MenuItemImpl) source;
 				TrackHolder next = (TrackHolder) target;
 				if (next != null) {
 					// The flag is raised only while next's menu is called, then lowered again.
-					popup.closingImmediately = true;
-					next.menu.c(false);
-					popup.closingImmediately = false;
+					popup.useAnimation = true;
+					next.menu.close(false);
+					popup.useAnimation = false;
 				}
 				if (item.isEnabled() && item.hasSubMenu()) {
 					((MenuBuilder) extra).performItemAction(item, null, 4);

@@ -35,18 +35,18 @@ public final class ItemClickDispatcher implements AdapterView.OnItemClickListene
                 PopupHolder popup = textView.popup;
                 // A negative position means no adapter row was given. The popup's current
                 // selection is used, or null when the popup is hidden.
-                Object item = position < 0 ? (!popup.window.isShowing() ? null : popup.list.getSelectedItem()) : textView.getAdapter().getItem(position);
+                Object item = position < 0 ? (!popup.popup.isShowing() ? null : popup.listView.getSelectedItem()) : textView.getAdapter().getItem(position);
                 textView.setText(CompletionTextView.convertSelectionToString(textView, item), false);
                 AdapterView.OnItemClickListener listener = textView.getOnItemClickListener();
                 if (listener != null) {
                     // The listener then gets the popup list's selected view, position and id. When
                     // hidden, it gets null, -1 and Long.MIN_VALUE.
                     if (view == null || position < 0) {
-                        view = !popup.window.isShowing() ? null : popup.list.getSelectedView();
-                        position = !popup.window.isShowing() ? -1 : popup.list.getSelectedItemPosition();
-                        id = !popup.window.isShowing() ? Long.MIN_VALUE : popup.list.getSelectedItemId();
+                        view = !popup.popup.isShowing() ? null : popup.listView.getSelectedView();
+                        position = !popup.popup.isShowing() ? -1 : popup.listView.getSelectedItemPosition();
+                        id = !popup.popup.isShowing() ? Long.MIN_VALUE : popup.listView.getSelectedItemId();
                     }
-                    listener.onItemClick(popup.list, view, position, id);
+                    listener.onItemClick(popup.listView, view, position, id);
                 }
                 // Dismissed only after the fallbacks above have read the popup's state.
                 popup.dismiss();

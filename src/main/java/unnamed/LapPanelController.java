@@ -29,8 +29,8 @@ public final class LapPanelController {
         // the layout uses it.
         ChannelContext controller = new ChannelContext(container, container.fileStorage, container.cacheStore, new PrefsEditor(this, 24), transferManager, 3, true);
         this.presenter = controller;
-        controller.textSizeFactor = f;
-        controller.textRenderer.setTextSizeFactor(f);
+        controller.textScale = f;
+        controller.formatter.setTextSizeFactor(f);
         controller.updateLayout();
         if (listener != null) {
             controller.selectedIndex = controller.indexOf(listener);

@@ -315,7 +315,7 @@ public final class MenuActionHandler implements ActionModeCallback, ValueMapper,
             default: {
                 menu.clear();
                 ArrayList select = new ArrayList<>();
-                TimerGaugeHost rd = (TimerGaugeHost) this.target;
+                LiveGaugeFragment rd = (LiveGaugeFragment) this.target;
                 LiveTimerGaugeFragment lrgf = (LiveTimerGaugeFragment) rd.presenter;
                 SpinnerSource spp = new SpinnerSource(lrgf, 1);
 
@@ -347,8 +347,8 @@ public final class MenuActionHandler implements ActionModeCallback, ValueMapper,
             default: {
                 // The host's actionMode reference is cleared on every destroy; the cleanup below
                 // runs only once per handler.
-                TimerGaugeHost frg = (TimerGaugeHost)this.target;
-                frg.actionMode = null;
+                LiveGaugeFragment frg = (LiveGaugeFragment)this.target;
+                frg.animatorHandle = null;
                 if (!finished) {
                     finished = true;
                     LiveTimerGaugeFragment eil = (LiveTimerGaugeFragment)frg.presenter;

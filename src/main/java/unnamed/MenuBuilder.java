@@ -124,8 +124,8 @@ public class MenuBuilder implements Menu {
 
     /**
      * Runs the item: its own click handling, else the callback. A submenu is handed to the
-     * presenters (the given one first); unless flags hold 1 (no close) the menu closes when
-     * nothing opened.
+     * presenters (the given one first), closing this menu first unless flags hold 4; an item
+     * without submenu closes the menu unless flags hold 1.
      */
     public boolean performItemAction(MenuItem menuItem, DeviceListener preferred, int flags) {
         MenuItemImpl item = (MenuItemImpl) menuItem;
@@ -135,6 +135,9 @@ public class MenuBuilder implements Menu {
         boolean invoked = item.invoke();
         if (item.hasSubMenu()) {
             SubMenuBuilder subMenu = item.subMenu;
+            if ((flags & 4) == 0) {
+                close(false);
+            }
             boolean opened = false;
             if (preferred != null) {
                 opened = preferred.matches(subMenu);

@@ -174,7 +174,7 @@ public final class MiscUtils implements OffsetProvider {
                             firstLocalMs = Long.MAX_VALUE;
                             break;
                         }
-                        Mp4TimedSample item = (Mp4TimedSample) djiSamples.get(iSample);
+                        SampleInfo item = (SampleInfo) djiSamples.get(iSample);
                         Long localTime = parseSampleTime(srcDji, item, calDji);
                         if (localTime != null) {
                             firstLocalMs = localTime;
@@ -198,7 +198,7 @@ public final class MiscUtils implements OffsetProvider {
                         boolean consistent = true;
                         double lastSampleTime = firstSampleTime;
                         while (iNext < djiSamples.size()) {
-                            Mp4TimedSample item = (Mp4TimedSample) djiSamples.get(iNext);
+                            SampleInfo item = (SampleInfo) djiSamples.get(iNext);
                             double sampleTime = item.time;
                             double elapsed = sampleTime - firstSampleTime;
                             if (elapsed > 10.0) {
@@ -442,7 +442,7 @@ public final class MiscUtils implements OffsetProvider {
      * given calendar. The date is split on "-" and the time on ":". Returns null for an unparsable
      * cue, a rejected position, or malformed or out-of-range fields.
      */
-    public static Long parseSampleTime(CharacteristicHolder source, Mp4TimedSample timedChunk,
+    public static Long parseSampleTime(CharacteristicHolder source, SampleInfo timedChunk,
             GregorianCalendar calendar) throws IOException {
         byte[] data = timedChunk.readBytes(source);
         SubtitleCue cue;
@@ -452,9 +452,9 @@ public final class MiscUtils implements OffsetProvider {
             return null;
         }
         // When positionType is 1, the coordinates scaled by 6E06 must pass
-        // CoordinateUtils.isValid, or the sample is skipped.
+        // GeoPoint.inRange, or the sample is skipped.
         if (cue != null && cue.valid && cue.text != null
-                && (cue.positionType != 1 || CoordinateUtils.isValid(cue.latitude * 6E06, cue.longitude * 6E06))) {
+                && (cue.positionType != 1 || GeoPoint.inRange(cue.latitude * 6E06, cue.longitude * 6E06))) {
             String[] textParts = cue.text.split(" ");
             if (textParts.length == 2) {
                 String[] yearMonthDay = textParts[0].split("-");
@@ -787,7 +787,7 @@ public final class MiscUtils implements OffsetProvider {
             String typeName = "androidx.credentials.TYPE_CREATE_PUBLIC_KEY_CREDENTIAL_DOM_EXCEPTION/".concat(type.typeName);
             PatternSplitter wrapped = new PatternSplitter(message, typeName);
             if (typeName.length() <= 0) {
-                ErrorUtils.illegalArgument("type must not be empty");
+                ErrorUtil.illegalArgument("type must not be empty");
                 throw null;
             }
             return wrapped;

@@ -92,12 +92,12 @@ public final class NestedMenuPopup extends MenuPopupBase implements View.OnKeyLi
      * was the last popup or, when cascading, closes the root.
      */
     @Override
-    public final void closeMenu(MenuBuilder menu, boolean cascading) {
+    public final void onDeviceChanged(MenuBuilder menu, boolean cascading) {
         int popupCount = showingPopups.size();
         int i = -1;
 
         for (int j = 0; j < popupCount; ++j) {
-            if (menu == ((PopupEntry) showingPopups.get(j)).menu) {
+            if (menu == ((TrackHolder) showingPopups.get(j)).menu) {
                 i = j;
                 break;
             }
@@ -108,13 +108,13 @@ public final class NestedMenuPopup extends MenuPopupBase implements View.OnKeyLi
 
             // The child popup's menu is closed first, so deeper levels go before this one.
             if (topIndex < showingPopups.size()) {
-                ((PopupEntry) showingPopups.get(topIndex)).menu.close(false);
+                ((TrackHolder) showingPopups.get(topIndex)).menu.close(false);
             }
 
-            PopupEntry entry = (PopupEntry) showingPopups.remove(i);
+            TrackHolder entry = (TrackHolder) showingPopups.remove(i);
             MenuBuilder closedMenu = entry.menu;
             PopupHolder popup = entry.popup;
-            PopupWindow window = popup.window;
+            PopupWindow window = popup.popup;
             closedMenu.removeMenuPresenter(this);
 
             if (useAnimation) {
@@ -128,7 +128,7 @@ public final class NestedMenuPopup extends MenuPopupBase implements View.OnKeyLi
             // New submenus continue in the direction of the remaining top popup. With none left,
             // the direction resets from the anchor (layout direction 1 is RTL).
             if (i > 0) {
-                openDirection = ((PopupEntry) showingPopups.get(i - 1)).position;
+                openDirection = ((TrackHolder) showingPopups.get(i - 1)).position;
             } else {
                 openDirection = anchorView.getLayoutDirection() == 1 ? 0 : 1;
             }
@@ -140,7 +140,7 @@ public final class NestedMenuPopup extends MenuPopupBase implements View.OnKeyLi
                 MenuPresenterCallback callback = this.callback;
 
                 if (callback != null) {
-                    callback.onCloseMenu(menu, true);
+                    callback.onMenuClosed(menu, true);
                 }
 
                 ViewTreeObserver observer = treeObserver;
@@ -156,7 +156,7 @@ public final class NestedMenuPopup extends MenuPopupBase implements View.OnKeyLi
                 attachedAnchor.removeOnAttachStateChangeListener(attachStateListener);
                 dismissListener.onDismiss();
             } else if (cascading) {
-                ((PopupEntry) showingPopups.get(0)).menu.close(false);
+                ((TrackHolder) showingPopups.get(0)).menu.close(false);
             }
         }
     }
@@ -170,7 +170,7 @@ public final class NestedMenuPopup extends MenuPopupBase implements View.OnKeyLi
         boolean showing = false;
 
         if (popupCount > 0) {
-            showing = ((PopupEntry) showingPopups.get(0)).popup.window.isShowing();
+            showing = ((TrackHolder) showingPopups.get(0)).popup.popup.isShowing();
         }
 
         return showing;
@@ -181,7 +181,7 @@ public final class NestedMenuPopup extends MenuPopupBase implements View.OnKeyLi
      * only when no observer is held, so repeated calls do not add it twice.
      */
     @Override
-    public final void showPendingMenus() {
+    public final void show() {
         if (!isShowing()) {
             Iterator showMenuIterator = pendingMenus.iterator();
 
@@ -216,13 +216,13 @@ public final class NestedMenuPopup extends MenuPopupBase implements View.OnKeyLi
         int max = showingPopups.size();
 
         if (max > 0) {
-            PopupEntry[] arrayToDismiss =
-                    (PopupEntry[]) showingPopups.toArray(new PopupEntry[max]);
+            TrackHolder[] arrayToDismiss =
+                    (TrackHolder[]) showingPopups.toArray(new TrackHolder[max]);
 
             while (--max >= 0) {
-                PopupEntry entry = arrayToDismiss[max];
+                TrackHolder entry = arrayToDismiss[max];
 
-                if (entry.popup.window.isShowing()) {
+                if (entry.popup.popup.isShowing()) {
                     entry.popup.dismiss();
                 }
             }
@@ -235,11 +235,11 @@ public final class NestedMenuPopup extends MenuPopupBase implements View.OnKeyLi
     }
 
     @Override
-    public final void notifyMenusChanged() {
+    public final void reset() {
         Iterator iterator = showingPopups.iterator();
 
         while (iterator.hasNext()) {
-            PopupEntry entry = (PopupEntry) iterator.next();
+            TrackHolder entry = (TrackHolder) iterator.next();
             ListAdapter adapter = entry.popup.listView.getAdapter();
 
             // Header views wrap the adapter, so it is unwrapped to reach MenuAdapter2.
@@ -261,7 +261,7 @@ public final class NestedMenuPopup extends MenuPopupBase implements View.OnKeyLi
         } else {
             // Returns the list of the deepest popup, or null when nothing is open.
             listView =
-                    ((PopupEntry) PaintFactory.getFromEnd(1, showingPopups)).popup.listView;
+                    ((TrackHolder) PaintFactory.getFromEnd(1, showingPopups)).popup.listView;
         }
 
         return listView;
@@ -272,11 +272,11 @@ public final class NestedMenuPopup extends MenuPopupBase implements View.OnKeyLi
      * the method returns false.
      */
     @Override
-    public final boolean selectSubMenu(SubMenuBuilder subMenu) {
+    public final boolean matches(SubMenuBuilder subMenu) {
         Iterator iterator = showingPopups.iterator();
 
         while (iterator.hasNext()) {
-            PopupEntry entry = (PopupEntry) iterator.next();
+            TrackHolder entry = (TrackHolder) iterator.next();
 
             if (subMenu == entry.menu) {
                 entry.popup.listView.requestFocus();
@@ -293,14 +293,14 @@ public final class NestedMenuPopup extends MenuPopupBase implements View.OnKeyLi
         MenuPresenterCallback callback = this.callback;
 
         if (callback != null) {
-            callback.onOpenSubMenu(subMenu);
+            callback.onMenuOpened(subMenu);
         }
 
         return true;
     }
 
     @Override
-    public final boolean isInlineMenu() {
+    public final boolean isReady() {
         return false;
     }
 
@@ -335,7 +335,7 @@ public final class NestedMenuPopup extends MenuPopupBase implements View.OnKeyLi
     @Override
     public final void onDismiss() {
         ArrayList popups = showingPopups;
-        PopupEntry entry = null;
+        TrackHolder entry = null;
         int size = popups.size();
         int i = 0;
 
@@ -344,9 +344,9 @@ public final class NestedMenuPopup extends MenuPopupBase implements View.OnKeyLi
                 break;
             }
 
-            PopupEntry popupEntry = (PopupEntry) popups.get(i);
+            TrackHolder popupEntry = (TrackHolder) popups.get(i);
 
-            if (!popupEntry.popup.window.isShowing()) {
+            if (!popupEntry.popup.popup.isShowing()) {
                 entry = popupEntry;
                 break;
             }
@@ -436,7 +436,7 @@ public final class NestedMenuPopup extends MenuPopupBase implements View.OnKeyLi
         MenuPopupWindow popupWindow = new MenuPopupWindow(currentContext, null, popupStyleAttr, 0);
         popupWindow.hoverListener = itemHoverListener;
         popupWindow.itemClickListener = this;
-        PopupWindow window = popupWindow.window;
+        PopupWindow window = popupWindow.popup;
         window.setOnDismissListener(this);
 
         popupWindow.dropDownAnchor = anchorView;
@@ -445,15 +445,15 @@ public final class NestedMenuPopup extends MenuPopupBase implements View.OnKeyLi
         window.setFocusable(true);
         // Input method mode 2 is INPUT_METHOD_NOT_NEEDED.
         window.setInputMethodMode(2);
-        popupWindow.setListAdapter(adapter);
+        popupWindow.setAdapter(adapter);
         popupWindow.setContentWidth(menuWidth);
         popupWindow.dropDownGravity = absoluteGravity;
         ArrayList popups = showingPopups;
         View overlapView = null;
-        PopupEntry topEntry = null;
+        TrackHolder topEntry = null;
 
         if (popups.size() > 0) {
-            topEntry = (PopupEntry) PaintFactory.getFromEnd(1, popups);
+            topEntry = (TrackHolder) PaintFactory.getFromEnd(1, popups);
             MenuBuilder topMenu = topEntry.menu;
             int menuItemCount = topMenu.items.size();
             MenuItem overlappedItem = null;
@@ -535,7 +535,7 @@ public final class NestedMenuPopup extends MenuPopupBase implements View.OnKeyLi
             }
 
             PopupWindowCompat.setEnterTransition(window, null);
-            PopupEntry topEntry2 = (PopupEntry) showingPopups.get(
+            TrackHolder topEntry2 = (TrackHolder) showingPopups.get(
                     showingPopups.size() - 1);
             ListView2 topListView = topEntry2.popup.listView;
             int[] topListLocation = new int[2];
@@ -593,14 +593,14 @@ public final class NestedMenuPopup extends MenuPopupBase implements View.OnKeyLi
                 popupWindow.setDropDownVerticalOffset(horizontalOffset);
             }
 
-            Rect mEpicenterBounds = this.epicenterBounds;
+            Rect mEpicenterBounds = this.epicenter;
             // The epicenter is a new Rect, so later changes to epicenterBounds do not move this
             // popup.
             popupWindow.epicenter = mEpicenterBounds != null ? new Rect(mEpicenterBounds) : null;
         }
 
-        PopupEntry newEntry =
-                new PopupEntry(popupWindow, menu, openDirection);
+        TrackHolder newEntry =
+                new TrackHolder(popupWindow, menu, openDirection);
         showingPopups.add(newEntry);
 
         popupWindow.show();

@@ -4,7 +4,7 @@ package unnamed;
  * Empty implementations, so subclasses override only the callbacks they need.
  */
 public abstract class NoOpListener
-implements ProgressListener {
+implements TransitionListener {
     @Override
     public void onStart(AnimationHost animationHost) {
     }

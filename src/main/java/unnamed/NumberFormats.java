@@ -8,7 +8,7 @@ import java.text.DecimalFormatSymbols;
  * Formats with '.' as the decimal separator and '-' as the minus sign whatever the locale. Other
  * symbols come from the default locale.
  */
-public abstract class NumberFormats {
+public class NumberFormats {
     public static final DecimalFormatSymbols SYMBOLS;
 
     static {
@@ -16,6 +16,23 @@ public abstract class NumberFormats {
         symbols.setDecimalSeparator('.');
         symbols.setMinusSign('-');
         SYMBOLS = symbols;
+    }
+
+    public final char decimalSeparator = SYMBOLS.getDecimalSeparator();
+
+    /** A format with at least integerDigits digits before the separator and fractionDigits after. */
+    public final DecimalFormat create(int integerDigits, int fractionDigits) {
+        StringBuilder pattern = new StringBuilder();
+        for (int i = 0; i < integerDigits; i++) {
+            pattern.append('0');
+        }
+        if (fractionDigits > 0) {
+            pattern.append('.');
+            for (int i = 0; i < fractionDigits; i++) {
+                pattern.append('0');
+            }
+        }
+        return newFormat(pattern.toString());
     }
 
     public static DecimalFormat newFormat(String pattern) {

@@ -16,7 +16,7 @@ public abstract class NumberParser
      * ("3000000000" -> 0). A non-digit sends the text through parseDoubleFast and truncates it,
      * "12.7" -> 12, and "1e10" saturates to Integer.MAX_VALUE. "+" or "-" alone gives 0.
      */
-    public static int parseIntSafe(String str) {
+    public static int parseAsInt(String str) {
         if (str == null) {
             return 0;
         }
@@ -62,9 +62,9 @@ public abstract class NumberParser
     }
 
     /**
-     * Same rules as parseIntSafe for long: "1.9" -> 1, and text that overflows long gives 0.
+     * Same rules as parseAsInt for long: "1.9" -> 1, and text that overflows long gives 0.
      */
-    public static long parseLongSafe(String str) {
+    public static long parseAsLong(String str) {
         if (str == null) {
             return 0L;
         }

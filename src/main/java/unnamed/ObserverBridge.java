@@ -31,7 +31,7 @@ public final class ObserverBridge extends DataSetObserver {
                 // A change refreshes only a popup that is already showing; a hidden one stays
                 // hidden.
                 if (holder.popup.isShowing()) {
-                    holder.update();
+                    holder.show();
                     return;
                 }
                 return;

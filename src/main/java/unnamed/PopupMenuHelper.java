@@ -86,7 +86,7 @@ public class PopupMenuHelper {
     }
 
     public final boolean isShowing() {
-        MenuPopup menuPopup = this.popup;
+        MenuPopupBase menuPopup = this.popup;
         if (menuPopup != null && menuPopup.isShowing()) {
             return true;
         }
@@ -104,7 +104,7 @@ public class PopupMenuHelper {
 
     public final void show(int horizontalOffset, int verticalOffset, boolean useProvidedLocation, boolean forceShowHeader) {
         MenuPopupBase createPopup = createPopup();
-        createPopup.setShowTitle(forceShowHeader);
+        createPopup.setForceShowHeader(forceShowHeader);
         if (useProvidedLocation) {
             int i = this.gravity;
             // After START/END are resolved for the layout direction, "& 7" keeps the horizontal

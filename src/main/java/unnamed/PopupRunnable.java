@@ -8,9 +8,9 @@ import android.view.View;
 public final class PopupRunnable implements Runnable
 {
     public final int mode;
-    public final PopupHost owner;
+    public final PopupHolder owner;
 
-    public PopupRunnable(PopupHost owner, int mode)
+    public PopupRunnable(PopupHolder owner, int mode)
     {
         this.mode = mode;
         this.owner = owner;
@@ -22,7 +22,7 @@ public final class PopupRunnable implements Runnable
         switch (mode)
         {
             case 0:
-                ListView2 listView2 = this.owner.dropDownList;
+                ListView2 listView2 = this.owner.listView;
                 if (listView2 != null)
                 {
                     listView2.setListSelectionHidden(true);
@@ -30,13 +30,13 @@ public final class PopupRunnable implements Runnable
                 }
             break;
             default:
-                PopupHost popupHost = this.owner;
-                View dropDownView = popupHost.dropDownList;
+                PopupHolder popupHost = this.owner;
+                View dropDownView = popupHost.listView;
                 // Show again only while the list is attached, has more items than visible
                 // children, and has no more children than visibleLimit.
                 if (dropDownView != null && dropDownView.isAttachedToWindow() &&
-                    popupHost.dropDownList.getCount() > popupHost.dropDownList.getChildCount() &&
-                    popupHost.dropDownList.getChildCount() <= popupHost.visibleLimit)
+                    popupHost.listView.getCount() > popupHost.listView.getChildCount() &&
+                    popupHost.listView.getChildCount() <= popupHost.visibleLimit)
                 {
                     // 2 is PopupWindow.INPUT_METHOD_NOT_NEEDED.
                     popupHost.popup.setInputMethodMode(2);

@@ -21,8 +21,8 @@ public final class PopupScrollListener implements AbsListView.OnScrollListener {
     @Override
     public final void onScrollStateChanged(AbsListView view, int scrollState) {
         PopupHolder holder = this.popupHolder;
-        PopupRunnable runnable = holder.scrollRunnable;
-        PopupWindow window = holder.popupWindow;
+        PopupRunnable runnable = holder.showRunnable;
+        PopupWindow window = holder.popup;
         switch (scrollState) {
             case 1: {
                 // Mode 2 is INPUT_METHOD_NOT_NEEDED, which leaves the popup unchanged.

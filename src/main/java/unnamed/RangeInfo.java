@@ -9,4 +9,8 @@ public final class RangeInfo {
     public int endIndex;
     public int count;
     public int startIndex;
+    public int headerType;
+    public int subType;
+    public boolean flagged;
+    public int length;
 }

@@ -86,7 +86,7 @@ public final class RasterSpan extends ReplacementSpan {
          spanPaint.setColor(color);
       }
 
-      EmojiSupport.get();
+      EmojiCompat.get();
       float baseline = (float) y;
       Paint drawPaint = paint;
       if (spanPaint != null) {

@@ -46,4 +46,9 @@ public final class ReleasableTask extends AsyncOperation {
          this.target.handler.postDelayed(new MultiTaskRunnable(this, 24), 4000);
       }
    }
+
+   /** Finishes the task with a result or an error. */
+   public final void complete(Object result, Exception error) {
+      finishWith(result, error);
+   }
 }

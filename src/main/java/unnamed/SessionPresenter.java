@@ -162,8 +162,8 @@ public final class SessionPresenter extends HostActivity2 implements SessionHost
         ChannelContext lapList = new ChannelContext(services, services.strings, services.display, new DelegateAdapter(this), session, 1, true);
         lapListAdapter = lapList;
         float defVal = ((SharedPreferences) prefs.preferences).getFloat("textSizeFactor", 1.0f);
-        lapListAdapter.textSizeFactor = defVal;
-        lapList.display.setTextSizeFactor(lapList.textSizeFactor);
+        lapListAdapter.textScale = defVal;
+        lapList.formatter.setTextSizeFactor(lapList.textScale);
         lapList.setCurrentPage(lapListCurrentPage);
 
         hasCheckedExampleVideos = bundle.getBoolean("hasCheckedExampleVideos", false);

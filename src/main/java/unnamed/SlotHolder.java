@@ -48,12 +48,12 @@ public final class SlotHolder {
     public SlotHolder(TimelinePosition timelinePosition) {
         this.kind = 3;
         this.url = timelinePosition;
-        FrozenListIterator it = FrozenList.EMPTY_ITERATOR;
+        ReadOnlyListIterator it = ImmutableList.EMPTY_ITERATOR;
         this.method = EmptyGroups.EMPTY;
         this.headers = FrozenMap.EMPTY;
     }
 
-    public SlotHolder(RequestUrl url, String method, HeaderList headers, FieldDescriptor body, Map<Class<?>, Object> tags) {
+    public SlotHolder(RequestUrl url, String method, Headers headers, FieldDescriptor body, Map<Class<?>, Object> tags) {
         this.kind = 7;
         // throw null raises NullPointerException, so url and method are required. headers, body
         // and tags are stored as given, even if null.
@@ -258,7 +258,7 @@ public final class SlotHolder {
      * Picks the queue entry that describes what the player is on now. The first match in queue
      * order wins.
      */
-    public static MediaPeriodKey findBestMatch(info source, FrozenList queue, MediaPeriodKey mediaPeriodKey, TimelinePosition timelinePosition) {
+    public static MediaPeriodKey findBestMatch(info source, ImmutableList queue, MediaPeriodKey mediaPeriodKey, TimelinePosition timelinePosition) {
         Object obj;
         PlayerCore core = (PlayerCore) source;
         ValueFuture timeline = core.currentTimeline();
@@ -491,7 +491,7 @@ public final class SlotHolder {
         viewBuilder.elements = (FieldDescriptor) this.body;
         Map map = (Map) this.tags;
         viewBuilder.cache = map.isEmpty() ? new LinkedHashMap() : new LinkedHashMap(map);
-        viewBuilder.mapping = ((HeaderList) this.headers).newBuilder();
+        viewBuilder.mapping = ((Headers) this.headers).newBuilder();
         return viewBuilder;
     }
 
@@ -502,7 +502,7 @@ public final class SlotHolder {
         FieldDescriptor fieldDescriptor2 = new FieldDescriptor(4);
         // With an empty queue, only tags, autoMetadata and body are considered. Each is added once
         // even when several slots hold equal keys.
-        if (((FrozenList) this.method).isEmpty()) {
+        if (((ImmutableList) this.method).isEmpty()) {
             addItemIfPresent(fieldDescriptor2, (MediaPeriodKey) this.tags, valueFuture);
             if (!Objects.equals((MediaPeriodKey) this.autoMetadata, (MediaPeriodKey) this.tags)) {
                 addItemIfPresent(fieldDescriptor2, (MediaPeriodKey) this.autoMetadata, valueFuture);
@@ -511,11 +511,11 @@ public final class SlotHolder {
                 addItemIfPresent(fieldDescriptor2, (MediaPeriodKey) this.body, valueFuture);
             }
         } else {
-            for (int i = 0; i < ((FrozenList) this.method).size(); i++) {
-                addItemIfPresent(fieldDescriptor2, (MediaPeriodKey) ((FrozenList) this.method).get(i), valueFuture);
+            for (int i = 0; i < ((ImmutableList) this.method).size(); i++) {
+                addItemIfPresent(fieldDescriptor2, (MediaPeriodKey) ((ImmutableList) this.method).get(i), valueFuture);
             }
             // body is added separately only when the queue does not already hold it.
-            if (!((FrozenList) this.method).contains((MediaPeriodKey) this.body)) {
+            if (!((ImmutableList) this.method).contains((MediaPeriodKey) this.body)) {
                 addItemIfPresent(fieldDescriptor2, (MediaPeriodKey) this.body, valueFuture);
             }
         }
@@ -535,7 +535,7 @@ public final class SlotHolder {
                 builder.append((String) this.method);
                 builder.append(", url=");
                 builder.append((RequestUrl) this.url);
-                HeaderList headerList = (HeaderList) this.headers;
+                Headers headerList = (Headers) this.headers;
                 if (headerList.size() != 0) {
                     builder.append(", headers=[");
                     ArrayViewIterator it = (ArrayViewIterator) headerList.iterator();

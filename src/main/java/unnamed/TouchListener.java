@@ -27,7 +27,7 @@ public final class TouchListener implements View.OnTouchListener {
                 PopupHolder holder = (PopupHolder) target;
                 PopupRunnable runnable = holder.showRunnable;
                 Handler handler = holder.handler;
-                PopupWindow popupWindow = holder.popupWindow;
+                PopupWindow popupWindow = holder.popup;
                 int action = ev.getAction();
                 int touchX = (int) ev.getX();
                 int touchY = (int) ev.getY();

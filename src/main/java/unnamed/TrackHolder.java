@@ -1,16 +1,17 @@
 package unnamed;
 
 /**
- * Bundles the given format, group and track index; all fields are fixed at construction.
+ * One shown popup of a cascading menu: its window, its menu and the side it opened to; all fields
+ * are fixed at construction.
  */
 public final class TrackHolder {
-    public final MenuPopupWindow format;
-    public final MenuBuilder group;
-    public final int trackIndex;
+    public final MenuPopupWindow popup;
+    public final MenuBuilder menu;
+    public final int position;
 
-    public TrackHolder(MenuPopupWindow format, MenuBuilder group, int trackIndex) {
-        this.format = format;
-        this.group = group;
-        this.trackIndex = trackIndex;
+    public TrackHolder(MenuPopupWindow popup, MenuBuilder menu, int position) {
+        this.popup = popup;
+        this.menu = menu;
+        this.position = position;
     }
 }

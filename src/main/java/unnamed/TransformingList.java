@@ -22,7 +22,7 @@ public final class TransformingList extends AbstractSequentialList implements Se
 
     @Override // java.util.AbstractSequentialList
     public final ListIterator listIterator(int index) {
-        return new TransformingListIterator(this, this.delegate.listIterator(index), 1);
+        return new TransformedListIterator(this, this.delegate.listIterator(index), 1);
     }
 
     @Override // java.util.AbstractList

@@ -72,9 +72,9 @@ public final class TransitionPreDrawListener implements ViewTreeObserver.OnPreDr
                     for (int j = startValuesList.size - 1; j >= 0; --j) {
                         final View startView = (View) startValuesList.keyAt(j);
                         if (startView != null && transition.isValidTarget(startView)) {
-                            final ViewValues endMatch = (ViewValues) endValuesList.remove(startView);
+                            final TransitionValues endMatch = (TransitionValues) endValuesList.remove(startView);
                             if (endMatch != null && transition.isValidTarget(endMatch.view)) {
-                                final ViewValues startMatch = (ViewValues) startValuesList.removeAt(j);
+                                final TransitionValues startMatch = (TransitionValues) startValuesList.removeAt(j);
                                 transition.startMatches.add(startMatch);
                                 transition.endMatches.add(endMatch);
                             }
@@ -92,8 +92,8 @@ public final class TransitionPreDrawListener implements ViewTreeObserver.OnPreDr
                         if (startView != null && transition.isValidTarget(startView)) {
                             final View endView = (View) endNameValues.get(startNameValues.keyAt(k));
                             if (endView != null && transition.isValidTarget(endView)) {
-                                final ViewValues startMatch = (ViewValues) startValuesList.get(startView);
-                                final ViewValues endMatch = (ViewValues) endValuesList.get(endView);
+                                final TransitionValues startMatch = (TransitionValues) startValuesList.get(startView);
+                                final TransitionValues endMatch = (TransitionValues) endValuesList.get(endView);
                                 if (startMatch != null && endMatch != null) {
                                     transition.startMatches.add(startMatch);
                                     transition.endMatches.add(endMatch);
@@ -114,8 +114,8 @@ public final class TransitionPreDrawListener implements ViewTreeObserver.OnPreDr
                         if (startView != null && transition.isValidTarget(startView)) {
                             final View endView = (View) endIdValues.get(startIdValues.keyAt(l));
                             if (endView != null && transition.isValidTarget(endView)) {
-                                final ViewValues startMatch = (ViewValues) startValuesList.get(startView);
-                                final ViewValues endMatch = (ViewValues) endValuesList.get(endView);
+                                final TransitionValues startMatch = (TransitionValues) startValuesList.get(startView);
+                                final TransitionValues endMatch = (TransitionValues) endValuesList.get(endView);
                                 if (startMatch != null && endMatch != null) {
                                     transition.startMatches.add(startMatch);
                                     transition.endMatches.add(endMatch);
@@ -136,8 +136,8 @@ public final class TransitionPreDrawListener implements ViewTreeObserver.OnPreDr
                         if (startView != null && transition.isValidTarget(startView)) {
                             final View endView = (View) endItemIdValues.get(startItemIdValues.keyAt(m));
                             if (endView != null && transition.isValidTarget(endView)) {
-                                final ViewValues startMatch = (ViewValues) startValuesList.get(startView);
-                                final ViewValues endMatch = (ViewValues) endValuesList.get(endView);
+                                final TransitionValues startMatch = (TransitionValues) startValuesList.get(startView);
+                                final TransitionValues endMatch = (TransitionValues) endValuesList.get(endView);
                                 if (startMatch != null && endMatch != null) {
                                     transition.startMatches.add(startMatch);
                                     transition.endMatches.add(endMatch);
@@ -154,14 +154,14 @@ public final class TransitionPreDrawListener implements ViewTreeObserver.OnPreDr
         // Leftover start values become disappearing views with a null end. Leftover end values
         // below become appearing views with a null start. Only valid targets are added.
         for (int i = 0; i < startValuesList.size; ++i) {
-            final ViewValues unmatchedStart = (ViewValues) startValuesList.valueAt(i);
+            final TransitionValues unmatchedStart = (TransitionValues) startValuesList.valueAt(i);
             if (transition.isValidTarget(unmatchedStart.view)) {
                 transition.startMatches.add(unmatchedStart);
                 transition.endMatches.add(null);
             }
         }
         for (int i = 0; i < endValuesList.size; ++i) {
-            final ViewValues unmatchedEnd = (ViewValues) endValuesList.valueAt(i);
+            final TransitionValues unmatchedEnd = (TransitionValues) endValuesList.valueAt(i);
             if (transition.isValidTarget(unmatchedEnd.view)) {
                 transition.endMatches.add(unmatchedEnd);
                 transition.startMatches.add(null);
@@ -180,13 +180,13 @@ public final class TransitionPreDrawListener implements ViewTreeObserver.OnPreDr
                     final AnimationHost oldTransition = info.transition;
                     final View view = info.view;
                     if (view != null && windowId.equals(info.windowId)) {
-                        final ViewValues oldValues = info.values;
-                        final ViewValues newValues = transition.getTransitionValues(view, true);
-                        ViewValues matchedValues = transition.getMatchedTransitionValues(view, true);
+                        final TransitionValues oldValues = info.values;
+                        final TransitionValues newValues = transition.getTransitionValues(view, true);
+                        TransitionValues matchedValues = transition.getMatchedTransitionValues(view, true);
                         // When neither lookup finds the view, its captured end value is used as
                         // the match.
                         if (newValues == null && matchedValues == null) {
-                            matchedValues = (ViewValues) ((ArrayMap) transition.endValues.viewMap).get(view);
+                            matchedValues = (TransitionValues) ((ArrayMap) transition.endValues.viewMap).get(view);
                         }
                         // An older animator on a view this transition changes is cancelled if it
                         // has started. Otherwise it is only dropped from the map.

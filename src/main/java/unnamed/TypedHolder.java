@@ -988,7 +988,7 @@ public final class TypedHolder implements ResultCallback4, EditorHost {
             array = (MediaExtractor2[]) arrayList.toArray(new MediaExtractor2[0]);
         }
         int length2 = array.length;
-        FrozenListIterator unused = FrozenList.EMPTY_ITERATOR;
+        ReadOnlyListIterator unused = ImmutableList.EMPTY_ITERATOR;
         IntParser.checkNonNegative("expectedSize", length2);
         FutureListBuilder futureListBuilder = new FutureListBuilder(length2);
 
@@ -1019,7 +1019,7 @@ public final class TypedHolder implements ResultCallback4, EditorHost {
             if (((MediaExtractor2) this.secondary) == null) {
                 StringBuilder message = new StringBuilder("None of the available extractors (");
                 Separator separator = new Separator(", ", 1);
-                EmptyGroups extractors = FrozenList.copyOf(array);
+                EmptyGroups extractors = ImmutableList.copyOf(array);
                 CommonUtil nameFunction = new CommonUtil(21);
                 Iterator it = (extractors != null ? new TransformedList(extractors, nameFunction) : new TransformedCollection(extractors, nameFunction)).iterator();
                 StringBuilder names = new StringBuilder();
@@ -1488,7 +1488,7 @@ public final class TypedHolder implements ResultCallback4, EditorHost {
             controller.close();
             this.tertiary = null;
         }
-        LoudnessCodecController controller2 = LoudnessCodecFactory.create(i, new LoudnessListener(this));
+        LoudnessCodecController controller2 = LoudnessCodecFactory.createLoudnessCodecController(i, new LoudnessListener(this));
         this.tertiary = controller2;
         Iterator it = ((HashSet) this.secondary).iterator();
         while (it.hasNext()) {

@@ -40,7 +40,7 @@ implements View.OnAttachStateChangeListener {
         		(target = (View) this.target)
         			.removeOnAttachStateChangeListener(this);
         		final WeakHashMap views = ViewRegistry.views;
-				ViewCompat2.refresh(target);
+				ViewCompat2.requestApply(target);
         	} break;
         	default: {
         		

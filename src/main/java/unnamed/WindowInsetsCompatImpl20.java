@@ -87,7 +87,7 @@ public final class WindowInsetsCompatImpl20 extends BaseController {
         final SavedStateData statefulCompat = SavedStateData.fromWindowInsets(this.insets, null);
         statefulCompat.impl.setOverriddenInsets(null);
         // The snapshot carries the insets from the last onEvent, which may still be null.
-        statefulCompat.impl.setSavedInsets(systemInsets);
+        statefulCompat.impl.setStableInsets(systemInsets);
         return statefulCompat;
     }
 

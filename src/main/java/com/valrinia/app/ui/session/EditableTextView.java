@@ -127,7 +127,7 @@ public class EditableTextView extends FrameLayout {
         updateVisibility();
     }
 
-    public final void setTextSize(float size) {
+    public final void setTextSizePx(float size) {
         // The size is in raw pixels and goes to all three text views, so switching modes keeps the
         // same size.
         textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, size);

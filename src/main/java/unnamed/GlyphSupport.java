@@ -1,0 +1,8 @@
+package unnamed;
+
+import android.os.Build;
+
+/** The platform version that glyph checks run against. */
+public final class GlyphSupport {
+    public static final int version = Build.VERSION.SDK_INT;
+}
