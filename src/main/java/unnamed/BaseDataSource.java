@@ -1,9 +1,9 @@
 package unnamed;
 
 /**
- * Abstract base that adds nothing to LongRangeContract.
+ * Abstract base that adds nothing to ThemeUtils and LongRangeContract.
  */
-public abstract class BaseDataSource
+public abstract class BaseDataSource extends ThemeUtils
         implements LongRangeContract
 {
 }

@@ -1,5 +1,8 @@
 package unnamed;
 
+import android.widget.SeekBar;
+
+import java.util.ArrayList;
 import java.util.Locale;
 
 /**
@@ -157,5 +160,67 @@ public final class BufferUtil {
 
     public static String formatDecimal(double value) {
         return value == Math.rint(value) && !Double.isInfinite(value) ? Long.toString((long) value) : Double.toString(value);
+    }
+
+    /** Sets the seek bar's range, position and enabled state from model and reports the user's moves to it. */
+    public static void bindSeekBar(SeekBar seekBar, MediaTrack model) {
+        setSeekBarListener(seekBar, model);
+        updateSeekBar(seekBar, model);
+    }
+
+    public static void setSeekBarListener(SeekBar seekBar, final MediaTrack model) {
+        seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+            @Override
+            public void onProgressChanged(SeekBar bar, int progress, boolean fromUser) {
+                if (fromUser) {
+                    model.seekTo(progress + Math.round(model.getMinimumValue()));
+                }
+            }
+
+            @Override
+            public void onStartTrackingTouch(SeekBar bar) {
+                model.onSeekStart();
+            }
+
+            @Override
+            public void onStopTrackingTouch(SeekBar bar) {
+                model.onSeekEnd();
+            }
+        });
+    }
+
+    public static void updateSeekBar(SeekBar seekBar, MediaTrack model) {
+        seekBar.setMax(Math.round(model.getMaximumValue() - model.getMinimumValue()));
+        setProgress(seekBar, model);
+        seekBar.setEnabled(model.isEnabled());
+    }
+
+    public static void setProgress(SeekBar seekBar, MediaTrack model) {
+        int progress = Math.round(model.getValue() - model.getMinimumValue());
+        if (seekBar.getProgress() != progress) {
+            seekBar.setProgress(progress);
+        }
+    }
+
+    /** The storage place with the given id; else the first available one; else the first; null for none. */
+    public static StorageFolder findStorage(String id, ArrayList locations) {
+        StorageFolder available = null;
+        for (Object item : locations) {
+            StorageFolder location = (StorageFolder) item;
+            if (id != null && id.equals(location.getId()) && location.isAvailable()) {
+                return location;
+            }
+            if (available == null && location.isAvailable()) {
+                available = location;
+            }
+        }
+        if (available != null) {
+            return available;
+        }
+        return locations.isEmpty() ? null : (StorageFolder) locations.get(0);
+    }
+
+    public static StorageFolder findFolder(String id, ArrayList locations) {
+        return findStorage(id, locations);
     }
 }

@@ -193,7 +193,7 @@ public final class ChannelStateManager {
         // the key from inFlight, so the round can finish.
         ChannelVector result = null;
         try {
-            final SessionFragment recorder = this.session.getOrOpenFragment();
+            final MotionRecorder recorder = this.session.getOrOpenFragment();
             if (recorder != null) {
                 ChannelSinkFacade sink = null;
                 if (this.source != null) {

@@ -14,7 +14,7 @@ public final class DropdownTouchHandler extends ForwardingListener {
     }
 
     @Override // unnamed.ForwardingListener
-    public final PopupView getPopup() {
+    public final PopupController getPopup() {
         return this.listAdapter;
     }
 

@@ -51,6 +51,11 @@ public class FeatureRegistry {
         return ViewModes.isComparison(slot);
     }
 
+    /** Whether slot draws in the dimmed colors of a comparison. */
+    public static boolean isDarkTheme(int slot) {
+        return ViewModes.isComparison(slot);
+    }
+
     /** Copies every entry of from into to. */
     public static void copyBundle(Bundle from, Bundle to) {
         if (from != null && to != null) {

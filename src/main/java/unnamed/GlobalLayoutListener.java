@@ -5,8 +5,8 @@ import android.view.View;
 import android.view.ViewTreeObserver;
 
 /**
- * Keeps a popup with its anchor as the layout changes: kind 1 a spinner's DropdownPopupWindow,
- * kind 2 a NestedMenuPopup. A popup whose anchor is no longer shown is dismissed.
+ * Keeps a popup with its anchor as the layout changes: kind 0 a ViewTreeTargetAlt, kind 1 a
+ * spinner's DropdownPopupWindow, kind 2 a NestedMenuPopup. A popup whose anchor is no longer shown is dismissed.
  */
 public final class GlobalLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
     public final Object owner;
@@ -20,6 +20,19 @@ public final class GlobalLayoutListener implements ViewTreeObserver.OnGlobalLayo
     @Override
     public void onGlobalLayout() {
         switch (kind) {
+            case 0: {
+                ViewTreeTargetAlt popup = (ViewTreeTargetAlt) owner;
+                if (!popup.isShowing() || popup.popupWindow.modal) {
+                    return;
+                }
+                View anchor = popup.shownAnchorView;
+                if (anchor == null || !anchor.isShown()) {
+                    popup.dismiss();
+                } else {
+                    popup.popupWindow.show();
+                }
+                return;
+            }
             case 1: {
                 DropdownPopupWindow popup = (DropdownPopupWindow) owner;
                 View spinner = popup.anchor;

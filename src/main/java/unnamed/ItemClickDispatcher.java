@@ -52,7 +52,7 @@ public final class ItemClickDispatcher implements AdapterView.OnItemClickListene
                 popup.dismiss();
                 return;
             default:
-                ((ItemSelectHandler) this.owner).onItemSelected(position);
+                ((SegmentSelectListener) this.owner).onItemSelected(position);
                 return;
         }
     }

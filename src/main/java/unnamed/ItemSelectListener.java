@@ -44,7 +44,7 @@ public final class ItemSelectListener implements AdapterView.OnItemSelectedListe
                 }
                 break;
             case 1:
-                ((SelectionHandler) target).onPositionSelected(position);
+                ((ProgressListener2) target).onPositionSelected(position);
                 break;
             default:
                 BaseChoice choice = (BaseChoice) target;

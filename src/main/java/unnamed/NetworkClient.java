@@ -25,7 +25,7 @@ public final class NetworkClient {
     public double lastLongitude;
     public HttpClient session;
     public final AppContainer settings;
-    public ServiceHost resultFactory;
+    public ChannelCache resultFactory;
 
     static {
         // Decodes the obfuscated constants.

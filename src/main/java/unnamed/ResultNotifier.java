@@ -66,7 +66,7 @@ public final class ResultNotifier {
                 }
                 ConnectionRecord connectionRecord = (ConnectionRecord) this.target;
                 // A non-null status.l makes the error a ResolvableStatusException.
-                StatusException error = status.l != null ? new ResolvableStatusException(status) : new StatusException(status);
+                StatusException error = status.l != null ? new StatusResultException(status) : new StatusException(status);
                 connectionRecord.completion.fail(error);
                 return;
             default:

@@ -274,7 +274,7 @@ public final class SessionPresenter extends HostActivity2 implements SessionHost
             for (int i = 0; i < size; i++) {
                 Iterator it = ((RaceSession) laps.get(i)).info.videos.iterator();
                 while (it.hasNext()) {
-                    ScanResult2 video = (ScanResult2) it.next();
+                    ChannelInfo2 video = (ChannelInfo2) it.next();
                     // Prompt only when a needed video file is not found in any storage root
                     if ((!session.requiresVideos() || services.fileStorage.find(video.getFileName(), listStorageRoots) != null)
                             && (!services.videoSettings.enabled || !session.config.hasPosition()

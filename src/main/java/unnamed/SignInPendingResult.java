@@ -35,25 +35,25 @@ public final class SignInPendingResult
         switch (this.type) {
             case 0: {
                 SignInServiceClient serviceClient = (SignInServiceClient) client;
-                BaseServiceProxy proxy = (SignInServiceProxy) serviceClient.h();
+                BinderProxyBase proxy = (SignInServiceProxy) serviceClient.h();
                 SignInResultCallback callback = new SignInResultCallback(this, 0);
                 GoogleSignInOptions googleSignInOptions = serviceClient.signInOptions;
                 Parcel parcel = proxy.obtainData();
-                int n = ParcelHelper.marker;
+                int n = ParcelWriter.flags;
                 parcel.writeStrongBinder(callback);
-                ParcelHelper.writeParcelable(parcel, googleSignInOptions);
+                ParcelWriter.writeParcelable(parcel, googleSignInOptions);
                 proxy.transact(parcel, 102);
                 return;
             }
             default: {
                 SignInServiceClient serviceClient = (SignInServiceClient) client;
-                BaseServiceProxy proxy = (SignInServiceProxy) serviceClient.h();
+                BinderProxyBase proxy = (SignInServiceProxy) serviceClient.h();
                 SignInResultCallback callback = new SignInResultCallback(this, 1);
                 GoogleSignInOptions googleSignInOptions = serviceClient.signInOptions;
                 Parcel parcel = proxy.obtainData();
-                int n = ParcelHelper.marker;
+                int n = ParcelWriter.flags;
                 parcel.writeStrongBinder(callback);
-                ParcelHelper.writeParcelable(parcel, googleSignInOptions);
+                ParcelWriter.writeParcelable(parcel, googleSignInOptions);
                 proxy.transact(parcel, 103);
                 return;
             }

@@ -15,13 +15,13 @@ public final class StateFlowProducer extends MediaTrack {
     public final AsyncResult getStyle() {
         switch (kind) {
             case 0:
-                ServiceHost uiBinder = ((ImagePickerPlugin) source).logger;
+                ChannelCache uiBinder = ((ImagePickerPlugin) source).logger;
                 FileLoadTask loadTask = new FileLoadTask(this, 0);
                 // Throws NullPointerException early if the host is null.
                 uiBinder.getClass();
                 return AsyncResult.create(uiBinder, loadTask);
             default:
-                ServiceHost uiBinder2 = ((HostedPlugin) source).serviceHost;
+                ChannelCache uiBinder2 = ((HostedPlugin) source).serviceHost;
                 FileLoadTask loadTask2 = new FileLoadTask(this, 1);
                 uiBinder2.getClass();
                 return AsyncResult.create(uiBinder2, loadTask2);

@@ -119,11 +119,11 @@ public final class TaggedDelegate
 
             switch (i) {
                 case 18: {
-                    TelemetryProxyBase proxy = (TelemetryServiceProxy) ((TelemetryServiceClient) object).h();
+                    BinderProxyBase proxy = (TelemetryServiceProxy) ((TelemetryServiceClient) object).h();
                     TelemetryData data = (TelemetryData) this.delegate;
                     Parcel obtain = Parcel.obtain();
                     obtain.writeInterfaceToken(proxy.descriptor);
-                    int marker = TelemetryParcels.marker;
+                    int marker = ParcelWriter.flags;
                     // Nullable parcelable convention: write 0 for absent, or write 1 followed by
                     // the object.
                     if (data == null) {
@@ -135,7 +135,7 @@ public final class TaggedDelegate
                     // Flag 1 makes the call one-way with no reply parcel. The parcel is recycled
                     // even if transact throws.
                     try {
-                        proxy.binder.transact(1, obtain, null, 1);
+                        proxy.remote.transact(1, obtain, null, 1);
                     } finally {
                         obtain.recycle();
                     }
@@ -158,10 +158,10 @@ public final class TaggedDelegate
                     CredentialServiceProxy proxy = (CredentialServiceProxy) service;
                     Parcel parcel = Parcel.obtain();
                     parcel.writeInterfaceToken("com.google.android.gms.identitycredentials.internal.IIdentityCredentialService");
-                    int marker = CredentialParcels.marker;
+                    int marker = ParcelWriter.flags;
                     parcel.writeStrongBinder(identityCredentialCallbacksStub);
-                    CredentialParcels.writeParcelable(parcel, request);
-                    CredentialParcels.writeParcelable(parcel, metadata);
+                    ParcelWriter.writeParcelable(parcel, request);
+                    ParcelWriter.writeParcelable(parcel, metadata);
                     proxy.transact(parcel, 9);
                     return;
                 }
@@ -177,10 +177,10 @@ public final class TaggedDelegate
                     CredentialServiceProxy proxy = (CredentialServiceProxy) service;
                     Parcel parcel1 = Parcel.obtain();
                     parcel1.writeInterfaceToken("com.google.android.gms.identitycredentials.internal.IIdentityCredentialService");
-                    int marker = CredentialParcels.marker;
+                    int marker = ParcelWriter.flags;
                     parcel1.writeStrongBinder(identityCredentialCallbacksStub1);
-                    CredentialParcels.writeParcelable(parcel1, request);
-                    CredentialParcels.writeParcelable(parcel1, metadata);
+                    ParcelWriter.writeParcelable(parcel1, request);
+                    ParcelWriter.writeParcelable(parcel1, metadata);
                     proxy.transact(parcel1, 1);
                     return;
                 }

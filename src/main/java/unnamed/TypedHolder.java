@@ -244,7 +244,7 @@ public final class TypedHolder implements ResultCallback4, EditorHost {
                 // Each int[] holds code points and becomes one String. At most one match is made,
                 // and processAll is true.
                 String string = new String(iArr, 0, iArr.length);
-                findMatches(string, 0, string.length(), 1, true, new CharSequenceMatcher(string, false));
+                findMatches(string, 0, string.length(), 1, true, new MatchCallback(string, false));
             }
         }
     }
@@ -1035,9 +1035,9 @@ public final class TypedHolder implements ResultCallback4, EditorHost {
     /**
      * Walks the emoji tree over the given range and reports each matched emoji to the callback.
      */
-    public final Object findMatches(CharSequence sequence, int start, int end, int maxMatches, boolean processAll, MatchCallback callback) {
-        // Reports matches in [start, end) to callback and returns callback.getResult(). At most
-        // maxMatches are reported, and scanning stops early once handleEmoji returns false. When
+    public final Object findMatches(CharSequence sequence, int start, int end, int maxMatches, boolean processAll, CharSequenceMatcher callback) {
+        // Reports matches in [start, end) to callback and returns callback.obtainValue(). At most
+        // maxMatches are reported, and scanning stops early once acceptSpan returns false. When
         // processAll is false, sequences the font can already draw are skipped.
         EmojiStateMachine machine = new EmojiStateMachine((EmojiNode) ((Document) this.secondary).root);
         // start must be a valid index into sequence even when start == end, because the first code
@@ -1115,7 +1115,7 @@ public final class TypedHolder implements ResultCallback4, EditorHost {
                         if (!processAll && isGlyphSupported(sequence, matchStart, start, machine.flushNode.metadata)) {
                             continue outer;
                         }
-                        keepGoing = callback.handleEmoji(sequence, matchStart, start, machine.flushNode.metadata);
+                        keepGoing = callback.acceptSpan(sequence, matchStart, start, machine.flushNode.metadata);
                         matches++;
                         continue outer;
                     }
@@ -1135,13 +1135,13 @@ public final class TypedHolder implements ResultCallback4, EditorHost {
             }
             // A match that is still open when the range ends is flushed here, under the same
             // depth, style, limit and glyph rules as in the loop. The return value of this last
-            // handleEmoji call is not used.
+            // acceptSpan call is not used.
             if (machine.state == 2 && machine.currentNode.metadata != null && (machine.depth > 1 || machine.isEmojiStyle())
                     && matches < maxMatches && keepGoing
                     && (processAll || !isGlyphSupported(sequence, matchStart, start, machine.currentNode.metadata))) {
-                callback.handleEmoji(sequence, matchStart, start, machine.currentNode.metadata);
+                callback.acceptSpan(sequence, matchStart, start, machine.currentNode.metadata);
             }
-            return callback.getResult();
+            return callback.obtainValue();
         }
     }
 
@@ -1181,7 +1181,7 @@ public final class TypedHolder implements ResultCallback4, EditorHost {
      * time or the offset is still unset (Long.MIN_VALUE + 1). onRequest must have run first.
      */
     @Override
-    public final void onReceive(DataReader dataReader) {
+    public final void onReceive(AtomReader dataReader) {
         String deviceName = Tags.DEVICE_NAME;
         long d;
         synchronized (((TimestampAdjuster) this.secondary)) {
@@ -1614,11 +1614,11 @@ public final class TypedHolder implements ResultCallback4, EditorHost {
         } else {
             missing = "";
         }
-        if ((TransportPriority) this.tertiary == null) {
+        if ((Priority) this.tertiary == null) {
             missing = missing.concat(" priority");
         }
         if (missing.isEmpty()) {
-            return new DialogParams((String) this.primary, (byte[]) this.secondary, (TransportPriority) this.tertiary);
+            return new DialogParams((String) this.primary, (byte[]) this.secondary, (Priority) this.tertiary);
         }
         CommonUtil.raise("Missing required properties:".concat(missing));
         return null;

@@ -52,15 +52,15 @@ implements View.OnAttachStateChangeListener {
     public void onViewDetachedFromWindow(View v) {
         switch(kind) {
         	case 0: {
-        		final AnchoredPopup popup = (AnchoredPopup) this.target;
-        		final ViewTreeObserver viewTreeObserver = popup.viewTreeObserver;
+        		final NestedMenuPopup popup = (NestedMenuPopup) this.target;
+        		final ViewTreeObserver viewTreeObserver = popup.treeObserver;
         		if(viewTreeObserver != null) {
         			// A dead ViewTreeObserver throws on use, so it is replaced with the view's
         			// current observer before removing the listener.
         			if(!viewTreeObserver.isAlive()) {
-        				popup.viewTreeObserver = v.getViewTreeObserver();
+        				popup.treeObserver = v.getViewTreeObserver();
         			}
-        			popup.viewTreeObserver.removeGlobalOnLayoutListener(popup.globalLayoutListener);
+        			popup.treeObserver.removeGlobalOnLayoutListener(popup.globalLayoutListener);
         		}
                 // One-shot: the listener unregisters after its first detach.
                 v.removeOnAttachStateChangeListener(this);

@@ -1,8 +1,0 @@
-package unnamed;
-
-/**
- * Declares no members beyond those of ThemeUtils.
- */
-public abstract class BaseDataSource extends ThemeUtils
-{
-}

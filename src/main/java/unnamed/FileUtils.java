@@ -1,0 +1,146 @@
+package unnamed;
+
+import android.content.Context;
+import android.opengl.GLES20;
+import android.opengl.GLU;
+import android.os.Process;
+import android.text.InputFilter;
+import android.text.method.TransformationMethod;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.io.UnsupportedEncodingException;
+import java.lang.reflect.Method;
+import java.net.URLEncoder;
+import java.util.Iterator;
+import java.util.Map;
+
+/**
+ * The base of the emoji text helpers (a helper left off does nothing to the text) and of the
+ * resolved types, and the shared file, angle and number helpers.
+ */
+public abstract class FileUtils {
+    /** 10^0 to 10^18. */
+    public static final long[] powers10 = new long[19];
+    public static boolean computeFitChecked;
+    public static Method computeFitMethod;
+
+    static {
+        long p = 1L;
+        for (int i = 0; i < powers10.length; i++, p *= 10L) powers10[i] = p;
+    }
+
+    public FileUtils(int kind) {
+    }
+
+    public boolean isEnabled() {
+        return false;
+    }
+
+    public void updateTransformation(boolean enabled) {
+    }
+
+    public void setEnabled(boolean enabled) {
+    }
+
+    public TransformationMethod wrapTransformationMethod(TransformationMethod method) {
+        return method;
+    }
+
+    public InputFilter[] wrapInputFilters(InputFilter[] filters) {
+        return filters;
+    }
+
+    // ---- angles ----
+
+    public static double toRadians(double degrees) {
+        return Math.toRadians(degrees);
+    }
+
+    public static double toDegrees(double radians) {
+        return Math.toDegrees(radians);
+    }
+
+    public static double toCoordinate(double degrees) {
+        return Math.toRadians(degrees);
+    }
+
+    public static boolean isValid(double value) {
+        return !Double.isNaN(value) && !Double.isInfinite(value);
+    }
+
+    public static boolean isValidValue(double value) {
+        return !Double.isNaN(value) && !Double.isInfinite(value);
+    }
+
+    /** An angle in radians into 0..2 pi. */
+    public static double normalizeDegrees(double radians) {
+        double twoPi = 2.0 * Math.PI;
+        double r = radians % twoPi;
+        return r < 0.0 ? r + twoPi : r;
+    }
+
+    /** A bearing in radians to degrees in 0..360. */
+    public static double normalizeAngle(double radians) {
+        double d = Math.toDegrees(radians) % 360.0;
+        return d < 0.0 ? d + 360.0 : d;
+    }
+
+    /** The high 64 bits of the unsigned 128-bit product of a and b. */
+    public static long multiplyHighUnsigned(long a, long b) {
+        return Math.multiplyHigh(a, b) + ((a >> 63) & b) + ((b >> 63) & a);
+    }
+
+    // ---- checks ----
+
+    public static void checkGlError() {
+        int error = GLES20.glGetError();
+        if (error != GLES20.GL_NO_ERROR) throw new IllegalStateException("GL error: " + GLU.gluErrorString(error));
+    }
+
+    public static void checkCondition(String message, boolean condition) {
+        if (!condition) throw new IllegalStateException(message);
+    }
+
+    public static int checkPermission(Context context, String permission) {
+        return context.checkPermission(permission, Process.myPid(), Process.myUid());
+    }
+
+    // ---- files ----
+
+    public static File[] listFiles(File dir) {
+        return dir.listFiles();
+    }
+
+    /** The files in dir, none when it can't be listed. */
+    public static File[] listChildren(File dir) {
+        File[] files = dir.listFiles();
+        return files == null ? new File[0] : files;
+    }
+
+    public static void copyTo(File file, OutputStream out) throws IOException {
+        try (InputStream in = new FileInputStream(file)) {
+            byte[] buf = new byte[8192];
+            for (int n; (n = in.read(buf)) > 0; ) out.write(buf, 0, n);
+        }
+    }
+
+    /** "?k=v&..." with the keys and values URL-encoded, or "" for no parameters. */
+    public static String queryString(Map params) {
+        if (params == null || params.isEmpty()) return "";
+        StringBuilder b = new StringBuilder();
+        try {
+            for (Iterator it = params.entrySet().iterator(); it.hasNext(); ) {
+                Map.Entry e = (Map.Entry) it.next();
+                b.append(b.length() == 0 ? '?' : '&').append(URLEncoder.encode(String.valueOf(e.getKey()), "UTF-8"))
+                        .append('=').append(URLEncoder.encode(String.valueOf(e.getValue()), "UTF-8"));
+            }
+        } catch (UnsupportedEncodingException e) {
+            throw new IllegalStateException(e);
+        }
+        return b.toString();
+    }
+}
