@@ -9,7 +9,7 @@ import java.io.InterruptedIOException;
  * Counts bytes consumed from the wrapped stream so progress can be reported against the expected
  * length.
  */
-public final class CountingInputStream extends FilterInputStream {
+public class CountingInputStream extends FilterInputStream {
 
     public final long length;
     public long bytesRead = 0;

@@ -16,7 +16,7 @@ public final class DrawableCache {
 
     /** Callers hold the DrawableTints lock. */
     public static PorterDuffColorFilter colorFilter(int color, PorterDuff.Mode mode) {
-        int key = (color + 31) * 31 + mode.hashCode();
+        long key = ((long) color << 32) | mode.ordinal();
         PorterDuffColorFilter filter = (PorterDuffColorFilter) filters.get(key);
         if (filter == null) {
             filter = new PorterDuffColorFilter(color, mode);

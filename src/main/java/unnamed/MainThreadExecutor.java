@@ -16,6 +16,8 @@ public final class MainThreadExecutor {
         main = new MainThreadExecutor(factory, looper);
     }
 
+    public static final MainThreadExecutor DEFAULT = main;
+
     public MainThreadExecutor(SubtitleDecoderFactory executor, Looper looper) {
         super();
         this.executor = executor;

@@ -1266,6 +1266,42 @@ public final class TypedHolder implements ResultCallback4, EditorHost {
         ((Canvas) this.tertiary).restore();
     }
 
+    public final void saveCanvas() {
+        restoreSave();
+    }
+
+    public final void save() {
+        restoreSave();
+    }
+
+    public final void restore() {
+        restoreCanvas();
+    }
+
+    public final void translate(float dx, float dy) {
+        translateCanvas(dx, dy);
+    }
+
+    public final void drawLine(float startX, float startY, float stopX, float stopY, PaintConfig paint) {
+        drawLine2(startX, startY, stopX, stopY, paint);
+    }
+
+    public final void drawText(String text, float x, float y, PaintConfig paint) {
+        drawTextString(text, x, y, paint);
+    }
+
+    public final void drawPath(ValueHolder path, PaintConfig paint) {
+        drawPath2(path, paint);
+    }
+
+    public final void drawCircle(float cx, float cy, float radius, PaintConfig paint) {
+        drawCircle2(cx, cy, radius, paint);
+    }
+
+    public final void clipTo(BoundsRect bounds) {
+        clipCanvas(bounds);
+    }
+
     /**
      * A negative i appends the view. Otherwise i is an offset among visible children and is mapped
      * to a raw index. The hidden bit is inserted before addView so bits and children stay aligned.
