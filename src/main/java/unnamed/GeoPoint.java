@@ -9,6 +9,11 @@ public final class GeoPoint {
       this.longitude = longitude;
    }
 
+   /** The central angle in radians to another point; both hold radians. */
+   public double distanceTo(GeoPoint other) {
+      return new GeoPoint2(latitude, longitude).distanceTo(new GeoPoint2(other.latitude, other.longitude));
+   }
+
    public static boolean areFinite(double latitude, double longitude) {
       return TimeUtil.isFinite(latitude) && TimeUtil.isFinite(longitude);
    }
@@ -21,7 +26,7 @@ public final class GeoPoint {
       return latitude >= -5.4E8D && latitude <= 5.4E8D && longitude >= -1.08E9D && longitude <= 1.08E9D;
    }
 
-   public static GeoPoint2 fromCoordinates(double latitude, double longitude) {
-      return new GeoPoint2(TimeUtil.convertCoordinate(latitude), TimeUtil.convertCoordinate(longitude));
+   public static GeoPoint fromCoordinates(double latitude, double longitude) {
+      return new GeoPoint(TimeUtil.convertCoordinate(latitude), TimeUtil.convertCoordinate(longitude));
    }
 }

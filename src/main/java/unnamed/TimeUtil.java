@@ -126,9 +126,9 @@ public abstract class TimeUtil {
         return round(degrees * 1E06);
     }
 
-    /** Radians to degrees. */
-    public static double convertCoordinate(double radians) {
-        return Math.toDegrees(radians);
+    /** Degrees to radians. */
+    public static double convertCoordinate(double degrees) {
+        return Math.toRadians(degrees);
     }
 
     /** A distance in earth radians to degrees. */

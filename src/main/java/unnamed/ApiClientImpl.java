@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The service connection a pending call is made through. */
+public class ApiClientImpl {
+}
