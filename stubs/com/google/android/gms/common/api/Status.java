@@ -7,7 +7,7 @@ import android.os.Parcelable;
 
 import unnamed.ConnectionResult;
 
-public final class Status implements unnamed.ApiResult, unnamed.OperationResult, Parcelable {
+public final class Status extends unnamed.ApiResult implements unnamed.OperationResult, Parcelable {
     /** The call was interrupted. */
     public static final Status o = new Status(14, null, null, null);
     /** An internal error. */
