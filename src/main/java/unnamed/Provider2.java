@@ -2,6 +2,7 @@ package unnamed;
 
 import android.app.ActionBar;
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 
 import java.util.ArrayList;
@@ -15,7 +16,7 @@ public abstract class Provider2 extends Activity {
     public final ArrayList contextListeners = new ArrayList();
     public final ArrayList backCallbacks = new ArrayList();
     public ActivityDelegate delegate;
-    /** The activity's fragment manager, bound by the fragment host once the activity is attached. */
+    /** The activity's fragment manager, made in onCreate and stepped through the activity's lifecycle. */
     public FragmentManager fragmentManager;
 
     public final void addContextListener(Transformer2 listener) {
@@ -28,6 +29,8 @@ public abstract class Provider2 extends Activity {
         for (Object listener : contextListeners) {
             ((Transformer2) listener).run();
         }
+        fragmentManager = new ym0();
+        fragmentManager.attach(this, savedInstanceState);
         super.onCreate(savedInstanceState);
     }
 
@@ -35,6 +38,43 @@ public abstract class Provider2 extends Activity {
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         registry.performSave(outState);
+        fragmentManager.dispatchSave(outState);
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        fragmentManager.dispatchStart();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        fragmentManager.dispatchResume();
+    }
+
+    @Override
+    public void onPause() {
+        fragmentManager.dispatchPause();
+        super.onPause();
+    }
+
+    @Override
+    public void onStop() {
+        fragmentManager.dispatchStop();
+        super.onStop();
+    }
+
+    @Override
+    public void onDestroy() {
+        fragmentManager.dispatchDestroy();
+        super.onDestroy();
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        fragmentManager.dispatchActivityResult(requestCode, resultCode, data);
     }
 
     public final ActivityDelegate getDelegate() {
