@@ -131,15 +131,15 @@ public final class AppStartupState extends StartupSequence {
                 addServiceSteps(item);
                 addStep(new StartupLoader(this));
         }
-        this.callback.onStepsCreated(this, this.step);
-        // Restored after onStepsCreated, so the callback still sees false.
+        this.callback.onEventReceived(this, this.step);
+        // Restored after onEventReceived, so the callback still sees false.
         this.savedFlag = restoredState != null ? restoredState.bundle.getBoolean(SAVED_FLAG_KEY, false) : false;
         return true;
     }
 
     @Override
     public final CoStateBundle saveState() {
-        CoStateBundle bundle = MapEntrySetView2.create();
+        CoStateBundle bundle = new CoStateBundle(new android.os.Bundle());
         bundle.putString(StartupSequence.encodedTextD, currentStepName);
         bundle.putBoolean(StartupSequence.encodedTextE, started);
         bundle.putBoolean(StartupSequence.encodedTextF, ready);

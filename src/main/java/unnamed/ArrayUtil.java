@@ -13,6 +13,12 @@ public abstract class ArrayUtil extends IntParser {
         System.arraycopy(source, sourceStart, destination, destinationOffset, sourceEnd - sourceStart);
     }
 
+    public static void copyInto(int destinationOffset, int sourceStart, int sourceEnd, Object[] source, Object[] destination) {
+        source.getClass();
+        destination.getClass();
+        System.arraycopy(source, sourceStart, destination, destinationOffset, sourceEnd - sourceStart);
+    }
+
     public static void copyInts(int destinationOffset, int sourceStart, int sourceEnd, int[] source, int[] destination) {
         source.getClass();
         destination.getClass();

@@ -37,6 +37,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
 import java.util.HashMap;
@@ -289,7 +290,7 @@ public abstract class Assertions {
      * Builds tables from numeric ids to Android resource ids and registers each table under a
      * category number. Renumbering any key or category changes which string a lookup returns.
      */
-    public static void registerStrings(StringTableRegistry registry) {
+    public static void registerStrings(FileStorage registry) {
         HashMap gaugeTitles = new HashMap<>();
         HashMap deltaChannelNames = new HashMap<>();
         HashMap channelNames = new HashMap<>();
@@ -1592,7 +1593,7 @@ public abstract class Assertions {
      */
     public static Disposable loadFadingImage(ImageView view, MediaTrack track) {
         view.setAlpha(0.0F);
-        return track.getStyle().subscribe(new ErrorHandler(view, 8));
+        return track.getStyle().subscribe(new ViewAction(view, 8));
     }
 
     /**
@@ -2764,4 +2765,42 @@ public abstract class Assertions {
     }
 
     public abstract MediaMetadata decode(LongWindow buffer, ByteBuffer data);
+
+    /** Registers the string tables on the app's file storage. */
+    public static void initFileStorage(FileStorage fileStorage) {
+        registerStrings(fileStorage);
+    }
+
+    /** The folder path granted for the setting key, or null when none is granted. */
+    public static String getSetting(Context context, String key) {
+        return getGrantedTreePath(context, key);
+    }
+
+    public static void checkState(boolean condition) {
+        checkStateFlag(condition);
+    }
+
+    public static void checkArgument(boolean condition) {
+        checkArgumentFlag(condition);
+    }
+
+    public static List immutableCopy(ArrayList list) {
+        return java.util.Collections.unmodifiableList(new ArrayList(list));
+    }
+
+    public static int extractRed(int color) {
+        return red(color);
+    }
+
+    public static int extractGreen(int color) {
+        return green(color);
+    }
+
+    public static int packRgb(int r, int g, int b) {
+        return rgb(r, g, b);
+    }
+
+    public static HashSet collectDuplicateEntries(List sessions, DefaultValues channelIds) {
+        return findDuplicateChannels(sessions, channelIds);
+    }
 }

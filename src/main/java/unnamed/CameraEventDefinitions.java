@@ -4,8 +4,9 @@ package unnamed;
  * Defines the camera_event message and its five fields. They are registered once, in this order,
  * when the class loads.
  */
-public abstract class CameraEventDefinitions extends FieldDescriptor {
+public class CameraEventDefinitions extends FieldDescriptor {
     public static final FieldDescriptor cameraEvent = new FieldDescriptor("camera_event", 161);
+    public SourceRequest request;
 
     static {
         cameraEvent.addField(new FitField("timestamp", 253, 134, 1.0d, 0.0d, "s", false, 24));

@@ -11,21 +11,25 @@ public interface ChangeListener {
    *
    * @return The tag.
    */
-  String getTag();
+  default String getTag() {
+    return null;
+  }
 
   /**
    * Called when an item is added.
    *
    * @param sub Item.
    */
-  void onItemAdded(ItemRecord sub);
+  default void onItemAdded(ItemRecord sub) {
+  }
 
   /**
    * Called when an item is removed.
    *
    * @param sub Item.
    */
-  void onItemRemoved(ItemRecord sub);
+  default void onItemRemoved(ItemRecord sub) {
+  }
 
   /**
    * Called when an event is received.
@@ -33,6 +37,7 @@ public interface ChangeListener {
    * @param sub    State.
    * @param event  Item.
    */
-  void onEventReceived(AppStartupState sub, ItemRecord event);
+  default void onEventReceived(AppStartupState sub, ItemRecord event) {
+  }
 
 }

@@ -108,7 +108,7 @@ public final class ChannelSession extends LinkedNode {
                   if (hasData) {
                      HashMap channelsById = this.channelsById;
                      int size = channelsById.size();
-                     ChannelListener listener = this.listener;
+                     ObdSession listener = this.listener;
                      boolean sendUnmatched = this.sendUnmatched;
                      int groupId = this.groupId;
                      // With no channels registered, every frame goes out raw if sendUnmatched is
@@ -117,20 +117,20 @@ public final class ChannelSession extends LinkedNode {
                         List slots = (List)channelsById.get(boxedId);
                         if (slots != null) {
                            for(EquationSlot slot : (List<EquationSlot>)slots) {
-                              ChannelPacket packet = new ChannelPacket();
+                              BinaryRecordBuffer packet = new BinaryRecordBuffer();
                               ObdChannel channel = slot.source;
                               // Slot index 0 yields a raw packet rather than a decoded value, and
                               // only when sendUnmatched is set.
                               if (slot.index != 0) {
-                                 Equation equation = slot.equation;
-                                 packet.begin(12);
+                                 NumericValue equation = slot.equation;
+                                 packet.setVersion(12);
                                  packet.putInt(0, groupId);
                                  packet.putInt(4, channel.channelId);
                                  if (timestamp != Long.MAX_VALUE) {
-                                    packet.putLong(1, timestamp);
+                                    packet.writeLong(1, timestamp);
                                  } else {
-                                    packet.startValues();
-                                    packet.putNull(1);
+                                    packet.markComplete();
+                                    packet.writeNullLong(1);
                                  }
 
                                  if (equation != null) {
@@ -140,27 +140,27 @@ public final class ChannelSession extends LinkedNode {
                                        boolean missing = Double.isNaN(value);
                                        int channelId = channel.channelId;
                                        if (!missing) {
-                                          packet.putDouble(value, channelId);
+                                          packet.writeDouble(value, channelId);
                                        } else {
-                                          packet.putDouble(Double.NaN, channelId);
+                                          packet.writeDouble(Double.NaN, channelId);
                                        }
                                     } else {
                                        boolean missing = Double.isNaN(value);
                                        int channelId = channel.channelId;
                                        if (!missing) {
-                                          packet.putDouble(value, channelId);
+                                          packet.writeDouble(value, channelId);
                                        } else {
-                                          packet.putDouble(Double.NaN, channelId);
+                                          packet.writeDouble(Double.NaN, channelId);
                                        }
                                     }
                                  }
                               } else if (sendUnmatched) {
-                                 packet.begin(12);
+                                 packet.setVersion(12);
                                  packet.putInt(0, groupId);
-                                 packet.startValues();
-                                 packet.putLong(1, timestamp);
-                                 packet.putLong(32700, canId);
-                                 packet.putBytes(32701, 0, frame.length, data);
+                                 packet.markComplete();
+                                 packet.writeLong(1, timestamp);
+                                 packet.writeLong(32700, canId);
+                                 packet.writeBlob(32701, 0, frame.length, data);
                               }
 
                               // Only packets larger than 17 reach the listener.
@@ -174,18 +174,18 @@ public final class ChannelSession extends LinkedNode {
                            }
                         }
                      } else if (sendUnmatched) {
-                        ChannelPacket packet = new ChannelPacket();
-                        packet.begin(12);
+                        BinaryRecordBuffer packet = new BinaryRecordBuffer();
+                        packet.setVersion(12);
                         packet.putInt(0, groupId);
-                        packet.startValues();
+                        packet.markComplete();
                         if (timestamp != Long.MAX_VALUE) {
-                           packet.putLong(1, timestamp);
+                           packet.writeLong(1, timestamp);
                         } else {
-                           packet.putNull(1);
+                           packet.writeNullLong(1);
                         }
 
-                        packet.putLong(32700, canId);
-                        packet.putBytes(32701, 0, frame.length, data);
+                        packet.writeLong(32700, canId);
+                        packet.writeBlob(32701, 0, frame.length, data);
                         if (packet.size > 17 && listener != null) {
                            listener.issueChannelChanged(packet);
                         }

@@ -28,7 +28,7 @@ public final class ContentCommitConnection extends InputConnectionWrapper {
         } else {
             mediaAdapter = new MediaAdapter(new ContentInfoHolder(inputContentInfo), 20);
         }
-        ClipSession clipSession = (ClipSession) this.commitCallback.target;
+        android.view.View clipSession = (android.view.View) this.commitCallback.target;
         // Bit 1 asks for read permission on the content URI before it is passed on. If
         // requestPermission throws, the wrapped connection gets the original commit.
         if ((i & 1) != 0) {

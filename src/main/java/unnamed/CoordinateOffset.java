@@ -19,7 +19,7 @@ public final class CoordinateOffset implements CoordinateTransform {
       if (this.cached && latitudeCell == this.cachedLatitudeCell && longitudeCell == this.cachedLongitudeCell) {
          return this.cachedResult;
       } else {
-         boolean result = Assertions.isInChina(latitude / 6000000.0, longitude / 6000000.0);
+         boolean result = Assertions.isInsideRegion(latitude / 6000000.0, longitude / 6000000.0);
          this.cached = true;
          this.cachedLatitudeCell = latitudeCell;
          this.cachedLongitudeCell = longitudeCell;
@@ -40,8 +40,8 @@ public final class CoordinateOffset implements CoordinateTransform {
 
          // Undo the offset by fixed-point iteration.
          while (iteration < 2) {
-            double latitudeOffset = Assertions.shiftLatitude(originalLatitude, originalLongitude) - originalLatitude;
-            double longitudeOffset = Assertions.shiftLongitude(originalLatitude, originalLongitude) - originalLongitude;
+            double latitudeOffset = Assertions.offsetLatitude(originalLatitude, originalLongitude) - originalLatitude;
+            double longitudeOffset = Assertions.offsetLongitude(originalLatitude, originalLongitude) - originalLongitude;
             ++iteration;
             originalLongitude = shiftedLongitude - longitudeOffset;
             originalLatitude = shiftedLatitude - latitudeOffset;
@@ -55,11 +55,11 @@ public final class CoordinateOffset implements CoordinateTransform {
 
    @Override
    public final double transformLatitude(double latitude, double longitude) {
-      return this.isInChina(latitude, longitude) ? Assertions.shiftLatitude(latitude / 6000000.0, longitude / 6000000.0) * 6000000.0 : latitude;
+      return this.isInChina(latitude, longitude) ? Assertions.offsetLatitude(latitude / 6000000.0, longitude / 6000000.0) * 6000000.0 : latitude;
    }
 
    @Override
    public final double transformLongitude(double latitude, double longitude) {
-      return this.isInChina(latitude, longitude) ? Assertions.shiftLongitude(latitude / 6000000.0, longitude / 6000000.0) * 6000000.0 : longitude;
+      return this.isInChina(latitude, longitude) ? Assertions.offsetLongitude(latitude / 6000000.0, longitude / 6000000.0) * 6000000.0 : longitude;
    }
 }

@@ -31,7 +31,7 @@ public abstract class CredentialApiCompat {
     public static void clearCredentialState(
             CredentialManager credentialManager,
             ClearCredentialStateRequest clearCredentialStateRequest,
-            CallbackExecutor callback,
+            java.util.concurrent.Executor callback,
             OutcomeReceiver outcomeReceiver) {
         // A null cancellation signal means the clear request cannot be cancelled. The result
         // reaches outcomeReceiver through callback.

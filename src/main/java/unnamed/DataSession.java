@@ -17,7 +17,7 @@ import java.util.Locale;
  * throughput and an optional capture file. Methods that touch listeners or timers lock on this;
  * where an ObdSession is also locked, it is always locked after this.
  */
-public abstract class DataSession implements RealtimeListener {
+public abstract class DataSession implements ParserRealtimeListener {
    public final ProgramPipeline group;
    public final ExpertDevice config;
    public boolean active = false;
@@ -338,19 +338,19 @@ public abstract class DataSession implements RealtimeListener {
             ObdSession session = (ObdSession)parser;
             synchronized (session) {
                if (session.ecuProtocol != null) {
-                  session.ecuProtocol.headerIndex = 0;
+                  session.ecuProtocol.candidateIndex = 0;
                   session.ecuProtocol.attemptCount = 0;
-                  session.ecuProtocol.errorCount = 0;
+                  session.ecuProtocol.failureCount = 0;
                   session.ecuProtocol.candidateHeaders.clear();
                   session.ecuProtocol.fallbackHeaders.clear();
                }
 
                if (session.legacyProtocol != null) {
-                  session.legacyProtocol.commandQueue.clear();
-                  session.legacyProtocol.responseQueue.clear();
-                  session.legacyProtocol.currentCommand = null;
-                  session.legacyProtocol.lastResponse = null;
-                  session.legacyProtocol.sendCommand("STFCP\r");
+                  session.legacyProtocol.channelsById.clear();
+                  session.legacyProtocol.channels.clear();
+                  session.legacyProtocol.headCommand = null;
+                  session.legacyProtocol.tailCommand = null;
+                  session.legacyProtocol.enqueue("STFCP\r");
                }
             }
          }

@@ -78,7 +78,7 @@ public final class DeviceSession extends BaseDevice {
         while (chIter.hasNext()) {
             Object chObj = chIter.next();
             Tracker ch = (Tracker) chObj;
-            ChannelDescriptor sel = ch.bounds;
+            DeviceSelector2 sel = ch.bounds;
             int chIndex = sel.index;
             switch (sel.type) {
                 case 1:

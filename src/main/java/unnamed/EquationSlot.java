@@ -5,7 +5,7 @@ public final class EquationSlot {
   public final int index;
   public NumericValue equation;
 
-  public EquationSlot(EquationCompiler compiler, ObdChannel source, int index) {
+  public EquationSlot(EquationFactory compiler, ObdChannel source, int index) {
     this.source = source;
     this.index = index;
     // The equation stays null when the expression is empty or fails to compile.

@@ -259,7 +259,7 @@ public final class HeaderSession extends ObdCommand {
                             if (slot2.writePos > 0 && FeatureRegistry.matchesAt(slot2.buffer, slot2.writePos, pattern)) {
                                 int i5 = slot2.writePos - i3;
                                 rawVariable.setBytes(slot2.buffer, i3, i5);
-                                int id = channel.pid;
+                                int id = (int) channel.pid;
                                 int i6 = channel.dataType;
                                 BinaryRecordBuffer buf = new BinaryRecordBuffer();
                                 buf.setVersion(5);

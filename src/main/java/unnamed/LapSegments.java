@@ -17,7 +17,7 @@ public final class LapSegments {
      * Keeps the template's index and wraps each template segment with the new source. hitCount and
      * flags start at 0.
      */
-    public LapSegments(SegmentSource source, LapSegments template) {
+    public LapSegments(EquationFactory source, LapSegments template) {
         this(template.index);
         ArrayList arrayList = template.entries;
         int n = arrayList.size();

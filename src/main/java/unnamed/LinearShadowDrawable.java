@@ -4,6 +4,7 @@ import android.graphics.Canvas;
 import android.graphics.LinearGradient;
 import android.graphics.Matrix;
 import android.graphics.Paint;
+import android.graphics.PointF;
 import android.graphics.RectF;
 import android.graphics.Shader;
 
@@ -34,11 +35,11 @@ public final class LinearShadowDrawable extends MatrixRenderer {
     public final void drawWith(Matrix matrix, ShadowPaintSet shadowPaintSet, int yOffset, Canvas canvas) {
         final float distance = (float) Math.hypot(mStartPoint.x - mEndX, mStartPoint.y - mEndY);
         RectF shadowRect = new RectF(0, 0, distance, 0);
-        mMatrix.set(matrix);
+        this.matrix.set(matrix);
         // Pre-concatenation rotates the rectangle about the origin first and then moves it to the
         // end point.
-        mMatrix.preTranslate(mEndX, mEndY);
-        mMatrix.preRotate(computeAngle());
+        this.matrix.preTranslate(mEndX, mEndY);
+        this.matrix.preRotate(computeAngle());
 
         // With yOffset 10, the rectangle spans y from -10 to 0. The gradient runs across that
         // thickness.
@@ -52,7 +53,7 @@ public final class LinearShadowDrawable extends MatrixRenderer {
         ((Paint) shadowPaintSet.paint).setShader(new LinearGradient(shadowRect.left, shadowRect.top, shadowRect.left, shadowRect.bottom,
                 ShadowPaintSet.colors, ShadowPaintSet.STOP_RATIOS, Shader.TileMode.CLAMP));
         canvas.save();
-        canvas.concat(mMatrix);
+        canvas.concat(this.matrix);
         canvas.drawRect(shadowRect, (Paint) shadowPaintSet.paint);
         canvas.restore();
     }

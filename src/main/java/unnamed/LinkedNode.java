@@ -1,13 +1,15 @@
 package unnamed;
 
 /**
- * Doubly linked through next and previous. getExtra returns null unless overridden.
+ * Linked through next and previous, and back to the chain's first node. getExtra returns null
+ * unless overridden.
  */
 public abstract class LinkedNode {
     public LinkedNode next;
     public LinkedNode previous;
+    public LinkedNode first;
 
-    public abstract String getName();
+    public abstract String describe();
 
     public abstract LinkedNode copy();
 

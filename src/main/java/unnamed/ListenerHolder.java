@@ -31,4 +31,11 @@ public final class ListenerHolder {
         // change copies the array.
         this.listeners = new CopyOnWriteArrayList();
     }
+
+    /** Adds a listener unless it is already held. */
+    public final void add(Object listener) {
+        if (listener != null && !this.listeners.contains(listener)) {
+            this.listeners.add(listener);
+        }
+    }
 }

@@ -62,12 +62,12 @@ public final class MultiTextWatcher implements TextWatcher {
                // Blank or whitespace-only text maps to emptyValue instead of failing to parse. For
                // example, "  " gives emptyValue and "2.5" gives 2.5.
                stepper.value = text.isEmpty() ? stepper.emptyValue : Float.parseFloat(text);
-               // The value is stored even with notifications off; only the listener call is gated.
-               if (stepper.notifiesChanges()) {
-                  StepperChangeListener changeListener = stepper.changeListener;
+               // The value is stored even when unchanged; only a change reaches the listener.
+               if (stepper.refreshState()) {
+                  NumberStepperListener changeListener = stepper.listener;
                   if (changeListener != null) {
                      float value = stepper.value;
-                     ((ValueEditor) ((StepperListenerAdapter) changeListener).target).applyNumber(value);
+                     ((ValueTarget) ((SwitchingDelegate) changeListener).target).setValue(value);
                   }
                }
                break;

@@ -44,10 +44,10 @@ public final class MultimapValueIterator implements Iterator {
     valueIterator.remove();
     Collection values = currentValues;
     Objects.requireNonNull(values);
-    // A key left with no values is removed, and owner.size tracks the total value count.
+    // A key left with no values is removed, and owner.totalSize tracks the total value count.
     if (values.isEmpty()) {
       entryIterator.remove();
     }
-    owner.size--;
+    owner.totalSize--;
   }
 }

@@ -19,7 +19,7 @@ public final class NullOutputStream extends OutputStream {
    public final void write(byte[] b, int off, int len) {
       // getClass() throws NullPointerException for a null array before anything else runs.
       b.getClass();
-      va3.q(off, off + len, b.length);
+      Assertions.checkPositionIndexes(off, off + len, b.length);
    }
 
    @Override

@@ -57,7 +57,7 @@ public final class PacedSessionThread extends Thread implements ControllerCallba
     @Override
     public final void run() {
         setName("tj0");
-        final PlaybackSink sink = this.sink;
+        final DataSession sink = this.sink;
         sink.setState(1);
         while (!stopped) {
             sink.setState(3);

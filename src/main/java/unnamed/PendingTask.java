@@ -236,7 +236,7 @@ public final class PendingTask implements Runnable {
                 // holder's pending runner, and the holder is not cancelled. Otherwise the runner
                 // only clears itself as current.
                 if (!taskRunner.started.get()) {
-                    TaskHolder taskHolder = taskRunner.task;
+                    SyncTask taskHolder = taskRunner.task;
                     if (taskHolder.pending != taskRunner) {
                         if (taskHolder.current == taskRunner) {
                             SystemClock.uptimeMillis();
@@ -246,23 +246,23 @@ public final class PendingTask implements Runnable {
                     } else if (!taskHolder.cancelled) {
                         SystemClock.uptimeMillis();
                         taskHolder.pending = null;
-                        Dispatcher dispatcher = taskHolder.dispatcher;
+                        androidx.lifecycle.b dispatcher = taskHolder.dispatcher;
                         if (dispatcher != null) {
                             // On the main thread the value is delivered directly. Elsewhere it is
                             // stored under the lock, and a post is made only when the slot held
                             // the empty marker. Several background results then collapse into one
                             // post, which sees the latest value.
                             if (Looper.myLooper() == Looper.getMainLooper()) {
-                                dispatcher.deliver(value);
+                                dispatcher.i(value);
                             } else {
                                 boolean postNeeded;
-                                synchronized (dispatcher.lock) {
-                                    postNeeded = dispatcher.value == androidx.lifecycle.b.k;
-                                    dispatcher.value = value;
+                                synchronized (dispatcher.a) {
+                                    postNeeded = dispatcher.f == androidx.lifecycle.b.k;
+                                    dispatcher.f = value;
                                 }
                                 if (postNeeded) {
                                     AppRuntime runtime = AppRuntime.get();
-                                    PostTask task = dispatcher.task;
+                                    Runnable task = new DispatchRunnable(dispatcher, 9);
                                     MainThreadPoster poster = runtime.backgroundService;
                                     // Lazily create the main-thread handler
                                     if (poster.mainHandler == null) {
@@ -278,7 +278,7 @@ public final class PendingTask implements Runnable {
                         }
                     }
                 } else {
-                    TaskHolder taskHolder3 = taskRunner.task;
+                    SyncTask taskHolder3 = taskRunner.task;
                     if (taskHolder3.current == taskRunner) {
                         SystemClock.uptimeMillis();
                         taskHolder3.current = null;

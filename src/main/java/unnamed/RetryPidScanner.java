@@ -65,7 +65,7 @@ public final class RetryPidScanner extends ObdCommand
             if (this.idleTicks >= 20 && !this.autoMode) {
                 this.idleTicks = 0;
                 this.stepIndex = 0;
-                return super.fallback;
+                return super.next;
             }
             if (super.state == 7) {
                 this.idleTicks = 0;
@@ -89,9 +89,9 @@ public final class RetryPidScanner extends ObdCommand
             this.stepIndex = 0;
             final ObdSession pidSink = this.pidSink;
             if (pidSink != null) {
-                final MenuActionHandler supported = pidSink.supportedPids;
+                final MenuActionHandler supported = pidSink.commandCache;
                 final HashSet<Long> set = new HashSet<>();
-                for (final Map.Entry entry : (Set<Map.Entry>)((HashMap)supported.flags).entrySet()) {
+                for (final Map.Entry entry : (Set<Map.Entry>)((HashMap)supported.target).entrySet()) {
                     final long base = (Long)entry.getKey();
                     final int bits = (Integer)entry.getValue();
                     // the highest bit stands for PID base + 1, the lowest for base + 32
@@ -111,8 +111,8 @@ public final class RetryPidScanner extends ObdCommand
     }
     
     @Override
-    public final void start() {
-        super.start();
+    public final void close() {
+        super.close();
         if (this.stepIndex < this.stepList.size()) {
             this.currentStep = (Wrapper)this.stepList.get(this.stepIndex);
         }
@@ -122,8 +122,8 @@ public final class RetryPidScanner extends ObdCommand
     }
     
     @Override
-    public final void process(final long time) {
-        super.process(time);
+    public final void setDeadline(final long time) {
+        super.setDeadline(time);
         if (super.state != 6) {
             return;
         }

@@ -140,7 +140,7 @@ public final class SensorFrameDecoder {
                 if (times == null || data == null) return;
                 // Times and data are parallel arrays. Consecutive entries sharing one time form a
                 // single frame of at most 256 bytes.
-                int size = times.values.size();
+                int size = ((ArrayList) times.values).size();
                 for (int i = 0; i < size; i++) {
                     Object value = times.readValue(i, timeType);
                     if (!(value instanceof Long)) continue;
@@ -172,7 +172,7 @@ public final class SensorFrameDecoder {
                         ChannelEquation channel = (ChannelEquation) channels.get(c);
                         long channelPid = channel.pid;
                         int channelId = channel.channelId;
-                        Equation equation = channel.equation;
+                        NumericValue equation = channel.equation;
                         // Several channels can share one pid, and each gets its own output record
                         // from the same frame.
                         if (channelPid == pid && equation != null) {
@@ -203,7 +203,7 @@ public final class SensorFrameDecoder {
                 long ts = toTimestamp(readDouble(record, 253, 0), readDouble(record, 0, 0));
                 ValueStack block = record.getFieldValues(1);
                 if (block == null) return;
-                int size = block.values.size();
+                int size = ((ArrayList) block.values).size();
                 for (int i = 0; i < size; i++) {
                     double offset = readDouble(record, 1, i);
                     double rawX = readDouble(record, 2, i);
@@ -238,7 +238,7 @@ public final class SensorFrameDecoder {
                 long ts = toTimestamp(readDouble(record, 253, 0), readDouble(record, 0, 0));
                 ValueStack block = record.getFieldValues(1);
                 if (block == null) return;
-                int size = block.values.size();
+                int size = ((ArrayList) block.values).size();
                 for (int i = 0; i < size; i++) {
                     double offset = readDouble(record, 1, i);
                     double rawX = readDouble(record, 2, i);
@@ -321,7 +321,7 @@ public final class SensorFrameDecoder {
                 // Only modes 0 and 1 are accepted. Any other mode, or a missing name or mode,
                 // drops the record.
                 if (name == null || mode == null || (mode.shortValue() != 0 && mode.shortValue() != 1)) return;
-                SensorDescriptor sensor = (SensorDescriptor) this.sensorsByName.get(name);
+                FileSourceBase sensor = (FileSourceBase) this.sensorsByName.get(name);
                 // An unknown name clears lastSegment, so the next mode 1 segment gets no
                 // previousKey.
                 if (sensor == null) {
@@ -343,7 +343,7 @@ public final class SensorFrameDecoder {
                     if (previous == null) {
                         segment.startTime = ts;
                     }
-                    sink.addSegment(segment);
+                    sink.setCallback(segment);
                     this.lastSegment = segment;
                     return;
                 }
@@ -353,7 +353,7 @@ public final class SensorFrameDecoder {
                     this.pendingSegment = segment;
                     return;
                 }
-                sink.addSegment(segment);
+                sink.setCallback(segment);
                 this.lastSegment = segment;
                 return;
             }
@@ -372,7 +372,7 @@ public final class SensorFrameDecoder {
                 // directly.
                 pending.startTime = base != Long.MAX_VALUE ? base + start
                         : start >= 10000000L ? start + 631065600000L : Long.MAX_VALUE;
-                sink.addSegment(pending);
+                sink.setCallback(pending);
                 this.lastSegment = this.pendingSegment;
                 this.pendingSegment = null;
                 return;
@@ -385,7 +385,7 @@ public final class SensorFrameDecoder {
                     long ts = toTimestamp(readDouble(record, 253, 0), readDouble(record, 0, 0));
                     ValueStack block = record.getFieldValues(1);
                     if (block == null) return;
-                    int size = block.values.size();
+                    int size = ((ArrayList) block.values).size();
                     for (int i = 0; i < size; i++) {
                         double ppm = readDouble(record, 1, i);
                         double raw = readDouble(record, 2, i);
@@ -423,7 +423,7 @@ public final class SensorFrameDecoder {
             long ts = toTimestamp(readDouble(record, 253, 0), readDouble(record, 0, 0));
             ValueStack block = record.getFieldValues(1);
             if (block == null) return;
-            int size = block.values.size();
+            int size = ((ArrayList) block.values).size();
             for (int i = 0; i < size; i++) {
                 double mpsTime = readDouble(record, 1, i);
                 double pitch = readDouble(record, 2, i);

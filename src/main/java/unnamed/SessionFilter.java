@@ -16,4 +16,16 @@ public final class SessionFilter
 	public long maxTime = Long.MAX_VALUE;
 	public long offsetMillis = 0L;
 	public int count = 0;
+	public String key;
+	public String previousKey;
+	public String label;
+	public String previousTitle;
+	public long startTime = Long.MAX_VALUE;
+	public long endTime = Long.MAX_VALUE;
+	public long size;
+	public long startOffset;
+	public MediaFile source;
+	public long timestamp;
+	public Object mediaInfo;
+	public int rotation;
 }

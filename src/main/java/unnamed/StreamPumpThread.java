@@ -22,7 +22,7 @@ public final class StreamPumpThread extends Thread {
         this.kind = 0;
     }
 
-    public StreamPumpThread(StreamOwner dataSession, InputStream inputStream) {
+    public StreamPumpThread(DataSession dataSession, InputStream inputStream) {
         this.kind = 1;
         this.source = inputStream;
         this.buffer = new ByteLineBuffer(128);

@@ -35,11 +35,11 @@ public final class UnsafeAtomicsAccessor extends Preconditions2 {
             }
             try {
                 // The field names are looked up reflectively.
-                WAITERS_OFFSET = unsafe.objectFieldOffset(FutureState.class.getDeclaredField("l"));
-                LISTENERS_OFFSET = unsafe.objectFieldOffset(FutureState.class.getDeclaredField("k"));
-                VALUE_OFFSET = unsafe.objectFieldOffset(FutureState.class.getDeclaredField("j"));
-                WAITER_THREAD_OFFSET = unsafe.objectFieldOffset(WaiterNode.class.getDeclaredField("a"));
-                WAITER_NEXT_OFFSET = unsafe.objectFieldOffset(WaiterNode.class.getDeclaredField("b"));
+                WAITERS_OFFSET = unsafe.objectFieldOffset(FutureState.class.getDeclaredField("waiters"));
+                LISTENERS_OFFSET = unsafe.objectFieldOffset(FutureState.class.getDeclaredField("listeners"));
+                VALUE_OFFSET = unsafe.objectFieldOffset(FutureState.class.getDeclaredField("value"));
+                WAITER_THREAD_OFFSET = unsafe.objectFieldOffset(WaiterNode.class.getDeclaredField("thread"));
+                WAITER_NEXT_OFFSET = unsafe.objectFieldOffset(WaiterNode.class.getDeclaredField("next"));
                 // UNSAFE is set only after all five offsets have resolved.
                 UNSAFE = unsafe;
             } catch (NoSuchFieldException e) {
@@ -56,7 +56,7 @@ public final class UnsafeAtomicsAccessor extends Preconditions2 {
         ListenerNode closed = ListenerNode.CLOSED;
         ListenerNode listeners;
         do {
-            listeners = future.k;
+            listeners = future.listeners;
         } while (closed != listeners && !casListeners(future, listeners, closed));
         return listeners;
     }
@@ -67,7 +67,7 @@ public final class UnsafeAtomicsAccessor extends Preconditions2 {
         WaiterNode waiters;
         // Same pattern as clearListeners, applied to the waiter stack.
         do {
-            waiters = future.l;
+            waiters = future.waiters;
         } while (closed != waiters && !casWaiters(future, waiters, closed));
         return waiters;
     }

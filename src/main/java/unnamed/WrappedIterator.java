@@ -106,7 +106,7 @@ public class WrappedIterator implements Iterator {
         int size;
         switch (this.kind) {
             // remove needs a next() since the previous remove. The size is read before clear, so
-            // removing a key with 3 values lowers holder.size by 3.
+            // removing a key with 3 values lowers holder.totalSize by 3.
             case 0: {
                 hasCurrent = false;
                 if (((Collection<?>) this.current) != null) {
@@ -117,7 +117,7 @@ public class WrappedIterator implements Iterator {
 
                 MapHolder holder = ((NestedMap) owner).holder;
                 size = ((Collection<?>) this.current).size();
-                holder.size -= size;
+                holder.totalSize -= size;
                 ((Collection<?>) this.current).clear();
                 this.current = null;
                 break;
@@ -136,7 +136,7 @@ public class WrappedIterator implements Iterator {
 
                 MapHolder holder = ((IterableSet) this.owner).holder;
                 size = collection.size();
-                holder.size -= size;
+                holder.totalSize -= size;
 
                 collection.clear();
                 this.current = null;
@@ -147,7 +147,7 @@ public class WrappedIterator implements Iterator {
                 // drops by exactly one, and the owner may then drop itself if it has become empty.
                 iterator.remove();
                 NestedCollection collection2 = (NestedCollection) owner;
-                collection2.rootRef.size--;
+                collection2.rootRef.totalSize--;
                 collection2.removeIfEmpty();
                 break;
             }

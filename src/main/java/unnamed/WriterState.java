@@ -148,7 +148,7 @@ public final class WriterState extends JsonState {
                 Document document = this.context;
                 if (document != null && document.isDuplicate(str)) {
                     Object source = document.source;
-                    throw new GenerationException(StringUtils.concat("Duplicate field '", str, "'"), source instanceof OutputGenerator ? (OutputGenerator) source : null);
+                    throw new GenerationException(StringUtils.concat("Duplicate field '", str, "'"), source instanceof BaseJsonGenerator ? (BaseJsonGenerator) source : null);
                 }
                 if (this.index >= 0) {
                     return 1;

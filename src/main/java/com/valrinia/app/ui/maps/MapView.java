@@ -148,7 +148,7 @@ public class MapView extends FrameLayout implements View.OnTouchListener {
 		return overlays;
 	}
 
-	public final MapPosition getCenter() {
+	public final MapPoint getCenter() {
 		return engine.getCenter();
 	}
 

@@ -6,6 +6,8 @@ import android.util.DisplayMetrics;
 import android.util.TypedValue;
 import android.view.ViewGroup;
 
+import unnamed.GaugeView;
+
 /**
  * Places GaugeView children in equal-width columns. Each row is as tall as its tallest child, and
  * rows from maxRows on are hidden.

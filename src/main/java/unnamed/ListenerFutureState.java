@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A {@link FutureState} whose listeners and waiters the synchronized helper exchanges. */
+public abstract class ListenerFutureState extends FutureState {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A value a TransformFunction maps. */
+public interface Value {
+}
