@@ -17,7 +17,7 @@ implements Runnable {
     @Override
     public final void run() {
         TileLoader tileLoader = (TileLoader)this.owner.target;
-        TileCacheState tileCacheState = tileLoader.tileCache;
+        TileCache tileCacheState = tileLoader.tileCache;
         Cache cache = (Cache)tileCacheState.cache;
         // An entry from an older generation is not stored, so loads started before a cache reset
         // cannot refill it.

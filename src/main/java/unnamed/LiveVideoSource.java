@@ -33,7 +33,7 @@ import java.util.concurrent.TimeUnit;
 public final class LiveVideoSource extends CameraDevice2 {
    public final Context context;
    public MediaRecorder recorder;
-   public final LibraryActivity2 container;
+   public final AppContainer container;
    public boolean previewVisible;
    public File outputFile;
    public long elapsedNanos;
@@ -70,7 +70,7 @@ public final class LiveVideoSource extends CameraDevice2 {
    public static final String[] RESOLUTION_NAMES = new String[]{"High", "4K", "1080p", "720p", "480p"};
    public static final String[] FOCUS_MODE_NAMES = new String[]{"Auto", "Fixed", "Infinity"};
 
-   public LiveVideoSource(Context context, LibraryActivity2 container, CameraSpec host, int sourceId) {
+   public LiveVideoSource(Context context, AppContainer container, CameraSpec host, int sourceId) {
       this.context = context;
       this.container = container;
       this.host = host;
@@ -123,14 +123,14 @@ public final class LiveVideoSource extends CameraDevice2 {
       }
 
       // The front camera is chosen only if one exists and the setting asks for it.
-      if (this.frontCameraId != Integer.MAX_VALUE && ((LibraryActivity2)this.owner.owner).settings.getBoolean("videoUseFrontCamera")) {
+      if (this.frontCameraId != Integer.MAX_VALUE && ((AppContainer)this.owner.owner).settings.getBoolean("videoUseFrontCamera")) {
          this.cameraId = this.frontCameraId;
       } else {
          this.cameraId = this.backCameraId;
       }
 
-      this.storageLocations = ((LibraryActivity2)this.owner.owner).listStorageRoots();
-      this.storageFolder = BufferUtil.findFolder(((LibraryActivity2)this.owner.owner).settings.getString("videoStorageId"), this.storageLocations);
+      this.storageLocations = ((AppContainer)this.owner.owner).listStorageRoots();
+      this.storageFolder = BufferUtil.findFolder(((AppContainer)this.owner.owner).settings.getString("videoStorageId"), this.storageLocations);
    }
 
    @Override
@@ -172,7 +172,7 @@ public final class LiveVideoSource extends CameraDevice2 {
             case "enabled":
                return this.isAvailable();
             case "externalMic":
-               return ((LibraryActivity2)this.owner.owner).settings.getBoolean("videoUseExternalMic");
+               return ((AppContainer)this.owner.owner).settings.getBoolean("videoUseExternalMic");
             case "stabilization": {
                Camera camera = this.camera;
                if (camera != null) {
@@ -242,7 +242,7 @@ public final class LiveVideoSource extends CameraDevice2 {
                this.host.config.enabled = value;
                return true;
             case 2:
-               ((LibraryActivity2)owner.owner).settings.setBoolean("videoUseExternalMic", value);
+               ((AppContainer)owner.owner).settings.setBoolean("videoUseExternalMic", value);
                return false;
             case 3: {
                Camera camera = this.camera;
@@ -259,7 +259,7 @@ public final class LiveVideoSource extends CameraDevice2 {
                // The new camera id takes effect only when the camera is opened again. cameraReady
                // is returned to signal that.
                this.cameraId = value ? this.frontCameraId : this.backCameraId;
-               ((LibraryActivity2)owner.owner).settings.setBoolean("videoUseFrontCamera", value);
+               ((AppContainer)owner.owner).settings.setBoolean("videoUseFrontCamera", value);
                return this.cameraReady;
             case 5: {
                Camera camera = this.camera;
@@ -346,25 +346,25 @@ public final class LiveVideoSource extends CameraDevice2 {
          TrackController2 owner = this.owner;
          switch(option) {
             case 0:
-               ((LibraryActivity2)owner.owner).settings.setString("videoResolutionStr", value);
+               ((AppContainer)owner.owner).settings.setString("videoResolutionStr", value);
                // The resolution takes effect only after the camera is set up again. Returning
                // cameraReady tells the caller whether that is needed.
                return this.cameraReady;
             case 1:
-               ((LibraryActivity2)owner.owner).settings.setInt("videoExposureCompensation", IntParser.parseInt(value, 0));
+               ((AppContainer)owner.owner).settings.setInt("videoExposureCompensation", IntParser.parseInt(value, 0));
                // Exposure compensation is applied right away. Quality and storage take effect on
                // the next recording.
                this.applyFocusAndExposure();
                return false;
             case 2:
-               ((LibraryActivity2)owner.owner).settings.setString("videoQualityStr", value);
+               ((AppContainer)owner.owner).settings.setString("videoQualityStr", value);
                return false;
             case 3:
                this.storageFolder = BufferUtil.findFolder(value, this.storageLocations);
-               ((LibraryActivity2)owner.owner).settings.setString("videoStorageId", value);
+               ((AppContainer)owner.owner).settings.setString("videoStorageId", value);
                return false;
             case 4:
-               ((LibraryActivity2)owner.owner).settings.setString("videoFocusModeStr", value);
+               ((AppContainer)owner.owner).settings.setString("videoFocusModeStr", value);
                return this.cameraReady;
             default:
                break;
@@ -396,7 +396,7 @@ public final class LiveVideoSource extends CameraDevice2 {
 
       this.finishRecording();
       TrackController2 owner = this.owner;
-      PresenterBase typeRegistry = ((LibraryActivity2)owner.owner).typeRegistry;
+      PresenterBase typeRegistry = ((AppContainer)owner.owner).typeRegistry;
       // Reads the profile before it is cleared below, which relies on profile being non-null while
       // recording.
       int frameWidth = this.profile.videoFrameWidth;
@@ -408,7 +408,7 @@ public final class LiveVideoSource extends CameraDevice2 {
    }
 
    public final String getFocusMode2() {
-      String mode = ((LibraryActivity2)this.owner.owner).settings.getString("videoFocusModeStr");
+      String mode = ((AppContainer)this.owner.owner).settings.getString("videoFocusModeStr");
       if (this.camera != null && !this.isFocusModeSupported(mode)) {
          // The fallback order is Infinity, then Auto, then Fixed. An empty string is returned when
          // the camera supports none of them.
@@ -466,7 +466,7 @@ public final class LiveVideoSource extends CameraDevice2 {
          return 0;
       }
 
-      int extraRotation = ((LibraryActivity2)this.owner.owner).settings.getInt("otherExpertCameraExtraRotation");
+      int extraRotation = ((AppContainer)this.owner.owner).settings.getInt("otherExpertCameraExtraRotation");
       if (info.facing == 1) {
          // Front cameras are mirrored, so their rotation is negated. Example: sensor orientation
          // 270, device 0 and no extra rotation gives (360 - 270) % 360 = 90. A back camera with
@@ -532,7 +532,7 @@ public final class LiveVideoSource extends CameraDevice2 {
    }
 
    public final String getResolutionSetting() {
-      String resolution = ((LibraryActivity2)this.owner.owner).settings.getString("videoResolutionStr");
+      String resolution = ((AppContainer)this.owner.owner).settings.getString("videoResolutionStr");
       if (this.camera != null && !this.isResolutionSupported(resolution)) {
          // An unsupported stored resolution falls back to 1080p if available, else "High". With no
          // camera open, the stored value is returned unchecked.
@@ -730,7 +730,7 @@ public final class LiveVideoSource extends CameraDevice2 {
          try {
             this.camera.setParameters(parameters);
          } catch (Throwable e) {
-            SettingsStore settings = ((LibraryActivity2)this.owner.owner).settings;
+            AppSettings settings = ((AppContainer)this.owner.owner).settings;
             CompatibilityMode automatic = CompatibilityMode.Automatic;
             CompatibilityMode mode = (CompatibilityMode)settings.getEnum(CompatibilityMode.class, "otherExpertCameraCompatibilityMode1", automatic);
             // Retries once without legacy sizes, and only in Automatic compatibility mode.
@@ -787,7 +787,7 @@ public final class LiveVideoSource extends CameraDevice2 {
       // A maximum of 0 means the camera has no exposure compensation, so the setting is skipped.
       if (parameters.getMaxExposureCompensation() != 0) {
          // The setting is stored in thousandths of an EV step.
-         float exposure = ((LibraryActivity2)this.owner.owner).settings.getInt("videoExposureCompensation") / 1000.0F;
+         float exposure = ((AppContainer)this.owner.owner).settings.getInt("videoExposureCompensation") / 1000.0F;
          parameters.setExposureCompensation(Math.max(parameters.getMinExposureCompensation(),
                  Math.min(parameters.getMaxExposureCompensation(),
                  Math.round(exposure / parameters.getExposureCompensationStep()))));
@@ -842,7 +842,7 @@ public final class LiveVideoSource extends CameraDevice2 {
          this.recorder.setCamera(this.camera);
          this.recorder.setOrientationHint(this.displayRotation);
          TrackController2 owner = this.owner;
-         LibraryActivity2 app = (LibraryActivity2)owner.owner;
+         AppContainer app = (AppContainer)owner.owner;
          // 1 is the plain microphone and 5 the camcorder source, matching the
          // MediaRecorder.AudioSource constants. 1 is used when the external-mic setting is on.
          this.recorder.setAudioSource(app.settings.getBoolean("videoUseExternalMic") ? 1 : 5);
@@ -1029,7 +1029,7 @@ public final class LiveVideoSource extends CameraDevice2 {
 
    @Override
    public final double getBitrateRatio() {
-      String quality = ((LibraryActivity2)this.owner.owner).settings.getString("videoQualityStr");
+      String quality = ((AppContainer)this.owner.owner).settings.getString("videoQualityStr");
       CamcorderProfile profile = this.getCamcorderProfile(this.getResolutionSetting());
       // The quality multiplier scales only the video bitrate. The audio bitrate is always added in
       // full.
@@ -1091,9 +1091,9 @@ public final class LiveVideoSource extends CameraDevice2 {
                // value.
                return this.getResolutionSetting();
             case 1:
-               return Integer.toString(((LibraryActivity2)owner.owner).settings.getInt("videoExposureCompensation"));
+               return Integer.toString(((AppContainer)owner.owner).settings.getInt("videoExposureCompensation"));
             case 2:
-               return ((LibraryActivity2)owner.owner).settings.getString("videoQualityStr");
+               return ((AppContainer)owner.owner).settings.getString("videoQualityStr");
             case 3:
                return this.storageFolder.getId();
             case 4:
@@ -1173,7 +1173,7 @@ public final class LiveVideoSource extends CameraDevice2 {
             }
 
             StringBuilder builder = new StringBuilder().append(context.getString(qualityName)).append(" (");
-            UnitFormatter formatter = LibraryActivity2.instance.unitFormatter;
+            UnitFormatter formatter = AppContainer.instance.unitFormatter;
             CamcorderProfile profile = this.getCamcorderProfile(this.getResolutionSetting());
             // Bits per second × 3600 / 8 is bytes per hour. Example: 10,000,000 bps gives
             // 4,500,000,000 bytes per hour.
@@ -1182,7 +1182,7 @@ public final class LiveVideoSource extends CameraDevice2 {
                     .append(context.getString(R.string.units_per_hour_postfix)).append(")").toString();
          }
          case 4:
-            return BufferUtil.findFolder(value, this.storageLocations).getDisplayName((LibraryActivity2)this.owner.owner, false);
+            return BufferUtil.findFolder(value, this.storageLocations).getDisplayName((AppContainer)this.owner.owner, false);
          case 5:
             switch(value) {
                case "Infinity":

@@ -148,10 +148,10 @@ public final class PendingTask implements Runnable {
                 source.camera.setDisplayOrientation(computeRotation);
                 TrackController2 trackController2 = source.owner;
                 CompatibilityMode compatibilityMode = CompatibilityMode.Automatic;
-                AxisKind settings = ((AppContainer) trackController2.owner).settings;
+                AppSettings settings = ((AppContainer) trackController2.owner).settings;
                 Class<CompatibilityMode> enumClass = CompatibilityMode.class;
                 CompatibilityMode compatibilityMode2 = (CompatibilityMode) settings.getEnum(enumClass,"otherExpertCameraCompatibilityMode1", compatibilityMode);
-                AxisKind settings2 = ((AppContainer) trackController2.owner).settings;
+                AppSettings settings2 = ((AppContainer) trackController2.owner).settings;
                 CompatibilityMode compatibilityMode3 = (CompatibilityMode) settings2.getEnum(enumClass, "otherExpertCameraCompatibilityMode2", compatibilityMode);
                 CompatibilityMode compatibilityMode4 = (CompatibilityMode) settings2.getEnum(enumClass,"otherExpertCameraCompatibilityMode3", compatibilityMode);
                 // For each setting, ordinal 0 picks a value from the device and 1 or 2 force a
@@ -370,7 +370,6 @@ public final class PendingTask implements Runnable {
                 UploadHandler handler2 = (UploadHandler) primary;
                 ReportContext context3 = (ReportContext) secondary;
                 context3.logEvent(24, 9, Statuses.FAILURE);
-                ItemSequence ignoredItems = ItemSequences.EMPTY;
                 // Kind 11 logs a failure but gives the handler an empty sequence rather than an
                 // error.
                 handler2.handleItems(ArrayItemSequence.EMPTY);

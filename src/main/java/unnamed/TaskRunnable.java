@@ -24,7 +24,7 @@ public final class TaskRunnable implements Runnable {
                 // The open did not finish within the timeout: allow a new attempt.
                 if (source.startPending && source.camera == null) {
                     source.startPending = false;
-                    source.owner.notifyStateChanged(source);
+                    source.owner.notifyStopped(source);
                 }
                 return;
             case 1:
