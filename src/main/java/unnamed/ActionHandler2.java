@@ -140,7 +140,7 @@ public final class ActionHandler2 extends ActionBase {
         final VehicleProfileScreen parent = (VehicleProfileScreen) task.owner;
         // The presenter's items are rebuilt from the source profile's group ids, with null as the
         // second argument.
-        parent.presenter.setItems(VehicleProfilePresenter.create(parent.context, null, ((VehicleProfile) task.source).groupsById.keySet()));
+        parent.navigator.showVehicleProfileInfoDialog(VehicleProfilePresenter.buildVehicleProfiles(parent.app, null, ((VehicleProfile) task.source).groupsById.keySet()));
         break;
       }
       case 9: {
@@ -248,11 +248,11 @@ public final class ActionHandler2 extends ActionBase {
       }
       case 17: { // hand the edited info back as the result
         final VehicleProfilePresenter presenter = (VehicleProfilePresenter) this.target;
-        final CoStateBundle data = presenter.container.createSaveState();
+        final CoStateBundle data = presenter.appContainer.createSaveState();
         // originalInfoId lets the receiver match the edited info against the record it started
         // from.
         data.putInt("originalInfoId", presenter.originalInfoId);
-        data.putString("info", ((JsonStore) presenter.container.components.jsonStore).toJson(presenter.info, ActivityTypeInfo.class, false));
+        data.putString("info", ((JsonStore) presenter.appContainer.components.jsonStore).toJson(presenter.info, ActivityTypeInfo.class, false));
         final ActivityNavigator navigator = presenter.navigator;
         navigator.setActivityResult(data);
         navigator.close();

@@ -9,7 +9,7 @@ public final class AnalysisMapItems extends FragmentBase {
     public final ChannelController layerState;
     public final int mapType;
     public final AnalysisPresenter state;
-    public final ContextHolder settings;
+    public final FileStorage settings;
     public final ActivityNavigator trackStore;
 
     public AnalysisMapItems(AnalysisPresenter analysisPresenter) {
@@ -51,7 +51,7 @@ public final class AnalysisMapItems extends FragmentBase {
         String headerTitle = appContainer.fileStorage.getText(2813);
         items.add(new HeaderItem(0, 0, headerTitle, null));
         AxisKind axisKind = appContainer.settings;
-        ContextHolder contextHolder = this.settings;
+        FileStorage contextHolder = this.settings;
         SettingKey settingKey = new SettingKey(axisKind, "generalMapType");
         // Map type values 0, 1 and 2 pair in order with the three texts.
         ChoiceSetting mapTypeSetting = ChoiceSetting.create(settingKey, Arrays.asList(0, 1, 2), Arrays.asList(contextHolder.getText(2825), contextHolder.getText(2826), contextHolder.getText(2827)), false);

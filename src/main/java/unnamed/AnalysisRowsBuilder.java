@@ -18,7 +18,7 @@ public final class AnalysisRowsBuilder extends FragmentBase {
     public final ChannelController series;
     public final int chartType;
     public final AnalysisPresenter owner;
-    public final ContextHolder resources;
+    public final FileStorage resources;
     public final ItemList stateHolder;
     public final AppContainer context;
     public final boolean scalingPremium;

@@ -49,7 +49,7 @@ public final class BillingTask extends AsyncOperation {
                     if (productId != null && !productId.isEmpty()) {
                         long productIdLong = Long.parseLong(productId);
                         String driverId = String.format(Locale.ROOT, "%024d", productIdLong);
-                        Context context = ((ContextHolder) owner).context;
+                        Context context = ((FileStorage) owner).context;
                         TaggedDelegate client;
                         // Lazily created shared instance, built from the application context when available
                         synchronized (AdapterFactory.class) {

@@ -91,7 +91,7 @@ public final class CharacteristicHolder implements Delegating {
         this.type = 3;
         this.stream = in;
         this.channel = ((FileInputStream) in).getChannel();
-        this.root = new TimedAtom(this, 0L, channel.size());
+        this.root = new GpmfTrack(this, 0L, channel.size());
     }
 
     /** A JSON read: deserializers by class, and the parser they read from. */

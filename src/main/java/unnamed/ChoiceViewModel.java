@@ -9,14 +9,14 @@ import java.util.Collections;
  */
 public final class ChoiceViewModel extends PresenterBase {
 
-    public final AppContext context;
+    public final AppContainer context;
     public final ActivityNavigator listener;
     public final ArrayList channels;
 
     public int rangeStart;
     public int rangeEnd;
 
-    public ChoiceViewModel(AppContext context, ActivityNavigator listener) {
+    public ChoiceViewModel(AppContainer context, ActivityNavigator listener) {
         super(12);
         this.context = context;
         this.listener = listener;

@@ -23,7 +23,7 @@ public final class ClipProcessor extends AbstractImportTask {
     public long lastGpsTime;
     public final PrefsEditor filter;
 
-    public ClipProcessor(AppContext appContext, File projectDir, File outputDir, PrefsEditor filter) {
+    public ClipProcessor(AppContainer appContext, File projectDir, File outputDir, PrefsEditor filter) {
         super(appContext, projectDir);
         this.outputDir = outputDir;
         this.clips = new ArrayList();

@@ -9,13 +9,13 @@ import java.util.Locale;
  * background options, the scale and the named elements from the template's type string.
  */
 public final class DashGaugeBuilder extends WidgetRegistry {
-    public final AppContext appContext;
+    public final AppContainer appContext;
     public final GaugeTemplate template;
     public final boolean preview;
     public final ColorPalette indicatorPalette;
     public final ColorPalette palette;
 
-    public DashGaugeBuilder(AppContext appContext, AnnotationIntrospector2 channelRef,
+    public DashGaugeBuilder(AppContainer appContext, AnnotationIntrospector2 channelRef,
                             ChartContext graphContext, CanvasWrapper canvasRef,
                             GaugeTemplate template, boolean preview) {
         super(channelRef, graphContext, canvasRef);
@@ -33,7 +33,7 @@ public final class DashGaugeBuilder extends WidgetRegistry {
      * recognised type sets gaugeType and options, but freeText and waterMark leave scale
      * unassigned.
      */
-    public static DashGaugeBuilder create(AppContext appContext,
+    public static DashGaugeBuilder create(AppContainer appContext,
                                           AnnotationIntrospector2 channelRef,
                                           ChartContext graphContext,
                                           CanvasWrapper canvasRef,

@@ -152,17 +152,17 @@ public final class DjiTrackImporter extends AbstractImportTask {
                 double lastTimestamp = Double.NEGATIVE_INFINITY;
                 int sampleIndex = 0;
                 for (Object obj : samples) {
-                    Sample s = (Sample) obj;
+                    SampleInfo s = (SampleInfo) obj;
                     // Only this file's loop stops; later files are opened and stop at once.
                     if (this.cancelled) break;
                     // With two accepted files the denominator is 4, so halfway through the second
                     // file gives (1+0.5)/4 = 0.375.
                     this.progress = (progressOffset + ((float) sampleIndex / sampleCount)) / (totalFiles + filteredCount);
-                    byte[] sampleData = s.readPayload(reader);
+                    byte[] sampleData = s.readBytes(reader);
                     sampleIndex++;
                     TelemetryFrame frame = BufferUtil.parseFrame(sampleData);
                     if (frame == null) continue;
-                    double videoTimestampSec = s.timestamp;
+                    double videoTimestampSec = s.time;
                     // A base of 60000 ms plus 1.5 s of video gives 61500 ms.
                     long realTimestampMs = baseTimestampMs + Math.round(videoTimestampSec * 1000.0);
                     if (frame.hasGps && frame.fixType == 1) {

@@ -45,6 +45,10 @@ public final class FileStorage extends ValueStack {
         return getString(id);
     }
 
+    public String getStringById(int id) {
+        return getString(id);
+    }
+
     public String formatString(String arg, int id) {
         return String.format(getString(id), arg);
     }

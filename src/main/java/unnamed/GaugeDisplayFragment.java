@@ -316,7 +316,7 @@ public final class GaugeDisplayFragment extends BaseFragment3 implements Releasa
                         ++axis;
                      }
 
-                     ContextHolder strings = (ContextHolder)styleBuilder.textProvider;
+                     FileStorage strings = (FileStorage)styleBuilder.textProvider;
                      ArrayList styleSpecs = new ArrayList();
                      styleBuilder.addTextElement(styleSpecs, "text", 4834, 4835);
                      styleBuilder.addNumberElement(styleSpecs, "fontSize", 4836, 4837, 1.0F, 1000.0F);

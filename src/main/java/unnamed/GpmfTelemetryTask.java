@@ -142,9 +142,9 @@ public final class GpmfTelemetryTask extends AbstractImportTask
                     // Example: file 1, sample 50 of 100 and 6 steps give (1 + 0.5) / 6 = 0.25.
                     this.progress = (fileIndex + (float)s / sampleCount) / totalSteps;
 
-                    Sample sample = (Sample)samples.get(j);
+                    SampleInfo sample = (SampleInfo)samples.get(j);
 
-                    byte[] sampleBytes = sample.read(iso);
+                    byte[] sampleBytes = sample.readBytes(iso);
 
                     Mp4BoxParser gpmf = new Mp4BoxParser();
                     gpmf.box = Mp4BoxParser.parseBox(0, sampleBytes.length, sampleBytes);

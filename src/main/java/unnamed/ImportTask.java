@@ -37,7 +37,7 @@ public final class ImportTask implements ImportSource {
 
     @Override
     public int migrate() {
-        AppContext appContext = (AppContext) this.context;
+        AppContainer appContext = (AppContainer) this.context;
         File rootDir = (File) this.root;
 
 
@@ -276,7 +276,7 @@ public final class ImportTask implements ImportSource {
                     if (!destination.exists()) {
 
                         try {
-                            AppContext appContext = (AppContext) this.context;
+                            AppContainer appContext = (AppContainer) this.context;
 
                             appContext.storageStats.getClass();
 
@@ -357,7 +357,7 @@ public final class ImportTask implements ImportSource {
      * Returns the directory of this entry for the next call, or null when the entry is refused.
      */
     public String extractEntry(ZipInputStream stream, String prevEntry, ZipEntry entry) throws IOException {
-        AppContext appContext = (AppContext) this.context;
+        AppContainer appContext = (AppContainer) this.context;
 
 
         appContext.storageStats.getClass();

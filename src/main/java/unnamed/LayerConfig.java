@@ -63,7 +63,7 @@ public final class LayerConfig implements Context3 {
 
     /**
      * Builds a fresh layout of the same type with default widgets, and returns null for an unknown
-     * type. Needs the AppContainer construction: config a FetchPolicy, source a ContextHolder,
+     * type. Needs the AppContainer construction: config a FetchPolicy, source a FileStorage,
      * cache a ColorScheme. Selectors already chosen in the previous layout win over the defaults
      * where findSelector is consulted.
      */
@@ -713,7 +713,7 @@ public final class LayerConfig implements Context3 {
      */
     public Display2 createBackgroundWidget(int type, boolean noOutline, boolean showUnits, boolean showTitle, boolean showLimits) {
         MediaFormatter resources = (MediaFormatter) cache;
-        ContextHolder ctx = (ContextHolder) source;
+        FileStorage ctx = (FileStorage) source;
 
         String title = null;
 
@@ -776,7 +776,7 @@ public final class LayerConfig implements Context3 {
      * labelColor only picks the widget name, which is also its key in the layout's elements.
      */
     public Display2 createLapTimeWidget(DeviceSelector channel, boolean labelColor) {
-        Decimals decimals = (Decimals) ((ContextHolder) source).values;
+        Decimals decimals = (Decimals) ((FileStorage) source).values;
 
         Display2 widget = new Display2((labelColor ? "secondaryLapTime" : "lapTime"), null, null);
 
@@ -819,7 +819,7 @@ public final class LayerConfig implements Context3 {
                 segmentWidth = UnitConversions.fromUnit(1, 1);
                 break;
             case 4: {
-                switch (((Decimals) ((ContextHolder) source).values).decimalsFor(
+                switch (((Decimals) ((FileStorage) source).values).decimalsFor(
                         UnitConversions.lookupCode(channel.channelId))) {
                     case 10:
                         max = UnitConversions.fromUnit(6, 10);
@@ -879,7 +879,7 @@ public final class LayerConfig implements Context3 {
 
                 (genericChannel != null) ? UnitConversions.lookupCode(genericChannel.channelId) : 0,
 
-                ((Decimals) ((ContextHolder) source).values).decimalsFor(
+                ((Decimals) ((FileStorage) source).values).decimalsFor(
                         (genericChannel != null) ? UnitConversions.lookupCode(genericChannel.channelId) : 0)
 
         ));

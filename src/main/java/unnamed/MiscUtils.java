@@ -121,7 +121,7 @@ public final class MiscUtils implements OffsetProvider {
         if (fileInputStream != null) {
             try {
                 CharacteristicHolder src = new CharacteristicHolder(fileInputStream);
-                TimedAtom mvhd = ((TimedAtom) src.root).findChild("moov/mvhd");
+                GpmfTrack mvhd = ((GpmfTrack) src.root).findChild("moov/mvhd");
                 if (mvhd != null) {
                     byte[] data = mvhd.readData(src, 1048576);
                     if (data.length >= 4) {
@@ -155,7 +155,7 @@ public final class MiscUtils implements OffsetProvider {
         try {
             // The stream is parsed a second time to look for the metadata track.
             CharacteristicHolder srcDji = new CharacteristicHolder(fileInputStream);
-            TimedAtom djiTrak = findDjiMetaTrack(srcDji);
+            GpmfTrack djiTrak = findDjiMetaTrack(srcDji);
             djiOffsets = null;
             if (djiTrak != null) {
                 ArrayList djiSamples = new MediaSeekIndex(srcDji, djiTrak).samples;
@@ -320,7 +320,7 @@ public final class MiscUtils implements OffsetProvider {
         long durationMs;
         try {
             CharacteristicHolder src = new CharacteristicHolder(fileInputStream);
-            TimedAtom mvhd = ((TimedAtom) src.root).findChild("moov/mvhd");
+            GpmfTrack mvhd = ((GpmfTrack) src.root).findChild("moov/mvhd");
             if (mvhd != null) {
                 byte[] data = mvhd.readData(src, 128);
                 long timescale;
@@ -1265,9 +1265,9 @@ public final class MiscUtils implements OffsetProvider {
      * Returns the first trak whose hdlr handler type is "meta" and whose name starts with "DJI
      * meta", or null.
      */
-    public static TimedAtom findDjiMetaTrack(CharacteristicHolder src) {
-        for (TimedAtom trak : (List<TimedAtom>) ((TimedAtom) src.root).findChildren("moov/trak")) {
-            TimedAtom hdlr = trak.findChild("mdia/hdlr");
+    public static GpmfTrack findDjiMetaTrack(CharacteristicHolder src) {
+        for (GpmfTrack trak : (List<GpmfTrack>) ((GpmfTrack) src.root).findChildren("moov/trak")) {
+            GpmfTrack hdlr = trak.findChild("mdia/hdlr");
             if (hdlr != null) {
                 byte[] data = hdlr.readData(src, 1048576);
                 if (data.length >= 12 && AsciiReader.readAscii(8, 4, data).equals("meta")

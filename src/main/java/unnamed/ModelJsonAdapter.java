@@ -1051,14 +1051,14 @@ public final class ModelJsonAdapter extends JsonTypeAdapter {
                 ActivityTypeInfo info = (ActivityTypeInfo) value;
                 w.startObject();
                 {
-                    int n = info.infoId;
+                    int n = info.typeId;
                     w.writeName("infoId");
                     JsonGenerator g = w.writer;
                     g.writeInt(n);
                 }
                 // The value is trimmed of surrounding whitespace, for example "  abc " becomes
                 // "abc", and a null value is passed on as null.
-                w.writeString("value", info.value != null ? info.value.trim() : null);
+                w.writeString("value", info.typeName != null ? info.typeName.trim() : null);
                 w.endObject();
                 return;
             }

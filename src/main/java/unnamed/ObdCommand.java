@@ -95,11 +95,10 @@ public class ObdCommand extends LinkedNode {
     // Derives the state from the collected response lines
     @Override
     public void setDeadline(long j) {
-        int i;
+        int i = 1;
         Iterator it = this.lines.iterator();
         while (true) {
             if (!it.hasNext()) {
-                i = 1;
                 break;
             }
             String str = (String) it.next();

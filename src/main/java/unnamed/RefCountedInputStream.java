@@ -5,7 +5,7 @@ import java.io.IOException;
 public final class RefCountedInputStream extends DelegatingSource
 {
 
-    public RefCountedInputStream(gg source, DiskCache2 diskcache2, CacheEntry cacheentry)
+    public RefCountedInputStream(Source source, DiskCache2 diskcache2, CacheEntry cacheentry)
     {
         super(source);
         pool = diskcache2;
@@ -13,7 +13,6 @@ public final class RefCountedInputStream extends DelegatingSource
     }
 
     public final void close()
-        throws IOException
     {
         super.close();
         // The closed flag makes the reader count drop only once, however often close is called.

@@ -23,7 +23,7 @@ public final class SessionPresenter extends HostActivity2 implements SessionHost
 
     public AppStartupState fragmentHandle;
     public final ActivityNavigator navigator;
-    public final AppContext services;
+    public final AppContainer services;
     public final SessionActivity activity;
 
     public AppState session;
@@ -38,7 +38,7 @@ public final class SessionPresenter extends HostActivity2 implements SessionHost
     public boolean loaded;
     public long lastRefreshNanos;
 
-    public SessionPresenter(AppContext services, ActivityNavigator navigator, SessionActivity activity) {
+    public SessionPresenter(AppContainer services, ActivityNavigator navigator, SessionActivity activity) {
         super(12);
         this.services = services;
         this.navigator = navigator;
@@ -48,7 +48,7 @@ public final class SessionPresenter extends HostActivity2 implements SessionHost
     /**
      * These keys must match the ones read in onCreateState.
      */
-    public static SavedState createArgs(AppContext context, int folderId, String path) {
+    public static SavedState createArgs(AppContainer context, int folderId, String path) {
         SavedState o = context.createSaveState();
         o.putInt("sessionFolderId", folderId);
         o.putString("sessionPath", path);
@@ -105,7 +105,7 @@ public final class SessionPresenter extends HostActivity2 implements SessionHost
     }
 
     @Override
-    public final AppContext getServices() {
+    public final AppContainer getServices() {
         return this.services;
     }
 
@@ -143,7 +143,7 @@ public final class SessionPresenter extends HostActivity2 implements SessionHost
         }
         SavedState savedState = state != null ? state : args;
         BaseBundle bundle = savedState.bundle;
-        AppContext services = this.services;
+        AppContainer services = this.services;
         DeviceStorage storage = services.deviceStorage;
         int sessionFolderId = bundle.getInt("sessionFolderId", 0);
         String path = bundle.getString("sessionPath");
@@ -236,7 +236,7 @@ public final class SessionPresenter extends HostActivity2 implements SessionHost
         if (exc != null) {
             navigator.showError(exc);
         }
-        AppContext services = this.services;
+        AppContainer services = this.services;
         AppState current = (AppState) services.deviceStorage.current;
         if (current != null) {
             MediaMetadata config = current.config;
@@ -256,7 +256,7 @@ public final class SessionPresenter extends HostActivity2 implements SessionHost
     @Override
     public final void onStart() {
         AppState session = this.session;
-        AppContext services = this.services;
+        AppContainer services = this.services;
         services.typeRegistry.getClass();
         // Registered here and removed in onStop, so events arrive only while started.
         session.listeners.add(this);
@@ -316,7 +316,7 @@ public final class SessionPresenter extends HostActivity2 implements SessionHost
             referenceSessionPath = path;
 
             AppState session = this.session;
-            AppContext services = this.services;
+            AppContainer services = this.services;
             HashMap sessionMap = (HashMap) services.deviceStorage.cache;
             MediaMetadata config = session.config;
             // The name is empty when the reference lies in this session's own directory.

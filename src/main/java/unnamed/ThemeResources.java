@@ -19,7 +19,7 @@ public class ThemeResources {
     public final SubtitleDecoderFactory preferences;
     public final ColorScheme colorScheme;
     public final TaggedHolder styleSet;
-    public final ContextHolder fileStorage;
+    public final FileStorage fileStorage;
     public final ValueStack unitFormat;
     public final Context context;
     public float scale;

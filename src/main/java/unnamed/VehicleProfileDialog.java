@@ -78,7 +78,7 @@ public class VehicleProfileDialog extends ResultAwareFragment
         TrustCheckBase.updateSpinner(spinner2, p4.valueOptions);
         TextView textView = this.unitsText;
         VehicleProfilePresenter p5 = (VehicleProfilePresenter) this.presenter;
-        int profileType = p5.profileType.kind;
+        int profileType = p5.info.typeId;
         // Kinds 6 and 7 give the string resource for the units label; any other kind gives 0.
         switch (profileType) {
             case 6:
@@ -93,7 +93,7 @@ public class VehicleProfileDialog extends ResultAwareFragment
         }
         TextView textView2 = textView;
         // A 0 id means no units, so the text is set to null.
-        FragmentBase.setOptionalText(textView2, profileType == 0 ? null : p5.context.resources.getString(profileType));
+        FragmentBase.setOptionalText(textView2, profileType == 0 ? null : p5.appContainer.fileStorage.getString(profileType));
     }
 
     @Override

@@ -120,7 +120,7 @@ public final class ViewBuilder implements ValueSupplier, ResultListener2, Elemen
     public void addElementSpec(String elementId, int styleId) {
         NameValue element = new NameValue();
         element.name = elementId;
-        element.value = ((ContextHolder) source).getStringById(styleId);
+        element.value = ((FileStorage) source).getStringById(styleId);
         ((ArrayList) elements).add(element);
     }
 
@@ -132,7 +132,7 @@ public final class ViewBuilder implements ValueSupplier, ResultListener2, Elemen
         TextLayoutParams element = new TextLayoutParams();
         element.familyName = elementId;
         element.startIndex = 6;
-        element.styleName = ((ContextHolder) source).getStringById(styleId);
+        element.styleName = ((FileStorage) source).getStringById(styleId);
         element.locale = null;
         element.runs = runs;
         element.decorations = decorations;
@@ -143,7 +143,7 @@ public final class ViewBuilder implements ValueSupplier, ResultListener2, Elemen
         TextLayoutParams element = new TextLayoutParams();
         element.familyName = elementId;
         element.startIndex = 5;
-        element.styleName = ((ContextHolder) source).getStringById(styleId);
+        element.styleName = ((FileStorage) source).getStringById(styleId);
         element.locale = null;
         element.spans = leftSpans;
         element.decorations = rightSpans;
@@ -154,7 +154,7 @@ public final class ViewBuilder implements ValueSupplier, ResultListener2, Elemen
         TextLayoutParams element = new TextLayoutParams();
         element.familyName = elementId;
         element.startIndex = 7;
-        ContextHolder holder = (ContextHolder) source;
+        FileStorage holder = (FileStorage) source;
         element.styleName = holder.getStringById(styleIdA);
         element.locale = holder.getStringById(styleIdB);
         element.lineSpacing = 0.0f;
@@ -167,7 +167,7 @@ public final class ViewBuilder implements ValueSupplier, ResultListener2, Elemen
         TextLayoutParams element = new TextLayoutParams();
         element.familyName = elementId;
         element.startIndex = 4;
-        ContextHolder holder = (ContextHolder) source;
+        FileStorage holder = (FileStorage) source;
         element.styleName = holder.getStringById(styleIdA);
         element.locale = holder.getStringById(styleIdB);
         element.lineSpacing = f;
@@ -180,7 +180,7 @@ public final class ViewBuilder implements ValueSupplier, ResultListener2, Elemen
         TextLayoutParams element = new TextLayoutParams();
         element.familyName = elementId;
         element.startIndex = 3;
-        ContextHolder holder = (ContextHolder) source;
+        FileStorage holder = (FileStorage) source;
         element.styleName = holder.getStringById(styleIdA);
         element.locale = holder.getStringById(styleIdB);
         element.lineSpacing = min;
@@ -213,7 +213,7 @@ public final class ViewBuilder implements ValueSupplier, ResultListener2, Elemen
         TextLayoutParams element = new TextLayoutParams();
         element.familyName = elementId;
         element.startIndex = 2;
-        ContextHolder holder = (ContextHolder) source;
+        FileStorage holder = (FileStorage) source;
         element.styleName = holder.getStringById(styleIdA);
         element.locale = holder.getStringById(styleIdB);
         list.add(element);
@@ -223,7 +223,7 @@ public final class ViewBuilder implements ValueSupplier, ResultListener2, Elemen
         TextLayoutParams element = new TextLayoutParams();
         element.familyName = elementId;
         element.startIndex = 8;
-        ContextHolder holder = (ContextHolder) source;
+        FileStorage holder = (FileStorage) source;
         element.styleName = holder.getStringById(styleIdA);
         element.locale = holder.getStringById(styleIdB);
         element.typeface = bitmap;
@@ -237,7 +237,7 @@ public final class ViewBuilder implements ValueSupplier, ResultListener2, Elemen
         TextLayoutParams element = new TextLayoutParams();
         element.familyName = elementId;
         element.startIndex = 1;
-        ContextHolder holder = (ContextHolder) source;
+        FileStorage holder = (FileStorage) source;
         element.styleName = holder.getStringById(styleIdA);
         element.locale = styleIdB != 0 ? holder.getStringById(styleIdB) : null;
         list.add(element);
@@ -253,7 +253,7 @@ public final class ViewBuilder implements ValueSupplier, ResultListener2, Elemen
      * grid, top/center/bottom by left/center/right, from 5010 to 5018. Example: top and right give
      * 5012.
      */
-    public static String alignmentLabel(ContextHolder strings, GaugeElement spec) {
+    public static String alignmentLabel(FileStorage strings, GaugeElement spec) {
         String verticalAlign = spec.properties.getString("verticalAlign", "bottom");
         String horizontalAlign = spec.properties.getString("horizontalAlign", "center");
         switch (verticalAlign) {
@@ -290,7 +290,7 @@ public final class ViewBuilder implements ValueSupplier, ResultListener2, Elemen
     /**
      * Any orientation other than "vertical", including a missing one, uses string 5009.
      */
-    public static String orientationLabel(ContextHolder holder, GaugeElement spec) {
+    public static String orientationLabel(FileStorage holder, GaugeElement spec) {
         String orientation = spec.properties.getString("orientation", "horizontal");
         if (orientation.equals("vertical")) {
             return holder.combine(alignmentLabel(holder, spec), 5008);

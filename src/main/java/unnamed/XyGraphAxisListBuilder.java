@@ -9,7 +9,7 @@ import java.util.List;
  */
 public final class XyGraphAxisListBuilder extends FragmentBase {
     public final AppContainer appContainer;
-    public final ContextHolder holder;
+    public final FileStorage holder;
     public final ActivityNavigator navigator;
     public final ChannelController channelController;
     public final AnalysisPresenter presenter;
