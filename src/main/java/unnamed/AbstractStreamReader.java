@@ -31,9 +31,9 @@ public abstract class AbstractStreamReader extends AbstractImportTask {
     }
 
     @Override
-    public final void readStreams() throws IOException {
+    public final void extract() throws IOException {
         DataParser session = createSession();
-        session.setSessionInput(this.recordSink);
+        session.setSessionInput(this);
         ArrayList sources = this.sources;
         int size = sources.size();
         for (int index = 0; index < size; index++) {
@@ -80,7 +80,7 @@ public abstract class AbstractStreamReader extends AbstractImportTask {
     }
 
     @Override
-    public void addSource(FileSourceBase source) {
+    public void addFile(FileSourceBase source) {
         this.sources.add(source);
     }
 }

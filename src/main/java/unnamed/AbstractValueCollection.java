@@ -1,10 +1,12 @@
 package unnamed;
 
+import java.util.AbstractCollection;
 import java.util.Collection;
+import java.util.Set;
 
-public abstract class AbstractValueCollection extends f01 implements Collection {
+public abstract class AbstractValueCollection extends AbstractCollection implements Collection {
     /**
      * Subclasses supply the collection's source through this method.
      */
-    public abstract o01 createSource();
+    public abstract Set createSource();
 }

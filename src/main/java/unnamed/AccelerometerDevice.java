@@ -42,7 +42,7 @@ public final class AccelerometerDevice extends BaseDevice {
     }
 
     @Override
-    public void onConnect() {
+    public void onConnected() {
     }
 
     @Override
@@ -84,7 +84,7 @@ public final class AccelerometerDevice extends BaseDevice {
                 datum.writeFixedDouble(accelX, 9);
                 datum.writeFixedDouble(accelY, 10);
                 datum.writeFixedDouble(accelZ, 11);
-                this.publish(datum);
+                this.onSend(datum);
                 BinaryRecordBuffer datum1 = new BinaryRecordBuffer();
                 datum1.setVersion(3);
                 datum1.putInt(0, this.gyroHandle);
@@ -95,7 +95,7 @@ public final class AccelerometerDevice extends BaseDevice {
                 datum1.writeFixedDouble(gyroX, 12);
                 datum1.writeFixedDouble(gyroY, 13);
                 datum1.writeFixedDouble(gyroZ, 14);
-                this.publish(datum1);
+                this.onSend(datum1);
                 // The keep-alive task is posted once, on the first decoded packet while subscribed
                 // is false.
                 if (!this.subscribed) {
@@ -114,8 +114,8 @@ public final class AccelerometerDevice extends BaseDevice {
     }
 
     @Override
-    public void onReconnect() {
-        super.onReconnect();
+    public void reset() {
+        super.reset();
         // Drops any pending keep-alive post. It is posted again only after subscribed is false and
         // a packet arrives.
         this.scheduler.cancel(this.keepAliveTask);

@@ -144,7 +144,7 @@ public final class ActionHandler2 extends ActionBase {
         break;
       }
       case 9: {
-        final GaugeEditorModel model = (GaugeEditorModel) ((TypedValueNode) this.target).payload;
+        final GaugeDisplayFragment model = (GaugeDisplayFragment) ((TypedValueNode) this.target).payload;
         // showHidden is set before buildItems so that the rebuilt list includes hidden items.
         model.showHidden = true;
         model.buildItems();
@@ -309,7 +309,7 @@ public final class ActionHandler2 extends ActionBase {
         args.putString("defaultValue", request.defaultValue);
         args.putString("inputType", request.inputType.toString());
         final FragmentRef parent = session.fragmentHost;
-        final ym0 fragmentManager;
+        final FragmentManager fragmentManager;
         if (parent != null) {
           fragmentManager = parent.getFragmentManager();
         } else {
@@ -318,7 +318,7 @@ public final class ActionHandler2 extends ActionBase {
 
         // Any dialog already shown under this tag is dismissed first, so only one string editor is
         // open. requestId 9 identifies its result.
-        final AppDialogFragment fragment = (PreferenceLookup) fragmentManager.C("fragmentStringEditor");
+        final AppDialogFragment fragment = (PreferenceLookup) fragmentManager.findFragmentByTag("fragmentStringEditor");
         if (fragment != null)
           fragment.dismissSafely(false, false);
 
@@ -398,7 +398,7 @@ public final class ActionHandler2 extends ActionBase {
         }
 
         final FragmentRef parent = navigator.fragmentHost;
-        final ym0 fragmentManager;
+        final FragmentManager fragmentManager;
         if (parent != null) {
           fragmentManager = parent.getFragmentManager();
         } else {
@@ -407,7 +407,7 @@ public final class ActionHandler2 extends ActionBase {
 
         // The same tag is used as for show below, so any earlier channel selector is dismissed
         // first.
-        final AppDialogFragment fragment = (SingleChannelSelectorFragment) fragmentManager.C("fragmentSelectSingleChannel");
+        final AppDialogFragment fragment = (SingleChannelSelectorFragment) fragmentManager.findFragmentByTag("fragmentSelectSingleChannel");
         if (fragment != null)
           fragment.dismissSafely(false, false);
 
@@ -448,7 +448,7 @@ public final class ActionHandler2 extends ActionBase {
         args.putFloat("defaultValue", defaultValue);
         
         final FragmentRef parent = navigator.fragmentHost;
-        final ym0 fragmentManager;
+        final FragmentManager fragmentManager;
         if (parent != null) {
           fragmentManager = parent.getFragmentManager();
         } else {
@@ -456,7 +456,7 @@ public final class ActionHandler2 extends ActionBase {
         }
 
         // Any earlier number editor is dismissed first. requestId 22 identifies its result.
-        final AppDialogFragment fragment = (NumberEditorDialogFragment) fragmentManager.C("fragmentNumberEditor");
+        final AppDialogFragment fragment = (NumberEditorDialogFragment) fragmentManager.findFragmentByTag("fragmentNumberEditor");
         if (fragment != null)
           fragment.dismissSafely(false, false);
 

@@ -207,7 +207,7 @@ public final class ActionItem extends BaseHandler2
         data.putInt("originalChannelId", channelEditor.originalChannelId);
         data.putString("savedChannel", ((JsonStore) app2.components.jsonStore).toJson(channelEditor.savedChannel, ObdChannel.class, false));
 
-        channelEditor.stateStore.saveState(data);
+        channelEditor.navigator.setResult(data);
         channelEditor.updateView(false);
 
         break;

@@ -271,10 +271,10 @@ public final class ActionItem2 extends ActionBase {
                 return;
             }
             case 6:
-                ((AnalysisMapOverlay) target).settings.onStart(4, 0);
+                ((AnalysisMapOverlay) target).settings.openWindow(4, 0);
                 return;
             case 7:
-                ((AnalysisXyGraphController) target).session.onStart(5, 0);
+                ((AnalysisXyGraphController) target).session.openWindow(5, 0);
                 return;
 
             case 8: {

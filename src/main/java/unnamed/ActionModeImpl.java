@@ -144,7 +144,7 @@ public final class ActionModeImpl extends Animator2 implements MenuCallback {
     public void onMenuModeChange(MenuBuilder menuBuilder) {
         if (this.callback != null) {
             this.invalidate();
-            ActionMenuPresenter presenter = this.owner.actionModeView.m;
+            OverflowMenuPresenter presenter = this.owner.actionModeView.m;
             if (presenter != null) {
                 presenter.dismissPopups();
             }

@@ -28,7 +28,7 @@ public final class AdapterDataObservable extends Observable {
                 for (int size = mObservers.size() - 1; size >= 0; size--) {
                     RecyclerView2 recyclerView = ((ObserverRef) mObservers.get(size)).recycler;
                     recyclerView.f(null);
-                    recyclerView.k0.e = true;
+                    recyclerView.structureChanged = true;
                     recyclerView.L(true);
                     if (!recyclerView.m.o()) {
                         recyclerView.requestLayout();
@@ -55,15 +55,14 @@ public final class AdapterDataObservable extends Observable {
                     // Only the first queued update schedules work; later ones are handled by the
                     // pass already requested.
                     if (((ArrayList) layoutStore.c).size() == 1) {
-                        int[] iArr = RecyclerView2.C0;
-                        // Unless both z and y hold, a full layout is requested; otherwise the
-                        // update is posted for the next animation frame.
-                        if (!recyclerView.z || !recyclerView.y) {
+                        // Unless the view has a fixed size and is attached, a full layout is
+                        // requested; otherwise the update is posted for the next animation frame.
+                        if (!recyclerView.hasFixedSize || !recyclerView.attached) {
                             recyclerView.G = true;
                             recyclerView.requestLayout();
                         } else {
                             DispatchRunnable2 updateTask = recyclerView.q;
-                            WeakHashMap viewMap = ViewCompat.a;
+                            WeakHashMap viewMap = ViewCompat.viewInfos;
                             recyclerView.postOnAnimation(updateTask);
                         }
                     }
@@ -87,5 +86,19 @@ public final class AdapterDataObservable extends Observable {
         for (int size = mObservers.size() - 1; size >= 0; size--) {
             ((AdapterDataObserver) mObservers.get(size)).onItemRangeRemoved(i, i2);
         }
+    }
+
+    /** notifyItemRangeChanged under its short name. */
+    public final void d(int i, int i2) {
+        notifyItemRangeChanged(i, i2);
+    }
+
+    /** notifyItemRangeRemoved under its short name. */
+    public final void e(int i, int i2) {
+        notifyItemRangeRemoved(i, i2);
+    }
+
+    public final void notifyRemoved(int i) {
+        notifyItemRangeRemoved(i, 1);
     }
 }

@@ -52,9 +52,9 @@ public final class AnalysisMapItems extends FragmentBase {
         items.add(new HeaderItem(0, 0, headerTitle, null));
         AxisKind axisKind = appContainer.settings;
         FileStorage contextHolder = this.settings;
-        SettingKey settingKey = new SettingKey(axisKind, "generalMapType");
+        ApiResult settingKey = new ApiResult(axisKind, "generalMapType");
         // Map type values 0, 1 and 2 pair in order with the three texts.
-        ChoiceSetting mapTypeSetting = ChoiceSetting.create(settingKey, Arrays.asList(0, 1, 2), Arrays.asList(contextHolder.getText(2825), contextHolder.getText(2826), contextHolder.getText(2827)), false);
+        ChoiceSettings mapTypeSetting = ChoiceSettings.create(settingKey, Arrays.asList(0, 1, 2), Arrays.asList(contextHolder.getText(2825), contextHolder.getText(2826), contextHolder.getText(2827)), false);
         String mapTypeTitle = contextHolder.getText(2824);
         items.add(new ImportTask2(mapTypeSetting, mapTypeTitle, 0, 0));
         double avgValue = raceSession.getAvgValue();
@@ -65,7 +65,7 @@ public final class AnalysisMapItems extends FragmentBase {
         // The offset row appears only when both values are finite and, divided by 6000000, fall in
         // the offset region.
         if (GeoPoint.areFinite(avgValue, maxSpeed) && Preconditions2.isInOffsetRegion(avgValue / 6000000.0d, maxSpeed / 6000000.0d)) {
-            items.add(new TextElement(new SettingKey(appContainer.settings, "generalMapGcj02Offset"), contextHolder.getText(2535), contextHolder.getText(2536), 0, 1));
+            items.add(new TextElement(new ApiResult(appContainer.settings, "generalMapGcj02Offset"), contextHolder.getText(2535), contextHolder.getText(2536), 0, 1));
             i = 2;
         }
         String markersTitle = contextHolder.getText(2811);
@@ -74,8 +74,8 @@ public final class AnalysisMapItems extends FragmentBase {
         DeviceSelector markerKind = (this.mapType == 4 || this.mapType == 5) ? AxisKind.routeMarkers : AxisKind.lapMarkers;
         int mode = this.mapType;
         String str = (mode == 4 || mode == 5) ? "analysisMapRouteMarkersChannel" : "analysisMapLapMarkersChannel";
-        items.add(new ChannelSelectorViewModel(this.context, this.trackStore, raceSession, markersTitle, sectionModelFromRoute, markerKind, new SettingKey(appContainer.settings, str), i));
-        items.add(new ChannelSelectorViewModel(this.context, this.trackStore, raceSession, contextHolder.getText(2812), sectionModelFromRoute, AxisKind.pathChannel, new SettingKey(appContainer.settings, "analysisMapPathChannel"), i + 1));
+        items.add(new ChannelSelectorViewModel(this.context, this.trackStore, raceSession, markersTitle, sectionModelFromRoute, markerKind, new ApiResult(appContainer.settings, str), i));
+        items.add(new ChannelSelectorViewModel(this.context, this.trackStore, raceSession, contextHolder.getText(2812), sectionModelFromRoute, AxisKind.pathChannel, new ApiResult(appContainer.settings, "analysisMapPathChannel"), i + 1));
         this.state.setItems(items);
     }
 }

@@ -66,7 +66,7 @@ public final class AnalysisRowsBuilder extends FragmentBase {
             ListEntry section = (ListEntry) sectionList.get(index);
             String name = section.name;
             String label = section.label;
-            rows.add(new HeaderRow(sectionIndex, 0, name, label));
+            rows.add(new HeaderItem(sectionIndex, 0, name, label));
             // A single key, so the ownership check below tests only the active key.
             Collection subjectKeys = Collections.singletonList(currentSubject.activeKey);
             DeviceSelector2 selector = section.owner;
@@ -102,13 +102,13 @@ public final class AnalysisRowsBuilder extends FragmentBase {
                 ChannelEntry3 entry = (ChannelEntry3) entries.get(entryIndex);
                 // Null when no stored ref matched; the row is built with that null.
                 IndexedRef ref = (IndexedRef) refs.get(entry.selector);
-                rows.add(new ChannelRow(this.context, entry.selector, entry.enabled, ref, sections.keys, entry.ranges, sectionIndex, this));
+                rows.add(new ChannelRow(this.context, entry.selector, entry.generated, ref, sections.keys, entry.comparisonIndexes, sectionIndex, this));
                 this.removedKeys.remove(ref);
             }
             sectionIndex++;
         }
         String metricsLabel = this.context.fileStorage.formatInt(2808);
-        rows.add(new HeaderRow(sectionIndex, 0, metricsLabel, null));
+        rows.add(new HeaderItem(sectionIndex, 0, metricsLabel, null));
         // Position within the metrics section. The axis row takes 1 when present, and the rows
         // after it follow on without gaps.
         int index = 1;
@@ -124,7 +124,7 @@ public final class AnalysisRowsBuilder extends FragmentBase {
 
             AxisKind key = this.context.settings;
             ApiResult tick = new ApiResult(key, "analysisGraphAxisX");
-            TrackResponse axis = TrackResponse.create(tick, ticks, lbls, false);
+            ChoiceSettings axis = ChoiceSettings.create(tick, ticks, lbls, false);
             String attr = this.resources.formatInt(2803);
             rows.add(new ImportTask2(axis, attr, sectionIndex, 1));
             index = 2;
@@ -148,7 +148,7 @@ public final class AnalysisRowsBuilder extends FragmentBase {
                 int tickValue = (Integer) valIterator.next();
                 labels.add(tickValue != 0 ? tickValue != 1 ? tickValue != 2 ? "" : this.context.cacheStore.formatter.formatInt(2810) : this.context.cacheStore.formatter.formatInt(2809) : this.context.cacheStore.formatter.formatInt(2521));
             }
-            TrackResponse axis = TrackResponse.create(tick, ticks, labels, false);
+            ChoiceSettings axis = ChoiceSettings.create(tick, ticks, labels, false);
             String attr = this.resources.formatInt(2806);
             rows.add(new ImportTask2(axis, attr, sectionIndex, index++));
         }

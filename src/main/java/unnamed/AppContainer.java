@@ -36,7 +36,7 @@ public final class AppContainer {
     /** Set once the storage directories exist and the stored data has been loaded. */
     public boolean storageReady;
 
-    public final ChannelSubscriptionManager subscriptions;
+    public final ProgramPipeline subscriptions;
 
     public final ProfileManager profileManager;
     public final AppSettings settings;
@@ -59,7 +59,7 @@ public final class AppContainer {
     public final AssetInstaller assetInstaller;
     public final SubtitleDecoderFactory eventCounter;
     public final MediaLoader appComponents;
-    public final LayoutEditor runtimeState;
+    public final ViewBuilder runtimeState;
     public final GpmfStream locationProvider;
     public final NetworkClient networkClient;
     public final LocationTracker trackImporter;
@@ -95,12 +95,12 @@ public final class AppContainer {
         //
         // Application environment.
         //
-        ChannelSubscriptionManager registry = new ChannelSubscriptionManager();
-        registry.owner = this;
-        registry.entries = new ArrayList<>();
-        registry.keys = new HashSet<>();
-        registry.entryMap = new HashMap<>();
-        registry.limit = Integer.MAX_VALUE;
+        ProgramPipeline registry = new ProgramPipeline();
+        registry.context = this;
+        registry.handlers = new ArrayList<>();
+        registry.activeSlots = new HashSet<>();
+        registry.handlersByName = new HashMap<>();
+        registry.programId = Integer.MAX_VALUE;
         subscriptions = registry;
         profileManager = new ProfileManager(this);
         settings = new AppSettings(this);
@@ -135,7 +135,7 @@ public final class AppContainer {
         assetInstaller = new AssetInstaller(context, this, 1);
         eventCounter = new SubtitleDecoderFactory(7);
         appComponents = new MediaLoader(context, this);
-        LayoutEditor editor = new LayoutEditor(0);
+        ViewBuilder editor = new ViewBuilder(0);
         editor.context = context;
         editor.createdCallbacks = new CallbackList();
         editor.updatedCallbacks = new CallbackList();
@@ -234,7 +234,7 @@ public final class AppContainer {
         lf.registerSerializer(SessionFragment.class, new ModelJsonAdapter(15));
         lf.registerSerializer(ScanResult2.class, new ModelJsonAdapter(18));
         lf.registerSerializer(SessionFolder.class, new ModelJsonAdapter(17));
-        lf.registerSerializer(ChannelData.class, new ModelJsonAdapter(14));
+        lf.registerSerializer(DeviceSetting.class, new ModelJsonAdapter(14));
         lf.registerSerializer(LapRecord.class, new ModelJsonAdapter(3));
         lf.registerSerializer(TrackStorage.class, new ModelJsonAdapter(24));
         lf.registerSerializer(Track2.class, new ModelJsonAdapter(22));
@@ -249,7 +249,7 @@ public final class AppContainer {
         lf.registerDeserializer(SessionFragment.class, new ConfigTypeAdapter(23));
         lf.registerDeserializer(ScanResult2.class, new ConfigTypeAdapter(25));
         lf.registerDeserializer(SessionFolder.class, new ConfigTypeAdapter(24));
-        lf.registerDeserializer(ChannelData.class, new ConfigTypeAdapter(22));
+        lf.registerDeserializer(DeviceSetting.class, new ConfigTypeAdapter(22));
         lf.registerDeserializer(LapRecord.class, new ConfigTypeAdapter(11));
         lf.registerDeserializer(TrackStorage.class, new JsonReaderAdapter(0));
         lf.registerDeserializer(Track2.class, new ConfigTypeAdapter(28));
@@ -281,7 +281,7 @@ public final class AppContainer {
 
         lf1.registerSerializer(PropertyMap.class, new ModelJsonAdapter(13));
         lf1.registerSerializer(GaugeTemplate.class, new ObjectJsonWriter(24));
-        lf1.registerSerializer(ElementSpec.class, new ObjectJsonWriter(27));
+        lf1.registerSerializer(LayoutItem.class, new ObjectJsonWriter(27));
         lf1.registerSerializer(Display2.class, new ObjectJsonWriter(25));
         lf1.registerSerializer(NameValuePair.class, new ObjectJsonWriter(26));
         lf1.registerSerializer(DashboardLayout.class, new ObjectJsonWriter(22));
@@ -311,7 +311,7 @@ public final class AppContainer {
 
         lf1.registerDeserializer(PropertyMap.class, new ConfigTypeAdapter(21));
         lf1.registerDeserializer(GaugeTemplate.class, new ConfigTypeAdapter(2));
-        lf1.registerDeserializer(ElementSpec.class, new ConfigTypeAdapter(5));
+        lf1.registerDeserializer(LayoutItem.class, new ConfigTypeAdapter(5));
         lf1.registerDeserializer(Display2.class, new ConfigTypeAdapter(3));
         lf1.registerDeserializer(NameValuePair.class, new ConfigTypeAdapter(4));
         lf1.registerDeserializer(DashboardLayout.class, new ConfigTypeAdapter(0));

@@ -29,6 +29,10 @@ public final class AppStartupState extends StartupSequence {
         this.container = flowState;
     }
 
+    public final void addStep(DialogDelegate step) {
+        appendStep(step);
+    }
+
     public final void addServiceSteps(ItemRecord item) {
         switch (item.ordinal()) {
             case 0:
@@ -80,7 +84,7 @@ public final class AppStartupState extends StartupSequence {
     }
 
     @Override
-    public final boolean initialize(CoStateBundle savedState, CoStateBundle restoredState) {
+    public final boolean restoreState(CoStateBundle savedState, CoStateBundle restoredState) {
         // Without savedState no steps are added; restoredState is optional and its values default
         // to null or false.
         if (savedState == null) {

@@ -58,7 +58,7 @@ public abstract class ArrayUtil extends IntParser {
 
     /**
      * Returns the only element. An empty array throws NoSuchElementException, a longer one goes to
-     * UnitsProviderFactory.fail, and '\0' comes back only if fail returns.
+     * Errors.fail, and '\0' comes back only if fail returns.
      */
     public static char singleChar(char[] elements) {
         int length = elements.length;
@@ -68,7 +68,7 @@ public abstract class ArrayUtil extends IntParser {
         if (length == 1) {
             return elements[0];
         }
-        UnitsProviderFactory.fail("Array has more than one element.");
+        Errors.fail("Array has more than one element.");
         return '\0';
     }
 }

@@ -1591,7 +1591,7 @@ public abstract class Assertions {
      * Alpha is set to 0 before subscribing, so the view stays invisible until something restores
      * it.
      */
-    public static Disposable loadFadingImage(ImageView view, MediaTrack track) {
+    public static ListenerRelease loadFadingImage(ImageView view, MediaTrack track) {
         view.setAlpha(0.0F);
         return track.getStyle().subscribe(new ViewAction(view, 8));
     }

@@ -23,7 +23,7 @@ public final class AudioRoutingListener implements AudioRouting.OnRoutingChanged
       return;
     else {
       Executor e = FragmentBase.getExecutor();
-      route t = new route(dId, id, routing);
+      DispatchTask t = new DispatchTask(dId, id, routing);
       e.execute(t);
       return;
     }

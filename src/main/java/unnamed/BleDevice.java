@@ -30,7 +30,7 @@ public final class BleDevice extends BaseDevice {
         this.addCharacteristic(2, decoder, "00000102-0000-1000-8000-00805f9b34fb", 34);
         this.addCharacteristic(3, decoder, "00000103-0000-1000-8000-00805f9b34fb", 34);
         this.sessionId = set.baseId;
-        this.settings.interval = 500;
+        this.interval = 500;
         this.sensorCodes = new HashMap();
         PaintFactory.putPair(6, this.sensorCodes, "C3A", 5, "C3B");
         this.sensorCodes.put("C3C", 4);
@@ -82,7 +82,7 @@ public final class BleDevice extends BaseDevice {
     }
     
     @Override
-    public final void onIdle() {
+    public final void onConnected() {
     }
     
     public final void parseMessage(final int length, final byte[] array) {
@@ -227,7 +227,7 @@ public final class BleDevice extends BaseDevice {
                 }
             }
         }
-        this.publish(record);
+        this.onSend(record);
     }
     
     @Override

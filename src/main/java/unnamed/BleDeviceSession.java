@@ -109,7 +109,7 @@ public final class BleDeviceSession implements StepCallback, StateListener2 {
     }
 
     @Override
-    public final void onServicesReady() {
+    public final void onConnected() {
     }
 
     @Override
@@ -144,19 +144,18 @@ public final class BleDeviceSession implements StepCallback, StateListener2 {
         }
     }
 
-    @Override
     public final void onMtuChanged(int newMtu) {
     }
 
     @Override
-    public final void onRssiRead(int rssi) {
+    public final void onStepComplete(int rssi) {
         // Deferred to the handler rather than handled in the callback.
         SwitchTask task = new SwitchTask(rssi, 2, this);
         this.handler.post2(task);
     }
 
     @Override
-    public final void onDescriptorWrite(int status, int characteristicId) {
+    public final void onStatusChanged(int status, int characteristicId) {
         // The descriptor result is handed to the handler with its characteristic id and status.
         DescriptorWriteTask task = new DescriptorWriteTask(this, characteristicId, status);
         this.handler.post2(task);
@@ -209,11 +208,11 @@ public final class BleDeviceSession implements StepCallback, StateListener2 {
     }
 
     @Override
-    public final void onWriteDone(CharacteristicHolder holder, int status) {
+    public final void onWriteComplete(CharacteristicHolder holder, int status) {
     }
 
     @Override
-    public final void onBondStateChanged(int newState) {
+    public final void onStateChanged(int newState) {
         ValueHolder handler = this.handler;
         // State 1 is handled at once; every other state is handled 1000 ms later.
         if (newState == 1) {
@@ -224,7 +223,7 @@ public final class BleDeviceSession implements StepCallback, StateListener2 {
     }
 
     @Override
-    public final void onNotify(CharacteristicHolder holder, int status) {
+    public final void onCharacteristicUpdate(CharacteristicHolder holder, int status) {
         UuidKey uuid = (UuidKey) holder.uuid;
         BluetoothGattCharacteristic characteristic = (BluetoothGattCharacteristic) holder.characteristic;
 

@@ -22,27 +22,27 @@ public final class BleGattConnection extends BaseDevice {
 		default: {
 			// Types 208 and 209 (208 falls through) and 122, 206 and 215 register identical
 			// settings. Only 210 and 408 use mode 10 on the receiving characteristic.
-			this.registerCharacteristic(0, decoder, "00002af0-0000-1000-8000-00805f9b34fb", 2);
-			this.registerCharacteristic(1, decoder, "00002af1-0000-1000-8000-00805f9b34fb", 0);
+			this.addCharacteristic(0, decoder, "00002af0-0000-1000-8000-00805f9b34fb", 2);
+			this.addCharacteristic(1, decoder, "00002af1-0000-1000-8000-00805f9b34fb", 0);
 			break;
 		}
 		case 208: {}
 		case 209: {
-			this.registerCharacteristic(0, decoder, "0000fff1-0000-1000-8000-00805f9b34fb", 2);
-			this.registerCharacteristic(1, decoder, "0000fff2-0000-1000-8000-00805f9b34fb", 0);
+			this.addCharacteristic(0, decoder, "0000fff1-0000-1000-8000-00805f9b34fb", 2);
+			this.addCharacteristic(1, decoder, "0000fff2-0000-1000-8000-00805f9b34fb", 0);
 			break;
 		}
 		case 122:
 		case 206:
 		case 215: {
-			this.registerCharacteristic(0, decoder, "0000fff1-0000-1000-8000-00805f9b34fb", 2);
-			this.registerCharacteristic(1, decoder, "0000fff2-0000-1000-8000-00805f9b34fb", 0);
+			this.addCharacteristic(0, decoder, "0000fff1-0000-1000-8000-00805f9b34fb", 2);
+			this.addCharacteristic(1, decoder, "0000fff2-0000-1000-8000-00805f9b34fb", 0);
 			break;
 		}
 		case 210:
 		case 408: {
-			this.registerCharacteristic(0, decoder, "0000fff1-0000-1000-8000-00805f9b34fb", 10);
-			this.registerCharacteristic(1, decoder, "0000fff2-0000-1000-8000-00805f9b34fb", 0);
+			this.addCharacteristic(0, decoder, "0000fff1-0000-1000-8000-00805f9b34fb", 10);
+			this.addCharacteristic(1, decoder, "0000fff2-0000-1000-8000-00805f9b34fb", 0);
 			break;
 		}
 		}
@@ -62,7 +62,7 @@ public final class BleGattConnection extends BaseDevice {
 				final ByteLineBuffer bleCharBuffer = this.outputBuffer;
 				// New input is processed only when no output is pending.
 				if (bleCharBuffer.length <= 0) {
-					this.processInput(lowLatencyBuffer, bleCharBuffer);
+					this.handleData2(lowLatencyBuffer, bleCharBuffer);
 					lowLatencyBuffer.reset();
 				}
 				final ByteLineBuffer bleCharBuffer2 = this.outputBuffer;
@@ -70,7 +70,7 @@ public final class BleGattConnection extends BaseDevice {
 				// cleared.
 				if (bleCharBuffer2.length != 0) {
 					bleCharBuffer2.compact();
-					this.writeCharacteristic(1, Arrays.copyOf(bleCharBuffer2.data, bleCharBuffer2.length));
+					this.send(1, Arrays.copyOf(bleCharBuffer2.data, bleCharBuffer2.length));
 					bleCharBuffer2.reset();
 				}
 			}
@@ -78,25 +78,25 @@ public final class BleGattConnection extends BaseDevice {
 	}
 
 	@Override
-	public final void onReady() {
+	public final void onConnected() {
 	}
 
 	@Override
-	public final void release() {
-		super.release();
+	public final void close() {
+		super.close();
 		this.connectionQueue.removeCallbacks2(this.queueTask);
 	}
 
 	@Override
-	public final void start() {
-		super.start();
+	public final void startStream() {
+		super.startStream();
 		// queueTask first runs 500 ms after start. stop and release remove it again.
 		this.connectionQueue.postDelayed2(this.queueTask, 500);
 	}
 
 	@Override
-	public final void stop() {
-		super.stop();
+	public final void stopStream() {
+		super.stopStream();
 		this.connectionQueue.removeCallbacks2(this.queueTask);
 	}
 }

@@ -23,15 +23,15 @@ public final class BleSensorDevice extends BaseDevice {
     }
 
     @Override
-    public final void onDetach() {
-        super.onDetach();
+    public final void onDisconnect() {
+        super.onDisconnect();
 
         scheduler.removeCallback(refreshTask);
     }
 
     @SuppressWarnings("UnusedParameters")
     @Override
-    public final synchronized void onPeriodic(long period, long interval) {
+    public final synchronized void setStartTime(long period, long interval) {
         // Nothing to do
     }
 
@@ -124,8 +124,8 @@ public final class BleSensorDevice extends BaseDevice {
         super(config, appContext, sessionDir, calibrationMode);
 
         UuidKey bleService = config.decoder;
-        registerCharacteristic(0, bleService, "0000aaa1-0000-1000-8000-00805f9b34fb", 2);
-        registerCharacteristic(1, bleService, "0000aaa2-0000-1000-8000-00805f9b34fb", 2);
+        addCharacteristic(0, bleService, "0000aaa1-0000-1000-8000-00805f9b34fb", 2);
+        addCharacteristic(1, bleService, "0000aaa2-0000-1000-8000-00805f9b34fb", 2);
 
         // Integer.MAX_VALUE stays when no channel of type 1 or 2 exists. When several channels
         // share a type, the last one wins.
@@ -183,7 +183,7 @@ public final class BleSensorDevice extends BaseDevice {
             builder.writeFixedDouble(accelerationY, 10);
             builder.writeFixedDouble(accelerationZ, 11);
         }
-        publish(builder);
+        onSend(builder);
     }
 
     public final void sendPosition(byte[] dataA, byte[] dataB) {
@@ -224,7 +224,7 @@ public final class BleSensorDevice extends BaseDevice {
         // Adjust time
         if (valid) {
             // Only valid fixes are passed to adjust.
-            adjust(TimeUtils.toClockTime(time), time);
+            onTimeSample(TimeUtils.toClockTime(time), time);
         }
 
         //
@@ -255,7 +255,7 @@ public final class BleSensorDevice extends BaseDevice {
             // NaN.
             builder.writeFixedDouble(lastReading, 46);
         }
-        publish(builder);
+        onSend(builder);
     }
 
 }

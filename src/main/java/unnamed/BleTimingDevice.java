@@ -14,8 +14,8 @@ public final class BleTimingDevice extends BaseDevice {
         super(config, dai, sessionFile, recentUsage);
         UuidKey decoder = config.decoder;
         // Packet types 1 and 0 here are the values onPacket switches on.
-        subscribe(1, decoder, "00000001-0000-1000-8000-00805f9b34fb", 3);
-        subscribe(0, decoder, "00000002-0000-1000-8000-00805f9b34fb", 5);
+        addCharacteristic(1, decoder, "00000001-0000-1000-8000-00805f9b34fb", 3);
+        addCharacteristic(0, decoder, "00000002-0000-1000-8000-00805f9b34fb", 5);
         int i = config.baseId;
         this.lapCount = i;
         // Long.MAX_VALUE means no reference time yet; records are then written with a null time.
@@ -26,17 +26,17 @@ public final class BleTimingDevice extends BaseDevice {
     }
 
     @Override
-    public void onStart() {
+    public void onConnected() {
     }
 
     @Override
-    public synchronized void setReferenceNanos(long referenceNanos, long peerReferenceNanos) {
+    public synchronized void setStartTime(long referenceNanos, long peerReferenceNanos) {
         // Only the local reference is kept; the peer value is ignored.
         this.referenceNanos = referenceNanos;
     }
 
     @Override
-    public synchronized void onPacket(int packetType, byte[] data) {
+    public synchronized void onDataReceived(int packetType, byte[] data) {
         if (data == null) return;
         long sensorTimeMs = Long.MAX_VALUE;
         if (this.referenceNanos != Long.MAX_VALUE) {
@@ -77,7 +77,7 @@ public final class BleTimingDevice extends BaseDevice {
                     for (int i = 0; i < 8; i++) {
                         writer.writeDouble(PermissionChecker.readShortAt((i * 2) + 4, data) / 10.0, BufferUtil.makeSubTag(lap, i + 1));
                     }
-                    emit(writer);
+                    onSend(writer);
                     return;
                 }
                 return;
@@ -87,8 +87,8 @@ public final class BleTimingDevice extends BaseDevice {
     }
 
     @Override
-    public void clear() {
-        super.clear();
+    public void reset() {
+        super.reset();
         // Also clears the last reading so records written after a clear do not reuse a stale
         // value.
         this.lastReading = Double.NaN;

@@ -121,7 +121,7 @@ public final class ChannelMonitor extends ValueStack {
         while (iterator.hasNext()) {
             String name = (String) iterator.next();
             try {
-                Monitor monitor = this.session.getFragment(true, false);
+                MotionRecorder monitor = this.session.getFragment(true, false);
                 // Without a monitor the name maps to Integer.MAX_VALUE, the same value findHandle
                 // gives for unknown names.
                 int handle = monitor != null ? monitor.registerMonitor(name) : Integer.MAX_VALUE;
@@ -135,7 +135,7 @@ public final class ChannelMonitor extends ValueStack {
             int handle = (Integer) entry.getValue();
             // The name leaves the map even when no monitor is open to unregister from.
             this.monitorHandles.remove(key);
-            Monitor monitor = this.session.getFragment(true, false);
+            MotionRecorder monitor = this.session.getFragment(true, false);
             if (monitor != null) {
                 monitor.unregisterMonitor(handle);
             }
@@ -204,7 +204,7 @@ public final class ChannelMonitor extends ValueStack {
     }
 
     @Override
-    public final Context2 getRecorder() {
+    public final Recorder getRecorder() {
 
         return trackingModel;
     }
@@ -245,7 +245,7 @@ public final class ChannelMonitor extends ValueStack {
             Guard7TaskSpec spec = new Guard7TaskSpec(session, 5, updateFlags);
             pendingLoads.put(updateFlags, AsyncResult.submit(loader, spec).then(new ResultCallback2(this, 3, updateFlags)));
         } else {
-            Monitor fragment = session.getOrOpenFragment();
+            MotionRecorder fragment = session.getOrOpenFragment();
             if (fragment != null) {
                 BinaryRecordBuffer stats = fragment.getChannelStats(updateFlags, 0, null);
                 // Null stats means no listener is notified.

@@ -55,7 +55,7 @@ public final class ChannelSelectionPresenter extends BaseFragment3 {
                     }
                     headerAdded = true;
                 }
-                arrayList.add(new SortedEntry(this, channelEntry3.channel, sectionIndex));
+                arrayList.add(new SortedEntry(this, channelEntry3.selector, sectionIndex));
             }
             // sectionIndex counts every section, including empty ones, so each item's index stays
             // equal to its section's position.

@@ -13,30 +13,30 @@ import java.util.ArrayList;
  * Map backend that renders dataModel into a TileMapView. Every model change calls update and then
  * redraws the view if one exists.
  */
-public final class ChartFragment implements MapBackend, MapViewController, Listener {
+public final class ChartFragment implements MapPresenter, MapController2, Listener {
     public BaseMapPresenter host;
     public MapFragment parent;
     public TileMapView chartView;
     public final TileMapModel dataModel;
-    public final DefaultMapSource defaultSource;
+    public final NullCameraController defaultSource;
     public boolean stateSaved;
     public TileMapView overlayView;
 
     public ChartFragment(MapFragment parent) {
         this.parent = parent;
-        defaultSource = new DefaultMapSource();
+        defaultSource = new NullCameraController();
         stateSaved = false;
         AppContainer app = AppContainer.instance;
         dataModel = new TileMapModel(app.components, app.createScreenController(FetchPolicy.None), FeatureRegistry.create(parent.getMapArguments()));
     }
 
     @Override
-    public void addMarker(MapMarker marker, float zoom) {
+    public void addTileOverlay(TileOverlay marker, float zoom) {
         TileMapModel model = dataModel;
         model.markers.add(marker);
         model.update();
         // Only one zoom overlay is kept; the previous one is removed before the new one is added.
-        ArrayList<MapOverlay> overlays = model.overlays;
+        ArrayList<MapOverlayItem> overlays = model.overlays;
         model.overlaysChanged = true;
         if (model.zoomOverlay != null) {
             overlays.remove(model.zoomOverlay);
@@ -53,12 +53,12 @@ public final class ChartFragment implements MapBackend, MapViewController, Liste
     }
 
     @Override
-    public void invalidateView() {
+    public void onChanged() {
         if (chartView != null) chartView.invalidate();
     }
 
     @Override
-    public void setCallback(BaseMapPresenter host) {
+    public void setListener(BaseMapPresenter host) {
         this.host = host;
     }
 
@@ -74,12 +74,12 @@ public final class ChartFragment implements MapBackend, MapViewController, Liste
     }
 
     @Override
-    public void onCreate(Bundle arg0) {
+    public void onSaveInstanceState(Bundle arg0) {
 
     }
 
     @Override
-    public void releaseResources() {
+    public void onResume() {
         TileMapModel model = dataModel;
         WorkerPool pool = model.workerPool;
         // The pool is stopped first, then each worker's HandlerThread is quit, then the list is
@@ -89,7 +89,7 @@ public final class ChartFragment implements MapBackend, MapViewController, Liste
             ArrayList<?> workers = (ArrayList<?>) pool.workers;
             int size = workers.size();
             for (int i = 0; i < size; i++) {
-                HandlerThread thread = (HandlerThread) ((Worker) workers.get(i)).holder.thread;
+                HandlerThread thread = (HandlerThread) ((Worker) workers.get(i)).holder.second;
                 if (thread != null) {
                     thread.quit();
                 }
@@ -104,12 +104,12 @@ public final class ChartFragment implements MapBackend, MapViewController, Liste
     }
 
     @Override
-    public MapDataSource getDataSource() {
+    public MapCallbacks getLayer() {
         return overlayView != null ? overlayView : defaultSource;
     }
 
     @Override
-    public MapSource getSource() {
+    public MapController getOverlayLayer() {
         return overlayView != null ? overlayView : defaultSource;
     }
 
@@ -127,18 +127,18 @@ public final class ChartFragment implements MapBackend, MapViewController, Liste
     }
 
     @Override
-    public void onDestroy() {
+    public void onStop() {
 
     }
 
 
     @Override
-    public void onDetach() {
+    public void onResumeMap() {
 
     }
 
     @Override
-    public void refreshData() {
+    public void onLowMemory() {
         TileMapModel model = dataModel;
         // Dropping cached tiles forces them to be rebuilt on the next update.
         model.tileCache.clear();
@@ -149,7 +149,7 @@ public final class ChartFragment implements MapBackend, MapViewController, Liste
     }
 
     @Override
-    public void addOverlay(MapOverlay overlay) {
+    public void addOverlay(MapOverlayItem overlay) {
         TileMapModel model = dataModel;
         model.overlays.add(overlay);
         model.prepareOverlay(overlay);
@@ -162,7 +162,7 @@ public final class ChartFragment implements MapBackend, MapViewController, Liste
     }
 
     @Override
-    public void removeOverlay(MapOverlay overlay) {
+    public void detachOverlay(MapOverlayItem overlay) {
         TileMapModel model = dataModel;
         model.overlays.remove(overlay);
         model.overlaysChanged = true;
@@ -173,7 +173,7 @@ public final class ChartFragment implements MapBackend, MapViewController, Liste
     }
 
     @Override
-    public void updateOverlay(MapOverlay overlay, boolean notify) {
+    public void updateOverlay(MapOverlayItem overlay, boolean notify) {
         TileMapModel model = dataModel;
         model.prepareOverlay(overlay);
         // With notify false the model still updates, but overlaysChanged is left as it was.
@@ -187,7 +187,7 @@ public final class ChartFragment implements MapBackend, MapViewController, Liste
     }
 
     @Override
-    public void removeMarker(MapMarker marker) {
+    public void removeTileOverlay(TileOverlay marker) {
         TileMapModel model = dataModel;
         model.markers.remove(marker);
         model.update();
@@ -197,16 +197,16 @@ public final class ChartFragment implements MapBackend, MapViewController, Liste
     }
 
     @Override
-    public void onSaveState() {
+    public void onStart() {
         // Runs until a view is captured. If chartView is still null, overlayView stays null and
         // the next call retries. stateSaved limits the state copy to once per instance.
         if (overlayView == null) {
             overlayView = chartView;
             if (!stateSaved) {
                 Bundle bundle = new Bundle();
-                defaultSource.saveState(bundle);
+                defaultSource.writeState(bundle);
                 TileMapView view = overlayView;
-                BufferUtil.applyState(bundle, view);
+                view.onCreate(bundle);
                 stateSaved = true;
             }
             TileMapModel model = dataModel;

@@ -61,11 +61,11 @@ public final class CircleRadiusAnimation extends ValueStack {
             int size = channels.size();
             int i = 0;
             while (i < size) {
-                ChannelData channelData = (ChannelData) channels.get(i);
+                DeviceSetting channelData = (DeviceSetting) channels.get(i);
                 i++;
                 // Every channel with a matching id is updated, not just the first one.
-                if (channelData.definition.id == index) {
-                    channelData.primaryValue = value;
+                if (channelData.selector.id == index) {
+                    channelData.latitudeShift = value;
                     pathData.dirty = true;
                 }
             }
@@ -74,10 +74,10 @@ public final class CircleRadiusAnimation extends ValueStack {
             int size = channels.size();
             int i = 0;
             while (i < size) {
-                ChannelData channelData = (ChannelData) channels.get(i);
+                DeviceSetting channelData = (DeviceSetting) channels.get(i);
                 i++;
-                if (channelData.definition.id == index) {
-                    channelData.secondaryValue = value;
+                if (channelData.selector.id == index) {
+                    channelData.longitudeShift = value;
                     pathData.dirty = true;
                 }
             }

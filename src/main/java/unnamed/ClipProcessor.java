@@ -33,12 +33,12 @@ public final class ClipProcessor extends AbstractImportTask {
     }
 
     @Override
-    public final List supportedExtensions() {
+    public final List getExtensions() {
         return Arrays.asList(".MP4", ".INSV");
     }
 
     @Override
-    public final int classifyClips(ArrayList unsupported) {
+    public final int getState(ArrayList unsupported) {
         int result = 1;
         Iterator iterator = this.clips.iterator();
         while (iterator.hasNext()) {
@@ -56,20 +56,20 @@ public final class ClipProcessor extends AbstractImportTask {
     }
 
     @Override
-    public final void addClip(FileSourceBase clip) {
+    public final void addFile(FileSourceBase clip) {
         this.clips.add(clip);
     }
 
     @Override
-    public final ChannelMap buildOptions() {
+    public final ChannelMap getChannelMap() {
         var map = new ChannelMap(2);
         var channel = new DeviceSelector2(100, 502, 1, 0);
-        map.put(channel, 0);
+        map.add(channel, 0);
         return map;
     }
 
     @Override
-    public final void processClips() throws IOException {
+    public final void extract() throws IOException {
         var entries = new ArrayList();
         Iterator it = this.clips.iterator();
         while (it.hasNext()) {
@@ -182,7 +182,7 @@ public final class ClipProcessor extends AbstractImportTask {
             } else {
                 session.startTime = startTime;
             }
-            ((AbstractImportTask) Track.activeTask).sessionLog.add(session);
+            setCallback(session);
             lastStart = next.endTime;
 
             if (this.filter.accepts(clip)) {
@@ -217,7 +217,7 @@ public final class ClipProcessor extends AbstractImportTask {
             // Altitude is written only when it is known.
             if (!Double.isNaN(sample.altitude)) data.writeFixedDouble(sample.altitude, 6);
             data.writeInt(30003, 3);
-            Track.writeRecord(data);
+            setHandler(data);
         }
     }
 

@@ -77,9 +77,9 @@ public final class CompletionCallback implements FailureCallback {
                         }
                         if (trackEntry != null) {
                             ActivityNavigator gestureRouter = upgradePresenter.listener;
-                            CallbackDispatcher callbackDispatcher = upgradePresenter.appRoot.dispatcher;
-                            int n = trackEntry.id;
-                            gestureRouter.route(callbackDispatcher.obtain(n, 1604), true);
+                            FileStorage callbackDispatcher = upgradePresenter.appRoot.fileStorage;
+                            String n = trackEntry.label;
+                            gestureRouter.showMessage(callbackDispatcher.formatString(n, 1604), true);
                         }
                     }
                 }

@@ -103,7 +103,7 @@ public final class DashGaugeBuilder extends WidgetRegistry {
             case "rectDigital":
                 // The secondary digital defaults to hidden: it needs the element present and
                 // isVisible set true explicitly. That choice also picks gauge type 7 over 6.
-                ElementSpec secondaryDigital = t.getElement("secondaryDigital");
+                Display2 secondaryDigital = t.getElement("secondaryDigital");
                 boolean hasSecondary = (secondaryDigital != null)
                         && secondaryDigital.config.getBoolean("isVisible", false);
 
@@ -264,7 +264,7 @@ public final class DashGaugeBuilder extends WidgetRegistry {
                 HashMap<String, BarItem> tyreMap = new HashMap<>();
                 int tyreCount;
 
-                ElementSpec tyreElement = t.getElement("tyre");
+                Display2 tyreElement = t.getElement("tyre");
                 // A tyreConfiguration of 2 gives a front and rear pair. Any other value, including
                 // the default 4, gives four corners.
                 int tyreConfig = tyreElement.config.getInt("tyreConfiguration", 4);
@@ -313,7 +313,7 @@ public final class DashGaugeBuilder extends WidgetRegistry {
                 builder.gaugeType = 14;
                 builder.options = builder.buildBaseBackground();
 
-                ElementSpec textElement = t.getElement("text");
+                Display2 textElement = t.getElement("text");
                 BarItem textItem = null;
                 if (textElement != null) {
                     LayoutConfigItem td = textElement.config;
@@ -341,7 +341,7 @@ public final class DashGaugeBuilder extends WidgetRegistry {
                 builder.gaugeType = 15;
 
                 AspectSize imageData = null;
-                ElementSpec imageElement = t.getElement("image");
+                Display2 imageElement = t.getElement("image");
                 if (imageElement != null && imageElement.config.getBoolean("isVisible", true)) {
                     LayoutConfigItem td = imageElement.config;
                     String imageName = td.getString("image", "");
@@ -357,7 +357,7 @@ public final class DashGaugeBuilder extends WidgetRegistry {
                 }
                 builder.image = imageData;
 
-                ElementSpec bgElement = t.getElement("background");
+                Display2 bgElement = t.getElement("background");
                 ChartOptions imgOpts = new ChartOptions();
                 // Image and pip set mode 1 on their own options and leave the options scale at its
                 // default. A missing background element gives alpha 1.0.
@@ -370,7 +370,7 @@ public final class DashGaugeBuilder extends WidgetRegistry {
             case "pip":
                 builder.gaugeType = 5;
 
-                ElementSpec bgE = t.getElement("background");
+                Display2 bgE = t.getElement("background");
                 ChartOptions pipOpts = new ChartOptions();
                 pipOpts.mode = 1;
                 pipOpts.offset = (bgE != null) ? bgE.config.getFloat("bgAlpha", 1.0f) : 1.0f;
@@ -379,7 +379,7 @@ public final class DashGaugeBuilder extends WidgetRegistry {
                 // 1.7777778 is 16/9.
                 builder.scale = 1.7777778f;
 
-                ElementSpec pipEl = t.getElement("pip");
+                Display2 pipEl = t.getElement("pip");
                 if (pipEl != null) {
                     // Without a pip element, flipHorizontally keeps its existing value.
                     builder.flipHorizontally = pipEl.config.getBoolean("isFlipHorizontally", false);
@@ -432,7 +432,7 @@ public final class DashGaugeBuilder extends WidgetRegistry {
     }
 
     public ChartOptions buildGaugeBackground(float scaleFactor) {
-        ElementSpec bgEl = template.getElement("background");
+        Display2 bgEl = template.getElement("background");
         ChartOptions opts = new ChartOptions();
         // Mode 2 is used for LiveGauge overlays and 3 for every other layer type. A missing
         // background element gives alpha 1.0, black, and no title or units.
@@ -465,7 +465,7 @@ public final class DashGaugeBuilder extends WidgetRegistry {
         opts.mode = 2;
         opts.scale = 1f;
 
-        ElementSpec bgEl = template.getElement("background");
+        Display2 bgEl = template.getElement("background");
         if (bgEl != null) {
             LayoutConfigItem td = bgEl.config;
             opts.offset = td.getFloat("bgAlpha", 1.0f);
@@ -521,7 +521,7 @@ public final class DashGaugeBuilder extends WidgetRegistry {
         HashMap<String, BarItem> tyreMap = new HashMap<>();
         String tyreExpr = TimeUtils.channelExpression(tyreChannelRef);
 
-        BarItem mainItem = buildDigitalItem(tyreChannelRef, ChannelTypes.lookupCode(tyreChannelRef),
+        BarItem mainItem = buildDigitalItem(tyreChannelRef, UnitConversions.lookupCode(tyreChannelRef),
                 "digital", tyreExpr);
         if (mainItem != null) tyreMap.put(prefix, mainItem);
 
@@ -529,7 +529,7 @@ public final class DashGaugeBuilder extends WidgetRegistry {
             int subRef = BitUtils.indexedCode(tyreChannelRef, i);
             String subKey = prefix + "_" + i;
             String subExpr = TimeUtils.channelExpression(subRef);
-            BarItem subItem = buildDigitalItem(subRef, ChannelTypes.lookupCode(subRef),
+            BarItem subItem = buildDigitalItem(subRef, UnitConversions.lookupCode(subRef),
                     "tyre", subExpr);
             tyreMap.put(subKey, subItem);
         }
@@ -543,11 +543,11 @@ public final class DashGaugeBuilder extends WidgetRegistry {
     public BarItem buildDigitalItem(int channelRef, int chanCode,
                                     String elementKey, String rawExpression) {
         if (elementKey == null) {
-            int chanCode2 = ChannelTypes.lookupCode(channelRef);
+            int chanCode2 = UnitConversions.lookupCode(channelRef);
             return new BarItem(rawExpression, channelRef, chanCode2, null, 0f);
         }
 
-        ElementSpec element = template.getElement(elementKey);
+        Display2 element = template.getElement(elementKey);
         if (element == null) return null;
 
         LayoutConfigItem td = element.config;
@@ -585,7 +585,7 @@ public final class DashGaugeBuilder extends WidgetRegistry {
 
     public BarItem buildItem(String elementKey, ChannelConfig2 chRef) {
         String expr = TimeUtils.channelRef(chRef);
-        return buildDigitalItem(chRef.channelId, ChannelTypes.lookupCode(chRef.channelId),
+        return buildDigitalItem(chRef.channelId, UnitConversions.lookupCode(chRef.channelId),
                 elementKey, expr);
     }
 
@@ -595,7 +595,7 @@ public final class DashGaugeBuilder extends WidgetRegistry {
     }
 
     public int getColor(String elementKey, String configKey) {
-        ElementSpec el = template.getElement(elementKey);
+        Display2 el = template.getElement(elementKey);
         // Falls back to "black" when the element or the key is missing.
         String colorStr = (el != null) ? el.config.getString(configKey, "black") : "black";
         return palette.toColor(colorStr);

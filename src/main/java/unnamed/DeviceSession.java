@@ -48,7 +48,7 @@ public final class DeviceSession extends BaseDevice {
 
         // Register the characteristics of each enabled option
         if (opts.options.contains(4)) {
-            // The first argument is the index later passed to handleMessage as msgType: 0
+            // The first argument is the index later passed to onDataReceived as msgType: 0
             // measurement, 2 GPS, 3 header, 4 control. Renumbering here requires the same change
             // in those switch cases.
             addCharacteristic(0, svcUuid, "00000001-0000-1000-8000-00805f9b34fb", 3);
@@ -98,7 +98,7 @@ public final class DeviceSession extends BaseDevice {
      * @param payload the received bytes
      */
     @Override
-    public final void handleMessage(int msgType, byte[] payload) {
+    public final void onDataReceived(int msgType, byte[] payload) {
         // The lock covers equationsById and the single shared rawVariable, so setting the raw
         // bytes and solving every equation happen as one step with no other packet in between.
         synchronized (this) {
@@ -128,7 +128,7 @@ public final class DeviceSession extends BaseDevice {
                             rec.writeLong(1, elapsed);
                             rec.writeLong(32700, varId);
                             rec.writeBlob(32701, 4, payload.length - 4, payload);
-                            emit(rec);
+                            onSend(rec);
                         } else {
                             List eqList = (List) this.equationsById.get(varId);
                             if (eqList != null) {
@@ -148,7 +148,7 @@ public final class DeviceSession extends BaseDevice {
                                     rec.putInt(4, chIndex);
                                     rec.writeLong(1, elapsed);
                                     rec.writeDouble(result, chIndex);
-                                    emit(rec);
+                                    onSend(rec);
                                 }
                             }
                         }
@@ -281,7 +281,7 @@ public final class DeviceSession extends BaseDevice {
                             rec.writeFixedDouble(accel, 30004);
                             rec.writeFixedDouble(turnRate, 30005);
 
-                            emit(rec);
+                            onSend(rec);
                         }
                     }
                     break;
@@ -342,12 +342,12 @@ public final class DeviceSession extends BaseDevice {
                                 case 0: {
                                     byte[] resp = new byte[2];
                                     resp[1] = (byte) varId;
-                                    sendMessage(4, resp);
+                                    send(4, resp);
                                     break;
                                 }
                                 case 2: {
                                     byte[] resp = new byte[]{1, (byte) varId};
-                                    sendMessage(4, resp);
+                                    send(4, resp);
                                     break;
                                 }
                                 case 3: {
@@ -359,7 +359,7 @@ public final class DeviceSession extends BaseDevice {
                                         ByteCodec.writeShort(2, err.errorCode, resp);
                                         ByteCodec.writeShort(4, err.errorLine, resp);
                                         ByteCodec.writeShort(6, err.errorColumn, resp);
-                                        sendMessage(4, resp);
+                                        send(4, resp);
                                     }
                                     break;
                                 }
@@ -406,10 +406,10 @@ public final class DeviceSession extends BaseDevice {
                 byte[] msg = new byte[3];
                 msg[0] = 1;
                 ByteCodec.writeShort(1, 50, msg);
-                sendMessage(1, msg);
+                send(1, msg);
             } else {
                 byte[] msg = new byte[]{0};
-                sendMessage(1, msg);
+                send(1, msg);
 
                 Iterator iter = ids.iterator();
                 while (iter.hasNext()) {
@@ -419,7 +419,7 @@ public final class DeviceSession extends BaseDevice {
                     entry[0] = 2;
                     ByteCodec.writeShort(1, 50, entry);
                     ByteCodec.writeField(varId, entry, 3, 4);
-                    sendMessage(1, entry);
+                    send(1, entry);
                 }
             }
         }
@@ -471,7 +471,7 @@ public final class DeviceSession extends BaseDevice {
     }
 
     @Override
-    public final void setTimeOffset(long startNano, long unused) {
+    public final void setStartTime(long startNano, long unused) {
         // startNano becomes the base for elapsed time in measurement records; the second argument
         // is ignored.
         this.startTime = startNano;

@@ -106,7 +106,7 @@ public final class DiskCache2 implements Closeable, Flushable {
     /** Ends the editor's edit: a success publishes the written files, a failure drops them. */
     public synchronized void completeEdit(LayerConfig editor, boolean success) {
         CacheEntry entry = (CacheEntry) editor.source;
-        if (!AppUtils.objectsEqual(entry.currentEditor, editor)) {
+        if (entry.currentEditor != editor) {
             throw new IllegalStateException("Check failed.");
         }
         entry.currentEditor = null;

@@ -44,11 +44,11 @@ public final class DispatchRunnable2 implements Runnable {
                 return;
             default:
                 AnimatedView hostView = this.view;
-                AnimatorListener animatorListener = hostView.animator;
+                ItemAnimatorBase animatorListener = hostView.V;
                 if (animatorListener != null) {
-                    // The cast assumes the animator is an ItemAnimator; any other AnimatorListener
-                    // throws ClassCastException.
-                    final ItemAnimator itemAnimator = (ItemAnimator) animatorListener;
+                    // The cast assumes the animator is a ListItemAnimator; any other animator throws
+                    // ClassCastException.
+                    final ListItemAnimator itemAnimator = (ListItemAnimator) animatorListener;
                     final long duration = itemAnimator.removeDuration;
                     ArrayList pendingRemovals = itemAnimator.pendingRemovals;
                     boolean removalsEmpty = pendingRemovals.isEmpty();
@@ -65,7 +65,7 @@ public final class DispatchRunnable2 implements Runnable {
                         // removeAnimations while alpha fades to 0 over removeDuration.
                         Iterator it = pendingRemovals.iterator();
                         while (it.hasNext()) {
-                            ItemHolder itemHolder = (ItemHolder) it.next();
+                            ViewHolder itemHolder = (ViewHolder) it.next();
                             final View itemView = itemHolder.itemView;
                             final ViewPropertyAnimator animate = itemView.animate();
                             itemAnimator.removeAnimations.add(itemHolder);
@@ -77,7 +77,7 @@ public final class DispatchRunnable2 implements Runnable {
                             // delayed batch still holds its items.
                             final ArrayList moves = new ArrayList();
                             moves.addAll(pendingMoves);
-                            itemAnimator.movesList.add(moves);
+                            itemAnimator.moveLists.add(moves);
                             pendingMoves.clear();
                             ItemAnimationRunnable movesRunnable = new ItemAnimationRunnable(itemAnimator, moves, 0);
                             // Moves and changes start at once when nothing is removed. Otherwise
@@ -86,28 +86,28 @@ public final class DispatchRunnable2 implements Runnable {
                                 movesRunnable.run();
                             } else {
                                 View moveView = ((TileBounds) moves.get(0)).item.itemView;
-                                WeakHashMap animatorMap = ViewCompat.animatorMap;
+                                WeakHashMap animatorMap = ViewCompat.viewInfos;
                                 moveView.postOnAnimationDelayed(movesRunnable, duration);
                             }
                         }
                         if (!changesEmpty) {
                             final ArrayList changes = new ArrayList();
                             changes.addAll(pendingChanges);
-                            itemAnimator.changesList.add(changes);
+                            itemAnimator.changeLists.add(changes);
                             pendingChanges.clear();
                             ItemAnimationRunnable changesRunnable = new ItemAnimationRunnable(itemAnimator, changes, 1);
                             if (removalsEmpty) {
                                 changesRunnable.run();
                             } else {
-                                View changeView = ((ChangeInfoPair) changes.get(0)).holder.itemView;
-                                WeakHashMap animatorMap = ViewCompat.animatorMap;
+                                View changeView = ((ChangeInfoB) changes.get(0)).oldHolder.itemView;
+                                WeakHashMap animatorMap = ViewCompat.viewInfos;
                                 changeView.postOnAnimationDelayed(changesRunnable, duration);
                             }
                         }
                         if (!additionsEmpty) {
                             final ArrayList additions = new ArrayList();
                             additions.addAll(pendingAdditions);
-                            itemAnimator.additionsList.add(additions);
+                            itemAnimator.additionLists.add(additions);
                             pendingAdditions.clear();
                             ItemAnimationRunnable additionsRunnable = new ItemAnimationRunnable(itemAnimator, additions, 2);
                             // Additions wait for every other kind. Example: removals 120, moves
@@ -118,8 +118,8 @@ public final class DispatchRunnable2 implements Runnable {
                             } else {
                                 long removeDelay = true ^ removalsEmpty ? duration : 0L;
                                 long max = Math.max(true ^ movesEmpty ? itemAnimator.moveDuration : 0L, true ^ changesEmpty ? itemAnimator.changeDuration : 0L) + removeDelay;
-                                View addView = ((ItemHolder) additions.get(0)).itemView;
-                                WeakHashMap animatorMap = ViewCompat.animatorMap;
+                                View addView = ((ViewHolder) additions.get(0)).itemView;
+                                WeakHashMap animatorMap = ViewCompat.viewInfos;
                                 addView.postOnAnimationDelayed(additionsRunnable, max);
                             }
                         }

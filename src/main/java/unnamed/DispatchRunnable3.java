@@ -11,7 +11,6 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Iterator;
-import java.util.WeakHashMap;
 
 /**
  * One Runnable serves many tasks. taskId picks the branch and fixes the target's type; a
@@ -187,10 +186,10 @@ public final class DispatchRunnable3 implements Runnable {
       case 9: {
          LegacyVideoRecorder recorder = (LegacyVideoRecorder)this.target;
          // A networkId of -1 skips reconnecting. Reconnect happens only when the current network
-         // differs from the target. The check repeats every 20 s in either case.
+         // differs from the target, i.e. while the target network is not up. The check repeats every 20 s.
          if(recorder.wifiManager != null && recorder.networkId != -1) {
             String targetNetwork = recorder.targetNetwork;
-            if(targetNetwork != null && !targetNetwork.equals(recorder.currentNetwork)) {
+            if(targetNetwork != null && recorder.currentNetwork == null) {
                recorder.wifiManager.enableNetwork(recorder.networkId, true);
                if(recorder.wifiManager.saveConfiguration()) {
                   recorder.wifiManager.reconnect();
@@ -245,11 +244,10 @@ public final class DispatchRunnable3 implements Runnable {
                      factor = value * 4.0F + factor;
                      int delta = (int)(elapsed * factor * scrollState.scale);
                      helper.scroller.scrollListBy(delta);
-                     WeakHashMap viewMap = c13.a;
                      // Schedules the next frame; the loop stops only by setting running to false.
                      listView.postOnAnimation(this);
                   } else {
-                     ac0.t("Cannot compute scroll delta before calling start()");
+                     throw new RuntimeException("Cannot compute scroll delta before calling start()");
                   }
                } else {
                   helper.running = false;
@@ -268,7 +266,7 @@ public final class DispatchRunnable3 implements Runnable {
          DeviceSession session = (DeviceSession)this.target;
          synchronized(session) {
             synchronized(session) {
-               ControllerCallbacks controller = session.controller;
+               ControllerCallbacks controller = session.sessionInput;
                if(controller != null) {
                   state = controller.getState();
                }
@@ -286,7 +284,7 @@ public final class DispatchRunnable3 implements Runnable {
                   for(int position = offset; iterator.hasNext(); position += 5) {
                      ValueEntry entry = (ValueEntry)iterator.next();
                      packet[position] = (byte)(entry.value & 255);
-                     nf2.D(entry.count, packet, position + 1, 4);
+                     ByteCodec.writeField(entry.count, packet, position + 1, 4);
                   }
 
                   session.send(5, packet);
@@ -300,8 +298,8 @@ public final class DispatchRunnable3 implements Runnable {
       case 14:
          synchronized((MotionRecorder2)this.target) {
             MotionRecorder2 motionRecorder = (MotionRecorder2)this.target;
-            motionRecorder.triggered = true;
-            motionRecorder.process();
+            motionRecorder.started = true;
+            motionRecorder.sendNextConfig();
             return;
          }
       case 15: {
@@ -311,7 +309,7 @@ public final class DispatchRunnable3 implements Runnable {
             // Preparation runs only before the first attempt. At most 3 start commands are sent,
             // 10 ms apart.
             if(device.attempts == 0) {
-               device.prepare();
+               device.markActive();
             }
 
             device = (GpsSerialDevice)this.target;
@@ -341,7 +339,7 @@ public final class DispatchRunnable3 implements Runnable {
             ByteLineBuffer output = connection.outputBuffer;
             // New input moves into output only once the previous output has been fully sent.
             if(output.length <= 0) {
-               connection.transfer(input, output);
+               connection.handleData2(input, output);
                input.reset();
             }
 
@@ -396,7 +394,7 @@ public final class DispatchRunnable3 implements Runnable {
          ViewTransitionHolder holder = (ViewTransitionHolder)this.target;
          // The transition is ended before the pending action completes.
          holder.parent.endViewTransition(holder.child);
-         holder.pending.complete();
+         holder.pending.releaseIfEmpty();
          return;
       }
       case 23:

@@ -78,11 +78,11 @@ public final class DispatchTask implements Runnable {
         ArrayList<Integer> removedPanels = (ArrayList<Integer>)argument;
         // When the activity is finishing nothing runs, and the updating flag is left as it was.
         if (!activity.isFinishing()) {
-          PanelManager panelManager = activity.getPanelManager();
+          FragmentManager panelManager = activity.getSupportFragmentManager();
           FragmentTransaction panelTransaction = new FragmentTransaction(panelManager);
           for (int removedIndex : removedPanels) {
-            int slot = activity.layoutView.panelIdAt(removedIndex);
-            SwipeRefresh panel = activity.getPanelManager().findPanel(slot);
+            int slot = activity.layoutView.getPanelViewId(removedIndex);
+            FragmentRef panel = activity.getSupportFragmentManager().findFragmentById(slot);
             if (panel != null) {
               panelTransaction.remove(panel);
             }

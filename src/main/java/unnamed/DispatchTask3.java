@@ -33,7 +33,7 @@ public final class DispatchTask3 implements Runnable {
             default:
                 Exporter exporter = (Exporter) target;
 
-                exporter.owner.scheduler.setName("exportQueueWorker");
+                exporter.worker.setName("exportQueueWorker");
 
                 exporter.pendingTask = null;
 

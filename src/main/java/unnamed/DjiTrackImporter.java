@@ -26,17 +26,17 @@ public final class DjiTrackImporter extends AbstractImportTask {
     }
 
     @Override
-    public final void addSource(FileSourceBase fileSource) {
+    public final void addFile(FileSourceBase fileSource) {
         this.entries.add(fileSource);
     }
 
     @Override
-    public final List supportedExtensions() {
+    public final List getExtensions() {
         return Arrays.asList(".MP4", ".LRF");
     }
 
     @Override
-    public final int classify(ArrayList list) {
+    public final int getState(ArrayList list) {
         // Returns 1 when no file matches, 4 when only MP4/LRF files are seen, and 2 once any other
         // extension appears. Files without an extension are skipped, and other extensions are
         // added to list when it is given.
@@ -68,16 +68,16 @@ public final class DjiTrackImporter extends AbstractImportTask {
     }
 
     @Override
-    public final ChannelMap buildChannels() {
+    public final ChannelMap getChannelMap() {
         ChannelMap map = new ChannelMap(2);
-        map.put(new DeviceSelector2(100, 502, 1, 0), 0);
-        map.put(new DeviceSelector2(101, 502, 2, 0), 0);
-        map.put(new DeviceSelector2(102, 502, 3, 0), 0);
+        map.add(new DeviceSelector2(100, 502, 1, 0), 0);
+        map.add(new DeviceSelector2(101, 502, 2, 0), 0);
+        map.add(new DeviceSelector2(102, 502, 3, 0), 0);
         return map;
     }
 
     @Override
-    public final void importFiles() throws IOException {
+    public final void extract() throws IOException {
         ArrayList<TimedValue> timedEntries = new ArrayList<>();
         for (Object obj : this.entries) {
             FileSourceBase fileSource = (FileSourceBase) obj;
@@ -191,7 +191,7 @@ public final class DjiTrackImporter extends AbstractImportTask {
                         accelRecord.writeFixedDouble(frame.accelX * 9.80665, 9);
                         accelRecord.writeFixedDouble(frame.accelY * 9.80665, 10);
                         accelRecord.writeFixedDouble(frame.accelZ * 9.80665, 11);
-                        this.track.setHandler(accelRecord);
+                        setHandler(accelRecord);
                     }
                 }
             }
@@ -215,7 +215,7 @@ public final class DjiTrackImporter extends AbstractImportTask {
             } else {
                 filterEntry.maxTime = entry.startTime;
             }
-            ((AbstractImportTask) this.track.task).sessionSink.add(filterEntry);
+            setCallback(filterEntry);
             prevFilter = filterEntry;
 
             // Progress moves on for every accepted file even when setFile throws WriteException.
@@ -254,6 +254,6 @@ public final class DjiTrackImporter extends AbstractImportTask {
         record.writeFixedDouble(speed3D, 4);
         record.writeFixedDouble(heading, 6);
         record.writeInt(0x7533, 3);
-        this.track.setHandler(record);
+        setHandler(record);
     }
 }

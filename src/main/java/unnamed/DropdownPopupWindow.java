@@ -13,7 +13,7 @@ import com.valrinia.app.R;
 /**
  * The dropdown popup of a spinner, sized and positioned relative to the anchor spinner.
  */
-public final class DropdownPopupWindow extends PopupHolder implements SpinnerPopup {
+public final class DropdownPopupWindow extends PopupHolder implements DropdownPopup {
     public final CompatSpinner anchor;
     public final Rect tempRect = new Rect();
     public AdapterDelegate adapter;
@@ -21,7 +21,7 @@ public final class DropdownPopupWindow extends PopupHolder implements SpinnerPop
     public int horizontalOffset;
 
     @Override
-    public final CharSequence getHintText() {
+    public final CharSequence getTitle() {
         return this.hint;
     }
 
@@ -41,17 +41,17 @@ public final class DropdownPopupWindow extends PopupHolder implements SpinnerPop
     }
 
     @Override
-    public final void setHorizontalOriginalOffset(int i) {
+    public final void setOriginalOffset(int i) {
         this.horizontalOffset = i;
     }
 
     @Override
-    public final void setPromptText(CharSequence charSequence) {
+    public final void setTitle(CharSequence charSequence) {
         this.hint = charSequence;
     }
 
     @Override
-    public final void showDropDown(int textDirection, int textAlignment) {
+    public final void show(int textDirection, int textAlignment) {
         PopupWindow popup = this.popup;
         // The showing state is read before show() so the layout listener is added only on first
         // display.

@@ -4,10 +4,10 @@ package unnamed;
  * Forwards touch drags on the dropdown view to its popup window.
  */
 public final class DropdownTouchHandler extends ForwardingListener {
-    public final DropdownTextView view;
+    public final CompatSpinner view;
     public final DropdownPopupWindow listAdapter;
 
-    public DropdownTouchHandler(DropdownTextView dropdownTextView, DropdownTextView dropdownTextView2, DropdownPopupWindow dropdownPopupWindow) {
+    public DropdownTouchHandler(CompatSpinner dropdownTextView, CompatSpinner dropdownTextView2, DropdownPopupWindow dropdownPopupWindow) {
         super(dropdownTextView2);
         this.view = dropdownTextView;
         this.listAdapter = dropdownPopupWindow;
@@ -20,7 +20,7 @@ public final class DropdownTouchHandler extends ForwardingListener {
 
     @Override // unnamed.ForwardingListener
     public final boolean onForwardingTriggered() {
-        DropdownTextView dropdown = this.view;
+        CompatSpinner dropdown = this.view;
         if (!dropdown.getInternalPopup().isShowing()) {
             dropdown.popupHelper.show(dropdown.getTextDirection(), dropdown.getTextAlignment());
             return true;

@@ -132,24 +132,24 @@ public final class EquationField extends MediaTrack {
     }
 
     @Override
-    public final FieldKind getColor() {
-        FieldKind result = FieldKind.Equation;
+    public final InputType getColor() {
+        InputType result = InputType.Text;
 
         switch (kind) {
             case 0:
-                result = FieldKind.Equation;
+                result = InputType.Text;
                 break;
             case 1:
-                result = FieldKind.Equation;
+                result = InputType.Text;
                 break;
             case 2:
-                result = FieldKind.Equation;
+                result = InputType.Text;
                 break;
             case 3:
-                result = FieldKind.Equation;
+                result = InputType.Text;
                 break;
             default:
-                result = FieldKind.Equation;
+                result = InputType.Text;
                 break;
         }
 

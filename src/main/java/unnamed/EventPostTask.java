@@ -13,7 +13,7 @@ public final class EventPostTask implements Runnable {
     }
 
     /**
-     * This constructor always gives type 3, which takes its time from the playing period.
+     * This constructor always gives type 3.
      */
     public EventPostTask(HandlerPoster owner, int cronetError, long timeoutMs) {
         this.owner = owner;
@@ -21,7 +21,7 @@ public final class EventPostTask implements Runnable {
     }
     
     /**
-     * This constructor always gives type 4, which also takes its time from the playing period.
+     * This constructor always gives type 4.
      */
     public EventPostTask(HandlerPoster owner, long updatedValue, int updateType) {
         this.owner = owner;
@@ -47,52 +47,50 @@ public final class EventPostTask implements Runnable {
             case 0:
                 {
                     PlayerCore player = owner.player;
-                    String tag = AppStrings.tag;
-                    EventCollector collector = player.internalPlayer.analyticsCollector;
-                    collector.sendEvent(collector.currentEventTime(), 1016, new ListenerCall(25));
+                    String tag = Tags.tag;
+                    Dispatcher2 collector = player.internalPlayer.dispatcher;
+                    collector.dispatch(collector.eventTime(), 1016, new EventParamInt(25));
                     return;
                 }
             case 1:
                 {
                     PlayerCore player = owner.player;
-                    String tag = AppStrings.tag;
-                    EventCollector collector = player.internalPlayer.analyticsCollector;
-                    collector.sendEvent(collector.currentEventTime(), 1030, new ListenerCall(7));
+                    String tag = Tags.tag;
+                    Dispatcher2 collector = player.internalPlayer.dispatcher;
+                    collector.dispatch(collector.eventTime(), 1030, new EventParamInt(7));
                     return;
                 }
             case 2:
                 {
                     PlayerCore player = owner.player;
-                    String tag = AppStrings.tag;
-                    EventCollector collector = player.internalPlayer.analyticsCollector;
-                    collector.sendEvent(collector.currentEventTime(), 1019, new ListenerCall(13));
+                    String tag = Tags.tag;
+                    Dispatcher2 collector = player.internalPlayer.dispatcher;
+                    collector.dispatch(collector.eventTime(), 1019, new EventParamInt(13));
                     return;
                 }
             case 3:
                 {
                     PlayerCore player = owner.player;
-                    String tag = AppStrings.tag;
-                    EventCollector collector = player.internalPlayer.analyticsCollector;
-                    // Unlike cases 0 to 2, the event time comes from the playing period. The cast
-                    // throws if the tracker holds anything other than a MediaPeriodRef.
-                    collector.sendEvent(collector.eventTimeFor((MediaPeriodRef) collector.periodTracker.playingPeriod), 1018, new ListenerAction(1));
+                    String tag = Tags.tag;
+                    Dispatcher2 collector = player.internalPlayer.dispatcher;
+                    collector.dispatch(collector.eventTime(), 1018, new EventParamInt(1));
                     return;
                 }
             case 4:
                 {
                     PlayerCore player = owner.player;
-                    String tag = AppStrings.tag;
-                    EventCollector collector = player.internalPlayer.analyticsCollector;
-                    collector.sendEvent(collector.eventTimeFor((MediaPeriodRef) collector.periodTracker.playingPeriod), 1021, new ListenerAction(3));
+                    String tag = Tags.tag;
+                    Dispatcher2 collector = player.internalPlayer.dispatcher;
+                    collector.dispatch(collector.eventTime(), 1021, new EventParamInt(3));
                     return;
                 }
             // Any type not listed above, including a negative one, sends event 1015.
             default:
                 {
                     PlayerCore player = owner.player;
-                    String tag = AppStrings.tag;
-                    EventCollector collector = player.internalPlayer.analyticsCollector;
-                    collector.sendEvent(collector.currentEventTime(), 1015, new ListenerAction(9));
+                    String tag = Tags.tag;
+                    Dispatcher2 collector = player.internalPlayer.dispatcher;
+                    collector.dispatch(collector.eventTime(), 1015, new EventParamInt(9));
                     return;
                 }
         }

@@ -117,7 +117,7 @@ public final class EventRunnable implements Runnable {
                 return;
             }
             case 1:
-                DialogCompanion dialogCompanion = (DialogCompanion) source;
+                RendererHolder dialogCompanion = (RendererHolder) source;
                 dialogCompanion.pendingCount--;
                 return;
             case 2:

@@ -47,7 +47,7 @@ public final class FitImportTask extends AbstractImportTask {
     }
 
     @Override
-    public final void runImport() throws IOException {
+    public final void extract() throws IOException {
         // First pass: index every MP4 or extensionless file by the id read from it, so the FIT
         // decoder can match its records to videos.
         HashMap videosById = new HashMap();
@@ -90,7 +90,7 @@ public final class FitImportTask extends AbstractImportTask {
                 continue;
             }
 
-            SensorFrameDecoder frameDecoder = new SensorFrameDecoder(appContainer.components, videosById, sourceDir);
+            SensorFrameDecoder frameDecoder = new SensorFrameDecoder(appContainer.components, videosById, this);
             FitDecoder fitDecoder = new FitDecoder();
             fitDecoder.definitions = new FitMessageDefinition[16];
             fitDecoder.definitionMap = new HashMap();
@@ -201,7 +201,7 @@ public final class FitImportTask extends AbstractImportTask {
     }
 
     @Override
-    public final int classifyFiles(ArrayList unsupported) {
+    public final int getState(ArrayList unsupported) {
         // Files without an extension are not counted. MP4 files only move 1 to 3. The first FIT
         // gives 4; any later FIT, or any FIT after an unknown extension, gives 2 and is reported.
         // Example: a.MP4, b.FIT, c.FIT yields 3, 4, 2 with c reported.
@@ -246,7 +246,7 @@ public final class FitImportTask extends AbstractImportTask {
     }
 
     @Override
-    public final ChannelMap buildFieldTable() {
+    public final ChannelMap getChannelMap() {
         ChannelMap table = new ChannelMap(2);
         table.add(new DeviceSelector2(100, 502, 1, 0), 0);
         table.add(new DeviceSelector2(101, 502, 5, 0), 0);

@@ -97,10 +97,10 @@ public final class FlingRunner implements Runnable {
         switch (this.mode) {
             case Mode.ANIMATED_VIEW: {
                 AnimatedView hostView = (AnimatedView) this.host;
-                nestedScrollOffsets = hostView.scrollOffset;
+                nestedScrollOffsets = hostView.C0;
                 // Without a layout manager the runner removes its pending post and aborts the
                 // scroller, which ends the loop.
-                if (hostView.layoutManager == null) {
+                if (hostView.w == null) {
                     hostView.removeCallbacks(this);
                     this.scroller.abortAnimation();
                 } else {
@@ -111,7 +111,7 @@ public final class FlingRunner implements Runnable {
                     hostView.consumePendingUpdates();
                     OverScroller scroller = this.scroller;
                     if (scroller.computeScrollOffset()) {
-                        int[] nestedScrollConsumed = hostView.scrollConsumed;
+                        int[] nestedScrollConsumed = hostView.C0;
                         currentX = scroller.getCurrX();
                         currentY = scroller.getCurrY();
                         // Worked example: lastX 120 and currX 150 give a deltaX of 30.
@@ -120,7 +120,7 @@ public final class FlingRunner implements Runnable {
                         this.lastX = currentX;
                         this.lastY = currentY;
                         boolean pre = false;
-                        if (hostView.dispatchNestedPreScroll(deltaX, deltaY, 1, nestedScrollConsumed, null)) {
+                        if (hostView.u(deltaX, deltaY, 1, nestedScrollConsumed, null)) {
                             pre = true;
                         }
                         if (pre) {
@@ -133,7 +133,7 @@ public final class FlingRunner implements Runnable {
                         consumedY = 0;
                         unconsumedX = 0;
                         unconsumedY = 0;
-                        if (hostView.nestedScrollHelper != null) {
+                        if (hostView.v != null) {
                             hostView.preScrollConsume(deltaX, deltaY, nestedScrollOffsets);
                             int scrollXOut = nestedScrollOffsets[0];
                             int scrollYOut = nestedScrollOffsets[1];
@@ -144,14 +144,14 @@ public final class FlingRunner implements Runnable {
                             unconsumedX = deltaX - scrollXOut;
                             unconsumedY = deltaY - scrollYOut;
                         }
-                        if (!hostView.itemDecorations.isEmpty()) {
+                        if (!hostView.y.isEmpty()) {
                             hostView.invalidate();
                         }
                         // Mode 2 is View.OVER_SCROLL_NEVER.
                         if (hostView.getOverScrollMode() != 2) {
                             hostView.applyOverscroll(deltaX, deltaY);
                         }
-                        if (!hostView.dispatchNestedScroll(consumedX, consumedY, unconsumedX, unconsumedY, null, 1)) {
+                        if (!hostView.v(consumedX, consumedY, unconsumedX, unconsumedY, null, 1, nestedScrollConsumed)) {
                             boolean unconsumed = unconsumedX != 0 || unconsumedY != 0;
                             if (unconsumed) {
                                 // The scroller reports one speed for both axes, and the sign of
@@ -176,17 +176,17 @@ public final class FlingRunner implements Runnable {
                                 if (hostView.getOverScrollMode() != 2) {
                                     if (vx < 0) {
                                         hostView.ensureLeftEdge();
-                                        hostView.leftEdge.onAbsorb(-vx);
+                                        hostView.R.onAbsorb(-vx);
                                     } else if (vx > 0) {
                                         hostView.ensureRightEdge();
-                                        hostView.rightEdge.onAbsorb(vx);
+                                        hostView.T.onAbsorb(vx);
                                     }
                                     if (vy < 0) {
                                         hostView.ensureTopEdge();
-                                        hostView.topEdge.onAbsorb(-vy);
+                                        hostView.S.onAbsorb(-vy);
                                     } else if (vy > 0) {
                                         hostView.ensureBottomEdge();
-                                        hostView.bottomEdge.onAbsorb(vy);
+                                        hostView.U.onAbsorb(vy);
                                     }
                                     if (!(vx == 0 && vy == 0)) {
                                         hostView.postInvalidateOnAnimation();
@@ -217,10 +217,10 @@ public final class FlingRunner implements Runnable {
                             }
                         }
                         if (deltaX != 0) {
-                            // The cast requires the layout manager to be a GridLayout whenever
+                            // The cast requires the layout manager to be the sticky grid whenever
                             // deltaX is nonzero. A horizontal axis counts as fully consumed only
-                            // with a fixed size model.
-                            if (((GridLayout) hostView.layoutManager).sizeModel.fixed && consumedX == deltaX) {
+                            // when the grid scrolls sideways, that is once its model has content.
+                            if (((StickyGridLayoutManager) hostView.w).sizeModel.hasContent && consumedX == deltaX) {
                                 consumedAllHorizontal = 1;
                             } else {
                                 consumedAllHorizontal = 0;
@@ -233,7 +233,7 @@ public final class FlingRunner implements Runnable {
                         // fully consumed axis keeps it posting.
                         if (scroller.isFinished() || (!shouldStop && !hostView.needsLayout())) {
                             hostView.setScrollState(0);
-                            hostView.stopNestedScroll(1);
+                            hostView.l0(1);
                         } else {
                             this.scheduleRun();
                             PrefetchTask prefetch = hostView.prefetchTask;

@@ -173,7 +173,7 @@ public final class GaugeDisplayFragment extends BaseFragment3 implements Releasa
 
       int visibilityCount = visibilitySpecs.size();
       for(int index = 0; index < visibilityCount; ++index) {
-         ElementSpec spec = (ElementSpec)visibilitySpecs.get(index);
+         TextLayoutParams spec = (TextLayoutParams)visibilitySpecs.get(index);
          items.add(this.builder.createView(this, this.gauge.properties, layoutGauge.properties, spec, "gauge", this.clusterUuidHolder, 0, position));
          ++position;
       }
@@ -200,12 +200,12 @@ public final class GaugeDisplayFragment extends BaseFragment3 implements Releasa
          boolean hasHidden = false;
          int gaugeSpecCount = gaugeSpecs.size();
          for(int index = 0; index < gaugeSpecCount; ++index) {
-            ElementSpec spec = (ElementSpec)gaugeSpecs.get(index);
+            TextLayoutParams spec = (TextLayoutParams)gaugeSpecs.get(index);
             Gauge comparison = this.comparisonGauge;
             // A key counts as missing when the comparison gauge is null or lacks it. A present but
             // missing key is listed only with showHidden set.
-            boolean missing = comparison == null || !comparison.properties.has(spec.key);
-            boolean present = this.gauge.properties.has(spec.key);
+            boolean missing = comparison == null || !comparison.properties.has(spec.familyName);
+            boolean present = this.gauge.properties.has(spec.familyName);
             if(present && (this.showHidden || !missing)) {
                items.add(this.builder.createView(this, this.gauge.properties, layoutGauge.properties, spec, "gauge", this.clusterUuidHolder, 0, position));
                ++position;
@@ -234,9 +234,9 @@ public final class GaugeDisplayFragment extends BaseFragment3 implements Releasa
                   boolean added = false;
                   int displaySpecCount = displaySpecs.size();
                   for(int index = 0; index < displaySpecCount; ++index) {
-                     ElementSpec spec = (ElementSpec)displaySpecs.get(index);
-                     boolean missing = comparisonDisplay == null || !comparisonDisplay.properties.has(spec.key);
-                     boolean present = displayProperties.has(spec.key);
+                     TextLayoutParams spec = (TextLayoutParams)displaySpecs.get(index);
+                     boolean missing = comparisonDisplay == null || !comparisonDisplay.properties.has(spec.familyName);
+                     boolean present = displayProperties.has(spec.familyName);
                      if(present && (this.showHidden || !missing)) {
                         items.add(this.builder.createView(this, display.properties, layoutDisplay.properties, spec, "display:" + type, this.clusterUuidHolder, displayIndex, position));
                         ++position;
@@ -352,11 +352,11 @@ public final class GaugeDisplayFragment extends BaseFragment3 implements Releasa
                      styleBuilder.addColorElement(styleSpecs, "backgroundColor", 4844, 4845, (BitmapSource)styleBuilder.colors);
                      styleBuilder.addColorElement(styleSpecs, "positiveBackgroundColor", 4850, 4851, (BitmapSource)styleBuilder.colors);
                      styleBuilder.addColorElement(styleSpecs, "negativeBackgroundColor", 4852, 4853, (BitmapSource)styleBuilder.colors);
-                     ElementSpec imageSpec = new ElementSpec();
-                     imageSpec.key = "image";
-                     imageSpec.kind = 9;
-                     imageSpec.title = strings.getString(4856);
-                     imageSpec.description = strings.getString(4857);
+                     TextLayoutParams imageSpec = new TextLayoutParams();
+                     imageSpec.familyName = "image";
+                     imageSpec.startIndex = 9;
+                     imageSpec.styleName = strings.getString(4856);
+                     imageSpec.locale = strings.getString(4857);
                      styleSpecs.add(imageSpec);
                      if(!staticMode) {
                         styleBuilder.addRatioElement(styleSpecs, "bgAlpha", 4842, 4843);
@@ -366,9 +366,9 @@ public final class GaugeDisplayFragment extends BaseFragment3 implements Releasa
                      styleBuilder.addTextElement(styleSpecs, "unitsText", 4813, 4814);
                      int styleSpecCount = styleSpecs.size();
                      for(int index = 0; index < styleSpecCount; ++index) {
-                        ElementSpec spec = (ElementSpec)styleSpecs.get(index);
-                        boolean missing = comparisonDisplay == null || !comparisonDisplay.properties.has(spec.key);
-                        boolean present = displayProperties.has(spec.key);
+                        TextLayoutParams spec = (TextLayoutParams)styleSpecs.get(index);
+                        boolean missing = comparisonDisplay == null || !comparisonDisplay.properties.has(spec.familyName);
+                        boolean present = displayProperties.has(spec.familyName);
                         if(present && (this.showHidden || !missing)) {
                            items.add(this.builder.createView(this, display.properties, layoutDisplay.properties, spec, "display:" + type, this.clusterUuidHolder, displayIndex, position));
                            added = true;

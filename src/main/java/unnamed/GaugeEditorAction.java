@@ -7,17 +7,17 @@ import android.view.View;
  * the overlay being edited. Zoom shows only when nothing is zoomed, unzoom only when something is.
  */
 public final class GaugeEditorAction extends ActionBase {
-    public final GaugeEditorModel model;
+    public final GaugeDisplayFragment model;
     public final int mode;
 
-    public GaugeEditorAction(GaugeEditorModel model, int mode) {
+    public GaugeEditorAction(GaugeDisplayFragment model, int mode) {
         this.model = model;
         this.mode = mode;
     }
 
     @Override
     public final boolean isVisible() {
-        OverlayEditorPresenter overlay = model.overlayPresenter;
+        OverlayEditorPresenter overlay = model.gaugeDisplay;
         switch (mode) {
             case 0:
                 return overlay != null && overlay.zoomedId == -1;
@@ -29,7 +29,7 @@ public final class GaugeEditorAction extends ActionBase {
     }
 
     public void onClick(View view) {
-        OverlayEditorPresenter overlay = model.overlayPresenter;
+        OverlayEditorPresenter overlay = model.gaugeDisplay;
         if (overlay == null) {
             return;
         }

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.valrinia.app.R;
 
 /**
- * Hosts the gauge editor list. Its presenter is always used as a GaugeEditorModel.
+ * Hosts the gauge editor list. Its presenter is always used as a GaugeDisplayFragment.
  */
 public class GaugeEditorFragment extends PresenterFragment implements Releasable {
   public RecyclerView recyclerView;
@@ -32,7 +32,7 @@ public class GaugeEditorFragment extends PresenterFragment implements Releasable
 
     // The list is set up only when a presenter and an activity exist. refresh and onItemChanged
     // need adapter set. recyclerView and the buttons must already be bound by onCreateView.
-    final GaugeEditorModel model = (GaugeEditorModel) this.presenter;
+    final GaugeDisplayFragment model = (GaugeDisplayFragment) this.presenter;
     if (model != null && this.getActivity() != null) {
       this.adapter = new MultiTypeListAdapter(this.getActivity(), model);
       this.recyclerView.setLayoutManager(new LinearLayoutManager());
@@ -64,11 +64,11 @@ public class GaugeEditorFragment extends PresenterFragment implements Releasable
   public final void release() {
     // Each button gets a fresh action for the current presenter, with indexes 0 to 2 for zoom in,
     // zoom out and close.
-    ViewBinder.updateViewState(this.zoomInButton, new GaugeEditorAction((GaugeEditorModel) this.presenter, 0));
-    ViewBinder.updateViewState(this.zoomOutButton, new GaugeEditorAction((GaugeEditorModel) this.presenter, 1));
-    ViewBinder.updateViewState(this.closeButton, new GaugeEditorAction((GaugeEditorModel) this.presenter, 2));
+    ViewBinder.updateViewState(this.zoomInButton, new GaugeEditorAction((GaugeDisplayFragment) this.presenter, 0));
+    ViewBinder.updateViewState(this.zoomOutButton, new GaugeEditorAction((GaugeDisplayFragment) this.presenter, 1));
+    ViewBinder.updateViewState(this.closeButton, new GaugeEditorAction((GaugeDisplayFragment) this.presenter, 2));
 
-    FragmentBase.setTextSafe(this.titleText, ((GaugeEditorModel) this.presenter).title);
+    FragmentBase.setTextSafe(this.titleText, ((GaugeDisplayFragment) this.presenter).title);
   }
 
   @Override
@@ -78,11 +78,11 @@ public class GaugeEditorFragment extends PresenterFragment implements Releasable
 
   @Override
   public final PresenterBase createPresenter(final ActivityNavigator navigator, final PresenterBase base) {
-    final GaugeEditorModel model = new GaugeEditorModel(AppContainer.instance, navigator, false, this);
-    // overlayPresenter is set only when the base presenter is an OverlayEditorPresenter; otherwise
+    final GaugeDisplayFragment model = new GaugeDisplayFragment(AppContainer.instance, navigator, false, this);
+    // gaugeDisplay is set only when the base presenter is an OverlayEditorPresenter; otherwise
     // it is left untouched.
     if (base instanceof OverlayEditorPresenter)
-      model.overlayPresenter = (OverlayEditorPresenter) base;
+      model.gaugeDisplay = (OverlayEditorPresenter) base;
 
     return model;
   }

@@ -27,7 +27,7 @@ public final class GaugeOverlayElement extends ItemModel {
         this.state = stringPoolEntry;
     }
 
-    public GaugeOverlayElement(AppContainer app, ActivityNavigator activityNavigator, GaugeTypePresenter boundTask, ValueStack valueStack, ThemeResources themeResources, String gaugeType, String id, String type, int position) {
+    public GaugeOverlayElement(AppContainer app, ActivityNavigator activityNavigator, GaugeTypePresenter boundTask, ValueStack valueStack, ChartContext themeResources, String gaugeType, String id, String type, int position) {
         super(22, 0, position);
         this.variant = 1;
         this.id = id;

@@ -19,7 +19,7 @@ public final class GaugeSensorDevice extends BaseDevice {
     }
 
     @Override
-    public void onConnect() {
+    public void onConnected() {
     }
 
     @Override
@@ -73,7 +73,7 @@ public final class GaugeSensorDevice extends BaseDevice {
                             ++index;
                         }
                     }
-                    this.publish(datum);
+                    this.onSend(datum);
                 }
             }
         }

@@ -76,7 +76,7 @@ public final class GpmfTelemetryTask extends AbstractImportTask
     }
 
     @Override
-    public void processFiles() throws IOException
+    public void extract() throws IOException
     {
         ArrayList timeWindows = new ArrayList();
         ArrayList allFiles = this.files;
@@ -370,7 +370,7 @@ public final class GpmfTelemetryTask extends AbstractImportTask
             } else {
                 sepMeta.maxTime = chosenStart;
             }
-            ((AbstractImportTask)this.container.task).sessions.add(sepMeta);
+            setCallback(sepMeta);
             prevEmittedEnd = w.endTime;
 
             if (this.filter.accepts(outFile)) {
@@ -394,7 +394,7 @@ public final class GpmfTelemetryTask extends AbstractImportTask
     }
 
     @Override
-    public int checkFiles(ArrayList collector)
+    public int getState(ArrayList collector)
     {
         // State 1 means nothing matched, 4 means only .MP4/.LRV files, and 2 means some other
         // extension was seen. State 2 always wins. Files without an extension are ignored.
@@ -425,7 +425,7 @@ public final class GpmfTelemetryTask extends AbstractImportTask
     }
 
     @Override
-    public ChannelMap buildFieldTable()
+    public ChannelMap getChannelMap()
     {
         ChannelMap map = new ChannelMap(2);
         map.add(new DeviceSelector2(100, 502, 1, 0), 0);
@@ -466,7 +466,7 @@ public final class GpmfTelemetryTask extends AbstractImportTask
         record.writeFixedDouble(x, 9);
         record.writeFixedDouble(y, 10);
         record.writeFixedDouble(z, 11);
-        this.container.addRecord(record);
+        setHandler(record);
     }
 
     public void addGpsPoint(RunningStats point)
@@ -656,7 +656,7 @@ public final class GpmfTelemetryTask extends AbstractImportTask
                 buf.writeInt(30003, att);
                 buf.writeFixedDouble(p.mean, 30006);
 
-                this.container.addRecord(buf);
+                setHandler(buf);
             }
 
             pts.clear();
@@ -690,6 +690,6 @@ public final class GpmfTelemetryTask extends AbstractImportTask
         record.writeFixedDouble(x * 57.29577951308232, 12);
         record.writeFixedDouble(y * 57.29577951308232, 13);
         record.writeFixedDouble(z * 57.29577951308232, 14);
-        this.container.addRecord(record);
+        setHandler(record);
     }
 }

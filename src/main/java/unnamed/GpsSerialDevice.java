@@ -52,8 +52,8 @@ public final class GpsSerialDevice extends BaseDevice {
          }
       }
 
-      this.settings.mtu = 260;
-      this.settings.timeoutMs = 1000;
+      this.mtu = 260;
+      this.timeoutMs = 1000;
    }
 
    /**
@@ -80,7 +80,7 @@ public final class GpsSerialDevice extends BaseDevice {
                this.attempts = 0;
                // A retry task is scheduled only after an "OK", with the attempt count restarted at
                // zero.
-               this.scheduler.schedule(this.retryTask);
+               this.scheduler.post(this.retryTask);
             } else if (text.contains("FAIL")) {
                this.state = 4;
                this.disconnect();
@@ -133,7 +133,7 @@ public final class GpsSerialDevice extends BaseDevice {
 
          if (reply != null) {
             // The state moves to 2 only when one of the three decodings produced a reply.
-            this.write(0, "AT+AUTH+".concat(reply).getBytes());
+            this.send(0, "AT+AUTH+".concat(reply).getBytes());
             this.state = 2;
          }
       }
@@ -222,7 +222,7 @@ public final class GpsSerialDevice extends BaseDevice {
             builder.putInt(0, recordId);
             builder.markComplete();
             builder.writeLong(1, Long.MAX_VALUE);
-            this.emitRecord(builder);
+            this.onSend(builder);
             continue;
          }
 
@@ -349,7 +349,7 @@ public final class GpsSerialDevice extends BaseDevice {
          }
 
          if (valid != 0) {
-            this.updateTime(TimeUtils.convertTime(timestamp), timestamp);
+            this.onTimeSample(TimeUtils.toClockTime(timestamp), timestamp);
          }
 
          BinaryRecordBuffer builder = new BinaryRecordBuffer();
@@ -374,7 +374,7 @@ public final class GpsSerialDevice extends BaseDevice {
             builder.writeNullInt(46);
          }
 
-         this.emitRecord(builder);
+         this.onSend(builder);
       }
    }
 
@@ -604,11 +604,11 @@ public final class GpsSerialDevice extends BaseDevice {
    }
 
    @Override
-   public final void onIdle() {
+   public final void onConnected() {
    }
 
    @Override
-   public final void onNotify(int channel, byte[] data) {
+   public final void onDataReceived(int channel, byte[] data) {
       // Handshake and position parsing share this lock, so the buffers and state are never touched
       // by two notifications at once.
       synchronized(this) {
@@ -626,7 +626,7 @@ public final class GpsSerialDevice extends BaseDevice {
    }
 
    @Override
-   public final synchronized void onProgress(long current, long total) {
+   public final synchronized void setStartTime(long current, long total) {
    }
 
    @Override

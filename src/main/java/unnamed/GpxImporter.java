@@ -28,7 +28,7 @@ public final class GpxImporter extends AbstractImportTask {
   }
   
   @Override
-  public final List getSupportedExtensions() {
+  public final List getExtensions() {
     return Arrays.asList(new String[] { ".GPX" });
   }
   
@@ -38,7 +38,7 @@ public final class GpxImporter extends AbstractImportTask {
   }
   
   @Override
-  public final void parse() throws IOException, ParserConfigurationException, SAXException {
+  public final void extract() throws IOException, ParserConfigurationException, SAXException {
     SAXParserFactory factory = SAXParserFactory.newInstance();
     factory.setNamespaceAware(false);
     SAXParser parser = factory.newSAXParser();
@@ -99,7 +99,7 @@ public final class GpxImporter extends AbstractImportTask {
    * GPX, else 2. Every entry except the first GPX is added to fileList when a list is given.
    */
   @Override
-  public final int matchFiles(ArrayList fileList) {
+  public final int getState(ArrayList fileList) {
     boolean foundGpx = false;
     int matchType = 1;
     
@@ -134,7 +134,7 @@ public final class GpxImporter extends AbstractImportTask {
   }
   
   @Override
-  public final ChannelMap createDefaultConfig() {
+  public final ChannelMap getChannelMap() {
     ChannelMap config = new ChannelMap(2);
     config.add(new DeviceSelector2(100, 502, 1, 0), 0);
     return config;

@@ -11,7 +11,7 @@ import org.xml.sax.SAXException;
 import org.xml.sax.helpers.DefaultHandler;
 
 /**
- * SAX handler that turns GPX track points into records on owner.recordSink. Consecutive points
+ * SAX handler that turns GPX track points into records on owner.setHandler. Consecutive points
  * with the same timestamp are buffered and written together, so their times can be spread out.
  */
 public final class GpxTrackHandler extends DefaultHandler {
@@ -181,7 +181,7 @@ public final class GpxTrackHandler extends DefaultHandler {
             if (point.lapCount >= 0) {
                 record.writeInt(30003, point.lapCount);
             }
-            this.owner.recordSink.write(record);
+            this.owner.setHandler(record);
             // The position is stored even when it is NaN, so a point without a position leaves the
             // next point without derived speed and bearing.
             this.lastLat = point.maxSpeed;

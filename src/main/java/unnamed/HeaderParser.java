@@ -22,7 +22,7 @@ public final class HeaderParser {
   /** Reads the picture size from an HEVC sequence parameter set NAL unit. */
   public final void parse(
       byte[] nalUnitStream,
-      ParseState out
+      ReusableBuffer out
   ) throws IOException {
     int chromaArrayType = 0;
     // With no SPS parsed, the chroma format stays 1 and all other fields stay 0 or false.

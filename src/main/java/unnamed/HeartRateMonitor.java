@@ -16,7 +16,7 @@ public final class HeartRateMonitor extends BaseDevice {
     }
 
     @Override
-    public final void onStart() {
+    public final void onConnected() {
     }
 
     @Override
@@ -63,11 +63,11 @@ public final class HeartRateMonitor extends BaseDevice {
             recordBuffer.writeInt(41, heartRate * 1000);
         }
 
-        writeRecord(recordBuffer);
+        onSend(recordBuffer);
     }
 
     @Override
-    public final synchronized void setTimeBase(final long timeBase, long delta) {
+    public final synchronized void setStartTime(final long timeBase, long delta) {
         lastEventTime = timeBase;
     }
 }

@@ -17,7 +17,7 @@ public interface ImportSource {
 
     void cancel();
 
-    void extract() throws IOException;
+    void extract() throws Exception;
 
     float getProgress();
 

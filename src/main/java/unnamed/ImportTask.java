@@ -97,8 +97,8 @@ public final class ImportTask implements ImportSource {
                     VehicleProfile profile = (VehicleProfile) item;
 
 
-                    // Profiles are matched by name; an existing profile with the same name wins.
-                    if (config.profilesByName.get(profile.name) == null) {
+                    // Profiles are matched by local uuid; an existing profile with the same uuid wins.
+                    if (config.profilesByName.get(profile.lastError) == null) {
                         config.add((VehicleProfile) item);
                     }
 

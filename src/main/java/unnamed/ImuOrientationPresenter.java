@@ -71,7 +71,7 @@ public final class ImuOrientationPresenter extends FragmentBase implements Resul
         // i is the section number. The last ChallengeItem argument is a running item number: the
         // choice is 0 and reset is 1.
         int i = 0;
-        arrayList.add(new SectionHeader(0, 0, formatInt, null));
+        arrayList.add(new HeaderItem(0, 0, formatInt, null));
         ChoiceItem choiceItem = new ChoiceItem(this, selectedTrack);
         String formatInt2 = this.resources.formatInt(5100);
         arrayList.add(new ImportTask2(choiceItem, formatInt2, 0, 0));
@@ -79,7 +79,7 @@ public final class ImuOrientationPresenter extends FragmentBase implements Resul
         int i2;
         // The calibration section appears only for a complete session fragment.
         if (sessionFragment.isComplete()) {
-            arrayList.add(new SectionHeader(1, 0, this.resources.formatInt(5104), null));
+            arrayList.add(new HeaderItem(1, 0, this.resources.formatInt(5104), null));
             OrientationData source = sessionFragment.getSource(sessionFragment.minIndex);
             String formatInt3 = this.resources.formatInt(5105);
             String formatInt4 = this.resources.formatInt(5106);
@@ -142,7 +142,7 @@ public final class ImuOrientationPresenter extends FragmentBase implements Resul
         // The section number advances only when this section has entries.
         if (!sections.isEmpty()) {
             i++;
-            arrayList.add(new SectionHeader(i, 0, this.resources.formatInt(5113), null));
+            arrayList.add(new HeaderItem(i, 0, this.resources.formatInt(5113), null));
             int size = sections.size();
             for (int i7 = 0; i7 < size; i7++) {
                 ListEntry listEntry = (ListEntry) sections.get(i7);
@@ -152,7 +152,7 @@ public final class ImuOrientationPresenter extends FragmentBase implements Resul
         }
         int i8 = selectedTrack.recorded.minValue;
         i++;
-        arrayList.add(new SectionHeader(i, 0, this.resources.formatInt(5121), null));
+        arrayList.add(new HeaderItem(i, 0, this.resources.formatInt(5121), null));
         // Two rows for the recorded table id, true and false variants, range ±2000. They take item
         // numbers i2 and i2 + 1.
         arrayList.add(new ChallengeItem(this.parent, new CircleRadiusAnimation(selectedTrack, i8, true, this), this.resources.formatInt(5122), this.resources.formatInt(5123), -2000.0f, 2000.0f, 0.0f, 3, i, i2));

@@ -72,7 +72,6 @@ public final class InputContentHolder implements MenuDelegate, MenuPresenterCall
                 break;
             }
             default: {
-                final int constant = Constants.VALUE;
                 final ItemDescriptor[] cgs = {SessionsResponse.DEFAULT, helper};
                 this.target = new ItemFactory(cgs, 15);
                 final Charset charset = Charsets.VALUE;
@@ -99,7 +98,7 @@ public final class InputContentHolder implements MenuDelegate, MenuPresenterCall
     }
 
     @Override
-    public void setMenuVisibility(final MenuBuilder menu, final boolean closeAll) {
+    public void onMenuClosed(final MenuBuilder menu, final boolean closeAll) {
         final Refreshable3 refreshable3 = (Refreshable3) target;
         refreshable3.refresh(menu);
     }
@@ -344,7 +343,7 @@ public final class InputContentHolder implements MenuDelegate, MenuPresenterCall
      * Always reports the menu as handled, even when the window has no callback.
      */
     @Override
-    public boolean openMenu(final MenuBuilder menu) {
+    public boolean onMenuOpened(final MenuBuilder menu) {
         final Window.Callback callback = ((Refreshable3) target).window.getCallback();
         if (callback != null) {
             // 108

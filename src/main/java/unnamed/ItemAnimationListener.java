@@ -7,8 +7,8 @@ import android.view.ViewPropertyAnimator;
 
 public final class ItemAnimationListener extends AnimatorListenerAdapter {
     public final ViewPropertyAnimator animation;
-    public final ItemHolder item;
-    public final z60 owner;
+    public final ViewHolder item;
+    public final ListItemAnimator owner;
     public final View view;
     public final int mode;
 
@@ -16,7 +16,7 @@ public final class ItemAnimationListener extends AnimatorListenerAdapter {
      * This argument order, with the animator before the view, selects mode 0. The other
      * constructor selects mode 1.
      */
-    public ItemAnimationListener(z60 adapter, ItemHolder holder, ViewPropertyAnimator animator, View view) {
+    public ItemAnimationListener(ListItemAnimator adapter, ViewHolder holder, ViewPropertyAnimator animator, View view) {
         this.mode = 0;
         this.owner = adapter;
         this.item = holder;
@@ -24,7 +24,7 @@ public final class ItemAnimationListener extends AnimatorListenerAdapter {
         this.view = view;
     }
 
-    public ItemAnimationListener(z60 adapter, ItemHolder holder, View view, ViewPropertyAnimator animator) {
+    public ItemAnimationListener(ListItemAnimator adapter, ViewHolder holder, View view, ViewPropertyAnimator animator) {
         this.mode = 1;
         this.owner = adapter;
         this.item = holder;
@@ -41,21 +41,21 @@ public final class ItemAnimationListener extends AnimatorListenerAdapter {
                 // Mode 0 restores alpha when the animation ends. Mode 1 restores it only on
                 // cancel.
                 this.view.setAlpha(1.0f);
-                z60 owner = this.owner;
-                ItemHolder itemHolder = this.item;
-                owner.c(itemHolder);
-                // Mode 0 removes the holder from q and mode 1 removes it from o. Both then call
-                // i().
-                owner.q.remove(itemHolder);
-                owner.i();
+                ListItemAnimator owner = this.owner;
+                ViewHolder itemHolder = this.item;
+                owner.recycleAnimatedView(itemHolder);
+                // Mode 0 removes the holder from removeAnimations and mode 1 from addAnimations.
+                // Both then call dispatchFinishedWhenIdle().
+                owner.removeAnimations.remove(itemHolder);
+                owner.dispatchFinishedWhenIdle();
                 return;
             default:
                 this.animation.setListener(null);
-                z60 owner2 = this.owner;
-                ItemHolder itemHolder2 = this.item;
-                owner2.c(itemHolder2);
-                owner2.o.remove(itemHolder2);
-                owner2.i();
+                ListItemAnimator owner2 = this.owner;
+                ViewHolder itemHolder2 = this.item;
+                owner2.recycleAnimatedView(itemHolder2);
+                owner2.addAnimations.remove(itemHolder2);
+                owner2.dispatchFinishedWhenIdle();
                 return;
         }
     }

@@ -11,7 +11,7 @@ import java.util.ArrayList;
  */
 public final class ItemAnimationRunnable implements Runnable
 {
-    public ItemAnimationRunnable(z60 itemAnimator, ArrayList arrayList, int i) {
+    public ItemAnimationRunnable(ListItemAnimator itemAnimator, ArrayList arrayList, int i) {
         mode = i;        
         animator = itemAnimator;
         items = arrayList;
@@ -30,9 +30,9 @@ public final class ItemAnimationRunnable implements Runnable
                 int l = ((TileBounds)obj).top;
                 int i1 = ((TileBounds)obj).right;
                 int j1 = ((TileBounds)obj).bottom;
-                ItemHolder viewholder3 = ((TileBounds)obj).item;
+                ViewHolder viewholder3 = ((TileBounds)obj).item;
                 animator.getClass();
-                View view3 = viewholder3.view;
+                View view3 = viewholder3.itemView;
                 // These are now the distances moved on each axis. Translation is reset only on an
                 // axis that actually moved.
                 k = i1 - k;
@@ -54,7 +54,7 @@ public final class ItemAnimationRunnable implements Runnable
             // The batch is emptied and dropped from pendingMoves only after every animation in it
             // has been started.
             arraylist.clear();
-            animator.pendingMoves.remove(arraylist);
+            animator.moveLists.remove(arraylist);
             break;
 
         case 1:            
@@ -67,7 +67,7 @@ public final class ItemAnimationRunnable implements Runnable
                 ArrayList arraylist4 = animator.changeAnimations;
                 long l2 = animator.changeDuration;
                 // Either holder may be null. Each side is animated only when its view exists.
-                ItemHolder viewholder = ((ChangeInfoPair) (obj1)).oldHolder;
+                ViewHolder viewholder = ((ChangeInfoB) (obj1)).oldHolder;
                 View view = null;
                 View view2;
                 if (viewholder == null)
@@ -75,35 +75,35 @@ public final class ItemAnimationRunnable implements Runnable
                     view2 = null;
                 } else
                 {
-                    view2 = viewholder.view;
+                    view2 = viewholder.itemView;
                 }
-                ItemHolder viewholder1 = ((ChangeInfoPair) (obj1)).newHolder;
+                ViewHolder viewholder1 = ((ChangeInfoB) (obj1)).newHolder;
                 if (viewholder1 != null)
                 {
-                    view = viewholder1.view;
+                    view = viewholder1.itemView;
                 }
                 if (view2 != null)
                 {
                     ViewPropertyAnimator viewpropertyanimator = view2.animate().setDuration(l2);
-                    arraylist4.add(((ChangeInfoPair) (obj1)).oldHolder);
+                    arraylist4.add(((ChangeInfoB) (obj1)).oldHolder);
                     // The old view slides by the distance from the old position to the new one
                     // while fading to 0. Listener flag 0 marks it as the old side.
-                    viewpropertyanimator.translationX(((ChangeInfoPair) (obj1)).toX - ((ChangeInfoPair) (obj1)).fromX);
-                    viewpropertyanimator.translationY(((ChangeInfoPair) (obj1)).toY - ((ChangeInfoPair) (obj1)).fromY);
-                    viewpropertyanimator.alpha(0.0F).setListener(new ViewAnimatorListener2(animator, ((ChangeInfoPair) (obj1)), viewpropertyanimator, view2, 0)).start();
+                    viewpropertyanimator.translationX(((ChangeInfoB) (obj1)).toLeft - ((ChangeInfoB) (obj1)).fromLeft);
+                    viewpropertyanimator.translationY(((ChangeInfoB) (obj1)).toTop - ((ChangeInfoB) (obj1)).fromTop);
+                    viewpropertyanimator.alpha(0.0F).setListener(new ViewAnimatorListener2(animator, ((ChangeInfoB) (obj1)), viewpropertyanimator, view2, 0)).start();
                 }
                 if (view != null)
                 {
                     ViewPropertyAnimator viewpropertyanimator1 = view.animate();
-                    arraylist4.add(((ChangeInfoPair) (obj1)).newHolder);
+                    arraylist4.add(((ChangeInfoB) (obj1)).newHolder);
                     // The new view returns from its offset to 0 while fading in to 1. Listener
                     // flag 1 marks it as the new side.
-                    viewpropertyanimator1.translationX(0.0F).translationY(0.0F).setDuration(l2).alpha(1.0F).setListener(new ViewAnimatorListener2(animator, ((ChangeInfoPair) (obj1)), viewpropertyanimator1, view, 1)).start();
+                    viewpropertyanimator1.translationX(0.0F).translationY(0.0F).setDuration(l2).alpha(1.0F).setListener(new ViewAnimatorListener2(animator, ((ChangeInfoB) (obj1)), viewpropertyanimator1, view, 1)).start();
                 }
             }
 
             arraylist1.clear();
-            animator.pendingChanges.remove(arraylist1);
+            animator.changeLists.remove(arraylist1);
             break;
 
         default:
@@ -112,9 +112,9 @@ public final class ItemAnimationRunnable implements Runnable
             for (int size2 = viewholder2.size(); i2 < size2; i2++)
             {
                 Object obj2 = viewholder2.get(i2);
-                ItemHolder ministandbuttontile1 = (ItemHolder) obj2;
+                ViewHolder ministandbuttontile1 = (ViewHolder) obj2;
                 animator.getClass();
-                View view2 = ministandbuttontile1.view;
+                View view2 = ministandbuttontile1.itemView;
                 ViewPropertyAnimator viewpropertyanimator = view2.animate();
                 animator.addAnimations.add(ministandbuttontile1);
                 // Additions only fade in to full alpha. Each holder is added to addAnimations
@@ -123,12 +123,12 @@ public final class ItemAnimationRunnable implements Runnable
             }
 
             viewholder2.clear();
-            animator.pendingAdditions.remove(viewholder2);
+            animator.additionLists.remove(viewholder2);
             break;
         }
     }
 
     public final int mode;
-    public final z60 animator;
+    public final ListItemAnimator animator;
     public final ArrayList items;
 }

@@ -30,7 +30,7 @@ public final class JsonReaderAdapter extends ValueReader {
                 // A missing key gives -1. getLongOrDefault takes the default first, unlike
                 // getIntegerOrDefault.
                 libraryModel.nextId = varargs.getLongOrDefault(-1L, "nextNewLibraryId");
-                TeamState libraryItems = libraryModel.tracks;
+                JsonStore libraryItems = libraryModel.tracks;
                 ArrayList list = varargs.getObjectList(Track2.class, "tracks");
                 libraryItems.getClass();
                 int ml = list.size();
@@ -69,13 +69,13 @@ public final class JsonReaderAdapter extends ValueReader {
                 if (jsonElement.has("centerLongitude"))
                     mapDrawing.centerLng = TimeUtil.normalizeAngle(((JsonValue) varargs.getChild("centerLongitude").first).asDouble());
                 if (jsonElement.has("bearing"))
-                    mapDrawing.headingE3 = ((JsonValue) varargs.getChild("bearing").first).asDouble();
+                    mapDrawing.headingE3 = ((JsonValue) varargs.getChild("bearing").first).asInt();
                 if (jsonElement.has("width"))
-                    mapDrawing.radiusMm = ((JsonValue) varargs.getChild("width").first).asDouble();
+                    mapDrawing.radiusMm = ((JsonValue) varargs.getChild("width").first).asInt();
                 if (jsonElement.has("type"))
-                    mapDrawing.rank = ((JsonValue) varargs.getChild("type").first).asDouble();
+                    mapDrawing.rank = ((JsonValue) varargs.getChild("type").first).asInt();
                 if (jsonElement.has("orderValue"))
-                    mapDrawing.zoom = ((JsonValue) varargs.getChild("orderValue").first).asDouble();
+                    mapDrawing.zoom = ((JsonValue) varargs.getChild("orderValue").first).asInt();
                 if (jsonElement.has("uniDirectional"))
                     mapDrawing.enabled = ((JsonValue) varargs.getChild("uniDirectional").first).asBoolean();
 

@@ -34,7 +34,7 @@ public final class LapGridAdapter extends Adapter2 {
     @Override // unnamed.Adapter2
     public final int getItemViewType(int i) {
         int viewType = 1;
-        GridListManager listManager = this.gridView.layoutManager;
+        StickyGridLayoutManager listManager = this.gridView.layoutManager;
         // Within getItemCount, positions from 10 exist only when segments is non-empty, so the
         // divisions below cannot be by zero.
         if (i >= 10) {
@@ -67,10 +67,10 @@ public final class LapGridAdapter extends Adapter2 {
                         MapMarkerView markerView = new MapMarkerView(gridView2.getContext(), ((ChannelContext) mapTileModel).style);
                         return new ItemHolder(markerView, viewType);
                     }
-                    GridViewListener listener = gridView2.listener;
+                    GridListener listener = gridView2.listener;
                     View toolbar;
                     if (listener != null) {
-                        SessionActivity sessionActivity = (SessionActivity) ((LapListSynchronizer) listener).delegate;
+                        SessionActivity sessionActivity = (SessionActivity) ((TaggedDelegate) listener).delegate;
                         int defaultId = SessionActivity.DEFAULT_ID;
                         // Inflated with attachToRoot false, so the grid only supplies layout
                         // params and the view is not added to it here.
@@ -92,10 +92,10 @@ public final class LapGridAdapter extends Adapter2 {
                     }
                     return new ItemHolder(toolbar, viewType);
                 }
-                GridViewListener listener = gridView2.listener;
+                GridListener listener = gridView2.listener;
                 View infoHeader;
                 if (listener != null) {
-                    SessionActivity sessionActivity2 = (SessionActivity) ((LapListSynchronizer) listener).delegate;
+                    SessionActivity sessionActivity2 = (SessionActivity) ((TaggedDelegate) listener).delegate;
                     int defaultId = SessionActivity.DEFAULT_ID;
                     infoHeader = LayoutInflater.from(sessionActivity2).inflate(R.layout.view_session_laplist_info_header, sessionActivity2.gridView, false);
                 } else {

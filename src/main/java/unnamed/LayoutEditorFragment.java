@@ -43,7 +43,7 @@ public class LayoutEditorFragment extends PresenterFragment implements SettingsL
    public final PresenterBase createPresenter(ActivityNavigator navigator, PresenterBase previous) {
       // Only an overlay editor is kept as the previous presenter, stored in overlayHost. Any other
       // previous presenter is dropped.
-      GaugeLayoutFragment created = new GaugeLayoutFragment(StateViewHost2.instance, navigator, this);
+      GaugeLayoutFragment created = new GaugeLayoutFragment(AppContainer.instance, navigator, this);
       if (previous instanceof OverlayEditorPresenter) {
          created.overlayHost = (OverlayEditorPresenter)previous;
          return created;

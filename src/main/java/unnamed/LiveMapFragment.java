@@ -4,6 +4,6 @@ package unnamed;
 public final class LiveMapFragment extends MapFragment {
     @Override
     public final PresenterBase createPresenter(ActivityNavigator navigator, PresenterBase parent) {
-        return new TrackMapOverlay(AppContainer.instance, (LiveSessionPresenter) parent, (MapPageView) this);
+        return new TrackMapOverlay(AppContainer.instance, (LiveSessionPresenter) parent, this);
     }
 }

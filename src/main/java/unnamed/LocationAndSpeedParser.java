@@ -26,9 +26,9 @@ public final class LocationAndSpeedParser extends BaseDevice {
         UuidKey decoder = device.decoder;
         // Characteristic 0 carries location and speed, and 1 carries position quality. The ids 0
         // and 1 select the branch in onDataReceived.
-        registerCharacteristic(0, decoder, "00002a67-0000-1000-8000-00805f9b34fb", 2);
-        registerCharacteristic(1, decoder, "00002a69-0000-1000-8000-00805f9b34fb", 5);
-        eventKey = deviceSettings.eventKey;
+        addCharacteristic(0, decoder, "00002a67-0000-1000-8000-00805f9b34fb", 2);
+        addCharacteristic(1, decoder, "00002a69-0000-1000-8000-00805f9b34fb", 5);
+        eventKey = device.baseId;
         calendar = new GregorianCalendar();
         calendar.setTimeZone(TimeZone.getTimeZone("UTC"));  // times are in UTC
 
@@ -45,7 +45,7 @@ public final class LocationAndSpeedParser extends BaseDevice {
             }
         }
 
-        watchdog.timeoutMs = 5000;
+        timeoutMs = 5000;
 
         resetValues();
         // MAX_VALUE and NaN mark values not yet received; the emit check below tests for them.
@@ -62,7 +62,7 @@ public final class LocationAndSpeedParser extends BaseDevice {
     }
 
     @Override
-    public void onStart() {
+    public void onConnected() {
     }
 
     /**
@@ -230,7 +230,7 @@ public final class LocationAndSpeedParser extends BaseDevice {
                         !Double.isNaN(speed) && !Double.isNaN(longitude) && !Double.isNaN(latitude) && !Double.isNaN(heading)) {
                     boolean log = elevationSource >= 1;
                     if (log) {
-                        logTime(MathUtils.timeOf(timestamp), timestamp);
+                        onTimeSample(TimeUtils.toClockTime(timestamp), timestamp);
                     }
                     // An event key of MAX_VALUE turns emitting off.
                     if (eventKey != Integer.MAX_VALUE) {
@@ -251,7 +251,7 @@ public final class LocationAndSpeedParser extends BaseDevice {
                         rec.putInt(30003, elevationSource);
                         rec.putDouble(pace, 30004);
                         rec.putDouble(cadence, 30005);
-                        emit(rec);
+                        onSend(rec);
                     }
                 }
             }

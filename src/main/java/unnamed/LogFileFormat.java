@@ -38,7 +38,7 @@ public final class LogFileFormat extends AbstractStreamReader {
     // Returns 5 when exactly one matching file and nothing else is present, 2 otherwise (1 if nothing counted).
     // Every file beyond the first matching one is added to the sink.
     @Override
-    public final int collectMatching(ArrayList<FileSourceBase> sink) {
+    public final int getState(ArrayList sink) {
         ArrayList<FileSourceBase> items = this.sources;
         // Every branch runs the same scan. They differ only in which extensions count as a match.
         switch (this.variant) {

@@ -12,9 +12,9 @@ import java.util.TreeMap;
  * and lowers totalSize to match.
  */
 public final class MapEntrySetView2 extends UnwrappingSet {
-    public final BackingMap source;
+    public final NestedMap source;
 
-    public MapEntrySetView2(BackingMap backingMap) {
+    public MapEntrySetView2(NestedMap backingMap) {
         this.source = backingMap;
     }
 
@@ -27,7 +27,7 @@ public final class MapEntrySetView2 extends UnwrappingSet {
     }
 
     public final boolean contains(Object obj) {
-        Collection collection = this.source.delegate.entrySet();
+        Collection collection = this.source.map.entrySet();
         collection.getClass();
         try {
             // Null or foreign-typed entries report absent instead of throwing.
@@ -53,7 +53,7 @@ public final class MapEntrySetView2 extends UnwrappingSet {
         }
         Map.Entry entry = (Map.Entry) obj;
         Objects.requireNonNull(entry);
-        MapHolder holder = this.source.multimap;
+        MapHolder holder = this.source.holder;
         Object key = entry.getKey();
         TreeMap map = holder.tree;
         map.getClass();

@@ -256,7 +256,7 @@ public abstract class MediaFormatter {
      * add no space. Group 8 is used only if all of them give nothing, and a missing group 8 gives
      * "".
      */
-    public final String formatCodecs(PidRegistry info) {
+    public final String formatCodecs(VehicleProfile info) {
         ActivityTypeInfo track5 = info.getGroup(5);
         ActivityTypeInfo track1 = info.getGroup(1);
         ActivityTypeInfo track2 = info.getGroup(2);

@@ -14,7 +14,7 @@ import java.util.HashMap;
 
 // Shared handler whose behaviour depends on mode: action-mode menus, menu presenter
 // callbacks, flag-set building, text direction checks and result callbacks.
-public final class MenuActionHandler implements ActionModeCallback, ValueMapper, ResultListener,
+public final class MenuActionHandler implements ActionModeCallback, ValueMapper,
         MenuPresenterCallback {
     /**
      * Meaning of target and finished depends on mode: a bit array, a HashMap of words, a jd0, a
@@ -108,7 +108,7 @@ public final class MenuActionHandler implements ActionModeCallback, ValueMapper,
             int iniDirBin = 2;
             for (int j = 0; j < i && iniDirBin == 2; j++) {
                 byte schDir = Character.getDirectionality(chgFmt.charAt(j));
-                MenuActionHandler heuristic = DirectionHeuristics.DEFAULT;
+                MenuActionHandler heuristic = MenuActionConstants.DEFAULT;
                 switch (schDir) {
                     // left-to-right, LRE, LRO
                     case 0:
@@ -137,7 +137,7 @@ public final class MenuActionHandler implements ActionModeCallback, ValueMapper,
                 return isFinished();
             }
         } else {
-            ValidationHelper.throwIllegalArgument();
+            ThrowHelper.throwIllegalArgument();
             return false;
         }
     }
@@ -163,12 +163,12 @@ public final class MenuActionHandler implements ActionModeCallback, ValueMapper,
     public void subscribe(EventCallback callback) {
         // Once finished nothing is posted; a throwable from post is swallowed.
         if (finished) {
-            int level = LogConfig.level;
+            int level = LogSettings.level;
         } else {
             try {
                 ((RingState) target).post(new CallbackMessage(callback));
             } catch (Throwable e) {
-                int level = LogConfig.level;
+                int level = LogSettings.level;
             }
         }
     }
@@ -214,7 +214,6 @@ public final class MenuActionHandler implements ActionModeCallback, ValueMapper,
     /**
      * Finishes the sign-in activity with the result it already holds; obj is ignored.
      */
-    @Override
     public void onResult(Object obj) {
         finished = true;
         TaggedDelegate objj = (TaggedDelegate)target;
@@ -411,7 +410,7 @@ public final class MenuActionHandler implements ActionModeCallback, ValueMapper,
      * response or a 200 with no body, resolves null when finished and is rejected otherwise.
      */
     @Override
-    public Object map(Object obj) {
+    public Object apply2(Object obj) {
         ValueHolder hashPair = (ValueHolder)this.target;
         ResponseResult api = (ResponseResult)obj;
         ChannelCache cfu = (ChannelCache) hashPair.second;
@@ -427,6 +426,6 @@ public final class MenuActionHandler implements ActionModeCallback, ValueMapper,
         if (this.finished) {
             return cfu.resolve(null);
         }
-        return cfu.reject(new FetchFailure());
+        return cfu.fail(new FetchFailure());
     }
 }

@@ -1007,7 +1007,7 @@ public final class ModelJsonAdapter extends JsonTypeAdapter {
                 // The generator is taken once and reused for the raw writes below. Each writeName
                 // must still be followed directly by its value.
                 JsonGenerator g = w.writer;
-                PidRegistry profile = (PidRegistry) value;
+                VehicleProfile profile = (VehicleProfile) value;
                 w.startObject();
                 w.writeString("localUuid", profile.lastError);
                 {
@@ -1067,7 +1067,7 @@ public final class ModelJsonAdapter extends JsonTypeAdapter {
                 // ClassCastException.
                 ProfileCollection box = (ProfileCollection) value;
                 w.startObject();
-                w.writeCollection("profiles", box.profiles, PidRegistry.class);
+                w.writeCollection("profiles", box.profiles, VehicleProfile.class);
                 w.endObject();
                 return;
             }

@@ -72,7 +72,7 @@ public final class MotionRecorder2 extends BaseDevice {
      * Reschedules the delayed task to run after 1000 ms.
      */
     @Override
-    public final void onStart() {
+    public final void onConnected() {
         ValueHolder target = handler;
         DispatchRunnable3 task = stopTask;
         // Removing first keeps at most one pending stopTask, so a repeated start pushes the
@@ -86,7 +86,7 @@ public final class MotionRecorder2 extends BaseDevice {
      * Only data on characteristic 0 is used.
      */
     @Override
-    public final synchronized void onData(int characteristicIndex, byte[] bytes) {
+    public final synchronized void onDataReceived(int characteristicIndex, byte[] bytes) {
         // onData is synchronized, so configuration and sample handling never interleave between
         // callbacks. Each incoming packet advances configuration by at most one step.
         if (bytes == null)
@@ -184,7 +184,7 @@ public final class MotionRecorder2 extends BaseDevice {
         rec1.writeFixedDouble(ax, 9);
         rec1.writeFixedDouble(ay, 10);
         rec1.writeFixedDouble(az, 11);
-        sendRecord(rec1);
+        onSend(rec1);
 
         BinaryRecordBuffer rec2 = new BinaryRecordBuffer();
         rec2.setVersion(3);
@@ -196,7 +196,7 @@ public final class MotionRecorder2 extends BaseDevice {
         rec2.writeFixedDouble(gx, 12);
         rec2.writeFixedDouble(gy, 13);
         rec2.writeFixedDouble(gz, 14);
-        sendRecord(rec2);
+        onSend(rec2);
 
         BinaryRecordBuffer rec3 = new BinaryRecordBuffer();
         rec3.setVersion(8);
@@ -208,11 +208,11 @@ public final class MotionRecorder2 extends BaseDevice {
         rec3.writeFixedDouble(mx, 28);
         rec3.writeFixedDouble(my, 29);
         rec3.writeFixedDouble(mz, 30);
-        sendRecord(rec3);
+        onSend(rec3);
     }
 
     @Override
-    public final void onFinish() {
+    public final void onStop() {
         // Nothing to clean up.
     }
 
@@ -241,7 +241,7 @@ public final class MotionRecorder2 extends BaseDevice {
             sentInit = true;
             dec.sensorValid = true;
             byte[] frame = dec.buildFrame(6, null);
-            sendFrame(0, frame); // CMD 6
+            send(0, frame); // CMD 6
             return;
         }
         if (!sentRateConfig) {
@@ -251,7 +251,7 @@ public final class MotionRecorder2 extends BaseDevice {
             int rate = 7168; // 0x1C00
             FrameDecoder.writeIntLE(rate, payload);
             byte[] frame = dec.buildFrame(10, payload); // CMD 0xA
-            sendFrame(0, frame);
+            send(0, frame);
             return;
         }
         if (!sentRangeConfig) {
@@ -260,7 +260,7 @@ public final class MotionRecorder2 extends BaseDevice {
             byte[] payload = new byte[4];
             FrameDecoder.writeIntLE(1, payload);
             byte[] frame = dec.buildFrame(75, payload); // CMD 0x4B
-            sendFrame(0, frame);
+            send(0, frame);
             return;
         }
         if (!sentModeConfig) {
@@ -269,25 +269,25 @@ public final class MotionRecorder2 extends BaseDevice {
             byte[] payload = new byte[4];
             FrameDecoder.writeIntLE(50, payload);
             byte[] frame = dec.buildFrame(11, payload); // CMD 0xB
-            sendFrame(0, frame);
+            send(0, frame);
             return;
         }
         // All steps done – send the final command (CMD 7).
         sentDone = true;
         dec.sensorValid = true;
         byte[] frame = dec.buildFrame(7, null);
-        sendFrame(0, frame);
+        send(0, frame);
     }
 
     @Override
-    public final synchronized void seekTo(long timestamp, long milliseconds) {
+    public final synchronized void setStartTime(long timestamp, long milliseconds) {
         // Later samples are timed relative to this value.
         streamStart = timestamp;
     }
 
     @Override
-    public final void onReset() {
-        super.onReset();
+    public final void reset() {
+        super.reset();
         // A fresh decoder drops any partial frame and the pending flag, and clearing the step
         // flags restarts the sequence from CMD 6. The periods and streamStart are kept.
         decoder = new FrameDecoder();
@@ -301,8 +301,8 @@ public final class MotionRecorder2 extends BaseDevice {
     }
 
     @Override
-    public final void onDestroy() {
-        super.onDestroy();
+    public final void onDisconnect() {
+        super.onDisconnect();
         // Cancels a pending stopTask so it cannot run after destroy.
         handler.removeCallback(stopTask);
     }

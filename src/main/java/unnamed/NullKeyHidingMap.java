@@ -37,7 +37,7 @@ public final class NullKeyHidingMap
   public final boolean containsValue(Object value)
   {
     // Scans the filtered entries, so a value stored only under the null key does not count.
-    Iterator iterator = ((FilteredSet) entrySet()).iterator();
+    Iterator iterator = entrySet().iterator();
     if (value == null)
     {
       while (iterator.hasNext())

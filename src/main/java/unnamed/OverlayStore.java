@@ -17,9 +17,9 @@ public final class OverlayStore {
     public final ArrayList defaultOverlays;
     public final HashMap overlaysByName;
     public boolean dirty;
-    public File storageDir;
-    public DashboardLayout pendingOverlay;
-    public DashboardLayout activeOverlay;
+    public File directory;
+    public DashboardLayout gaugesOverlay;
+    public DashboardLayout timerOverlay;
 
     public OverlayStore(AppContainer context) {
         this.context = this.owner = this.container = context;
@@ -95,11 +95,11 @@ public final class OverlayStore {
      */
     public void save() {
         // if dirty, create the storage directory if required
-        if (this.dirty && this.storageDir != null && (this.storageDir.isDirectory() || storageDir.mkdirs())) {
+        if (this.dirty && this.directory != null && (this.directory.isDirectory() || directory.mkdirs())) {
             // Cleared before writing, so another write happens only after the next change.
             this.dirty = false;
             this.context.getJsonStore().writeFile(
-                    new File(this.storageDir, "gauge_cluster_storage.json"), this, OverlayStore.class);
+                    new File(this.directory, "gauge_cluster_storage.json"), this, OverlayStore.class);
         }
     }
 }

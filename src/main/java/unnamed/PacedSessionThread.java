@@ -6,7 +6,9 @@ import java.util.Set;
  * Replays parsed packets to the sink, spaced by their timestamps divided by speed. It stops when
  * the parser yields no packet or the sleep is interrupted.
  */
-public final class PacedSessionThread extends Thread implements ControllerCallbacks {
+public final class PacedSessionThread implements Runnable, ControllerCallbacks {
+    /** The thread that runs the replay; started by the owner. */
+    public final Thread thread = new Thread(this);
     public final DataSession sink;
     public final DataParser session;
     public final double speedFactor;
@@ -24,11 +26,11 @@ public final class PacedSessionThread extends Thread implements ControllerCallba
         firstTimestamp = Long.MAX_VALUE;
         startNanos = System.nanoTime();
         speedFactor = (double) speed;
-        setPriority(5);
+        thread.setPriority(5);
     }
 
     @Override
-    public final TaggedHolder getHolder() {
+    public final TaggedHolder getState() {
         return null;
     }
 
@@ -56,7 +58,7 @@ public final class PacedSessionThread extends Thread implements ControllerCallba
 
     @Override
     public final void run() {
-        setName("tj0");
+        thread.setName("tj0");
         final DataSession sink = this.sink;
         sink.setState(1);
         while (!stopped) {

@@ -79,6 +79,30 @@ public class PopupHolder implements PopupController {
         dropDownVerticalOffsetSet = true;
     }
 
+    public void setVerticalOffset(int offset) {
+        setDropDownVerticalOffset(offset);
+    }
+
+    public int getVerticalOffset() {
+        return dropDownVerticalOffsetSet ? dropDownVerticalOffset : 0;
+    }
+
+    public void setHorizontalOffset(int offset) {
+        dropDownHorizontalOffset = offset;
+    }
+
+    public int getHorizontalOffset() {
+        return dropDownHorizontalOffset;
+    }
+
+    public void setBackground(Drawable background) {
+        popup.setBackgroundDrawable(background);
+    }
+
+    public Drawable getBackground() {
+        return popup.getBackground();
+    }
+
     @Override
     public void show() {
         if (listView == null) {

@@ -31,7 +31,7 @@ public final class PrefetchTask implements Runnable {
          if (view.getWindowVisibility() == 0) {
             bounds.getClass();
             if (view.adapter != null) {
-               LayoutManager layoutManager = view.layoutManager;
+               LayoutManager layoutManager = view.layout;
                if (layoutManager != null) {
                   view.refreshState();
                }

@@ -442,7 +442,7 @@ public final class ProgramPipeline implements ResultCallback4 {
     }
 
     public void dispatchPidSamples(int pid) {
-        PidRegistry registry = ((AppContainer) this.context).vehicleProfiles.getActive();
+        VehicleProfile registry = ((AppContainer) this.context).vehicleProfiles.getActive();
         ArrayList list = new ArrayList();
         // Channel IDs with no registered channel are dropped before any dispatch happens.
         Iterator pidIterator = ((HashSet<Integer>) registry.findSetting(5, pid).pidIds).iterator();
@@ -517,7 +517,7 @@ public final class ProgramPipeline implements ResultCallback4 {
 
                 AssetInstaller assetInstaller = ((AppContainer) this.context).assetInstaller;
                 boolean enabled = key.enabled;
-                AppContainer app = assetInstaller.app;
+                AppContainer app = assetInstaller.owner;
                 int sourceType = device.protocol;
                 ArrayList channels = device.channels;
 
@@ -527,7 +527,7 @@ public final class ProgramPipeline implements ResultCallback4 {
                         // Source type 1 builds a session only for modes 1 to 3. Mode 2 passes 0
                         // and the others pass 1.
                         if (mode == 1 || mode == 2 || mode == 3) {
-                            session = new LocationHost(assetInstaller.appContext, app, device, dataFile, enabled, mode == 2 ? 0 : 1);
+                            session = new LocationHost(assetInstaller.context, app, device, dataFile, enabled, mode == 2 ? 0 : 1);
                         } else {
                             session = null;
                         }
@@ -645,7 +645,7 @@ public final class ProgramPipeline implements ResultCallback4 {
                         session = new WearableDevice(device, app, dataFile, enabled);
                         break;
                     case 25:
-                        session = new VariantDevice(assetInstaller.app, device, dataFile, enabled, device.demoStream);
+                        session = new VariantDevice(assetInstaller.owner, device, dataFile, enabled, device.demoStream);
                         break;
                     case 26:
                         session = new GpsSerialDevice(device, app, dataFile, enabled);
@@ -848,7 +848,7 @@ public final class ProgramPipeline implements ResultCallback4 {
         this.dispatchPidSamples(2);
         this.dispatchPidSamples(1);
 
-        PidRegistry registry = ((AppContainer) this.context).vehicleProfiles.getActive();
+        VehicleProfile registry = ((AppContainer) this.context).vehicleProfiles.getActive();
 
         for (Iterator iterator = ((ArrayList) registry.getPidsForMode(12, true)).iterator(); iterator.hasNext(); ) {
             ObdChannel channel = (ObdChannel) iterator.next();

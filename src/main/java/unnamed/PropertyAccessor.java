@@ -18,7 +18,7 @@ public final class PropertyAccessor extends ValueStack {
 	public void setIndex(int index) {
 		switch (this.kind) {
 			case 3 -> {
-				this.owner.vehicleProfile.selectedIndex = index;
+				this.owner.vehicleProfile.state = index;
 				this.owner.saveProfile();
 			}
 		}
@@ -28,7 +28,7 @@ public final class PropertyAccessor extends ValueStack {
 	public int getIndex() {
 		switch (this.kind) {
 			case 3 -> {
-				return this.owner.vehicleProfile.selectedIndex;
+				return this.owner.vehicleProfile.state;
 			}
 		}
 		return super.getIndex();
@@ -39,11 +39,11 @@ public final class PropertyAccessor extends ValueStack {
 		switch (this.kind) {
 			case 0 -> {
 				// Text is parsed as a number and narrowed to int before storing.
-				this.owner.vehicleProfile.numericValue = (int) BufferUtil.parseNumber(label);
+				this.owner.vehicleProfile.version = (int) BufferUtil.parseNumber(label);
 				this.owner.saveProfile();
 			}
 			case 1 -> {
-				this.owner.vehicleProfile.text = label;
+				this.owner.vehicleProfile.label = label;
 				this.owner.saveProfile();
 			}
 		}
@@ -52,8 +52,8 @@ public final class PropertyAccessor extends ValueStack {
 	@Override
 	public String getLabel() {
 		return switch (this.kind) {
-			case 0 -> FeatureRegistry.formatNumber(this.owner.vehicleProfile.numericValue);
-			case 1 -> this.owner.vehicleProfile.text;
+			case 0 -> FeatureRegistry.formatNumber(this.owner.vehicleProfile.version);
+			case 1 -> this.owner.vehicleProfile.label;
 			default -> super.getLabel();
 		};
 	}

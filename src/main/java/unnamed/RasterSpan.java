@@ -111,11 +111,11 @@ public final class RasterSpan extends ReplacementSpan {
       paint.getFontMetricsInt(metrics);
       int height = Math.abs(metrics.descent - metrics.ascent);
       EmojiMetadata metadata = this.rasterizer;
-      MetadataTable reader = metadata.getReader();
-      int offset = reader.fieldOffset(14);
+      PlaceholderView reader = metadata.getReader();
+      int offset = reader.getOffset(14);
       int sourceHeight;
       if (offset != 0) {
-         sourceHeight = ((ByteBuffer) reader.bytes).getShort(offset + reader.tablePosition);
+         sourceHeight = ((ByteBuffer) reader.byteBuffer).getShort(offset + reader.index);
       } else {
          sourceHeight = 0;
       }
@@ -124,16 +124,16 @@ public final class RasterSpan extends ReplacementSpan {
       // height of 20 gives a scale of 2.0.
       this.scale = (float) height * 1.0F / (float) sourceHeight;
       reader = metadata.getReader();
-      offset = reader.fieldOffset(14);
+      offset = reader.getOffset(14);
       if (offset != 0) {
-         ((ByteBuffer) reader.bytes).getShort(offset + reader.tablePosition);
+         ((ByteBuffer) reader.byteBuffer).getShort(offset + reader.index);
       }
 
       reader = metadata.getReader();
-      offset = reader.fieldOffset(12);
+      offset = reader.getOffset(12);
       int sourceWidth = 0;
       if (offset != 0) {
-         sourceWidth = ((ByteBuffer) reader.bytes).getShort(offset + reader.tablePosition);
+         sourceWidth = ((ByteBuffer) reader.byteBuffer).getShort(offset + reader.index);
       }
 
       // The width is truncated, then narrowed to short. A stored width of 18 at scale 2.0 gives

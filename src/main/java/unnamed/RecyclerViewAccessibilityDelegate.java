@@ -10,7 +10,7 @@ import android.view.accessibility.AccessibilityNodeInfo;
  * info, and turns scroll actions into one-page smooth scrolls. All of this is skipped while layout
  * is being computed or when there is no layout manager.
  */
-public final class RecyclerViewAccessibilityDelegate extends AccessibilityDelegateBase {
+public final class RecyclerViewAccessibilityDelegate extends AccessibilityDelegateCompat {
     public final RecyclerView2 recyclerView;
     public final RecyclerViewItemDelegate itemDelegate;
 
@@ -28,8 +28,8 @@ public final class RecyclerViewAccessibilityDelegate extends AccessibilityDelega
         if ((view instanceof RecyclerView2) && !this.recyclerView.isComputingLayout()) {
             RecyclerView2 recyclerView2 = (RecyclerView2) view;
             if (recyclerView2.getLayoutManager() != null) {
-                LayoutManager2 layoutManager = recyclerView2.getLayoutManager();
-                RecycledViewPool2 recycledViewPool = layoutManager.recyclerView.recycler;
+                LayoutManager layoutManager = recyclerView2.getLayoutManager();
+                RecycledViewPool recycledViewPool = layoutManager.recyclerView.recycler;
                 // The event is scrollable if any of the four directions can still move.
                 accessibilityEvent.setScrollable(layoutManager.recyclerView.canScrollVertically(1) || layoutManager.recyclerView.canScrollVertically(-1) || layoutManager.recyclerView.canScrollHorizontally(-1) || layoutManager.recyclerView.canScrollHorizontally(1));
                 Adapter2 adapter2 = layoutManager.recyclerView.adapter;
@@ -42,17 +42,17 @@ public final class RecyclerViewAccessibilityDelegate extends AccessibilityDelega
     }
 
     @Override
-    public final void onInitializeAccessibilityNodeInfo(View view, AccessibilityNodeInfoWrapper accessibilityNodeInfoCompat) {
+    public final void onInitializeAccessibilityNodeInfo(View view, AccessibilityNodeInfoCompat accessibilityNodeInfoCompat) {
         int itemCount;
         int itemCount2;
         // The platform delegate fills the raw node info first. The class name, actions and
         // collection info set below then apply on top of it.
-        this.delegate.onInitializeAccessibilityNodeInfo(view, accessibilityNodeInfoCompat.nodeInfo);
+        this.a.onInitializeAccessibilityNodeInfo(view, accessibilityNodeInfoCompat.a);
         accessibilityNodeInfoCompat.setClassName(RecyclerView2.class.getName());
         RecyclerView2 recyclerView2 = this.recyclerView;
         if (!recyclerView2.isComputingLayout() && recyclerView2.getLayoutManager() != null) {
-            LayoutManager2 layoutManager = recyclerView2.getLayoutManager();
-            RecycledViewPool2 recycledViewPool = layoutManager.recyclerView.recycler;
+            LayoutManager layoutManager = recyclerView2.getLayoutManager();
+            RecycledViewPool recycledViewPool = layoutManager.recyclerView.recycler;
             // The backward and forward actions are checked separately, so a list in mid-scroll
             // offers both.
             if (layoutManager.recyclerView.canScrollVertically(-1) || layoutManager.recyclerView.canScrollHorizontally(-1)) {
@@ -71,14 +71,15 @@ public final class RecyclerViewAccessibilityDelegate extends AccessibilityDelega
                 itemCount = recyclerView22.adapter.getItemCount();
             }
             RecyclerView2 recyclerView23 = layoutManager.recyclerView;
-            // Columns equal the adapter item count only when the grid's size model counts columns;
-            // otherwise there is 1 column. With 12 items that gives (12, 12) or (12, 1).
-            if (!(recyclerView23 == null || recyclerView23.adapter == null || !((GridLayoutManager2) layoutManager).sizeModel.countsColumns)) {
+            // Columns equal the adapter item count only when the grid scrolls sideways, that is
+            // once its model has content; otherwise there is 1 column. With 12 items that gives
+            // (12, 12) or (12, 1).
+            if (!(recyclerView23 == null || recyclerView23.adapter == null || !((StickyGridLayoutManager) layoutManager).sizeModel.hasContent)) {
                 itemCount2 = layoutManager.recyclerView.adapter.getItemCount();
             } else {
                 itemCount2 = 1;
             }
-            AccessibilityNodeInfo accessibilityNodeInfo = accessibilityNodeInfoCompat.nodeInfo;
+            AccessibilityNodeInfo accessibilityNodeInfo = accessibilityNodeInfoCompat.a;
             // The collection is reported as flat, with selection mode 0.
             accessibilityNodeInfo.setCollectionInfo(AccessibilityNodeInfo.CollectionInfo.obtain(itemCount, itemCount2, false, 0));
         }
@@ -94,8 +95,8 @@ public final class RecyclerViewAccessibilityDelegate extends AccessibilityDelega
         }
         RecyclerView2 recyclerView2 = this.recyclerView;
         if (!recyclerView2.isComputingLayout() && recyclerView2.getLayoutManager() != null) {
-            LayoutManager2 layoutManager = recyclerView2.getLayoutManager();
-            RecycledViewPool2 recycledViewPool = layoutManager.recyclerView.recycler;
+            LayoutManager layoutManager = recyclerView2.getLayoutManager();
+            RecycledViewPool recycledViewPool = layoutManager.recyclerView.recycler;
             if (i != AccessibilityNodeInfo.ACTION_SCROLL_FORWARD) {
                 i2 = 0;
                 if (i != AccessibilityNodeInfo.ACTION_SCROLL_BACKWARD) {

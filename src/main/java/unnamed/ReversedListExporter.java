@@ -411,7 +411,7 @@ public final class ReversedListExporter extends AbstractExportTask {
                 } else {
                     value = ByteReader.toElapsed(session.sessionData.toMillis(time));
                 }
-                value = ChannelTypes.toScaledUnit(value, type);
+                value = UnitConversions.toScaledUnit(value, type);
                 break;
             case 1:
                 value = session.sessionData.value;
@@ -495,7 +495,7 @@ public final class ReversedListExporter extends AbstractExportTask {
                 value = column.getValue(channelData, lookup);
                 // Undefined values leave the cell empty.
                 if (!Double.isNaN(value)) {
-                    value = ChannelTypes.toScaledUnit(value, type);
+                    value = UnitConversions.toScaledUnit(value, type);
                 } else {
                     continue;
                 }

@@ -38,7 +38,7 @@ public final class SafGrantsClearer extends ActionBase {
 				this.owner.callback.disconnect();
 				break;
 			default:
-				Applier videoFolders = this.owner.app.analyticsTracker;
+				MediaCodecFactory videoFolders = this.owner.app.analyticsTracker;
 				// Grants are released only on API 29 and later. On older versions this branch does
 				// nothing.
 				if (Build.VERSION.SDK_INT >= 29) {

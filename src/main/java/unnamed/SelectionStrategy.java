@@ -20,13 +20,13 @@ public final class SelectionStrategy extends BaseChoice {
         ReplayController replayController = list;
         switch (type) {
             case 0:
-                int state = replayController.state;
+                int state = replayController.sourceType;
                 // Sessions are choosable only in states 4 to 6, with more than one session,
                 // outside multi-select. Channels are choosable only in state 5 with multi-select
                 // on.
                 return (state == 4 || state == 5 || state == 6) && replayController.raceSessions.size() > 1 && !(replayController.multiSelect);
             default:
-                return replayController.state == 5 && replayController.channelInfos.size() > 1 && replayController.multiSelect;
+                return replayController.sourceType == 5 && replayController.channelInfos.size() > 1 && replayController.multiSelect;
         }
     }
 
@@ -37,7 +37,7 @@ public final class SelectionStrategy extends BaseChoice {
             case 0: {
                 int i3 = 0;
                 for (RaceSession raceSession : replayController.raceSessions) {
-                    if (raceSession.sessionData.id == replayController.selectedId) {
+                    if (raceSession.sessionData.sessionId == replayController.selectedId) {
                         return i3;
                     }
                     i3++;
@@ -70,7 +70,7 @@ public final class SelectionStrategy extends BaseChoice {
                 for (RaceSession raceSession : replayController.raceSessions) {
                     // Items follow list order, so their indices match those used by
                     // getSelectedIndex and setSelectedIndex.
-                    arrayList.add(replayController.host.formatter.format(raceSession.sessionData));
+                    arrayList.add(replayController.appContainer.cacheStore.formatCount(raceSession.sessionData));
                 }
 
                 return arrayList;
@@ -79,7 +79,7 @@ public final class SelectionStrategy extends BaseChoice {
                 ArrayList arrayList2 = new ArrayList();
                 ReplayController replayController = list;
                 for (ChannelInfo2 channelInfo : replayController.channelInfos) {
-                    arrayList2.add(PermissionChecker.describeChannel(replayController.host.context, channelInfo));
+                    arrayList2.add(PermissionChecker.describeChannel(replayController.appContainer.fileStorage, channelInfo));
                 }
 
                 return arrayList2;
@@ -96,7 +96,7 @@ public final class SelectionStrategy extends BaseChoice {
                 if (getSelectedIndex() != sessionIndex) {
                     ReplayController replayController = list;
                     replayController.controller.dispatch(12, 1, 0);
-                    int sessionId = ((RaceSession) replayController.raceSessions.get(sessionIndex)).sessionData.id;
+                    int sessionId = ((RaceSession) replayController.raceSessions.get(sessionIndex)).sessionData.sessionId;
                     replayController.selectChannel(replayController.selectedName, sessionId);
                 }
                 break;

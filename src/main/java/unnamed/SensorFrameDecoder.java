@@ -61,7 +61,7 @@ public final class SensorFrameDecoder {
         ObdChannel.setEquationFactory(equations);
         this.rawVariable = equations.createVariable("raw");
         this.channels = new ArrayList();
-        PidRegistry registry = new PidRegistry();
+        VehicleProfile registry = new VehicleProfile();
         ArrayList pids = registry.getPidsForMode(5, true);
         int size = pids.size();
         for (int i = 0; i < size; i++) {

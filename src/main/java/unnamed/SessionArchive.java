@@ -24,13 +24,13 @@ public final class SessionArchive extends AbstractStreamReader
     }
 
     @Override
-    public final List getFilePatterns()
+    public final List getExtensions()
     {
         return Arrays.asList(new String[] { "*-session.bin", "*-plots.bin" });
     }
 
     @Override
-    public final int classifyFiles(ArrayList targets)
+    public final int getState(ArrayList targets)
     {
         // The score follows the files seen so far: 1 with no files, 3 once one kind is seen, 5
         // once both are. Any other file, including a second file of a kind, sets 2 and is added to
@@ -57,14 +57,14 @@ public final class SessionArchive extends AbstractStreamReader
     }
 
     @Override
-    public final void addSource(FileSourceBase file)
+    public final void addFile(FileSourceBase file)
     {
         // Every file is kept for loadSession, but only the plots file is handed to the base
         // reader.
         files.add(file);
         String title = file.getTitle();
         if(title != null && title.endsWith("-plots.bin"))
-            super.addSource(file);
+            super.addFile(file);
     }
 
     @Override
@@ -92,10 +92,10 @@ public final class SessionArchive extends AbstractStreamReader
     }
 
     @Override
-    public final ChannelMap createDefaultState()
+    public final ChannelMap getChannelMap()
     {
         ChannelMap state = new ChannelMap(2);
-        state.put(new DeviceSelector2(100, 501, 1, 0), 0);
+        state.add(new DeviceSelector2(100, 501, 1, 0), 0);
         return state;
     }
 

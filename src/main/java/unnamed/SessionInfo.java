@@ -26,6 +26,7 @@ public final class SessionInfo
     public String driverName;
     public String weatherName;
     public String trackName;
+    public String trackTitle;
     public String sessionName;
     public String startLocation;
     public String endLocation;

@@ -34,7 +34,7 @@ public final class SessionPresenter extends HostActivity2 implements SessionHost
     public boolean isRelativeTimes;
     public String lapListCurrentPage;
     public boolean hasCheckedExampleVideos;
-    public Disposable loadingSubscription;
+    public ListenerRelease loadingSubscription;
     public boolean loaded;
     public long lastRefreshNanos;
 
@@ -200,9 +200,9 @@ public final class SessionPresenter extends HostActivity2 implements SessionHost
     public final void onDestroy() {
         // The pending load is disposed before the adapter is released. After this, lapListAdapter
         // is null, so refreshView must not run again.
-        Disposable disposable = loadingSubscription;
+        ListenerRelease disposable = loadingSubscription;
         if (disposable != null) {
-            disposable.dispose();
+            disposable.release();
             loadingSubscription = null;
         }
         lapListAdapter.release();
@@ -288,7 +288,7 @@ public final class SessionPresenter extends HostActivity2 implements SessionHost
                     AnnotationIntrospector2 strings = services.strings;
                     String title = strings.getString(625);
                     String message = strings.getString(626);
-                    Action action = new Action(this, 17);
+                    SwitchingDelegate action = new SwitchingDelegate(this, 17);
                     navigator.showDialog(title, message, false, action, null);
                     return;
                 }
@@ -363,9 +363,9 @@ public final class SessionPresenter extends HostActivity2 implements SessionHost
 
                 session.notifyListeners();
                 // Any earlier load is disposed, so only the latest reference load completes.
-                Disposable disposable = session.statusSubscription;
+                ListenerRelease disposable = session.statusSubscription;
                 if (disposable != null) {
-                    disposable.dispose();
+                    disposable.release();
                 }
                 session.statusSubscription =
                         ((Scheduler) session.context.loader).load(hashSet).subscribe(new LoadCompletionCallback(session, resolved, marker, 0));

@@ -27,7 +27,7 @@ public final class SessionRestoreRunnable implements Runnable {
                CoStateBundle args = controller.restoreArgs;
                if (args != null) {
                   BaseBundle bundle = args.bundle;
-                  controller.sessions = controller.sessionStore.query(true, true, false, false);
+                  controller.sessions = controller.sessionStore.collectSessions(true, true, false, false);
                   int modeOrdinal = Utils.ordinal(controller.mode);
                   // Modes with ordinal 1 or 2 restore the lap and trap selection. Every other mode
                   // reopens a video fragment instead.
@@ -37,7 +37,7 @@ public final class SessionRestoreRunnable implements Runnable {
                         fragmentId = bundle.getInt("sessionFragmentId", Integer.MAX_VALUE);
                      } else if (!controller.sessions.isEmpty()) {
                         // Fall back to the last stored session
-                        fragmentId = ((RaceSession) ListUtil.getLast(controller.sessions)).fragment.id;
+                        fragmentId = ((RaceSession) ListUtil.getLast(controller.sessions)).sessionData.sessionId;
                      } else {
                         fragmentId = Integer.MAX_VALUE;
                      }
@@ -52,7 +52,7 @@ public final class SessionRestoreRunnable implements Runnable {
                            : Integer.MAX_VALUE;
                      controller.startTrapIndex = bundle.getInt("startTrapIndex", Integer.MAX_VALUE);
                      controller.finishTrapIndex = bundle.getInt("finishTrapIndex", Integer.MAX_VALUE);
-                     TrapList traps = (TrapList) controller.replay.session.trapSource.value;
+                     Track2 traps = (Track2) controller.replay.session.trapSource.value;
                      // If the trap list is not available yet, only the indices are stored and the
                      // traps stay unresolved.
                      if (traps != null) {
@@ -77,7 +77,7 @@ public final class SessionRestoreRunnable implements Runnable {
                   // If there is still no video after the restore, the host is closed and the saved
                   // time is not applied.
                   if (controller.replay.video == null) {
-                     controller.host.close();
+                     controller.analysisActivity.finish();
                      return;
                   }
                }

@@ -50,10 +50,10 @@ public final class SlotHolder {
         this.url = timelinePosition;
         ReadOnlyListIterator it = ImmutableList.EMPTY_ITERATOR;
         this.method = EmptyGroups.EMPTY;
-        this.headers = FrozenMap.EMPTY;
+        this.headers = Collections.EMPTY_MAP;
     }
 
-    public SlotHolder(RequestUrl url, String method, Headers headers, FieldDescriptor body, Map<Class<?>, Object> tags) {
+    public SlotHolder(HttpUrl url, String method, Headers headers, FieldDescriptor body, Map<Class<?>, Object> tags) {
         this.kind = 7;
         // throw null raises NullPointerException, so url and method are required. headers, body
         // and tags are stored as given, even if null.
@@ -136,11 +136,11 @@ public final class SlotHolder {
      * Kind 5. autoMetadata holds one ValueHolder per record component, or null for a non-record
      * class. body holds the candidate constructors, and tags holds the canonical constructor.
      */
-    public SlotHolder(ClassIntrospection classIntrospection, DecodingContext decodingContext) {
+    public SlotHolder(ClassIntrospection classIntrospection, DeserializationContext decodingContext) {
         this.kind = 5;
         AnnotationHolder annotationHolder = (AnnotationHolder) classIntrospection.classInfo;
         this.url = classIntrospection;
-        com.fasterxml.jackson.databind.cfg.a aVar = decodingContext.config;
+        com.fasterxml.jackson.databind.cfg.a aVar = decodingContext.q;
         this.headers = aVar.d();
         this.method = aVar;
         // A failure from setting up record reflection is rethrown on every construction, not only
@@ -261,7 +261,7 @@ public final class SlotHolder {
     public static MediaPeriodKey findBestMatch(info source, ImmutableList queue, MediaPeriodKey mediaPeriodKey, TimelinePosition timelinePosition) {
         Object obj;
         PlayerCore core = (PlayerCore) source;
-        ValueFuture timeline = core.currentTimeline();
+        Timeline timeline = core.currentTimeline();
         int periodIndex = core.currentPeriodIndex();
         // An empty timeline gives a null uid, which matchesSelection never accepts.
         if (timeline.isEmpty()) {
@@ -376,7 +376,7 @@ public final class SlotHolder {
             }
             // Otherwise the timeline stored for the key by the previous updateSelection is kept.
             // If none is stored, the key is dropped.
-            ValueFuture valueFuture2 = (ValueFuture) ((FrozenMap) this.headers).get(mediaPeriodKey);
+            ValueFuture valueFuture2 = (ValueFuture) ((Map) this.headers).get(mediaPeriodKey);
             if (valueFuture2 != null) {
                 fieldDescriptor2.put(mediaPeriodKey, valueFuture2);
             }
@@ -386,7 +386,7 @@ public final class SlotHolder {
     /**
      * Gathers every missing required property, so one error names them all.
      */
-    public TransportEvent buildEvent() {
+    public EventInternal buildEvent() {
         String str;
         // Each name carries a leading space. With url and body unset the message is "Missing
         // required properties: transportName eventMillis".
@@ -395,7 +395,7 @@ public final class SlotHolder {
         } else {
             str = "";
         }
-        if (((PayloadData) this.headers) == null) {
+        if (((EncodedPayload) this.headers) == null) {
             str = str.concat(" encodedPayload");
         }
         if (((Long) this.body) == null) {
@@ -409,7 +409,7 @@ public final class SlotHolder {
         }
         if (str.isEmpty()) {
             // method is optional and may be null.
-            return new TransportEvent((String) this.url, (Integer) this.method, (PayloadData) this.headers, (Long) this.body, (Long) this.tags, (HashMap) this.autoMetadata);
+            return new EventInternal((String) this.url, (Integer) this.method, (EncodedPayload) this.headers, (Long) this.body, (Long) this.tags, (HashMap) this.autoMetadata);
         }
         ErrorUtil.illegalState("Missing required properties:".concat(str));
         return null;
@@ -486,7 +486,7 @@ public final class SlotHolder {
     public ViewBuilder toBuilder() {
         ViewBuilder viewBuilder = new ViewBuilder(0);
         viewBuilder.cache = new LinkedHashMap();
-        viewBuilder.source = (RequestUrl) this.url;
+        viewBuilder.source = (HttpUrl) this.url;
         viewBuilder.values = (String) this.method;
         viewBuilder.elements = (FieldDescriptor) this.body;
         Map map = (Map) this.tags;
@@ -534,7 +534,7 @@ public final class SlotHolder {
                 StringBuilder builder = new StringBuilder("Request{method=");
                 builder.append((String) this.method);
                 builder.append(", url=");
-                builder.append((RequestUrl) this.url);
+                builder.append((HttpUrl) this.url);
                 Headers headerList = (Headers) this.headers;
                 if (headerList.size() != 0) {
                     builder.append(", headers=[");

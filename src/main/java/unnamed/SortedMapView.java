@@ -9,7 +9,7 @@ import java.util.SortedSet;
  * Sorted map view over a delegate. Every sub-map it returns is wrapped with the same MapHolder, so
  * all derived views share it.
  */
-public class SortedMapView extends MapViewBase implements SortedMap {
+public class SortedMapView extends NestedMap implements SortedMap {
     public final MapHolder mutex;
     public SortedSet keySetCache;
 
@@ -41,7 +41,7 @@ public class SortedMapView extends MapViewBase implements SortedMap {
     }
 
     public SortedMap getDelegate() {
-        return (SortedMap) this.delegate;
+        return (SortedMap) this.map;
     }
 
     @Override

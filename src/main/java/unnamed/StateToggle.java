@@ -136,7 +136,8 @@ public final class StateToggle extends AbstractToggle {
 				break;
 			}
 			case 8: {
-				b = ((TrackSettings)((TextElement)target).owner).isEnabled();
+				final Object owner = ((TextElement)target).owner;
+				b = owner instanceof ApiResult ? ((ApiResult)owner).settings.getBoolean(((ApiResult)owner).key) : ((TrackSettings)owner).isEnabled();
 				break;
 			}
 			case 9: {
@@ -237,7 +238,12 @@ public final class StateToggle extends AbstractToggle {
 				break;
 			}
 			case 8: {
-				((TrackSettings)((TextElement)this.target).owner).setEnabled(checkedStateSet);
+				final Object owner = ((TextElement)this.target).owner;
+				if (owner instanceof ApiResult) {
+					((ApiResult)owner).settings.putBoolean(((ApiResult)owner).key, checkedStateSet);
+				} else {
+					((TrackSettings)owner).setEnabled(checkedStateSet);
+				}
 				break;
 			}
 			case 9: {

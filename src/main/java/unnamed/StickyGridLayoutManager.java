@@ -808,7 +808,7 @@ public final class StickyGridLayoutManager extends LayoutManager {
         }
     }
 
-    public final void setSize(int width, int height) {
+    public final void setSize(int width, float height) {
         float density = (float) height;
         SegmentLayout model = this.sizeModel;
         int w = (int) Math.round(Math.ceil((float) width));

@@ -20,7 +20,7 @@ public final class TextElement extends ItemModel {
       VideoOverlayController controller = (VideoOverlayController) owner;
       BaseFragment3 fragment = controller;
       GaugeTemplate gaugeTemplateCurrent = (GaugeTemplate) payload;
-      ElementSpec cfgOfElementText =  gaugeTemplateCurrent.findElement("text"); // Nullable
+      Display2 cfgOfElementText =  gaugeTemplateCurrent.findElement("text"); // Nullable
       ChannelConfig2 nonSuggestedDesired = (ChannelConfig2) this.value;
       // A channel found by the constructor wins over the configured text. Empty text falls back to
       // the resource for the template type.
@@ -67,7 +67,7 @@ public final class TextElement extends ItemModel {
 
   public final Object value;
 
-  public TextElement(VideoOverlayController owner, LayoutConfig layoutNonSuggested, int value, int style) {
+  public TextElement(VideoOverlayController owner, LayoutItem layoutNonSuggested, int value, int style) {
     super(25, value, style);
     this.owner = owner;
     this.payload = layoutNonSuggested;
@@ -78,7 +78,7 @@ public final class TextElement extends ItemModel {
 
   // Gauge
 
-  public TextElement(VideoOverlayController owner, LayoutEditor editor,
+  public TextElement(VideoOverlayController owner, ViewBuilder editor,
                                GaugeTemplate template, int value, int style) {
 
     super(24,value, style);
@@ -91,7 +91,7 @@ public final class TextElement extends ItemModel {
     while (i < size) {
       NameValue e = (NameValue) elements.get(i);
       i += 1;
-      ElementSpec cfgElement = template.findElement(e.name);
+      Display2 cfgElement = template.findElement(e.name);
       // isVisible defaults to true, so an element without the property is searched.
       if ((cfgElement == null) || !cfgElement.properties.getBoolean("isVisible", true)) {
         // Hidden
@@ -125,6 +125,15 @@ public final class TextElement extends ItemModel {
     this.type = 3;
   }
 
+  /** A switch row for the boolean setting that key names. */
+  public TextElement(ApiResult key, String t, String t_, int value, int style) {
+    super(4, value, style);
+    this.owner = key;
+    this.payload = t;
+    this.value = t_;
+    this.type = 3;
+  }
+
   public TextElement(String value, String value_, int value_2, int style2, ResultCallback style)
   {
     super(21,value_2, style2);
@@ -152,7 +161,7 @@ public final class TextElement extends ItemModel {
 
     case 1:
 
-      value = LayoutEditor.orientationText((FileStorage) this.value, (LayoutConfig) payload);
+      value = ViewBuilder.orientationLabel((FileStorage) this.value, new GaugeElement(null, ((LayoutItem) payload).properties, payload));
       break;
 
     // Types 0 and 1 have their own cases, so the default only covers other types.

@@ -11,13 +11,13 @@ public final class TimeUtils {
         return (int) Math.round(value);
     }
 
-    /** A UTC timestamp in milliseconds as clock text, as MathUtils.timeOf gives it. */
-    public static String toClockTime(long timestampMs) {
-        return MathUtils.timeOf(timestampMs);
-    }
-
-    public static String convertTime(long timestampMs) {
-        return MathUtils.timeOf(timestampMs);
+    /**
+     * The realtime difference for a UTC time in milliseconds taken now: System.nanoTime() minus
+     * that time in nanoseconds, so (System.nanoTime() - difference) / 1000000 reads UTC
+     * milliseconds later on.
+     */
+    public static long toClockTime(long timestampMs) {
+        return System.nanoTime() - timestampMs * 1000000L;
     }
 
     /** Base64 text to bytes. */

@@ -1,11 +1,11 @@
 package unnamed;
 
 /**
- * Mutable record with start and end times and a done flag, set by its users.
+ * Mutable record with start and end times and an active flag, set by its users.
  */
 public final class TimedValue {
     public long endTime;
-    public boolean done;
+    public boolean active;
     public FileSourceBase item;
     public long startTime;
 }

@@ -372,7 +372,7 @@ public final class TrackController2
         String currentName = info.trackName;
         if (Track2.isRemote(trackId)) {
             if (currentId != trackId) {
-                info.setTrackId(trackId);
+                info.setStartOffset(trackId);
                 info.setTrackName(null);
                 String title = this.currentTrackName();
                 if (!StringUtil.equal(info.trackTitle, title)) {
@@ -385,7 +385,7 @@ public final class TrackController2
         } else {
             Track2 track = ((TrackStorage) ((MediaLoader) this.owner).owner).tracks.findById(trackId);
             if (track != null && (currentId != trackId || !StringUtil.equal(currentName, track.name))) {
-                info.setTrackId(trackId);
+                info.setStartOffset(trackId);
                 info.setTrackName(track.name);
                 String title = this.currentTrackName();
                 if (!StringUtil.equal(info.trackTitle, title)) {

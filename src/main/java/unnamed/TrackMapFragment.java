@@ -4,6 +4,6 @@ package unnamed;
 public final class TrackMapFragment extends MapFragment {
     @Override
     public final PresenterBase createPresenter(ActivityNavigator navigator, PresenterBase parent) {
-        return new TrackMapController(AppContainer.instance, (TrackController) parent, (MapHost) this);
+        return new TrackMapController(AppContainer.instance, (TrackController) parent, this);
     }
 }

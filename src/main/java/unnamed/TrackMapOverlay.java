@@ -144,7 +144,7 @@ public final class TrackMapOverlay extends BaseMapPresenter implements TrapListe
                 this.lastTimestamp = Math.min(v1.lastTime, v2.lastTime) + 1.0E-3d;
             }
             // Only index up to the shortest channel, so every i has a lat, lon and third value.
-            int count = Math.min(Math.min(v1.size, v2.size), valueVector.size);
+            int count = Math.min(Math.min(v1.count, v2.count), valueVector.count);
             for (int i = 0; i < count; i++) {
                 this.lat = v1.valueAt(i);
                 this.lon = v2.valueAt(i);

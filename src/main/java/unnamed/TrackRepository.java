@@ -16,7 +16,7 @@ public final class TrackRepository {
     public final MediaSeekIndex observers;
     public final MediaSeekIndex statusEvents;
     public Track2 currentTrack;
-    public Disposable subscription;
+    public ListenerRelease subscription;
     public ListenerRelease pendingRequest;
 
     public TrackRepository(MediaLoader loader, TransferManager owner) {

@@ -41,8 +41,8 @@ public final class TransferManager implements SessionStatistics {
     public final TileLayerLoader sampleSource;
     public final ArrayList lifecycleHooks;
     public Exception lastError;
-    public Disposable statusSubscription;
-    public Disposable resumeSubscription;
+    public ListenerRelease statusSubscription;
+    public ListenerRelease resumeSubscription;
 
     /**
      * Mode 0 is inactive, 1 sequential and 3 batch; only mode 2 sets the flag passed to both
@@ -332,14 +332,14 @@ public final class TransferManager implements SessionStatistics {
         this.config.updateFromSource(this);
         this.config.save();
         TrackController2 tracker = this.tracker;
-        Disposable trackerSubscription = (Disposable) tracker.subscription;
+        ListenerRelease trackerSubscription = (ListenerRelease) tracker.subscription;
         if (trackerSubscription != null) {
             trackerSubscription.release();
             // Each reference is nulled after release, so a second close releases nothing twice.
             tracker.subscription = null;
         }
         TrackRepository monitor = this.monitor;
-        Disposable monitorSubscription = monitor.subscription;
+        ListenerRelease monitorSubscription = monitor.subscription;
         if (monitorSubscription != null) {
             monitorSubscription.release();
             monitor.subscription = null;

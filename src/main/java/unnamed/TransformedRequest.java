@@ -31,21 +31,21 @@ public final class TransformedRequest implements ValueMapper {
    public final Object apply2(Object input) {
       AsyncResult result = null;
       OrientationData data = (OrientationData) input;
-      ServiceHost host = (ServiceHost) this.owner.delegate;
+      ChannelCache host = (ChannelCache) this.owner.delegate;
       RaceSession session = this.model;
       float value = session.sessionData.getFloatValue(this.size);
       // A stored value is reused unless useCached is set or it is NaN. Otherwise null data yields
       // 0, and any other data starts a CrossCorrelationTask.
       if (this.useCached || Float.isNaN(value)) {
          if (data == null) {
-            result = host.resultOf(0.0F);
+            result = host.resolve(0.0F);
          } else {
             MotionRecorder recorder = this.model.getOrOpenFragment();
             CrossCorrelationTask task = new CrossCorrelationTask(data, this.size, this.density, recorder);
             result = AsyncResult.submit(host, task);
          }
       } else {
-         result = host.resultOf(value);
+         result = host.resolve(value);
       }
 
       // Whichever source produced the value, the same loader is chained on it.

@@ -184,7 +184,7 @@ public final class TypedHolder implements ResultCallback4, EditorHost {
      * The chain is the given processors followed by silence and then sonic. Sonic starts at speed
      * and pitch 1.0 with unset formats and output rate -1.
      */
-    public TypedHolder(AudioFormatHolder[] audioFormatHolderArr) {
+    public TypedHolder(AudioProcessor[] audioFormatHolderArr) {
         this.type = 14;
         SilenceProcessor silenceProcessor = new SilenceProcessor();
         SonicAudioProcessor sonicAudioProcessor = new SonicAudioProcessor();
@@ -195,12 +195,12 @@ public final class TypedHolder implements ResultCallback4, EditorHost {
         sonicAudioProcessor.outputFormat = audioFormat1;
         sonicAudioProcessor.lastInputFormat = audioFormat1;
         sonicAudioProcessor.lastOutputFormat = audioFormat1;
-        ByteBuffer byteBuffer1 = AudioFormatHolder.EMPTY_BUFFER;
+        ByteBuffer byteBuffer1 = AudioProcessor.EMPTY_BUFFER;
         sonicAudioProcessor.outputBuffer = byteBuffer1;
         sonicAudioProcessor.buffer = byteBuffer1;
         sonicAudioProcessor.outputSampleRate = -1;
         // Two extra slots: with 3 given processors, silence goes at index 3 and sonic at 4.
-        AudioFormatHolder[] audioFormatHolderArr1 = new AudioFormatHolder[audioFormatHolderArr.length + 2];
+        AudioProcessor[] audioFormatHolderArr1 = new AudioProcessor[audioFormatHolderArr.length + 2];
         this.primary = audioFormatHolderArr1;
         System.arraycopy(audioFormatHolderArr, 0, audioFormatHolderArr1, 0, audioFormatHolderArr.length);
         this.secondary = silenceProcessor;
@@ -384,7 +384,7 @@ public final class TypedHolder implements ResultCallback4, EditorHost {
     }
 
     @Override
-    public final Observable2 getFilter() {
+    public final AsyncResult getFilter() {
         switch (type) {
             case 27:
                 return null;
@@ -421,7 +421,7 @@ public final class TypedHolder implements ResultCallback4, EditorHost {
     }
 
     @Override
-    public final void setSelection(VideoMetadata b) {
+    public final void setSelection(Event2 b) {
         switch (type) {
             case 27:
                 break;
@@ -458,7 +458,7 @@ public final class TypedHolder implements ResultCallback4, EditorHost {
         ((Canvas) this.tertiary).drawRect(bounds.left, bounds.top, bounds.right, bounds.bottom, paint.paint);
     }
 
-    public final void drawTextRun(TextRun textRun, float x, float y, PaintConfig paint) {
+    public final void drawTextRun(FittedText textRun, float x, float y, PaintConfig paint) {
         if (textRun != null) {
             CharSequence charSequence = textRun.text;
             ((Canvas) this.tertiary).drawText(charSequence, 0, charSequence.length(), x, y, paint.paint);
@@ -617,7 +617,7 @@ public final class TypedHolder implements ResultCallback4, EditorHost {
     }
 
     @Override
-    public final BaseAnimator getParent() {
+    public final ActionBase getParent() {
         switch (type) {
             case 27: {
                 return new Animator2(5);
@@ -629,7 +629,7 @@ public final class TypedHolder implements ResultCallback4, EditorHost {
     }
 
     @Override
-    public final BaseAnimator getHost() {
+    public final ActionBase getHost() {
         switch (type) {
             case 27: {
                 return new Animator2(4);
@@ -691,7 +691,7 @@ public final class TypedHolder implements ResultCallback4, EditorHost {
     }
 
     @Override
-    public final StyleSpec getStyle() {
+    public final ProviderSet getStyle() {
         switch (type) {
             case 27: {
                 return null;
@@ -703,7 +703,7 @@ public final class TypedHolder implements ResultCallback4, EditorHost {
     }
 
     @Override
-    public final Observable2 getDetails() {
+    public final AsyncResult getOptions() {
         switch (type) {
             case 27: {
                 return ((AppContainer) this.secondary).mediaService.load((EventData) tertiary);
@@ -868,12 +868,12 @@ public final class TypedHolder implements ResultCallback4, EditorHost {
         if (((MediaExtractor2) this.secondary) != null) {
             return;
         }
-        Component6 component6 = (Component6) this.primary;
+        ComponentFactory component6 = (ComponentFactory) this.primary;
         MediaExtractor2[] array;
         // Extractor creation is serialized on the shared factory. The list order decides which
         // extractor sniffs first.
         synchronized (component6) {
-            int[] iArr = Component6.DEFAULT_ORDER;
+            int[] iArr = ComponentFactory.ORDER;
             ArrayList arrayList = new ArrayList(21);
 
             List<String> list = (List) map.get("Content-Type");
@@ -883,7 +883,7 @@ public final class TypedHolder implements ResultCallback4, EditorHost {
             // File type implied by the Content-Type header
             int mimeType;
             // These ids are compared with UriUtils.inferFileType and with
-            // Component6.DEFAULT_ORDER, so they must use the same numbering.
+            // ComponentFactory.ORDER, so they must use the same numbering.
             if (string != null) {
                 switch (MimeTypes.normalize(string)) {
                     case "audio/eac3-joc":
@@ -968,21 +968,21 @@ public final class TypedHolder implements ResultCallback4, EditorHost {
                 mimeType = -1;
             }
             if (mimeType != -1) {
-                component6.addExtractors(mimeType, arrayList);
+                component6.createComponents(mimeType, arrayList);
             }
             int fileType = UriUtils.inferFileType(uri);
             // The type inferred from the URI comes second and is skipped when it equals the header
             // type, so no group of extractors is added twice.
             if (fileType != -1 && fileType != mimeType) {
-                component6.addExtractors(fileType, arrayList);
+                component6.createComponents(fileType, arrayList);
             }
 
             for (int i1 = 0; i1 < 21; i1++) {
                 int i2 = iArr[i1];
-                // The remaining types follow in DEFAULT_ORDER. Its first 21 entries are read, so
+                // The remaining types follow in ORDER. Its first 21 entries are read, so
                 // the array must hold at least 21.
                 if (i2 != mimeType && i2 != fileType) {
-                    component6.addExtractors(i2, arrayList);
+                    component6.createComponents(i2, arrayList);
                 }
             }
             array = (MediaExtractor2[]) arrayList.toArray(new MediaExtractor2[0]);
@@ -1231,7 +1231,7 @@ public final class TypedHolder implements ResultCallback4, EditorHost {
     private void onRelease() {
     }
 
-    private void onDetach(VideoMetadata videoMetadata) {
+    private void onDetach(Event2 videoMetadata) {
     }
 
     /**
@@ -1338,9 +1338,9 @@ public final class TypedHolder implements ResultCallback4, EditorHost {
                 }
                 recyclerView.addView(view, childCount);
                 ItemViewHolder holder = RecyclerView.getChildViewHolderInt(view);
-                ItemAdapter2 itemAdapter2 = recyclerView.mAdapter;
+                BaseRecyclerAdapter itemAdapter2 = recyclerView.getAdapter();
                 if (!(itemAdapter2 == null || holder == null)) {
-                    itemAdapter2.onViewAttached(holder);
+                    itemAdapter2.onViewAttachedToWindow(holder);
                 }
                 ArrayList arrayList = recyclerView.mOnChildAttachStateListeners;
                 if (arrayList != null) {
@@ -1549,10 +1549,10 @@ public final class TypedHolder implements ResultCallback4, EditorHost {
     public final void apply() {
         switch (this.type) {
             case 27: {
-                Component5 component5 = (Component5) this.primary;
+                CameraFilePresenter component5 = (CameraFilePresenter) this.primary;
                 EventData eventData = (EventData) this.tertiary;
-                SavedState state = component5.repository.newState();
-                state.putString("cameraProviderUid", component5.cameraProviderUid);
+                SavedState state = component5.app.newState();
+                state.putString("cameraProviderUid", component5.cameraUid);
                 state.putString("videoFileId", eventData.videoFileId);
                 state.putString("downloadUrl", eventData.downloadUrl);
                 state.putString("playbackUrl", eventData.playbackUrl);
@@ -1562,7 +1562,7 @@ public final class TypedHolder implements ResultCallback4, EditorHost {
                 state.putLong("fileSize", eventData.size);
                 state.putLong("modifiedDate", eventData.modifiedDate);
                 state.putBoolean("isChapterFile", eventData.chapterFile);
-                ActivityNavigator viewContext = component5.viewContext;
+                ActivityNavigator viewContext = component5.navigator;
                 viewContext.setResult(state);
                 viewContext.finish();
                 return;
@@ -1570,15 +1570,14 @@ public final class TypedHolder implements ResultCallback4, EditorHost {
             default: {
                 FileListAdapter2 fileListAdapter2 = (FileListAdapter2) this.primary;
                 ChannelWrapper channelWrapper = (ChannelWrapper) this.secondary;
-                ActivityNavigator viewContext2 = fileListAdapter2.viewContext;
+                ActivityNavigator viewContext2 = fileListAdapter2.listener;
                 MediaFile mediaFile = channelWrapper.file;
                 // A directory is pushed onto the path stack and the list reloads without
                 // finishing. A file returns its path and finishes.
                 if (mediaFile.isDirectory()) {
-                    PathEntry pathEntry = new PathEntry(mediaFile);
-                    fileListAdapter2.pathStack.add(pathEntry);
-                    fileListAdapter2.refreshList();
-                    fileListAdapter2.adapter.update();
+                    ItemList3 pathEntry = new ItemList3(mediaFile);
+                    fileListAdapter2.stack.add(pathEntry);
+                    fileListAdapter2.refresh();
                 } else {
                     SavedState preset = fileListAdapter2.repository.newState();
                     preset.putString("selectedFile", mediaFile.getPath());

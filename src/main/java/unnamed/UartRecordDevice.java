@@ -31,9 +31,9 @@ public final class UartRecordDevice extends BaseDevice {
         // 配置 UART 服务及其两个特征
         appContainer.taskQueue.getClass();
         UuidKey serviceUuid = ValueHolder.parseUuid("6e400001-b5a3-f393-e0a9-e50e24dcca9e");
-        registerCharacteristic(0, serviceUuid, "6e400002-b5a3-f393-e0a9-e50e24dcca9e", 0);
-        // onData accepts notifications only from index 1, the characteristic registered here.
-        registerCharacteristic(1, serviceUuid, "6e400003-b5a3-f393-e0a9-e50e24dcca9e", 2);
+        addCharacteristic(0, serviceUuid, "6e400002-b5a3-f393-e0a9-e50e24dcca9e", 0);
+        // onDataReceived accepts notifications only from index 1, the characteristic registered here.
+        addCharacteristic(1, serviceUuid, "6e400003-b5a3-f393-e0a9-e50e24dcca9e", 2);
 
         // 统计采样数量
         this.sampleCount = 0;
@@ -67,17 +67,17 @@ public final class UartRecordDevice extends BaseDevice {
             }
         }
 
-        this.connection.interval = 500;
+        this.interval = 500;
     }
 
-    // 设备断开连接，该设备不处理此事件
+    // 连接就绪，该设备不处理此事件
     @Override
-    public final void onDisconnect() {
+    public final void onConnected() {
     }
 
     // 接收蓝牙特征值的数据通知
     @Override
-    public final void onData(int charIndex, byte[] data) {
+    public final void onDataReceived(int charIndex, byte[] data) {
         // Serialises parsing so that the shared buffer and sampleCount are changed by one
         // notification at a time.
         synchronized (this) {
@@ -228,7 +228,7 @@ public final class UartRecordDevice extends BaseDevice {
         // Time is synced on every valid fix once 25 have been seen. Before that, or on a record
         // without a fix, the record is marked instead.
         if (fixValid && this.sampleCount >= 25) {
-            syncTime(TimeUtil.convert(timestamp), timestamp);
+            onTimeSample(TimeUtils.toClockTime(timestamp), timestamp);
         } else {
             recordBuffer.markComplete();
         }
@@ -254,7 +254,7 @@ public final class UartRecordDevice extends BaseDevice {
         if (this.hasExtras) {
             recordBuffer.writeFixedDouble(battery, 46);
         }
-        publish(recordBuffer);
+        onSend(recordBuffer);
 
         // 发送Type-2 加速度计数据
         int accelIndex = this.type2Index;
@@ -271,7 +271,7 @@ public final class UartRecordDevice extends BaseDevice {
             recordBuffer.writeFixedDouble((accelX / 1000.0d) * 9.80665d, 9);
             recordBuffer.writeFixedDouble((accelY / 1000.0d) * 9.80665d, 10);
             recordBuffer.writeFixedDouble((accelZ / 1000.0d) * 9.80665d, 11);
-            publish(recordBuffer);
+            onSend(recordBuffer);
         }
 
         // 发送Type-3 陀螺仪数据
@@ -287,7 +287,7 @@ public final class UartRecordDevice extends BaseDevice {
             recordBuffer.writeFixedDouble(gyroX / 100.0d, 12);
             recordBuffer.writeFixedDouble(gyroY / 100.0d, 13);
             recordBuffer.writeFixedDouble(gyroZ / 100.0d, 14);
-            publish(recordBuffer);
+            onSend(recordBuffer);
         }
     }
 

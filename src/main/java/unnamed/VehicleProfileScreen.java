@@ -266,20 +266,20 @@ public final class VehicleProfileScreen extends BaseFragment3 implements ScreenC
             priorities.add(Integer.valueOf(index));
             priorityLabels.add(app.cacheStore.resources.formatPattern(Integer.toString(index), 9, index));
         }
-        list.add(new ImportTask2(ComboFactory.create(new PropertyAccessor(this, 3), priorities, priorityLabels, false),
+        list.add(new ImportTask2(ChoiceSettings.create(new PropertyAccessor(this, 3), priorities, priorityLabels, false),
                 stack.formatInt(3407), 1, 1));
-        list.add(new CommandOption(this,
+        list.add(new TextInputRequest(this,
                 new PropertyAccessor(this, 1),
                 stack.formatInt(3408),
                 stack.formatStringArg("ATSP4\\nATIIA13\\nATIB96\\nATSH8113f1\\nATSW00\\nATAT2", 3409),
                 null, false, 1, 2));
-        list.add(new CommandOption(this,
+        list.add(new TextInputRequest(this,
                 new PropertyAccessor(this, 0),
                 stack.formatInt(3430), stack.formatStringArg("0x7DF", 3431), null, false, 1, 3));
         CacheStore cacheStore = app.cacheStore;
         list.add(new TypedValueNode(stack.formatStringArg(cacheStore.getLabel(5), 3402), 1));
-        list.add(new CheckBoxPreference(this, 4, vehicleProfile, 2));
-        list.add(new CheckBoxPreference(this, 5, vehicleProfile, 1));
+        list.add(new ChannelSelectionRequest(this, 4, vehicleProfile, 2));
+        list.add(new ChannelSelectionRequest(this, 5, vehicleProfile, 1));
         list.add(new TextElement(new PropertyAccessor(this, 2),
                 stack.formatInt(3432), stack.formatInt(3433), 1, 6));
         CameraSpec spec = app.taskScheduler.findSpec(5);

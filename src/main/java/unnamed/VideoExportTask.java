@@ -176,7 +176,7 @@ public final class VideoExportTask extends ExportTaskBase implements ExportCallb
 						item = (Gauge)gaugeIterator.next();
 					} while(!StringUtil.areEqual(item.type, "pip"));
 
-					ElementSpec element = item.findElement("pip");
+					Display2 element = item.findElement("pip");
 					if (element != null) {
 						flipHorizontally = element.properties.getBoolean("isFlipHorizontally", false);
 						break search;

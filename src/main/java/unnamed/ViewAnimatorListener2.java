@@ -23,14 +23,14 @@ extends AnimatorListenerAdapter {
 		  view.setAlpha(1.0f);
 		  view.setTranslationX(0.0f);
 		  view.setTranslationY(0.0f);
-		  final ChangeRecord item = this.holder;
-		  final ItemHolder viewholder = item.fromHolder;
+		  final ChangeInfoB item = this.holder;
+		  final ViewHolder viewholder = item.oldHolder;
 		  final ListItemAnimator adapter = this.adapter;
-		  adapter.onChangeFinished(viewholder);
-		  // The holder leaves runningChanges before finishIfIdle, so the idle check sees this
-		  // change as done.
-		  adapter.runningChanges.remove(item.fromHolder);
-		  adapter.finishIfIdle();
+		  adapter.recycleAnimatedView(viewholder);
+		  // The holder leaves changeAnimations before dispatchFinishedWhenIdle, so the idle check
+		  // sees this change as done.
+		  adapter.changeAnimations.remove(item.oldHolder);
+		  adapter.dispatchFinishedWhenIdle();
 		  return;
 		 }
 		 default: {
@@ -39,12 +39,12 @@ extends AnimatorListenerAdapter {
 		  view.setAlpha(1.0f);
 		  view.setTranslationX(0.0f);
 		  view.setTranslationY(0.0f);
-		  final ChangeRecord item = this.holder;
-		  final ItemHolder viewholder1 = item.toHolder;
+		  final ChangeInfoB item = this.holder;
+		  final ViewHolder viewholder1 = item.newHolder;
 		  final ListItemAnimator adapter = this.adapter;
-		  adapter.onChangeFinished(viewholder1);
-		  adapter.runningChanges.remove(item.toHolder);
-		  adapter.finishIfIdle();
+		  adapter.recycleAnimatedView(viewholder1);
+		  adapter.changeAnimations.remove(item.newHolder);
+		  adapter.dispatchFinishedWhenIdle();
 		  return;
 		 }
 		}
@@ -65,12 +65,12 @@ extends AnimatorListenerAdapter {
 		}
 	 }
 	 public final ViewPropertyAnimator animation;
-	 public final ChangeRecord holder;
+	 public final ChangeInfoB holder;
 	 public final ListItemAnimator adapter;
 	 public final int variant;
 	 public final View view;
 
-	 public ViewAnimatorListener2(final ListItemAnimator itemAnimator, final ChangeRecord record, final ViewPropertyAnimator propertyAnimator, final View v, final int n) {
+	 public ViewAnimatorListener2(final ListItemAnimator itemAnimator, final ChangeInfoB record, final ViewPropertyAnimator propertyAnimator, final View v, final int n) {
 		this.variant = n;
 
 		this.adapter = itemAnimator;

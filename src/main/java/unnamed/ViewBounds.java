@@ -34,8 +34,8 @@ public final class ViewBounds {
 		return 0;
 	}
 	
-	public void readFromView(ItemHolder holder) {
-		View v = holder.view;
+	public void readFromView(ViewHolder holder) {
+		View v = holder.itemView;
 		// Only left and top are stored.
 		left = v.getLeft();
 		top = v.getTop();
@@ -43,8 +43,8 @@ public final class ViewBounds {
 		v.getBottom();
 	}
 	
-	public void readFromTarget(y32 holder) {
-		View v = holder.j;
+	public void readFromTarget(ViewHolder holder) {
+		View v = holder.itemView;
 		this.left = v.getLeft();
 		this.top = v.getTop();
 		v.getRight();

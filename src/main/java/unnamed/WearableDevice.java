@@ -102,16 +102,16 @@ public final class WearableDevice extends BaseDevice {
 	    firstRecordId = bounds.id;
 	}
 
-	options.delay = 500;
+	interval = 500;
 
-	setupRecurringAction(30000L, 30000L);
+	setTimeouts(30000L, 30000L);
 
-	initialize();
+	reset();
     }
 
 
     @Override
-    public void enableStatusNotify() {
+    public void onConnected() {
 	synchronized (this) {
 	    // Cancelling before posting leaves at most one pending run of the operation.
 	    this.scheduler.cancel(this.statusOp);
@@ -120,13 +120,13 @@ public final class WearableDevice extends BaseDevice {
     }
 
     @Override
-    public void enableConfigNotify() {
+    public void onStop() {
 	this.scheduler.cancel(this.configOp);
 	this.scheduler.post(this.configOp);
     }
 
     @Override
-    public void enableNotifyFor(int key) {
+    public void onWritten(int key) {
 	synchronized (this) {
 	    if (key == 2) {
 		this.scheduler.cancel(this.configOp);
@@ -275,7 +275,7 @@ public final class WearableDevice extends BaseDevice {
 	if (!primary || this.recordCount < 25) {
 	    buffer.markInvalid();
         } else {
-	    this.updateClock(MathUtils.timeOf(timeMs), timeMs);
+	    this.onTimeSample(TimeUtils.toClockTime(timeMs), timeMs);
         }
 
 	buffer.putTime(1, timeMs);
@@ -289,12 +289,12 @@ public final class WearableDevice extends BaseDevice {
 	buffer.putInt(30003, primary ? satMode : 0);
 	buffer.putDouble(this.batteryLevel, 46);
 
-	this.processStructuredData(buffer);
+	this.onSend(buffer);
     }
 
     @Override
-    public void resetState() {
-        super.resetState();
+    public void reset() {
+        super.reset();
 	// Dropping buffered bytes keeps a partial frame from an earlier session from joining new data.
 	this.receiveBuffer.reset();
 	// Restarts the 24-frame warm-up before records are marked valid again.
@@ -304,12 +304,12 @@ public final class WearableDevice extends BaseDevice {
 	this.syncStage = 1;
 	this.headerVerified = false;
 	this.scheduler.cancel(this.resetOp);
-	this.setupRecurringAction(30000L, 30000L);
+	this.setTimeouts(30000L, 30000L);
     }
 
     @Override
-    public void disableNotifications() {
-	super.disableNotifications();
+    public void onDisconnect() {
+	super.onDisconnect();
 	this.scheduler.cancel(this.configOp);
 	this.scheduler.cancel(this.statusOp);
 	this.scheduler.cancel(this.dataOp);

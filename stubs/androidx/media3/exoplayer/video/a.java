@@ -6,7 +6,7 @@ import android.view.Surface;
 import unnamed.CodecAdapter;
 import unnamed.Factory;
 import unnamed.FormatInfo2;
-import unnamed.FrameReleaseState;
+import unnamed.FrameReleaseScheduler;
 import unnamed.HandlerPoster;
 import unnamed.Timeline;
 import unnamed.VsyncHandler;
@@ -33,7 +33,7 @@ public class a implements unnamed.PlayerModule {
     /** A failure raised in a callback, thrown on the next render. */
     public FormatInfo2 D0;
     public final Counters E0 = new Counters();
-    public FrameReleaseState U0;
+    public FrameReleaseScheduler U0;
     public Surface g1;
     /** Set once the first frame was rendered to g1. */
     public boolean j1;

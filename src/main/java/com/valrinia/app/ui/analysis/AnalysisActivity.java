@@ -273,7 +273,7 @@ public class AnalysisActivity extends BaseAppCompatActivity {
 
             FragmentRef fragment = (FragmentRef) getSupportFragmentManager().findFragmentById(viewId);
 
-            if (((ReplayController)fragment).isPanelEnabled(panel)) {
+            if (((ReplayController)this.fragment).isPanelEnabled(panel)) {
                 if (fragment == null) {
                     panelsToAdd.add(panel);
                 }
@@ -312,7 +312,7 @@ public class AnalysisActivity extends BaseAppCompatActivity {
 
                 switch (panel) {
                 case 2: {
-                    ReplayController control = (ReplayController)fragment;
+                    ReplayController control = (ReplayController)this.fragment;
                     AppContainer appContainer = control.appContainer;
                     boolean editSyncEnabled = (control.sourceType == 5);
                     CoStateBundle bundle = appContainer.createSaveState();
@@ -325,7 +325,7 @@ public class AnalysisActivity extends BaseAppCompatActivity {
                 }
 
                 case 3: {
-                    ReplayController control = (ReplayController)fragment;
+                    ReplayController control = (ReplayController)this.fragment;
                     AppContainer appContainer = control.appContainer;
                     boolean editSyncEnabled = (control.sourceType == 5);
                     CoStateBundle bundle = appContainer.createSaveState();
@@ -346,7 +346,7 @@ public class AnalysisActivity extends BaseAppCompatActivity {
                     break;
 
                 case 6: {
-                    ReplayController control = (ReplayController)fragment;
+                    ReplayController control = (ReplayController)this.fragment;
                     AppContainer appContainer = control.appContainer;
                     int windowType = control.windowType;
                     int viewOrder = control.viewOrder;
@@ -361,7 +361,7 @@ public class AnalysisActivity extends BaseAppCompatActivity {
                 }
 
                 case 7: {
-                    CoStateBundle state = ((ReplayController)fragment).appContainer.createSaveState();
+                    CoStateBundle state = ((ReplayController)this.fragment).appContainer.createSaveState();
                     state.putInt("windowType", 7);
                     state.putInt("comparisonIndex", 0);
                     fragment = new AnalysisSettingsFragment();

@@ -10,7 +10,7 @@ import unnamed.GridHost;
 import unnamed.GridListener;
 import unnamed.LapGridAdapter;
 import unnamed.SegmentLayout;
-import unnamed.SegmentLayoutManager;
+import unnamed.StickyGridLayoutManager;
 
 /**
  * Grid whose layout manager is sized to the view width minus horizontal padding, and which records
@@ -20,7 +20,7 @@ public class GridView extends AnimatedView implements GridHost {
 
     public GridListener listener;
     public LapGridAdapter adapter;
-    public SegmentLayoutManager layoutManager;
+    public StickyGridLayoutManager layoutManager;
 
     public long lastTouchNanoTime;
 
@@ -46,7 +46,7 @@ public class GridView extends AnimatedView implements GridHost {
 
     public void setContent(SegmentLayout content) {
         adapter = new LapGridAdapter(this, content);
-        layoutManager = new SegmentLayoutManager(getContext(), content);
+        layoutManager = new StickyGridLayoutManager(getContext(), content);
         // Before the first layout getWidth() may still be 0; onSizeChanged sets the real width
         // once it is known.
         layoutManager.setSize(getWidth() - getPaddingLeft() - getPaddingRight(), FeatureRegistry.getDensity(this));
@@ -70,6 +70,6 @@ public class GridView extends AnimatedView implements GridHost {
         // there.
         layoutManager.setSize(newWidth - getPaddingLeft() - getPaddingRight(), FeatureRegistry.getDensity(this));
         // The adapter reports a full change so items are laid out again for the new width.
-        adapter.dataObserver.onChanged();
+        adapter.observable.notifyChanged();
     }
 }

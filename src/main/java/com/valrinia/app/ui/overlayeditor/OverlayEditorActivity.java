@@ -17,7 +17,7 @@ import unnamed.AppContainer;
 import unnamed.FragmentTransaction;
 import unnamed.BaseAppCompatActivity;
 import unnamed.CoStateBundle;
-import unnamed.Fragment;
+import androidx.fragment.app.Fragment;
 import unnamed.FragmentManager;
 import unnamed.OverlayAction;
 import unnamed.OverlayEditorPresenter;

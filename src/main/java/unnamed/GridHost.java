@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The grid a header view belongs to. */
+public interface GridHost {
+}

@@ -1,0 +1,22 @@
+package unnamed;
+
+/** Shows the menu items that do not fit a bar in an overflow popup. */
+public final class OverflowMenuPresenter {
+    /** The overflow popup while it is built; null before the first open. */
+    public PopupMenuHelper overflowPopup;
+
+    /** Closes the overflow popup; false when it was not showing. */
+    public boolean hideOverflowMenu() {
+        PopupMenuHelper popup = overflowPopup;
+        if (popup == null || !popup.isShowing()) {
+            return false;
+        }
+        popup.popup.dismiss();
+        return true;
+    }
+
+    /** Closes every popup this presenter opened. */
+    public boolean dismissPopups() {
+        return hideOverflowMenu();
+    }
+}

@@ -1,0 +1,12 @@
+package unnamed;
+
+import android.view.ViewGroup;
+
+/** The layout params of a grid child; holder is the child's holder. */
+public final class StickyLayoutParams extends ViewGroup.MarginLayoutParams {
+    public ItemHolder holder;
+
+    public StickyLayoutParams(int width, int height) {
+        super(width, height);
+    }
+}
