@@ -72,9 +72,9 @@ public class AccessibilityDelegateCompat {
     boolean performed = false;
     for (int index = 0; index < actions.size(); ++index) {
       AccessibilityActionCompat actionCompat = (AccessibilityActionCompat)actions.get(index);
-      if (actionCompat.a() == action) {
-        Class argumentClass = actionCompat.c;
-        ViewAttachListener2 command = actionCompat.d;
+      if (actionCompat.getId2() == action) {
+        Class argumentClass = actionCompat.commandClass;
+        ViewAttachListener2 command = actionCompat.filter;
         if (command != null) {
           if (argumentClass != null) {
             // Creating the arguments always ends in an exception that is ignored.

@@ -81,7 +81,7 @@ public final class AnalysisRowsBuilder extends FragmentBase {
                 while (keysIterator.hasNext()) {
                     RaceSessionTable session = ((RaceSession) keysIterator.next()).recorded;
                     DeviceSelector2 deviceType = ref.element.deviceType;
-                    HashtagTracker tracker = session.tracker;
+                    Registry tracker = session.tracker;
                     if (tracker.lookupId(deviceType) != tracker.lookupId(selector)) {
                         owned = false;
                         break;

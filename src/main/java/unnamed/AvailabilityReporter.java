@@ -69,7 +69,7 @@ public final class AvailabilityReporter implements ResultCallback7 {
     }
 
     @Override
-    public final void onComplete(MuxerSession session) {
+    public final void onResult(MuxerSession session) {
         ApiManager manager = this.manager;
 
         // No report is sent if the manager is unavailable, settings exist but are disabled, no

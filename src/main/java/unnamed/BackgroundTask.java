@@ -58,7 +58,7 @@ public final class BackgroundTask extends ScheduledTask {
                 return -1L;
             }
             case 1: {
-                Channel2 channel = (Channel2) this.target;
+                Channel3 channel = (Channel3) this.target;
                 try {
                     channel.writer.ping(2, 0, false);
                 } catch (IOException iOException) {

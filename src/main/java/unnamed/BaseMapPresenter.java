@@ -38,7 +38,6 @@ public abstract class BaseMapPresenter extends PresenterBase implements Refresha
       return 0L;
    }
 
-   @Override
    public final void bindControls() {
       this.host.bindControls();
    }

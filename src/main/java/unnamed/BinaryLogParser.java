@@ -209,9 +209,9 @@ public final class BinaryLogParser extends DataParser {
                     int groupCount = groups.size();
                     for (int groupIndex = 0; groupIndex < groupCount; groupIndex++) {
                         ChannelGroup group = (ChannelGroup) groups.get(groupIndex);
-                        ChannelUpdate update = new ChannelUpdate();
-                        update.setSource(0, group.rate);
-                        update.setGroup(group.flags);
+                        BinaryRecordBuffer update = new BinaryRecordBuffer();
+                        update.putInt(0, group.rate);
+                        update.setVersion(group.flags);
                         ArrayList channels = group.channels;
                         int channelCount = channels.size();
                         double time = Double.NaN;
@@ -255,17 +255,17 @@ public final class BinaryLogParser extends DataParser {
                             } else if (channelId == 45) {
                                 longitude = value;
                             } else if (channel.kind == 0) {
-                                update.putValue(value, channelId);
+                                update.writeDouble(value, channelId);
                             } else if (channel.kind == 3) {
-                                update.putAuxValue(value, channelId);
+                                update.writeFixedDouble(value, channelId);
                             }
                         }
                         if (!Double.isNaN(time)) {
                             long start = sessionInfo.value * 1000L;
-                            update.setTime(1, Math.round(time * 1000.0) + start);
+                            update.writeLong(1, Math.round(time * 1000.0) + start);
                         }
                         if (!Double.isNaN(latitude) && !Double.isNaN(longitude)) {
-                            update.setPosition(NumberUtil.toInt(latitude * 6E06), NumberUtil.toInt(longitude * 6E06));
+                            update.writePair(NumberUtil.toInt(latitude * 6E06), NumberUtil.toInt(longitude * 6E06));
                         }
                         issueChannelChanged(update);
                     }

@@ -103,7 +103,7 @@ public final class BleDevice extends BaseDevice {
         // because values is indexed directly.
         for (int i = 0; i < this.samples.size(); ++i) {
             if (this.samples.needsGarbageCollection) {
-                this.samples.gc();
+                this.samples.compact();
             }
             this.samples.values[i] = nan;
         }
@@ -159,7 +159,7 @@ public final class BleDevice extends BaseDevice {
         for (int group = 1; group <= 6; ++group) {
             for (int index = 0; index < this.samples.size(); ++index) {
                 if (this.samples.needsGarbageCollection) {
-                    this.samples.gc();
+                    this.samples.compact();
                 }
                 if (group == BufferUtil.getGroup(this.samples.keys[index])) {
                     final int code = BufferUtil.withGroup(1017, group);

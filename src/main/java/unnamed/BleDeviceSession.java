@@ -44,7 +44,7 @@ public final class BleDeviceSession implements StepCallback, StateListener2 {
     public CharacteristicHolder pendingWriteC;
     public CharacteristicHolder pendingWriteD;
     public CharacteristicHolder pendingWriteE;
-    public CharacteristicHolder descriptorC;
+    public CharacteristicHolder notifyAck;
     public CharacteristicHolder descriptorD;
     public boolean writeAckA;
     public boolean writeAckB;
@@ -144,7 +144,8 @@ public final class BleDeviceSession implements StepCallback, StateListener2 {
         }
     }
 
-    public final void onMtuChanged(int newMtu) {
+    @Override
+    public final void onTimeout(int newMtu) {
     }
 
     @Override
@@ -243,9 +244,9 @@ public final class BleDeviceSession implements StepCallback, StateListener2 {
             ByteDispatchTask task = new ByteDispatchTask(this, value, 2);
             handler.post2(task);
         } else if (uuid.equals(this.controlUuidB)) {
-            // The value is read from descriptorC's characteristic, not the one in the notifying
+            // The value is read from notifyAck's characteristic, not the one in the notifying
             // holder.
-            characteristic = (BluetoothGattCharacteristic) this.descriptorC.characteristic;
+            characteristic = (BluetoothGattCharacteristic) this.notifyAck.characteristic;
             byte[] value = characteristic.getValue();
             ByteDispatchTask task = new ByteDispatchTask(this, value, 3);
             handler.post2(task);
@@ -264,7 +265,7 @@ public final class BleDeviceSession implements StepCallback, StateListener2 {
         if (handle != null && this.sessionActive) {
             CharacteristicHolder write;
             // Each flag takes the call's return value, so a false result repeats the same step on
-            // the next call. The order is notifications A, C, E, then reads of descriptorC and
+            // the next call. The order is notifications A, C, E, then reads of notifyAck and
             // descriptorD.
             if (!this.writeAckA && (write = this.pendingWriteA) != null) {
                 this.writeAckA = handle.setNotification(write, false, true);
@@ -273,7 +274,7 @@ public final class BleDeviceSession implements StepCallback, StateListener2 {
             } else if (!this.writeAckC && (write = this.pendingWriteE) != null) {
                 this.writeAckC = handle.setNotification(write, false, true);
             } else if (!this.descriptorCDone) {
-                this.descriptorCDone = handle.read(this.descriptorC);
+                this.descriptorCDone = handle.read(this.notifyAck);
             } else if (!this.descriptorDDone) {
                 this.descriptorDDone = handle.read(this.descriptorD);
             } else {

@@ -28,7 +28,8 @@ public final class BleScanCallback extends ScanCallback {
     @Override
     public final void onScanFailed(int i) {
         DeviceScanner deviceScanner = owner;
-        deviceScanner.handler.postDelayed(deviceScanner.retryScan, 5000L);
+        deviceScanner.scanStarted = false;
+        deviceScanner.handler.postDelayed(deviceScanner.stopTask, 5000L);
     }
 
     @Override

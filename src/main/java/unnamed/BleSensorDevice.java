@@ -40,7 +40,7 @@ public final class BleSensorDevice extends BaseDevice {
     @Override
     public final void onDataReceived(int sourceId, byte[] data) {
         // Parsing updates headerPending and the packet buffers across calls, so each payload is
-        // parsed under the same lock as onPeriodic.
+        // parsed under the same lock as setStartTime.
         synchronized (this) {
             switch (sourceId) {
 
@@ -176,7 +176,7 @@ public final class BleSensorDevice extends BaseDevice {
             // Acceleration records stay marked empty until a valid position has set
             // lastUpdateTime. They carry that position's time, not a time of their own.
             if (lastUpdateTime == Long.MAX_VALUE) {
-                builder.markEmpty();
+                builder.markComplete();
             }
             builder.writeLong(1, lastUpdateTime);
             builder.writeFixedDouble(accelerationX, 9);
@@ -232,7 +232,7 @@ public final class BleSensorDevice extends BaseDevice {
             builder.setVersion(1);
             builder.putInt(0, minInterval);
             if (!valid) {
-                builder.markEmpty();
+                builder.markComplete();
             } else {
                 // lastUpdateTime advances only on valid fixes, and acceleration records depend on
                 // it.

@@ -13,7 +13,7 @@ public final class BleTimingDevice extends BaseDevice {
     public BleTimingDevice(ExpertDevice config, AppContainer dai, File sessionFile, boolean recentUsage) {
         super(config, dai, sessionFile, recentUsage);
         UuidKey decoder = config.decoder;
-        // Packet types 1 and 0 here are the values onPacket switches on.
+        // Packet types 1 and 0 here are the values onDataReceived switches on.
         addCharacteristic(1, decoder, "00000001-0000-1000-8000-00805f9b34fb", 3);
         addCharacteristic(0, decoder, "00000002-0000-1000-8000-00805f9b34fb", 5);
         int i = config.baseId;

@@ -68,7 +68,7 @@ public final class BluetoothScanController {
       }
    }
 
-   public BluetoothScanController(Context station, BluetoothAdapter adapter, FileFilter2 listener) {
+   public BluetoothScanController(Context station, BluetoothAdapter adapter, PrefsEditor listener) {
       this.pendingCommands = new ScanReceiver(this, 1);
 
       this.context = station;

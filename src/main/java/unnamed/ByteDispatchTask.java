@@ -39,7 +39,7 @@ public final class ByteDispatchTask implements Runnable {
                 if (((BleDeviceSession)localOwner).sessionHandle != null) {
                     ((BleDeviceSession)localOwner).queueC.onDataReceived(data);
                     byte[] data = this.data;
-                    RecycledViewPool queueSet = ((BleDeviceSession)localOwner).queueSet;
+                    SetupQueue queueSet = ((BleDeviceSession)localOwner).queueSet;
                     if (data != null) {
                         // Total message length, against which collected bytes are compared.
                         int i = PermissionChecker.payloadLength(data);

@@ -15,7 +15,7 @@ public final class CacheWriteRunnable implements Runnable
         // mode posts a move of the downloaded file to the item's storage location.
         switch (mode) {
         case 0:
-            m9 downloadmanager = task.listener;
+            DownloadManager downloadmanager = task.listener;
             TrackKey remotetrackkey = downloadmanager.currentItem;
             if (remotetrackkey != null)
             {
@@ -27,13 +27,13 @@ public final class CacheWriteRunnable implements Runnable
 
         default:
             Object obj = task;
-            m9 filedownloadtask = ((FileDownloadTask) (obj)).listener;
+            DownloadManager filedownloadtask = ((FileDownloadTask) (obj)).listener;
             Object obj1 = ((FileDownloadTask) (obj)).file;
             TrackKey remotetrackkey1 = filedownloadtask.currentItem;
             if (remotetrackkey1 != null)
             {
-                obj = BufferUtil.configFor(remotetrackkey1.uuid, filedownloadtask.app.getStorageRoot());
-                obj = ((OfflineConfig) (obj)).directoryFor(remotetrackkey1.width);
+                obj = StorageResolver.resolve(remotetrackkey1.uuid, filedownloadtask.app.listStorageRoots());
+                obj = ((StorageFolder) (obj)).getFolder(remotetrackkey1.width);
                 // Without a directory the target file is null, and the move is still posted.
                 if (obj != null)
                 {

@@ -20,7 +20,7 @@ public final class CameraSession extends CameraDevice2 {
     public int state;
     public ListenerRelease stateSubscription;
     public PreviewInfo currentRequest;
-    public final TrackController trackController;
+    public final TrackController2 trackController;
     public boolean previewEnabled;
     public boolean previewVisible;
     public VideoSurfaceListener cameraPreview;
@@ -296,7 +296,7 @@ public final class CameraSession extends CameraDevice2 {
             // Turning preview on here turns it off on every other supported device that has it on,
             // so at most one device previews at a time.
             if (z) {
-                TrackController controller = this.trackController;
+                TrackController2 controller = this.trackController;
                 synchronized (controller) {
                     ArrayList arrayList = (ArrayList) controller.tasks;
                     int size = arrayList.size();
@@ -457,7 +457,7 @@ public final class CameraSession extends CameraDevice2 {
             case "enabled":
                 if (!isAvailable()) {
                     // Enabling is only allowed while fewer than two other devices are enabled.
-                    TrackController controller = this.trackController;
+                    TrackController2 controller = this.trackController;
                     boolean allowed;
                     synchronized (controller) {
                         // Availability is checked again under the controller lock, because another

@@ -114,10 +114,10 @@ public final class CertificateHostnameVerifier implements HostnameVerifier {
 
             hostname = lowerCase;
             // A name without '*' must equal the host exactly after normalization.
-            if (!StringSearch.contains(lowerCase, "*")) {
+            if (!lowerCase.contains("*")) {
                 return pattern.equals(lowerCase);
             } else if (!hostname.startsWith("*.")
-                    || StringSearch.indexOf(hostname, '*', 1, 4) != -1
+                    || hostname.indexOf('*', 1) != -1
                     || pattern.length() < hostname.length()
                     || "*.".equals(hostname)) {
                 // A wildcard is allowed only as a leading "*.", with no other '*', a host at least
@@ -133,7 +133,7 @@ public final class CertificateHostnameVerifier implements HostnameVerifier {
                     // leaves "a" and matches, while "x.a.b.c." leaves "x.a" and fails.
                     int wildcardIndex = pattern.length() - hostname.length();
                     return wildcardIndex <= 0
-                            || StringSearch.lastIndexOf(pattern, '.', wildcardIndex - 1, 4) == -1;
+                            || pattern.lastIndexOf('.', wildcardIndex - 1) == -1;
                 }
             }
         }

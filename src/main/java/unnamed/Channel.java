@@ -5,8 +5,7 @@ import java.util.ArrayList;
 
 /**
  * A lap of a session: its start leg, the legs at the traps between and its finish leg, with the
- * lap's time and distance at each. A column of the lap table (see LapItem) is built from the
- * table model and two string ids instead.
+ * lap's time and distance at each.
  */
 public class Channel {
     public final LapHandle owner;
@@ -20,9 +19,6 @@ public class Channel {
     public LegStats finishLeg;
     public LegStats extraLeg;
     public LegStats legStats;
-    public final ChannelContext context;
-    public final int firstId;
-    public final int secondId;
     public int sessionId = Integer.MAX_VALUE;
     public int number;
     public boolean excluded;
@@ -39,20 +35,6 @@ public class Channel {
         this.index = index;
         this.ordinal = ordinal;
         this.hidden = hidden;
-        this.context = null;
-        this.firstId = 0;
-        this.secondId = 0;
-    }
-
-    public Channel(ChannelContext context, int firstId, int secondId) {
-        this.owner = null;
-        this.weakSession = null;
-        this.index = 0;
-        this.ordinal = 0;
-        this.hidden = false;
-        this.context = context;
-        this.firstId = firstId;
-        this.secondId = secondId;
     }
 
     public final RaceSession getSession() {

@@ -24,7 +24,6 @@ public final class ChannelContext {
     public AppSettings settings;
     public Channel referenceChannel;
     public Channel parentChannel;
-    public LapLeg previousLeg;
     /** The traps that split a lap into sectors, the start first. */
     public ArrayList segments;
     public final TreeSet<Integer> rowSegments = new TreeSet<>();

@@ -430,7 +430,7 @@ public final class ChannelRowBinder {
                 // one cell share a single AsyncResult.
                 synchronized (channelCache) {
                     CancellableTask cancellableTask = new CancellableTask(channelCache, raceSession, deviceSelector, 3);
-                    KeyedCache cache = (LongKeyedCache) channelCache.cache;
+                    LongObjectMap cache = (LongObjectMap) channelCache.cache;
                     asyncResult = (AsyncResult) cache.get(key);
                     if (asyncResult == null) {
                         ChannelCache parentCache = (ChannelCache) channelCache.parentCache;

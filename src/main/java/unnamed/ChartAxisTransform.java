@@ -31,10 +31,10 @@ public final class ChartAxisTransform {
 
    public final AxisScale[] computeGridLines(float width, float height, float minSpacing) {
       GeoPoint2 yBounds = this.yRange;
-      double yStart = yBounds.start;
+      double yStart = yBounds.latitude;
       GeoPoint2 xBounds = this.xRange;
-      double xStart = xBounds.start;
-      double xEnd = xBounds.end;
+      double xStart = xBounds.latitude;
+      double xEnd = xBounds.longitude;
       double xSpan;
       double xMid;
       if (this.xSymmetric) {
@@ -48,7 +48,7 @@ public final class ChartAxisTransform {
          xSpan = xEnd - xStart;
       }
 
-      double yEnd = yBounds.end;
+      double yEnd = yBounds.longitude;
       double ySpan;
       double yMid;
       if (this.ySymmetric) {

@@ -18,7 +18,8 @@ public final class ChartSegmentElement extends ChannelSender
         highlighted = flag;
     }
 
-    public final void bindChannel(OverlayView zoneoverlayview, Channel channel, int i)
+    @Override
+    public final void onResponse(OverlayView zoneoverlayview, Channel channel, int i)
     {
         switch (mode) {
         case 0:
@@ -137,7 +138,8 @@ public final class ChartSegmentElement extends ChannelSender
         return;
     }
 
-    public final void bindValue(OverlayView zoneoverlayview, int i, boolean flag, boolean flag1)
+    @Override
+    public final void onStatus(OverlayView zoneoverlayview, int i, boolean flag, boolean flag1)
     {
         int j;
         switch (mode)

@@ -5,7 +5,11 @@ import android.graphics.drawable.Drawable;
 import android.media.AudioManager;
 import android.net.Uri;
 import android.util.Log;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.widget.EditText;
+
+import com.valrinia.app.ui.session.EditableTextView;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.nio.MappedByteBuffer;
@@ -156,6 +160,22 @@ public final class ColorUtil {
 
     public static void bindTextField(EditText view, MediaTrack track) {
         bindEditText(view, track);
+    }
+
+    /** Shows the model's text in the field and hands every typed change back to the model. */
+    public static void bindTextField(EditableTextView view, final MediaTrack track) {
+        MiscUtils.updateEditableTextView(view, track);
+        view.editText.addTextChangedListener(new TextWatcher() {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            public void afterTextChanged(Editable s) {
+                track.setName(s.toString());
+            }
+        });
     }
 
     public static void bindTextChange(EditText view, MediaTrack track) {

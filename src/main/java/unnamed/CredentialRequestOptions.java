@@ -2,6 +2,7 @@ package unnamed;
 
 import android.os.Bundle;
 
+import java.util.Collections;
 import java.util.Set;
 
 /**
@@ -18,7 +19,7 @@ public final class CredentialRequestOptions {
       Bundle secondary = ThemeUtils.googleIdRequestBundle();
       this.primaryBundle = primary;
       this.secondaryBundle = secondary;
-      this.allowedTypes = ve0.j;
+      this.allowedTypes = Collections.emptySet();
       // Keys are androidx.credentials bundle keys and must match that library's spelling.
       this.primaryBundle.putBoolean("androidx.credentials.BUNDLE_KEY_IS_AUTO_SELECT_ALLOWED", false);
       this.secondaryBundle.putBoolean("androidx.credentials.BUNDLE_KEY_IS_AUTO_SELECT_ALLOWED", false);

@@ -69,8 +69,8 @@ public final class DecoderThread
                             if (nextResult != null) {
                                 source.codecType = result.count;
                                 source.presentationTime = result.lastOffset;
-                                source.width = result.start;
-                                source.height = result.pending;
+                                source.width = result.width;
+                                source.height = result.height;
                                 source.keyFrame = result.dirty;
                             }
                         }

@@ -38,7 +38,7 @@ public final class DeferredEmojiFilterRun extends EmojiInitCallback {
                         i++;
                     } else if (view.isAttachedToWindow()) {
                         CharSequence currentText = view.getText();
-                        EmojiProcessor processor = EmojiProcessor.getInstance();
+                        EmojiCompat processor = EmojiCompat.getInstance();
                         CharSequence filteredText = processor.process(currentText, 0, currentText == null ? 0 : currentText.length());
                         // This is an identity check: text is replaced only when the processor
                         // returned a new sequence.

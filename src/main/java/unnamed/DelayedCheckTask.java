@@ -19,7 +19,7 @@ public final class DelayedCheckTask implements Runnable {
                     // Clearing the flag means the next check with no new traffic goes to
                     // sendNext(true).
                     this.owner.hasReceived = false;
-                    this.owner.host.second.postDelayed2(this.owner.keepAliveTask, 2000);
+                    this.owner.host.handler.postDelayed2(this.owner.keepAliveTask, 2000);
                     return;
                 }
                 this.owner.sendNext(true);

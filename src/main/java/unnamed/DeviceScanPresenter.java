@@ -98,7 +98,7 @@ public final class DeviceScanPresenter
         BluetoothScanController bluetoothScanController = this.classicScanner;
         if (bluetoothScanController != null || this.leScanner != null) {
             int n;
-            if ((bluetoothScanController == null || bluetoothScanController.getScanStatus() == 2) && ((n = this.leScanner == null ? 2 : this.leScanner.getScanStatus()) == 2)) {
+            if ((bluetoothScanController == null || bluetoothScanController.getScanStatus() == 2) && ((n = this.leScanner == null ? 2 : this.leScanner.checkAccess()) == 2)) {
                 return true;
             }
         }
@@ -112,7 +112,7 @@ public final class DeviceScanPresenter
         BluetoothScanController bluetoothScanController = this.classicScanner;
         if (bluetoothScanController != null || this.leScanner != null) {
             int n;
-            if ((bluetoothScanController == null || bluetoothScanController.getScanStatus() == 3) && ((n = this.leScanner == null ? 3 : this.leScanner.getScanStatus()) == 3)) {
+            if ((bluetoothScanController == null || bluetoothScanController.getScanStatus() == 3) && ((n = this.leScanner == null ? 3 : this.leScanner.checkAccess()) == 3)) {
                 return true;
             }
         }
@@ -126,7 +126,7 @@ public final class DeviceScanPresenter
         BluetoothScanController bluetoothScanController = this.classicScanner;
         if (bluetoothScanController != null || this.leScanner != null) {
             int n;
-            if ((bluetoothScanController == null || bluetoothScanController.getScanStatus() == 4) && ((n = this.leScanner == null ? 4 : this.leScanner.getScanStatus()) == 4)) {
+            if ((bluetoothScanController == null || bluetoothScanController.getScanStatus() == 4) && ((n = this.leScanner == null ? 4 : this.leScanner.checkAccess()) == 4)) {
                 return true;
             }
         }
@@ -237,14 +237,14 @@ public final class DeviceScanPresenter
                     }
                     BluetoothScanController bluetoothScanController = this.classicScanner;
                     List list = this.settingsPresenter.deviceInfo.nameFilters;
-                    DiscoveryReceiver receiver = (DiscoveryReceiver) bluetoothScanController.receiver;
+                    ScanReceiver receiver = (ScanReceiver) bluetoothScanController.pendingCommands;
                     BluetoothAdapter bluetoothAdapter = (BluetoothAdapter) bluetoothScanController.bluetoothAdapter;
                     Context context = (Context) bluetoothScanController.context;
                     // started guards against registering the receiver twice. stopScan unregisters
                     // it and clears the flag.
                     if (!bluetoothScanController.started && bluetoothAdapter != null && bluetoothAdapter.isEnabled() && bluetoothScanController.getScanStatus() == 1) {
                         bluetoothScanController.started = true;
-                        bluetoothScanController.filters = list;
+                        bluetoothScanController.activeTask = list;
                         ((HashSet) bluetoothScanController.attributes).clear();
                         // Found and discovery-finished broadcasts both go to the same receiver.
                         IntentFilter foundFilter = new IntentFilter("android.bluetooth.device.action.FOUND");
@@ -278,7 +278,7 @@ public final class DeviceScanPresenter
         this.navigator.setKeepScreenOn(false);
         DeviceScanner deviceScanner = this.leScanner;
         if (deviceScanner != null) {
-            deviceScanner.stop();
+            deviceScanner.release();
             this.leScanner = null;
         }
         BluetoothScanController bluetoothScanController = this.classicScanner;
@@ -291,7 +291,7 @@ public final class DeviceScanPresenter
                 if (bluetoothAdapter.isDiscovering()) {
                     bluetoothAdapter.cancelDiscovery();
                 }
-                ((Context) bluetoothScanController.context).unregisterReceiver((DiscoveryReceiver) bluetoothScanController.receiver);
+                ((Context) bluetoothScanController.context).unregisterReceiver((ScanReceiver) bluetoothScanController.pendingCommands);
             }
             this.classicScanner = null;
         }
@@ -301,16 +301,16 @@ public final class DeviceScanPresenter
      * Keeps only models that are not hidden, match the category and are supported by dataSource.
      */
     @Override
-    public final boolean onCreate(CoStateBundle navigationCommand, CoStateBundle savedState) {
+    public final boolean restoreState(CoStateBundle navigationCommand, CoStateBundle savedState) {
         AppContainer appContainer;
         this.settingsPresenter = new CameraSpec(appContainer = this.settings);
         this.category = navigationCommand.bundle.getInt("category");
-        ArrayList list = GpsDeviceModel.ALL;
+        ArrayList list = GpsDeviceModel.ALL_MODELS;
         int size = list.size();
         for (int i = 0; i < size; ++i) {
             GpsDeviceModel gpsDeviceModel = (GpsDeviceModel) list.get(i);
             boolean hidden = gpsDeviceModel.hidden;
-            int id = gpsDeviceModel.id;
+            int id = gpsDeviceModel.modelCode;
             if (hidden || this.category != gpsDeviceModel.category || !appContainer.dataSource.isSupported(id))
                 continue;
             this.classicDevices.add(Integer.valueOf(id));

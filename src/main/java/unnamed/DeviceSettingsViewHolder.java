@@ -67,10 +67,10 @@ public final class DeviceSettingsViewHolder extends ViewHolder implements View.O
                 // details and redraws without advancing. A kind-0 entry without an address changes
                 // nothing but still advances.
                 deviceScanPresenter.stopScanning();
-                ScanEntry scanEntry = (ScanEntry) deviceScanPresenter.scanResults.get(positionIndex);
+                LabeledText scanEntry = (LabeledText) deviceScanPresenter.deviceRows.get(positionIndex);
                 switch (PaintFactory.toIndex(scanEntry.kind)) {
                     case 0:
-                        String address = scanEntry.address;
+                        String address = scanEntry.value;
                         if (address != null) {
                             ConnectionSettings connectionSettings = deviceScanPresenter.settingsPresenter.settings;
                             connectionSettings.name = scanEntry.name;
@@ -90,7 +90,7 @@ public final class DeviceSettingsViewHolder extends ViewHolder implements View.O
             default:
                 return;
         }
-        BillingActivity billingActivity = deviceScanPresenter.billingActivity;
+        AppContainer billingActivity = deviceScanPresenter.settings;
         int step = deviceScanPresenter.step;
         nextStep:
         {

@@ -186,7 +186,7 @@ public final class DispatchRunnable3 implements Runnable {
       case 9: {
          LegacyVideoRecorder recorder = (LegacyVideoRecorder)this.target;
          // A networkId of -1 skips reconnecting. Reconnect happens only when the current network
-         // differs from the target, i.e. while the target network is not up. The check repeats every 20 s.
+         // differs from the target, i.e. while it is not up. The check repeats every 20 s.
          if(recorder.wifiManager != null && recorder.networkId != -1) {
             String targetNetwork = recorder.targetNetwork;
             if(targetNetwork != null && recorder.currentNetwork == null) {

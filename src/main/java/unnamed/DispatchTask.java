@@ -318,7 +318,7 @@ public final class DispatchTask implements Runnable {
           set1.hasPendingChange = true;
         }
         if (set1.pendingAcks == 0) {
-          MediaTimeline newTimeline = ((PlaybackState)data.state).timeline;
+          Timeline newTimeline = ((PlaybackState)data.state).timeline;
           // The timeline going from non-empty to empty drops any masked position: index -1 and
           // position 0.
           if (!set1.playbackInfo.timeline.isEmpty() && newTimeline.isEmpty()) {
@@ -333,7 +333,7 @@ public final class DispatchTask implements Runnable {
             Assertions.checkState(list.size() == set1.holders.size());
             for (int i = 0; i < list.size(); i++) {
               ((HolderSnapshot)set1.holders.get(i)).timeline =
-                  (MediaTimeline)list.get(i);
+                  (Timeline)list.get(i);
             }
           }
           // Stays at this marker value unless a seek is reported below.
@@ -366,11 +366,11 @@ public final class DispatchTask implements Runnable {
                     (PlaybackState)data.state;
                 MediaPeriodKey targetPeriodId2 = targetState2.periodId;
                 long requestedPositionUs5 = targetState2.requestedPositionUs;
-                PeriodInfo period = set1.period;
+                TimelinePosition period = set1.period;
                 newTimeline.getPeriodByUid(targetPeriodId2.periodUid, period);
                 // Requested position plus the period's offset in its window, for example 2_000_000
                 // + 10_000_000 = 12_000_000.
-                contentPositionMs = requestedPositionUs5 + period.positionInWindowUs;
+                contentPositionMs = requestedPositionUs5 + period.positionUs;
               }
             }
           }

@@ -50,12 +50,12 @@ public final class EmojiCompat {
             this.initCallbacks.clear();
         }
         for (Object callback : callbacks) {
-            this.mainHandler.post(((EmojiInputHandler) callback)::onFailed);
+            this.mainHandler.post(((EmojiInitCallback) callback)::onFailed);
         }
     }
 
     /** Tells callback once the load ends; at once (on the main thread) when it has ended. */
-    public void registerInitCallback(EmojiInputHandler callback) {
+    public void registerInitCallback(EmojiInitCallback callback) {
         int state = this.loadState;
         if (state == 1) {
             this.mainHandler.post(callback::onInitialized);

@@ -5,7 +5,7 @@ import android.widget.EditText;
 import java.lang.ref.WeakReference;
 
 /** Reprocesses an edit text's emojis once EmojiCompat has loaded; the view is held weakly. */
-public final class EmojiInputHandler {
+public final class EmojiInputHandler extends EmojiInitCallback {
     public final WeakReference editTextRef;
 
     public EmojiInputHandler(EditText editText) {

@@ -172,22 +172,22 @@ public final class ExpertDevice {
             case 213:
             case 214:
             case 215: {
-                ObdPreferences obdPreferences = container.obdPreferences;
+                ProfileCollection obdPreferences = container.vehicleProfiles;
                 device.obdEnabled = true;
                 // Mode 4 set here is kept, since the protocol switch below never changes mode for
                 // these types.
                 device.mode = 4;
                 Tracker channel = device.addChannel(5);
                 NativeHost decoder = channel.tally;
-                decoder.putInt(4, obdPreferences.current().protocol);
+                decoder.putInt(4, obdPreferences.getCurrent().state);
                 decoder.putInt(2, IntParser.parseOrDefault(settings.getString("otherExpertObdInitializeDelay"), 2000));
-                decoder.putString(obdPreferences.current().initCommands, 11);
+                decoder.putString(obdPreferences.getCurrent().label, 11);
                 decoder.putInt(3, IntParser.parseOrDefault(settings.getString("otherExpertObdRequestDelay"), 0));
                 decoder.putBoolean(5, settings.getBoolean("otherExpertObdSlowRequests"));
                 decoder.putBoolean(6, settings.getBoolean("otherExpertObdIgnoreCapabilities"));
                 decoder.putBoolean(7, settings.getBoolean("otherExpertObdIgnoreNoData"));
-                decoder.putInt(16, obdPreferences.current().headerAddress);
-                decoder.putBoolean(17, obdPreferences.current().headersEnabled);
+                decoder.putInt(16, obdPreferences.getCurrent().version);
+                decoder.putBoolean(17, obdPreferences.getCurrent().enabled);
                 decoder.putBoolean(27, selectAll);
                 break;
             }
@@ -195,14 +195,14 @@ public final class ExpertDevice {
             case 406:
             case 407:
             case 408: {
-                ObdPreferences obdPreferences = container.obdPreferences;
+                ProfileCollection obdPreferences = container.vehicleProfiles;
                 device.obdEnabled = false;
                 device.mode = 4;
                 Tracker channel = device.addChannel(12);
                 NativeHost decoder = channel.tally;
-                decoder.putInt(4, obdPreferences.current().protocol);
+                decoder.putInt(4, obdPreferences.getCurrent().state);
                 decoder.putInt(2, IntParser.parseOrDefault(settings.getString("otherExpertObdInitializeDelay"), 2000));
-                decoder.putString(obdPreferences.current().initCommands, 11);
+                decoder.putString(obdPreferences.getCurrent().label, 11);
                 decoder.putBoolean(27, selectAll);
                 break;
             }
@@ -366,7 +366,7 @@ public final class ExpertDevice {
                 boolean useSpeedWorkaround = settings.getBoolean("otherExpertSpeedWorkaround");
                 device.protocol = 17;
                 Tracker channel = device.addChannel(1);
-                channel.decoder.putBoolean(25, useSpeedWorkaround);
+                channel.tally.putBoolean(25, useSpeedWorkaround);
                 break;
             }
             case 123: {
@@ -611,14 +611,14 @@ public final class ExpertDevice {
 
                 while (channelCursor.hasNext()) {
                     Tracker channel = (Tracker) channelCursor.next();
-                    channel.setParameter(13, gpsLatitudeChannel.info.id);
-                    channel.setParameter(19, gpsLongitudeChannel.info.id);
-                    channel.setParameter(20, gpsAltitudeChannel.info.id);
-                    channel.setParameter(21, gpsSpeedChannel.info.id);
-                    channel.setParameter(22, mafChannel.info.id);
-                    channel.setParameter(23, speedChannel.info.id);
-                    channel.decoder.putString(replayArgument, 18);
-                    channel.setParameter(24, replayIndex);
+                    channel.record(13, gpsLatitudeChannel.bounds.id);
+                    channel.record(19, gpsLongitudeChannel.bounds.id);
+                    channel.record(20, gpsAltitudeChannel.bounds.id);
+                    channel.record(21, gpsSpeedChannel.bounds.id);
+                    channel.record(22, mafChannel.bounds.id);
+                    channel.record(23, speedChannel.bounds.id);
+                    channel.tally.putString(replayArgument, 18);
+                    channel.record(24, replayIndex);
                 }
                 break;
             }
@@ -635,8 +635,8 @@ public final class ExpertDevice {
                 Iterator throttleCursor = device.channels.iterator();
                 while (throttleCursor.hasNext()) {
                     Tracker channel = (Tracker) throttleCursor.next();
-                    if (channel.info.kind == 1) {
-                        channel.setParameter(26, 100);
+                    if (channel.bounds.kind == 1) {
+                        channel.record(26, 100);
                     }
                 }
             }
@@ -654,10 +654,10 @@ public final class ExpertDevice {
 
                 for (Iterator scanCursor = device.channels.iterator(); scanCursor.hasNext(); ) {
                     Tracker channel = (Tracker) scanCursor.next();
-                    if (latitudeColumn == Integer.MAX_VALUE && channel.info.kind == 1) {
-                        latitudeColumn = channel.info.id;
-                    } else if (occurrenceCount == Integer.MAX_VALUE && channel.info.kind == 4) {
-                        occurrenceCount = channel.info.id;
+                    if (latitudeColumn == Integer.MAX_VALUE && channel.bounds.kind == 1) {
+                        latitudeColumn = channel.bounds.id;
+                    } else if (occurrenceCount == Integer.MAX_VALUE && channel.bounds.kind == 4) {
+                        occurrenceCount = channel.bounds.id;
                     }
                 }
 
@@ -666,11 +666,11 @@ public final class ExpertDevice {
                 while (cursor.hasNext()) {
                     Tracker channel = (Tracker) cursor.next();
                     if (latitudeColumn != Integer.MAX_VALUE) {
-                        channel.setParameter(13, latitudeColumn);
+                        channel.record(13, latitudeColumn);
                     }
 
                     if (occurrenceCount != Integer.MAX_VALUE) {
-                        channel.setParameter(14, occurrenceCount);
+                        channel.record(14, occurrenceCount);
                     }
                 }
             }
@@ -687,7 +687,7 @@ public final class ExpertDevice {
 
             while (rowCursor.hasNext()) {
                 Tracker channel = (Tracker) rowCursor.next();
-                if (channel.info.kind == 1) {
+                if (channel.bounds.kind == 1) {
                     NativeHost decoder = channel.tally;
                     // 1024 GPS weeks in milliseconds
                     decoder.putLong(15, rolloverMillis * 619315200000L);

@@ -14,6 +14,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.UnsupportedEncodingException;
 import java.lang.reflect.Method;
+import java.math.BigInteger;
 import java.net.URLEncoder;
 import java.util.Iterator;
 import java.util.Map;
@@ -28,9 +29,29 @@ public abstract class FileUtils {
     public static boolean computeFitChecked;
     public static Method computeFitMethod;
 
+    /**
+     * 10^-d for d from -324 to 292, as two longs of 63 bits each (high first) of a 126-bit value
+     * rounded up; the powers of two are left to the caller's shift.
+     */
+    public static final long[] cachedPowers = new long[1234];
+
     static {
         long p = 1L;
         for (int i = 0; i < powers10.length; i++, p *= 10L) powers10[i] = p;
+        BigInteger five = BigInteger.valueOf(5);
+        BigInteger pow5 = BigInteger.ONE;
+        for (int i = 648; i >= 0; i -= 2, pow5 = pow5.multiply(five)) {
+            putPower(i, pow5.shiftRight(pow5.bitLength() - 126).add(BigInteger.ONE));
+        }
+        pow5 = five;
+        for (int i = 650; i < cachedPowers.length; i += 2, pow5 = pow5.multiply(five)) {
+            putPower(i, BigInteger.ONE.shiftLeft(pow5.bitLength() + 125).divide(pow5).add(BigInteger.ONE));
+        }
+    }
+
+    private static void putPower(int index, BigInteger value) {
+        cachedPowers[index] = value.shiftRight(63).longValue() & Long.MAX_VALUE;
+        cachedPowers[index + 1] = value.longValue() & Long.MAX_VALUE;
     }
 
     public FileUtils(int kind) {

@@ -37,7 +37,7 @@ public final class GattTransferHandler implements ResultListener2, StepCallback 
 	 * Media form: connection and controller hold formats. isRawAudio expects this layout.
 	 */
 	public GattTransferHandler(MediaFormat2 mediaformat2, MediaFormat2 mediaformat21, int in, int j,
-			ConfigSnapshot confignode, TrackOutput trackoutput) {
+			ConfigSnapshot confignode, OggTrackOutput trackoutput) {
 		connection = mediaformat2;
 		controller = mediaformat21;
 		state = in;

@@ -14,7 +14,7 @@ public final class GaugeLayoutProvider extends GaugePresenter {
     @Override
     public final DashboardLayout createGauge(int pageId) {
         // A stored pending overlay always wins, and pageId is never used.
-        DashboardLayout existing = app.gaugeClusters.gaugesOverlay;
+        DashboardLayout existing = app.gaugeClusters.pendingOverlay;
         if (existing != null) return existing;
 
         DashboardLayout layout = DashboardLayout.createDefault();

@@ -38,9 +38,9 @@ public final class GeoBounds {
         // halves it. A radius of 2,000,000 mm gives about 1.57e-4 rad.
         double cornerDistRad = (double)this.radiusMm / 1000.0D / 6371000.0D / 2.0D;
         // headingE3 is in thousandths of a degree, so 90500 is 90.5 degrees.
-        double headingTopRight = AngleMath.toRadians((double)this.headingE3 / 1000.0D);
-        double DEG_90 = AngleMath.toRadians(90.0D);
-        double headingBottomLeft = AngleMath.toRadians((double)this.headingE3 / 1000.0D) - DEG_90;
+        double headingTopRight = Math.toRadians((double)this.headingE3 / 1000.0D);
+        double DEG_90 = Math.toRadians(90.0D);
+        double headingBottomLeft = Math.toRadians((double)this.headingE3 / 1000.0D) - DEG_90;
         GeoPoint2 tempCenterE7 = new GeoPoint2(TimeUtil.toRadians(this.centerLat), TimeUtil.toRadians(this.centerLng));
         // The two corners lie at heading + 90 and heading - 90 degrees from the centre. The first
         // becomes the maximum and the second the minimum.

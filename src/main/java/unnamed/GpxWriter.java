@@ -156,7 +156,7 @@ public final class GpxWriter extends BaseExporter {
         if (!Double.isNaN(time)) {
             boolean hasData = false;
             synchronized (taggedHolder) {
-                if (((SparseArrayMap) taggedHolder.value).lastKey() != 0) {
+                if (((SparseArrayMap) taggedHolder.value).size() != 0) {
                     hasData = true;
                 }
             }

@@ -10,7 +10,7 @@ public final class HeartRateMonitor extends BaseDevice {
         super(expertDevice, appContainer, baseFile, append);
         addCharacteristic(0, expertDevice.decoder, "00002a37-0000-1000-8000-00805f9b34fb", 2);
 
-        // Wait for setTimeBase
+        // Wait for setStartTime
         lastEventTime = Long.MAX_VALUE;
         deviceType = expertDevice.baseId;
     }
@@ -41,7 +41,7 @@ public final class HeartRateMonitor extends BaseDevice {
         }
 
         long eventTimeDelay;
-        // Long.MAX_VALUE means setTimeBase has not run yet, so the delay stays MAX_VALUE and the
+        // Long.MAX_VALUE means setStartTime has not run yet, so the delay stays MAX_VALUE and the
         // record is marked complete.
         if (lastEventTime != Long.MAX_VALUE) {
             eventTimeDelay = TimeUtil.elapsed(System.nanoTime(), lastEventTime);

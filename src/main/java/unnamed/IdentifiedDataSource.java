@@ -2,7 +2,7 @@ package unnamed;
 
 public final class IdentifiedDataSource extends ClosableResource {
 
-    public final PacketReader reader;
+    public final BufferedSource reader;
     public final TrackSource source;
     public final String identifier;
 
@@ -10,10 +10,10 @@ public final class IdentifiedDataSource extends ClosableResource {
         source = someByteSource;
         identifier = someIdentifier;
 
-        // The entry at key 1 of tracks is cast to TrackInfo and becomes the reader's data.
-        TrackInfo someInfo = (TrackInfo) someByteSource.tracks.get(1);
+        // The entry at key 1 of tracks is the source the reader reads.
+        Source someInfo = (Source) someByteSource.tracks.get(1);
         TrackDataSource trackDataSource = new TrackDataSource(someInfo, this);
-        reader = new PacketReader(trackDataSource);
+        reader = new BufferedSource(trackDataSource);
     }
 
     @Override

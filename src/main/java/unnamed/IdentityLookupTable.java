@@ -21,7 +21,7 @@ public final class IdentityLookupTable {
         this.mask = capacity - 1;
         MuxerSession[] table = new MuxerSession[capacity];
 
-        for (Map.Entry entry : (Iterable<Map.Entry>) (CacheEntrySet) ((BoundedCache)resolverCache.cache).entrySet()) {
+        for (Map.Entry entry : (Iterable<Map.Entry>) ((BoundedCache)resolverCache.cache).entrySet()) {
             Object key = entry.getKey();
             Object value = entry.getValue();
             TypeKey typeKey = (TypeKey)key;

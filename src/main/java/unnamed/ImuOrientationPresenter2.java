@@ -167,7 +167,7 @@ public final class ImuOrientationPresenter2 extends PresenterBase {
         // later use.
         if (activity.dirty) {
             ScriptCommand updatedCommand = ((ImuOrientationPresenter2) activity.fragment).command;
-            AdapterFactory.runScript(activity.webView, updatedCommand);
+            activity.webView.evaluateJavascript(updatedCommand.script, null);
         }
 
         // The step listeners are re-attached on every update, with indices 2, 0 and 1 for yaw,

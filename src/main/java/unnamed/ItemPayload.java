@@ -12,5 +12,4 @@ public final class ItemPayload {
     public Object sectorInfo;
     public LegStats stats;
     public Object summary;
-    public LapLeg leg;
 }

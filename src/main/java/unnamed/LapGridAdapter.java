@@ -64,7 +64,7 @@ public final class LapGridAdapter extends Adapter2 {
             if (typeIndex != 2) {
                 if (typeIndex != 3) {
                     if (typeIndex != 4) {
-                        MapMarkerView markerView = new MapMarkerView(gridView2.getContext(), ((ChannelContext) mapTileModel).style);
+                        MapMarkerView markerView = new MapMarkerView(gridView2.getContext(), ((ChannelContext) mapTileModel).theme);
                         return new ItemHolder(markerView, viewType);
                     }
                     GridListener listener = gridView2.listener;
@@ -107,7 +107,7 @@ public final class LapGridAdapter extends Adapter2 {
             view3.setBackgroundColor(gridView2.getResources().getColor(R.color.gridview_sticky_shadow));
             return new ItemHolder(view3, viewType);
         }
-        GridHeaderView segmentView = new GridHeaderView(gridView2.getContext(), ((ChannelContext) mapTileModel).style);
+        GridHeaderView segmentView = new GridHeaderView(gridView2.getContext(), ((ChannelContext) mapTileModel).theme);
         segmentView.setListener(gridView2);
         return new ItemHolder(segmentView, viewType);
     }

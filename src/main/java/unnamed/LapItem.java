@@ -6,7 +6,7 @@ import java.util.Date;
  * The mode picks the rendering. It is 0 from the two-id constructor, the given mode with ids
  * 1007/1008, or 3 with ids 1009/1010.
  */
-public final class LapItem extends Channel {
+public final class LapItem extends SectionLayout {
     public final int mode;
     public final ChannelContext presenter;
 
@@ -28,10 +28,10 @@ public final class LapItem extends Channel {
         this.presenter = channelContext;
     }
 
-    @Override // unnamed.Channel
-    public void bind(OverlayView overlayView, RaceSession raceSession, int row) {
-        // Only modes 1 and 3 bind the session themselves; modes 0, 2 and any other fall back to
-        // Channel.bind.
+    @Override // unnamed.SectionLayout
+    public void drawEnd(OverlayView overlayView, RaceSession raceSession, int row) {
+        // Only modes 1 and 3 bind the session themselves; modes 0, 2 and any other leave the
+        // session cell empty.
         switch (this.mode) {
             case 1:
                 ChannelRowBinder channelRowBinder = this.presenter.rowBinder;
@@ -44,7 +44,7 @@ public final class LapItem extends Channel {
                 overlayView.setSubtext(mediaFormatter.formatDateTime(new Date(raceSession.clock.getTimeMillis())));
                 overlayView.setAlign(TextAlignment.Left);
                 overlayView.setFgColor(channelRowBinder.inactiveColor);
-                overlayView.setCellColor(channelRowBinder.altRowColor(row));
+                overlayView.setCellBackground(channelRowBinder.sessionBackgroundColor(row));
                 overlayView.setScale(channelRowBinder.largePadding, 0.85f);
                 overlayView.setPosition(channelRowBinder.labelSpacing, 0.85f);
                 channelRowBinder.applyTypeface(overlayView, false);
@@ -62,8 +62,8 @@ public final class LapItem extends Channel {
                 overlayView.setSubtext(null);
                 overlayView.setAlign(TextAlignment.Right);
                 overlayView.setFgColor(channelRowBinder2.inactiveColor);
-                overlayView.setCellColor(channelRowBinder2.altRowColor(row));
-                overlayView.setScale(channelRowBinder2.padding, 0.9f);
+                overlayView.setCellBackground(channelRowBinder2.sessionBackgroundColor(row));
+                overlayView.setScale(channelRowBinder2.mainTextSize, 0.9f);
                 channelRowBinder2.applyTypeface(overlayView, false);
                 overlayView.setClickListener(channelRowBinder2.clickListener);
                 overlayView.setBitmap(null);
@@ -71,13 +71,13 @@ public final class LapItem extends Channel {
                 ((ItemPayload) overlayView.getPayload()).session = raceSession;
                 return;
             default:
-                super.bind(overlayView, raceSession, row);
+                this.presenter.rowBinder.bindEmpty(overlayView, true, row);
                 return;
         }
     }
 
-    @Override // unnamed.Channel
-    public final void bindItem(OverlayView overlayView, int row, boolean selected, boolean pressed) {
+    @Override // unnamed.SectionLayout
+    public final void drawRange(OverlayView overlayView, int row, boolean selected, boolean pressed) {
         // The mode selects the row text: none for mode 0, string 301 for mode 1, 302 for mode 2,
         // and 305 for every other mode.
         switch (this.mode) {
@@ -99,30 +99,30 @@ public final class LapItem extends Channel {
         }
     }
 
-    @Override // unnamed.Channel
-    public final void bindLapEntry(OverlayView overlayView, LapLeg lapLeg, int row) {
+    @Override // unnamed.SectionLayout
+    public final void drawCell(OverlayView overlayView, Channel lapLeg, int row) {
         switch (this.mode) {
             case 0:
-                this.presenter.rowBinder.bindSimpleItem(overlayView, false, row);
+                this.presenter.rowBinder.bindEmpty(overlayView, false, row);
                 return;
             case 1:
                 ChannelContext channelContext = this.presenter;
                 // Modes 1 and 2 differ only in the final flag passed with the previous leg.
-                channelContext.rowBinder.bindChannelRow(overlayView, lapLeg, channelContext.previousLeg, row, false);
+                channelContext.rowBinder.bindChannelTime(overlayView, lapLeg, channelContext.referenceChannel, row, false);
                 return;
             case 2:
                 ChannelContext channelContext2 = this.presenter;
-                channelContext2.rowBinder.bindChannelRow(overlayView, lapLeg, channelContext2.previousLeg, row, true);
+                channelContext2.rowBinder.bindChannelTime(overlayView, lapLeg, channelContext2.referenceChannel, row, true);
                 return;
             default:
                 ChannelContext channelContext3 = this.presenter;
                 ChannelRowBinder channelRowBinder = channelContext3.rowBinder;
-                LapLeg previousLeg = channelContext3.previousLeg;
+                Channel previousLeg = channelContext3.referenceChannel;
                 channelRowBinder.getClass();
-                long timestamp = lapLeg.getTimestamp();
-                boolean finished = lapLeg.finished;
+                long timestamp = lapLeg.startLeg != null ? lapLeg.getStart() : Long.MAX_VALUE;
+                boolean finished = lapLeg.partial;
                 // A missing previous leg counts as an unknown timestamp, Long.MAX_VALUE.
-                long timestamp2 = previousLeg != null ? previousLeg.getTimestamp() : Long.MAX_VALUE;
+                long timestamp2 = previousLeg != null && previousLeg.startLeg != null ? previousLeg.getStart() : Long.MAX_VALUE;
                 // If either timestamp is unknown, delta is NaN, so the Long.MAX_VALUE sentinel
                 // never enters the subtraction.
                 double delta = (timestamp == Long.MAX_VALUE || timestamp2 == Long.MAX_VALUE) ? Double.NaN : AnnotatedBase.toSeconds(timestamp - timestamp2);
@@ -133,10 +133,10 @@ public final class LapItem extends Channel {
                 overlayView.setText(finished ? "*" : channelRowBinder.formatter.formatTime(new Date(timestamp)));
                 overlayView.setSubtext(null);
                 overlayView.setAlign(TextAlignment.Right);
-                overlayView.setFgColor(lapLeg.alternate ? channelRowBinder.activeColor : channelRowBinder.inactiveColor);
+                overlayView.setFgColor(lapLeg.highlighted ? channelRowBinder.textColor : channelRowBinder.inactiveColor);
                 // The second argument is true when this row's leg is the previous leg itself.
-                overlayView.setCellColor(channelRowBinder.signedColor(row, lapLeg == previousLeg, lapLeg.alternate, delta));
-                overlayView.setScale(channelRowBinder.padding, 0.9f);
+                overlayView.setCellBackground(channelRowBinder.timeBackgroundColor(row, lapLeg == previousLeg, lapLeg.highlighted, delta));
+                overlayView.setScale(channelRowBinder.mainTextSize, 0.9f);
                 channelRowBinder.applyTypeface(overlayView, false);
                 overlayView.setClickListener(channelRowBinder.clickListener);
                 overlayView.setClickable(!finished);
@@ -144,14 +144,14 @@ public final class LapItem extends Channel {
                 // The leg is attached to the payload after the reset, so the reset cannot clear
                 // it.
                 overlayView.invalidate();
-                ((ItemPayload) overlayView.getPayload()).leg = lapLeg;
+                ((ItemPayload) overlayView.getPayload()).channel = lapLeg;
                 return;
         }
     }
 
-    @Override // unnamed.Channel
+    @Override // unnamed.SectionLayout
     public String toString() {
-        // Modes 0, 1 and any unlisted mode use the Channel name; modes 2 and 3 return fixed keys.
+        // Modes 0, 1 and any unlisted mode use the section name; modes 2 and 3 return fixed keys.
         switch (this.mode) {
             case 1:
             default:

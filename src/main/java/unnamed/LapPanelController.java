@@ -62,7 +62,7 @@ public final class LapPanelController {
         }
         ValueHolder host = controller.gridHost;
         if (host != null) {
-            ((GridView)host.second).gridAdapter.observers.notifyChanged();
+            ((GridView)host.second).adapter.observable.notifyChanged();
         }
         // When a selection callback is set, the replay controller gets message 12 and the new lap
         // together with the callback's index.

@@ -33,6 +33,13 @@ public abstract class LayoutManager extends HostActivity {
         }
     }
 
+    /** Removes the child at index and keeps its holder for reuse. */
+    public final void recycleAt(int index, RecycledViewPool recycler) {
+        View child = host.getChildAt(index);
+        host.removeViewAt(index);
+        recycler.recycleViewHolder(RecyclerView2.getChildViewHolder(child));
+    }
+
     public final void detachChildAt(int index) {
         host.detachViewAt(index);
     }

@@ -47,7 +47,7 @@ public final class LiveTimerGaugeFragment extends GaugePresenter implements Trac
 
             case 3:
                 // Saved custom layout, or the default layout when none is stored.
-                DashboardLayout customGauge = app.gaugeClusters.timerOverlay;
+                DashboardLayout customGauge = app.gaugeClusters.activeOverlay;
                 // Index 0 takes the default branch. The built layout is returned but not written
                 // back to the overlay store.
                 if (customGauge == null) {

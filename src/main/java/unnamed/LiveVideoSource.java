@@ -801,7 +801,7 @@ public final class LiveVideoSource extends CameraDevice2 {
       if (file != null) {
          // Records the source id, file name, current byte length and rotation. This is called at
          // start, when the length is near zero, and again at finish.
-         SourceFilter segment = new SourceFilter();
+         SessionFilter segment = new SessionFilter();
          segment.position = this.sourceId;
          segment.artist = file.getName();
          segment.offsetMillis = this.outputFile.length();
@@ -1173,11 +1173,11 @@ public final class LiveVideoSource extends CameraDevice2 {
             }
 
             StringBuilder builder = new StringBuilder().append(context.getString(qualityName)).append(" (");
-            UnitFormatter formatter = AppContainer.instance.unitFormatter;
+            CacheStore formatter = AppContainer.instance.cacheStore;
             CamcorderProfile profile = this.getCamcorderProfile(this.getResolutionSetting());
             // Bits per second × 3600 / 8 is bytes per hour. Example: 10,000,000 bps gives
             // 4,500,000,000 bytes per hour.
-            return builder.append(formatter.formatBytes((profile == null ? Long.MAX_VALUE
+            return builder.append(formatter.formatFileSize((profile == null ? Long.MAX_VALUE
                     : (long)(qualityMultiplier(value) * profile.videoBitRate + profile.audioBitRate)) * 3600L / 8L))
                     .append(context.getString(R.string.units_per_hour_postfix)).append(")").toString();
          }

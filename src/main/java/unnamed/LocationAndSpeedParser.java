@@ -236,21 +236,21 @@ public final class LocationAndSpeedParser extends BaseDevice {
                     if (eventKey != Integer.MAX_VALUE) {
                         BinaryRecordBuffer rec = new BinaryRecordBuffer();
                         rec.setVersion(1);
-                        rec.putKey(0, eventKey);
+                        rec.putInt(0, eventKey);
                         // Records are marked complete only when elevationSource is 0.
                         if (!log) {
                             rec.markComplete();
                         }
                         rec.writeLong(1, timestamp);
                         // Degrees times 6000000: 51.5 becomes 309000000.
-                        rec.putPosition(MathUtils.round(latitude * 6000000), MathUtils.round(longitude * 6000000));
-                        rec.putDouble(speed, 4);
-                        rec.putDouble(elevation, 5);
-                        rec.putDouble(heading, 6);
-                        rec.putInt(30002, positionQuality);
-                        rec.putInt(30003, elevationSource);
-                        rec.putDouble(pace, 30004);
-                        rec.putDouble(cadence, 30005);
+                        rec.writePair(MathUtils.round(latitude * 6000000), MathUtils.round(longitude * 6000000));
+                        rec.writeDouble(speed, 4);
+                        rec.writeDouble(elevation, 5);
+                        rec.writeDouble(heading, 6);
+                        rec.writeInt(30002, positionQuality);
+                        rec.writeInt(30003, elevationSource);
+                        rec.writeDouble(pace, 30004);
+                        rec.writeDouble(cadence, 30005);
                         onSend(rec);
                     }
                 }

@@ -60,7 +60,7 @@ public final class MapMarkerView extends DrawerView implements OverlayView {
   }
   
   @Override
-  public final void updateBackgroundColor(int color) {
+  public final void setCellBackground(int color) {
     // Skips building a new background drawable for the same colour.
     if (backgroundColor == color) return;
     backgroundColor = color;
@@ -94,7 +94,7 @@ public final class MapMarkerView extends DrawerView implements OverlayView {
   }
   
   @Override
-  public void setAlign(TextAlignment align) {
+  public void setAlign(unnamed.TextAlignment align) {
     drawer2.horizontalAlign = align;
   }
   

@@ -30,14 +30,14 @@ public final class ModeTask implements Runnable
                     // way.
                     if (outBuffer.length <= 0)
                     {
-                        host.handleData(inBuffer, outBuffer);
+                        host.handleData2(inBuffer, outBuffer);
                         inBuffer.reset();
                     }
                     host.flushOutput();
 
                     /* Do stop task in 500 ms*/
                     host = this.host;
-                    host.handler.postDelayed(host.stopTask, 500);
+                    host.scheduler.postDelayed(host.stopTask, 500);
                 }
                 break;
             }

@@ -34,7 +34,7 @@ public final class MotionRecorder2 extends BaseDevice {
         // Characteristic 0 carries the device frames.
         addCharacteristic(0, device.decoder, "00002a19-0000-1000-8000-00805f9b34fb", 3);
 
-        // Long.MAX_VALUE means no seek yet; records then carry Long.MAX_VALUE as timestamp and are
+        // Long.MAX_VALUE means no start yet; records then carry Long.MAX_VALUE as timestamp and are
         // marked complete.
         streamStart = Long.MAX_VALUE;
         accelPeriod = Integer.MAX_VALUE;
@@ -87,7 +87,7 @@ public final class MotionRecorder2 extends BaseDevice {
      */
     @Override
     public final synchronized void onDataReceived(int characteristicIndex, byte[] bytes) {
-        // onData is synchronized, so configuration and sample handling never interleave between
+        // onDataReceived is synchronized, so configuration and sample handling never interleave between
         // callbacks. Each incoming packet advances configuration by at most one step.
         if (bytes == null)
             return;
@@ -153,7 +153,7 @@ public final class MotionRecorder2 extends BaseDevice {
 
         // Adjust time offset smoothly.
         long currentOffset = timeOffset;
-        // Long.MAX_VALUE marks no offset yet (onReset sets it), so the first sample adopts its
+        // Long.MAX_VALUE marks no offset yet (reset sets it), so the first sample adopts its
         // offset directly.
         if (currentOffset == Long.MAX_VALUE) {
             timeOffset = offsetCandidate;
@@ -222,7 +222,7 @@ public final class MotionRecorder2 extends BaseDevice {
      */
     public final void sendNextConfig() {
         // Nothing is sent until started is true. Once sentDone is set, the sequence does not
-        // repeat until onReset.
+        // repeat until reset.
         if (sentDone || !started) {
             // Either not started or already done.
             return;

@@ -260,7 +260,7 @@ public final class MuxerSession {
     completed = typeIdDisabled;
   }
 
-  public MuxerSession(MuxerSession resolved, SessionSnapshot as, SerializerBase nonTrivialBaseType) {
+  public MuxerSession(MuxerSession resolved, TypeKey as, SerializerBase nonTrivialBaseType) {
     output = resolved;
     lock = nonTrivialBaseType;
     completed = as.typeIdDisabled;
@@ -657,14 +657,14 @@ public final class MuxerSession {
         // The renderer gets the size the EGL surface reports, which may differ from the requested
         // format.
         if (glSurfaceRenderer != null) {
-          EglWindowSurface widthSurface = ((MediaEncoderWrapper) videoTrack).eglSurface;
+          Document widthSurface = ((MediaEncoderWrapper) videoTrack).surfaceHolder;
           int[] glWidth = new int[1];
           EGL14.eglQuerySurface((EGLDisplay) widthSurface.display,
-              (EGLSurface) widthSurface.surface, EGL14.EGL_WIDTH, glWidth, 0);
-          EglWindowSurface heightSurface = ((MediaEncoderWrapper) videoTrack).eglSurface;
+              (EGLSurface) widthSurface.eglSurface, EGL14.EGL_WIDTH, glWidth, 0);
+          Document heightSurface = ((MediaEncoderWrapper) videoTrack).surfaceHolder;
           int[] glHeight = new int[1];
           EGL14.eglQuerySurface((EGLDisplay) heightSurface.display,
-              (EGLSurface) heightSurface.surface, EGL14.EGL_HEIGHT, glHeight, 0);
+              (EGLSurface) heightSurface.eglSurface, EGL14.EGL_HEIGHT, glHeight, 0);
           glSurfaceRenderer.initialize(glWidth[0], glHeight[0]);
         }
         return true;

@@ -4,17 +4,17 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * An entry known only by name and timestamp. It has no path or contents and reports Long.MAX_VALUE
+ * A remote video known only by its key and id. It has no path or contents and reports Long.MAX_VALUE
  * for its size and modification time.
  */
 public final class NamedEntry implements MediaFile {
-    public final long timestamp;
-    public final String name;
+    public final long videoId;
+    public final String key;
 
     public NamedEntry(String name, long timestamp) {
         super();
-        this.timestamp = timestamp;
-        this.name = name;
+        this.videoId = timestamp;
+        this.key = name;
     }
 
     @Override
@@ -50,7 +50,7 @@ public final class NamedEntry implements MediaFile {
 
     @Override
     public final String getName() {
-        return name;
+        return key;
     }
 
     @Override
@@ -88,13 +88,13 @@ public final class NamedEntry implements MediaFile {
         // Equality needs the exact class plus an equal name and timestamp. hashCode combines the
         // same two fields to stay consistent.
         return this == other || (other != null && other.getClass() == NamedEntry.class &&
-                StringUtil.areEqual(this.name, ((NamedEntry) other).name) && this.timestamp == ((NamedEntry) other).timestamp);
+                StringUtil.areEqual(this.key, ((NamedEntry) other).key) && this.videoId == ((NamedEntry) other).videoId);
 
     }
 
     @Override
     public final int hashCode() {
-        return ColorUtil.combineHash(ColorUtil.hash(this.name), this.timestamp);
+        return ColorUtil.combineHash(ColorUtil.hash(this.key), this.videoId);
 
     }
 

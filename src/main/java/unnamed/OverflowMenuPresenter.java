@@ -5,6 +5,10 @@ public final class OverflowMenuPresenter {
     /** The overflow popup while it is built; null before the first open. */
     public PopupMenuHelper overflowPopup;
 
+    public boolean isOverflowShowing() {
+        return overflowPopup != null && overflowPopup.isShowing();
+    }
+
     /** Closes the overflow popup; false when it was not showing. */
     public boolean hideOverflowMenu() {
         PopupMenuHelper popup = overflowPopup;

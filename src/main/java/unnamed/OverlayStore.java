@@ -18,8 +18,8 @@ public final class OverlayStore {
     public final HashMap overlaysByName;
     public boolean dirty;
     public File directory;
-    public DashboardLayout gaugesOverlay;
-    public DashboardLayout timerOverlay;
+    public DashboardLayout pendingOverlay;
+    public DashboardLayout activeOverlay;
 
     public OverlayStore(AppContainer context) {
         this.context = this.owner = this.container = context;

@@ -9,6 +9,8 @@ public interface OverlayView {
     void setPosition(float x, float y);
     void setStyle(boolean isUnderlined, boolean b, boolean isItalic, int color, float textHeight, float f, float f2);
     void setBackgroundColor(int color);
+    /** The colour behind the cell's text. */
+    void setCellBackground(int color);
     void setScale(float scaleX, float scaleY);
     void setDimensions(int width, int height);
     Object getPayload();

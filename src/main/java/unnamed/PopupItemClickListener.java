@@ -7,10 +7,10 @@ import android.widget.ListPopupWindow;
 import com.valrinia.app.ui.gridview.GridView;
 
 public final class PopupItemClickListener implements AdapterView.OnItemClickListener {
-  public final SegmentPicker owner;
+  public final GridHeaderView owner;
   public final ListPopupWindow popup;
 
-  public PopupItemClickListener(SegmentPicker owner, ListPopupWindow popup) {
+  public PopupItemClickListener(GridHeaderView owner, ListPopupWindow popup) {
     this.owner = owner;
     this.popup = popup;
   }
@@ -18,7 +18,7 @@ public final class PopupItemClickListener implements AdapterView.OnItemClickList
 
   @Override
   public void onItemClick(AdapterView adapterView, View view, int position, long id) {
-    SegmentPicker owner = this.owner;
+    GridHeaderView owner = this.owner;
     // Choosing the current position only dismisses the popup. The layout must be a ChannelContext.
     // It refreshes only when setSelection reports a change, and the grid is notified either way.
     if (owner.selected != position) {

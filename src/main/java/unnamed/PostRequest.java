@@ -41,7 +41,7 @@ public final class PostRequest implements ValueMapper {
                     .then(new PairTask(1, 0, client, url))
                     .then(new TaskDispatcher(client, 4, responseClass));
         } catch (MalformedURLException e) {
-            return client.resultFactory.reject(e);
+            return client.resultFactory.failed(e);
         }
     }
 }

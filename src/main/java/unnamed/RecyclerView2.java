@@ -209,6 +209,16 @@ public abstract class RecyclerView2 extends RecyclerView {
     }
 
     @Override
+    public int computeHorizontalScrollRange() {
+        return super.computeHorizontalScrollRange();
+    }
+
+    @Override
+    public int computeVerticalScrollRange() {
+        return super.computeVerticalScrollRange();
+    }
+
+    @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
         attached = true;
@@ -218,6 +228,17 @@ public abstract class RecyclerView2 extends RecyclerView {
     protected void onDetachedFromWindow() {
         attached = false;
         super.onDetachedFromWindow();
+    }
+
+    /** Moves a grid's content by x, y through its layout manager. */
+    @Override
+    public void scrollBy(int x, int y) {
+        if (layout != null && adapter != null) {
+            layout.layoutChildren(recycler, -x, -y);
+            w(x, y);
+        } else {
+            super.scrollBy(x, y);
+        }
     }
 
     @Override

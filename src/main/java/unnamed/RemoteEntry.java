@@ -8,13 +8,13 @@ import java.util.List;
  */
 public class RemoteEntry implements MediaFile {
     public final String name;
-    public final String path;
+    public final String url;
     public final String parentPath;
     public final String displayName;
 
     public RemoteEntry(String name, String path, String parentPath, String displayName) {
         this.name = name;
-        this.path = path;
+        this.url = path;
         this.parentPath = parentPath;
         this.displayName = displayName;
     }

@@ -14,8 +14,8 @@ public final class ReusableBuffer {
    public ByteBuffer buffer;
    public final HashMap regions;
    public long lastOffset;
-   public int start;
-   public int pending;
+   public int width;
+   public int height;
    public boolean dirty;
    public int count;
 
@@ -24,8 +24,8 @@ public final class ReusableBuffer {
       this.buffer = ByteBuffer.allocateDirect(capacity);
       this.regions = new HashMap();
       this.lastOffset = -1L;
-      this.start = 0;
-      this.pending = 0;
+      this.width = 0;
+      this.height = 0;
       this.dirty = false;
    }
 
@@ -73,8 +73,8 @@ public final class ReusableBuffer {
             ((Buffer) this.buffer).clear();
             this.regions.clear();
             this.lastOffset = -1L;
-            this.start = 0;
-            this.pending = 0;
+            this.width = 0;
+            this.height = 0;
             this.dirty = false;
             // put may block. If interrupted, this buffer is not returned to the pool.
             pool.available.put(this);

@@ -19,7 +19,7 @@ import java.util.TimeZone;
  * call. Format 1 has a fixed set of columns. Any other format code builds its columns from the
  * channels recorded in the exported sessions.
  */
-public final class ReversedListExporter extends AbstractExportTask {
+public final class ReversedListExporter extends BaseExporter {
     // Writes the exported session data as CSV text to the task's writer.
     //
     // Format 1 has static columns; format 2 and up have columns built from the
@@ -32,7 +32,7 @@ public final class ReversedListExporter extends AbstractExportTask {
 
     // Coordinate for the "0,0" position. Calculated from the first known coordinate found in the
     // exported data.
-    public GeodesicVector origin;
+    public GeoPoint origin;
     /**
      * Start of the UTC day of the first timed row, in session time units. It is used only by
      * format 1 and stays NaN until the first row with a time is written.
@@ -51,7 +51,7 @@ public final class ReversedListExporter extends AbstractExportTask {
         super(session, file, showServices);
         this.format = formatCode;
         this.session = session;
-        labels = new ChannelLabelTable(root, new ResourceLookup(root), (UnitPreferences) root.components.preferences);
+        labels = new ChannelLabelTable(root);
         separator = ',';
         lineEnd = "\r\n";
         origin = null;
@@ -246,7 +246,7 @@ public final class ReversedListExporter extends AbstractExportTask {
         writer.append(separator);
         AppState session = this.session;
         SettingsStore labelSource = session.config;
-        ChannelTracker activity = session.tracker;
+        TrackController2 activity = session.tracker;
         SettingsStore metadata = session.config;
 
         writer.append(quote(labels.formatItemName(labelSource)));
@@ -439,12 +439,12 @@ public final class ReversedListExporter extends AbstractExportTask {
                     if (!CoordinateChecks.areFinite(lat, lon)) {
                         continue;
                     }
-                    origin = new GeodesicVector(TimeUtils.toRadians(lat), TimeUtils.toRadians(lon));
+                    origin = new GeoPoint(TimeUtils.toRadians(lat), TimeUtils.toRadians(lon));
                 }
 
                 // Position: east-west great-circle distance from the origin (haversine).
                 if (CoordinateChecks.areFinite(lat, lon)) {
-                    GeodesicVector start = origin;
+                    GeoPoint start = origin;
                     double latRad = TimeUtils.toRadians(lat);
                     double lonRad = TimeUtils.toRadians(lon);
                     double startLat = start.latitude;
@@ -471,12 +471,12 @@ public final class ReversedListExporter extends AbstractExportTask {
                     if (!CoordinateChecks.areFinite(lat, lon)) {
                         continue;
                     }
-                    origin = new GeodesicVector(TimeUtils.toRadians(lat), TimeUtils.toRadians(lon));
+                    origin = new GeoPoint(TimeUtils.toRadians(lat), TimeUtils.toRadians(lon));
                 }
 
                 // Position: north-south great-circle distance from the origin (haversine).
                 if (TimeUtils.isValidCoordinate(lat)) {
-                    GeodesicVector start = origin;
+                    GeoPoint start = origin;
                     double latRad = TimeUtils.toRadians(lat);
                     double startLat = start.latitude;
                     double distance;

@@ -26,7 +26,7 @@ public final class SatelliteStatusCallback extends GnssStatus.Callback
 			{
 				BinaryRecordBuffer buffer = new BinaryRecordBuffer();
 				buffer.setVersion(1);
-				buffer.setDeviceId(0, provider.mode);
+				buffer.putInt(0, provider.mode);
 				buffer.markComplete();
 				// Sets bit 1 of byte 16 and keeps its other bits.
 				buffer.putByte(16, (byte)((buffer.buffer.get(16) | 2) & 0xff));

@@ -1,49 +1,50 @@
 package unnamed;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 /**
  * Recomputes whether the vertical and horizontal scroll bars are needed after each scroll, and
  * updates the thumb geometry and controller state.
  */
 public final class ScrollOffsetListener extends ScrollListener {
-    public final FastScrollController controller;
+    public final FastScroller controller;
 
-    public ScrollOffsetListener(FastScrollController controller) {
+    public ScrollOffsetListener(FastScroller controller) {
         this.controller = controller;
     }
 
     @Override
-    public final void onScrolled(AnimatedView animatedView) {
-        animatedView.computeHorizontalScrollOffset();
-        animatedView.computeVerticalScrollOffset();
-        FastScrollController controller = this.controller;
-        int minRange = controller.minRange;
-        controller.scrollView.computeVerticalScrollRange();
+    public final void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+        AnimatedView animatedView = (AnimatedView) recyclerView;
+        int horizontalOffset = animatedView.computeHorizontalScrollOffset();
+        int verticalOffset = animatedView.computeVerticalScrollOffset();
+        FastScroller controller = this.controller;
+        int minRange = controller.scrollbarMinimumRange;
+        int verticalRange = ((AnimatedView) controller.recyclerView).computeVerticalScrollRange();
         int height = controller.viewHeight;
-        controller.needVertical = 0 - height > 0 && height >= minRange;
-        controller.scrollView.computeHorizontalScrollRange();
+        controller.verticalVisible = verticalRange - height > 0 && height >= minRange;
+        int horizontalRange = ((AnimatedView) controller.recyclerView).computeHorizontalScrollRange();
         int width = controller.viewWidth;
-        controller.needHorizontal = 0 - width > 0 && width >= minRange;
-        boolean needVertical = controller.needVertical;
+        controller.horizontalVisible = horizontalRange - width > 0 && width >= minRange;
+        boolean needVertical = controller.verticalVisible;
         // When neither bar is needed, the state is reset to 0 only if it differs, which avoids
         // redundant setState calls.
-        if (!needVertical && !controller.needHorizontal) {
-            if (controller.state != 0) {
+        if (!needVertical && !controller.horizontalVisible) {
+            if (controller.scrollState != 0) {
                 controller.setState(0);
             }
         } else {
             if (needVertical) {
-                float offset = 0;
                 float heightF = (float) height;
-                controller.verticalThumbCenter = (int) (((heightF / 2.0f + offset) * heightF) / offset);
-                controller.verticalThumbHeight = Math.min(height, (height * height) / 0);
+                controller.verticalThumbTop = (int) (((heightF / 2.0f + verticalOffset) * heightF) / verticalRange);
+                controller.verticalThumbHeight = Math.min(height, (height * height) / verticalRange);
             }
-            if (controller.needHorizontal) {
-                float offset = 0;
+            if (controller.horizontalVisible) {
                 float widthF = (float) width;
-                controller.horizontalThumbCenter = (int) (((widthF / 2.0f + offset) * widthF) / offset);
-                controller.horizontalThumbWidth = Math.min(width, (width * width) / 0);
+                controller.horizontalThumbLeft = (int) (((widthF / 2.0f + horizontalOffset) * widthF) / horizontalRange);
+                controller.horizontalThumbWidth = Math.min(width, (width * width) / horizontalRange);
             }
-            int state = controller.state;
+            int state = controller.scrollState;
             // Only states 0 and 1 move to 1. Any other state is left alone.
             if (state == 0 || state == 1) {
                 controller.setState(1);

@@ -34,7 +34,12 @@ public abstract class SectionLayout {
 
    public abstract void drawRange(OverlayView view, int position, boolean first, boolean last);
 
-   public abstract void drawStart(OverlayView view, int position);
+   /**
+    * Leaves the cell empty unless a section draws something there.
+    */
+   public void drawStart(OverlayView view, int position) {
+      this.parent.rowBinder.bindEmpty(view, false, position);
+   }
 
    /**
     * No-op by default. Subclasses override it to draw.

@@ -10,5 +10,11 @@ public final class SeekCursor {
   public int index;
   public int capacity;
   public int length;
+  /** As a tile request: its id, the tile's x, y and zoom z, and whether a loader took it. */
+  public int id;
+  public int x;
+  public int y;
+  public int z;
+  public boolean claimed;
 
 }

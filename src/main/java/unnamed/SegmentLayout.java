@@ -42,9 +42,9 @@ public abstract class SegmentLayout
 		int count = 0;
 		int used = 0;
 		int extent = 0;
-		// layoutSegments works only on a SegmentPanel; any other subclass throws
+		// layoutSegments works only on a ChannelContext; any other subclass throws
 		// ClassCastException here.
-		SegmentPanel panel = (SegmentPanel) this;
+		ChannelContext panel = (ChannelContext) this;
 
 		// Measure items until the available space is filled
 		while (!((panel.page instanceof LapSummaryPage || count >= getItemCount())

@@ -89,7 +89,7 @@ public final class SessionPresenter extends HostActivity2 implements SessionHost
             }
             gridView.setVisibility(View.VISIBLE);
             activity.progressLayout.setVisibility(View.INVISIBLE);
-            activity.gridView.G0.observable.notifyChanged();
+            activity.gridView.adapter.observable.notifyChanged();
         }
     }
 
@@ -100,8 +100,8 @@ public final class SessionPresenter extends HostActivity2 implements SessionHost
         }
         GridView gridView = this.activity.gridView;
         // Only grid items 0 and 1 are rebound.
-        gridView.G0.observable.notifyItemChanged(0);
-        gridView.G0.observable.notifyItemChanged(1);
+        gridView.adapter.observable.notifyItemChanged(0);
+        gridView.adapter.observable.notifyItemChanged(1);
     }
 
     @Override
@@ -187,8 +187,8 @@ public final class SessionPresenter extends HostActivity2 implements SessionHost
     @Override
     public final void onEvent(Event event) {
         GridView gridView = activity.gridView;
-        gridView.G0.observable.notifyItemChanged(0);
-        gridView.G0.observable.notifyItemChanged(1);
+        gridView.adapter.observable.notifyItemChanged(0);
+        gridView.adapter.observable.notifyItemChanged(1);
     }
 
     @Override

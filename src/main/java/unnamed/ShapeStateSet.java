@@ -15,15 +15,15 @@ import org.xmlpull.v1.XmlPullParserException;
 
 public final class ShapeStateSet {
     public final int size;
-    public final ShapeModel defaultShape;
+    public final ShapeAppearanceModel defaultShape;
     public final int[][] stateSpecs;
-    public final ShapeModel[] shapes;
+    public final ShapeAppearanceModel[] shapes;
 
     public ShapeStateSet(final ValueBuffer buffer) {
         size = buffer.count;
-        defaultShape = (ShapeModel)buffer.store;
+        defaultShape = (ShapeAppearanceModel)buffer.store;
         stateSpecs = (int[][])buffer.index;
-        shapes = (ShapeModel[])buffer.values;
+        shapes = (ShapeAppearanceModel[])buffer.values;
     }
 
     public static void inflateItem(final ValueBuffer buffer, final Context context, final XmlResourceParser parser, final AttributeSet attrs, final Resources.Theme theme) throws IOException, XmlPullParserException {
@@ -48,8 +48,8 @@ public final class ShapeStateSet {
             final TypedArray typedArray = (theme == null) ? resources.obtainAttributes(attrs, styleable) : theme.obtainStyledAttributes(attrs, styleable, 0, 0);
             final int resourceId = typedArray.getResourceId(0, 0);
             final int resourceId2 = typedArray.getResourceId(1, 0);
-            final ShapeModel shape = ShapeModel.builder(context, resourceId, resourceId2,
-                    new FixedCornerSize(0)).build();
+            final ShapeAppearanceModel shape = ShapeAppearanceModel.builder(context, resourceId, resourceId2,
+                    new AbsoluteCornerSize(0)).build();
             typedArray.recycle();
             final int[] array = new int[attrs.getAttributeCount()];
             int n = 0;
@@ -77,12 +77,12 @@ public final class ShapeStateSet {
                 final int[][] index = new int[n4][];
                 System.arraycopy(buffer.index, 0, index, 0, buffer.count);
                 buffer.index = index;
-                final ShapeModel[] values = new ShapeModel[n4];
-                System.arraycopy((ShapeModel[])buffer.values, 0, values, 0, buffer.count);
+                final ShapeAppearanceModel[] values = new ShapeAppearanceModel[n4];
+                System.arraycopy((ShapeAppearanceModel[])buffer.values, 0, values, 0, buffer.count);
                 buffer.values = values;
             }
             ((int[][])buffer.index)[buffer.count] = trimStateSet;
-            ((ShapeModel[])buffer.values)[buffer.count] = shape;
+            ((ShapeAppearanceModel[])buffer.values)[buffer.count] = shape;
             ++buffer.count;
         }
     }

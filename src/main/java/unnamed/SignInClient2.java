@@ -15,6 +15,11 @@ public final class SignInClient2 extends com.google.android.gms.common.internal.
         extras = new Bundle();
     }
 
+    /** Disconnects once the sign-in step is over. */
+    public final void finish() {
+        c("Sign-in step finished.");
+    }
+
     @Override
     public final Feature2[] d() {
         return Preconditions2.FEATURES;

@@ -234,6 +234,15 @@ public final class SparseArrayMap implements Cloneable {
     ++size;
   }
 
+  /** The key at index, in ascending key order. */
+  public int keyAt(final int index) {
+    if (needsGarbageCollection) {
+      compact();
+    }
+
+    return keys[index];
+  }
+
   /**
    * Returns the size of the map.
    *

@@ -253,12 +253,9 @@ public final class StateToggle extends AbstractToggle {
 					trap.enabled = checkedStateSet;
 					final TrackMapController trackMap = menuItem2.trackMap;
 					if (trackMap != null) {
-						final MapOverlay overlay = trackMap.overlay;
-						if (overlay != null) {
-							final OverlayRenderer renderer = overlay.renderer;
-							if (renderer != null) {
-								renderer.invalidate();
-							}
+						final TrapLayer renderer = trackMap.trapLayer;
+						if (renderer != null) {
+							renderer.refresh();
 						}
 					}
 					menuItem2.activity.updateViews();

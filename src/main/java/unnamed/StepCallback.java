@@ -17,4 +17,6 @@ public interface StepCallback {
 
     /** A descriptor write finished. */
     void onStateChanged(int status);
+
+    void onTimeout(int value);
 }

@@ -28,8 +28,8 @@ import java.util.concurrent.TimeUnit;
  * so a call that doesn't match how the instance was built throws ClassCastException.
  */
 public final class TaggedDelegate
-        implements Callbacks,
-        RecordingListener,
+        implements MenuCallback,
+        ControllerCallbacks,
         Listener3,
         Notifier,
         Observer,
@@ -64,7 +64,7 @@ public final class TaggedDelegate
 
     public TaggedDelegate(AppContainer container) {
         this.kind = 7;
-        XmlElement components = container.components;
+        MediaLoader components = container.components;
         this.delegate = ChannelCache.of(components);
     }
 
@@ -83,7 +83,7 @@ public final class TaggedDelegate
      * No core threads and a SynchronousQueue. Each task goes straight to an idle thread or to a
      * new one, the thread count has no practical cap, and idle threads end after 60 seconds.
      */
-    public TaggedDelegate(WorkerThreadFactory threadFactory) {
+    public TaggedDelegate(java.util.concurrent.ThreadFactory threadFactory) {
         this.kind = 10;
         SynchronousQueue<Runnable> queue = new SynchronousQueue<>();
         TimeUnit timeUnit = TimeUnit.SECONDS;
@@ -105,6 +105,11 @@ public final class TaggedDelegate
     @Override
     public void setCallback(SessionFilter filter) {
         ((ImportTask) this.delegate).filterRegistry.register(filter);
+    }
+
+    /** An import takes no mode. */
+    @Override
+    public void setMode(int mode) {
     }
 
     /**
@@ -259,7 +264,7 @@ public final class TaggedDelegate
     @Override
     public void onViewAttached(View target) {
         ViewPager2 pager = (ViewPager2) target;
-        PagerHolder pagerHolder = (PagerHolder) this.delegate;
+        PagerLayoutManager pagerHolder = (PagerLayoutManager) this.delegate;
         final int index = pager.getCurrentItem();
         ViewPager2 pager2 = (ViewPager2) pagerHolder.viewPager;
         if (pager2.A) {
@@ -280,7 +285,7 @@ public final class TaggedDelegate
     }
 
     @Override
-    public boolean onMenuItemClick(MenuModel menu, MenuItem item) {
+    public boolean onMenuItemSelected(MenuBuilder menu, MenuItem item) {
         return false;
     }
 
@@ -359,9 +364,9 @@ public final class TaggedDelegate
     }
 
     @Override
-    public void onMenuClosed(MenuModel menu) {
+    public void onMenuModeChange(MenuBuilder menu) {
         Toolbar toolbar = (Toolbar) this.delegate;
-        ActionController actionController = toolbar.j.C;
+        OverflowMenuPresenter actionController = toolbar.j.C;
         // Menus are re-prepared only while the overflow isn't showing. The entries are a
         // CopyOnWriteArrayList, so prepareMenu may change the list without disturbing this loop.
         if (actionController == null || !actionController.isOverflowShowing()) {
@@ -372,7 +377,7 @@ public final class TaggedDelegate
 
         MenuCallback menuCallback = toolbar.a0;
         if (menuCallback != null) {
-            menuCallback.onMenuClosed(menu);
+            menuCallback.onMenuModeChange(menu);
         }
     }
 
@@ -412,10 +417,10 @@ public final class TaggedDelegate
                 list.add(payload);
             }
 
-            ((RecyclerLayoutParams) child.getLayoutParams()).dirty = true;
+            ((StickyLayoutParams) child.getLayoutParams()).dirty = true;
         }
 
-        ScrapCache pool = recyclerView.recycler;
+        RecycledViewPool pool = recyclerView.recycler;
         ArrayList<ItemHolder> scrapHeap = (ArrayList<ItemHolder>) pool.cachedViews;
         int poolSize = scrapHeap.size();
         // Walks the cache backwards so removeAt does not shift entries that have not been visited
@@ -567,9 +572,9 @@ public final class TaggedDelegate
      * Runs later through owner's queue, not inline.
      */
     public void postPositionChange(int currentIndex, int filteredIndex) {
-        RecyclerRunnable presenter = (RecyclerRunnable) this.delegate;
+        PendingRequest presenter = (PendingRequest) this.delegate;
         SeriesUpdateTask runnable = new SeriesUpdateTask(this, currentIndex, filteredIndex);
-        presenter.owner.enqueue(runnable);
+        presenter.handler.post(runnable);
     }
 
     public AsyncResult buildStateChain(

@@ -377,7 +377,7 @@ public class TaggedHolder implements Overlay, ProgressCallback, ValueMapper, Ext
      */
     public void applyEntries(final BinaryRecordBuffer buffer) {
         synchronized (this) {
-            for (int position = buffer.next(0); position != Integer.MAX_VALUE; position = buffer.next(position)) {
+            for (int position = buffer.nextRecord(0); position != Integer.MAX_VALUE; position = buffer.nextRecord(position)) {
                 this.copyEntry(buffer, position);
             }
         }
@@ -450,15 +450,15 @@ public class TaggedHolder implements Overlay, ProgressCallback, ValueMapper, Ext
 
     public void copyEntry(final BinaryRecordBuffer buffer, int n) {
         final SparseArrayMap sparseArrayMap = (SparseArrayMap) this.value;
-        final int o = buffer.typeAt(n);
-        final ByteBuffer bytes = buffer.data;
+        final int o = buffer.readType(n);
+        final ByteBuffer bytes = buffer.buffer;
         int m;
         // Unknown record types return before keyAt is read. A key of Integer.MAX_VALUE also skips
         // the record.
         if (o != 0 && o != 1 && o != 2 && o != 3) {
             m = Integer.MAX_VALUE;
         } else {
-            m = buffer.keyAt(n);
+            m = buffer.readTag(n);
         }
         if (m == Integer.MAX_VALUE) {
             return;
@@ -469,7 +469,7 @@ public class TaggedHolder implements Overlay, ProgressCallback, ValueMapper, Ext
                     if (o != 3) {
                         return;
                     }
-                    if (buffer.typeAt(n) == 0) {
+                    if (buffer.readType(n) == 0) {
                         n = bytes.getInt(n + 6);
                         sparseArrayMap.put(m, AnnotatedBase.ofInt(n));
                         return;

@@ -2,7 +2,7 @@ package unnamed;
 
 /**
  * Keeps text, subtext, colour, alignment, typefaces and payload. Position, size, style, bitmap,
- * click and invalidate calls are accepted and have no effect.
+ * cell background, click and invalidate calls are accepted and have no effect.
  */
 public final class TextItem implements OverlayView {
     public String subtext;
@@ -50,6 +50,9 @@ public final class TextItem implements OverlayView {
     public final void setBackgroundColor(int backgroundColor) {
         this.priority = backgroundColor;
     }
+
+    @Override
+    public final void setCellBackground(int color) {}
 
     @Override
     public final void setDimensions(int numColumns, int numLines) {

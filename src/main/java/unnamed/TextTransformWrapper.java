@@ -5,7 +5,7 @@ import android.text.method.TransformationMethod;
 import android.view.View;
 
 /**
- * Wraps another TransformationMethod and runs its output through TextProcessor once the processor
+ * Wraps another TransformationMethod and runs its output through EmojiCompat once it
  * reports load state 1.
  */
 public final class TextTransformWrapper implements TransformationMethod {
@@ -28,8 +28,8 @@ public final class TextTransformWrapper implements TransformationMethod {
             text = delegate.getTransformation(text, view);
         }
         // Post-process the text only once the processor reports state 1
-        if (text != null && TextProcessor.getInstance().getLoadState() == 1) {
-            TextProcessor processor = TextProcessor.getInstance();
+        if (text != null && EmojiCompat.getInstance().getLoadState() == 1) {
+            EmojiCompat processor = EmojiCompat.getInstance();
             // The processor works on the delegate's output, over its whole length.
             text = processor.process(text, 0, text.length());
         }

@@ -5,26 +5,26 @@ import android.text.method.TransformationMethod;
 import android.widget.TextView;
 
 /**
- * Each wrapper passes input through unchanged while ae0.k is null and delegates to the helper only
+ * Each wrapper passes input through unchanged while EmojiCompat.instance is null and delegates to the helper only
  * once it is set.
  */
 public final class TextViewCompatDelegate extends FileUtils {
-   public final le0 helper;
+   public final EmojiTextViewHelper helper;
 
    public TextViewCompatDelegate(TextView textview) {
       super(0);
-      this.helper = new le0(textview);
+      this.helper = new EmojiTextViewHelper(textview);
    }
 
    @Override
    public final boolean isEnabled() {
-      return this.helper.s;
+      return this.helper.enabled;
    }
 
    @Override
    public final InputFilter[] wrapInputFilters(InputFilter[] filters) {
       boolean configured;
-      if (ae0.k != null) {
+      if (EmojiCompat.instance != null) {
          configured = true;
       } else {
          configured = false;
@@ -40,7 +40,7 @@ public final class TextViewCompatDelegate extends FileUtils {
    @Override
    public final TransformationMethod wrapTransformationMethod(TransformationMethod transformationmethod) {
       boolean configured;
-      if (ae0.k != null) {
+      if (EmojiCompat.instance != null) {
          configured = true;
       } else {
          configured = false;
@@ -56,7 +56,7 @@ public final class TextViewCompatDelegate extends FileUtils {
    @Override
    public final void updateTransformation(boolean enabled) {
       boolean configured;
-      if (ae0.k != null) {
+      if (EmojiCompat.instance != null) {
          configured = true;
       } else {
          configured = false;
@@ -72,17 +72,17 @@ public final class TextViewCompatDelegate extends FileUtils {
    @Override
    public final void setEnabled(boolean enabled) {
       boolean configured;
-      if (ae0.k != null) {
+      if (EmojiCompat.instance != null) {
          configured = true;
       } else {
          configured = false;
       }
 
-      le0 helper = this.helper;
+      EmojiTextViewHelper helper = this.helper;
       if (!configured) {
-         // Before ae0.k is set, the flag is stored on the helper directly, so isEnabled still
+         // Before EmojiCompat.instance is set, the flag is stored on the helper directly, so isEnabled still
          // reports it.
-         helper.s = enabled;
+         helper.enabled = enabled;
       } else {
          helper.setEnabled(enabled);
       }

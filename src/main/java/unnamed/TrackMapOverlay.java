@@ -133,7 +133,7 @@ public final class TrackMapOverlay extends BaseMapPresenter implements TrapListe
     }
 
     @Override
-    public final void updateTrack(boolean forceRefresh) {
+    public final void onChannelsUpdated(boolean forceRefresh) {
         ChannelVector v1 = this.trackFilter.getChannel(this.latKey);
         ChannelVector v2 = this.trackFilter.getChannel(this.lonKey);
         ChannelVector valueVector = this.trackFilter.getChannel(this.altitudeKey);

@@ -48,11 +48,11 @@ public final class UartRecordDevice extends BaseDevice {
         this.type1Index = Integer.MAX_VALUE;
         this.type2Index = Integer.MAX_VALUE;
         this.type3Index = Integer.MAX_VALUE;
-        ArrayList<Channel> channels = device.channels;
+        ArrayList<Tracker> channels = device.channels;
         int size = channels.size();
         // If several channels share a kind, the last one in the list wins.
         for (int i = 0; i < size; i++) {
-            ChannelDefinition def = channels.get(i).definition;
+            DeviceSelector2 def = channels.get(i).bounds;
             int index = def.index;
             switch (def.kind) {
                 case 1:
@@ -189,12 +189,12 @@ public final class UartRecordDevice extends BaseDevice {
         // The top bit is masked off, giving a range of 0–127.
         battery = (double) (data[73] & 0x7F);
 
-        accelX = (double) ByteUtils.readInt16(74, data);
-        accelY = (double) ByteUtils.readInt16(76, data);
-        accelZ = (double) ByteUtils.readInt16(78, data);
-        gyroX = (double) ByteUtils.readInt16(80, data);
-        gyroY = (double) ByteUtils.readInt16(82, data);
-        gyroZ = (double) ByteUtils.readInt16(84, data);
+        accelX = (double) ByteUtils.readShort(74, data);
+        accelY = (double) ByteUtils.readShort(76, data);
+        accelZ = (double) ByteUtils.readShort(78, data);
+        gyroX = (double) ByteUtils.readShort(80, data);
+        gyroY = (double) ByteUtils.readShort(82, data);
+        gyroZ = (double) ByteUtils.readShort(84, data);
 
         Calendar calendar = this.utcCalendar;
         // The calendar is reused for every record; clearing it drops fields left from the previous

@@ -6,8 +6,7 @@ import java.io.InputStream;
 /**
  * A byte-stream source whose data goes to the session's parsers. Mode 1, built with an
  * InputStream, replays that stream (the demo device) through a StreamPumpThread while the stream
- * runs. Modes 0 and 2 are radio links, which this tree does not hold: started, they stay in state
- * 2 (connecting) until stopped.
+ * runs. Modes 0 and 2 are radio links, which this tree does not hold: those sessions stay idle.
  */
 public final class VariantDevice extends DataSession {
     public final int mode;
@@ -29,9 +28,7 @@ public final class VariantDevice extends DataSession {
     @Override
     public synchronized void startStream() {
         super.startStream();
-        if (this.mode != 1) {
-            this.setState(2);
-        } else if (this.pump == null && this.demoStream != null) {
+        if (this.pump == null && this.demoStream != null) {
             this.pump = new StreamPumpThread(this, this.demoStream);
             this.pump.start();
         }
@@ -44,6 +41,5 @@ public final class VariantDevice extends DataSession {
             this.pump.interrupt();
             this.pump = null;
         }
-        this.setState(1);
     }
 }

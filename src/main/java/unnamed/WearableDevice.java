@@ -268,26 +268,26 @@ public final class WearableDevice extends BaseDevice {
 
 	BinaryRecordBuffer buffer = new BinaryRecordBuffer();
 	buffer.setVersion(1);
-	buffer.setChannel(0, this.firstRecordId);
+	buffer.putInt(0, this.firstRecordId);
 
 	// The first 24 primary frames are still marked invalid, and the clock is updated only from the
 	// 25th onward.
 	if (!primary || this.recordCount < 25) {
-	    buffer.markInvalid();
+	    buffer.markComplete();
         } else {
 	    this.onTimeSample(TimeUtils.toClockTime(timeMs), timeMs);
         }
 
-	buffer.putTime(1, timeMs);
+	buffer.writeLong(1, timeMs);
 	// Degrees are scaled by 6e6; 51.5 degrees gives 309000000.
-	buffer.putPosition(MathUtils.round(latitude * 6e6d), MathUtils.round(longitude * 6e6d));
-	buffer.putDouble(gs, 4);
-	buffer.putDouble(speed, 5);
-	buffer.putDouble(hdg, 6);
-	buffer.putDouble(primary ? altRaw / 1000.0d : Double.NaN, 30007);
-	buffer.putInt(30002, gnssFix);
-	buffer.putInt(30003, primary ? satMode : 0);
-	buffer.putDouble(this.batteryLevel, 46);
+	buffer.writePair(MathUtils.round(latitude * 6e6d), MathUtils.round(longitude * 6e6d));
+	buffer.writeDouble(gs, 4);
+	buffer.writeDouble(speed, 5);
+	buffer.writeDouble(hdg, 6);
+	buffer.writeDouble(primary ? altRaw / 1000.0d : Double.NaN, 30007);
+	buffer.writeInt(30002, gnssFix);
+	buffer.writeInt(30003, primary ? satMode : 0);
+	buffer.writeDouble(this.batteryLevel, 46);
 
 	this.onSend(buffer);
     }

@@ -40,6 +40,9 @@ public class EditableTextView extends FrameLayout {
      */
     public boolean editing;
     public EditableTextListener listener;
+    /** Told of each typed change while notifyEnabled is set. */
+    public Object textListener;
+    public boolean notifyEnabled = true;
     public TextView textView;
     /**
      * Holds the raw value without any error markup. It is never null after construction, since
@@ -174,6 +177,14 @@ public class EditableTextView extends FrameLayout {
         // Only the edit button changes. The view's own enabled state is left as it was, because
         // super is not called.
         editButton.setEnabled(enabled);
+    }
+
+    /** Shows text, with hint (and its unit) as the empty text. */
+    public final void bind(String text, String hint, String unit) {
+        setText(text);
+        if (hint != null) {
+            setEmptyText(unit != null ? hint + " (" + unit + ")" : hint);
+        }
     }
 
     public void setInputType(int type) {

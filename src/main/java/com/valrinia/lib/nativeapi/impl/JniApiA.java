@@ -11,7 +11,7 @@ import unnamed.Channel;
 import unnamed.ChannelEntry2;
 import unnamed.ChannelVector;
 import unnamed.ContainerNode;
-import unnamed.FilterSpec;
+import unnamed.DeviceSelector2;
 import unnamed.GeoBounds;
 import unnamed.IntPair;
 import unnamed.LegStats;
@@ -104,7 +104,7 @@ public class JniApiA {
     }
 
     public static Object ba(int range, int lower, int upper, int order) {
-        return new FilterSpec(range, lower, upper, order);
+        return new DeviceSelector2(range, lower, upper, order);
     }
 
     public static void c(Object buffer, int sampleSizeBytes) {

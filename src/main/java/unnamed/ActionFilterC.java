@@ -1,0 +1,6 @@
+package unnamed;
+
+/**
+ * Declares nothing beyond TimeUtil.
+ */
+public abstract class ActionFilterC extends TimeUtil {}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** What an EditableTextView tells of its editing. */
+public interface EditableTextListener {
+}
