@@ -462,8 +462,8 @@ public final class AppContainer {
         if (loginManager.accountType == AccountType.Google && (!loginManager.loggedIn || loginManager.session == null)) {
             loginManager.clearCredentials();
         }
-        networkClient.cache = ChannelCache.open(networkClient.owner.components, "x6", false);
-        networkClient.client = new HttpClient(networkClient.owner, networkClient.cache, 30000, 45000);
+        networkClient.resultFactory = ChannelCache.open(networkClient.settings.components, "x6", false);
+        networkClient.session = new HttpClient(networkClient.settings, networkClient.resultFactory, 30000, 45000);
         DownloadManager mc = uploadController.app;
         // Without a download manager its setup here is skipped, and initializeStorage does not
         // restore the download queue.
@@ -794,8 +794,8 @@ public final class AppContainer {
             setting300.enabled = true;
             deviceList.addDevice(defaultDevice300);
 
-            HttpClient httpClient = networkClient.client;
-            File httpCacheDir = AnnotationMapBuilder.createStorageDirectories(networkClient.owner.appContext).getFolder(9);
+            HttpClient httpClient = networkClient.session;
+            File httpCacheDir = AnnotationMapBuilder.createStorageDirectories(networkClient.settings.appContext).getFolder(9);
             if (httpCacheDir != null) {
                 // The file cache is set only when the directory exists or can be created. The
                 // cached response is cleared whenever the directory path is known.

@@ -33,7 +33,7 @@ public final class BluetoothScanController {
    public Object pendingCommands;
    public boolean started;
 
-   public BluetoothScanController(ValueHolder handler, TransferCallbacks callbacks, GattClient client) {
+   public BluetoothScanController(ValueHolder handler, UuidKey callbacks, SensorConnection client) {
       this.pendingCommands = new LinkedList<>();
       this.worker = new GattTransferHandler(this, client);
       this.attributes = callbacks;

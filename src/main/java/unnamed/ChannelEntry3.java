@@ -1,7 +1,7 @@
 package unnamed;
 
-import java.util.ArrayList;
 import java.util.Collection;
+import java.util.TreeSet;
 
 /**
  * A channel of a section of the analysis channel list: its selector, the indexes of the compared
@@ -9,12 +9,12 @@ import java.util.Collection;
  */
 public final class ChannelEntry3 {
     public final DeviceSelector selector;
-    public final ArrayList<Integer> comparisonIndexes;
+    public final TreeSet<Integer> comparisonIndexes;
     public final boolean generated;
 
     public ChannelEntry3(DeviceSelector selector, Collection<Integer> comparisonIndexes, boolean generated) {
         this.selector = selector;
-        this.comparisonIndexes = comparisonIndexes != null ? new ArrayList<>(comparisonIndexes) : new ArrayList<>();
+        this.comparisonIndexes = comparisonIndexes != null ? new TreeSet<>(comparisonIndexes) : new TreeSet<>();
         this.generated = generated;
     }
 }

@@ -1,6 +1,5 @@
 package unnamed;
 
-import java.util.ArrayList;
 import java.util.Set;
 
 /**
@@ -18,7 +17,7 @@ public final class ChannelRow extends ItemModel {
     public final DeviceSelector track;
     public final boolean generated;
     public final Set keys;
-    public final ArrayList<Integer> comparisonIndexes;
+    public final Set<Integer> comparisonIndexes;
     public final AnalysisRowsBuilder builder;
     public IndexedRef selected;
 
@@ -37,7 +36,7 @@ public final class ChannelRow extends ItemModel {
     }
 
     public ChannelRow(AppContainer context, DeviceSelector track, boolean generated, IndexedRef selected, Set keys,
-                      ArrayList<Integer> comparisonIndexes, int section, AnalysisRowsBuilder builder) {
+                      Set<Integer> comparisonIndexes, int section, AnalysisRowsBuilder builder) {
         super(1, section, 0);
         this.kind = 1;
         this.fragment = null;

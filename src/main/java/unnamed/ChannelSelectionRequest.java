@@ -36,7 +36,7 @@ public final class ChannelSelectionRequest extends ItemModel {
         if (requestCode != 14) {
             return false;
         }
-        ChannelModel chosen = (ChannelModel) ((JsonStore) container.components.jsonStore)
+        ChannelModel chosen = (ChannelModel) container.getJsonStore()
                 .readString(ChannelModel.class, result.bundle.getString("selectedChannels"));
         if (chosen == null || chosen.deviceType != mode || chosen.priority != setting) {
             return false;

@@ -80,7 +80,7 @@ public final class ClipProcessor extends AbstractImportTask {
                 long startTime = ColorUtil.readStartTime(stream);
                 if (startTime != Long.MAX_VALUE) {
                     long endTime = Long.MAX_VALUE;
-                    double timeSeconds = FileUtils.readDurationSeconds(stream);
+                    double timeSeconds = FileUtils.readDuration(stream);
                     if (!Double.isNaN(timeSeconds)) {
                         // A clip starting at 1000 ms that lasts 12.5 s ends at 13500. An unknown
                         // duration leaves endTime at Long.MAX_VALUE.
@@ -126,7 +126,7 @@ public final class ClipProcessor extends AbstractImportTask {
                 if (gpsRecord == null) throw new IOException("GPS record not found in " + clip.getTitle());
 
                 // The GPS record is a run of fixed-size 53-byte samples
-                int recordCount = gpsRecord.length / 53;
+                int recordCount = gpsRecord.size / 53;
                 int i = 0;
                 byte[] record = new byte[53];
                 if (recordCount > 0) {

@@ -9,7 +9,7 @@ import java.util.concurrent.CountDownLatch;
 
 /**
  * Queues a codec's input buffers and parameter changes on a thread of its own, in the order they
- * are handed in. A sample is queued as input buffer trackIndex holding one byte per sample of the
+ * are handed in; made with no thread, it queues each one at once on the caller's thread. A sample is queued as input buffer trackIndex holding one byte per sample of the
  * buffer; an event as input buffer eventCode holding arg1 bytes.
  */
 public final class CodecBufferEnqueuer implements RecordingSink {
@@ -25,7 +25,7 @@ public final class CodecBufferEnqueuer implements RecordingSink {
 
     @Override
     public void start() {
-        if (handler == null) {
+        if (handler == null && thread != null) {
             if (!thread.isAlive()) {
                 thread.start();
             }
@@ -76,12 +76,18 @@ public final class CodecBufferEnqueuer implements RecordingSink {
     @Override
     public void shutdown() {
         flush();
-        thread.quit();
+        if (thread != null) {
+            thread.quit();
+        }
         handler = null;
     }
 
     private void post(Runnable call) {
         throwIfFailed();
+        if (thread == null) {
+            call.run();
+            return;
+        }
         handler.post(() -> {
             try {
                 call.run();

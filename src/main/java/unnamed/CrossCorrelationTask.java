@@ -56,7 +56,7 @@ public final class CrossCorrelationTask extends BaseWorker {
                 thirdArgs[0] = vector.values[2];
                 String thirdValue = String.format(locale, "%.5f", thirdArgs);
                 angleArgs[0] = orientationData.angle;
-                this.finish((float) this.recorder.getCrossCorrelationDelay(TimeUtil.buildExpression(firstValue, secondValue, thirdValue, String.format(locale, "%.5f", angleArgs), TimeUtil.wrap(TimeUtil.quote(column9)), TimeUtil.wrap(TimeUtil.quote(column10)), TimeUtil.wrap(TimeUtil.quote(column11)), 0), TimeUtil.quote(TimeUtil.wrap(TimeUtil.prepare(TimeUtil.formatColumn(this.secondIndex, 4))))), null);
+                this.finishWith((float) this.recorder.getCrossCorrelationDelay(TimeUtil.buildExpression(firstValue, secondValue, thirdValue, String.format(locale, "%.5f", angleArgs), TimeUtil.wrap(TimeUtil.quote(column9)), TimeUtil.wrap(TimeUtil.quote(column10)), TimeUtil.wrap(TimeUtil.quote(column11)), 0), TimeUtil.quote(TimeUtil.wrap(TimeUtil.prepare(TimeUtil.formatColumn(this.secondIndex, 4))))), null);
                 return;
             default:
                 int first = this.firstIndex;
@@ -64,7 +64,7 @@ public final class CrossCorrelationTask extends BaseWorker {
                 MotionRecorder motionRecorder = this.recorder;
                 // Samples are loaded into the recorder before the delay is requested.
                 StringUtil.loadSamples(motionRecorder, samples);
-                this.finish((float) motionRecorder.getCrossCorrelationDelay(TimeUtil.quote(TimeUtil.wrap(TimeUtil.prepare(TimeUtil.formatColumn(first, 4)))), TimeUtil.quote(TimeUtil.wrap(TimeUtil.prepare(TimeUtil.formatColumn(this.secondIndex, 4))))), null);
+                this.finishWith((float) motionRecorder.getCrossCorrelationDelay(TimeUtil.quote(TimeUtil.wrap(TimeUtil.prepare(TimeUtil.formatColumn(first, 4)))), TimeUtil.quote(TimeUtil.wrap(TimeUtil.prepare(TimeUtil.formatColumn(this.secondIndex, 4))))), null);
                 return;
         }
     }

@@ -426,7 +426,7 @@ public final class DeviceSession extends BaseDevice {
     }
 
     @Override
-    public final void addEquation(int symbol, ObdChannel channel) {
+    public final void dispatchEvent(int symbol, ObdChannel channel) {
         synchronized (this) {
             // Only type-12 channels with a nonzero symbol are accepted.
             if (channel.type != 12 || symbol == 0) return;
@@ -478,7 +478,7 @@ public final class DeviceSession extends BaseDevice {
     }
 
     @Override
-    public final void clearEquations() {
+    public final void clearState() {
         synchronized (this) {
             // With the map empty, measurement packets go back to raw forwarding.
             this.equationsById.clear();

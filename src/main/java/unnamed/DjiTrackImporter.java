@@ -86,7 +86,7 @@ public final class DjiTrackImporter extends AbstractImportTask {
                 // Long.MAX_VALUE marks an unknown start, and such files are dropped; a NaN offset
                 // leaves only the end unknown.
                 if (startTimeMs != Long.MAX_VALUE) {
-                    double offsetSec = FileUtils.readOffset(stream);
+                    double offsetSec = FileUtils.readDuration(stream);
                     // For example, a start of 1000 ms with a 12.5 s offset gives an end of 13500
                     // ms.
                     long endTimeMs = !Double.isNaN(offsetSec) ? startTimeMs + (long) (offsetSec * 1000.0) : Long.MAX_VALUE;

@@ -137,7 +137,7 @@ public final class ExpertDevice {
         switch (settings.getInt("otherExpertRfcommUpdateRateWorkaround")) {
             case 0: {
                 boolean isRfcommChannel = entry.connection.type == 102 || entry.connection.type == 103;
-                LogEntryParser parser = container.networkClient.getDeviceInfo();
+                LogEntryParser parser = container.networkClient.buildDeviceInfo();
                 String manufacturer = parser.manufacturer;
                 boolean isSamsung = manufacturer.equalsIgnoreCase("Samsung");
                 if (isRfcommChannel && isSamsung) {

@@ -149,6 +149,20 @@ public abstract class FileUtils {
         }
     }
 
+    /** An MP4 file's length in seconds from its mvhd box; NaN without the box or a timescale. */
+    public static double readDuration(FileInputStream stream) throws IOException {
+        CharacteristicHolder file = new CharacteristicHolder(stream);
+        GpmfTrack mvhd = ((GpmfTrack) file.root).findChild("moov/mvhd");
+        if (mvhd == null) {
+            return Double.NaN;
+        }
+        byte[] data = mvhd.readData(file, 128);
+        boolean wide = (data[0] & 255) == 1;
+        long timescale = ByteReader.readUnsigned(data, wide ? 20 : 12, 4, false);
+        long duration = wide ? ByteReader.readLong(24, data) : ByteReader.readUnsigned(data, 16, 4, false);
+        return timescale > 0L ? (double) duration / timescale : Double.NaN;
+    }
+
     /** "?k=v&..." with the keys and values URL-encoded, or "" for no parameters. */
     public static String queryString(Map params) {
         if (params == null || params.isEmpty()) return "";

@@ -273,7 +273,7 @@ public final class GattTransferHandler implements ResultListener2, StepCallback 
 					CharacteristicEntry cacheEntry = (CharacteristicEntry) cacheEntries.get(index);
 					index++;
 
-					if (UuidKey.areEqual(cacheEntry.uuid, (UuidKey) ((BluetoothScanController) connection).serviceUuid)) {
+					if (UuidKey.areEqual(cacheEntry.uuid, (UuidKey) ((BluetoothScanController) connection).context)) {
 						CharacteristicHolder bluetoothAdapter = cacheEntry
 								.find((UuidKey) ((BluetoothScanController) connection).bluetoothAdapter);
 						CharacteristicHolder locationManager = cacheEntry
@@ -286,7 +286,7 @@ public final class GattTransferHandler implements ResultListener2, StepCallback 
 							// notification descriptor.
 							if (((BluetoothGattCharacteristic) bluetoothAdapter.characteristic)
 									.getDescriptor(GattManager.NOTIFY_DESCRIPTOR) != null) {
-								((BluetoothScanController) connection).enqueue(5);
+								((BluetoothScanController) connection).enqueueCommand(5);
 							}
 							programContext.handlers = locationManager;
 							programContext.handlersByName = listener;
@@ -296,10 +296,10 @@ public final class GattTransferHandler implements ResultListener2, StepCallback 
 							// BluetoothScanController; code nesting these two must keep that
 							// order.
 							synchronized(sensorConnection) {
-								sensorConnection.handler.removeCallback(sensorConnection.retryTask);
+								sensorConnection.scheduler.removeCallback(sensorConnection.retryTask);
 								if(sensorConnection.running)
 									sensorConnection.setState(3);
-								BluetoothScanController bluetoothController = sensorConnection.bluetoothController;
+								BluetoothScanController bluetoothController = sensorConnection.sender;
 								synchronized(bluetoothController) {
 									if ((ProgramPipeline)bluetoothController.activeTask != null) {
 										LinkedList pendingCommands = (LinkedList) bluetoothController.pendingCommands;
@@ -307,7 +307,7 @@ public final class GattTransferHandler implements ResultListener2, StepCallback 
 										operation.type = 2;
 										operation.value = 1;
 										pendingCommands.add(operation);
-										bluetoothController.runQueue();
+										bluetoothController.start();
 									}
 								}
 						      break;
@@ -363,7 +363,7 @@ public final class GattTransferHandler implements ResultListener2, StepCallback 
 				SensorConnection sensorConnection = (SensorConnection) controller;
 				synchronized (sensorConnection) {
 					sensorConnection.retryCount = 0;
-					sensorConnection.handler.removeCallback(sensorConnection.stopTask);
+					sensorConnection.scheduler.removeCallback(sensorConnection.stopTask);
 					sensorConnection.scheduleReconnect();
 				}
 			}
@@ -386,18 +386,18 @@ public final class GattTransferHandler implements ResultListener2, StepCallback 
 					// Only mode 1 moves buffered input out and restarts the stop timer.
 					if (encoding == 1) {
 						sensorConnection.state2 = encoding;
-						sensorConnection.clearPending();
+						sensorConnection.clearState();
 						
 						ByteLineBuffer inBuffer = sensorConnection.inBuffer;
 						ByteLineBuffer outBuffer = sensorConnection.outBuffer;
 						
 						if(outBuffer.length <= 0) {
-							sensorConnection.transferBuffer(inBuffer, outBuffer);
+							sensorConnection.handleData2(inBuffer, outBuffer);
 							inBuffer.reset();
 						}
 						
 						sensorConnection.flushOutput();
-						ValueHolder valueHolder = sensorConnection.handler;
+						ValueHolder valueHolder = sensorConnection.scheduler;
 						ModeTask modeTask = sensorConnection.stopTask;
 						// Removing first keeps at most one pending stopTask, so each completed
 						// write pushes the stop 500 ms later.
@@ -637,7 +637,7 @@ public final class GattTransferHandler implements ResultListener2, StepCallback 
 			}
 		} else {
 			synchronized(bluetoothScanController2) {
-				bluetoothScanController2.processing = false;	
+				bluetoothScanController2.started = false;	
 			}
 		}
 	}

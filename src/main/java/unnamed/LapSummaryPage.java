@@ -59,6 +59,6 @@ public final class LapSummaryPage extends ItemBase {
 
    @Override
    public final boolean isColumnEnabled(int index, int row) {
-      return this.getColumn(index).isEnabled(row);
+      return this.getColumn(index).isSelectable(row);
    }
 }

@@ -264,14 +264,14 @@ public final class LogFileFormat extends AbstractStreamReader {
                 NativeHost host = new NativeHost();
                 host.put(13, 100);
                 host.put(14, 101);
-                // The cast assumes the runtime's factory is a JavaNativeApiFactory. Any other type
+                // The cast assumes the components' registry is a JavaNativeApiFactory. Any other type
                 // throws ClassCastException here.
-                return ((JavaNativeApiFactory) AppRuntime.instance.nativeApiFactory).createNativeParser(100, 3, host);
+                return ((JavaNativeApiFactory) appContainer.components.registry).createNativeParser(100, 3, host);
             }
             case 3: {
                 // A null host is passed here, unlike every other variant, so no channel ids are
                 // mapped.
-                return ((JavaNativeApiFactory) AppRuntime.instance.nativeApiFactory).createNativeParser(100, 7, null);
+                return ((JavaNativeApiFactory) appContainer.components.registry).createNativeParser(100, 7, null);
             }
             case 4: {
                 NativeHost host = new NativeHost();

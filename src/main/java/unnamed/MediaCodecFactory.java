@@ -57,11 +57,11 @@ public final class MediaCodecFactory implements PayloadEncoderFactory {
             mediaCodec = MediaCodec.createByCodecName(name);
             RecordingSink synchronizer;
             int flags;
-            // attached picks the enqueuer. With attached set on SDK 36+, an ItemFactory is used
+            // attached picks the enqueuer. With attached set on SDK 36+, a threadless enqueuer is used
             // with config flag 4. Otherwise a CodecBufferEnqueuer runs on the thread that state
             // supplies, with no flags.
             if (this.attached && Build.VERSION.SDK_INT >= 36) {
-                synchronizer = new ItemFactory(mediaCodec, 5);
+                synchronizer = new CodecBufferEnqueuer(mediaCodec, null);
                 flags = 4;
             } else {
                 synchronizer = new CodecBufferEnqueuer(mediaCodec, (HandlerThread) ((HandlerThreadProvider) this.state).get());

@@ -46,6 +46,21 @@ public final class MediaLoader {
     public Object registry;
     public Object context;
     public Object settings;
+    /**
+     * The components' objects under the names their readers use: the AnnotationMap, the JsonStore,
+     * the JavaNativeApiFactory, the Scheduler of the components' ChannelCache, the TrackStorage,
+     * and the media Scheduler that AppContainer sets.
+     */
+    public Object annotations;
+    public Object jsonStore;
+    public Object memoryCache;
+    public Object storage;
+    public Object nativeFactory;
+    public Object nativeApiFactory;
+    public Object scheduler;
+    public Object trackStorage;
+    public Object owner;
+    public Object mediaScheduler;
 
     public MediaLoader(ClassIntrospection classIntrospection) {
         // Starts with an empty property list, so buildSerializer returns null until properties, an
@@ -572,12 +587,70 @@ public final class MediaLoader {
 
     public MediaLoader(Context context, Decimals deserializer) {
         this._beanDesc = new TrackStorage(this);
-        Object holder = new ValueHolder(this);
+        Object holder = new Scheduler(this);
         this.settings = holder;
         this.cache = deserializer;
         this.loader = new AnnotationMap(1);
         this.context = context;
         this.valueSerializer = new JsonStore(2);
         this.registry = new JavaNativeApiFactory(context);
+        this.annotations = this.loader;
+        this.jsonStore = this.memoryCache = this.storage = this.valueSerializer;
+        this.nativeFactory = this.nativeApiFactory = this.registry;
+        this.scheduler = this.settings;
+        this.trackStorage = this.owner = this._beanDesc;
+    }
+
+    /** A new Scheduler that posts to the main thread. */
+    public final Scheduler getScheduler() {
+        return new Scheduler((Context) this.context, null, false, false);
+    }
+
+    public final Scheduler scheduler() {
+        return getScheduler();
+    }
+
+    public final Scheduler getHandler() {
+        return getScheduler();
+    }
+
+    public final Scheduler createHandler() {
+        return getScheduler();
+    }
+
+    public final Scheduler createHolder() {
+        return getScheduler();
+    }
+
+    public final Scheduler getHolder() {
+        return getScheduler();
+    }
+
+    public final Scheduler getEventBus() {
+        return getScheduler();
+    }
+
+    public final Scheduler getValueHolder() {
+        return getScheduler();
+    }
+
+    public final Scheduler getTaskQueue() {
+        return getScheduler();
+    }
+
+    public final Scheduler createMessageQueue() {
+        return getScheduler();
+    }
+
+    public final Scheduler createExecutor() {
+        return getScheduler();
+    }
+
+    public final Scheduler createPreferences() {
+        return getScheduler();
+    }
+
+    /** Everything the components hold is built by the constructor and AppContainer; nothing is left to start. */
+    public final void initialize() {
     }
 }

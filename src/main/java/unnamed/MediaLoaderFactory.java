@@ -52,7 +52,7 @@ public final class MediaLoaderFactory implements ValueMapper {
                         client.getClass();
                         HashMap params = new HashMap();
                         params.put("videoId", Long.toString(videoIdLong));
-                        return client.request(true, VideoResponse.class, "session/video/get", params)
+                        return client.fetchAuthenticated(true, VideoResponse.class, "session/video/get", params)
                                 .then(new VideoFetchCallback(loader, videoId, request, videoKey));
                     }
                 }

@@ -565,7 +565,7 @@ public final class MiscUtils implements OffsetProvider {
         }
         view.setInputType(131072 | inputType);
         view.setEmptyText(track.getLabel());
-        view.setListener(new DelegateAdapter(track));
+        view.setListener(new EditableTextCallback(track));
     }
 
     /**

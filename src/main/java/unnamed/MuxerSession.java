@@ -326,6 +326,11 @@ public final class MuxerSession {
     notifyIfCompleted();
   }
 
+  /** Told of the task once it is complete, whether it succeeded or not. */
+  public final void addOnCompleteListener(ResultCallback7 onCompleteListener) {
+    addOnSuccessListener(onCompleteListener);
+  }
+
   public final void addOnFailureListener(FailureListener fl) {
     TaskExecutor callbackExecutor = Constants2.DEFAULT;
     CodecTask task =
@@ -349,13 +354,13 @@ public final class MuxerSession {
    */
   public boolean writeAudioSamples() {
     if (audioTrack != null) {
-      boolean inputFilled = (((MediaEncoderWrapper) audioTrack).inputEos) || (((MediaEncoderWrapper) audioTrack).inputStalled) || (((MediaEncoderWrapper) audioTrack).eglSurface != null);
+      boolean inputFilled = (((MediaEncoderWrapper) audioTrack).inputDone) || (((MediaEncoderWrapper) audioTrack).inputPending) || (((MediaEncoderWrapper) audioTrack).surfaceHolder != null);
       if (!inputFilled) {
-        // pcmBuffer is kept in fill mode, so position is the byte count waiting to be encoded.
-        int loaded = ((MediaEncoderWrapper) audioTrack).pcmBuffer.position();
+        // audioBuffer is kept in fill mode, so position is the byte count waiting to be encoded.
+        int loaded = ((MediaEncoderWrapper) audioTrack).audioBuffer.position();
         if (loaded > 0) {
-          ((MediaEncoderWrapper) audioTrack).pcmBuffer.limit(loaded);
-          ((MediaEncoderWrapper) audioTrack).pcmBuffer.position(0);
+          ((MediaEncoderWrapper) audioTrack).audioBuffer.limit(loaded);
+          ((MediaEncoderWrapper) audioTrack).audioBuffer.position(0);
           while (loaded > 0) {
             int encId = ((MediaEncoderWrapper) audioTrack).codec.dequeueInputBuffer(1000L);
             if (encId >= 0) {
@@ -368,36 +373,36 @@ public final class MuxerSession {
               int framesLoaded = loaded / frameSize;
               // Only whole frames are sent, capped by the encoder buffer size.
               int writeSize = Math.min(loaded, maxFrames * frameSize);
-              ((MediaEncoderWrapper) audioTrack).pcmBuffer.limit(
-                  ((MediaEncoderWrapper) audioTrack).pcmBuffer.position() + writeSize);
+              ((MediaEncoderWrapper) audioTrack).audioBuffer.limit(
+                  ((MediaEncoderWrapper) audioTrack).audioBuffer.position() + writeSize);
               encBuffer.clear();
               // Stamps the first pending frame. Worked example: 48000 frames written, 1024
               // pending, at 48000 Hz gives 46976 * 1000000 / 48000 = 978666 µs. The product is a
               // long.
               long timestamp =
-                  (((MediaEncoderWrapper) audioTrack).samplesWritten - framesLoaded) * 1000000L / ((MediaEncoderWrapper) audioTrack).sampleRate;
-              VolumeEnvelope ve = ((MediaEncoderWrapper) audioTrack).outputSink;
+                  (((MediaEncoderWrapper) audioTrack).framesWritten - framesLoaded) * 1000000L / ((MediaEncoderWrapper) audioTrack).sampleRate;
+              VolumeEnvelope ve = (VolumeEnvelope) lock;
               if (ve != null) {
                 double timeSec0 = ve.startTime + (timestamp / 1E6);
                 float vol =
                     ve.curve.valueAt(timeSec0, true);
                 // A volume within 0.01 of 1 copies the bytes unchanged.
                 if (Math.abs(vol - 1.0f) < 0.01f) {
-                  encBuffer.put(((MediaEncoderWrapper) audioTrack).pcmBuffer);
+                  encBuffer.put(((MediaEncoderWrapper) audioTrack).audioBuffer);
                 } else {
-                  ((MediaEncoderWrapper) audioTrack).pcmBuffer.order(
+                  ((MediaEncoderWrapper) audioTrack).audioBuffer.order(
                       encBuffer.order());
                   // Worked example: volume 1 gives about 1.0, 0.5 gives about 0.0316, and 0 gives
                   // 0.001.
                   double mult = Math.exp(6.908 * vol) / 1000.0;
-                  while (((MediaEncoderWrapper) audioTrack).pcmBuffer.remaining() >= 2) {
+                  while (((MediaEncoderWrapper) audioTrack).audioBuffer.remaining() >= 2) {
                     int ival =
-                        (int) (mult * ((MediaEncoderWrapper) audioTrack).pcmBuffer.getShort());
+                        (int) (mult * ((MediaEncoderWrapper) audioTrack).audioBuffer.getShort());
                     encBuffer.putShort((short) ival);
                   }
                 }
               } else {
-                encBuffer.put(((MediaEncoderWrapper) audioTrack).pcmBuffer);
+                encBuffer.put(((MediaEncoderWrapper) audioTrack).audioBuffer);
               }
               loaded -= writeSize;
               ((MediaEncoderWrapper) audioTrack).codec.queueInputBuffer(encId, 0, writeSize,
@@ -409,13 +414,13 @@ public final class MuxerSession {
           // Leftover bytes move to the front and position marks their end, so the next fill
           // appends after them.
           if (loaded > 0) {
-            ((MediaEncoderWrapper) audioTrack).pcmBuffer.limit(
-                ((MediaEncoderWrapper) audioTrack).pcmBuffer.position() + loaded);
-            ((MediaEncoderWrapper) audioTrack).pcmBuffer.compact();
+            ((MediaEncoderWrapper) audioTrack).audioBuffer.limit(
+                ((MediaEncoderWrapper) audioTrack).audioBuffer.position() + loaded);
+            ((MediaEncoderWrapper) audioTrack).audioBuffer.compact();
           } else {
-            ((MediaEncoderWrapper) audioTrack).pcmBuffer.clear();
+            ((MediaEncoderWrapper) audioTrack).audioBuffer.clear();
           }
-          ((MediaEncoderWrapper) audioTrack).pcmBuffer.position(loaded);
+          ((MediaEncoderWrapper) audioTrack).audioBuffer.position(loaded);
         }
         if (loaded != 0) {
           return false;
@@ -494,10 +499,10 @@ public final class MuxerSession {
 
     // Drain the encoders.
     if (((MediaEncoderWrapper) audioTrack) != null) {
-      ((MediaEncoderWrapper) audioTrack).drainEncoder((MediaMuxer) output, completed);
+      ((MediaEncoderWrapper) audioTrack).drain((MediaMuxer) output, completed);
     }
     if (((MediaEncoderWrapper) videoTrack) != null) {
-      ((MediaEncoderWrapper) videoTrack).drainEncoder((MediaMuxer) output, completed);
+      ((MediaEncoderWrapper) videoTrack).drain((MediaMuxer) output, completed);
     }
   }
 
@@ -653,7 +658,7 @@ public final class MuxerSession {
         logger.log("Output video format: " + videoFormat);
         videoTrack = new MediaEncoderWrapper();
         (((MediaEncoderWrapper) videoTrack)
-        ).configure(videoFormat, true);
+        ).prepare(videoFormat, true);
         // The renderer gets the size the EGL surface reports, which may differ from the requested
         // format.
         if (glSurfaceRenderer != null) {

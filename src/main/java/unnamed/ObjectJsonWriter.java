@@ -191,7 +191,7 @@ public final class ObjectJsonWriter extends JsonTypeAdapter {
                 // Device info and device settings are fetched at write time, so the dump reflects
                 // live state when serialization runs. The remaining fields are read from the same
                 // container instance.
-                jsonObjectWriter.writeField(DeviceInfo.class, supportDumpCollector.context.networkClient.getDeviceInfo(), "device");
+                jsonObjectWriter.writeField(DeviceInfo.class, supportDumpCollector.context.networkClient.buildDeviceInfo(), "device");
                 Class<AxisKind> cls = AxisKind.class;
                 AppContainer appContainer = supportDumpCollector.context;
                 jsonObjectWriter.writeField(cls, appContainer.settings, "settings");

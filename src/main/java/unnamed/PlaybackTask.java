@@ -86,7 +86,7 @@ public final class PlaybackTask implements Runnable {
                         // reports ready is marked done. Entries whose characteristic is not ready
                         // are marked skipped. Entries with no characteristic are left unskipped.
                         if (playbackEntry2.active && !playbackEntry2.done) {
-                            CharacteristicHandle characteristic = playbackEntry2.characteristic;
+                            CharacteristicHolder characteristic = playbackEntry2.characteristic;
                             if (characteristic == null) {
                                 continue;
                             } else {
@@ -120,7 +120,7 @@ public final class PlaybackTask implements Runnable {
                         // the pending check below.
                         playbackEntry2.skipped = false;
                         if (playbackEntry2.wantsNotify && !playbackEntry2.notified) {
-                            CharacteristicHandle characteristic = playbackEntry2.characteristic;
+                            CharacteristicHolder characteristic = playbackEntry2.characteristic;
                             if (characteristic == null) {
                                 continue;
                             } else {
@@ -241,7 +241,7 @@ public final class PlaybackTask implements Runnable {
                     if (!playbackEntry.requiresRead || !playbackEntry.readPending) {
                         continue;
                     } else {
-                        CharacteristicHandle characteristic = playbackEntry.characteristic;
+                        CharacteristicHolder characteristic = playbackEntry.characteristic;
                         if (characteristic == null || !playbackEntry.session.gattManager.isReady(characteristic)) {
                             found = true;
                         } else {

@@ -29,7 +29,11 @@ public abstract class RecyclerView2 extends RecyclerView {
     public final LayoutStore m = new LayoutStore();
     /** Applies the waiting adapter updates once a layout has completed. */
     public final DispatchRunnable2 q;
+    /** Runs this view's smooth scrolls and flings. */
+    public final FlingRunner flinger;
     public final ViewBounds bounds = new ViewBounds();
+    /** The stand-in's list of holders whose accessibility importance waits to be applied. */
+    public final ArrayList pendingAccessibilityChanges = mPendingAccessibilityImportanceChange;
     public boolean hasFixedSize;
     public boolean attached;
     public boolean layoutComplete;
@@ -44,6 +48,7 @@ public abstract class RecyclerView2 extends RecyclerView {
     public RecyclerView2(Context context, AttributeSet attrs) {
         super(context, attrs);
         q = new DispatchRunnable2((AnimatedView) this, 0);
+        flinger = new FlingRunner((AnimatedView) this);
     }
 
     public static ItemHolder getChildViewHolder(View child) {
@@ -145,7 +150,21 @@ public abstract class RecyclerView2 extends RecyclerView {
     }
 
     public final void preScrollConsume(int dx, int dy, int[] consumed) {
-        f0(dx, dy, consumed);
+        if (layout == null || adapter == null) {
+            f0(dx, dy, consumed);
+            return;
+        }
+        scrollBy(dx, dy);
+        if (consumed != null) {
+            consumed[0] = dx;
+            consumed[1] = dy;
+        }
+    }
+
+    public final void smoothScrollBy(int dx, int dy) {
+        if (layout != null && (dx != 0 || dy != 0)) {
+            flinger.startScroll(dx, dy, Integer.MIN_VALUE, null);
+        }
     }
 
     public final void applyOverscroll(int dx, int dy) {

@@ -15,7 +15,7 @@ import java.util.Locale;
 import java.util.TimeZone;
 
 /**
- * Writes the exported session data as CSV text, one header block and then one line per writeRow()
+ * Writes the exported session data as CSV text, one header block and then one line per writeSample()
  * call. Format 1 has a fixed set of columns. Any other format code builds its columns from the
  * channels recorded in the exported sessions.
  */
@@ -26,7 +26,7 @@ public final class ReversedListExporter extends BaseExporter {
     // channels recorded in the exported sessions.
     public final int format;
     public final char separator;
-    public final ChannelLabelTable labels;
+    public final DateFormatter labels;
     public final AppState session;
     public final String lineEnd;
 
@@ -42,7 +42,7 @@ public final class ReversedListExporter extends BaseExporter {
     // Columns, in order.
     public final ArrayList columns;
 
-    // Latitude and longitude columns of the reference session, read by writeRow() for the
+    // Latitude and longitude columns of the reference session, read by writeSample() for the
     // position columns.
     public NumberField latitudeColumn;
     public NumberField longitudeColumn;
@@ -51,7 +51,7 @@ public final class ReversedListExporter extends BaseExporter {
         super(session, file, showServices);
         this.format = formatCode;
         this.session = session;
-        labels = new ChannelLabelTable(root);
+        labels = new DateFormatter(root, new ChannelLabelTable(root), (AnnotationMap) root.components.annotationMap);
         separator = ',';
         lineEnd = "\r\n";
         origin = null;
@@ -87,12 +87,12 @@ public final class ReversedListExporter extends BaseExporter {
 
             // Only the selected route is scanned when one is set; otherwise every session of the
             // state is scanned.
-            List sessions = route != null ? Collections.singletonList(route) : session.sessions;
+            List sessions = firstSession != null ? Collections.singletonList(firstSession) : session.sessions;
             HashSet idSet = Assertions.collectDuplicateEntries(sessions, DefaultValues.INSTANCE);
             // Figure out which session is the reference session for parameters. We use this
             // knowledge to set the hidden flag.
             for (int i = 0, size2 = sessions.size(); i < size2; i++) {
-                RouteData routeData = (RouteData) sessions.get(i);
+                RaceSession routeData = (RaceSession) sessions.get(i);
                 RaceSessionTable recorded = routeData.recorded;
                 if (recorded == null) {
                     continue;
@@ -161,7 +161,7 @@ public final class ReversedListExporter extends BaseExporter {
                                 continue;
                             }
 
-                            String label = labels.labelFor(entry.channelId);
+                            String label = labels.channelLabel(entry.channelId);
                             addColumn(new NumberField(this, label, 7, id.deviceType, id.subDeviceId, strChannelId, entry.channelId,
                                     0, true, !isLogging, null));
                         }
@@ -187,9 +187,9 @@ public final class ReversedListExporter extends BaseExporter {
     }
 
     @Override
-    public final int getVersion() {
-        // The version is 3 when a positive distance is set, else 2.
-        return (distance > 0.0) ? 3 : 2;
+    public final int getTrackCount() {
+        // The version is 3 when a positive interval is set, else 2.
+        return (interval > 0.0) ? 3 : 2;
     }
 
     /**
@@ -197,7 +197,7 @@ public final class ReversedListExporter extends BaseExporter {
      * Only columns with a non-null key and a non-zero format contribute a key.
      */
     @Override
-    public final HashSet columnNames() {
+    public final HashSet getActiveKeys() {
         HashSet set = new HashSet();
         for (Iterator iter = columns.iterator(); iter.hasNext(); ) {
             NumberField column = (NumberField) iter.next();
@@ -211,11 +211,11 @@ public final class ReversedListExporter extends BaseExporter {
     }
 
     @Override
-    public final void onFinish() {
+    public final void finishWriting() {
     }
 
     @Override
-    public final void writeHeader() throws IOException {
+    public final void startWriting() throws IOException {
         // Both the date and the time are rendered in UTC with US patterns, so the output does not
         // depend on the device locale or time zone.
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd/MM/yyyy", Locale.US);
@@ -282,10 +282,10 @@ public final class ReversedListExporter extends BaseExporter {
 
         writer.append("Export scope");
         writer.append(separator);
-        if (route == null) {
+        if (firstSession == null) {
             writer.append("Whole session");
         } else {
-            writer.append(labels.formatCount(route.sessionData));
+            writer.append(labels.formatCount(firstSession.sessionData));
         }
         writer.append(lineEnd);
 
@@ -343,7 +343,7 @@ public final class ReversedListExporter extends BaseExporter {
     }
 
     @Override
-    public final void writeRow(RouteData session, double time, int locationType, String point, HashMap channelData, ContentBuilder lookup) throws IOException {
+    public final void writeSample(RaceSession session, double time, int locationType, String point, HashMap channelData, TaggedHolder lookup) throws IOException {
         double value;
         double lat;
         double lon;

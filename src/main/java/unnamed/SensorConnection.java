@@ -89,7 +89,7 @@ public final class SensorConnection extends DataSession implements StateListener
          // Only the first matching device is adopted; later updates are ignored until
          // currentDevice is cleared.
          if (this.currentDevice == null && (StringUtil.equalsSafe(device.getAddress(), this.address) || this.matchByName && StringUtil.equalsSafe(device.getName(), this.name))) {
-            this.scanner.stopScanning();
+            this.scanner.stopScan();
             this.currentDevice = device;
             this.scheduleReconnect();
          }
@@ -106,7 +106,7 @@ public final class SensorConnection extends DataSession implements StateListener
             sender.cancelPending();
          }
 
-         this.scanner.close();
+         this.scanner.release();
       }
    }
 
@@ -136,8 +136,8 @@ public final class SensorConnection extends DataSession implements StateListener
     */
    public final void startConnection() {
       if (this.running) {
-         int status = this.scanner.getStatus();
-         int connectionState = this.scanner.getConnectionState();
+         int status = this.scanner.checkAccess();
+         int connectionState = this.scanner.getAdapterState();
          // It continues only with scanner status 1 and connection state 2; otherwise it forgets
          // the device and schedules a retry.
          if (status == 1 && connectionState == 2) {
@@ -147,7 +147,7 @@ public final class SensorConnection extends DataSession implements StateListener
             } else {
                // A device the scanner already knows is reused, matched by address only; if none
                // matches, a scan starts and this returns without a retry.
-               Iterator devices = this.scanner.getDevices(null).iterator();
+               Iterator devices = this.scanner.getBondedDevices(null).iterator();
 
                GattManager candidate;
                while(true) {
@@ -158,7 +158,7 @@ public final class SensorConnection extends DataSession implements StateListener
                      }
                   } else {
                      // Known device not found yet: start scanning for it
-                     this.scanner.connect(this.config2, null);
+                     this.scanner.startScan(this.config2, null);
                      return;
                   }
 
@@ -223,7 +223,7 @@ public final class SensorConnection extends DataSession implements StateListener
             }
          }
       } else {
-         this.scanner.stopScanning();
+         this.scanner.stopScan();
       }
 
    }
@@ -261,7 +261,7 @@ public final class SensorConnection extends DataSession implements StateListener
       scheduler.removeCallback(retryTask);
       if (this.running) {
          DeviceScanner scanner = this.scanner;
-         int connectionState = scanner.getConnectionState();
+         int connectionState = scanner.getAdapterState();
          int delay = 1000;
          // Connection state 3 sets state 11 and waits 1000 ms without counting an attempt.
          if (connectionState == 3) {
@@ -281,7 +281,7 @@ public final class SensorConnection extends DataSession implements StateListener
 
             this.retryCount = retryCount + 1;
             // Status classes 1, 2 and 3 map to states 7, 10 and 8; anything else maps to state 5.
-            int statusKind = PaintFactory.classify(scanner.getStatus());
+            int statusKind = PaintFactory.classify(scanner.checkAccess());
             if (statusKind != 1) {
                if (statusKind != 2) {
                   if (statusKind != 3) {

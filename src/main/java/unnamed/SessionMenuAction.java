@@ -52,7 +52,7 @@ extends ActionBase {
                 ActivityNavigator activityNavigator = owner.navigator;
                 AppContainer appContainer = owner.services;
                 // With no track the bundle carries a null trackId.
-                String trackId = track != null && track.id != null ? track.id.toString() : null;
+                String trackId = track != null ? String.valueOf(track.id) : null;
                 CoStateBundle bundle = appContainer.createSaveState();
                 bundle.putInt("sessionFolderId", folderId);
                 bundle.putString("sessionPath", path);

@@ -50,7 +50,7 @@ public final class StartupLoader extends DialogDelegate {
 					}
 				}
 				final NetworkClient api = startup.services.apiClient;
-				final DeviceInfo deviceInfo = api.deviceInfo();
+				final DeviceInfo deviceInfo = api.buildDeviceInfo();
 				final Class<TextInfo> clazz = TextInfo.class;
 				final int[] codes = {
 				};
@@ -61,7 +61,7 @@ public final class StartupLoader extends DialogDelegate {
 					chars[index] = (char) (codes[offset] * 19 + codes[offset + 1]);
 					++index;
 				}
-				result = api.request(false, clazz, new String(chars), deviceInfo, DeviceInfo.class).then(new SessionCallback(startup, 1));
+				result = api.postAuthenticated(false, clazz, new String(chars), deviceInfo, DeviceInfo.class).then(new SessionCallback(startup, 1));
 			}
 			subscription = result.subscribe(new TaskCallback(this, 18));
 		}

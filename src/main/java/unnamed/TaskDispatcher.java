@@ -930,12 +930,12 @@ public final class TaskDispatcher implements ResultCallback7, ResultCallback, Re
                 // 404.
                 if (status == 200 && error == null) {
                     byte[] body = response.body;
-                    ChannelCache runner = client.runner;
+                    ChannelCache runner = client.resultFactory;
                     BillingTask sender = new BillingTask(client, 3, body);
                     runner.getClass();
                     return AsyncResult.submit(runner, sender);
                 }
-                ChannelCache runner = client.runner;
+                ChannelCache runner = client.resultFactory;
                 if (error == null) {
                     error = new HttpStatusException(url.toString(), 1, response.statusCode);
                 }
@@ -945,7 +945,7 @@ public final class TaskDispatcher implements ResultCallback7, ResultCallback, Re
                 NetworkClient client = (NetworkClient) this.primary;
                 Class type = (Class) this.secondary;
                 byte[] bytes = (byte[]) value;
-                ChannelCache runner = client.runner;
+                ChannelCache runner = client.resultFactory;
                 try {
                     // A null body completes with null rather than failing. A parse IOException
                     // fails the result.
@@ -956,7 +956,7 @@ public final class TaskDispatcher implements ResultCallback7, ResultCallback, Re
                     storage.getClass();
                     return runner.completed(JsonStore.parseValue(new TaskDispatcher(storage, 16, bytes), type));
                 } catch (IOException e) {
-                    return client.runner.failed(e);
+                    return client.resultFactory.failed(e);
                 }
             }
             case 5: {
@@ -973,7 +973,7 @@ public final class TaskDispatcher implements ResultCallback7, ResultCallback, Re
                     URL url = client.buildUrl("session/getMetadata", params);
                     return client.session.request(1, url, headers, "application/json;charset=UTF-8", null, false).thenCompose(new PairTask(1, 0, client, url));
                 } catch (MalformedURLException e) {
-                    return client.runner.failed(e);
+                    return client.resultFactory.failed(e);
                 }
             }
             case 6: {

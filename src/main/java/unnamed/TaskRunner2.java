@@ -216,7 +216,7 @@ public final class TaskRunner2 {
             }
             return;
         }
-        CheckUtil.fail("Check failed.");
+        DebugLog.fail("Check failed.");
     }
 
     /**

@@ -4,7 +4,7 @@ package unnamed;
  * Edge coordinates of a tile plus its item; edge ordering is not enforced here.
  */
 public final class TileBounds {
-    public ItemHolder item;
+    public ViewHolder item;
 
     public int top;
     public int left;

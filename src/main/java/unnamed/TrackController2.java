@@ -449,7 +449,7 @@ public final class TrackController2
                         NetworkClient client = container.apiClient;
                         HashMap params = new HashMap();
                         params.put("trackId", Long.toString(trackId));
-                        result = client.request(true, TrackResponse.class, "track/get", params).then(new DebugLog(23));
+                        result = client.fetchAuthenticated(true, TrackResponse.class, "track/get", params).then(new DebugLog(23));
                     }
 
                     this.tasks = result.onComplete(new TaskCallback(this, 22));

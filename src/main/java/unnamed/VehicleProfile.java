@@ -14,7 +14,7 @@ import java.util.Set;
  */
 public final class VehicleProfile {
     public String lastError;
-    public final HashMap pidsByMode;
+    public final HashMap<Integer, HashMap> pidsByMode;
     public final HashMap defaultPids;
     public final HashMap settingsByKey;
     public final HashMap groupsById;

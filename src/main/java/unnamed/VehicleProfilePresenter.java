@@ -53,7 +53,7 @@ public final class VehicleProfilePresenter extends PresenterBase {
     public static CoStateBundle buildVehicleProfiles(AppContainer app, ActivityTypeInfo item, Collection<Integer> usedIds) {
         CoStateBundle state = app.createSaveState();
         if (item != null) {
-            state.putString("info", ((JsonStore) app.components.jsonStore).toJson(item, ActivityTypeInfo.class, false));
+            state.putString("info", app.getJsonStore().toJson(item, ActivityTypeInfo.class, false));
         }
         state.putIntegerList("usedIds", usedIds);
         return state;
@@ -67,7 +67,7 @@ public final class VehicleProfilePresenter extends PresenterBase {
         }
         String json = state.bundle.getString("info");
         if (json != null) {
-            info = (ActivityTypeInfo) ((JsonStore) appContainer.components.jsonStore).readString(ActivityTypeInfo.class, json);
+            info = (ActivityTypeInfo) appContainer.getJsonStore().readString(ActivityTypeInfo.class, json);
         }
         originalInfoId = savedState != null ? savedState.bundle.getInt("originalInfoId") : info.typeId;
         usedIds = state.bundle.getIntegerArrayList("usedIds");
@@ -84,7 +84,7 @@ public final class VehicleProfilePresenter extends PresenterBase {
     @Override
     public CoStateBundle saveState() {
         CoStateBundle state = appContainer.createSaveState();
-        state.putString("info", ((JsonStore) appContainer.components.jsonStore).toJson(info, ActivityTypeInfo.class, false));
+        state.putString("info", appContainer.getJsonStore().toJson(info, ActivityTypeInfo.class, false));
         state.putInt("originalInfoId", originalInfoId);
         state.putIntegerList("usedIds", usedIds);
         return state;
