@@ -21,7 +21,7 @@ public final class AudioFocusListener implements AudioManager.OnAudioFocusChange
       case AudioManager.AUDIOFOCUS_GAIN:
         audioFocusManager.setState(2);
         if (audioFocusManager.dashboard != null) {
-          MessagePoster eventDispatcher = audioFocusManager.dashboard.poster;
+          MessagePoster eventDispatcher = audioFocusManager.dashboard.handler;
           MessageBuilder builder = MessagePoster.obtain();
           builder.message = eventDispatcher.handler.obtainMessage(33, 1, 0);
           builder.send();
@@ -32,7 +32,7 @@ public final class AudioFocusListener implements AudioManager.OnAudioFocusChange
         return;
       case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT:
         if (audioFocusManager.dashboard != null) {
-          MessagePoster eventDispatcher1 = audioFocusManager.dashboard.poster;
+          MessagePoster eventDispatcher1 = audioFocusManager.dashboard.handler;
           MessageBuilder builder = MessagePoster.obtain();
           builder.message = eventDispatcher1.handler.obtainMessage(33, 0, 0);
           builder.send();
@@ -41,7 +41,7 @@ public final class AudioFocusListener implements AudioManager.OnAudioFocusChange
         return;
       case AudioManager.AUDIOFOCUS_LOSS:
         if (audioFocusManager.dashboard != null) {
-          MessagePoster eventDispatcher2 = audioFocusManager.dashboard.poster;
+          MessagePoster eventDispatcher2 = audioFocusManager.dashboard.handler;
           MessageBuilder builder = MessagePoster.obtain();
           builder.message = eventDispatcher2.handler.obtainMessage(33, -1, 0);
           builder.send();

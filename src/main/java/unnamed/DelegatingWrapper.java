@@ -4,7 +4,7 @@ package unnamed;
  * Adds no behavior of its own to DelegatingBase.
  */
 public final class DelegatingWrapper extends DelegatingBase {
-    public DelegatingWrapper(DelegateTarget player) {
+    public DelegatingWrapper(LiteMessage player) {
         super(player);
     }
 }

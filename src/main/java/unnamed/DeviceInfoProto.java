@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class DeviceInfoProto extends MessageBase {
+public final class DeviceInfoProto extends LiteMessage {
 
   private String name_ = "";
 
@@ -14,14 +14,14 @@ public final class DeviceInfoProto extends MessageBase {
       case 0:
         return (byte) 1;
       case 2:
-      { Object[] objs = {"", "", ProtoEnumSupport.VERIFIER, ""};
+      { Object[] objs = {"", "", EnumVerifiers.STATUS, ""};
         DeviceInfoProto obj = DEFAULT_INSTANCE;
       return new RawMessageInfo(obj, "", objs);
       }
       case 3:
         return new DeviceInfoProto();
       case 4:
-        return new ProtoBuilder(DEFAULT_INSTANCE);
+        return new DelegatingWrapper(DEFAULT_INSTANCE);
       case 5:
         return DEFAULT_INSTANCE;
     }
@@ -33,7 +33,7 @@ public final class DeviceInfoProto extends MessageBase {
   static {
     DeviceInfoProto types = new DeviceInfoProto();
     DEFAULT_INSTANCE = types;
-    MessageBase.registerDefaultInstance(
+    LiteMessage.registerDefaultInstance(
         DeviceInfoProto.class, types);
   }
 

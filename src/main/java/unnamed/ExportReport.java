@@ -26,16 +26,16 @@ public final class ExportReport extends LiteMessage {
 	}
 
 	public static void setRoute(final ExportReport instance, final BillingBroadcastAction value) {
-		instance.zzh = value.code;
+		instance.zzh = value.value;
 		instance.zzd |= 0x2;
 	}
 
-	public static void setSummary(final ExportReport instance, final SummaryInfo value) {
+	public static void setSummary(final ExportReport instance, final ProtoDefaultMessage value) {
 		instance.zzf = value;
 		instance.zze = 4;
 	}
 
-	public static void setVideo(final ExportReport instance, final VideoInfo value) {
+	public static void setVideo(final ExportReport instance, final LiteMessage value) {
 		instance.zzf = value;
 		instance.zze = 3;
 	}
@@ -50,9 +50,9 @@ public final class ExportReport extends LiteMessage {
 				return (byte)1;
 			}
 			case 2: {
-				return new MessageSchemaInfo(ExportReport.DEFAULT_INSTANCE,
+				return new RawMessageInfo(ExportReport.DEFAULT_INSTANCE,
 						"",
-						new Object[] { "", "", "", "", EnumVerifiers.STATUS, DetailInfo.class, VideoInfo.class, SummaryInfo.class, "", EnumVerifiers.ROUTE });
+						new Object[] { "", "", "", "", EnumVerifiers.STATUS, LiteMessage.class, LiteMessage.class, ProtoDefaultMessage.class, "", EnumVerifiers.ROUTE });
 			}
 			case 3: {
 				return new ExportReport();
@@ -66,7 +66,7 @@ public final class ExportReport extends LiteMessage {
 		}
 	}
 
-	public final SummaryInfo getSummary() {
-		return this.zze == 4 ? ((SummaryInfo)this.zzf) : SummaryInfo.getDefaultInstance();
+	public final ProtoDefaultMessage getSummary() {
+		return this.zze == 4 ? ((ProtoDefaultMessage)this.zzf) : ProtoDefaultMessage.getDefaultInstance();
 	}
 }

@@ -98,7 +98,7 @@ public final class ImportTask implements ImportSource {
 
 
                     // Profiles are matched by local uuid; an existing profile with the same uuid wins.
-                    if (config.profilesByName.get(profile.lastError) == null) {
+                    if (config.find(profile.lastError) == null) {
                         config.add((VehicleProfile) item);
                     }
 

@@ -37,7 +37,7 @@ public final class MediaEventForwarder implements MediaEventListener, SessionEve
         if (pair != null) {
             CompositeSource source = this.dispatcher;
             MessagePoster poster = (MessagePoster) source.poster;
-            LoadStartTask task = new LoadStartTask(this, pair, request, info, count);
+            BackgroundTask2 task = new BackgroundTask2(this, pair, request, info, 0);
             poster.post(task);
         }
     }
@@ -62,7 +62,6 @@ public final class MediaEventForwarder implements MediaEventListener, SessionEve
                 if (candidate.windowSequence == key.windowSequence) {
                     Object periodUid = key.periodUid;
                     Object uid = entry.uid;
-                    int value = MediaUtil.value;
                     // The period uid is paired with the child's uid, so periods from different
                     // children stay distinct.
                     key = key.withPeriodUid(Pair.create(uid, periodUid));

@@ -52,6 +52,7 @@ public final class MediaLoader {
      * and the media Scheduler that AppContainer sets.
      */
     public Object annotations;
+    public Object annotationMap;
     public Object jsonStore;
     public Object memoryCache;
     public Object storage;
@@ -128,6 +129,11 @@ public final class MediaLoader {
         this.loader = new HttpClient(config, tqScheduler, 15000, 10000);
         this.registry = new ConcurrentHashMap();
         this.context = appContext;
+    }
+
+    /** resolveMetadata under the name the exporters call it by. */
+    public final ArrayList filter(ArrayList roots, ArrayList spans) {
+        return resolveMetadata(roots, spans);
     }
 
     public final ValueHolder createParser() {
@@ -594,7 +600,7 @@ public final class MediaLoader {
         this.context = context;
         this.valueSerializer = new JsonStore(2);
         this.registry = new JavaNativeApiFactory(context);
-        this.annotations = this.loader;
+        this.annotations = this.annotationMap = this.loader;
         this.jsonStore = this.memoryCache = this.storage = this.valueSerializer;
         this.nativeFactory = this.nativeApiFactory = this.registry;
         this.scheduler = this.settings;

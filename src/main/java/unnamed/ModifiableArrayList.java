@@ -23,7 +23,7 @@ public final class ModifiableArrayList extends MutabilityAwareList implements Ra
     }
 
     @Override
-    public IndexedList mutableCopyWithCapacity(int capacity) {
+    public IndexedList copyFrom(int capacity) {
         // The capacity must be at least size. A capacity of 0 shares EMPTY_ARRAY instead of
         // allocating.
         if (capacity >= this.size) {
@@ -43,7 +43,7 @@ public final class ModifiableArrayList extends MutabilityAwareList implements Ra
         if (index >= 0 && index < this.size) {
             return;
         }
-        IndexErrors.outOfBounds(TextJoiner.join(index, this.size, "Index:", ", Size:"));
+        Preconditions.outOfBounds(Texts.concat(index, this.size, "Index:", ", Size:"));
     }
 
     @Override
@@ -91,7 +91,7 @@ public final class ModifiableArrayList extends MutabilityAwareList implements Ra
             this.modCount++;
             return;
         }
-        IndexErrors.outOfBounds(TextJoiner.join(index, this.size, "Index:", ", Size:"));
+        Preconditions.outOfBounds(Texts.concat(index, this.size, "Index:", ", Size:"));
     }
 
     @Override

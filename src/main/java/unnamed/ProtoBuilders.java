@@ -29,7 +29,7 @@ public abstract class ProtoBuilders {
 
             builder.append(text);
             text = builder.toString();
-            int level = ProtoDefaults.DEFAULT_VALUE;
+            int level = ProtoBuilders.DEFAULT_VALUE;
             // A 55-character text keeps only its first 40 characters.
             if (text.length() > 40) {
                text = text.substring(0, 40);
@@ -37,7 +37,7 @@ public abstract class ProtoBuilders {
 
             return text;
          } catch (Throwable t) {
-            int level = ProtoDefaults.DEFAULT_VALUE;
+            int level = ProtoBuilders.DEFAULT_VALUE;
             return null;
          }
       }
@@ -86,24 +86,24 @@ public abstract class ProtoBuilders {
 
          return (LogRecordProto) record.build();
       } catch (Throwable t) {
-         int level = ProtoDefaults.DEFAULT_VALUE;
+         int level = ProtoBuilders.DEFAULT_VALUE;
          return null;
       }
    }
 
    public static ExportReport buildCounterRequest(int code, BillingBroadcastAction action) {
       try {
-         ExportReportBuilder builder = ExportReport.newBuilder();
+         DelegatingWrapper builder = ExportReport.newBuilder();
          builder.ensureMutable();
-         ExportReport.setCode((ExportReport) builder.message, code);
+         ExportReport.setStatus((ExportReport) builder.message, code);
          if (!action.equals(BillingBroadcastAction.BROADCAST_ACTION_UNSPECIFIED)) {
             builder.ensureMutable();
-            ExportReport.setAction((ExportReport) builder.message, action);
+            ExportReport.setRoute((ExportReport) builder.message, action);
          }
 
          return (ExportReport) builder.build();
       } catch (Exception e) {
-         int level = ProtoDefaults.DEFAULT_VALUE;
+         int level = ProtoBuilders.DEFAULT_VALUE;
          return null;
       }
    }

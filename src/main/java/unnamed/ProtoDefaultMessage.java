@@ -6,7 +6,7 @@ public final class ProtoDefaultMessage extends LiteMessage {
     static {
         ProtoDefaultMessage instance = new ProtoDefaultMessage();
         defaultInstance = instance;
-        LiteMessage.registerDefault(ProtoDefaultMessage.class, instance);
+        LiteMessage.registerDefaultInstance(ProtoDefaultMessage.class, instance);
     }
 
     public static ProtoDefaultMessage getDefaultInstance() {
@@ -24,14 +24,14 @@ public final class ProtoDefaultMessage extends LiteMessage {
                 throw null;
             case 2:
                 ProtoDefaultMessage instance = defaultInstance;
-                MessageInfo info = new MessageInfo(instance, "\u0004\0", null);
+                RawMessageInfo info = new RawMessageInfo(instance, "\u0004\0", null);
                 return info;
             case 3:
                 ProtoDefaultMessage message = new ProtoDefaultMessage();
                 return message;
             case 4:
                 ProtoDefaultMessage prototype = defaultInstance;
-                Object builder = new MessageBuilder(prototype);
+                Object builder = new DelegatingWrapper(prototype);
                 return builder;
             case 5:
                 Object result = defaultInstance;

@@ -65,7 +65,7 @@ public abstract class RecyclerView2 extends RecyclerView {
         return getChildViewHolder(child);
     }
 
-    /** Shows the scroll bars; false when they were already showing. */
+    /** Wakes the scroll bars; false when they were already showing, and the view must redraw. */
     public static boolean hasRunningAnimations(RecyclerView2 view) {
         return c(view);
     }
@@ -128,15 +128,27 @@ public abstract class RecyclerView2 extends RecyclerView {
         itemsChanged |= dispatchItemsChanged;
         positionsChanged = true;
         for (int i = 0; i < getChildCount(); i++) {
-            ViewHolder holder = L(getChildAt(i));
+            ViewHolder holder = getChildViewHolder(getChildAt(i));
             if (holder != null) {
                 holder.addFlags(6);
             }
         }
+        if (layout instanceof StickyGridLayoutManager) {
+            ((StickyGridLayoutManager) layout).dataChanged = true;
+        }
     }
 
-    /** Runs the waiting adapter updates. */
+    /** Runs the waiting adapter updates: a grid lays its cells out again, a plain list binds anew. */
     public final void consumePendingUpdates() {
+        if (layout != null && adapter != null) {
+            if (m.o() || G) {
+                m.clear();
+                G = false;
+                L(false);
+                requestLayout();
+            }
+            return;
+        }
         if (m.o()) {
             m.clear();
             G = true;

@@ -5,7 +5,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-public final class RepeatedMessage extends GeneratedMessageBase {
+public final class RepeatedMessage extends LiteMessage {
     private static final RepeatedMessage defaultInstance = new RepeatedMessage();
     private IndexedList elements = ModifiableArrayList.EMPTY_LIST;
 
@@ -13,20 +13,20 @@ public final class RepeatedMessage extends GeneratedMessageBase {
         registerDefaultInstance(RepeatedMessage.class, defaultInstance);
     }
 
-    public static MessageBuilder newBuilder() {
-        return (MessageBuilder) defaultInstance.createBuilder();
+    public static DelegatingWrapper newBuilder() {
+        return (DelegatingWrapper) defaultInstance.createBuilder();
     }
 
     public static void addAllValues(RepeatedMessage complexMessage, ArrayList list) {
         IndexedList current = complexMessage.elements;
 
-        if (!((MutableIndexedList) current).mutable) {
+        if (!((MutabilityAwareList) current).mutable) {
             int currentSize = current.size();
             complexMessage.elements = current.copyFrom(currentSize + currentSize);
         }
 
         List target = complexMessage.elements;
-        Charset ENCODING = Encodings.DEFAULT;
+        Charset ENCODING = Charsets.VALUE;
         int added = list.size();
 
         // Grow the backing storage up front for the incoming elements
@@ -34,8 +34,8 @@ public final class RepeatedMessage extends GeneratedMessageBase {
             ((ArrayList) target).ensureCapacity(target.size() + added);
         } else if (target instanceof ModifiableArrayList) {
             ModifiableArrayList modifiable = (ModifiableArrayList) target;
-            int required = modifiable.count + added;
-            int length = modifiable.array.length;
+            int required = modifiable.size + added;
+            int length = modifiable.elements.length;
 
             if (required > length) {
                 if (length != 0) {
@@ -43,9 +43,9 @@ public final class RepeatedMessage extends GeneratedMessageBase {
                         length = Math.max(length * 3 / 2 + 1, 10);
                     }
 
-                    modifiable.array = Arrays.copyOf(modifiable.array, length);
+                    modifiable.elements = Arrays.copyOf(modifiable.elements, length);
                 } else {
-                    modifiable.array = new Object[Math.max(required, 10)];
+                    modifiable.elements = new Object[Math.max(required, 10)];
                 }
             }
         }
@@ -77,12 +77,12 @@ public final class RepeatedMessage extends GeneratedMessageBase {
             case 0:
                 return (byte) 1;
             case 2:
-                Object[] objects = {"", MessageElement.class};
+                Object[] objects = {"", LiteMessage.class};
                 return new RawMessageInfo(defaultInstance, "", objects);
             case 3:
                 return new RepeatedMessage();
             case 4:
-                return new MessageBuilder(defaultInstance);
+                return new DelegatingWrapper(defaultInstance);
             case 5:
                 return defaultInstance;
         }

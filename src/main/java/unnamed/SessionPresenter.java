@@ -16,7 +16,7 @@ import java.util.HashSet;
 import java.util.Iterator;
 
 /**
- * Presenter for the session screen. session and lapListAdapter are set in onCreateState and
+ * Presenter for the session screen. session and lapListAdapter are set in onRestoreState and
  * cleared in onDestroy.
  */
 public final class SessionPresenter extends HostActivity2 implements SessionHost, ChannelHost, TrapListener, ChangeListener {
@@ -46,10 +46,10 @@ public final class SessionPresenter extends HostActivity2 implements SessionHost
     }
 
     /**
-     * These keys must match the ones read in onCreateState.
+     * These keys must match the ones read in onRestoreState.
      */
-    public static SavedState createArgs(AppContainer context, int folderId, String path) {
-        SavedState o = context.createSaveState();
+    public static CoStateBundle createArgs(AppContainer context, int folderId, String path) {
+        CoStateBundle o = context.createSaveState();
         o.putInt("sessionFolderId", folderId);
         o.putString("sessionPath", path);
         return o;
@@ -120,7 +120,7 @@ public final class SessionPresenter extends HostActivity2 implements SessionHost
     @Override
     public final void onStartupAccepted(StartupMode mode) {
         if (mode == StartupMode.ResumeSession) {
-            SavedState o = this.services.createSaveState();
+            CoStateBundle o = this.services.createSaveState();
             this.navigator.startActivity(o, LiveActivity.class);
         }
     }
@@ -135,13 +135,13 @@ public final class SessionPresenter extends HostActivity2 implements SessionHost
     }
 
     @Override
-    public final boolean onCreateState(SavedState args, SavedState state) {
+    public final boolean onRestoreState(CoStateBundle args, CoStateBundle state) {
         // Saved state wins over launch args. Returns false when there are no args or the session
         // cannot be opened.
         if (args == null) {
             return false;
         }
-        SavedState savedState = state != null ? state : args;
+        CoStateBundle savedState = state != null ? state : args;
         BaseBundle bundle = savedState.bundle;
         AppContainer services = this.services;
         DeviceStorage storage = services.deviceStorage;
@@ -175,8 +175,8 @@ public final class SessionPresenter extends HostActivity2 implements SessionHost
     }
 
     @Override
-    public final SavedState onSaveState() {
-        SavedState o = services.createSaveState();
+    public final CoStateBundle onSaveState() {
+        CoStateBundle o = services.createSaveState();
         o.putString("sessionPath", session.config.directory);
         o.putInt("referenceSessionFolderId", referenceSessionFolderId);
         o.putString("referenceSessionPath", referenceSessionPath);
@@ -297,7 +297,7 @@ public final class SessionPresenter extends HostActivity2 implements SessionHost
     }
 
     @Override
-    public final void onResult(SavedState data, int requestCode) {
+    public final void dispatchResult(CoStateBundle data, int requestCode) {
         // Request codes 5 and 6 are handled the same way.
         if (requestCode == 5) {
             long libraryId = data.bundle.getLong("libraryId");

@@ -30,7 +30,7 @@ import java.util.concurrent.TimeUnit;
 public final class TaggedDelegate
         implements MenuCallback,
         ControllerCallbacks,
-        Listener3,
+        GridListener,
         Notifier,
         Observer,
         ViewAttachListener2,
@@ -72,6 +72,12 @@ public final class TaggedDelegate
         this.kind = 9;
         IndexedAction action = new IndexedAction(13);
         this.delegate = action;
+    }
+
+    /** Holds the product query that a billing client is asked to answer. */
+    public TaggedDelegate(MediaAdapter queryParams) {
+        this.kind = 3;
+        this.delegate = queryParams;
     }
 
     public TaggedDelegate(UUID uuid, int version, byte[] data, UUID[] ids) {

@@ -14,10 +14,10 @@ public final class TrackGroupKey {
    public final boolean[] selected;
 
    static {
-      MediaUtil.fieldKey(0);
-      MediaUtil.fieldKey(1);
-      MediaUtil.fieldKey(3);
-      MediaUtil.fieldKey(4);
+      Keys.fieldKey(0);
+      Keys.fieldKey(1);
+      Keys.fieldKey(3);
+      Keys.fieldKey(4);
    }
 
    public TrackGroupKey(SelectionBounds trackGroup, boolean adaptive, int[] indices, boolean[] selected) {
