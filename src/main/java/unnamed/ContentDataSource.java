@@ -31,7 +31,7 @@ public final class ContentDataSource extends BaseDataSource2 {
   }
 
   @Override
-  public final void close() throws u00 {
+  public final void close() throws ContentSourceException {
     this.uri = null;
 
     // Nested finally blocks release the descriptor and report the transfer end even if closing the
@@ -41,7 +41,7 @@ public final class ContentDataSource extends BaseDataSource2 {
         this.inputStream.close();
       }
     } catch (IOException e) {
-      throw new u00(2000, e);
+      throw new ContentSourceException(2000, e);
     } finally {
       this.inputStream = null;
 
@@ -50,7 +50,7 @@ public final class ContentDataSource extends BaseDataSource2 {
           this.assetFileDescriptor.close();
         }
       } catch (IOException e) {
-        throw new u00(2000, e);
+        throw new ContentSourceException(2000, e);
       } finally {
         this.assetFileDescriptor = null;
         if (this.opened) {
@@ -63,7 +63,7 @@ public final class ContentDataSource extends BaseDataSource2 {
   }
 
   @Override
-  public final long open(DataSpec dataSpec) throws u00 {
+  public final long open(DataSpec dataSpec) throws ContentSourceException {
     try {
       Uri requestedUri = dataSpec.uri;
       long length = dataSpec.length;
@@ -89,7 +89,7 @@ public final class ContentDataSource extends BaseDataSource2 {
       if (descriptor == null) {
         String uriText = String.valueOf(normalizedUri);
         IOException cause = new IOException("Could not open file descriptor for: " + uriText);
-        throw new u00(2000, cause);
+        throw new ContentSourceException(2000, cause);
       } else {
         long assetLength = descriptor.getLength();
         FileDescriptor fileDescriptor = descriptor.getFileDescriptor();
@@ -98,7 +98,7 @@ public final class ContentDataSource extends BaseDataSource2 {
         // An unknown asset length (-1) skips the position check.
         if (assetLength != -1L) {
           if (position > assetLength) {
-            throw new u00(2008, null);
+            throw new ContentSourceException(2008, null);
           }
         }
 
@@ -108,7 +108,7 @@ public final class ContentDataSource extends BaseDataSource2 {
         long skipped = stream.skip(startOffset + position) - startOffset;
         // A short skip means the position lies past the available data.
         if (skipped != position) {
-          throw new u00(2008, null);
+          throw new ContentSourceException(2008, null);
         } else {
           if (assetLength == -1L) {
             FileChannel channel = stream.getChannel();
@@ -119,13 +119,13 @@ public final class ContentDataSource extends BaseDataSource2 {
             } else {
               this.bytesRemaining = channelSize - channel.position();
               if (this.bytesRemaining < 0L) {
-                throw new u00(2008, null);
+                throw new ContentSourceException(2008, null);
               }
             }
           } else {
             this.bytesRemaining = assetLength - skipped;
             if (this.bytesRemaining < 0L) {
-              throw new u00(2008, null);
+              throw new ContentSourceException(2008, null);
             }
           }
 
@@ -150,12 +150,12 @@ public final class ContentDataSource extends BaseDataSource2 {
           }
         }
       }
-    } catch (u00 e) {
-      // u00 passes through unchanged. Other I/O failures become 2005 when the file is not found,
+    } catch (ContentSourceException e) {
+      // ContentSourceException passes through unchanged. Other I/O failures become 2005 when the file is not found,
       // and 2000 otherwise.
       throw e;
     } catch (IOException e) {
-      throw new u00(e instanceof FileNotFoundException ? 2005 : 2000, e);
+      throw new ContentSourceException(e instanceof FileNotFoundException ? 2005 : 2000, e);
     }
   }
 
@@ -165,7 +165,7 @@ public final class ContentDataSource extends BaseDataSource2 {
   }
 
   @Override
-  public final int read(byte[] buffer, int offset, int length) throws u00 {
+  public final int read(byte[] buffer, int offset, int length) throws ContentSourceException {
     // A zero-length read returns 0 even at the end of the data.
     if (length == 0) {
       return 0;
@@ -184,10 +184,10 @@ public final class ContentDataSource extends BaseDataSource2 {
           }
 
           FileInputStream stream = this.inputStream;
-          String deviceName = RuntimeInfo.deviceName;
+          String deviceName = Tags.DEVICE_NAME;
           bytesRead = stream.read(buffer, offset, toRead);
         } catch (IOException e) {
-          throw new u00(2000, e);
+          throw new ContentSourceException(2000, e);
         }
 
         // At the end of the stream, -1 is returned and the counters are not touched.

@@ -22,13 +22,13 @@ public final class CountingDataSource implements DataSource {
 		return upstream.getResponseHeaders();
 	}
 	@Override
-	public final void close() throws ag, gy0, o12, qj0, u00 {
+	public final void close() throws AssetDataSourceException, ContentSourceException, RawResourceDataSourceException, FileDataSourceException, DataSourceException {
 		upstream.close();
 	}
 	@Override
-	public final long open(final DataSpec dataSpec) throws UnsupportedEncodingException, i40, jt1 {
+	public final long open(final DataSpec dataSpec) throws UnsupportedEncodingException, ErrorCodeException, ParsingException {
 		final DataSource upstreamDataSource = upstream;
-		this.uri = dataSpec.a;
+		this.uri = dataSpec.uri;
 		this.responseHeaders = Collections.EMPTY_MAP;
 		try {
 			return upstreamDataSource.open(dataSpec);
@@ -46,12 +46,12 @@ public final class CountingDataSource implements DataSource {
 		return upstream.getUri();
 	}
 	@Override
-	public final void addTransferListener(final y50 listener) {
+	public final void addTransferListener(final TransferListener listener) {
 		listener.getClass();
 		upstream.addTransferListener(listener);
 	}
 	@Override
-	public final int read(final byte[] buffer, final int offset, final int length) throws ag, bv2, gy0, o12, qj0, u00 {
+	public final int read(final byte[] buffer, final int offset, final int length) throws ReadException, StreamException, SourceException, InputException, TransferException, DataReadException {
 		final int read = upstream.read(buffer, offset, length);
 		if (read != -1) {
 			bytesRead += (long)read;

@@ -9,7 +9,7 @@ import java.util.Map;
 public interface DataSource extends StreamReader {
     void addTransferListener(TransferListener transferListener);
 
-    void close() throws AssetSourceException, ContentSourceException, RawResourceException, FileSourceException, DataSourceException;
+    void close() throws AssetDataSourceException, ContentSourceException, RawResourceDataSourceException, FileDataSourceException, DataSourceException;
 
     /**
      * Sources with no response headers need not override this. The shared empty map is immutable.

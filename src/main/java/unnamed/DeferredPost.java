@@ -13,12 +13,12 @@ public final class DeferredPost implements Runnable {
 
    @Override
    public final void run() {
-      String description = RuntimeInfo.DESCRIPTION;
+      String description = Tags.NAME;
       Core core = this.poster.callback.core;
       Object payload = this.payload;
       long timeMs = this.timeMs;
       // Read once, so dispatch and the handler get the same format.
-      LogLevel format = core.dispatcher.currentFormat();
+      TimelineEvent format = core.dispatcher.currentFormat();
       core.dispatcher.dispatch(format, 26, new UploadHandler(format, payload, timeMs));
       // Reference comparison: the debug event goes out only if the payload is still the active
       // one.

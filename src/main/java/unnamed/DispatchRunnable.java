@@ -227,7 +227,7 @@ public final class DispatchRunnable implements Runnable {
                     cameraController.update();
                     boolean isEnabled = cameraController.settings.enabled;
                     AppContainer component = state.source;
-                    ArrayList<CameraSpec> targets = (ArrayList<CameraSpec>) component.taskScheduler.items;
+                    ArrayList<CameraSpec> targets = (ArrayList<CameraSpec>) component.taskScheduler.second;
                     boolean isReady = false, isHighRes = false;
                     for (CameraSpec cameraTarget : targets) {
                         if (cameraTarget.isReady() && cameraTarget.isUsable() && (isEnabled || !cameraTarget.settings.locked)) {

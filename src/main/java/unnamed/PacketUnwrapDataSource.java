@@ -29,7 +29,7 @@ public final class PacketUnwrapDataSource implements DataSource {
 
     // After every block a length byte (in units of 16 bytes) and a metadata chunk of that length follow.
     @Override
-    public final int read(byte[] buffer, int offset, int length) throws AssetSourceException, UdpSourceException, HttpRequestException, RawResourceException, FileSourceException, ContentSourceException {
+    public final int read(byte[] buffer, int offset, int length) throws ReadException, StreamException, SourceException, InputException, TransferException, DataReadException {
         int bytesRemaining = this.bytesRemaining;
         DataSource upstream = this.upstream;
         // At a block boundary, the length byte and its chunk are consumed before any more payload.
@@ -58,15 +58,15 @@ public final class PacketUnwrapDataSource implements DataSource {
                 for (; dataLength > 0 && data[dataLength - 1] == 0; dataLength--) {}
                 // A chunk that is all zeros writes no sample.
                 if (dataLength > 0) {
-                    ParsableBuffer chunk = new ParsableBuffer(dataLength, data);
+                    ParsableByteArray chunk = new ParsableByteArray(dataLength, data);
                     MetadataSink sink = this.sink;
                     // The first sample is stamped baseTimeUs. Later ones take the largest time
                     // seen so far, never less than baseTimeUs.
                     long timeUs = !sink.sampleWritten ? sink.baseTimeUs : Math.max(sink.timeSource.getLargestTimeUs(true), sink.baseTimeUs);
                     int size = chunk.bytesLeft();
-                    SampleOutput output = sink.output;
-                    output.appendData(size, chunk);
-                    output.commitSample(timeUs, 1, size, 0, null);
+                    OggTrackOutput output = sink.output;
+                    output.sampleData(size, chunk);
+                    output.sampleMetadata(timeUs, 1, size, 0, null);
                     sink.sampleWritten = true;
                 }
             }

@@ -4,5 +4,5 @@ package unnamed;
  * Receives one sample together with its timestamp.
  */
 public interface SampleListener {
-    void onSample(long timestamp, gt1 sample);
+    void onSample(long timestamp, AtomReader sample);
 }

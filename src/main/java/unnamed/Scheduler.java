@@ -96,6 +96,23 @@ public final class Scheduler extends ValueHolder {
         }
     }
 
+    /** The device list's lookups under the names their callers use. */
+    public CameraSpec findSpec(int type) {
+        return findItemByType(type);
+    }
+
+    public ListHolder getDeviceSettings() {
+        return toItemList();
+    }
+
+    public boolean isLocationRequired() {
+        return hasRunningItem();
+    }
+
+    public CameraSpec addDevice(CameraSpec cameraSpec) {
+        return findOrAddItem(cameraSpec);
+    }
+
     @Override
     public String toString() {
         return this.name != null ? this.name : super.toString();

@@ -73,18 +73,18 @@ public final class UdpStreamSource extends BaseDataSource2 {
         // close.
         if (this.opened) {
             this.opened = false;
-            notifyClosed();
+            transferEnded();
         }
     }
 
     @Override
-    public final long open(StreamSpec streamSpec) throws StreamSourceException {
+    public final long open(DataSpec streamSpec) throws UdpSourceException {
         Uri uri = streamSpec.uri;
         this.uri = uri;
         String host = uri.getHost();
         host.getClass();
         int port = this.uri.getPort();
-        notifyOpening();
+        transferInitializing();
         try {
             InetAddress byName = InetAddress.getByName(host);
             this.address = byName;
@@ -101,17 +101,17 @@ public final class UdpStreamSource extends BaseDataSource2 {
             // receive blocks at most 8 s, then fails with code 2002.
             this.socket.setSoTimeout(this.socketTimeoutMillis);
         } catch (SecurityException e) {
-            throw new StreamSourceException(2006, e);
+            throw new UdpSourceException(2006, e);
         } catch (IOException e2) {
-            throw new StreamSourceException(2001, e2);
+            throw new UdpSourceException(2001, e2);
         }
         this.opened = true;
-        notifyOpened(streamSpec);
+        transferStarted(streamSpec);
         return -1L;
     }
 
     @Override
-    public final int read(byte[] bArr, int i, int i2) throws StreamSourceException {
+    public final int read(byte[] bArr, int i, int i2) throws UdpSourceException {
         // A zero-length request returns at once without waiting for a datagram.
         if (i2 == 0) {
             return 0;
@@ -123,11 +123,11 @@ public final class UdpStreamSource extends BaseDataSource2 {
                 datagramSocket.receive(this.packet);
                 int length = this.packet.getLength();
                 this.packetRemaining = length;
-                notifyBytesRead(length);
+                bytesTransferred(length);
             } catch (SocketTimeoutException e) {
-                throw new StreamSourceException(2002, e);
+                throw new UdpSourceException(2002, e);
             } catch (IOException e2) {
-                throw new StreamSourceException(2001, e2);
+                throw new UdpSourceException(2001, e2);
             }
         }
         int length2 = this.packet.getLength();
