@@ -45,7 +45,7 @@ extends ActionBase {
         // at that moment.
         if ((presenter.cacheEntry.position & 1) != 0 || (presenter.cacheEntry.position & 2) != 0 || (presenter.cacheEntry.position & 16) == 0 || (presenter.cacheEntry.position & 8) == 0) {
             AppContainer appRoot = presenter.appRoot;
-            if (appRoot.cameraController.status.load().isActive()) {
+            if (appRoot.cameraController.active) {
                 return true;
             }
         }
@@ -73,7 +73,7 @@ extends ActionBase {
     }
 
     @Override
-    public final void performAction(View view) {
+    public final void onClick(View view) {
         switch (this.mode) {
             case 0: {
                 ActivityNavigator navigationCoordinator = this.holder.dispatcher;
@@ -112,9 +112,9 @@ extends ActionBase {
                 String productId = this.holder.thumbnailUrl;
                 CameraController cameraDevice = appRoot.cameraController;
                 // Refresh comes before load, so cacheEntry reflects the settings as they are now.
-                cameraDevice.settings.refresh();
-                presenter.cacheEntry = cameraDevice.settings.load();
-                SettingsSource cameraSettings = appRoot.cameraController.settings;
+                cameraDevice.session.refresh();
+                presenter.cacheEntry = cameraDevice.session.load();
+                SettingsSource cameraSettings = appRoot.cameraController.session;
                 AppContainer container = cameraSettings.appContainer;
                 File file = cameraSettings.getSettingsFile();
                 // Stays 0 when the file is missing or it yields no settings or no timestamp.
@@ -123,9 +123,9 @@ extends ActionBase {
                     ConfigFlag configFlag = (ConfigFlag)container.getJsonStore().readFile(file, ConfigFlag.class);
                     JsonStore jsonStore = container.getJsonStore();
                     // Modes 0 and 1 resolve with the legacy format; any other mode passes null.
-                    ConfigSettings configSettings = configFlag.resolve(jsonStore, configFlag.mode == 0 || configFlag.mode == 1 ? SettingsSource.LEGACY_FORMAT : null);
+                    ConfigSettings configSettings = configFlag.resolve(jsonStore, configFlag.code == 0 || configFlag.code == 1 ? SettingsSource.LEGACY_FORMAT : null);
                     if (configSettings != null) {
-                        Long timestamp = configSettings.timestamp;
+                        Long timestamp = configSettings.endTime;
                         if (timestamp != null) {
                             cacheSize = timestamp;
                         }
@@ -133,7 +133,7 @@ extends ActionBase {
                 }
                 presenter.cacheSize = cacheSize;
                 presenter.buildRows();
-                String expectedHash = UpgradePresenter.keyString;
+                String expectedHash = UpgradePresenter.maskedText;
                 String userId = appRoot.loginManager.userId;
                 MessageDigest messageDigest = DigestHelper.DIGEST;
                 // userHash stays null when there is no digest, the id is null or empty, or UTF-8
@@ -175,7 +175,7 @@ extends ActionBase {
                 if (presenter.billingSubscription != null) {
                     presenter.billingSubscription.release();
                 }
-                PurchaseManager purchaseManager = cameraDevice.purchases;
+                BillingClient purchaseManager = cameraDevice.purchaseManager;
                 ChannelSettings purchase = purchaseManager.findPurchaseByProductId(productId);
                 // With no stored purchase, an already completed TRUE task stands in, so
                 // ProductCallback runs in both cases.

@@ -407,11 +407,11 @@ public final class ActionHandler2 extends ActionBase {
 
         // The same tag is used as for show below, so any earlier channel selector is dismissed
         // first.
-        final AppDialogFragment fragment = (SingleChannelSelectorFragment) fragmentManager.findFragmentByTag("fragmentSelectSingleChannel");
+        final AppDialogFragment fragment = (ChannelSelectFragment) fragmentManager.findFragmentByTag("fragmentSelectSingleChannel");
         if (fragment != null)
           fragment.dismissSafely(false, false);
 
-        final SingleChannelSelectorFragment dialog = new SingleChannelSelectorFragment();
+        final ChannelSelectFragment dialog = new ChannelSelectFragment();
         final Bundle bundle = new Bundle();
         bundle.putInt("requestId", 20);
         CoStateBundle.writeToBundle(bundle, init);
@@ -477,7 +477,7 @@ public final class ActionHandler2 extends ActionBase {
         final NumberEditorDialogFragment numberStepper = data.store;
         final NumberStepperView binding = numberStepper.numberStepper;
         final SliderPreferenceState presenter = (SliderPreferenceState) numberStepper.presenter;
-        Preconditions2.attach(binding, new ValueChangeListener(presenter));
+        Preconditions2.attach(binding, new SliderChangeHandler(presenter));
         ViewBinder.updateViewState(numberStepper.resetButton, new ActionHandler2(presenter, 0));
         break;
       }

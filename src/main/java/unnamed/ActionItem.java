@@ -107,7 +107,7 @@ public final class ActionItem extends BaseHandler2
 
         final ExpertSettingsList list = (ExpertSettingsList) this.target;
         final ActivityNavigator navigator3 = list.navigator;
-        final AppContainer app3 = list.container;
+        final AppContainer app3 = list.app;
         final UploadHandler uploadHandler = new UploadHandler(this, 28);
 
         navigator3.showConfirmDialog(
@@ -197,7 +197,7 @@ public final class ActionItem extends BaseHandler2
           channelEditor.channelId,
           channelEditor.baudRate,
           channelEditor.parity,
-          channelEditor.options
+          channelEditor.options, channelEditor.original.enabled, channelEditor.original.dataType
         );
 
         final AppContainer app2 = channelEditor.context;

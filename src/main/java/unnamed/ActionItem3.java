@@ -34,7 +34,7 @@ public final class ActionItem3 extends BaseHandler2 {
                 // tabs must hold at least one entry.
                 Scope2 sessionListKey = (Scope2) sessionArgs.tabs.get(0);
                 SessionListController sessionListController = (SessionListController) sessionArgs.controllers.get(sessionListKey);
-                hasRequest = (sessionListController == null || sessionListController.currentRequest == null) ? false : true;
+                hasRequest = (sessionListController == null || sessionListController.loadTask == null) ? false : true;
                 return sessionListKey == Scope2.My && !hasRequest;
             default:
                 return super.isVisible();

@@ -35,7 +35,7 @@ public final class AlpnSocketAdapter implements PlatformSocket {
     @Override
     public final void setAlpnProtocols(SSLSocket sslSocket, String str, List protocols) throws IOException {
         try {
-            SocketChecks.checkOpen(sslSocket);
+            SSLSockets.setUseSessionTickets(sslSocket, true);
             SSLParameters sslParameters = sslSocket.getSSLParameters();
             sslParameters.setApplicationProtocols((String[]) PresenterBase.filterProtocols(protocols).toArray(new String[0]));
             sslSocket.setSSLParameters(sslParameters);

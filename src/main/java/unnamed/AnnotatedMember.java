@@ -5,7 +5,7 @@ package unnamed;
  */
 public abstract class AnnotatedMember extends AnnotatedMemberBase {
 
-    public AnnotatedMember(AdapterFactory bindings, AnnotationTable annotations) {
+    public AnnotatedMember(AdapterFactory bindings, AnnotationMap annotations) {
         super(bindings, annotations);
     }
 

@@ -11,9 +11,9 @@ import java.util.HashMap;
  */
 public abstract class AnnotatedMemberBase extends AnnotatedBase implements Serializable {
     public final transient AdapterFactory bindings;
-    public final transient AnnotationTable annotations;
+    public final transient AnnotationMap annotations;
 
-    public AnnotatedMemberBase(AdapterFactory adapterFactory, AnnotationTable annotationTable) {
+    public AnnotatedMemberBase(AdapterFactory adapterFactory, AnnotationMap annotationTable) {
         super(0);
         this.bindings = adapterFactory;
         this.annotations = annotationTable;
@@ -33,14 +33,14 @@ public abstract class AnnotatedMemberBase extends AnnotatedBase implements Seria
 
     @Override
     public final Annotation getAnnotation(Class cls) {
-        AnnotationTable annotationTable = this.annotations;
+        AnnotationMap annotationTable = this.annotations;
         if (annotationTable == null) {
             return null;
         }
         return annotationTable.getAnnotation(cls);
     }
 
-    public abstract AnnotatedBase withAnnotations(AnnotationTable annotationTable);
+    public abstract AnnotatedBase withAnnotations(AnnotationMap annotationTable);
 
     public abstract Object invokeValue(Object obj);
 
@@ -55,7 +55,7 @@ public abstract class AnnotatedMemberBase extends AnnotatedBase implements Seria
     }
 
     public final boolean hasAnnotation(Class cls) {
-        AnnotationTable annotationTable = this.annotations;
+        AnnotationMap annotationTable = this.annotations;
         if (annotationTable == null) {
             return false;
         }
@@ -71,7 +71,7 @@ public abstract class AnnotatedMemberBase extends AnnotatedBase implements Seria
      * gives false.
      */
     public final boolean hasAnyAnnotation(Class[] clsArr) {
-        AnnotationTable annotationTable = this.annotations;
+        AnnotationMap annotationTable = this.annotations;
         if (annotationTable == null) {
             return false;
         }

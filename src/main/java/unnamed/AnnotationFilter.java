@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.fasterxml.jackson.annotation.JsonCreator;
+import com.fasterxml.jackson.annotation.JsonInclude;
 import com.fasterxml.jackson.annotation.JsonProperty;
 
 import java.io.Serializable;
@@ -10,8 +11,7 @@ import java.util.List;
 
 /**
  * Lookups default to "nothing found": null, an EMPTY or DEFAULT constant, or the input returned
- * unchanged. Subclasses override only the lookups they support. Only computePriority and
- * getPriority have to be written.
+ * unchanged. Subclasses override only the lookups they support.
  */
 public abstract class AnnotationFilter
         implements Serializable
@@ -39,9 +39,9 @@ public abstract class AnnotationFilter
      * Refinement hooks like this one return their input unchanged unless a subclass overrides
      * them.
      */
-    public InclusionInfo refineInclusion(
+    public JsonInclude.Value refineInclusion(
             AnnotatedBase base,
-            InclusionInfo inclusion
+            JsonInclude.Value inclusion
     )
     {
         return inclusion;
@@ -52,7 +52,10 @@ public abstract class AnnotationFilter
         return null;
     }
 
-    public abstract int computePriority(ResolvedType type);
+    public int computePriority(ResolvedType type)
+    {
+        return 0;
+    }
 
     public Object findKeyType(AnnotatedBase base)
     {
@@ -74,7 +77,7 @@ public abstract class AnnotationFilter
         return null;
     }
 
-    public TypeHandler findDeserializer(
+    public Object findDeserializer(
             com.fasterxml.jackson.databind.cfg.a annotation,
             AnnotatedMember member,
             ResolvedType type
@@ -114,7 +117,7 @@ public abstract class AnnotationFilter
 
     public IncludeProperties findPropertyInclusion(AnnotatedBase base)
     {
-        return IncludeProperties.EMPTY;
+        return IncludeProperties.UNSPECIFIED;
     }
 
     public Integer findPropertyIndex(AnnotatedMember member)
@@ -122,7 +125,7 @@ public abstract class AnnotationFilter
         return null;
     }
 
-    public TypeHandler findContentSerializer(
+    public Object findContentSerializer(
             com.fasterxml.jackson.databind.cfg.a annotation,
             AnnotatedMember member,
             ResolvedType type
@@ -131,7 +134,7 @@ public abstract class AnnotationFilter
         return null;
     }
 
-    public SerializerInfo findSerializer(AnnotatedMember member)
+    public Object findSerializer(AnnotatedMember member)
     {
         return null;
     }
@@ -186,7 +189,7 @@ public abstract class AnnotationFilter
         return null;
     }
 
-    public TypeHandler findKeyDeserializer(
+    public Object findKeyDeserializer(
             AnnotationHolder holder,
             ResolvedType type,
             com.fasterxml.jackson.databind.cfg.a annotation
@@ -195,7 +198,7 @@ public abstract class AnnotationFilter
         return null;
     }
 
-    public MemberFilter findFilter(AnnotatedMember member)
+    public Object findFilter(AnnotatedMember member)
     {
         return null;
     }
@@ -218,7 +221,7 @@ public abstract class AnnotationFilter
         return null;
     }
 
-    public SerializationType refineSerializationType(AnnotationHolder holder, SerializationType type)
+    public ResolvedType refineSerializationType(AnnotationHolder holder, ResolvedType type)
     {
         return type;
     }
@@ -294,7 +297,7 @@ public abstract class AnnotationFilter
                 Boolean.TRUE;
     }
 
-    public Enum findDefaultEnumValue(Class clazz)
+    public Enum findDefaultEnum(Class clazz)
     {
         return null;
     }
@@ -329,7 +332,7 @@ public abstract class AnnotationFilter
         return null;
     }
 
-    public void initializeEnumValues(
+    public void collectAliases(
             Class clazz,
             Enum[] enums,
             String[][] arr
@@ -349,7 +352,7 @@ public abstract class AnnotationFilter
         return names;
     }
 
-    public boolean isHandledAnnotation(Annotation annotation)
+    public boolean isAnnotationBundle(Annotation annotation)
     {
         return false;
     }
@@ -413,6 +416,24 @@ public abstract class AnnotationFilter
         return null;
     }
 
+    public Object resolveValue(AnnotatedMember member)
+    {
+        return null;
+    }
+
+    public AnnotationEntry findEntry(AnnotatedMember member)
+    {
+        return null;
+    }
+
+    /**
+     * Hands the found entry back unchanged.
+     */
+    public Object buildResult(AnnotatedMember member, AnnotationEntry entry)
+    {
+        return entry;
+    }
+
     public MapObject resolveSetterConflict(
             MapObject getter,
             MapObject setter
@@ -451,14 +472,17 @@ public abstract class AnnotationFilter
         return null;
     }
 
-    public abstract int getPriority();
+    public int getPriority()
+    {
+        return 0;
+    }
 
     public Object findDefaultValue(AnnotatedMember member)
     {
         return null;
     }
 
-    public InclusionInfo findEmptyValue(AnnotatedBase base)
+    public JsonInclude.Value findEmptyValue(AnnotatedBase base)
     {
         return null;
     }

@@ -71,7 +71,7 @@ public final class AppContainer {
     public final Scheduler taskQueue;
     public final MediaCodecFactory analyticsTracker;
     public final LoginManager loginManager;
-    public final Pair2 videoRecorder;
+    public final ReceiverBinding videoRecorder;
     public final TrackController2 trackRepository;
     public final FileOperations storageStats;
 
@@ -163,7 +163,7 @@ public final class AppContainer {
         analyticsTracker = new MediaCodecFactory(context);
         loginManager = new LoginManager(context, this);
         // Android 10 (API 29) and newer get VideoRecorder and older versions LegacyVideoRecorder;
-        // both go into the same Pair2 field.
+        // both go into the same field.
         if (Build.VERSION.SDK_INT >= 29) {
             videoRecorder = new VideoRecorder(context, this);
         } else {
@@ -293,7 +293,7 @@ public final class AppContainer {
         lf1.registerSerializer(DownloadQueue.class, new ObjectJsonWriter(17));
         lf1.registerSerializer(TrackKey.class, new ObjectJsonWriter(18));
         lf1.registerSerializer(ListHolder.class, new ModelJsonAdapter(12));
-        lf1.registerSerializer(DeviceSetting.class, new ModelJsonAdapter(11));
+        lf1.registerSerializer(ConnectionSettings.class, new ModelJsonAdapter(11));
         lf1.registerSerializer(ItemList.class, new ObjectJsonWriter(28));
         lf1.registerSerializer(IndexedRef.class, new ConfigJsonAdapter(1));
         lf1.registerSerializer(ObdChannel.class, new ModelJsonAdapter(26));
@@ -323,7 +323,7 @@ public final class AppContainer {
         lf1.registerDeserializer(DownloadQueue.class, new TypedReader(26));
         lf1.registerDeserializer(TrackKey.class, new TypedReader(27));
         lf1.registerDeserializer(ListHolder.class, new ConfigTypeAdapter(20));
-        lf1.registerDeserializer(DeviceSetting.class, new ConfigTypeAdapter(19));
+        lf1.registerDeserializer(ConnectionSettings.class, new ConfigTypeAdapter(19));
         lf1.registerDeserializer(ItemList.class, new ConfigTypeAdapter(6));
         lf1.registerDeserializer(IndexedRef.class, new ConfigTypeAdapter(7));
         lf1.registerDeserializer(ObdChannel.class, new JsonReaderAdapter(2));
@@ -473,7 +473,7 @@ public final class AppContainer {
             mc.scheduler = new Scheduler((Context)cq.context, "m9", true, false);
             mc.callbackQueue = cq.createExecutor();
         }
-        videoRecorder.cache = ChannelCache.forContainer(((AppContainer)videoRecorder.owner).components);
+        if (videoRecorder instanceof VideoRecorder) ((VideoRecorder) videoRecorder).cache = ChannelCache.forContainer(((VideoRecorder) videoRecorder).owner.components);
         ratingManager.prefs = ratingManager.owner.getPreferences("uiprefs_rating");
         // The current field values are the defaults, so a key absent from "uiprefs_rating" leaves
         // the field unchanged.
@@ -482,13 +482,13 @@ public final class AppContainer {
         AppContainer cameraOwner = cameraController.owner;
         Set<Integer> qm = new HashSet<>();
         qm.add(0);
-        cameraController.rearSession = new CameraSession(cameraController.context, cameraOwner, CameraController.REAR_KEY, qm, null, null);
+        cameraController.session = new SettingsSource(cameraController.context, cameraOwner, CameraController.REAR_KEY, qm, null, null);
         // A new set is made for the front session so the rear session's set is neither shared nor
         // changed.
         qm = new HashSet<>();
         qm.add(6);
-        cameraController.frontSession = new CameraSession(cameraController.context, cameraOwner, CameraController.FRONT_KEY, qm, null, null);
-        cameraController.viewModel.owner = cameraController;
+        cameraController.frontSession = new SettingsSource(cameraController.context, cameraOwner, CameraController.FRONT_KEY, qm, null, null);
+        cameraController.environment.flowHandler = cameraController;
         deviceStorage.cache = ChannelCache.open(((AppContainer)deviceStorage.owner).components, DeviceStorage.class.getSimpleName(), false);
 
         // This must run last, because it reads the settings, JSON adapters and components set up
@@ -649,9 +649,7 @@ public final class AppContainer {
                 // 52428800 bytes is 50 × 1024 × 1024, i.e. 50 MiB. Free space is checked once,
                 // before the loop, so below this limit none of the bundled files are copied.
                 if (assetDir.getFreeSpace() >= 52428800L) {
-                    // The count is fixed at 28, so BUNDLED_FILES must hold at least 28 paths; any
-                    // further entries are ignored.
-                    for (int i = 0; i < 28; i++) {
+                    for (int i = 0; i < AssetInstaller.BUNDLED_FILES.length; i++) {
                         String assetPath = AssetInstaller.BUNDLED_FILES[i];
                         File target = new File(assetDir, assetPath);
                         // Existing files are never overwritten. Parent directories are created for
@@ -688,9 +686,8 @@ public final class AppContainer {
 
             // Reads the tracks bundled in the assets.
             ArrayList bundledTracks = new ArrayList();
-            // The count is fixed at 2, so BUNDLED_TRACKS must hold at least 2 paths. A track that
-            // fails to open or parse is left out and does not stop the other.
-            for (int i = 0; i < 2; i++) {
+            // A track that fails to open or parse is left out and does not stop the others.
+            for (int i = 0; i < AssetInstaller.BUNDLED_TRACKS.length; i++) {
                 String assetPath = AssetInstaller.BUNDLED_TRACKS[i];
                 InputStream stream = null;
                 try {
@@ -764,17 +761,17 @@ public final class AppContainer {
             }
             // A missing or unreadable device file falls back to a new ListHolder, so the loop
             // always has a list.
-            ArrayList savedSettings = (storedDevices == null ? new ListHolder() : storedDevices).settings;
+            ArrayList savedSettings = (storedDevices == null ? new ListHolder() : storedDevices).items;
             int settingCount = savedSettings.size();
             int settingIndex = 0;
             while (settingIndex < settingCount) {
-                DeviceSetting setting = (DeviceSetting) savedSettings.get(settingIndex);
+                ConnectionSettings setting = (ConnectionSettings) savedSettings.get(settingIndex);
                 settingIndex++;
                 ((ArrayList) deviceList.second).add(new CameraSpec(deviceOwner, setting));
             }
             CameraSpec defaultDevice100 = new CameraSpec(deviceOwner);
-            DeviceSetting setting100 = defaultDevice100.setting;
-            setting100.deviceType = 100;
+            ConnectionSettings setting100 = defaultDevice100.settings;
+            setting100.type = 100;
             defaultDevice100.initialize();
             // enabled is assigned after initialize(), so the value set here wins over anything
             // initialize() assigns. These three defaults are added after the stored devices on
@@ -782,14 +779,14 @@ public final class AppContainer {
             setting100.enabled = true;
             deviceList.addDevice(defaultDevice100);
             CameraSpec defaultDevice400 = new CameraSpec(deviceOwner);
-            DeviceSetting setting400 = defaultDevice400.setting;
-            setting400.deviceType = 400;
+            ConnectionSettings setting400 = defaultDevice400.settings;
+            setting400.type = 400;
             defaultDevice400.initialize();
             setting400.enabled = false;
             deviceList.addDevice(defaultDevice400);
             CameraSpec defaultDevice300 = new CameraSpec(deviceOwner);
-            DeviceSetting setting300 = defaultDevice300.setting;
-            setting300.deviceType = 300;
+            ConnectionSettings setting300 = defaultDevice300.settings;
+            setting300.type = 300;
             defaultDevice300.initialize();
             setting300.enabled = true;
             deviceList.addDevice(defaultDevice300);
@@ -914,22 +911,22 @@ public final class AppContainer {
             while (overlayIndex < overlayCount) {
                 DashboardLayout overlay = (DashboardLayout) defaultOverlays.get(overlayIndex);
                 overlayIndex++;
-                // overlays and overlaysByUuid are filled together so a uuid lookup finds every
-                // listed overlay.
-                clusters.overlays.add(overlay);
-                clusters.overlaysByUuid.put(overlay.uuid, overlay);
+                // The built-in overlays are kept apart from the stored ones, which alone are saved;
+                // findOverlay still finds them by uuid.
+                clusters.defaultOverlays.add(overlay);
+                clusters.overlaysByName.put(overlay.uuid, overlay);
             }
-            // Only the custom overlays, their order and the timer and gauges overlays come from
+            // Only the custom overlays (with their uuid index) and the timer and gauges overlays come from
             // the file. The built-in overlays above are built again every time and are never read
             // from it.
             File clusterFile = new File(clusters.directory, "gauge_cluster_storage.json");
             if (clusterFile.exists()) {
                 OverlayStore storedClusters = (OverlayStore) ((JsonStore) clusterOwner.components.jsonStore).readFile(clusterFile, OverlayStore.class);
                 if (storedClusters != null) {
-                    clusters.customOverlays = storedClusters.customOverlays;
-                    clusters.overlayOrder = storedClusters.overlayOrder;
-                    clusters.timerOverlay = storedClusters.timerOverlay;
-                    clusters.gaugesOverlay = storedClusters.gaugesOverlay;
+                    clusters.overlays = storedClusters.overlays;
+                    clusters.overlaysByUuid = storedClusters.overlaysByUuid;
+                    clusters.activeOverlay = storedClusters.activeOverlay;
+                    clusters.pendingOverlay = storedClusters.pendingOverlay;
                     clusters.dirty = false;
                 }
             }
@@ -946,7 +943,7 @@ public final class AppContainer {
                 timerOverlay = null;
             }
             if (timerOverlay != null) {
-                clusters.timerOverlay = timerOverlay;
+                clusters.activeOverlay = timerOverlay;
                 clusters.dirty = true;
             }
             JsonStore gaugesJson = clusterOwner.getJsonStore();
@@ -960,7 +957,7 @@ public final class AppContainer {
                 gaugesOverlay = null;
             }
             if (gaugesOverlay != null) {
-                clusters.gaugesOverlay = gaugesOverlay;
+                clusters.pendingOverlay = gaugesOverlay;
                 clusters.dirty = true;
             }
             boolean migratedLiveConfig = timerOverlay != null || gaugesOverlay != null;

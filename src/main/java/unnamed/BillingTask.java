@@ -37,6 +37,11 @@ public final class BillingTask extends AsyncOperation {
         this.owner = displayString;
     }
 
+    /** How the Play listeners report back: finishWith under the name they call. */
+    public final void complete(Object result, Exception error) {
+        finishWith(result, error);
+    }
+
     @Override
     public final void doWork() {
         ApiClient2 apiClient2;
@@ -60,7 +65,7 @@ public final class BillingTask extends AsyncOperation {
                             }
                             client = AdapterFactory.instance;
                         }
-                        MuxerSession task = ((RequestService) ((ServiceProvider) client.provider).get())
+                        MuxerSession task = ((RequestService) ((Supplier) client.provider).get())
                                 .request(new IdRequest(driverId));
                         task.addOnCanceledListener(new ResultForwarder2(this));
                         task.addOnFailureListener(new ResultForwarder2(this));
@@ -165,7 +170,7 @@ public final class BillingTask extends AsyncOperation {
                 // may be null, is passed on with a null result.
                 if (statusCode == 200 && error == null) {
                     MediaLoader loader = (MediaLoader) owner;
-                    SubtitleDecoderFactory validator = ((SettingsHolder) loader.host).decoderFactory;
+                    SubtitleDecoderFactory validator = ((AppContainer) loader._beanDesc).eventCounter;
                     byte[] body = responseResult.body;
                     validator.getClass();
                     finishWith(SubtitleDecoderFactory.decode(body), null);

@@ -11,7 +11,7 @@ public final class BouncyCastleAlpnSupport implements PlatformSocket {
     public static final BcAlpnHelper helper = new BcAlpnHelper();
 
     @Override
-    public final String getApplicationProtocol2(final SSLSocket socket) {
+    public final String selectAlpnProtocol(final SSLSocket socket) {
         // Callers must pass a BCSSLSocket or the cast throws; an empty protocol is reported as
         // null, the same as none negotiated.
         String s = ((BCSSLSocket) socket).getApplicationProtocol();
@@ -19,23 +19,23 @@ public final class BouncyCastleAlpnSupport implements PlatformSocket {
     }
 
     @Override
-    public final boolean isAlpnEnabled(final SSLSocket socket) {
-        // Always false, so setApplicationProtocols never changes socket parameters.
+    public final boolean isSupportedSocket(final SSLSocket socket) {
+        // Always false, so setAlpnProtocols never changes socket parameters.
         return false;
     }
 
     @Override
-    public final boolean isSupported() {
+    public final boolean isAlpnSupported() {
         boolean supported = ProviderFlags.supported;
         return ProviderFlags.supported;
     }
 
     @Override
-    public final void setApplicationProtocols(final SSLSocket socket, final String s, final List list) {
+    public final void setAlpnProtocols(final SSLSocket socket, final String s, final List list) {
         // Throws NullPointerException for a null list before any other check.
         list.getClass();
 
-        if (isAlpnEnabled(socket)) {
+        if (isSupportedSocket(socket)) {
             BCSSLSocket bcsslSocket = (BCSSLSocket) socket;
             BCSSLParameters parameters = bcsslSocket.getParameters();
             ProtocolConfig config = ProtocolConfig.instance;

@@ -23,7 +23,7 @@ public final class CameraSession extends CameraDevice2 {
     public final TrackController2 trackController;
     public boolean previewEnabled;
     public boolean previewVisible;
-    public VideoSurfaceListener cameraPreview;
+    public PreviewRenderer cameraPreview;
     public MediaAdapter surface;
     public final ValueHolder holder;
     public ListenerRelease previewSubscription;
@@ -67,7 +67,7 @@ public final class CameraSession extends CameraDevice2 {
     @Override
     public final void setPreviewVisible(boolean z) {
         this.previewVisible = z;
-        VideoSurfaceListener preview = this.cameraPreview;
+        PreviewRenderer preview = this.cameraPreview;
         if (preview != null) {
             preview.fixedAspect = z;
             View view = preview.textureView;
@@ -623,7 +623,7 @@ public final class CameraSession extends CameraDevice2 {
         // A preview is built only when it is enabled, none exists yet, and both a camera and a
         // surface are set.
         if (this.previewEnabled && this.cameraPreview == null && this.camera != null && this.surface != null) {
-            VideoSurfaceListener preview = new VideoSurfaceListener(this.api.context, this.api.container, this.camera, this.surface);
+            PreviewRenderer preview = new PreviewRenderer(this.api.context, this.api.container, this.camera, this.surface);
             this.cameraPreview = preview;
             preview.rotation = this.rotation;
             preview.updateAspectRatio();

@@ -25,14 +25,14 @@ public final class ClassKey2 implements ClassRefType {
       }
       Class functionClass = (Class) o;
       Integer index = i;
-      list.add(new ValuePair(functionClass, index));
+      list.add(new Pair2(functionClass, index));
       i = next;
     }
     MapUtil.toMap(list);
   }
 
   @Override
-  public Class<?> getType() {
+  public Class<?> getJavaClass() {
     return this.type;
   }
 

@@ -58,7 +58,7 @@ public final class ConscryptPlatform extends ProtocolConfig {
             }
             // Ids keep the input order minus HTTP_1_0. For example, three protocols with one
             // HTTP_1_0 among them yield two ids in their original order.
-            ArrayList names = new ArrayList(CollectionUtil.defaultCapacity(filtered));
+            ArrayList names = new ArrayList(CollectionUtil.collectionSizeOrDefault(filtered));
             for (Object protocol : filtered) {
                 names.add(((HttpProtocol) protocol).protocolId);
             }

@@ -32,7 +32,7 @@ import java.util.List;
  * Holds one untyped delegate, and each method casts it to the type that method needs. Only call
  * methods that match the delegate's real type; any other call throws ClassCastException.
  */
-public final class DelegateAdapter implements ChildAccessor, ChangeCallback, RegexMatcher, SessionCallbacks, SessionSettings, ActionModeCallback, ValueMapper, ValueSupplier, TwoArgAction, ResultCallback5 {
+public final class DelegateAdapter implements ChildAccessor, ChangeCallback, RegexMatcher, SessionSettings, ActionModeCallback, ValueMapper, ValueSupplier, TwoArgAction, ResultCallback5 {
     public Object delegate;
 
     /**
@@ -318,7 +318,7 @@ public final class DelegateAdapter implements ChildAccessor, ChangeCallback, Reg
     public void onRangeChanged(TransferManager transferManager, LegStats start, LegStats end) {
         ActivityNavigator navigator = ((SessionPresenter) this.delegate).navigator;
         AppContainer services = ((SessionPresenter) this.delegate).services;
-        Request reference = null;
+        CoStateBundle reference = null;
         // Without a start leg or tracker.f, analysis opens with a null request. A missing end leg
         // gives an end index of Integer.MAX_VALUE.
         if (start != null) {
@@ -416,8 +416,8 @@ public final class DelegateAdapter implements ChildAccessor, ChangeCallback, Reg
     }
 
     @Override
-    public Object wrapSource() {
-        Object source = ((SourceProvider) this.delegate).wrapSource();
+    public Object get() {
+        Object source = ((SourceProvider) this.delegate).get();
         return new SourceWrapper((SourceHandle) source);
     }
 
@@ -474,7 +474,7 @@ public final class DelegateAdapter implements ChildAccessor, ChangeCallback, Reg
     @Override
     public void onResult3(Object item) {
         ProxyBillingActivityV2 presenter = (ProxyBillingActivityV2) this.delegate;
-        LaunchResult result = (LaunchResult) item;
+        ActivityResultParcel result = (ActivityResultParcel) item;
         Intent data = result.data;
         int resultCode = result.resultCode;
         Bundle bundle = null;
@@ -490,7 +490,7 @@ public final class DelegateAdapter implements ChildAccessor, ChangeCallback, Reg
             bundle.putInt("INTERNAL_LOG_ERROR_REASON", 134);
             bundle.putString("INTERNAL_LOG_ERROR_ADDITIONAL_DETAILS", "External offer flow finished with error resultCode: " + resultCode);
         }
-        int responseCode = BillingHelper.resultFromIntent(data, "ProxyBillingActivityV2").a;
+        int responseCode = BillingIntents.resultFromIntent(data, "ProxyBillingActivityV2").responseCode;
         ResultReceiver receiver = presenter.H;
         // The activity finishes even when there is no receiver to report to.
         if (receiver != null) {
@@ -637,11 +637,11 @@ public final class DelegateAdapter implements ChildAccessor, ChangeCallback, Reg
         Boolean number = (Boolean) child;
         LayoutSettings settings = ((UpgradePresenter) this.delegate).appRoot.cameraController;
         settings.getClass();
-        PurchaseManager manager = settings.purchaseManager;
+        BillingClient manager = settings.purchaseManager;
         manager.getClass();
         List products = TextConstants.allNames;
         // The connection is started first, and the product query is chained onto its result.
-        return manager.startConnection().c(new TaskDispatcher(manager, 2, products));
+        return manager.startConnection().then(new TaskDispatcher(manager, 2, products));
     }
 
     /**

@@ -17,6 +17,8 @@ public final class DelegatingTask extends ItemModel {
    public Object name;
    public final Object result;
    public final Object extra;
+   /** The page's navigator, for kind 2. */
+   public ActivityNavigator navigator;
 
    public DelegatingTask(MainSettingsPresenter presenter, CameraSpec spec, int order) {
       super(2, spec.device.category, order);
@@ -59,6 +61,7 @@ public final class DelegatingTask extends ItemModel {
       super(18, 1, 2);
       this.kind = 2;
       this.context = page.app;
+      this.navigator = page.navigator;
       this.name = page.label;
       this.arg = ((AppContainer)this.context).fileStorage;
       this.result = ((AppContainer)this.context).components.getValueHolder();

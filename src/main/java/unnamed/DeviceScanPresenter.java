@@ -25,7 +25,7 @@ public final class DeviceScanPresenter
      */
     public final ArrayList classicDevices = new ArrayList();
     public final ArrayList deviceRows = new ArrayList();
-    public final ArrayList pairedRows = new ArrayList();
+    public final ArrayList<GattManager> pairedRows = new ArrayList<>();
     public final ArrayList savedRows = new ArrayList();
     public final AppContainer settings;
     public final ActivityNavigator navigator;

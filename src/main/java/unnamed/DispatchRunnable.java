@@ -125,8 +125,8 @@ public final class DispatchRunnable implements Runnable {
             // after one reports a change, and applyState runs only if any did. Repeats every 200
             // ms.
             case 11: {
-                LiveDeviceRegistry registry = (LiveDeviceRegistry) target;
-                for (WeakReference reference : (Collection<WeakReference>) registry.devices.values()) {
+                LiveDeviceManager registry = (LiveDeviceManager) target;
+                for (WeakReference reference : (Collection<WeakReference>) registry.controllers.values()) {
                     LiveDeviceController device = (LiveDeviceController) reference.get();
                     if (device != null) {
                         boolean z = false;
@@ -144,7 +144,7 @@ public final class DispatchRunnable implements Runnable {
                         }
                     }
                 }
-                registry.handler.postDelayed2((Runnable) this, 200);
+                registry.handler.postDelayed((Runnable) this, 200);
                 return;
             }
             case 12: {
@@ -351,8 +351,8 @@ public final class DispatchRunnable implements Runnable {
                         return;
                     }
                     itemOverlayFragment.fragment = base.fragment;
-                    if (itemOverlayFragment.pendingState.extras.containsKey("time")) {
-                        posMs = itemOverlayFragment.pendingState.extras.getDouble("time", Double.NaN);
+                    if (itemOverlayFragment.pendingState.bundle.containsKey("time")) {
+                        posMs = itemOverlayFragment.pendingState.bundle.getDouble("time", Double.NaN);
                     }
                     if (Double.isNaN(posMs)) {
                         posMs = 0.0;
@@ -391,10 +391,10 @@ public final class DispatchRunnable implements Runnable {
                 if (downloadManager != null) {
                     int i = 0;
                     while (true) {
-                        DownloadStorage storage = downloadManager.storage;
-                        if (i >= storage.entries.size()) {
+                        KeyedList storage = downloadManager.queue;
+                        if (i >= storage.items.size()) {
                             break;
-                        } else if (((TrackKey) storage.entries.get(i)).state == 2) {
+                        } else if (((TrackKey) storage.items.get(i)).state == 2) {
                             downloading = true;
                             break;
                         } else {
@@ -406,7 +406,7 @@ public final class DispatchRunnable implements Runnable {
                     resolvedContext.downloading = downloading;
                     if (downloading) {
                         TransferManager transferManager = resolvedContext.transferManager;
-                        StatusNotification notification = ResolvedContext.createNotification(app, transferManager.title, transferManager.current.label, false);
+                        android.app.Notification notification = ResolvedContext.createNotification(app, transferManager.title, transferManager.current.label, false);
                         app.notifier.show(notification, 4);
                     } else {
                         app.notifier.cancel(4);

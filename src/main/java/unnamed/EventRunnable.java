@@ -131,7 +131,7 @@ public final class EventRunnable implements Runnable {
             case 4:
                 ChannelSource frameProcessor = (ChannelSource) source;
                 // The size is copied only when a listener is attached; otherwise it is dropped.
-                VideoSurfaceListener videoSizeChecker = frameProcessor.surfaceListener;
+                PreviewRenderer videoSizeChecker = frameProcessor.surfaceListener;
                 if (videoSizeChecker != null) {
                     videoSizeChecker.videoWidth = frameProcessor.videoWidth;
                     videoSizeChecker.videoHeight = frameProcessor.videoHeight;

@@ -19,7 +19,7 @@ public final class ExecutableTask extends BaseWorker {
                 // handle is stored before the callback is wired, so onFinish can release the
                 // request even if it never became ready.
                 this.handle = value;
-                final ServiceCallback callback = value.callback;
+                final ServiceCallback callback = (ServiceCallback) value.callback;
                 if (callback != null) {
                     callback.task = this;
                     if (callback.ready) {
@@ -57,7 +57,7 @@ public final class ExecutableTask extends BaseWorker {
         // Detaches the callback from this task before releasing. Clearing handle makes a second
         // onFinish do nothing.
         if (this.handle != null) {
-            final ServiceCallback callback = ((ServiceRequest) this.handle).callback;
+            final ServiceCallback callback = (ServiceCallback) ((ServiceRequest) this.handle).callback;
             if (callback != null) {
                 callback.task = null;
             }

@@ -9,7 +9,8 @@ import java.util.ArrayList;
 /**
  * Presenter of the export queue screen. The queue is kept in export_queue.json; the transfers
  * handed in by the launch arguments join it, and a worker thread named exportQueueWorker works
- * through the pending ones, one at a time.
+ * through the pending ones, one at a time. No exporter is wired to the worker yet, so each
+ * transfer it takes ends as ErrorGeneral.
  */
 public final class Exporter extends PresenterBase {
     /** The launch arguments' key of the transfers to add to the queue. */
@@ -130,7 +131,7 @@ public final class Exporter extends PresenterBase {
             queue.current = next;
             refresh();
             synchronized (next) {
-                next.status = ExportResult.Ok;
+                next.status = ExportResult.ErrorGeneral;
             }
             queue.current = null;
             recentSessions.save();

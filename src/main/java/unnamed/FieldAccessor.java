@@ -6,7 +6,7 @@ package unnamed;
 public abstract class FieldAccessor extends AnnotatedMember {
     public final ResolvedType type;
 
-    public FieldAccessor(AdapterFactory bindings, AnnotationTable annotations, ResolvedType type) {
+    public FieldAccessor(AdapterFactory bindings, AnnotationMap annotations, ResolvedType type) {
         super(bindings, annotations);
         this.type = type;
     }

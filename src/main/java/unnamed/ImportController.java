@@ -143,7 +143,7 @@ public final class ImportController extends HostActivity2 implements SourceBundl
                             navigator.close();
                             final VehicleProfile profile = (VehicleProfile) appContext.getJsonStore().read(new File(this.targetDir, "vehicleProfile.json"), VehicleProfile.class);
                             if (profile != null) {
-                                navigator.startActivity(VehicleProfileScreen.newInstance(appContext, profile, false), VehicleProfileActivity.class);
+                                navigator.startActivity(VehicleProfileScreen.createSavedState(appContext, profile, false), VehicleProfileActivity.class);
                             }
                             break;
                         }

@@ -28,8 +28,8 @@ public final class ItemAnimationStarter implements Runnable {
             case 0: {
                 Iterator iterator = this.pending.iterator();
                 while(iterator.hasNext()) {
-                    Viewport move = (Viewport)iterator.next();
-                    ViewHolder holder = move.anchor;
+                    TileBounds move = (TileBounds)iterator.next();
+                    ViewHolder holder = move.item;
                     int left = move.left;
                     int top = move.top;
                     int right = move.right;
@@ -49,8 +49,8 @@ public final class ItemAnimationStarter implements Runnable {
                     // View.animate returns the view's single animator, so the translations set
                     // above belong to this animation.
                     ViewPropertyAnimator animator = view.animate();
-                    this.owner.addAnimations.add(holder);
-                    animator.setDuration(this.owner.moveDuration).setListener(new MoveAnimatorListener(this.owner, holder, deltaX, view, deltaY, animator, 1)).start();
+                    this.owner.moveAnimations.add(holder);
+                    animator.setDuration(this.owner.moveDuration).setListener(new MoveAnimationListener(this.owner, holder, deltaX, view, deltaY, animator, 1)).start();
                 }
 
                 // The batch is consumed, so it can't be started twice.
@@ -61,7 +61,7 @@ public final class ItemAnimationStarter implements Runnable {
             case 1: {
                 Iterator iterator = this.pending.iterator();
                 while(iterator.hasNext()) {
-                    ChangeInfo change = (ChangeInfo)iterator.next();
+                    ChangeInfoB change = (ChangeInfoB)iterator.next();
                     ArrayList changeAnimations = this.owner.changeAnimations;
                     long duration = this.owner.changeDuration;
                     View oldView;
@@ -87,15 +87,15 @@ public final class ItemAnimationStarter implements Runnable {
                     if(oldView != null) {
                         ViewPropertyAnimator oldAnimator = oldView.animate().setDuration(duration);
                         changeAnimations.add(change.oldHolder);
-                        oldAnimator.translationX(change.toX - change.fromX);
-                        oldAnimator.translationY(change.toY - change.fromY);
-                        oldAnimator.alpha(0.0F).setListener(new ChangeAnimatorListener(this.owner, change, oldAnimator, oldView, 0)).start();
+                        oldAnimator.translationX(change.toLeft - change.fromLeft);
+                        oldAnimator.translationY(change.toTop - change.fromTop);
+                        oldAnimator.alpha(0.0F).setListener(new ViewAnimatorListener2(this.owner, change, oldAnimator, oldView, 0)).start();
                     }
 
                     if(newView != null) {
                         ViewPropertyAnimator newAnimator = newView.animate();
                         changeAnimations.add(change.newHolder);
-                        newAnimator.translationX(0.0F).translationY(0.0F).setDuration(duration).alpha(1.0F).setListener(new ChangeAnimatorListener(this.owner, change, newAnimator, newView, 1)).start();
+                        newAnimator.translationX(0.0F).translationY(0.0F).setDuration(duration).alpha(1.0F).setListener(new ViewAnimatorListener2(this.owner, change, newAnimator, newView, 1)).start();
                     }
                 }
 
@@ -109,7 +109,7 @@ public final class ItemAnimationStarter implements Runnable {
                     ViewHolder holder = (ViewHolder)iterator.next();
                     View view = holder.itemView;
                     ViewPropertyAnimator animator = view.animate();
-                    this.owner.removeAnimations.add(holder);
+                    this.owner.addAnimations.add(holder);
                     animator.alpha(1.0F).setDuration(this.owner.addDuration).setListener(new ViewAnimatorListener(this.owner, holder, view, animator)).start();
                 }
 

@@ -39,7 +39,8 @@ public class LayoutSettings {
     public final Purchases store = new Purchases();
     public final ArrayList<String> primaryItems = new ArrayList<>();
     public final ArrayList<String> secondaryItems = new ArrayList<>();
-    public PurchaseManager purchaseManager;
+    /** The billing connection; the same object as environment. */
+    public final BillingClient purchaseManager;
     public SettingsSource session;
 
     public boolean initialized;
@@ -52,7 +53,7 @@ public class LayoutSettings {
 
     public LayoutSettings(Context context, AppContainer app) {
         this.tasks = this.completion = ChannelCache.create(app.components);
-        this.environment = new BillingClient(context, app);
+        this.purchaseManager = this.environment = new BillingClient(context, app);
         this.environment.flowHandler = this;
     }
 

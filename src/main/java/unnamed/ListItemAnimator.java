@@ -45,7 +45,7 @@ public final class ListItemAnimator extends ItemAnimatorBase {
         int toTop;
         int toLeft;
         // For an ignored new holder the target is the old position, so no offset is applied.
-        if (newHolder.isIgnored()) {
+        if (newHolder.shouldIgnore()) {
             toLeft = preInfo.left;
             toTop = preInfo.top;
         } else {
@@ -93,7 +93,7 @@ public final class ListItemAnimator extends ItemAnimatorBase {
 
         // Lists are walked from the end so that removing by index does not skip entries.
         for (int i = this.pendingMoves.size() - 1; i >= 0; i--) {
-            if (((Viewport) this.pendingMoves.get(i)).anchor == holder) {
+            if (((TileBounds) this.pendingMoves.get(i)).item == holder) {
                 view.setTranslationY(0.0F);
                 view.setTranslationX(0.0F);
                 this.recycleAnimatedView(holder);
@@ -125,7 +125,7 @@ public final class ListItemAnimator extends ItemAnimatorBase {
         for (int i = this.moveLists.size() - 1; i >= 0; i--) {
             ArrayList moves = (ArrayList) this.moveLists.get(i);
             for (int k = moves.size() - 1; k >= 0; k--) {
-                if (((Viewport) moves.get(k)).anchor == holder) {
+                if (((TileBounds) moves.get(k)).item == holder) {
                     view.setTranslationY(0.0F);
                     view.setTranslationX(0.0F);
                     this.recycleAnimatedView(holder);
@@ -170,11 +170,11 @@ public final class ListItemAnimator extends ItemAnimatorBase {
 
         // Pending work is flushed first, and each view jumps straight to its end state.
         for (int i = moves.size() - 1; i >= 0; i--) {
-            Viewport move = (Viewport) moves.get(i);
-            View view = move.anchor.itemView;
+            TileBounds move = (TileBounds) moves.get(i);
+            View view = move.item.itemView;
             view.setTranslationY(0.0F);
             view.setTranslationX(0.0F);
-            this.recycleAnimatedView(move.anchor);
+            this.recycleAnimatedView(move.item);
             moves.remove(i);
         }
 
@@ -213,11 +213,11 @@ public final class ListItemAnimator extends ItemAnimatorBase {
         for (int i = moveLists.size() - 1; i >= 0; i--) {
             ArrayList moveList = (ArrayList) moveLists.get(i);
             for (int k = moveList.size() - 1; k >= 0; k--) {
-                Viewport move = (Viewport) moveList.get(k);
-                View view = move.anchor.itemView;
+                TileBounds move = (TileBounds) moveList.get(k);
+                View view = move.item.itemView;
                 view.setTranslationY(0.0F);
                 view.setTranslationX(0.0F);
-                this.recycleAnimatedView(move.anchor);
+                this.recycleAnimatedView(move.item);
                 moveList.remove(k);
                 if (moveList.isEmpty()) {
                     moveLists.remove(moveList);
@@ -307,8 +307,8 @@ public final class ListItemAnimator extends ItemAnimatorBase {
         }
 
         ArrayList moves = this.pendingMoves;
-        Viewport move = new Viewport();
-        move.anchor = holder;
+        TileBounds move = new TileBounds();
+        move.item = holder;
         move.left = fromX;
         move.top = fromY;
         move.right = toX;

@@ -4,7 +4,7 @@ package unnamed;
  * A field, as a member that a property reads or writes directly.
  */
 public abstract class ParamRef extends AnnotatedMember {
-    public ParamRef(AdapterFactory bindings, AnnotationTable annotations) {
+    public ParamRef(AdapterFactory bindings, AnnotationMap annotations) {
         super(bindings, annotations);
     }
 }

@@ -15,32 +15,32 @@ import java.util.WeakHashMap;
  * default handling.
  */
 public final class RecyclerAccessibilityDelegate extends AccessibilityDelegateCompat {
-   public final RecyclerOwner owner;
+   public final RecyclerViewAccessibilityDelegate owner;
    /**
     * Weak keys let an entry go away once its view is collected, so views are not kept alive by
     * this map.
     */
    public final WeakHashMap delegates = new WeakHashMap();
 
-   public RecyclerAccessibilityDelegate(RecyclerOwner owner) {
+   public RecyclerAccessibilityDelegate(RecyclerViewAccessibilityDelegate owner) {
       this.owner = owner;
    }
 
    @Override
-   public final boolean dispatchPopulateAccessibilityEvent(View host, AccessibilityEvent event) {
+   public final boolean a(View host, AccessibilityEvent event) {
       AccessibilityDelegateCompat itemDelegate = (AccessibilityDelegateCompat)this.delegates.get(host);
       boolean result;
       if(itemDelegate != null) {
-         result = itemDelegate.dispatchPopulateAccessibilityEvent(host, event);
+         result = itemDelegate.a(host, event);
       } else {
-         result = this.mOriginalDelegate.dispatchPopulateAccessibilityEvent(host, event);
+         result = this.a.dispatchPopulateAccessibilityEvent(host, event);
       }
 
       return result;
    }
 
    @Override
-   public final AccessibilityNodeProviderCompat getAccessibilityNodeProvider(View host) {
+   public final TaggedHolder getAccessibilityNodeProvider(View host) {
       AccessibilityDelegateCompat itemDelegate = (AccessibilityDelegateCompat)this.delegates.get(host);
       Object provider;
       if(itemDelegate != null) {
@@ -49,7 +49,7 @@ public final class RecyclerAccessibilityDelegate extends AccessibilityDelegateCo
          provider = super.getAccessibilityNodeProvider(host);
       }
 
-      return (AccessibilityNodeProviderCompat)provider;
+      return (TaggedHolder)provider;
    }
 
    @Override
@@ -65,8 +65,8 @@ public final class RecyclerAccessibilityDelegate extends AccessibilityDelegateCo
 
    @Override
    public final void onInitializeAccessibilityNodeInfo(View host, AccessibilityNodeInfoCompat info) {
-      AccessibilityNodeInfo nativeInfo = info.mInfo;
-      RecyclerOwner recyclerOwner = this.owner;
+      AccessibilityNodeInfo nativeInfo = info.a;
+      RecyclerViewAccessibilityDelegate recyclerOwner = this.owner;
       RecyclerView recyclerView = recyclerOwner.recyclerView;
       RecyclerView ownerRecyclerView = recyclerOwner.recyclerView;
       // The layout manager fills the node info only while O() is false and a layout manager is
@@ -79,10 +79,10 @@ public final class RecyclerAccessibilityDelegate extends AccessibilityDelegateCo
             itemDelegate.onInitializeAccessibilityNodeInfo(host, info);
          } else {
             // The default delegate takes the platform node info that the compat wrapper holds.
-            this.mOriginalDelegate.onInitializeAccessibilityNodeInfo(host, nativeInfo);
+            this.a.onInitializeAccessibilityNodeInfo(host, nativeInfo);
          }
       } else {
-         View.AccessibilityDelegate originalDelegate = this.mOriginalDelegate;
+         View.AccessibilityDelegate originalDelegate = this.a;
          originalDelegate.onInitializeAccessibilityNodeInfo(host, nativeInfo);
       }
 
@@ -107,7 +107,7 @@ public final class RecyclerAccessibilityDelegate extends AccessibilityDelegateCo
       if(itemDelegate != null) {
          result = itemDelegate.onRequestSendAccessibilityEvent(group, child, event);
       } else {
-         result = this.mOriginalDelegate.onRequestSendAccessibilityEvent(group, child, event);
+         result = this.a.onRequestSendAccessibilityEvent(group, child, event);
       }
 
       return result;
@@ -115,7 +115,7 @@ public final class RecyclerAccessibilityDelegate extends AccessibilityDelegateCo
 
    @Override
    public final boolean performAccessibilityAction(View host, int action, Bundle args) {
-      RecyclerOwner recyclerOwner = this.owner;
+      RecyclerViewAccessibilityDelegate recyclerOwner = this.owner;
       RecyclerView recyclerView = recyclerOwner.recyclerView;
       RecyclerView ownerRecyclerView = recyclerOwner.recyclerView;
       // Actions reach the item delegate only under the same condition as node info; otherwise the

@@ -62,7 +62,7 @@ public final class RecyclerViewRunnable implements Runnable {
                         Iterator it = arrayList.iterator();
                         while (it.hasNext()) {
                             ViewHolder viewHolder = (ViewHolder) it.next();
-                            View view = viewHolder.j;
+                            View view = viewHolder.itemView;
                             ViewPropertyAnimator viewPropertyAnimatorAnimate = view.animate();
                             listItemAnimator.removeAnimations.add(viewHolder);
                             viewPropertyAnimatorAnimate.setDuration(j).alpha(0.0f).setListener(new ViewAnimatorListener(listItemAnimator, viewHolder, viewPropertyAnimatorAnimate, view)).start();
@@ -73,14 +73,14 @@ public final class RecyclerViewRunnable implements Runnable {
                             // queued while the batch runs belongs to the next pass.
                             ArrayList arrayList5 = new ArrayList();
                             arrayList5.addAll(arrayList2);
-                            listItemAnimator.movesList.add(arrayList5);
+                            listItemAnimator.moveLists.add(arrayList5);
                             arrayList2.clear();
-                            PendingAnimationRunner movesRunner = new PendingAnimationRunner(listItemAnimator, arrayList5, 0);
+                            ItemAnimationRunnable movesRunner = new ItemAnimationRunnable(listItemAnimator, arrayList5, 0);
                             if (!zIsEmpty) {
                                 // The delayed runner is posted on the view of the batch's first
                                 // entry.
-                                View view2 = ((Viewport) arrayList5.get(0)).anchor.j;
-                                WeakHashMap weakHashMap = ViewCompat.a;
+                                View view2 = ((TileBounds) arrayList5.get(0)).item.itemView;
+                                WeakHashMap weakHashMap = ViewCompat.viewInfos;
                                 view2.postOnAnimationDelayed(movesRunner, j);
                             } else {
                                 movesRunner.run();
@@ -89,12 +89,12 @@ public final class RecyclerViewRunnable implements Runnable {
                         if (!zIsEmpty3) {
                             ArrayList arrayList6 = new ArrayList();
                             arrayList6.addAll(arrayList3);
-                            listItemAnimator.changesList.add(arrayList6);
+                            listItemAnimator.changeLists.add(arrayList6);
                             arrayList3.clear();
-                            PendingAnimationRunner changesRunner = new PendingAnimationRunner(listItemAnimator, arrayList6, 1);
+                            ItemAnimationRunnable changesRunner = new ItemAnimationRunnable(listItemAnimator, arrayList6, 1);
                             if (!zIsEmpty) {
-                                View view3 = ((ChangeInfoB) arrayList6.get(0)).holder.j;
-                                WeakHashMap weakHashMap2 = ViewCompat.a;
+                                View view3 = ((ChangeInfoB) arrayList6.get(0)).oldHolder.itemView;
+                                WeakHashMap weakHashMap2 = ViewCompat.viewInfos;
                                 view3.postOnAnimationDelayed(changesRunner, j);
                             } else {
                                 changesRunner.run();
@@ -103,16 +103,16 @@ public final class RecyclerViewRunnable implements Runnable {
                         if (!zIsEmpty4) {
                             ArrayList arrayList7 = new ArrayList();
                             arrayList7.addAll(arrayList4);
-                            listItemAnimator.additionsList.add(arrayList7);
+                            listItemAnimator.additionLists.add(arrayList7);
                             arrayList4.clear();
-                            PendingAnimationRunner additionsRunner = new PendingAnimationRunner(listItemAnimator, arrayList7, 2);
+                            ItemAnimationRunnable additionsRunner = new ItemAnimationRunnable(listItemAnimator, arrayList7, 2);
                             if (!zIsEmpty || !zIsEmpty2 || !zIsEmpty3) {
                                 // Additions wait for removals plus the longer of moves and
                                 // changes, and a stage with nothing pending counts as 0. For
                                 // example, remove 120, move 250 and change 200 give 370 ms.
                                 long j2 = (!zIsEmpty ? j : 0L) + Math.max(!zIsEmpty2 ? listItemAnimator.moveDuration : 0L, !zIsEmpty3 ? listItemAnimator.changeDuration : 0L);
-                                View view4 = ((ViewHolder) arrayList7.get(0)).j;
-                                WeakHashMap weakHashMap3 = ViewCompat.a;
+                                View view4 = ((ViewHolder) arrayList7.get(0)).itemView;
+                                WeakHashMap weakHashMap3 = ViewCompat.viewInfos;
                                 view4.postOnAnimationDelayed(additionsRunner, j2);
                             } else {
                                 additionsRunner.run();

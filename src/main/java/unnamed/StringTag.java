@@ -5,7 +5,7 @@ public final class StringTag {
     public final String value;
 
     static {
-        String tag = LibraryInfo.tag;
+        String tag = Durations.libraryName;
         // This is always "0": zero written in base 36.
         indexKey = Integer.toString(0, 36);
     }

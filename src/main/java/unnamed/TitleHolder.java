@@ -8,6 +8,6 @@ public final class TitleHolder {
      * Keeps the name held at construction; later reassignment of that field is not seen.
      */
     public TitleHolder(Logger2 chartContext) {
-        this.title = chartContext.name;
+        this.title = chartContext.productId;
     }
 }

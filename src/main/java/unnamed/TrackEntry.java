@@ -10,6 +10,7 @@ public final class TrackEntry {
     public String description;
     public String thumbnailUrl;
     public String type;
+    public String pathPrefix;
     public boolean isAvailable;
     public boolean isSkippable;
     public boolean isLocal;

@@ -116,6 +116,30 @@ public final class TransferFile {
         return !hasStatus() && !paused;
     }
 
+    /** Waiting for its turn: no result yet, not paused and no output file started. */
+    public synchronized boolean isQueued() {
+        return isIdle() && file == null;
+    }
+
+    public synchronized boolean isPending() {
+        return isQueued();
+    }
+
+    /** Being written: its output file is started and it has no result yet. */
+    public synchronized boolean isInProgress() {
+        return !hasStatus() && file != null;
+    }
+
+    /** True when the output only lives until it is handed on, so it is deleted with the entry. */
+    public synchronized boolean isTemporary() {
+        return allowResume;
+    }
+
+    /** The video channel exported with the data, or Integer.MAX_VALUE for none. */
+    public synchronized int getTrackIndex() {
+        return retryCount;
+    }
+
     public synchronized boolean isPaused() {
         return paused;
     }

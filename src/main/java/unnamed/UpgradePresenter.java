@@ -72,7 +72,7 @@ public final class UpgradePresenter extends HostActivity2 implements Refreshable
     }
 
     @Override
-    public final void startLoad() {
+    public final void onStart() {
         AppContainer app = appRoot;
         Iterator iterator = ((List) app.deviceStorage.entries).iterator();
 
@@ -90,8 +90,8 @@ public final class UpgradePresenter extends HostActivity2 implements Refreshable
         }
 
         loading = true;
-        StringProvider provider = app.cameraController;
-        loadSubscription = provider.catalogSource.fetch().map(new CatalogResult(provider, 0)).map(new CatalogMapper(this)).subscribe(new ProductCallback(this, 0));
+        CameraController provider = app.cameraController;
+        loadSubscription = provider.catalogSource.startConnection().map(new CatalogResult(provider, 0)).map(new DelegateAdapter(this)).subscribe(new ProductCallback(this, 0));
     }
 
     /**
@@ -99,7 +99,7 @@ public final class UpgradePresenter extends HostActivity2 implements Refreshable
      * afterwards. Each field is set to null, so a second call does nothing more.
      */
     @Override
-    public final void cancelLoads() {
+    public final void onStop() {
         ListenerRelease subscription = loadSubscription;
 
         if (subscription != null) {
@@ -147,7 +147,7 @@ public final class UpgradePresenter extends HostActivity2 implements Refreshable
         if (size > 0) {
             TrackEntry entry = (TrackEntry) PaintFactory.getFromEnd(1, rows);
 
-            if (entry.type != 2) {
+            if (entry.kind != 2) {
                 rows.add(new TrackEntry(this, 2));
             }
         }
@@ -196,7 +196,7 @@ public final class UpgradePresenter extends HostActivity2 implements Refreshable
         proEntry.isLocal = true;
         proEntry.url = "com.valrinia.pro";
         addRow(proEntry);
-        StringProvider provider = app.cameraController;
+        CameraController provider = app.cameraController;
 
         addSeparator();
         // The upgrade row is added only when the base upgrade product is present in entries.
@@ -253,7 +253,7 @@ public final class UpgradePresenter extends HostActivity2 implements Refreshable
             // refresh runs before flags.enabled is read, and the same order is kept for the rows
             // below.
             provider.refresh();
-            addRow(TrackEntry.create(this, upgradeEntry, upgradeSelected, provider.flags.enabled, 402, strings.formatInt(1607), strings.formatInt(1608), null, true));
+            addRow(TrackEntry.create(this, upgradeEntry, upgradeSelected, provider.state.enabled, 402, strings.formatInt(1607), strings.formatInt(1608), null, true));
         }
 
         addSeparator();
@@ -265,7 +265,7 @@ public final class UpgradePresenter extends HostActivity2 implements Refreshable
 
         // A row counts as owned when the global enabled flag is set or the product's own flag is
         // set.
-        if (!provider.flags.enabled && !provider.hasFlag(devicesId)) {
+        if (!provider.state.enabled && !provider.hasFlag(devicesId)) {
             devicesOwned = false;
         } else {
             devicesOwned = true;
@@ -280,7 +280,7 @@ public final class UpgradePresenter extends HostActivity2 implements Refreshable
         provider.refresh();
         boolean analysisOwned;
 
-        if (!provider.flags.enabled && !provider.hasFlag(analysisId)) {
+        if (!provider.state.enabled && !provider.hasFlag(analysisId)) {
             analysisOwned = false;
         } else {
             analysisOwned = true;
@@ -335,12 +335,12 @@ public final class UpgradePresenter extends HostActivity2 implements Refreshable
         if (settingsFile.exists()) {
             ConfigFlag config = (ConfigFlag) owner.getJsonStore().readFile(settingsFile, ConfigFlag.class);
             JsonStore store = owner.getJsonStore();
-            int kind = config.kind;
+            int kind = config.code;
             // Only kinds 0 and 1 fall back to the default settings, and other kinds pass null.
-            GestureListener settings = config.resolve(store, kind != 0 && kind != 1 ? null : SettingsSource.DEFAULT_SETTINGS);
+            ConfigSettings settings = config.resolve(store, kind != 0 && kind != 1 ? null : SettingsSource.DEFAULT_SETTINGS);
 
             if (settings != null) {
-                Long cacheBytes = settings.cacheBytes;
+                Long cacheBytes = settings.endTime;
 
                 if (cacheBytes != null) {
                     bytes = cacheBytes;
@@ -353,7 +353,7 @@ public final class UpgradePresenter extends HostActivity2 implements Refreshable
     }
 
     @Override
-    public final void onDataReady() {
+    public final void onResume() {
         buildRows();
     }
 

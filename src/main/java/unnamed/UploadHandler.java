@@ -275,7 +275,7 @@ public final class UploadHandler implements ResetListener, Finishable, ValueMapp
                 break;
             case 28:
                 ExpertSettingsList expertSettingsList = (ExpertSettingsList) ((ActionItem) this.target).target;
-                AxisKind axisKind = expertSettingsList.store.editor;
+                AxisKind axisKind = expertSettingsList.app.settings;
                 // Every expert setting is reset to its default before the activity finishes; a
                 // numeric string such as 2000 is stored as text.
                 axisKind.putBoolean("otherExpertExperimentalDevices", false);

@@ -751,7 +751,7 @@ public final class VideoOverlayPresenter extends PresenterBase
     public boolean restoreState(CoStateBundle stateBundle, CoStateBundle previousState) {
         if (stateBundle == null) return false;
 
-        BaseBundle extras = stateBundle.extras;
+        BaseBundle extras = stateBundle.bundle;
         windowType = extras.getInt("windowType", 2);
         comparisonIndex = extras.getInt("comparisonIndex", 1);
         boolean isComparison = FeatureRegistry.isComparison(comparisonIndex);

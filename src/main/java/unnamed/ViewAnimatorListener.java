@@ -53,17 +53,17 @@ public final class ViewAnimatorListener extends AnimatorListenerAdapter {
                 this.animator.setListener(null);
                 // A removed view is restored to full alpha so it is not recycled invisible.
                 this.view.setAlpha(1.0f);
-                this.transition.dispatchAnimationFinished(this.holder);
-                // Removed from the running list before dispatchFinishedWhenDone, which checks
+                this.transition.recycleAnimatedView(this.holder);
+                // Removed from the running list before dispatchFinishedWhenIdle, which checks
                 // whether any animations remain.
                 this.transition.removeAnimations.remove(this.holder);
-                this.transition.dispatchFinishedWhenDone();
+                this.transition.dispatchFinishedWhenIdle();
                 return;
             default:
                 this.animator.setListener(null);
-                this.transition.dispatchAnimationFinished(this.holder);
+                this.transition.recycleAnimatedView(this.holder);
                 this.transition.addAnimations.remove(this.holder);
-                this.transition.dispatchFinishedWhenDone();
+                this.transition.dispatchFinishedWhenIdle();
                 return;
         }
     }

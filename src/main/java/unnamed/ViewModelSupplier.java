@@ -62,7 +62,7 @@ public final class ViewModelSupplier extends AnnotationFilter implements ValueSu
 				if (viewModelStoreOwner2 instanceof ExtendedOwner) {
 					defaultCreationExtras = ((ExtendedOwner)viewModelStoreOwner2).h();
 				} else {
-					defaultCreationExtras = DefaultContext.n;
+					defaultCreationExtras = DefaultContext.defaults;
 				}
 
 				// getClass() is called here only to throw NullPointerException on null.
@@ -77,7 +77,7 @@ public final class ViewModelSupplier extends AnnotationFilter implements ValueSu
 					viewModel.getClass();
 				} else {
 					Map defaultCreationExtras1 = new LinkedHashMap();
-					defaultCreationExtras1.putAll((Map) defaultCreationExtras.j);
+					defaultCreationExtras1.putAll((Map) defaultCreationExtras.values);
 					defaultCreationExtras1.put(
 						PresenterBase.p,
 						"androidx.lifecycle.internal.SavedStateHandlesVM"

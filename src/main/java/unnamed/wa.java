@@ -8,7 +8,7 @@ import java.lang.reflect.Method;
 public abstract class wa extends AnnotatedMember {
     public final Method method;
 
-    public wa(AdapterFactory bindings, AnnotationTable annotations, Method method) {
+    public wa(AdapterFactory bindings, AnnotationMap annotations, Method method) {
         super(bindings, annotations);
         this.method = method;
     }

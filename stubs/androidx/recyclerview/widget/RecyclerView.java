@@ -48,9 +48,9 @@ public class RecyclerView extends ViewGroup {
     /** Child helper. */
     public TypedHolder o;
     /** Recycler. */
-    public ChildState l;
+    public ChildState l = new ChildState(this);
     /** Layout state. */
-    public RecyclerState q0;
+    public RecyclerState q0 = new RecyclerState();
     /** Layout manager. */
     public HostActivity w;
     public BaseRecyclerAdapter v;
@@ -96,6 +96,11 @@ public class RecyclerView extends ViewGroup {
 
     public static ViewHolder L(View child) {
         return child == null ? null : HOLDERS.get(child);
+    }
+
+    /** The adapter position of holder, -1 when it is not bound or its item is gone or changed. */
+    public int I(ViewHolder holder) {
+        return (holder.flags & (4 | 8 | 0x200)) != 0 || !holder.isBound() ? -1 : holder.position;
     }
 
     public static ItemViewHolder getChildViewHolderInt(View child) {
@@ -165,6 +170,9 @@ public class RecyclerView extends ViewGroup {
 
     public void setLayoutManager(HostActivity layoutManager) {
         w = layoutManager;
+        if (layoutManager != null) {
+            layoutManager.b = this;
+        }
         requestLayout();
     }
 
@@ -345,11 +353,15 @@ public class RecyclerView extends ViewGroup {
             return;
         }
         int count = v.getItemCount();
+        q0.itemCount = count;
         for (int position = 0; position < count; position++) {
             ViewHolder holder = v.onCreateViewHolder(this, v.getItemViewType(position));
             View child = holder.itemView;
             HOLDERS.put(child, holder);
+            holder.ownerRecyclerView = this;
+            holder.position = position;
             v.onBindViewHolder(holder, position);
+            holder.addFlags(1);
             addView(child);
         }
     }

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Listens to a SyncTask; a TaskRunner only waits on a task with none registered. */
+public interface TaskListener {
+}
