@@ -89,7 +89,7 @@ public class AccessibilityDelegateCompat {
             }
           }
 
-          command.perform(host);
+          command.onViewAttached(host);
           performed = true;
         }
 

@@ -230,7 +230,7 @@ public final class ActionHandler2 extends ActionBase {
         // Only one import task is ever created. Later clicks only refresh the UI.
         if (adapter.task == null) {
           final AppContainer container = adapter.container;
-          final StorageFolder sessionFolder = AppUtils.createStorageDirectories(container.appContext);
+          final StorageFolder sessionFolder = AnnotationMapBuilder.createStorageDirectories(container.appContext);
           final File outputRoot = sessionFolder.getFolder(0);
           // The output folder is created if it is missing, before the queue uses it.
           if (!outputRoot.isDirectory()) outputRoot.mkdirs();

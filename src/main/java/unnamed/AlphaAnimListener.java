@@ -76,11 +76,11 @@ public final class AlphaAnimListener implements ValueAnimator.AnimatorUpdateList
          }
          break;
       }
-      // Any other mode treats the target as a gauge and invalidates only gaugeBounds.
+      // Any other mode treats the target as a gauge and invalidates only its bounds.
       default:
          AnimatedGaugeView gauge = (AnimatedGaugeView) this.target;
-         gauge.animatedValue = (Float) animator.getAnimatedValue();
-         gauge.invalidate(gauge.gaugeBounds);
+         gauge.currentValue = (Float) animator.getAnimatedValue();
+         gauge.invalidate(gauge.bounds);
       }
    }
 }

@@ -545,7 +545,7 @@ public abstract class AnnotationIntrospector2 implements TrackSettings, Finishab
      * values must be an AnnotationFilter here. Each annotation is added first and then expanded if
      * it is a bundle.
      */
-    public AppUtils applyAnnotations(AppUtils builder, Annotation[] annotations) {
+    public AnnotationMapBuilder applyAnnotations(AnnotationMapBuilder builder, Annotation[] annotations) {
         for (Annotation annotation : annotations) {
             builder = builder.withAnnotation(annotation);
             if (((AnnotationFilter) values).isAnnotationBundle(annotation)) {
@@ -559,8 +559,8 @@ public abstract class AnnotationIntrospector2 implements TrackSettings, Finishab
     /**
      * This does the same expansion as applyAnnotations, starting from AnnotationRoot.EMPTY.
      */
-    public AppUtils buildAnnotations(Annotation[] annotations) {
-        AppUtils builder = AnnotationRoot.EMPTY;
+    public AnnotationMapBuilder buildAnnotations(Annotation[] annotations) {
+        AnnotationMapBuilder builder = AnnotationRoot.EMPTY;
 
         for (Annotation annotation : annotations) {
             builder = builder.withAnnotation(annotation);
@@ -577,7 +577,7 @@ public abstract class AnnotationIntrospector2 implements TrackSettings, Finishab
      * Annotations already in the builder are left alone, together with their meta-annotations.
      * Bundles are expanded one level here and deeper through applyMetaAnnotations.
      */
-    public AppUtils applyInheritedAnnotations(AppUtils builder, Annotation[] annotations) {
+    public AnnotationMapBuilder applyInheritedAnnotations(AnnotationMapBuilder builder, Annotation[] annotations) {
         AnnotationFilter reader = (AnnotationFilter) this.values;
 
         for (Annotation annotation : annotations) {
@@ -606,7 +606,7 @@ public abstract class AnnotationIntrospector2 implements TrackSettings, Finishab
      * already in the builder is not expanded again, while plain meta-annotations are added every
      * time.
      */
-    public AppUtils applyMetaAnnotations(AppUtils builder, Annotation annotation) {
+    public AnnotationMapBuilder applyMetaAnnotations(AnnotationMapBuilder builder, Annotation annotation) {
         for (Annotation metaAnnotation : AnnotationSupport.findClassAnnotations(annotation.annotationType())) {
             if (!(metaAnnotation instanceof Target) && !(metaAnnotation instanceof Retention)) {
                 if (((AnnotationFilter) values).isAnnotationBundle(metaAnnotation)) {

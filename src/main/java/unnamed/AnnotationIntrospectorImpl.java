@@ -68,7 +68,7 @@ public final class AnnotationIntrospectorImpl extends ValueStack {
                         Annotation[] annots = field.getDeclaredAnnotations();
                         // Annotations start from the empty builder and are not inherited from a
                         // same-named supertype field.
-                        AnnotationMapBuilder builder = applyAnnotations(AnnotationRoot.emptyBuilder, annots);
+                        AnnotationMapBuilder builder = applyAnnotations(AnnotationRoot.EMPTY, annots);
                         binding.converter = builder;
                     }
                     String name = field.getName();
@@ -158,7 +158,7 @@ public final class AnnotationIntrospectorImpl extends ValueStack {
         AnnotationMap[] result = new AnnotationMap[count];
         for (int i = 0; i < count; i++) {
             Annotation[] annots1 = param[i];
-            AnnotationMapBuilder builder = applyAnnotations(AnnotationRoot.emptyBuilder, annots1);
+            AnnotationMapBuilder builder = applyAnnotations(AnnotationRoot.EMPTY, annots1);
             if (param2 != null) {
                 AnnotationMapBuilder currentBuilder = builder;
                 Annotation[] annots2 = param2[i];

@@ -25,7 +25,7 @@ public final class BasicSerializers extends FileUtils implements Serializable {
             return null;
         }
         if (Collection.class.isAssignableFrom(clazz) || Map.class.isAssignableFrom(clazz)) {
-            return ClassIntrospection.create(buildBeanDescription(configuration, resolvedType, configuration), resolvedType, configuration);
+            return ClassIntrospection.create(buildBeanDescription(configuration, resolvedType, configuration.l::findMixInClassFor), resolvedType, configuration);
         }
 
         return null;
@@ -100,14 +100,14 @@ public final class BasicSerializers extends FileUtils implements Serializable {
         }
 
         // configuration is dereferenced here, so it must be non-null for non-array types.
-        return new AnnotationHolder(resolvedType, (Class) beanBuilder.rawClass, memberKeys, (Class) beanBuilder.primaryMixIn,
-                beanBuilder.resolveClassAnnotations(memberKeys), (TypeBindingSet) beanBuilder.bindings,
-                (AnnotationInspector) beanBuilder.introspector, mixInResolver, configuration.k.typeFactory,
+        return new AnnotationHolder(resolvedType, beanBuilder.rawClass, memberKeys, beanBuilder.primaryMixIn,
+                beanBuilder.resolveClassAnnotations(memberKeys), beanBuilder.bindings,
+                beanBuilder.introspector, mixInResolver, configuration.k.j,
                 beanBuilder.collectAnnotations);
     }
 
     public static TypeDescriptor2 buildSettableProperty(com.fasterxml.jackson.databind.cfg.b configuration, ResolvedType resolvedType, com.fasterxml.jackson.databind.cfg.b configuration2, boolean settable) {
-        AnnotationHolder annotatedClass = buildBeanDescription(configuration, resolvedType, configuration2);
+        AnnotationHolder annotatedClass = buildBeanDescription(configuration, resolvedType, configuration2.l::findMixInClassFor);
         // JavaBean types get PropertyNamer. All other types fall back to BeanPropertyNamer with
         // the "set" prefix.
         BeanPropertyNamer naming = ClassLookup.isJavaBean(resolvedType.rawClass) ? new PropertyNamer(configuration, annotatedClass) : new BeanPropertyNamer(configuration, "set");

@@ -108,7 +108,7 @@ public class BeanPropertyNamer {
    /**
     * Returns the property name for an is-getter, or null if the method is not one.
     */
-   public String findIsGetterName(MethodProperty actualProp, String implName) {
+   public String findIsGetterName(MapObject actualProp, String implName) {
       if (isPrefix != null) {
          Class<?> rt = actualProp.method.getReturnType();
          // A non-boolean return type passes only when allowIsGetters is set.
@@ -143,7 +143,7 @@ public class BeanPropertyNamer {
    /**
     * Returns the property name for a getter, or null if the method is not one.
     */
-   public String findGetterName(MethodProperty actualProp, String implName) {
+   public String findGetterName(MapObject actualProp, String implName) {
       final Method m = actualProp.method;
       String str = (String) getPrefix;
 
@@ -183,7 +183,7 @@ public class BeanPropertyNamer {
       MessagePoster buffer = (MessagePoster) isPrefix;
       // With both flags set there is one post and no delayed task.
       if (lockState && immediately) {
-         buffer.post(new StateChangeRunnable(this, true, true));
+         buffer.post(new DelayedCallback(this, true, true));
          return;
       }
       // The delayed task and the guarded runnable share this latch, which starts out true. The

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.os.Bundle;
 import android.widget.SeekBar;
 
 import java.util.ArrayList;
@@ -222,5 +223,28 @@ public final class BufferUtil {
 
     public static StorageFolder findFolder(String id, ArrayList locations) {
         return findStorage(id, locations);
+    }
+
+    /** Writes the camera's centre and zoom into state. */
+    public static void saveState(Bundle state, MapController camera) {
+        state.putDouble("mapCenterLatitude", camera.getCenterLatitude());
+        state.putDouble("mapCenterLongitude", camera.getCenterLongitude());
+        state.putFloat("mapZoomLevel", camera.getZoomLevel());
+    }
+
+    /** Moves the camera to the centre and zoom kept in state; what state lacks (or holds as NaN) stays. */
+    public static void restoreState(Bundle state, MapController camera) {
+        if (state == null) {
+            return;
+        }
+        double latitude = state.getDouble("mapCenterLatitude", Double.NaN);
+        double longitude = state.getDouble("mapCenterLongitude", Double.NaN);
+        if (!Double.isNaN(latitude) && !Double.isNaN(longitude)) {
+            camera.setCenter(latitude, longitude);
+        }
+        float zoom = state.getFloat("mapZoomLevel", Float.NaN);
+        if (!Float.isNaN(zoom)) {
+            camera.setZoomLevel(zoom);
+        }
     }
 }

@@ -18,7 +18,7 @@ public final class CancellableRegistration implements Cancellable {
     public final void cancel() {
         final b dispatcher = this.dispatcher;
         dispatcher.b.remove(this.registration);
-        if (AppUtils.objectsEqual(dispatcher.c, this.registration)) {
+        if (AnnotationMapBuilder.objectsEqual(dispatcher.c, this.registration)) {
             Objects.requireNonNull(this.registration);
             dispatcher.c = null;
         }

@@ -52,7 +52,7 @@ public final class CertificateHostnameVerifier implements HostnameVerifier {
         List<String> subjectAltNames = getSubjectAltNames(x509Certificate, 7);
       
         for (String str2 : subjectAltNames) {
-            if (AppUtils.objectsEqual(normalizeRequestUrl,
+            if (AnnotationMapBuilder.objectsEqual(normalizeRequestUrl,
                     StringUtil.normalize(str2))) {
                 return true;
             }
@@ -154,7 +154,7 @@ public final class CertificateHostnameVerifier implements HostnameVerifier {
                 for (List entry : subjectAltNames) {
                     // Keeps entries whose type equals the requested one and whose value is
                     // non-null.
-                    if (entry != null && entry.size() >= 2 && AppUtils.objectsEqual(entry.get(0), type)) {
+                    if (entry != null && entry.size() >= 2 && AnnotationMapBuilder.objectsEqual(entry.get(0), type)) {
                         Object altName = entry.get(1);
                         if (altName == null) {
                             continue;

@@ -61,8 +61,8 @@ public final class ControlsUpdateTask implements Runnable {
                         if (animator.isStarted()) {
                             animator.cancel();
                         }
-                        progressBarContainer.active = true;
-                        progressBarContainer.alpha = 0.0F;
+                        progressBarContainer.hidden = true;
+                        progressBarContainer.currentValue = 0.0F;
                         progressBarContainer.invalidate(touchSlopBounds);
                     } else {
                         switch (controlView1.state) {
@@ -70,8 +70,8 @@ public final class ControlsUpdateTask implements Runnable {
                                 if (animator.isStarted()) {
                                     animator.cancel();
                                 }
-                                progressBarContainer.active = false;
-                                progressBarContainer.alpha = 0.0F;
+                                progressBarContainer.hidden = false;
+                                progressBarContainer.currentValue = 0.0F;
                                 progressBarContainer.invalidate(touchSlopBounds);
                                 break;
                             // State 3 leaves the bar exactly as it is.
@@ -81,8 +81,8 @@ public final class ControlsUpdateTask implements Runnable {
                                 if (animator.isStarted()) {
                                     animator.cancel();
                                 }
-                                progressBarContainer.active = false;
-                                progressBarContainer.alpha = 1.0F;
+                                progressBarContainer.hidden = false;
+                                progressBarContainer.currentValue = 1.0F;
                                 progressBarContainer.invalidate(touchSlopBounds);
                         }
                     }

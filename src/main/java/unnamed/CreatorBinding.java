@@ -8,7 +8,7 @@ import com.fasterxml.jackson.annotation.JsonCreator;
 public final class CreatorBinding
 {
 
-    public CreatorBinding(CreatorElement annotationmap, JsonCreator.Mode jsoncreator$mode)
+    public CreatorBinding(AnnotatedBase annotationmap, JsonCreator.Mode jsoncreator$mode)
     {
         descriptor = annotationmap;
         creatorMode = jsoncreator$mode;

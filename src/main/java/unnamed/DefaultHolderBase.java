@@ -1,8 +1,8 @@
 package unnamed;
 
-public abstract class DefaultHolderBase extends AppUtils {
+public abstract class DefaultHolderBase extends AnnotationMapBuilder {
     /**
-     * Always passes 0 to the AppUtils constructor.
+     * Always passes 0 to the AnnotationMapBuilder constructor.
      */
     public DefaultHolderBase() {
         super(0);

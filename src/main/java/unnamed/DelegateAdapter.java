@@ -679,7 +679,7 @@ public final class DelegateAdapter implements ChildAccessor, ChangeCallback, Reg
         com.google.android.gms.common.internal.a client = (SignInClient2) item;
         ConnectionRecord record = (ConnectionRecord) other;
         CallbackBinder callback = new CallbackBinder(record);
-        ServiceProxy service = (SignInService) client.h();
+        SignInServiceProxy service = (SignInServiceProxy) client.h();
         String sessionId = presenter.sessionId;
         // Parcel values are read back in write order, so the binder must go before the session id.
         Parcel transaction = service.obtainData();

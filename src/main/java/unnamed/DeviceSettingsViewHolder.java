@@ -130,7 +130,7 @@ public final class DeviceSettingsViewHolder extends ViewHolder implements View.O
                 }
                 if (deviceSettings.requiresFile()) {
                     deviceScanPresenter.step = 3;
-                    File userFolder = AppUtils.get(billingActivity.appContext).getFolder(10);
+                    File userFolder = AnnotationMapBuilder.get(billingActivity.appContext).getFolder(10);
                     // If the folder cannot be created, the step is still 3 and the earlier file
                     // list stays.
                     if (!userFolder.isDirectory() && !userFolder.mkdirs()) {

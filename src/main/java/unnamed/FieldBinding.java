@@ -8,7 +8,7 @@ import java.lang.reflect.Field;
  */
 public final class FieldBinding {
     public final Field field;
-    public AppUtils converter;
+    public AnnotationMapBuilder converter;
     public final AdapterFactory owner;
 
     public FieldBinding(AdapterFactory adapterFactory, Field field) {

@@ -91,6 +91,22 @@ public abstract class HostActivity {
         }
     }
 
+    /** Told that itemCount items were added at positionStart; a layout placed anew needs nothing more. */
+    public void Y(int positionStart, int itemCount) {
+    }
+
+    /** Told that itemCount items were removed at positionStart. */
+    public void b0(int positionStart, int itemCount) {
+    }
+
+    /** Told that itemCount items changed at positionStart. */
+    public void c0(int positionStart, int itemCount) {
+    }
+
+    /** Told that an item moved from fromPosition to toPosition (itemCount is 1). */
+    public void a0(int fromPosition, int itemCount) {
+    }
+
     /** Describes one item to accessibility; nothing beyond the view's own here. */
     public void W(ChildState recycler, RecyclerState state, View view, AccessibilityNodeInfoCompat info) {
     }

@@ -157,7 +157,7 @@ public final class ImportController extends HostActivity2 implements SourceBundl
                             if (overlay != null) {
                                 overlays.addOverlay(overlay);
                                 overlays.save();
-                                final File imageDir = AppUtils.createStorageDirectories(appContext.appContext).getFolder(17);
+                                final File imageDir = AnnotationMapBuilder.createStorageDirectories(appContext.appContext).getFolder(17);
                                 final File sourceDir = this.targetDir;
                                 if (imageDir != null) {
                                     final File[] files = sourceDir.listFiles();
@@ -382,7 +382,7 @@ public final class ImportController extends HostActivity2 implements SourceBundl
         final ImportSource ji;
         final AppContainer appContext = this.getAppContext();
         // Folder 0 is created up front because several importers write there.
-        final File folder = AppUtils.createStorageDirectories(appContext.appContext).getFolder(0);
+        final File folder = AnnotationMapBuilder.createStorageDirectories(appContext.appContext).getFolder(0);
         if (!folder.isDirectory()) {
             folder.mkdirs();
         }
@@ -439,7 +439,7 @@ public final class ImportController extends HostActivity2 implements SourceBundl
                 task.targetDir = this.targetDir;
                 task.files = new ArrayList<>();
                 task.state = 1;
-                task.outputDir = AppUtils.createStorageDirectories(appContext.appContext).getFolder(11);
+                task.outputDir = AnnotationMapBuilder.createStorageDirectories(appContext.appContext).getFolder(11);
                 break;
             }
             case 5: {
@@ -771,7 +771,7 @@ public final class ImportController extends HostActivity2 implements SourceBundl
                     this.getPageController().setKeepScreenOn(true);
                 }
             }
-            final StorageFolder directories = AppUtils.createStorageDirectories(appContext.appContext);
+            final StorageFolder directories = AnnotationMapBuilder.createStorageDirectories(appContext.appContext);
             final Locale locale = Locale.US;
             // Input and target folders get new nanoTime-based names on every restore.
             this.inputDir = new File(directories.getFolder(2), StringUtils.formatName("input_", System.nanoTime()));

@@ -42,7 +42,7 @@ public final class ImportTask implements ImportSource {
 
 
         if (this.state == 7) {
-            DeviceStorage storage = appContext.storageManager;
+            DeviceStorage storage = appContext.deviceStorage;
             // The storage is marked changed and unsynced before any merge.
             ++storage.changeCount;
             storage.synced = false;

@@ -906,7 +906,7 @@ public final class LayerConfig implements Context3 {
                 throw new IllegalStateException("Check failed.");
             }
 
-            if (!AppUtils.objectsEqual(((CacheEntry) source).currentEditor, this)) {
+            if (!AnnotationMapBuilder.objectsEqual(((CacheEntry) source).currentEditor, this)) {
                 return new BlackholeSink();
             } else {
                 // Records that this value file was written; a read-only entry has no flags.
@@ -950,7 +950,7 @@ public final class LayerConfig implements Context3 {
                 throw new IllegalStateException("Check failed.");
             }
 
-            if (AppUtils.objectsEqual(((CacheEntry) source).currentEditor, this)) {
+            if (AnnotationMapBuilder.objectsEqual(((CacheEntry) source).currentEditor, this)) {
                 cache.completeEdit(this, true);
             }
 
@@ -969,7 +969,7 @@ public final class LayerConfig implements Context3 {
                 throw new IllegalStateException("Check failed.");
             }
 
-            if (AppUtils.objectsEqual(((CacheEntry) source).currentEditor, this)) {
+            if (AnnotationMapBuilder.objectsEqual(((CacheEntry) source).currentEditor, this)) {
                 cache.completeEdit(this, false);
             }
 
@@ -984,7 +984,7 @@ public final class LayerConfig implements Context3 {
     public void markAborted() {
         CacheEntry source = (CacheEntry) this.source;
 
-        if (AppUtils.objectsEqual(source.currentEditor, this)) {
+        if (AnnotationMapBuilder.objectsEqual(source.currentEditor, this)) {
             if (((DiskCache2) cache).isClosed) {
                 ((DiskCache2) cache).completeEdit(this, false);
             } else {

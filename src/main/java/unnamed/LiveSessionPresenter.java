@@ -204,7 +204,7 @@ public final class LiveSessionPresenter extends HostActivity2 implements TrapLis
                                     // e.g. last index 4 gives directory "resume_5". If that
                                     // directory already exists, the resume is abandoned. With no
                                     // fragments it uses index 0 in the session directory itself.
-                                    index = ((RaceSession) AppUtils.getFromEnd(1, fragments)).info.index + 1;
+                                    index = ((RaceSession) AnnotationMapBuilder.getFromEnd(1, fragments)).info.index + 1;
                                     String path = directory + "resume_" + index;
                                     File resumeDir = new File(path);
                                     if (resumeDir.exists()) {

@@ -58,18 +58,18 @@ public final class MethodCollector extends ValueStack {
 					MethodKey key = new MethodKey(method);
 					MethodEntry memberWithAnnotations = (MethodEntry) methodsInCurrentClass.get(key);
 					if (memberWithAnnotations == null) {
-						AppUtils annotationMap2;
+						AnnotationMapBuilder annotationMap2;
 						if ((AnnotationFilter) values == null) {
 							annotationMap2 = AnnotationRoot.EMPTY;
 						} else {
-							annotationMap2 = collectAnnotations(method.getDeclaredAnnotations());
+							annotationMap2 = buildAnnotations(method.getDeclaredAnnotations());
 						}
 						methodsInCurrentClass.put(key, new MethodEntry(declaringClass, method, annotationMap2));
 					} else {
 						// Later declarations add their annotations only when mergeAnnotations is
 						// set.
 						if (mergeAnnotations) {
-							AppUtils joinedAnnotations = addAnnotations(
+							AnnotationMapBuilder joinedAnnotations = applyAnnotations(
 									memberWithAnnotations.annotations, method.getDeclaredAnnotations());
 							memberWithAnnotations.annotations = joinedAnnotations;
 						}
@@ -117,11 +117,11 @@ public final class MethodCollector extends ValueStack {
 					methodAnnotations = mixinMethod.getDeclaredAnnotations();
 					if (entry == null) {
 						methodsPerClass.put(key, new MethodEntry(declaringClass, null,
-								collectAnnotations(methodAnnotations)));
+								buildAnnotations(methodAnnotations)));
 					} else {
 						// Mix-in annotations are merged here whether or not mergeAnnotations is
 						// set.
-						entry.annotations = addAnnotations(entry.annotations, methodAnnotations);
+						entry.annotations = applyAnnotations(entry.annotations, methodAnnotations);
 					}
 				}
 			}

@@ -64,7 +64,7 @@ public final class MultiTaskRunnable implements Runnable {
                 // The finally just below closes this section, and the one at the end closes the
                 // section opened above, so tracing stays balanced even when building the typeface
                 // throws.
-                AppUtils.beginTraceSection("TypefaceCompat.createFromFontInfo");
+                AnnotationMapBuilder.beginTraceSection("TypefaceCompat.createFromFontInfo");
                 Typeface createFromFontInfo;
                 try {
                     createFromFontInfo = TypefaceCompatHolder.instance.createFromFontInfo(context, fonts, 0);

@@ -1,7 +1,7 @@
 package unnamed;
 
 public final class NoneMatcher
-extends CharMatcherBase {
+extends AbstractCharMatcher {
     /**
      * Shared instance whose toString returns "CharMatcher.none()".
      */

@@ -68,7 +68,7 @@ public final class NullKeyHidingMap
   @Override
   public final boolean equals(Object object)
   {
-    return (object != null) && AppUtils.mapEquals(this, object);
+    return (object != null) && AnnotationMapBuilder.mapEquals(this, object);
   }
 
   @Override

@@ -22,10 +22,10 @@ implements Serializable {
 			return false;
 		}
 		Pair2 pair = (Pair2) other;
-		if(!AppUtils.objectsEqual(first, pair.first)) {
+		if(!AnnotationMapBuilder.objectsEqual(first, pair.first)) {
 			return false;
 		}
-		return AppUtils.objectsEqual(second, pair.second);
+		return AnnotationMapBuilder.objectsEqual(second, pair.second);
 	}
 	
 	@Override

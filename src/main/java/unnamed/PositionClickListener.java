@@ -37,7 +37,7 @@ public final class PositionClickListener extends BaseHandler2 {
         // selected.
         if (saved != null && this.position != owner.selectedIndex) {
             owner.selectedIndex = this.position;
-            SettingsManager settings = container.settings;
+            AppSettings settings = container.settings;
             settings.putInt(saved, owner.selectedIndex);
 
             owner.gauge = owner.createGauge(owner.selectedIndex);

@@ -24,7 +24,7 @@ public final class Route {
     // Compares all three fields. hashCode combines the same three fields using 31.
     return other.address.equals(address)
         && other.proxy.equals(proxy)
-        && AppUtils.areEqual(other.socketAddress, socketAddress);
+        && AnnotationMapBuilder.objectsEqual(other.socketAddress, socketAddress);
   }
 
   @Override public int hashCode() {

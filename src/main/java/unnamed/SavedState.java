@@ -18,8 +18,8 @@ public final class SavedState extends androidx.customview.view.AbsSavedState {
     public SavedState(Parcel source, ClassLoader loader) {
         super(source, loader);
         // Reads must follow the superclass read to match the order in writeToParcel. A null loader
-        // falls back to the SavedStateLoader class loader.
-        this.childState = source.readParcelable(loader == null ? SavedStateLoader.class.getClassLoader() : loader);
+        // falls back to the layout manager class loader.
+        this.childState = source.readParcelable(loader == null ? HostActivity.class.getClassLoader() : loader);
     }
 
     @Override

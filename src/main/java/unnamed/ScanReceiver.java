@@ -77,7 +77,7 @@ public final class ScanReceiver extends BroadcastReceiver {
          if ("android.bluetooth.device.action.FOUND".equals(deviceAction)) {
             BluetoothDevice device = (BluetoothDevice)intent.getParcelableExtra("android.bluetooth.device.extra.DEVICE");
             // type 2 is a Bluetooth LE-only device
-            if (device != null && device.getType() != 2 && !StringUtil.isEmpty(device.getName()) && ((List)controller.activeTask == null || AppUtils.matchesAny(device.getName(), (List)controller.activeTask)) && !seenAddresses.contains(device.getAddress())) {
+            if (device != null && device.getType() != 2 && !StringUtil.isEmpty(device.getName()) && ((List)controller.activeTask == null || AnnotationMapBuilder.matchesAny(device.getName(), (List)controller.activeTask)) && !seenAddresses.contains(device.getAddress())) {
                // The address is recorded before posting, so repeated FOUND broadcasts for one
                // device post only once.
                seenAddresses.add(device.getAddress());

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
  * Per-child section flags. The constructors only forward to the base, so every flag starts false
  * and each index and count at 0 until set.
  */
-public final class SectionLayoutParams extends SectionLayoutParamsBase {
+public final class SectionLayoutParams extends ViewLayoutParams {
 
     public boolean isHeader;
     public boolean isDivider;

@@ -50,7 +50,7 @@ public final class ServiceCallTask implements Callable {
                 return ((ServiceProxy) service).queryPurchaseHistory(apiVersion, pkgName, type, continuationToken, extras);
             }
         } catch (DeadObjectException e) {
-            ResultStatus status = ResponseCodes.serviceUnavailable;
+            Status2 status = ResponseCodes.serviceUnavailable;
             String err = ProtoBuilders.describeException(e);
             Bundle buildResponse = ResponseBundles.buildResponse(5, status);
             // The detail string is added only when the exception could be described.
@@ -59,7 +59,7 @@ public final class ServiceCallTask implements Callable {
             }
             return buildResponse;
         } catch (Exception e) {
-            ResultStatus status = ResponseCodes.unknownError;
+            Status2 status = ResponseCodes.unknownError;
             String err = ProtoBuilders.describeException(e);
             Bundle buildResponse = ResponseBundles.buildResponse(5, status);
             if (err != null) {

@@ -107,6 +107,6 @@ public final class SessionArchive extends AbstractStreamReader
             // The session start time in milliseconds is passed only when a session was loaded.
             parameters.putLong(12, sessionDate.getTime());
         }
-        return ((JavaNativeApiFactory)container.components.nativeApi).createNativeParser(100, 8, parameters);
+        return ((JavaNativeApiFactory)appContainer.components.registry).createNativeParser(100, 8, parameters);
     }
 }

@@ -42,7 +42,7 @@ public final class SetKey {
     public final boolean equals(Object object) {
         if (object instanceof SetKey) {
             SetKey other = (SetKey) object;
-            return other.elements.equals(elements) && AppUtils.objectsEqual(other.key, key);
+            return other.elements.equals(elements) && AnnotationMapBuilder.objectsEqual(other.key, key);
         } else {
             return false;
         }

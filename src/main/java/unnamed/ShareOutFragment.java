@@ -105,7 +105,7 @@ public final class ShareOutFragment extends PresenterBase
         // A non-null saved state means the export already ran before recreation, so onResume will
         // not start it again.
         restoring = savedState != null;
-        storageDir = AppUtils.createStorageDirectories(context.appContext);
+        storageDir = AnnotationMapBuilder.createStorageDirectories(context.appContext);
         BaseBundle args = arguments.bundle;
         if (args.containsKey("sessionPath")) {
             sessionFolderId = args.getInt("sessionFolderId", 0);

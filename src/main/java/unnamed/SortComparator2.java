@@ -33,7 +33,7 @@ public final class SortComparator2 implements Comparator {
             deviceTypeY != 0 ? (deviceTypeY != 10024 ? (deviceTypeY != 4 ? (deviceTypeY !=
                 5 ? (deviceTypeY != 6 ? 5 : 3) : 2) : 1) : 4) : 0;
         int diff = scoreX - scoreY;
-        return diff == 0 ? AppUtils.compareSortKeys(formatter, x, y) : diff;
+        return diff == 0 ? AnnotationMapBuilder.compareSortKeys(formatter, x, y) : diff;
         
       case 1:
         Integer id1 = (Integer) lhs;
@@ -91,6 +91,6 @@ public final class SortComparator2 implements Comparator {
     Integer id6 = (Integer) rhs;
     VehicleProfilePresenter presenter = (VehicleProfilePresenter) context;
     AppContainer container4 = presenter.appContainer;
-    return AppUtils.compareByPriority(container4, id5, id6);
+    return AnnotationMapBuilder.compareByPriority(container4, id5, id6);
   }
 }

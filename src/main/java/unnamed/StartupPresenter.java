@@ -114,7 +114,7 @@ public final class StartupPresenter extends HostActivity2 implements ChangeListe
     @Override
     public final boolean restoreState(CoStateBundle defaultState, CoStateBundle savedState) {
         // Any saved state counts as a prior session, even if startup had not finished.
-        // runStartupChecks then navigates instead of starting the steps again.
+        // onResume then navigates instead of starting the steps again.
         hasPriorSession = savedState != null;
         appStartDone = savedState != null && savedState.bundle.getBoolean("appStartDone", false);
         return true;
@@ -129,8 +129,8 @@ public final class StartupPresenter extends HostActivity2 implements ChangeListe
     }
 
     @Override
-    public final void startListening() {
-        // Cancels the refresh that runStartupChecks posted, if it has not run yet.
+    public final void onPause() {
+        // Cancels the refresh that onResume posted, if it has not run yet.
         this.scheduler.removeCallback(refreshTask);
     }
 
@@ -175,7 +175,7 @@ public final class StartupPresenter extends HostActivity2 implements ChangeListe
     }
 
     @Override
-    public final void runStartupChecks() {
+    public final void onResume() {
         AppContainer app = this.app;
         app.typeRegistry.getClass();
         // Without saved state, a bound runtime state navigates directly. Otherwise the steps start

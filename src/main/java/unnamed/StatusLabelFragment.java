@@ -65,7 +65,7 @@ public final class StatusLabelFragment extends PresenterBase {
             // the default entry.
             Channel currentTask = appContainer.taskScheduler.getCurrentTask();
             if (currentTask != null) {
-                switch (AppUtils.getWidgetTypeIndex(currentTask.getMode())) {
+                switch (AnnotationMapBuilder.getWidgetTypeIndex(currentTask.getMode())) {
                     case 3:
                         i = 1901;
                         break;

@@ -15,7 +15,7 @@ public abstract class ThrowableReflection
         // Determine whether Throwable.addSuppressed(Throwable) exists.
         for(Method m2 : methods) {
             Class[] params;
-            if(AppUtils.objectsEqual(m2.getName(), "addSuppressed") && (params = m2.getParameterTypes()).length == 1 && AppUtils.objectsEqual(params[0], Throwable.class)) {
+            if(AnnotationMapBuilder.objectsEqual(m2.getName(), "addSuppressed") && (params = m2.getParameterTypes()).length == 1 && AnnotationMapBuilder.objectsEqual(params[0], Throwable.class)) {
                 m = m2;
                 break;
             }
@@ -23,7 +23,7 @@ public abstract class ThrowableReflection
         addSuppressedMethod = m;
         // Look for getSuppressed; the result is not kept.
         for(Method m2 : methods) {
-            if(AppUtils.objectsEqual(m2.getName(), "getSuppressed")) {
+            if(AnnotationMapBuilder.objectsEqual(m2.getName(), "getSuppressed")) {
                 break;
             }
         }

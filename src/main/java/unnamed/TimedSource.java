@@ -72,7 +72,7 @@ public final class TimedSource implements Source {
           } catch (AssertionError e) {
             // Socket-name assertion failures surface as IOException; other assertion errors
             // propagate.
-            if (AppUtils.isSocketNameFailure(e)) {
+            if (AnnotationMapBuilder.isGetsocknameError(e)) {
               throw new IOException(e);
             } else {
               throw e;

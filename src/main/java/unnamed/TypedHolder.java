@@ -261,7 +261,7 @@ public final class TypedHolder implements ResultCallback4, EditorHost {
     public TypedHolder(AppContainer container, String name) {
         this.type = 25;
         this.primary = container.storage;
-        this.secondary = AppUtils.from(container.config).getValue(17);
+        this.secondary = AnnotationMapBuilder.from(container.config).getValue(17);
         this.tertiary = name;
     }
 
@@ -1762,11 +1762,11 @@ public final class TypedHolder implements ResultCallback4, EditorHost {
      */
     public final Object initializeComponent(Class cls, HashSet set) {
         HashMap components = (HashMap) this.primary;
-        boolean tracing = AppUtils.isTracing();
+        boolean tracing = AnnotationMapBuilder.isTraceEnabled();
         Object constructNewComponent;
         try {
             if (tracing) {
-                AppUtils.beginSection(cls.getSimpleName());
+                AnnotationMapBuilder.beginTraceSection(cls.getSimpleName());
             }
             // A cycle found in a nested call is thrown inside the parent's try block, so callers
             // see it wrapped in FontException. Only a cycle on the top-level class escapes

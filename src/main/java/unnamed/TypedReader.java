@@ -395,7 +395,7 @@ public final class TypedReader extends ValueReader {
                 TrackResponse item = new TrackResponse();
                 
                 
-                item.track = (Track)holder.getObject(Track.class, "track");
+                item.track = (Track2) holder.getObject(Track2.class, "track");
                 
                 
                 return (Object)item;

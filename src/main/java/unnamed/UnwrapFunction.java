@@ -1,16 +1,17 @@
 package unnamed;
 
+import java.util.Map;
 import java.util.function.Function;
 
 /**
- * Extracts the value held by a MapObject.
+ * Extracts the value of a map entry.
  */
 public final class UnwrapFunction implements Function
 {
     @Override
     public Object apply(Object input)
     {
-        // Input that is not a MapObject throws ClassCastException.
-        return ((MapObject) input).getValue();
+        // Input that is not a map entry throws ClassCastException.
+        return ((Map.Entry) input).getValue();
     }
 }

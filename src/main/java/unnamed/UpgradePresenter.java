@@ -50,15 +50,14 @@ public final class UpgradePresenter extends HostActivity2 implements Refreshable
     }
 
     /**
-     * The DetailedStoreException check runs first, so it wins if that type is also a
-     * StoreException. Its message is formatted with string 1622, and any other store error shows
+     * A billing error's message is formatted with string 1622, and any other store error shows
      * fixed string 1623.
      */
     public static void handleError(UpgradePresenter presenter, Exception e) {
         AppContainer app = presenter.appRoot;
         ActivityNavigator listener = presenter.listener;
 
-        if (e instanceof DetailedStoreException) {
+        if (e instanceof BillingResult) {
             listener.showMessage(app.fileStorage.formatString(e.getMessage(), 1622), true);
             return;
         }
@@ -317,7 +316,7 @@ public final class UpgradePresenter extends HostActivity2 implements Refreshable
         UpgradeActivity activity = this.activity;
         activity.adapter.notifyChanged();
         // While busy, the list is hidden and the progress layout is shown instead.
-        boolean busy = ((UpgradePresenter) activity.presenter).isBusy();
+        boolean busy = ((UpgradePresenter) activity.fragment).isBusy();
         activity.recyclerView.setVisibility(busy ? View.GONE : View.VISIBLE);
         activity.progressLayout.setVisibility(busy ? View.VISIBLE : View.GONE);
         activity.refreshViews();

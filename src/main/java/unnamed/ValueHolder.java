@@ -918,7 +918,7 @@ public class ValueHolder implements ActionModeCallback, StateListener, CharSeque
     public void saveDeviceSettings() {
         ListHolder itemList = toItemList();
         AppContainer appContainer = (AppContainer) this.first;
-        File file = AppUtils.createStorageDirectories(appContainer.appContext).getDirectory(7);
+        File file = AnnotationMapBuilder.createStorageDirectories(appContainer.appContext).getDirectory(7);
         JsonStore jsonStore = appContainer.getJsonStore();
         if (!file.isDirectory() && !file.mkdirs()) {
             return;

@@ -223,7 +223,7 @@ public final class VideoSourceFragment
         // sources empty — falling back to default directories
         if (sources.isEmpty()) {
             // Keeps sources non-empty, so loadItems can always read sources.get(selectedSource).
-            sources.add(AppUtils.createStorageDirectories(app.appContext));
+            sources.add(AnnotationMapBuilder.createStorageDirectories(app.appContext));
         }
 
         // Clamp if list shrank

@@ -7,6 +7,7 @@ import android.util.AttributeSet;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewParent;
+import android.view.WindowInsets;
 import android.view.accessibility.AccessibilityEvent;
 import android.view.accessibility.AccessibilityManager;
 
@@ -32,15 +33,15 @@ public abstract class ViewCompat {
     public static final PaneVisibilityListener ATTACH_LISTENER = new PaneVisibilityListener();
 
     /**
-     * Returns the ViewState for this view, creating and storing one on the first request.
+     * Returns the animator of this view, creating and storing one on the first request.
      */
-    public static ViewState getViewInfo(View view) {
+    public static ViewPropertyAnimatorCompat animate(View view) {
         if (viewInfos == null) {
             viewInfos = new WeakHashMap();
         }
-        ViewState viewInfo = (ViewState) viewInfos.get(view);
+        ViewPropertyAnimatorCompat viewInfo = (ViewPropertyAnimatorCompat) viewInfos.get(view);
         if (viewInfo == null) {
-            viewInfo = new ViewState(view);
+            viewInfo = new ViewPropertyAnimatorCompat(view);
             viewInfos.put(view, viewInfo);
         }
 
@@ -100,7 +101,7 @@ public abstract class ViewCompat {
     /**
      * Below API 31 the types come from a view tag and may be null.
      */
-    public static String[] getOnReceiveContentMimeTypes(ContentReceivingView view) {
+    public static String[] getOnReceiveContentMimeTypes(View view) {
         if (Build.VERSION.SDK_INT >= 31) {
             return ViewApi31.getReceiveContentMimeTypes(view);
         }
@@ -169,7 +170,7 @@ public abstract class ViewCompat {
 
     /**
      * From API 31 the platform handles delivery. Otherwise, if a listener tag is present, the
-     * payload first passes through ReceiveContentListener.onReceiveContent, and a null result ends
+     * payload first passes through the listener, and a null result ends
      * delivery. What remains goes to the view if it is a ContentReceiver, else to the shared
      * default receiver.
      */
@@ -190,7 +191,7 @@ public abstract class ViewCompat {
         ContentReceiver defaultReceiver = ViewCompat.DEFAULT_RECEIVER;
         if (tag != null) {
             ContentPayload payload =
-                    ReceiveContentListener.onReceiveContent(view, dataListener);
+                    tag.onReceiveContent(view, dataListener);
             if (payload == null) {
                 return null;
             }
@@ -294,7 +295,7 @@ public abstract class ViewCompat {
             view.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_YES);
         }
         // The platform is given the bridge, never the compat object itself.
-        view.setAccessibilityDelegate(delegateCompat == null ? null : delegateCompat.bridge);
+        view.setAccessibilityDelegate(delegateCompat == null ? null : delegateCompat.b);
     }
 
     /**
@@ -325,5 +326,14 @@ public abstract class ViewCompat {
             view.removeOnAttachStateChangeListener(attachListener);
             view.getViewTreeObserver().removeOnGlobalLayoutListener(attachListener);
         }
+    }
+
+    public static void setOnApplyWindowInsetsListener(View view, View.OnApplyWindowInsetsListener listener) {
+        view.setOnApplyWindowInsetsListener(listener);
+    }
+
+    /** The view's own handling of insets, as if no listener were set. */
+    public static WindowInsets onApplyWindowInsets(View view, WindowInsets insets) {
+        return view.onApplyWindowInsets(insets);
     }
 }

@@ -250,6 +250,12 @@ public class RecyclerView extends ViewGroup {
         invalidate();
     }
 
+    /** Removes a child that was only detached for good; open to the item animators. */
+    @Override
+    public void removeDetachedView(View child, boolean animate) {
+        super.removeDetachedView(child, animate);
+    }
+
     /** Scrolls by dx, dy; consumed gets what was scrolled. */
     public void f0(int dx, int dy, int[] consumed) {
         layoutOrScrollCounter++;

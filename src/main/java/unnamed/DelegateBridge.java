@@ -1,0 +1,63 @@
+package unnamed;
+
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.accessibility.AccessibilityEvent;
+import android.view.accessibility.AccessibilityNodeInfo;
+import android.view.accessibility.AccessibilityNodeProvider;
+
+/** The platform delegate that a view is given for a compat delegate: every call goes to compat. */
+public final class DelegateBridge extends View.AccessibilityDelegate {
+    public final AccessibilityDelegateCompat compat;
+
+    public DelegateBridge(AccessibilityDelegateCompat compat) {
+        this.compat = compat;
+    }
+
+    @Override
+    public boolean dispatchPopulateAccessibilityEvent(View host, AccessibilityEvent event) {
+        return compat.a(host, event);
+    }
+
+    @Override
+    public AccessibilityNodeProvider getAccessibilityNodeProvider(View host) {
+        TaggedHolder provider = compat.getAccessibilityNodeProvider(host);
+        return provider != null ? (AccessibilityNodeProvider) provider.value : null;
+    }
+
+    @Override
+    public void onInitializeAccessibilityEvent(View host, AccessibilityEvent event) {
+        compat.onInitializeAccessibilityEvent(host, event);
+    }
+
+    @Override
+    public void onInitializeAccessibilityNodeInfo(View host, AccessibilityNodeInfo info) {
+        compat.onInitializeAccessibilityNodeInfo(host, new AccessibilityNodeInfoCompat(info));
+    }
+
+    @Override
+    public void onPopulateAccessibilityEvent(View host, AccessibilityEvent event) {
+        compat.onPopulateAccessibilityEvent(host, event);
+    }
+
+    @Override
+    public boolean onRequestSendAccessibilityEvent(ViewGroup host, View child, AccessibilityEvent event) {
+        return compat.onRequestSendAccessibilityEvent(host, child, event);
+    }
+
+    @Override
+    public boolean performAccessibilityAction(View host, int action, Bundle args) {
+        return compat.performAccessibilityAction(host, action, args);
+    }
+
+    @Override
+    public void sendAccessibilityEvent(View host, int eventType) {
+        compat.sendAccessibilityEvent(host, eventType);
+    }
+
+    @Override
+    public void sendAccessibilityEventUnchecked(View host, AccessibilityEvent event) {
+        compat.sendAccessibilityEventUnchecked(host, event);
+    }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The billing service a ServiceClient is connected to. */
+public interface ServiceInterface {
+}
