@@ -47,10 +47,10 @@ public final class AlphaAnimListener implements ValueAnimator.AnimatorUpdateList
          break;
       }
       case 1:
-         ((PlaybackControlsAnimator) this.target).applyProgress((Float) animator.getAnimatedValue());
+         ((PlaybackControlsAnimator) this.target).applyExtraOffset((Float) animator.getAnimatedValue());
          break;
       case 2:
-         ((PlaybackControlsAnimator) this.target).applyProgress((Float) animator.getAnimatedValue());
+         ((PlaybackControlsAnimator) this.target).applyExtraOffset((Float) animator.getAnimatedValue());
          break;
       case 3: {
          PlaybackControlsAnimator controls = (PlaybackControlsAnimator) this.target;

@@ -27,7 +27,7 @@ public final class ControlsUpdateTask implements Runnable {
     public void run() {
       switch (action) {
         case 0:
-          controlView.resetUi();
+          controlView.toggleVisibility();
           break;
         case 1:
             PlaybackControlsAnimator controlView1 = controlView;
@@ -56,7 +56,7 @@ public final class ControlsUpdateTask implements Runnable {
                     Rect touchSlopBounds = progressBarContainer.bounds;
                     ValueAnimator animator = progressBarContainer.animator;
                     if (controlView1.isMinimalMode) {
-                        // The running animator is cancelled first so it cannot overwrite the alpha
+                        // The running animator is cancelled first so it cannot overwrite the value
                         // set directly below.
                         if (animator.isStarted()) {
                             animator.cancel();
@@ -101,8 +101,8 @@ public final class ControlsUpdateTask implements Runnable {
             break;
         case 2:
           {
-            ValueAnimator overflowHideAnimator = controlView.overflowHideAnimator;
-            View overflowShowButton = controlView.overflowShowButton;
+            ValueAnimator overflowHideAnimator = controlView.progressHideAnimator;
+            View overflowShowButton = controlView.overflowShow;
             View rootView = controlView.rootView;
             ViewGroup extraControls = controlView.extraControls;
             ViewGroup basicControls = controlView.basicControls;
@@ -123,23 +123,23 @@ public final class ControlsUpdateTask implements Runnable {
               }
               // The leading view counts toward the width; the last child of basicControls does
               // not.
-              int usedWidth = PlaybackControlsAnimator.getWidthWithMargins(controlView.leadingView);
+              int usedWidth = PlaybackControlsAnimator.getViewWidthWithMargins(controlView.timeView);
               int lastIndex = basicControls.getChildCount() - 1;
               for (int i = 0; i < lastIndex; i++) {
-                usedWidth += PlaybackControlsAnimator.getWidthWithMargins(basicControls.getChildAt(i));
+                usedWidth += PlaybackControlsAnimator.getViewWidthWithMargins(basicControls.getChildAt(i));
               }
               if (usedWidth > availableWidth) {
                 // The overflow button's own width counts once it is shown.
                 if (overflowShowButton != null) {
                   overflowShowButton.setVisibility(View.VISIBLE);
-                  usedWidth += PlaybackControlsAnimator.getWidthWithMargins(overflowShowButton);
+                  usedWidth += PlaybackControlsAnimator.getViewWidthWithMargins(overflowShowButton);
                 }
                 ArrayList<View> moved = new ArrayList<>();
                 // Children are moved from the front, stopping as soon as the rest fits. The last
                 // basic child never moves.
                 for (int i = 0; i < lastIndex; i++) {
                   View child = basicControls.getChildAt(i);
-                  usedWidth -= PlaybackControlsAnimator.getWidthWithMargins(child);
+                  usedWidth -= PlaybackControlsAnimator.getViewWidthWithMargins(child);
                   moved.add(child);
                   if (usedWidth <= availableWidth) {
                     break;
@@ -159,12 +159,12 @@ public final class ControlsUpdateTask implements Runnable {
                 // overflowed.
                 break;
               }
-              View overflowPanel = controlView.overflowPanel;
+              View overflowPanel = controlView.extraControlsScroll;
               // When everything fits, a visible overflow panel is hidden unless it is already
               // hiding. The show animator is cancelled so the two do not run together.
               if (overflowPanel != null && overflowPanel.getVisibility() == View.VISIBLE
                       && !overflowHideAnimator.isStarted()) {
-                controlView.overflowShowAnimator.cancel();
+                controlView.progressShowAnimator.cancel();
                 overflowHideAnimator.start();
               }
             }

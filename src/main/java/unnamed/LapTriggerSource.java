@@ -19,5 +19,5 @@ public abstract class LapTriggerSource {
 
     public abstract void initializeFragment(int fragment, MotionRecorder recorder);
 
-    public abstract void setLapInvalid(Lap lap, boolean invalid);
+    public abstract void setLapInvalid(LapHandle lap, boolean invalid);
 }

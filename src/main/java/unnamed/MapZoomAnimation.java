@@ -24,7 +24,7 @@ public final class MapZoomAnimation extends Animation {
    public final void applyTransformation(float interpolatedTime, Transformation transformation) {
       super.applyTransformation(interpolatedTime, transformation);
       MapCanvasView mapView = this.view;
-      Viewport viewport = mapView.viewport;
+      AxisScale viewport = mapView.viewport;
       double x = this.endX;
       double fromX = this.startX;
       double progress = (double)interpolatedTime;

@@ -90,9 +90,9 @@ public final class TileLayerLoader implements SessionListener, TrackObserver, Ex
         if (pending == null) {
             return;
         }
-        ChannelCache notifications = pending.host;
-        ValueHolder holder = (ValueHolder) notifications.handler;
-        ((ValueHolder) ((DispatchHolder) holder.value).dispatcher).post2(new IndexedRunnable(pending, 7, session));
+        MediaLoader notifications = pending.host;
+        ValueHolder holder = (ValueHolder) notifications.scheduler;
+        ((ChannelCache) holder.second).handler.post2(new IndexedRunnable(pending, 7, session));
     }
 
     @Override
@@ -112,7 +112,7 @@ public final class TileLayerLoader implements SessionListener, TrackObserver, Ex
     @Override
     public void onResult(RaceSession session, List list) {
         List files = list;
-        String cacheKey = session.label;
+        String cacheKey = session.tag;
         // Labelled sessions fill the index's video-track cache, and the rest fill the main tile
         // cache.
         CharacteristicHolder cache = cacheKey != null ? (CharacteristicHolder) this.tileIndex.videoTrack : this.tileCache;
@@ -150,7 +150,7 @@ public final class TileLayerLoader implements SessionListener, TrackObserver, Ex
                 // The lap is touched only when the flag actually changes.
                 if (sample.invalid != exists) {
                     sample.invalid = exists;
-                    Lap lap = sample.lap;
+                    LapHandle lap = sample.owner;
                     if (lap != null) {
                         LapTriggerSource fragments = sessionRef.fragmentInitializer;
                         fragments.setLapInvalid(lap, exists);
@@ -210,10 +210,10 @@ public final class TileLayerLoader implements SessionListener, TrackObserver, Ex
         TransferManager manager = this.owner;
         // The manager is synced before sessions are collected for the load task.
         manager.recalculateOffsets();
-        ValueHolder channelCache = (ValueHolder) manager.context.handler;
+        ValueHolder channelCache = (ValueHolder) manager.context.scheduler;
         channelCache.getClass();
         ArrayList sessions = manager.collectSessions(true, true, true, true);
-        ((ValueHolder) ((DispatchHolder) channelCache.value).dispatcher).post2(new LayerLoadTask(channelCache, manager, this.layerCount, frames, sessions));
+        ((ChannelCache) channelCache.second).handler.post2(new LayerLoadTask(channelCache, manager, this.layerCount, frames, sessions));
     }
 
     @Override

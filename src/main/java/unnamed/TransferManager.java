@@ -586,38 +586,38 @@ public final class TransferManager implements SessionStatistics {
      */
     public final RaceSession resolveSession(Map map, SessionFolder folder) {
         // The id is reset first, so a marker that cannot be resolved keeps the MAX_VALUE sentinel.
-        folder.sessionId = Integer.MAX_VALUE;
+        folder.resolvedSessionId = Integer.MAX_VALUE;
         RaceSession loaded = null;
         RaceSession found = null;
         // A marker with an empty name refers to a session in this folder by its session id.
-        if (!folder.name.isEmpty()) {
+        if (!folder.sessionId.isEmpty()) {
             Iterator iterator = this.extraSessions.iterator();
             while (iterator.hasNext()) {
                 RaceSession session = (RaceSession) iterator.next();
-                if (session.label.equals(folder.name) && session.index == folder.index) {
+                if (session.tag.equals(folder.sessionId) && session.index == folder.sessionFragmentId) {
                     found = session;
                     break;
                 }
             }
         } else {
-            found = this.sessionById(folder.index);
+            found = this.sessionById(folder.sessionFragmentId);
         }
         if (found == null) {
             // Without replay, markers that are not already loaded are skipped.
             if (!this.options.replay) {
                 return null;
             }
-            File root = (File) map.get(folder.root);
+            File root = (File) map.get(folder.sessionFolderId);
             if (root == null) {
                 return null;
             }
-            File directory = new File(root, folder.name);
+            File directory = new File(root, folder.sessionId);
             // The session info comes from the marker's folder root. The fragment comes from its
             // resume_ subfolder when the index is not 0.
             SessionInfo info = SessionInfo.load((JsonStore) this.context.memoryCache, directory);
-            File dir = new File(root, folder.name);
-            if (folder.index != 0) {
-                dir = new File(dir, StringUtil.concat("resume_", folder.index));
+            File dir = new File(root, folder.sessionId);
+            if (folder.sessionFragmentId != 0) {
+                dir = new File(dir, StringUtil.concat("resume_", folder.sessionFragmentId));
             }
             // The limit is one below the last extra session's id, or -1 when there is none. For
             // example, a last id of -3 passes -4.
@@ -628,11 +628,11 @@ public final class TransferManager implements SessionStatistics {
             if (fragment == null) {
                 return null;
             }
-            found = new RaceSession(this.context, this, this.secondaryNativeContext, fragment, info, folder.name, folder.index, this.options);
+            found = new RaceSession(this.context, this, this.secondaryNativeContext, fragment, info, folder.sessionId, folder.sessionFragmentId, this.options);
             loaded = found;
         }
         // The id is written back both for sessions that were found and for ones newly loaded.
-        folder.sessionId = found.sessionData.sessionId;
+        folder.resolvedSessionId = found.sessionData.sessionId;
         return loaded;
     }
 
