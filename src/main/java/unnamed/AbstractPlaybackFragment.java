@@ -9,13 +9,30 @@ public abstract class AbstractPlaybackFragment extends HostActivity2 {
      * Created once in the constructor; subclasses cannot replace it.
      */
     public final MediaSeekIndex queue;
+    /** The same registry as queue, under the names the overlays register with. */
+    public final MediaSeekIndex eventBus;
+    public final MediaSeekIndex listeners;
 
     /**
      * Creates a new instance.
      */
     public AbstractPlaybackFragment() {
         super(12);
-        this.queue = new MediaSeekIndex(2);
+        this.queue = this.eventBus = this.listeners = new MediaSeekIndex(2);
+    }
+
+    /** True while the screen's state is still being applied; a screen without such state never is. */
+    public boolean isBusy() {
+        return false;
+    }
+
+    /** Opens the settings window of a graph window; screens without analysis windows have none. */
+    public void openWindow(int windowType, int viewOrder) {
+    }
+
+    /** The channel controller the map layers follow. */
+    public ChannelController getChannelController() {
+        return getAdapter();
     }
 
     /**

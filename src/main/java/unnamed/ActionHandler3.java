@@ -33,7 +33,7 @@ public final class ActionHandler3 extends ActionBase {
 				// Needs a local, idle entry with either a path or a thumbnailUrl while billing is
 				// ready.
 				return (target1.pathPrefix != null ||
-						target1.thumbnailUrl != null && owner.appRoot.purchaseService
+						target1.thumbnailUrl != null && owner.appRoot.cameraController.purchaseManager
 								.billingClient.getState().isReady()) && !owner.isBusy() && target1.isLocal;
 		}
 	}
@@ -59,7 +59,7 @@ public final class ActionHandler3 extends ActionBase {
 				vm.textScaleChanges.emit(vm.textScale);
 				target.activity.contentView.listView.adapter.notifyChanged();
 				// Shows the scale as a whole percent, e.g. 1.1 becomes 110.
-				target.navigator.showMessage(target.services.strings.format(509,
+				target.navigator.showMessage(target.services.fileStorage.getString(509,
 						Math.round(target.lapListAdapter.textScale * 100.0F)), false);
 				PrefsEditor prefs = target.prefs.edit();
 				((SharedPreferences.Editor) prefs.editor).putFloat("textSizeFactor", target.lapListAdapter.textScale);
@@ -87,7 +87,7 @@ public final class ActionHandler3 extends ActionBase {
 								purchaseSubscription.release();
 							}
 
-							owner.productSubscription = owner.appRoot.purchaseService
+							owner.productSubscription = owner.appRoot.cameraController.purchaseManager
 									.purchase(owner.activity, Product, null)
 									.then(new CompletionCallback(owner, 2, key));
 							break;

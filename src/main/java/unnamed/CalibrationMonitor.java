@@ -133,7 +133,7 @@ public final class CalibrationMonitor {
                             raceSession.settings.setCalibration(controller.calibrationKey, vector3);
                             TaggedDelegate taggedDelegate = controller.delegate;
                             AsyncResult createChain = taggedDelegate.createChain(raceSession);
-                            DelegateSessionTask sessionTask = new DelegateSessionTask(taggedDelegate, raceSession, 1);
+                            StateMapper sessionTask = new StateMapper(taggedDelegate, raceSession, 1);
                             AsyncResult chained = createChain.then(sessionTask);
                             controller.pendingTask = chained.handle(new CalibrationAction(controller, 13));
                         }

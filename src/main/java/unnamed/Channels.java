@@ -64,4 +64,7 @@ public abstract class Channels {
             septenaryKey = CHANNEL_4, septenaryKeyAlt = CHANNEL_4_FLAGGED, octonaryKeyNarrow = CHANNEL_10071,
             octonaryKeyWide = CHANNEL_10024, nonaryKey = CHANNEL_7, decaryKey = CHANNEL_8, duodecaryKey = CHANNEL_32026,
             tridecaryKey = CHANNEL_5, tetradecaryKey = CHANNEL_30002, levelKey = CHANNEL_37, twoDimensionKey = CHANNEL_43;
+    public static final DeviceSelector primaryKeyCompact = CHANNEL_32014, secondaryKeyAlt = CHANNEL_32005,
+            tertiaryKeyOne = CHANNEL_32026, tertiaryKeyTwo = CHANNEL_32027, quaternaryKeyAlt = CHANNEL_32002,
+            senaryKey = CHANNEL_44, senaryKeyAlt = CHANNEL_45;
 }

@@ -5,19 +5,19 @@ import java.util.HashMap;
 import java.util.Locale;
 
 /**
- * Builds a dashboard gauge from a GaugeTemplate. create chooses the gauge type code, the
+ * Builds a dashboard gauge from a Gauge. create chooses the gauge type code, the
  * background options, the scale and the named elements from the template's type string.
  */
 public final class DashGaugeBuilder extends WidgetRegistry {
     public final AppContainer appContext;
-    public final GaugeTemplate template;
+    public final Gauge template;
     public final boolean preview;
     public final ColorPalette indicatorPalette;
     public final ColorPalette palette;
 
-    public DashGaugeBuilder(AppContainer appContext, AnnotationIntrospector2 channelRef,
-                            ChartContext graphContext, CanvasWrapper canvasRef,
-                            GaugeTemplate template, boolean preview) {
+    public DashGaugeBuilder(AppContainer appContext, ValueStack channelRef,
+                            ThemeResources graphContext, TypedHolder canvasRef,
+                            Gauge template, boolean preview) {
         super(channelRef, graphContext, canvasRef);
         this.appContext = appContext;
         this.template = template;
@@ -34,11 +34,11 @@ public final class DashGaugeBuilder extends WidgetRegistry {
      * unassigned.
      */
     public static DashGaugeBuilder create(AppContainer appContext,
-                                          AnnotationIntrospector2 channelRef,
-                                          ChartContext graphContext,
-                                          CanvasWrapper canvasRef,
-                                          GaugeTemplate gaugeTemplate,
-                                          LayerType layerType,
+                                          ValueStack channelRef,
+                                          ThemeResources graphContext,
+                                          TypedHolder canvasRef,
+                                          Gauge gaugeTemplate,
+                                          FetchPolicy layerType,
                                           boolean preview) {
         DashGaugeBuilder builder = new DashGaugeBuilder(appContext, channelRef, graphContext, canvasRef, gaugeTemplate, preview);
         builder.overlayMode = layerType;
@@ -49,13 +49,13 @@ public final class DashGaugeBuilder extends WidgetRegistry {
         // In preview the threshold is 0, so buildRangeExpression emits only the one-tier form,
         // which yields 1 or 0. Otherwise 3 or 8 adds a second tier that can yield 2.
         float threshold = preview ? 0f : (channelRef.isNullable() ? 3f : 8f);
-        GaugeTemplate t = builder.template;
+        Gauge t = builder.template;
 
         switch (t.type) {
             case "needle":
-                builder.gaugeType = 2;
+                builder.pageIndex = 2;
                 // 1.1494253 is 1/0.87, the reciprocal of the background scale passed on this line.
-                builder.options = builder.buildGaugeBackground(0.87f);
+                builder.settings = builder.buildGaugeBackground(0.87f);
                 builder.scale = 1.1494253f;
 
                 BarItem needleItem = builder.buildItemFor("needle", "generic");
@@ -67,8 +67,8 @@ public final class DashGaugeBuilder extends WidgetRegistry {
                 break;
 
             case "level":
-                builder.gaugeType = 4;
-                builder.options = builder.buildGaugeBackground(0.87f);
+                builder.pageIndex = 4;
+                builder.settings = builder.buildGaugeBackground(0.87f);
                 builder.scale = 1.1494253f;
 
                 BarItem levelItem = builder.buildItemFor("level", "generic");
@@ -78,8 +78,8 @@ public final class DashGaugeBuilder extends WidgetRegistry {
                 break;
 
             case "arc":
-                builder.gaugeType = 3;
-                builder.options = builder.buildGaugeBackground(0.87f);
+                builder.pageIndex = 3;
+                builder.settings = builder.buildGaugeBackground(0.87f);
                 builder.scale = 1.1494253f;
 
                 BarItem arcItem = builder.buildItemFor("arc", "generic");
@@ -89,8 +89,8 @@ public final class DashGaugeBuilder extends WidgetRegistry {
                 break;
 
             case "twoDimension":
-                builder.gaugeType = 1;
-                builder.options = builder.buildGaugeBackground(0.87f);
+                builder.pageIndex = 1;
+                builder.settings = builder.buildGaugeBackground(0.87f);
                 builder.scale = 1.1494253f;
 
                 BarItem xyItem = builder.buildItemFor("xy", "xAxis");
@@ -105,15 +105,15 @@ public final class DashGaugeBuilder extends WidgetRegistry {
                 // isVisible set true explicitly. That choice also picks gauge type 7 over 6.
                 Display2 secondaryDigital = t.getElement("secondaryDigital");
                 boolean hasSecondary = (secondaryDigital != null)
-                        && secondaryDigital.config.getBoolean("isVisible", false);
+                        && secondaryDigital.properties.getBoolean("isVisible", false);
 
                 if (hasSecondary) {
-                    builder.gaugeType = 7;
+                    builder.pageIndex = 7;
                 } else {
-                    builder.gaugeType = 6;
+                    builder.pageIndex = 6;
                 }
 
-                builder.options = builder.buildBaseBackground();
+                builder.settings = builder.buildBaseBackground();
                 builder.scale = 1.1494253f;
 
                 BarItem rectItem = builder.buildItemFor("digital", "generic");
@@ -131,21 +131,21 @@ public final class DashGaugeBuilder extends WidgetRegistry {
                 }
 
                 // updateRate is added only when the template defines that channel.
-                if (t.getChannel("updateRate", "generic") != null) {
+                if (t.findSelector("updateRate", "generic") != null) {
                     builder.putElement("updateRate", builder.buildItemFor("updateRate", "generic"));
                 }
                 break;
 
             case "deltaSpeed":
-                builder.gaugeType = 9;
-                builder.options = builder.buildDeltaBackground();
+                builder.pageIndex = 9;
+                builder.settings = builder.buildDeltaBackground();
                 builder.scale = 2f;
 
                 // The main digital and the delta bar read the same channel. The secondary digital
                 // reads a different one.
-                ChannelConfig2 velChannel = PlayerParamKeys.septenaryKeyAlt;
+                DeviceSelector velChannel = Channels.septenaryKeyAlt;
                 builder.putElement("digital", builder.buildItem("digital", velChannel));
-                builder.putElement("secondaryDigital", builder.buildItem("secondaryDigital", PlayerParamKeys.septenaryKey));
+                builder.putElement("secondaryDigital", builder.buildItem("secondaryDigital", Channels.septenaryKey));
 
                 BarItem deltaSpeedBar = builder.buildItem("deltaBar", velChannel);
                 if (deltaSpeedBar != null) {
@@ -156,8 +156,8 @@ public final class DashGaugeBuilder extends WidgetRegistry {
                 break;
 
             case "deltaLap":
-                builder.gaugeType = 10;
-                builder.options = builder.buildDeltaBackground();
+                builder.pageIndex = 10;
+                builder.settings = builder.buildDeltaBackground();
                 builder.scale = 2f;
 
                 BarItem deltaLapBar = builder.buildDeltaBar(range, threshold, false);
@@ -181,16 +181,16 @@ public final class DashGaugeBuilder extends WidgetRegistry {
             case "predictedLap":
                 // predictedLap shares gauge type 10 and the delta background with deltaLap. Only
                 // its digital item differs.
-                builder.gaugeType = 10;
-                builder.options = builder.buildDeltaBackground();
+                builder.pageIndex = 10;
+                builder.settings = builder.buildDeltaBackground();
                 builder.scale = 2f;
 
-                BarItem predBar = builder.buildItem("lapTime", PlayerParamKeys.quinaryKey);
+                BarItem predBar = builder.buildItem("lapTime", Channels.quinaryKey);
                 // Segment indices 1 and 2 correspond to the 1 and 2 results of the range
                 // expression. Index 2 can only be produced when threshold is positive.
                 if (predBar != null && range > 0f) {
                     predBar.expression = buildRangeExpression(range, threshold);
-                    predBar.addSegment(TimeUtils.channelRef(PlayerParamKeys.secondaryKeyDefault), 1);
+                    predBar.addSegment(TimeUtil.channelExpression(Channels.secondaryKeyDefault), 1);
                     predBar.addSegment(TimeUtils.format(TimeUtils.encode(32001)) + " + " + TimeUtils.format(TimeUtils.encode(-1073709812)), 2);
                 }
                 builder.putElement("digital", predBar);
@@ -210,36 +210,36 @@ public final class DashGaugeBuilder extends WidgetRegistry {
             case "bestLap":
                 // bestLap and comparisonLap use plain channel items without a range expression or
                 // segments.
-                builder.gaugeType = 8;
-                builder.options = builder.buildBaseBackground();
+                builder.pageIndex = 8;
+                builder.settings = builder.buildBaseBackground();
                 builder.scale = 2f;
 
-                builder.putElement("digital", builder.buildItem("lapTime", PlayerParamKeys.tertiaryKeyOne));
-                builder.putElement("lapNumber", builder.buildItem("lapNumber", PlayerParamKeys.tertiaryKeyTwo));
+                builder.putElement("digital", builder.buildItem("lapTime", Channels.tertiaryKeyOne));
+                builder.putElement("lapNumber", builder.buildItem("lapNumber", Channels.tertiaryKeyTwo));
                 break;
 
             case "comparisonLap":
-                builder.gaugeType = 8;
-                builder.options = builder.buildBaseBackground();
+                builder.pageIndex = 8;
+                builder.settings = builder.buildBaseBackground();
                 builder.scale = 2f;
 
-                builder.putElement("digital", builder.buildItem("lapTime", PlayerParamKeys.quaternaryKeyDefault));
-                builder.putElement("lapNumber", builder.buildItem("lapNumber", PlayerParamKeys.quaternaryKeyAlt));
+                builder.putElement("digital", builder.buildItem("lapTime", Channels.quaternaryKeyDefault));
+                builder.putElement("lapNumber", builder.buildItem("lapNumber", Channels.quaternaryKeyAlt));
                 break;
 
             case "previousLap":
-                builder.gaugeType = 8;
-                builder.options = builder.buildBaseBackground();
+                builder.pageIndex = 8;
+                builder.settings = builder.buildBaseBackground();
                 builder.scale = 2f;
 
-                BarItem prevLapTime = builder.buildItem("lapTime", PlayerParamKeys.secondaryKeyDefault);
+                BarItem prevLapTime = builder.buildItem("lapTime", Channels.secondaryKeyDefault);
                 if (prevLapTime != null && range > 0f) {
                     prevLapTime.expression = buildRangeExpression(range, threshold);
                     prevLapTime.addSegment(TimeUtils.format(TimeUtils.encode(1073773827)), 1);
                 }
                 builder.putElement("digital", prevLapTime);
 
-                BarItem prevLapNum = builder.buildItem("lapNumber", PlayerParamKeys.secondaryKeyAlt);
+                BarItem prevLapNum = builder.buildItem("lapNumber", Channels.secondaryKeyAlt);
                 if (prevLapNum != null && range > 0f) {
                     prevLapNum.expression = buildRangeExpression(range, threshold);
                     prevLapNum.addSegment(TimeUtils.format(TimeUtils.encode(1073773829)), 1);
@@ -248,8 +248,8 @@ public final class DashGaugeBuilder extends WidgetRegistry {
                 break;
 
             case "currentLap":
-                builder.gaugeType = 8;
-                builder.options = builder.buildBaseBackground();
+                builder.pageIndex = 8;
+                builder.settings = builder.buildBaseBackground();
                 builder.scale = 2f;
 
                 builder.putElement("digital", builder.buildLapTime(range, threshold, false));
@@ -257,8 +257,8 @@ public final class DashGaugeBuilder extends WidgetRegistry {
                 break;
 
             case "tyreTemp":
-                builder.gaugeType = 13;
-                builder.options = builder.buildBaseBackground();
+                builder.pageIndex = 13;
+                builder.settings = builder.buildBaseBackground();
                 builder.scale = 1.1494253f;
 
                 HashMap<String, BarItem> tyreMap = new HashMap<>();
@@ -267,56 +267,56 @@ public final class DashGaugeBuilder extends WidgetRegistry {
                 Display2 tyreElement = t.getElement("tyre");
                 // A tyreConfiguration of 2 gives a front and rear pair. Any other value, including
                 // the default 4, gives four corners.
-                int tyreConfig = tyreElement.config.getInt("tyreConfiguration", 4);
+                int tyreConfig = tyreElement.properties.getInt("tyreConfiguration", 4);
 
                 if (tyreConfig == 2) {
-                    tyreMap.putAll(builder.buildTyreMap("Front", BitUtils.packedCode(1013, 2)));
-                    tyreMap.putAll(builder.buildTyreMap("Rear", BitUtils.packedCode(1013, 1)));
+                    tyreMap.putAll(builder.buildTyreMap("Front", BufferUtil.withPosition(1013, 2)));
+                    tyreMap.putAll(builder.buildTyreMap("Rear", BufferUtil.withPosition(1013, 1)));
                     tyreCount = 2;
                 } else {
-                    tyreMap.putAll(builder.buildTyreMap("FL", BitUtils.packedCode(1013, 6)));
-                    tyreMap.putAll(builder.buildTyreMap("FR", BitUtils.packedCode(1013, 5)));
-                    tyreMap.putAll(builder.buildTyreMap("RL", BitUtils.packedCode(1013, 4)));
-                    tyreMap.putAll(builder.buildTyreMap("RR", BitUtils.packedCode(1013, 3)));
+                    tyreMap.putAll(builder.buildTyreMap("FL", BufferUtil.withPosition(1013, 6)));
+                    tyreMap.putAll(builder.buildTyreMap("FR", BufferUtil.withPosition(1013, 5)));
+                    tyreMap.putAll(builder.buildTyreMap("RL", BufferUtil.withPosition(1013, 4)));
+                    tyreMap.putAll(builder.buildTyreMap("RR", BufferUtil.withPosition(1013, 3)));
                     tyreCount = 4;
                 }
 
                 // Tyre items go straight into elements and bypass putElement. The map can hold
                 // null sub-items (see buildTyreMap).
                 builder.elements.putAll(tyreMap);
-                builder.tyreCount = tyreCount;
+                builder.selection = tyreCount;
                 break;
 
             case "satellites":
-                builder.gaugeType = 11;
-                builder.options = builder.buildGaugeBackground(1f);
+                builder.pageIndex = 11;
+                builder.settings = builder.buildGaugeBackground(1f);
                 builder.scale = 1.1494253f;
 
-                builder.putElement("digital", builder.buildItem("digital", PlayerParamKeys.tetradecaryKey));
+                builder.putElement("digital", builder.buildItem("digital", Channels.tetradecaryKey));
                 break;
 
             case "map":
-                builder.gaugeType = 12;
-                builder.options = builder.buildBaseBackground();
+                builder.pageIndex = 12;
+                builder.settings = builder.buildBaseBackground();
                 builder.scale = 1f;
 
                 // A null element key makes buildDigitalItem skip the template config. Latitude and
                 // longitude are therefore always built and ignore visibility, min, max and the
                 // other flags.
-                BarItem latItem = builder.buildItem(null, PlayerParamKeys.senaryKey);
+                BarItem latItem = builder.buildItem(null, Channels.senaryKey);
                 if (latItem != null) latItem.color = builder.getIndicatorColor();
                 builder.putElement("latitude", latItem);
-                builder.putElement("longitude", builder.buildItem(null, PlayerParamKeys.senaryKeyAlt));
+                builder.putElement("longitude", builder.buildItem(null, Channels.senaryKeyAlt));
                 break;
 
             case "freeText":
-                builder.gaugeType = 14;
-                builder.options = builder.buildBaseBackground();
+                builder.pageIndex = 14;
+                builder.settings = builder.buildBaseBackground();
 
                 Display2 textElement = t.getElement("text");
                 BarItem textItem = null;
                 if (textElement != null) {
-                    LayoutConfigItem td = textElement.config;
+                    PropertyMap td = textElement.properties;
                     if (td.getBoolean("isVisible", true)) {
                         String text = td.getString("text", "");
                         // A missing fontSize gives 0 at any zoom.
@@ -328,8 +328,8 @@ public final class DashGaugeBuilder extends WidgetRegistry {
                 break;
 
             case "waterMark":
-                builder.gaugeType = 14;
-                builder.options = builder.buildBaseBackground();
+                builder.pageIndex = 14;
+                builder.settings = builder.buildBaseBackground();
 
                 String watermarkText = appContext.fileStorage.getString(48);
                 // A fixed 26-unit font, scaled by zoom: at zoom 2 it is 52.
@@ -338,12 +338,12 @@ public final class DashGaugeBuilder extends WidgetRegistry {
                 break;
 
             case "image":
-                builder.gaugeType = 15;
+                builder.pageIndex = 15;
 
                 AspectSize imageData = null;
                 Display2 imageElement = t.getElement("image");
-                if (imageElement != null && imageElement.config.getBoolean("isVisible", true)) {
-                    LayoutConfigItem td = imageElement.config;
+                if (imageElement != null && imageElement.properties.getBoolean("isVisible", true)) {
+                    PropertyMap td = imageElement.properties;
                     String imageName = td.getString("image", "");
                     File saveDir = (File) canvasRef.secondary;
                     // The image is loaded only when the save directory is set, the name is
@@ -352,37 +352,37 @@ public final class DashGaugeBuilder extends WidgetRegistry {
                             ? new File(saveDir, imageName) : null;
 
                     if (imageFile != null && imageFile.exists()) {
-                        imageData = BitmapDecoder.decodeBitmapFile(imageFile);
+                        imageData = SubtitleDecoderFactory.decodeBitmapFile(imageFile);
                     }
                 }
-                builder.image = imageData;
+                builder.currentTrack = imageData;
 
                 Display2 bgElement = t.getElement("background");
                 ChartOptions imgOpts = new ChartOptions();
                 // Image and pip set mode 1 on their own options and leave the options scale at its
                 // default. A missing background element gives alpha 1.0.
                 imgOpts.mode = 1;
-                imgOpts.offset = (bgElement != null) ? bgElement.config.getFloat("bgAlpha", 1.0f) : 1.0f;
+                imgOpts.offset = (bgElement != null) ? bgElement.properties.getFloat("bgAlpha", 1.0f) : 1.0f;
                 imgOpts.colorPrimary = builder.getColor("background", "backgroundColor");
-                builder.options = imgOpts;
+                builder.settings = imgOpts;
                 break;
 
             case "pip":
-                builder.gaugeType = 5;
+                builder.pageIndex = 5;
 
                 Display2 bgE = t.getElement("background");
                 ChartOptions pipOpts = new ChartOptions();
                 pipOpts.mode = 1;
-                pipOpts.offset = (bgE != null) ? bgE.config.getFloat("bgAlpha", 1.0f) : 1.0f;
+                pipOpts.offset = (bgE != null) ? bgE.properties.getFloat("bgAlpha", 1.0f) : 1.0f;
                 pipOpts.colorPrimary = builder.getColor("background", "backgroundColor");
-                builder.options = pipOpts;
+                builder.settings = pipOpts;
                 // 1.7777778 is 16/9.
                 builder.scale = 1.7777778f;
 
                 Display2 pipEl = t.getElement("pip");
                 if (pipEl != null) {
                     // Without a pip element, flipHorizontally keeps its existing value.
-                    builder.flipHorizontally = pipEl.config.getBoolean("isFlipHorizontally", false);
+                    builder.active = pipEl.properties.getBoolean("isFlipHorizontally", false);
                 }
                 break;
 
@@ -418,7 +418,7 @@ public final class DashGaugeBuilder extends WidgetRegistry {
      */
     public static String buildRangeExpression(float delta, float threshold) {
         if (threshold > 0f) {
-            return TextConcat.concat(
+            return StringFormatter.concat(
                     "if(",
                     formatCondition(delta, 32028), ", 1, if(",
                     formatCondition(threshold, 32029), ", 2, 0))"
@@ -436,12 +436,12 @@ public final class DashGaugeBuilder extends WidgetRegistry {
         ChartOptions opts = new ChartOptions();
         // Mode 2 is used for LiveGauge overlays and 3 for every other layer type. A missing
         // background element gives alpha 1.0, black, and no title or units.
-        opts.mode = overlayMode == LayerType.LiveGauge ? 2 : 3;
+        opts.mode = overlayMode == FetchPolicy.LiveGauge ? 2 : 3;
         opts.scale = scaleFactor;
-        opts.offset = bgEl != null ? bgEl.config.getFloat("bgAlpha", 1.0f) : 1.0f;
+        opts.offset = bgEl != null ? bgEl.properties.getFloat("bgAlpha", 1.0f) : 1.0f;
         opts.colorPrimary = getColor("background", "backgroundColor");
-        opts.label = bgEl != null ? bgEl.config.getString("titleText", null) : null;
-        opts.description = bgEl != null ? bgEl.config.getString("unitsText", null) : null;
+        opts.label = bgEl != null ? bgEl.properties.getString("titleText", null) : null;
+        opts.description = bgEl != null ? bgEl.properties.getString("unitsText", null) : null;
         return opts;
     }
 
@@ -467,7 +467,7 @@ public final class DashGaugeBuilder extends WidgetRegistry {
 
         Display2 bgEl = template.getElement("background");
         if (bgEl != null) {
-            LayoutConfigItem td = bgEl.config;
+            PropertyMap td = bgEl.properties;
             opts.offset = td.getFloat("bgAlpha", 1.0f);
             opts.colorPrimary = getColor("background", "backgroundColor");
             opts.label = td.getString("titleText", null);
@@ -477,12 +477,12 @@ public final class DashGaugeBuilder extends WidgetRegistry {
     }
 
     public BarItem buildLapNumber(float range, float deltaThreshold) {
-        BarItem item = buildItem("lapNumber", PlayerParamKeys.primaryKeyCompact);
+        BarItem item = buildItem("lapNumber", Channels.primaryKeyCompact);
         // The expression and segment are added only for a positive range. Otherwise the item shows
         // the plain channel.
         if (item != null && range > 0f) {
             item.expression = buildRangeExpression(range, deltaThreshold);
-            item.addSegment(TimeUtils.channelRef(PlayerParamKeys.secondaryKeyAlt), 1);
+            item.addSegment(TimeUtil.channelExpression(Channels.secondaryKeyAlt), 1);
         }
         return item;
     }
@@ -490,10 +490,10 @@ public final class DashGaugeBuilder extends WidgetRegistry {
     public BarItem buildLapTime(float range, float deltaThreshold, boolean secondary) {
         String key = secondary ? "secondaryLapTime" : "lapTime";
         // Both keys read the same channel. Only the template element, and so its config, differs.
-        BarItem item = buildItem(key, PlayerParamKeys.primaryKeyAlt);
+        BarItem item = buildItem(key, Channels.primaryKeyAlt);
         if (item != null && range > 0f) {
             item.expression = buildRangeExpression(range, deltaThreshold);
-            item.addSegment(TimeUtils.channelRef(PlayerParamKeys.secondaryKeyDefault), 1);
+            item.addSegment(TimeUtil.channelExpression(Channels.secondaryKeyDefault), 1);
             item.addSegment(TimeUtils.format(TimeUtils.encode(1073773836)), 2);
         }
         return item;
@@ -502,7 +502,7 @@ public final class DashGaugeBuilder extends WidgetRegistry {
     public BarItem buildDeltaBar(float range, float deltaThreshold, boolean secondary) {
         // The primary bar reads its config from the "lapTime" element, not from "deltaBar".
         String key = secondary ? "deltaBar" : "lapTime";
-        BarItem item = buildItem(key, PlayerParamKeys.primaryKeyDefault);
+        BarItem item = buildItem(key, Channels.primaryKeyDefault);
         if (item != null && range > 0f) {
             item.expression = buildRangeExpression(range, deltaThreshold);
             item.addSegment(TimeUtils.format(TimeUtils.encode(-1073709812)), 1);
@@ -526,7 +526,7 @@ public final class DashGaugeBuilder extends WidgetRegistry {
         if (mainItem != null) tyreMap.put(prefix, mainItem);
 
         for (int i = 1; i <= 8; i++) {
-            int subRef = BitUtils.indexedCode(tyreChannelRef, i);
+            int subRef = BufferUtil.withIndex(tyreChannelRef, i);
             String subKey = prefix + "_" + i;
             String subExpr = TimeUtils.channelExpression(subRef);
             BarItem subItem = buildDigitalItem(subRef, UnitConversions.lookupCode(subRef),
@@ -550,7 +550,7 @@ public final class DashGaugeBuilder extends WidgetRegistry {
         Display2 element = template.getElement(elementKey);
         if (element == null) return null;
 
-        LayoutConfigItem td = element.config;
+        PropertyMap td = element.properties;
         if (!td.getBoolean("isVisible", true)) return null;
 
         double min = td.getDouble("min", Double.NaN);
@@ -575,29 +575,29 @@ public final class DashGaugeBuilder extends WidgetRegistry {
 
         BarItem item = new BarItem(expr, channelRef, chanCode, null, 0f);
         // Unset values default to 0 decimals and NaN bounds and segment width.
-        item.decimals = td.getInt("decimals", 0);
-        item.min = min;
-        item.max = max;
+        item.decimalPlaces = td.getInt("decimals", 0);
+        item.minValue = min;
+        item.maxValue = max;
         item.segmentWidth = td.getDouble("segmentWidth", Double.NaN);
         item.inverted = td.getBoolean("isInverted", false);
         return item;
     }
 
-    public BarItem buildItem(String elementKey, ChannelConfig2 chRef) {
-        String expr = TimeUtils.channelRef(chRef);
+    public BarItem buildItem(String elementKey, DeviceSelector chRef) {
+        String expr = TimeUtil.channelExpression(chRef);
         return buildDigitalItem(chRef.channelId, UnitConversions.lookupCode(chRef.channelId),
                 elementKey, expr);
     }
 
     public BarItem buildItemFor(String elementKey, String chName) {
         // The same key names both the template element and the channel looked up in it.
-        return buildItem(elementKey, template.getChannel(elementKey, chName));
+        return buildItem(elementKey, template.findSelector(elementKey, chName));
     }
 
     public int getColor(String elementKey, String configKey) {
         Display2 el = template.getElement(elementKey);
         // Falls back to "black" when the element or the key is missing.
-        String colorStr = (el != null) ? el.config.getString(configKey, "black") : "black";
+        String colorStr = (el != null) ? el.properties.getString(configKey, "black") : "black";
         return palette.toColor(colorStr);
     }
 

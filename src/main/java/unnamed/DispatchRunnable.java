@@ -70,7 +70,7 @@ public final class DispatchRunnable implements Runnable {
             case 4: {
                 ImportController importController = (ImportController) target;
                 importController.updateViews();
-                importController.notifyObservers();
+                importController.refreshViewHolders();
                 importController.handler.postDelayed2(importController.refreshTask, 1000);
                 return;
             }
@@ -446,7 +446,7 @@ public final class DispatchRunnable implements Runnable {
                     } catch (Throwable e) {
                         // Hand the loop to a new thread before the failure propagates.
                         try {
-                            ((ThreadPoolExecutor) runner.backend.executor).execute(this);
+                            ((ThreadPoolExecutor) runner.backend.delegate).execute(this);
                             // Rethrown after the hand-off. The finally block still logs if execute
                             // itself throws.
                             throw e;

@@ -251,7 +251,7 @@ public final class DispatchTask implements Runnable {
         PendingUpdate runnable = new PendingUpdate(paint, value, 1);
         MessagePoster handler =
             (MessagePoster)paint.poster;
-        Looper messageLooper = handler.looperHandler.getLooper();
+        Looper messageLooper = handler.handler.getLooper();
         // Nothing is posted once the looper's thread has died, since no message could be handled
         // there.
         if (messageLooper.getThread().isAlive()) {

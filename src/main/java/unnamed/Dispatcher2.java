@@ -8,7 +8,7 @@ package unnamed;
 public final class Dispatcher2 implements IterationListener {
     public final MessagePoster handler;
     public final ConnectionState sink;
-    public LogLevel lastEventTime;
+    public TimelineEvent lastEventTime;
 
     public Dispatcher2(MessagePoster handler) {
         this.handler = handler;
@@ -19,19 +19,19 @@ public final class Dispatcher2 implements IterationListener {
     public void onIterationFinished(Object listener, EventFlags flags) {
     }
 
-    public LogLevel eventTime() {
+    public TimelineEvent eventTime() {
         return lastEventTime;
     }
 
-    public LogLevel getCurrentId() {
+    public TimelineEvent getCurrentId() {
         return eventTime();
     }
 
-    public LogLevel currentFormat() {
+    public TimelineEvent currentFormat() {
         return eventTime();
     }
 
-    public void dispatch(LogLevel eventTime, int eventFlag, ValueCallback event) {
+    public void dispatch(TimelineEvent eventTime, int eventFlag, ValueCallback event) {
         lastEventTime = eventTime;
         sink.sendEvent(eventFlag, event);
     }

@@ -60,6 +60,10 @@ public final class DownloadItemViewHolder extends ViewHolder implements View.OnC
     }
   }
 
+  public void refresh() {
+    bind();
+  }
+
   public void bind() {
     String title = null;
 

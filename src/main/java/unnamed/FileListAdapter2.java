@@ -17,6 +17,8 @@ public final class FileListAdapter2 extends PresenterBase implements Channel2, L
     public final AppContainer repository;
     public final ActivityNavigator listener;
     public final ArrayList stack;
+    /** The same folder stack, under the name the picker screen reads. */
+    public final ArrayList path;
     public final PickFileActivity activity;
     public boolean showFolders;
     public boolean allSelectable;
@@ -26,7 +28,7 @@ public final class FileListAdapter2 extends PresenterBase implements Channel2, L
         super(12);
         this.repository = repository;
         this.listener = listener;
-        this.stack = new ArrayList();
+        this.stack = this.path = new ArrayList();
         this.activity = activity;
     }
 

@@ -21,6 +21,11 @@ public final class FileOperations {
      * raises WriteException instead. An IOException from Files.copy escapes unchecked through
      * sneakyThrow.
      */
+    /** copy under the name the overlay export calls. */
+    public static void copyFile(File file, File file2) {
+        copy(file, file2);
+    }
+
     public static void copy(File file, File file2) {
         try {
             if (file.equals(file2)) {

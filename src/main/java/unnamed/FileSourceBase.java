@@ -20,6 +20,15 @@ public abstract class FileSourceBase {
         this.file = file;
     }
 
+    /** The name of the video file, which the log's camera events refer to. */
+    public String getKey() {
+        return file.getName();
+    }
+
+    public String getLabel() {
+        return getTitle();
+    }
+
     public abstract void open();
     public abstract void close();
     public abstract float getDuration();

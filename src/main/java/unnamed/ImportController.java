@@ -25,9 +25,11 @@ import java.util.Locale;
  */
 public final class ImportController extends HostActivity2 implements SourceBundle, ChangeListener, ResultListener, PluginCallbacks, PermissionsListener {
     public final AppContainer appContext;
+    /** The same container as appContext, under the name the import screen reads. */
+    public final AppContainer app;
     public final ActivityNavigator navigator;
     public final ImportActivity activity;
-    public final MediaAdapter prefs;
+    public final InputContentHolder prefs;
     public final ExportOptionSource selector;
     public final ArrayList items;
     public final ArrayList observers;
@@ -50,7 +52,7 @@ public final class ImportController extends HostActivity2 implements SourceBundl
 
     public ImportController(AppContainer appContext, PresenterBase presenter, ActivityNavigator navigator, ImportActivity activity) {
         super(12);
-        this.appContext = appContext;
+        this.appContext = this.app = appContext;
         this.navigator = navigator;
         this.activity = activity;
         this.prefs = appContext.getPreferences("uiprefs_import");
@@ -343,6 +345,23 @@ public final class ImportController extends HostActivity2 implements SourceBundl
         if (this.importTask == null) {
             this.addFileSource(file);
         }
+    }
+
+    /** onSuccess, hasInputFiles, updateUsedFiles and refreshList under the names other screens call. */
+    public final void addFile(final PickerResult file) {
+        this.onSuccess(file);
+    }
+
+    public final boolean hasPendingItems() {
+        return this.hasInputFiles();
+    }
+
+    public final void refreshItemStates() {
+        this.updateUsedFiles();
+    }
+
+    public final void notifyStateChanged() {
+        this.refreshList();
     }
 
     public final void clearInputFiles() {
@@ -657,9 +676,9 @@ public final class ImportController extends HostActivity2 implements SourceBundl
         // The locked-feature message is never shown for format ordinals 5 and 6; for others it
         // appears only while the feature is not unlocked.
         if (ordinal != 5 && ordinal != 6) {
-            final FeatureAccess featureAccess = appContext2.featureAccess;
+            final LayoutSettings featureAccess = appContext2.cameraController;
             featureAccess.refresh();
-            s = ((!featureAccess.state.unlocked) ? appContext2.strings.formatStringArg(appContext2.strings.formatInt(1603), 1519) : null);
+            s = ((!featureAccess.licenses.hasImportLicense) ? appContext2.strings.formatStringArg(appContext2.strings.formatInt(1603), 1519) : null);
         }
         else {
             s = null;

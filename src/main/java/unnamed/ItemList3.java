@@ -8,8 +8,10 @@ public final class ItemList3 {
      */
     public final ArrayList items = new ArrayList();
     public final MediaFile source;
+    /** The same media file as source. */
+    public final MediaFile file;
 
     public ItemList3(MediaFile mediaFile) {
-        this.source = mediaFile;
+        this.source = this.file = mediaFile;
     }
 }

@@ -32,44 +32,44 @@ public final class LayerController implements LayerCallback {
         GaugePresenter host = this.host;
         for (int i = 0; i < size; i++) {
             int id = layerIds.get(i);
-            GaugeTemplate template = host.gauge.getTemplate(id);
+            Gauge template = host.gauge.getTemplate(id);
             GaugeDrawable builder = null;
             if (template != null) {
-                GaugeTemplate materialized = template.resolve(host.gaugeWrapper);
+                Gauge materialized = template.resolve(host.gaugeWrapper);
                 // A template that does not resolve also falls through to the stroke fallback
                 // below.
                 if (materialized != null) {
-                    LayoutSettings settings = host.options.layout;
+                    LayoutSettings settings = host.container.cameraController;
                     // The enabled flag is read only after refresh().
                     settings.refresh();
                     boolean interactive = settings.settings.enabled;
-                    Options options = host.options;
-                    GaugeController controller = host.gaugeController;
-                    ChartContext gaugeState = host.gaugeState;
-                    GaugeRenderer gaugeRenderer = host.renderer;
-                    GaugeCallback gauge = DashGaugeBuilder.create(options, controller, gaugeState, gaugeRenderer, materialized, host.gaugeType, interactive);
+                    AppContainer options = host.container;
+                    ChannelMonitor controller = host.gaugeController;
+                    ThemeResources gaugeState = host.gaugeState;
+                    TypedHolder gaugeRenderer = host.renderer;
+                    DashGaugeBuilder gauge = DashGaugeBuilder.create(options, controller, gaugeState, gaugeRenderer, materialized, host.gaugeType, interactive);
                     gauge.overlayMode = host.gaugeType;
-                    builder = GaugeDrawable.forGauge(gaugeState, gauge);
+                    builder = GaugeDrawable.create(gaugeState, gauge);
                 }
             }
             if (builder == null) {
                 // no template for this id: fall back to a plain stroke drawable
-                ChartContext chartContext = host.gaugeState;
+                ThemeResources chartContext = host.gaugeState;
                 StrokeStyle style = new StrokeStyle();
                 style.mode = 2;
                 style.offset = 1.0f;
                 style.colorPrimary = chartContext.styleSet.getColor(20);
-                builder = new GaugeDrawable(chartContext, new StrokeRenderer(chartContext, style));
+                builder = new GaugeDrawable(chartContext, new ChartAxis(chartContext, style));
             }
             target.put(id, builder);
         }
-        // A set, so a model shared by several drawables is passed to applyLayers once.
+        // A set, so a model shared by several drawables is passed to syncMonitors once.
         HashSet models = new HashSet();
         for (GaugeDrawable drawable : (Collection<GaugeDrawable>) target.values()) {
             drawable.gaugeModel.addTo(models);
         }
-        host.gaugeController.applyLayers(models);
-        ((GaugeAdapterHost) host.adapterHost).onStop();
+        host.gaugeController.syncMonitors(models);
+        ((LifecycleListener) host.adapterHost).onStop();
     }
 
     public final void restoreLayout() {

@@ -17,7 +17,7 @@ public final class LivePagerAdapter extends androidx.viewpager2.adapter.a {
     }
 
     @Override
-    public final r10 o(int index) {
+    public final FragmentRef o(int index) {
         switch (((PageKind) ((LiveSessionPresenter) this.activity.fragment).pages.get(index)).ordinal()) {
             case 0:
                 return new LiveCameraFragment();

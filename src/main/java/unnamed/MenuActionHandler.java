@@ -17,7 +17,7 @@ import java.util.HashMap;
 public final class MenuActionHandler implements ActionModeCallback, ValueMapper,
         MenuPresenterCallback {
     /**
-     * Meaning of target and finished depends on mode: a bit array, a HashMap of words, a jd0, a
+     * Meaning of target and finished depends on mode: a bit array, a HashMap of words, a SubtitleDecoderFactory, a
      * delegate, a host or a value holder.
      */
     public int mode;
@@ -47,7 +47,7 @@ public final class MenuActionHandler implements ActionModeCallback, ValueMapper,
     /**
      * Mode 8 backs isRightToLeft; finished is the answer when no strong character decides.
      */
-    public MenuActionHandler(jd0 algorithm, boolean finished) {
+    public MenuActionHandler(SubtitleDecoderFactory algorithm, boolean finished) {
         this(algorithm, 8);
         this.finished = finished;
     }
@@ -98,8 +98,8 @@ public final class MenuActionHandler implements ActionModeCallback, ValueMapper,
     public boolean isRightToLeft(CharSequence chgFmt, int i) {
         // Requires 0 <= i <= length; only the first i characters are scanned.
         if (i >= 0 && chgFmt.length() - i >= 0) {
-            jd0 algorithm = (jd0) target;
-            // With no jd0 the finished flag is the default direction.
+            SubtitleDecoderFactory algorithm = (SubtitleDecoderFactory) target;
+            // With no SubtitleDecoderFactory the finished flag is the default direction.
             if (algorithm == null) {
                 return isFinished();
             }

@@ -77,8 +77,8 @@ extends OggPayloadReaderBase {
 					formatBuilder = new FormatBuilder();
 					formatBuilder.sampleMimeType = MimeTypes.normalize("audio/ogg");
 					formatBuilder.codecs = MimeTypes.normalize("audio/opus");
-					formatBuilder.stereoMode = channelCount;
-					formatBuilder.cryptoType = 48000; // Opus sample rate
+					formatBuilder.channelCount = channelCount;
+					formatBuilder.sampleRate = 48000; // Opus sample rate
 					formatBuilder.initializationData = packetList;
 					setupData.format = new MediaFormat2(formatBuilder);
 				}

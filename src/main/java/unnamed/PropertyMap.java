@@ -31,6 +31,11 @@ public final class PropertyMap {
         return value instanceof Number ? ((Number) value).floatValue() : defaultValue;
     }
 
+    public final double getDouble(String key, double defaultValue) {
+        Object value = this.values.get(key);
+        return value instanceof Number ? ((Number) value).doubleValue() : defaultValue;
+    }
+
     public final int getInt(String key, int defaultValue) {
         Object value = this.values.get(key);
         return value instanceof Number ? ((Number) value).intValue() : defaultValue;

@@ -83,9 +83,7 @@ public final class ProximityTracker implements CueTimeline
         if(scanner.scan(Double.NaN, Double.NaN, referenceValue, Double.NaN, Double.NaN, Double.NaN, 1000, 2)) {
             ArrayList changed = new ArrayList();
             for(Object jxElement : scanner.channels.values()) {
-                ChannelEntry jx = (ChannelEntry)jxElement;
-                jx.refresh();
-                changed.add(new TrackedValue(this, jx.vector));
+                changed.add(new TrackedValue(this, (ChannelVector)jxElement));
             }
             Iterator current = tracked.iterator();
             while(current.hasNext()) {

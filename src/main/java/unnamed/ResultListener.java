@@ -7,4 +7,8 @@ package unnamed;
 public interface ResultListener {
     void onSuccess(PickerResult result);
     void onError(MediaFile file);
+
+    /** A status a service reported back; a pick has no use for it. */
+    default void onResult(Status2 status) {
+    }
 }

@@ -138,7 +138,7 @@ public final class SessionEntryPresenter extends HostActivity2 implements Notifi
 		controller = (SessionEntryPresenter) vh.presenter;
 		ViewBinder
 				.updateViewState(retryButton, new ActionHandler2(controller, 7));
-		vh.adapter.refresh();
+		vh.adapter.notifyDataSetChanged();
 	}
 
 	@Override

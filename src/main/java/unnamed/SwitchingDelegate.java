@@ -278,9 +278,9 @@ public final class SwitchingDelegate implements Finishable, LongTransform, Sampl
 
                 controller.sessions = new ArrayList<>();
                 for (SessionEntry item : (List<SessionEntry>) sessions1) {
-                    ItemModel ui = new ItemModel();
-                    ui.status = item.status;
-                    ui.info = item.info;
+                    SessionListItem ui = new SessionListItem();
+                    ui.kind = item.status;
+                    ui.session = item.info;
                     ui.viewType = 1;
                     controller.sessions.add(ui);
                 }

@@ -31,7 +31,7 @@ public final class UploadHandler implements ResetListener, Finishable, ValueMapp
     /**
      * format is not kept; only obj and i are stored.
      */
-    public UploadHandler(LogLevel format, Object obj, int i) {
+    public UploadHandler(TimelineEvent format, Object obj, int i) {
         this.type = i;
         this.target = obj;
     }
@@ -93,7 +93,7 @@ public final class UploadHandler implements ResetListener, Finishable, ValueMapp
     }
 
     // Always builds the type-19 handler; the format and value are not kept.
-    public UploadHandler(LogLevel format, Object obj, long value) {
+    public UploadHandler(TimelineEvent format, Object obj, long value) {
         this.type = 19;
         this.target = obj;
     }

@@ -417,10 +417,10 @@ public final class ValueBuffer
         shapeAppearanceModel.f = new k(0.0f);
         shapeAppearanceModel.g = new k(0.0f);
         shapeAppearanceModel.h = new k(0.0f);
-        shapeAppearanceModel.i = new jd0(0);
-        shapeAppearanceModel.j = new jd0(0);
-        shapeAppearanceModel.k = new jd0(0);
-        shapeAppearanceModel.l = new jd0(0);
+        shapeAppearanceModel.i = new SubtitleDecoderFactory(0);
+        shapeAppearanceModel.j = new SubtitleDecoderFactory(0);
+        shapeAppearanceModel.k = new SubtitleDecoderFactory(0);
+        shapeAppearanceModel.l = new SubtitleDecoderFactory(0);
         this._paramsSeen = shapeAppearanceModel;
         this._buffer = new int[10][];
         this._buffered = new ShapeAppearanceModel[10];

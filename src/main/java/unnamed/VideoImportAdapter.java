@@ -10,6 +10,7 @@ import java.io.File;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Iterator;
+import java.util.List;
 import java.util.Locale;
 
 /**
@@ -20,6 +21,8 @@ public final class VideoImportAdapter extends HostActivity2 implements SourceBun
         PluginCallbacks {
 
     public final AppContainer app;
+    /** The same container as app, under the name the action handlers read. */
+    public final AppContainer container;
     public final ActivityNavigator controller;
     public final VideoImportActivity activity;
 
@@ -46,7 +49,7 @@ public final class VideoImportAdapter extends HostActivity2 implements SourceBun
 
     public VideoImportAdapter(AppContainer app, PresenterBase uiDelegate, ActivityNavigator controller, VideoImportActivity activity) {
         super(12);
-        this.app = app;
+        this.app = this.container = app;
         this.controller = controller;
         this.activity = activity;
         handler = app.components.getHandler();

@@ -12,7 +12,7 @@ import unnamed.ViewHolder;
 public abstract class a extends RecyclerView.Adapter {
     public final BaseAppCompatActivity host;
     /** The fragments made so far, by page. */
-    public final java.util.ArrayList<unnamed.r10> fragments = new java.util.ArrayList<>();
+    public final java.util.ArrayList<unnamed.FragmentRef> fragments = new java.util.ArrayList<>();
     /** Set while a removal of unused fragments is waiting to run. */
     public boolean k;
 
@@ -24,7 +24,7 @@ public abstract class a extends RecyclerView.Adapter {
     public abstract int a();
 
     /** Makes the fragment of a page. */
-    public abstract unnamed.r10 o(int position);
+    public abstract unnamed.FragmentRef o(int position);
 
     @Override
     public int getItemCount() {
