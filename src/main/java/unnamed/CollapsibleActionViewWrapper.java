@@ -4,7 +4,7 @@ import android.view.CollapsibleActionView;
 import android.view.View;
 import android.widget.FrameLayout;
 
-public final class CollapsibleActionViewWrapper extends FrameLayout implements CollapsibleActionViewCompat {
+public final class CollapsibleActionViewWrapper extends FrameLayout implements mx {
    public final CollapsibleActionView actionView;
 
    public CollapsibleActionViewWrapper(View view) {

@@ -16,7 +16,7 @@ public final class DelayedDispatchRunnable implements Runnable {
     @Override // java.lang.Runnable
     public final void run() {
         FutureOwner timeoutFuture = this.owner;
-        if (timeoutFuture.owner == this) {
+        if (timeoutFuture.value == this) {
             FutureOwner timeoutFuture2 = this.owner;
             Object obj = FutureOwner.getValue(this.task);
             // The compare-and-set makes this a no-op if the owner was completed or re-linked in

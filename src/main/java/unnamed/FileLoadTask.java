@@ -27,7 +27,7 @@ public final class FileLoadTask extends BaseWorker {
                 File file = plugin.imageFile;
 
                 if(file != null) {
-                    AspectSize bitmap = BitmapDecoder.decodeBitmapFile(file);
+                    AspectSize bitmap = SubtitleDecoderFactory.decodeBitmapFile(file);
 
                     if(bitmap != null) {
                         this.finishWith(bitmap, null);
@@ -41,11 +41,11 @@ public final class FileLoadTask extends BaseWorker {
             }
             case 1: {
                 StateFlowProducer producer = (StateFlowProducer) this.source;
-                LocalFileProvider provider = (LocalFileProvider) producer.source;
+                HostedPlugin provider = (HostedPlugin) producer.source;
                 File file = new File(provider.directory, provider.fileRef.getFileName());
 
                 if(file.exists()) {
-                    AspectSize bitmap = BitmapDecoder.decodeBitmapFile(file);
+                    AspectSize bitmap = SubtitleDecoderFactory.decodeBitmapFile(file);
 
                     if(bitmap != null) {
                         this.finishWith(bitmap, null);
@@ -87,7 +87,7 @@ public final class FileLoadTask extends BaseWorker {
                 // The header name is parsed only when every probe fails.
                 if(startTime == Long.MAX_VALUE) {
                     String line = BitUtils.readHeaderString(file);
-                    UploadResult record = null;
+                    UrlRecord record = null;
 
                     // Header name ends in "..._<hex time>_<type>_<x>_<y>"; type 1 counts seconds from 1989-12-31 UTC
                     if(line != null) {
@@ -111,7 +111,7 @@ public final class FileLoadTask extends BaseWorker {
                                             // types still create a record with MAX_VALUE. A parse
                                             // failure leaves record null.
                                             creationTime = (utcVal == 1) ? (guidVal * 1000L + 631065600000L) : Long.MAX_VALUE;
-                                            record = new UploadResult();
+                                            record = new UrlRecord();
                                             record.timestamp = creationTime;
                                             record.id = utcVal;
                                             record.url = guidStr;

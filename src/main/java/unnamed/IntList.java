@@ -19,6 +19,15 @@ public final class IntList {
         return values[index];
     }
 
+    public boolean containsId(int value) {
+        for (int i = 0; i < size; i++) {
+            if (values[i] == value) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     public void add(int value) {
         if (size == values.length) {
             values = Arrays.copyOf(values, size * 2);

@@ -10,6 +10,9 @@ public final class LayerController implements LayerCallback {
     public final HashMap layers;
     public final IntList layerIds;
     public final ArrayList pendingIds;
+    /** The names of the layouts offered, in the order they were added. */
+    public final ArrayList labels = new ArrayList();
+    public final ItemRegistry registry = new ItemRegistry();
     public boolean dirty;
 
     public LayerController(GaugePresenter host) {
@@ -70,6 +73,12 @@ public final class LayerController implements LayerCallback {
         }
         host.gaugeController.syncMonitors(models);
         ((LifecycleListener) host.adapterHost).onStop();
+    }
+
+    /** The presenter's gauge changed: the layers are built anew and the views bound again. */
+    public final void notifyChanged() {
+        dirty = true;
+        rebuildLayers();
     }
 
     public final void restoreLayout() {

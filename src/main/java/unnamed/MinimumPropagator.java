@@ -1,12 +1,12 @@
 package unnamed;
 
 public final class MinimumPropagator {
-    public ObserverState state;
-    public StateObserver observer;
+    public LifecycleState state;
+    public LifecycleWatcher observer;
 
-    public final void dispatchEvent(StateOwner owner, StateEvent event) {
-        ObserverState target = event.targetState();
-        ObserverState current = this.state;
+    public final void dispatchEvent(LifecycleSource owner, LifecycleEvent event) {
+        LifecycleState target = event.targetState();
+        LifecycleState current = this.state;
         // Throws if state was never set.
         current.getClass();
         int compareTo = target.compareTo(current);
@@ -15,7 +15,7 @@ public final class MinimumPropagator {
         }
         // The observer sees the lower of both states while it is notified.
         this.state = current;
-        this.observer.onStateChanged(owner, event);
+        this.observer.onEvent(owner, event);
         // Reset to the target afterwards, so the lowered state lasts only for the callback.
         this.state = target;
     }

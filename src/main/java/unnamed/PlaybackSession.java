@@ -22,7 +22,7 @@ public final class PlaybackSession implements StepCallback, GattListener {
     public final PlaybackTask watchdog;
     /** The periodic read poll. */
     public final PlaybackTask task;
-    public final PlaybackTask dispatcher;
+    public final Runnable sender;
     public final Runnable setupPass;
     public final Runnable reconnect;
     public int mtu;
@@ -46,7 +46,7 @@ public final class PlaybackSession implements StepCallback, GattListener {
         this.scheduler = device.config.entry.app.components.getScheduler();
         this.watchdog = new PlaybackTask(this, 1);
         this.task = new PlaybackTask(this, 2);
-        this.dispatcher = new PlaybackTask(this, 3);
+        this.sender = this::sendNext;
         this.setupPass = () -> {
             watchdog.run();
             boolean connected;
@@ -109,7 +109,7 @@ public final class PlaybackSession implements StepCallback, GattListener {
         this.scheduler.removeCallback(this.setupPass);
         this.scheduler.removeCallback(this.watchdog);
         this.scheduler.removeCallback(this.task);
-        this.scheduler.removeCallback(this.dispatcher);
+        this.scheduler.removeCallback(this.sender);
     }
 
     /** True once per connection, when the device is to be told the link is up. */
@@ -121,20 +121,34 @@ public final class PlaybackSession implements StepCallback, GattListener {
         return true;
     }
 
+    /** Starts sending the device's writes and the reads the poll asks for. */
+    public synchronized void dispatch() {
+        this.scheduler.removeCallback(this.sender);
+        this.scheduler.postDelayed2(this.sender, 0);
+    }
+
     /**
      * Sends the next queued write, else the next read the poll asked for, when nothing is in
-     * flight; the device hears onWritten for each write and notifyIdle once its queue is empty.
+     * flight, and comes back after the device's interval; the device hears notifyIdle once its
+     * queue is empty. The device lock is never taken inside the session lock.
      */
-    public synchronized void dispatch() {
-        if (!this.active) {
-            return;
+    private void sendNext() {
+        synchronized (this) {
+            if (!this.active || this.inFlight != -2) {
+                if (this.active) {
+                    this.scheduler.postDelayed2(this.sender, Math.max(this.device.interval, 20));
+                }
+                return;
+            }
         }
-        int written = -1;
+        PendingOperation op;
+        synchronized (this.device) {
+            op = (PendingOperation) this.device.writeQueue.poll();
+        }
         boolean idle = false;
-        if (this.inFlight == -2) {
-            PendingOperation op;
-            synchronized (this.device) {
-                op = (PendingOperation) this.device.writeQueue.poll();
+        synchronized (this) {
+            if (!this.active) {
+                return;
             }
             PlaybackEntry target = op == null ? null : entryAt(op.value);
             if (target != null && target.characteristic != null) {
@@ -145,7 +159,9 @@ public final class PlaybackSession implements StepCallback, GattListener {
                 }
             } else if (op == null) {
                 for (PlaybackEntry entry : this.entries) {
-                    if (entry.requiresRead && !entry.readPending && !entry.readIssued && entry.characteristic != null) {
+                    if (entry.readPending) {
+                        entry.readIssued = false;
+                    } else if (entry.requiresRead && !entry.readIssued && entry.characteristic != null) {
                         entry.readIssued = true;
                         if (this.gattManager.read(entry.characteristic)) {
                             this.inFlight = -1;
@@ -156,15 +172,12 @@ public final class PlaybackSession implements StepCallback, GattListener {
                 idle = this.wrote;
                 this.wrote = false;
             }
+            this.scheduler.postDelayed2(this.sender, Math.max(this.device.interval, 20));
         }
-        this.scheduler.removeCallback(this.dispatcher);
-        this.scheduler.postDelayed2(this.dispatcher, Math.max(this.device.interval, 20));
         if (idle) {
-            this.scheduler.postDelayed2(() -> {
-                synchronized (device) {
-                    device.notifyIdle();
-                }
-            }, 0);
+            synchronized (this.device) {
+                this.device.notifyIdle();
+            }
         }
     }
 

@@ -44,7 +44,7 @@ public final class ProductCallback implements FailureCallback {
          }
 
          ApiClient api = app.api;
-         LicenseManager licenses = app.licenses;
+         LayoutSettings licenses = app.cameraController;
          // Holding any one of the three tiers counts as licensed for the catalog parameters.
          boolean licensed = licenses.hasTier(LicenseTier.TIER_ONE) || licenses.hasTier(LicenseTier.TIER_TWO)
                || licenses.hasTier(LicenseTier.TIER_THREE);
@@ -61,10 +61,10 @@ public final class ProductCallback implements FailureCallback {
          if (error != null) {
             UpgradePresenter.showError(presenter, error);
          } else {
-            LicenseManager licenses = app.licenses;
+            LayoutSettings licenses = app.cameraController;
             licenses.dirty = false;
             presenter.purchaseState = licenses.store.evaluate(purchases);
-            UserInfo user = app.licenses.store.account.getUser();
+            UserInfo user = licenses.store.account.getUser();
             int status = purchases.status;
             // The fallback item is used for the lookup only when status is 0 or 1; otherwise the
             // lookup gets null.
@@ -108,7 +108,7 @@ public final class ProductCallback implements FailureCallback {
          UpgradePresenter presenter = this.owner;
          // The result is ignored. Only success clears the licence dirty flag and refreshes.
          if (error == null) {
-            presenter.app.licenses.dirty = false;
+            presenter.app.cameraController.dirty = false;
             presenter.refresh();
          } else {
             UpgradePresenter.showError(presenter, error);

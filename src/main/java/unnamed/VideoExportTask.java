@@ -62,7 +62,7 @@ public final class VideoExportTask extends ExportTaskBase implements ExportCallb
 		if (fetchedLayout == null) {
 			fetchedLayout = (DashboardLayout) service.defaultOverlays.get(0);
 		}
-		this.overlayLayout = fetchedLayout.addPage(baseRenderer);
+		this.overlayLayout = fetchedLayout.toLayout(baseRenderer);
 		// Integer.MAX_VALUE means no session is named, so the first session is used.
 		if (transferFile.computePartLimit(timeline, preferFallback) != Integer.MAX_VALUE) {
 			this.videoSource = timeline.sessionById(transferFile.computePartLimit(timeline, preferFallback));
@@ -502,7 +502,7 @@ public final class VideoExportTask extends ExportTaskBase implements ExportCallb
 			if (this.transferFile.getFile().exists())
 				this.transferFile.getFile().delete();
 		} else {
-			MediaLoader loader = this.project.taskScheduler;
+			Scheduler loader = this.project.taskScheduler;
 			this.transferFile.getFile();
 			loader.getClass();
 		}

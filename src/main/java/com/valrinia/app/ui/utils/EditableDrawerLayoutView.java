@@ -7,8 +7,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 import unnamed.DrawerItemHolder;
-import unnamed.DrawerLayoutDelegate;
 import unnamed.DrawerLayoutView;
+import unnamed.LayerCallback;
 import unnamed.LayerController;
 import unnamed.ZoomController;
 
@@ -63,7 +63,7 @@ public class EditableDrawerLayoutView extends DrawerLayoutView {
       }
     }
     for (int i = 0, ii = this.layoutDelegate.layerIds.size(); i < ii; i++) {
-      final int oid = this.layoutDelegate.layerIds.idAt(i);
+      final int oid = this.layoutDelegate.layerIds.get(i);
       DrawerItemHolder itemView = itemViews.get(oid);
       // Negative ids never get an item view. Existing holders are rebound so they reflect the
       // current layer.
@@ -85,7 +85,7 @@ public class EditableDrawerLayoutView extends DrawerLayoutView {
   }
 
   @Override
-  public void setDelegate(DrawerLayoutDelegate delegate) {
+  public void setDelegate(LayerCallback delegate) {
     this.layoutDelegate = (LayerController) delegate;
     // Item views are brought in line with the new delegate's layers before the base class receives
     // it.
