@@ -3,16 +3,16 @@ package unnamed;
 import java.util.Iterator;
 import java.util.Set;
 
-public abstract class AbstractImmutableSet extends BaseImmutableCollection implements Set {
-    public transient ImmutableCollectionBase asListCache;
+public abstract class AbstractImmutableSet extends ImmutableCollection implements Set {
+    public transient ImmutableList asListCache;
 
     /**
      * Built on first use and cached. The field is transient, so it is rebuilt after
      * deserialization.
      */
     @Override
-    public ImmutableCollectionBase asList() {
-        ImmutableCollectionBase cached = this.asListCache;
+    public ImmutableList asList() {
+        ImmutableList cached = this.asListCache;
         if (cached == null) {
             cached = createAsList();
             this.asListCache = cached;
@@ -39,10 +39,9 @@ public abstract class AbstractImmutableSet extends BaseImmutableCollection imple
         return false;
     }
 
-    public ImmutableCollectionBase createAsList() {
-        Object[] elements = toArray(BaseImmutableCollection.EMPTY_ARRAY);
-        ListSentinel sentinel = ImmutableCollectionBase.SENTINEL;
-        return ImmutableCollectionBase.ofArray(elements.length, elements);
+    public ImmutableList createAsList() {
+        Object[] elements = toArray(ImmutableCollection.EMPTY_ARRAY);
+        return ImmutableList.fromArray(elements.length, elements);
     }
 
     @Override

@@ -20,13 +20,13 @@ public final class AccessibilityHelper extends TaggedHolder {
    }
 
    @Override
-   public final ActionNames getTrack(int virtualViewId) {
-      AccessibilityNodeInfo info = AccessibilityNodeInfo.obtain(this.exploreHelper.n(virtualViewId).info);
-      return new ActionNames(info);
+   public final AccessibilityNodeInfoCompat getTrack(int virtualViewId) {
+      AccessibilityNodeInfo info = AccessibilityNodeInfo.obtain(this.exploreHelper.n(virtualViewId).a);
+      return new AccessibilityNodeInfoCompat(info);
    }
 
    @Override
-   public final ActionNames getTrackById(int focusType) {
+   public final AccessibilityNodeInfoCompat getTrackById(int focusType) {
       ExploreByTouchHelper helper = this.exploreHelper;
       int focusedId;
       if (focusType == 2) {
@@ -111,7 +111,7 @@ public final class AccessibilityHelper extends TaggedHolder {
          return helper.q(virtualViewId);
       }
 
-      WeakHashMap propertyMap = ViewSupport.propertyMap;
+      WeakHashMap propertyMap = ViewCompat.viewInfos;
       return hostView.performAccessibilityAction(action, arguments);
    }
 }

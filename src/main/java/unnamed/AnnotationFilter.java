@@ -112,7 +112,7 @@ public abstract class AnnotationFilter
 
     public ObjectIdInfo findObjectIdInfo(AnnotatedBase base)
     {
-        return ObjectIdInfo.EMPTY;
+        return null;
     }
 
     public IncludeProperties findPropertyInclusion(AnnotatedBase base)
@@ -139,7 +139,10 @@ public abstract class AnnotationFilter
         return null;
     }
 
-    public TypeDescriptor findTypeInfo(AnnotationHolder holder)
+    /**
+     * The root name given to a class, or null for none.
+     */
+    public TypeDescriptor P(AnnotationHolder holder)
     {
         return null;
     }

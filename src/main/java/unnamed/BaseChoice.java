@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.view.View;
+
 import java.util.Collections;
 import java.util.List;
 
@@ -8,7 +10,7 @@ import java.util.List;
  * their hooks differently (getItems, getDisplayOptions, select, canMove ...); each default hands
  * on to the next name, so a subclass overrides whichever one it uses.
  */
-public abstract class BaseChoice {
+public abstract class BaseChoice extends ActionBase {
     private boolean segmentsGiven;
 
     public int getSelectedIndex() {
@@ -105,5 +107,14 @@ public abstract class BaseChoice {
 
     public List getSegments() {
         return getLabels();
+    }
+
+    /** As a menu entry, a click moves to the next option. */
+    @Override
+    public void onClick(View view) {
+        int count = getLabels().size();
+        if (count > 0) {
+            setSelectedIndex((getSelectedIndex() + 1) % count);
+        }
     }
 }

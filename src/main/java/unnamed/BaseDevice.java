@@ -8,8 +8,9 @@ import java.util.LinkedList;
  * A Bluetooth LE data source. Subclasses register the characteristics they use by index, turn
  * notifications into records and write commands by index; this class keeps the link state, the
  * queued writes and a watchdog. The radio link underneath is not modelled here: whatever drives
- * it reports through notifyStateChanged (up and subscribed), onDataReceived, onWritten, notifyIdle
- * (no write left) and disconnect, and takes the writes from writeQueue.
+ * it, the PlaybackSession opened by startStream, reports through notifyStateChanged (up and
+ * subscribed), onDataReceived, onWritten, notifyIdle (no write left) and disconnect, and takes the
+ * writes from writeQueue.
  */
 public abstract class BaseDevice extends DataSession {
     public final ValueHolder scheduler;
@@ -28,6 +29,8 @@ public abstract class BaseDevice extends DataSession {
     public int interval;
     public boolean running;
     public boolean connected;
+    /** The radio link of the running stream. */
+    public PlaybackSession link;
 
     public BaseDevice(ExpertDevice device, AppContainer container, File logFile, boolean suppressRealtime) {
         super(device, container, logFile, suppressRealtime);
@@ -92,6 +95,8 @@ public abstract class BaseDevice extends DataSession {
         this.setState(2);
         this.scheduler.removeCallback(this.timerTask);
         this.scheduler.postDelayed2(this.timerTask, 1000);
+        this.link = new PlaybackSession(this);
+        this.link.connect();
     }
 
     @Override
@@ -99,6 +104,9 @@ public abstract class BaseDevice extends DataSession {
         super.stopStream();
         this.running = false;
         this.scheduler.removeCallback(this.timerTask);
+        if (this.link != null) {
+            this.link.close();
+        }
         this.disconnect();
         this.setState(1);
     }
@@ -108,6 +116,9 @@ public abstract class BaseDevice extends DataSession {
         super.close();
         this.running = false;
         this.scheduler.removeCallback(this.timerTask);
+        if (this.link != null) {
+            this.link.close();
+        }
         this.disconnect();
     }
 
@@ -142,6 +153,7 @@ public abstract class BaseDevice extends DataSession {
     public final synchronized void onTimer() {
         if (this.running) {
             if (this.connected && this.timeoutMs > 0 && this.lastActivityNanos + this.timeoutMs * 1000000L < System.nanoTime()) {
+                this.link.gattManager.disconnect();
                 this.disconnect();
             }
             this.scheduler.postDelayed2(this.timerTask, 1000);

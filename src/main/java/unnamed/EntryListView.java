@@ -3,7 +3,7 @@ package unnamed;
 import java.util.AbstractMap;
 import java.util.Objects;
 
-public final class EntryListView extends ImmutableCollectionBase
+public final class EntryListView extends ImmutableList
 {
 	public final ImmutableArrayMap owner;
 
@@ -12,10 +12,13 @@ public final class EntryListView extends ImmutableCollectionBase
 		this.owner = owner;
 	}
 
-	/**
-	 * {@inheritDoc}
-	 */
+	/** A view over the map's own array. */
 	@Override
+	public final boolean isPartialView()
+	{
+		return true;
+	}
+
 	public final boolean isRandomAccess()
 	{
 		return true;

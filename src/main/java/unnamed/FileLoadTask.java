@@ -72,9 +72,9 @@ public final class FileLoadTask extends BaseWorker {
                 FileInputStream file = (FileInputStream) this.source;
                 // Long.MAX_VALUE means "not found". Each probe runs only if the previous one
                 // failed.
-                long startTime = AdapterFactory.probeDuration(file);
+                long startTime = MiscUtils.readStartTime(file);
                 if(startTime == Long.MAX_VALUE) {
-                    startTime = DurationProbe.probeDurationAlt(file);
+                    startTime = MiscUtils.readTimeOffset(file);
                     if(startTime == Long.MAX_VALUE) {
                         startTime = DurationProbe.probeDurationFallback(file);
                     }

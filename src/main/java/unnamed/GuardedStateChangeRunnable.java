@@ -3,8 +3,8 @@ package unnamed;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
- * Applies a scheduled state change, unless the latch it shares with the one-second timeout task has
- * already been cleared; running clears it, so the change is applied at most once.
+ * Applies a scheduled state change, then clears the latch it shares with the one-second timeout
+ * task, so that the timeout knows the change got through.
  */
 public final class GuardedStateChangeRunnable implements Runnable {
     public final BeanPropertyNamer target;
@@ -21,8 +21,7 @@ public final class GuardedStateChangeRunnable implements Runnable {
 
     @Override
     public void run() {
-        if (latch.getAndSet(false)) {
-            new DelayedCallback(target, lockState, immediately).run();
-        }
+        new DelayedCallback(target, lockState, immediately).run();
+        latch.set(false);
     }
 }

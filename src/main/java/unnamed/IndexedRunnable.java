@@ -4,8 +4,8 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
  * A job picked by kind. 7: the pending session, told that a result came in, brings its stored data
- * up to date. 12: the timeout of a scheduled state change clears the latch it shares with the
- * change, so a change that has not run within the delay is dropped.
+ * up to date. 12: the timeout of a scheduled state change: when the change has not got through
+ * (its latch is still set), both flags are cleared from here instead.
  */
 public final class IndexedRunnable implements Runnable {
     public final Object target;
@@ -25,7 +25,9 @@ public final class IndexedRunnable implements Runnable {
                 ((RaceSession) target).updateSessionData();
                 break;
             case 12:
-                ((AtomicBoolean) argument).set(false);
+                if (((AtomicBoolean) argument).getAndSet(false)) {
+                    new DelayedCallback((BeanPropertyNamer) target, false, false).run();
+                }
                 break;
             default:
                 throw new IllegalStateException("kind " + kind);

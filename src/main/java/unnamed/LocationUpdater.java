@@ -19,7 +19,8 @@ public final class LocationUpdater implements LocationListener {
     public boolean active;
     public long minInterval;
     public RaceSession host;
-    public OptionalVector3 lastFix;
+    /** The last fix reported; a fix request that times out finishes with it. */
+    public OptionalVector3 location;
 
     public LocationUpdater(Context context, AppContainer dependencyProvider) {
         minInterval = Long.MAX_VALUE;
@@ -46,6 +47,7 @@ public final class LocationUpdater implements LocationListener {
     @Override
     public final void onLocationChanged(Location l) {
         OptionalVector3 fix = toLocationFix(l);
+        location = fix;
         // A null list means no listener was ever added.
         ArrayList arrayList = listeners.samples;
         if (arrayList == null) {

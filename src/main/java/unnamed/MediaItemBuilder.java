@@ -10,5 +10,5 @@ public interface MediaItemBuilder {
     void setArtwork(Uri artworkUri);
     void setIndex(int index);
     void setExtras(Bundle extras);
-    MediaItemValue build();
+    ContentPayload build();
 }

@@ -3,5 +3,5 @@ package unnamed;
 import java.util.Iterator;
 
 public interface RegexMatcher {
-   Iterator findMatches(MessageDescriptor descriptor, CharSequence input);
+   Iterator findMatches(FieldDescriptor descriptor, CharSequence input);
 }

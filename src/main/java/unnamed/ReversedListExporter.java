@@ -27,7 +27,7 @@ public final class ReversedListExporter extends BaseExporter {
     public final int format;
     public final char separator;
     public final DateFormatter labels;
-    public final AppState session;
+    public final TransferManager session;
     public final String lineEnd;
 
     // Coordinate for the "0,0" position. Calculated from the first known coordinate found in the
@@ -47,7 +47,7 @@ public final class ReversedListExporter extends BaseExporter {
     public NumberField latitudeColumn;
     public NumberField longitudeColumn;
 
-    public ReversedListExporter(AppContainer root, AppState session, TransferFile file, boolean showServices, int formatCode) {
+    public ReversedListExporter(AppContainer root, TransferManager session, TransferFile file, boolean showServices, int formatCode) {
         super(session, file, showServices);
         this.format = formatCode;
         this.session = session;
@@ -244,7 +244,7 @@ public final class ReversedListExporter extends BaseExporter {
 
         writer.append("Session title");
         writer.append(separator);
-        AppState session = this.session;
+        TransferManager session = this.session;
         SettingsStore labelSource = session.config;
         TrackController2 activity = session.tracker;
         SettingsStore metadata = session.config;

@@ -34,7 +34,7 @@ implements Executor {
     @Override
     public final void execute(Runnable runnable) {
         synchronized (this.lock) {
-            this.tasks.add(new TaggedRunnable(this, 2, runnable));
+            this.tasks.add(new DispatchTask(this, 2, runnable));
             // Only an idle executor starts a task here; otherwise the task waits in the queue.
             if (this.active == null) {
                 this.scheduleNext();

@@ -26,7 +26,7 @@ public final class SessionPresenter extends HostActivity2 implements SessionHost
     public final AppContainer services;
     public final SessionActivity activity;
 
-    public AppState session;
+    public TransferManager session;
     public InputContentHolder prefs;
     public ChannelContext lapListAdapter;
     public int referenceSessionFolderId;
@@ -147,7 +147,7 @@ public final class SessionPresenter extends HostActivity2 implements SessionHost
         DeviceStorage storage = services.deviceStorage;
         int sessionFolderId = bundle.getInt("sessionFolderId", 0);
         String path = bundle.getString("sessionPath");
-        AppState session = storage.openSession(path, sessionFolderId);
+        TransferManager session = storage.openSession(path, sessionFolderId);
         this.session = session;
         if (session == null) {
             return false;
@@ -220,7 +220,7 @@ public final class SessionPresenter extends HostActivity2 implements SessionHost
      */
     @Override
     public final void onStop() {
-        AppState session = this.session;
+        TransferManager session = this.session;
         session.listeners.remove(this);
         session.sampleSource.listeners.remove(this);
         session.tracker.listeners.remove(this);
@@ -237,7 +237,7 @@ public final class SessionPresenter extends HostActivity2 implements SessionHost
             navigator.showError(exc);
         }
         AppContainer services = this.services;
-        AppState current = (AppState) services.deviceStorage.current;
+        TransferManager current = (TransferManager) services.deviceStorage.current;
         if (current != null) {
             MediaMetadata config = current.config;
             Object selected = current.tracker.current;
@@ -255,7 +255,7 @@ public final class SessionPresenter extends HostActivity2 implements SessionHost
 
     @Override
     public final void onStart() {
-        AppState session = this.session;
+        TransferManager session = this.session;
         AppContainer services = this.services;
         services.typeRegistry.getClass();
         // Registered here and removed in onStop, so events arrive only while started.
@@ -315,7 +315,7 @@ public final class SessionPresenter extends HostActivity2 implements SessionHost
             referenceSessionFolderId = folderId;
             referenceSessionPath = path;
 
-            AppState session = this.session;
+            TransferManager session = this.session;
             AppContainer services = this.services;
             HashMap sessionMap = (HashMap) services.deviceStorage.cache;
             MediaMetadata config = session.config;

@@ -36,7 +36,7 @@ import org.json.JSONException;
  * The meaning of value depends on tag, and each method casts value to the type its tag stores.
  * Calling a method meant for another tag throws ClassCastException.
  */
-public class TaggedHolder implements Overlay, ProgressCallback, ValueMapper, ExtrasSetter, MediaItemBuilder, ResultCallback5, TwoArgAction, ResultCallback3, ResultCallback {
+public class TaggedHolder implements tj1, ProgressCallback, ValueMapper, ToggleTarget, MediaItemBuilder, ResultCallback5, TwoArgAction, ResultCallback3, ResultCallback {
     /**
      * Set only by getInstance, under the class lock.
      */
@@ -141,7 +141,7 @@ public class TaggedHolder implements Overlay, ProgressCallback, ValueMapper, Ext
 
     @Override
     public void cancelPending(final MenuBuilder menuBuilder, final MenuItem menuItem) {
-        ((RouteMenuPresenter) this.value).hoverHandler.removeCallbacksAndMessages(menuBuilder);
+        ((NestedMenuPopup) this.value).handler.removeCallbacksAndMessages(menuBuilder);
     }
 
     /**
@@ -150,12 +150,12 @@ public class TaggedHolder implements Overlay, ProgressCallback, ValueMapper, Ext
      * last. It is tokened by menuBuilder, so cancelPending can remove it.
      */
     @Override
-    public void onHover(final MenuBuilder menuBuilder, final MenuEntry menuEntry) {
-        final RouteMenuPresenter presenter = (RouteMenuPresenter) this.value;
-        final Handler handler = presenter.hoverHandler;
-        final ShownMenu none = null;
+    public void onHover(final MenuBuilder menuBuilder, final MenuItem menuEntry) {
+        final NestedMenuPopup presenter = (NestedMenuPopup) this.value;
+        final Handler handler = presenter.handler;
+        final TrackHolder none = null;
         handler.removeCallbacksAndMessages(null);
-        final ArrayList shownMenus = presenter.shownMenus;
+        final ArrayList shownMenus = presenter.showingPopups;
         final int size = shownMenus.size();
         int i = 0;
         while (true) {
@@ -163,7 +163,7 @@ public class TaggedHolder implements Overlay, ProgressCallback, ValueMapper, Ext
                 i = -1;
                 break;
             }
-            if (menuBuilder == ((ShownMenu) shownMenus.get(i)).menu) {
+            if (menuBuilder == ((TrackHolder) shownMenus.get(i)).menu) {
                 break;
             }
             i++;
@@ -172,12 +172,12 @@ public class TaggedHolder implements Overlay, ProgressCallback, ValueMapper, Ext
             return;
         }
         i++;
-        final ShownMenu next = i < shownMenus.size() ? (ShownMenu) shownMenus.get(i) : none;
-        handler.postAtTime(new TaggedRunnable(this, next, menuEntry, menuBuilder, 1), menuBuilder, SystemClock.uptimeMillis() + 200L);
+        final TrackHolder next = i < shownMenus.size() ? (TrackHolder) shownMenus.get(i) : none;
+        handler.postAtTime(new FileMoveTask(this, next, menuEntry, menuBuilder, 1), menuBuilder, SystemClock.uptimeMillis() + 200L);
     }
 
     @Override
-    public void setResultState(final int n, final Object o) {
+    public void onResult(final int n, final Object o) {
         if (n == 6 || n == 7 || n == 8) {
             final Throwable t = (Throwable) o;
         }
@@ -186,7 +186,7 @@ public class TaggedHolder implements Overlay, ProgressCallback, ValueMapper, Ext
 
     @Override
     public void setArtwork(final Uri uri) {
-        ContentInfoHelper.setLinkUri((ContentInfo.Builder) this.value, uri);
+        ((ContentInfo.Builder) this.value).setLinkUri(uri);
     }
 
     public void onStart(final EventDispatcher dispatcher) {
@@ -201,7 +201,7 @@ public class TaggedHolder implements Overlay, ProgressCallback, ValueMapper, Ext
 
     @Override
     public void setExtras(final Bundle bundle) {
-        ContentInfoHelper.setExtras((ContentInfo.Builder) this.value, bundle);
+        ((ContentInfo.Builder) this.value).setExtras(bundle);
     }
 
     /**
@@ -213,7 +213,7 @@ public class TaggedHolder implements Overlay, ProgressCallback, ValueMapper, Ext
         final AnimationState animationState = (AnimationState) this.value;
         if (animationState.running && !b) {
             final AnimationTrack animationTrack = (AnimationTrack) animationState.track;
-            animationTrack.notifier.post(16, animationState.id, animationTrack.target);
+            animationTrack.notifier.obtainMessage(16, animationState.id, 0, animationTrack.target).sendToTarget();
             animationState.running = false;
         }
     }
@@ -224,7 +224,7 @@ public class TaggedHolder implements Overlay, ProgressCallback, ValueMapper, Ext
 
     @Override
     public void setIndex(final int n) {
-        ContentInfoHelper.setFlags((ContentInfo.Builder) this.value, n);
+        ((ContentInfo.Builder) this.value).setFlags(n);
     }
 
     @Override
@@ -240,11 +240,11 @@ public class TaggedHolder implements Overlay, ProgressCallback, ValueMapper, Ext
                 final LocationUpdater locationUpdater = (LocationUpdater) this.value;
                 AsyncResult asyncResult;
 
-                if (secondary != null && secondary.present)
-                    asyncResult = locationUpdater.client.request(secondary);
+                if (secondary != null && secondary.hasValue)
+                    asyncResult = locationUpdater.provider.completed(secondary);
 
                 else {
-                    final LocationClient client = locationUpdater.client;
+                    final ChannelCache client = locationUpdater.provider;
                     final LocationFixTask task = new LocationFixTask(locationUpdater, "gps", 120000);
                     asyncResult = AsyncResult.submit(client, task);
                 }
@@ -254,31 +254,31 @@ public class TaggedHolder implements Overlay, ProgressCallback, ValueMapper, Ext
             default: {
                 final Boolean b = (Boolean) obj;
                 final ClassIntrospection classIntrospection = (ClassIntrospection) this.value;
-                final ValueHolder valueHolder = (ValueHolder) classIntrospection.connection;
-                return valueHolder.request(4, 3000, classIntrospection.buildUrl("gp/gpControl/execute?p1=gpStream&c1=restart"), false).continueWith(new ResultMapper(valueHolder, false, 2));
+                final ValueHolder valueHolder = (ValueHolder) classIntrospection.requester;
+                return valueHolder.downloadUrl(4, 3000, classIntrospection.buildUrl("gp/gpControl/execute?p1=gpStream&c1=restart"), false).chain(new MenuActionHandler(valueHolder, false, 2));
             }
         }
     }
 
     @Override
-    public ContentInfoWrapper build() {
-        return new ContentInfoWrapper(new FileFilter2(((ContentInfo.Builder) this.value).build()));
+    public ContentPayload build() {
+        return ContentPayload.of(((ContentInfo.Builder) this.value).build());
     }
 
-    public TrackHolderBase getDefaultTrack() {
+    public Object getDefaultTrack() {
         return null;
     }
 
-    public ActionNames getTrack(final int n) {
+    public AccessibilityNodeInfoCompat getTrack(final int n) {
         return null;
     }
 
-    public ActionNames getTrackById(final int n) {
+    public AccessibilityNodeInfoCompat getTrackById(final int n) {
         return null;
     }
 
     public UUID getUuid() {
-        return ZeroUuid.VALUE;
+        return new UUID(0L, 0L);
     }
 
     public int getVersion() {
@@ -365,10 +365,10 @@ public class TaggedHolder implements Overlay, ProgressCallback, ValueMapper, Ext
     }
 
     @Override
-    public void onPayload(final PayloadEvent event, final Object o) {
-        final ActionPayload payload = (ActionPayload) event.getPayload();
-        final ActionBinding binding = (ActionBinding) this.value;
-        binding.receiver.invoke(binding.target, payload.primary, payload.secondary);
+    public void onResult2(final OverlayView event, final Object o) {
+        final ItemPayload payload = (ItemPayload) event.getPayload();
+        final ChannelRowBinder binding = (ChannelRowBinder) this.value;
+        binding.onChannelSet.onEvent(payload.channel, o);
     }
 
     /**
@@ -548,7 +548,7 @@ public class TaggedHolder implements Overlay, ProgressCallback, ValueMapper, Ext
             // completes with null params.
             if (((String) credential.first).equals("com.google.android.libraries.identity.googleid.TYPE_GOOGLE_ID_TOKEN_CREDENTIAL")) {
                 final Bundle data = (Bundle) credential.second;
-                GoogleIdCredential idCredential;
+                CredentialData idCredential;
                 try {
                     final String id = data.getString("com.google.android.libraries.identity.googleid.BUNDLE_KEY_ID");
                     final String idToken = data.getString("com.google.android.libraries.identity.googleid.BUNDLE_KEY_ID_TOKEN");
@@ -557,19 +557,18 @@ public class TaggedHolder implements Overlay, ProgressCallback, ValueMapper, Ext
                     final String givenName = data.getString("com.google.android.libraries.identity.googleid.BUNDLE_KEY_GIVEN_NAME");
                     // API 33 and higher read the Uri through the typed getParcelable variant;
                     // older levels use the untyped call.
-                    final Uri profilePicture = Build.VERSION.SDK_INT >= 33 ? (Uri) BundleApi33.getProfilePictureUri(data)
+                    final Uri profilePicture = Build.VERSION.SDK_INT >= 33 ? data.getParcelable("com.google.android.libraries.identity.googleid.BUNDLE_KEY_PROFILE_PICTURE_URI", Uri.class)
                             : (Uri) data.getParcelable("com.google.android.libraries.identity.googleid.BUNDLE_KEY_PROFILE_PICTURE_URI");
                     final String phoneNumber = data.getString("com.google.android.libraries.identity.googleid.BUNDLE_KEY_PHONE_NUMBER");
                     // A missing id or token makes requireNonNull throw. The catch below turns that
                     // into CredentialParseException.
-                    idCredential = new GoogleIdCredential(Objects.requireNonNull(id), Objects.requireNonNull(idToken), displayName, familyName,
-                            givenName, profilePicture, phoneNumber);
+                    idCredential = new CredentialData(Objects.requireNonNull(id), displayName, null, Objects.requireNonNull(idToken));
                 } catch (final Exception e) {
                     throw new CredentialParseException(e);
                 }
-                final ParamMap params = ((LoginManager) task.holder).factory.create();
+                final HashMap params = new HashMap();
                 params.put("accountType", "Google");
-                params.put("email", idCredential.email);
+                params.put("email", idCredential.id);
                 params.put("googleTokenId", idCredential.idToken);
                 task.complete(params, null);
                 return;
@@ -581,7 +580,7 @@ public class TaggedHolder implements Overlay, ProgressCallback, ValueMapper, Ext
         }
     }
 
-    public List parseCaptions(final MessageDescriptor descriptor) {
+    public List parseCaptions(final EsInfo descriptor) {
         List captions = (List) this.value;
         final ParsableByteArray data = new ParsableByteArray((byte[]) descriptor.payload);
         // Each descriptor is a type byte, then a length byte, then the body. Jumping to end after
@@ -616,7 +615,7 @@ public class TaggedHolder implements Overlay, ProgressCallback, ValueMapper, Ext
                     if (digital) {
                         // Bit 6 of the options byte becomes a one-byte init data value, 1 or 0.
                         final boolean optionSet = (options & 0x40) != 0;
-                        final byte[] shared = ContentConstants.DEFAULT_BYTES;
+                        final byte[] shared = ByteArrays.EMPTY;
                         singletonList = Collections.singletonList(optionSet ? new byte[] { 1 } : new byte[] { 0 });
                     } else {
                         singletonList = null;
@@ -646,14 +645,14 @@ public class TaggedHolder implements Overlay, ProgressCallback, ValueMapper, Ext
             final ParcelWriter parcelWriter = (ParcelWriter) this.value;
             final com.google.android.gms.common.internal.a client = (RestoreCredentialServiceClient) o;
             final ConnectionRecord connectionRecord = (ConnectionRecord) o2;
-            final ConnectionStub callback = new ConnectionStub(connectionRecord);
+            final CallbackBinder callback = new CallbackBinder(connectionRecord);
             final CredentialServiceProxy service = (CredentialServiceProxy) client.h();
             final Parcel request = Parcel.obtain();
             // The order must match what the service reads: interface token, parcelable, then
             // callback binder. The 1 marks the parcelable as present, as AIDL-generated proxies
             // do.
             request.writeInterfaceToken("com.google.android.gms.auth.blockstore.restorecredential.internal.IRestoreCredentialService");
-            final int marker = ParcelUtil.marker;
+            final int marker = BoundedCache.marker;
             request.writeInt(1);
             parcelWriter.writeToParcel(request, 0);
             request.writeStrongBinder(callback);
@@ -779,7 +778,7 @@ public class TaggedHolder implements Overlay, ProgressCallback, ValueMapper, Ext
         this.value = value.clone();
     }
 
-    public TaggedHolder(final HeldObject held) {
+    public TaggedHolder(final ViewWrapper held) {
         this.tag = 8;
         Checks.checkNotNull(held);
         this.value = held;
@@ -787,7 +786,7 @@ public class TaggedHolder implements Overlay, ProgressCallback, ValueMapper, Ext
 
     public TaggedHolder(final ClipData clipData, final int n) {
         this.tag = 13;
-        this.value = ContentInfoHelper.newBuilder(clipData, n);
+        this.value = new ContentInfo.Builder(clipData, n);
     }
 
     // Rethrows any throwable without declaring it.

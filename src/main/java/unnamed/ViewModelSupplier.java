@@ -49,7 +49,7 @@ public final class ViewModelSupplier extends AnnotationFilter implements ValueSu
 			default: {
 				StoreOwner viewModelStoreOwner2 = (StoreOwner)source;
 				ArrayList initializerSpecListBuilder2 = new ArrayList();
-				ProviderRegistry.a.getClass();
+				ProviderRegistry.factory.getClass();
 				ClassRefType classRef = new ClassKey2(OrderedMapHolder.class);
 				InitializerSpec initializer = new InitializerSpec(Objects.requireNonNull(
 					classRef.a()

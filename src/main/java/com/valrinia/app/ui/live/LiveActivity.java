@@ -20,9 +20,12 @@ import com.valrinia.app.ui.pageindicator.IconPageIndicator;
 
 import java.util.ArrayList;
 
+import unnamed.ActionItem;
+import unnamed.ActionItem2;
 import unnamed.ActivityNavigator;
 import unnamed.AppContainer;
 import unnamed.BaseAppCompatActivity;
+import unnamed.BaseHandler2;
 import unnamed.ColorUtil;
 import unnamed.LivePagerAdapter;
 import unnamed.LiveSessionPresenter;
@@ -44,6 +47,8 @@ import unnamed.ViewBinder;
  */
 
 public class LiveActivity extends BaseAppCompatActivity {
+    /** How long the unlock menu item lets the screen follow the sensor before locking it again. */
+    public static final int ORIENTATION_UNLOCK_MS = 10000;
 
     /**
      * dimmed, expanded, statusVisible and statusButtonShown hold the state already shown on
@@ -134,7 +139,7 @@ public class LiveActivity extends BaseAppCompatActivity {
         statusButtonFade = new TransitionDrawable(layers);
         statusButtonFade.setCrossFadeEnabled(true);
         deviceStatusButton.setBackgroundDrawable(statusButtonFade);
-        ViewBinder.bindClick(deviceStatusButton, presenter::statusButtonClicked);
+        ViewBinder.bindClick(deviceStatusButton, new ActionItem2(presenter, 25));
     }
 
     @Override
@@ -154,9 +159,30 @@ public class LiveActivity extends BaseAppCompatActivity {
 
         LiveSessionPresenter presenter = (LiveSessionPresenter) fragment;
         ArrayList actionList = new ArrayList<>();
-        actionList.add(RequestSpec.ofFlagged(R.drawable.unlock_orientation_white_24dp, R.string.menu_unlock_orientation, true, presenter::orientationUnlockClicked));
-        actionList.add(RequestSpec.ofFlagged(R.drawable.lock_orientation_white_24dp, R.string.menu_lock_orientation, true, presenter::orientationLockClicked));
-        actionList.add(RequestSpec.ofFlagged(R.drawable.action_data_white_24dp, R.string.menu_view_session, true, presenter::dataClicked));
+        actionList.add(RequestSpec.ofFlagged(R.drawable.unlock_orientation_white_24dp, R.string.menu_unlock_orientation, true, new BaseHandler2() {
+            @Override
+            public boolean isHidden() {
+                return !presenter.timerRunning;
+            }
+
+            @Override
+            public void onClick(View view) {
+                // The rotation follows the sensor for a while, then is locked again.
+                presenter.startTimerFor(ORIENTATION_UNLOCK_MS, true);
+            }
+        }));
+        actionList.add(RequestSpec.ofFlagged(R.drawable.lock_orientation_white_24dp, R.string.menu_lock_orientation, true, new BaseHandler2() {
+            @Override
+            public boolean isHidden() {
+                return presenter.timerRunning;
+            }
+
+            @Override
+            public void onClick(View view) {
+                presenter.startTimer();
+            }
+        }));
+        actionList.add(RequestSpec.ofFlagged(R.drawable.action_data_white_24dp, R.string.menu_view_session, true, new ActionItem(presenter, 5)));
         AnnotatedBase.populateMenu(this, menu, actionList, false);
         return true;
     }
@@ -236,7 +262,7 @@ public class LiveActivity extends BaseAppCompatActivity {
         // The page indicator is hidden on tablets.
         if (!Preconditions3.isTablet(this)) pageIndicator.setVisibility(View.VISIBLE);
         else pageIndicator.setVisibility(View.GONE);
-        ViewBinder.updateViewState(deviceStatusButton, presenter::statusButtonClicked);
+        ViewBinder.updateViewState(deviceStatusButton, new ActionItem2(presenter, 25));
         // The small status area is hidden while the presenter is resumed or paused. The progress
         // layout shows only while it is resumed.
         smallStatusContainer.setVisibility(presenter.resumed || presenter.paused ? View.GONE : View.VISIBLE);
