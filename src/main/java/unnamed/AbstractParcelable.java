@@ -1,6 +1,6 @@
 package unnamed;
 
-public abstract class AbstractParcelable implements ParcelableModel {
+public abstract class AbstractParcelable implements android.os.Parcelable {
     /**
      * Final and always zero, so no subclass can report special parcel contents.
      */

@@ -18,8 +18,8 @@ public final class AccountSettingsPage extends BaseFragment3 {
     public final void buildItems() {
         ArrayList arrayList = new ArrayList();
         arrayList.add(new TypedValueNode(this.fileStorage2.getString(4202), 0));
-        ChoiceItem choiceItem = new ChoiceItem(0, 1, this.fileStorage2.getString(4203), this.app.loginManager.firstChoice);
-        ChoiceItem choiceItem2 = new ChoiceItem(1, 1, this.fileStorage2.getString(4204), this.app.loginManager.secondChoice);
+        HeaderItem choiceItem = new HeaderItem(0, 1, this.fileStorage2.getString(4203), this.app.loginManager.email);
+        HeaderItem choiceItem2 = new HeaderItem(1, 1, this.fileStorage2.getString(4204), this.app.loginManager.screenName);
         arrayList.add(choiceItem);
         arrayList.add(choiceItem2);
         arrayList.add(new TypedValueNode(this.fileStorage2.getString(4205), 1));

@@ -163,12 +163,12 @@ extends ActionBase {
                 }
                 // The resets run only when the hash matches and there is a product id.
                 if (!expectedHash.equals(userHash) || productId == null) break;
-                cameraDevice.entry(productId, null).reset();
+                cameraDevice.openSource(productId, null).reset();
                 // Any one of these three names resets all three together.
                 if (productId.equals(TextConstants.nameThird) || productId.equals(TextConstants.nameFourth) || productId.equals(TextConstants.nameFifth)) {
-                    cameraDevice.entry(TextConstants.nameThird, null).reset();
-                    cameraDevice.entry(TextConstants.nameFourth, null).reset();
-                    cameraDevice.entry(TextConstants.nameFifth, null).reset();
+                    cameraDevice.openSource(TextConstants.nameThird, null).reset();
+                    cameraDevice.openSource(TextConstants.nameFourth, null).reset();
+                    cameraDevice.openSource(TextConstants.nameFifth, null).reset();
                 }
                 // The earlier subscription is released before it is replaced, so only one is ever
                 // held.

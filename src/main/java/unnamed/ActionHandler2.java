@@ -163,7 +163,7 @@ public final class ActionHandler2 extends ActionBase {
         settings.reset();
         if (!settings.status.ready) {
           final String message = String.format(appRequest.fileStorage.formatInt(1502), appRequest.fileStorage.formatInt(1601), appRequest.fileStorage.formatInt(1603));
-          presenter.components.showConfirmation(message, new Preconditions(3), new SwitchingDelegate(presenter, 21), null);
+          presenter.components.showTrialStartDialog(message, new Preconditions(3), new SwitchingDelegate(presenter, 21), null);
         } else {
           presenter.refreshViews();
           presenter.parent.loading = false;

@@ -7,14 +7,14 @@ import java.util.List;
 /**
  * The conjunction of components, checked in list order.
  */
-public final class AndPredicate implements Predicate, Serializable {
+public final class AndPredicate implements ObjectPredicate, Serializable {
     public final List components;
 
     @Override
     public final boolean apply(Object t) {
         // Stops at the first false. An empty list always gives true.
         for (int i = 0; i < this.components.size(); i++) {
-            if (!((Predicate) this.components.get(i)).apply(t)) {
+            if (!((ObjectPredicate) this.components.get(i)).apply(t)) {
                 return false;
             }
         }

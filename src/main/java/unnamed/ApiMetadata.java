@@ -33,7 +33,7 @@ public final class ApiMetadata extends AbstractParcelable {
         if (obj instanceof ApiMetadata) {
             ApiMetadata apiMetadata = (ApiMetadata) obj;
             // All three fields take part in equality, but toString shows only complianceOptions.
-            if (ConfigValues.equal(this.complianceOptions, apiMetadata.complianceOptions) && this.headerless == apiMetadata.headerless && this.enabled == apiMetadata.enabled) {
+            if (Objects.equal(this.complianceOptions, apiMetadata.complianceOptions) && this.headerless == apiMetadata.headerless && this.enabled == apiMetadata.enabled) {
                 return true;
             }
         }

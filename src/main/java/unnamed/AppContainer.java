@@ -303,7 +303,7 @@ public final class AppContainer {
         lf1.registerSerializer(ChannelModel.class, new ConfigJsonAdapter(0));
         lf1.registerSerializer(AppSettings.class, new ModelJsonAdapter(19));
         lf1.registerSerializer(LoginManager.class, new ObjectJsonWriter(0));
-        lf1.registerSerializer(CameraController.class, new ModelJsonAdapter(9));
+        lf1.registerSerializer(LayoutSettings.class, new ModelJsonAdapter(9));
         lf1.registerSerializer(SupportDumpCollector.class, new ObjectJsonWriter(14));
         lf1.registerSerializer(FileNode.class, new ObjectJsonWriter(21));
         lf1.registerSerializer(CrashLog.class, new ObjectJsonWriter(15));
@@ -916,9 +916,9 @@ public final class AppContainer {
                 clusters.defaultOverlays.add(overlay);
                 clusters.overlaysByName.put(overlay.uuid, overlay);
             }
-            // Only the custom overlays (with their uuid index) and the timer and gauges overlays come from
-            // the file. The built-in overlays above are built again every time and are never read
-            // from it.
+            // Only the custom overlays (with their uuid index) and the timer and gauges overlays
+            // come from the file. The built-in overlays above are built again every time and are
+            // never read from it.
             File clusterFile = new File(clusters.directory, "gauge_cluster_storage.json");
             if (clusterFile.exists()) {
                 OverlayStore storedClusters = (OverlayStore) ((JsonStore) clusterOwner.components.jsonStore).readFile(clusterFile, OverlayStore.class);

@@ -1531,7 +1531,7 @@ public abstract class Assertions {
             CachePolicy requestPolicy = (CachePolicy) request.autoMetadata;
             if (requestPolicy == null) {
                 int initFlag = CachePolicy.initFlag;
-                requestPolicy = Preconditions3.parse((HeaderList) request.headers);
+                requestPolicy = Preconditions3.parse((Headers) request.headers);
                 request.autoMetadata = requestPolicy;
             }
             if (!requestPolicy.noStore) {
@@ -1725,9 +1725,9 @@ public abstract class Assertions {
                 String hex = text.substring(1);
                 if (hex.length() == 6 || hex.length() == 8) {
                     HexByteBuffer buffer = new HexByteBuffer();
-                    buffer.parse(hex);
-                    byte[] bytes = buffer.bytes;
-                    int count = buffer.size;
+                    buffer.parseHex(hex);
+                    byte[] bytes = buffer.buffer;
+                    int count = buffer.position;
                     int alpha;
                     // Three bytes mean the RGB bytes start at index 0. Four bytes put alpha at
                     // byte 0 and the RGB bytes at 1..3, via offset 1.
@@ -2095,7 +2095,7 @@ public abstract class Assertions {
             }
         }
 
-        ResultCallback writerCallback = (ResultCallback) writer.callback;
+        ResultCallback writerCallback = (ResultCallback) writer.bluetoothAdapter;
         DexProfileData[] profile = (DexProfileData[]) writer.activeTask;
         byte[] version = (byte[]) writer.locationManager;
         if (profile != null && version != null) {
@@ -2595,8 +2595,8 @@ public abstract class Assertions {
                     if (videoCapabilities != null) {
                         List<MediaCodecInfo.VideoCapabilities.PerformancePoint> performancePoints = videoCapabilities.getSupportedPerformancePoints();
                         if (performancePoints != null && !performancePoints.isEmpty()) {
-                            PerformancePointFactory.ensureAvailable();
-                            MediaCodecInfo.VideoCapabilities.PerformancePoint target = PerformancePointFactory.create();
+                            // The point every decoder is asked about: 1280x720 at 60 frames per second.
+                            MediaCodecInfo.VideoCapabilities.PerformancePoint target = new MediaCodecInfo.VideoCapabilities.PerformancePoint(1280, 720, 60);
                             for (int pointIndex = 0; pointIndex < performancePoints.size(); pointIndex++) {
                                 if (performancePoints.get(pointIndex).covers(target)) {
                                     return 2;
@@ -2681,7 +2681,7 @@ public abstract class Assertions {
         HashSet result = new HashSet<>();
         Iterator sessionIterator = sessions.iterator();
         while (sessionIterator.hasNext()) {
-            RaceSessionTable table = ((RaceSession) sessionIterator.next()).table;
+            RaceSessionTable table = ((RaceSession) sessionIterator.next()).recorded;
             for (Integer channelId : (Collection<Integer>) channelIds) {
                 int id = channelId;
                 int count = 0;
@@ -2705,7 +2705,7 @@ public abstract class Assertions {
 
         Iterator secondIterator = sessions.iterator();
         while (secondIterator.hasNext()) {
-            RaceSessionTable table = ((RaceSession) secondIterator.next()).table;
+            RaceSessionTable table = ((RaceSession) secondIterator.next()).recorded;
             for (Integer channelId : (Collection<Integer>) channelIds) {
                 int id = channelId;
                 for (ContainerNode node : (Collection<ContainerNode>) table.entries()) {

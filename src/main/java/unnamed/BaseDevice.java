@@ -7,10 +7,9 @@ import java.util.LinkedList;
 /**
  * A Bluetooth LE data source. Subclasses register the characteristics they use by index, turn
  * notifications into records and write commands by index; this class keeps the link state, the
- * queued writes and a watchdog. The radio link underneath is not modelled here: whatever drives
- * it, the PlaybackSession opened by startStream, reports through notifyStateChanged (up and
- * subscribed), onDataReceived, onWritten, notifyIdle (no write left) and disconnect, and takes the
- * writes from writeQueue.
+ * queued writes and a watchdog. The radio link, the PlaybackSession opened by startStream,
+ * reports through notifyStateChanged (up and subscribed), onDataReceived, onWritten, notifyIdle
+ * (no write left) and disconnect, and takes the writes from writeQueue.
  */
 public abstract class BaseDevice extends DataSession {
     public final ValueHolder scheduler;

@@ -1,6 +1,6 @@
 package unnamed;
 
-public abstract class BaseStub2 extends BaseStub3 implements BinderInterface {
+public abstract class BaseStub2 extends BaseStub3 implements ViewWrapper {
     /**
      * Always 0. The constructor likewise passes 0 to the superclass.
      */

@@ -150,7 +150,7 @@ public final class BluetoothScanController {
    public synchronized void cancelPending() {
       ProgramPipeline pending = (ProgramPipeline) activeTask;
       if (pending != null) {
-         ((GattManager) pending.manager).cancel();
+         ((GattManager) pending.context).cancel();
          // Cleared after cancelling, so a second call does nothing.
          activeTask = null;
       }

@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 public final class BooleanParcelable
-        extends AbstractSafeParcelable {
+        extends AbstractParcelable {
     public static final Parcelable.Creator<BooleanParcelable> CREATOR = new ParcelableCreatorFactory(6);
     public final boolean flag;
 

@@ -40,9 +40,9 @@ public final class CameraController extends LayoutSettings {
         return offeredKeys.contains(productId);
     }
 
-    /** The stored licence state of one product (or account, when accountType is given). */
-    public SettingsSource entry(String productId, String accountType) {
-        String name = accountType != null ? productId + "_" + accountType : productId;
-        return new SettingsSource(context, owner, name, session != null ? session.codes : null, null, null);
+    /** The stored licence state of a product (type null) or of an account (name and type). */
+    public SettingsSource openSource(String name, String type) {
+        String key = type != null ? name + "_" + type : name;
+        return new SettingsSource(context, owner, key, session != null ? session.codes : null, null, null);
     }
 }

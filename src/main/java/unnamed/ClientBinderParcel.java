@@ -19,7 +19,7 @@ public final class ClientBinderParcel extends AbstractParcelable {
 	@Override
 	public final void writeToParcel(final Parcel dest, final int flags) {
 		final int headerStart = FragmentBase.beginHeader(dest, 20293);
-		FragmentBase.writeBinder(dest, 2, ((BinderInterface)client.value).asBinder());
+		FragmentBase.writeBinder(dest, 2, ((ViewWrapper)client.value).asBinder());
 		FragmentBase.finishHeader(dest, headerStart);
 	}
 }

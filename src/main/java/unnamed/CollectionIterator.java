@@ -16,7 +16,7 @@ public final class CollectionIterator implements Iterator {
         this.size = size;
     }
 
-    public CollectionIterator(ArrayBackedMap map, int kind) {
+    public CollectionIterator(MenuItemMap map, int kind) {
         this(map.size);
         this.kind = kind;
         // Both branches store the map; kind alone chooses keys or values.
@@ -48,10 +48,10 @@ public final class CollectionIterator implements Iterator {
             int i = this.index;
             switch (kind) {
                 case 0:
-                    obj = ((ArrayBackedMap) source).keyAt(i);
+                    obj = ((MenuItemMap) source).keyAt(i);
                     break;
                 case 1:
-                    obj = ((ArrayBackedMap) source).valueAt(i);
+                    obj = ((MenuItemMap) source).valueAt(i);
                     break;
                 default:
                     obj = ((ArrayBackedSet) source).array[i];
@@ -75,10 +75,10 @@ public final class CollectionIterator implements Iterator {
             this.index--;
             switch (kind) {
                 case 0:
-                    ((ArrayBackedMap) source).removeAt(this.index);
+                    ((MenuItemMap) source).removeAt(this.index);
                     break;
                 case 1:
-                    ((ArrayBackedMap) source).removeAt(this.index);
+                    ((MenuItemMap) source).removeAt(this.index);
                     break;
                 default:
                     ((ArrayBackedSet) source).removeAt(this.index);

@@ -98,7 +98,7 @@ public class ColorPickerDialog extends ResultAwareFragment {
                     .getLayoutInflater()
                     .inflate(R.layout.fragment_color_picker, null);
 
-            dialogBuilder.params.customViewEnabled = true;
+            dialogBuilder.params.cancelable = true;
             dialogBuilder.setView(dialogView);
             dialogBuilder.setTitle(((ActionController) presenter).title);
             dialogBuilder.prepare();

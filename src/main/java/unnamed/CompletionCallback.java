@@ -24,8 +24,8 @@ public final class CompletionCallback implements FailureCallback {
         switch (kind) {
             case 0: {
                 UpdateRequest request = (UpdateRequest) this.target;
-                request.callback.onUpdate(request.requestKey, null, (RecordBuilder) this.extra,
-                        (RecordBuilder) result, request.options, request.flags, request.extras,
+                request.callback.onUpdate(request.requestKey, null, (BinaryRecordBuffer) this.extra,
+                        (BinaryRecordBuffer) result, request.options, request.flags, request.extras,
                         request.tag, request.origin);
                 // The pending marker is cleared only after the callback returns.
                 request.pending.current = null;

@@ -361,7 +361,7 @@ public final class ConfigTypeAdapter extends ValueReader {
                         connectionSettings.isEnabled = false;
                     }
                     // Connections whose model category is 0 are left out of the returned list.
-                    if (GpsDeviceModel.fromId(connectionSettings.type).category == 0) {
+                    if (GpsDeviceModel.fromId(connectionSettings.type).connectionMode == 0) {
                         continue;
                     }
                     listHolder.items.add(connectionSettings);

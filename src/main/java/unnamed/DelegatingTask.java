@@ -21,7 +21,7 @@ public final class DelegatingTask extends ItemModel {
    public ActivityNavigator navigator;
 
    public DelegatingTask(MainSettingsPresenter presenter, CameraSpec spec, int order) {
-      super(2, spec.device.category, order);
+      super(2, spec.device.connectionMode, order);
       this.kind = 0;
       this.context = presenter;
       AppContainer host = presenter.app;

@@ -309,9 +309,9 @@ public final class DeviceScanPresenter
         int size = list.size();
         for (int i = 0; i < size; ++i) {
             GpsDeviceModel gpsDeviceModel = (GpsDeviceModel) list.get(i);
-            boolean hidden = gpsDeviceModel.hidden;
+            boolean hidden = gpsDeviceModel.legacy;
             int id = gpsDeviceModel.modelCode;
-            if (hidden || this.category != gpsDeviceModel.category || !appContainer.dataSource.isSupported(id))
+            if (hidden || this.category != gpsDeviceModel.connectionMode || !appContainer.dataSource.isSupported(id))
                 continue;
             this.classicDevices.add(Integer.valueOf(id));
         }

@@ -35,7 +35,7 @@ public final class DeviceSettingsViewHolder extends ViewHolder implements View.O
         if (positionIndex == -1) {
             return;
         }
-        DeviceScanPresenter deviceScanPresenter = (DeviceScanPresenter) this.activity.presenter;
+        DeviceScanPresenter deviceScanPresenter = (DeviceScanPresenter) this.activity.fragment;
         ArrayList connectionOptions = deviceScanPresenter.connectionOptions;
         ArrayList<File> top = deviceScanPresenter.folderFiles;
         DeviceSettingsAddActivity hostActivity = deviceScanPresenter.activity;

@@ -411,8 +411,8 @@ public final class DispatchTask implements Runnable {
             ? viewModel0.presenter.indexOf(channel0)
             : 0;
         int listOffset =
-            grid0.layoutManager.currentOffset();
-        int lapOffset = grid0.layoutManager.offsetFor(lapIndexInList);
+            grid0.layoutManager.maxScrollY();
+        int lapOffset = grid0.layoutManager.computeRowOffset(lapIndexInList);
         // Scrolls by whichever offset is larger: the list's current offset or the lap's.
         grid0.scrollBy(0, Math.max(listOffset, lapOffset));
         break;

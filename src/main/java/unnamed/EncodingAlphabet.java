@@ -30,12 +30,12 @@ public final class EncodingAlphabet {
          char c = chars[i];
          // The table has 128 slots, so only ASCII characters can be indexed.
          if (c >= 128) {
-            PreconditionHolder.throwIllegalArgument(TextFormatter.format("Non-ASCII character: %s", c));
+            Preconditions.throwIllegalArgument(FeatureRegistry.format("Non-ASCII character: %s", c));
             throw null;
          }
          // A repeated character would make decoding ambiguous.
          if (table[c] != -1) {
-            PreconditionHolder.throwIllegalArgument(TextFormatter.format("Duplicate character: %s", c));
+            Preconditions.throwIllegalArgument(FeatureRegistry.format("Duplicate character: %s", c));
             throw null;
          }
          table[c] = (byte)i;

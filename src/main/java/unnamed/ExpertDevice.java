@@ -137,8 +137,8 @@ public final class ExpertDevice {
         switch (settings.getInt("otherExpertRfcommUpdateRateWorkaround")) {
             case 0: {
                 boolean isRfcommChannel = entry.connection.type == 102 || entry.connection.type == 103;
-                LogEntryParser parser = container.networkClient.buildDeviceInfo();
-                String manufacturer = parser.manufacturer;
+                DeviceInfo parser = container.networkClient.buildDeviceInfo();
+                String manufacturer = parser.deviceManufacturer;
                 boolean isSamsung = manufacturer.equalsIgnoreCase("Samsung");
                 if (isRfcommChannel && isSamsung) {
                     device.rateMs = 1000;

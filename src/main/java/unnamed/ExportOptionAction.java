@@ -48,7 +48,7 @@ public final class ExportOptionAction extends ActionBase {
 	}
 
 	@Override
-	public final void performAction(final View view) {
+	public final void onClick(final View view) {
 		final ExportRequestFactory presenter2;
 		switch (actionType) {
 			case 0: {
@@ -135,7 +135,7 @@ public final class ExportOptionAction extends ActionBase {
 				final int telemetryEveryNPoints = (Integer) new ExportOptionSource(presenter2, presenter2.settings, 2).getValue();
 				final int videoMaxPoints = (sessionExportType2 == SessionExportType.SessionStandaloneOverlayVideo)
 						? Integer.MAX_VALUE : (Integer) new ExportOptionSource(presenter2, presenter2.settings, 3).getValue();
-				final VideoEncodingOptions videoCodecaOption = (VideoEncodingOptions) new ExportOptionSource(presenter2, presenter2.settings, 4).getValue();
+				final FadeEffect videoCodecaOption = (FadeEffect) new ExportOptionSource(presenter2, presenter2.settings, 4).getValue();
 				final VideoResolution videoResolution = (VideoResolution) new PreferenceOption(presenter2.settings, "exportVideoResolution", 0).getValue();
 				final int videoFpsOption = (Integer) new PreferenceOption(presenter2.settings, "exportVideoFrameRate", 1).getValue();
 				final int jpegQualityOption = (Integer) new ExportOptionSource(presenter2, presenter2.settings, 6).getValue();
@@ -144,9 +144,9 @@ public final class ExportOptionAction extends ActionBase {
 				final String shortName = new File(name).getName();
 				final boolean appearsStdout = presenter2.transfer.isImported();
 				final ArrayList<TransferFile> activeFiles = new ArrayList<TransferFile>();
-				final boolean useGpuAcceleration = videoCodecaOption.useGpuAcceleration;
-				final boolean enableVsync = videoCodecaOption.enableVsync;
-				final VideoSize size = videoResolution.size;
+				final boolean useGpuAcceleration = videoCodecaOption.fadeIn;
+				final boolean enableVsync = videoCodecaOption.fadeOut;
+				final FrameSize size = videoResolution.size;
 				activeFiles.add(TransferFile.create(shortName, appearsStdout, sessionExportType2, fileName, lapIndex, startOffset, endOffset,
 						minimumTime, updateRateMsOption, defaultTrackName2, telemetryEveryNPoints, videoMaxPoints,
 						useGpuAcceleration, enableVsync,
@@ -154,9 +154,9 @@ public final class ExportOptionAction extends ActionBase {
 				// A standalone overlay video gets a second, alpha-channel render.
 				if (sessionExportType2 == SessionExportType.SessionStandaloneOverlayVideo) {
 					final String string = fileName.concat("_alpha");
-					final boolean useGpuAcceleration2 = videoCodecaOption.useGpuAcceleration;
-					final boolean enableVsync2 = videoCodecaOption.enableVsync;
-					final VideoSize size2 = videoResolution.size;
+					final boolean useGpuAcceleration2 = videoCodecaOption.fadeIn;
+					final boolean enableVsync2 = videoCodecaOption.fadeOut;
+					final FrameSize size2 = videoResolution.size;
 					activeFiles.add(TransferFile.create(shortName, appearsStdout, sessionExportType2, string, lapIndex, startOffset, endOffset, minimumTime,
 							updateRateMsOption, defaultTrackName2, Integer.MAX_VALUE, videoMaxPoints, useGpuAcceleration2,
 							enableVsync2, size2.width, size2.height, videoFpsOption, true, jpegQualityOption));

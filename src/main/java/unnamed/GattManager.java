@@ -29,6 +29,8 @@ public final class GattManager extends BluetoothGattCallback {
     public final BluetoothDevice device;
     public BluetoothGatt gatt;
     public StepCallback callback;
+    /** Told when a request sent outside the calls below, such as an MTU request, is refused. */
+    public GattListener listener;
     public final ArrayList serviceEntries = new ArrayList();
 
     public GattManager(Context context, Handler handler, BluetoothDevice device) {
@@ -96,6 +98,15 @@ public final class GattManager extends BluetoothGattCallback {
     /** The services found by the last discovery, as CharacteristicEntry. */
     public synchronized ArrayList getServiceEntries() {
         return new ArrayList(serviceEntries);
+    }
+
+    /** The connection is open and the characteristic was found on it. */
+    public synchronized boolean isReady(CharacteristicHolder holder) {
+        return gatt != null && holder.characteristic != null;
+    }
+
+    /** Nothing is held back here: each request goes out when it is asked for. */
+    public void flush() {
     }
 
     public synchronized boolean readCharacteristic(CharacteristicHolder holder) {

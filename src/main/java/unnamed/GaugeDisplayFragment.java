@@ -44,7 +44,7 @@ public final class GaugeDisplayFragment extends BaseFragment3 implements Releasa
     * Rows are rebuilt before the listener is released, so it sees the current list.
     */
    @Override
-   public final void onUpdate() {
+   public final void onResume() {
       this.buildItems();
       FragmentRef listener = this.listener;
       if(listener != null) {

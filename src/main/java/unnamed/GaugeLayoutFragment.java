@@ -41,13 +41,13 @@ public final class GaugeLayoutFragment extends BaseFragment3 implements Releasab
 		ArrayList<TextLayoutParams> params = new ArrayList<TextLayoutParams>();
 		List<String> valuesList = Arrays.asList("horizontal", "vertical");
 		// All four margin elements share 4917 as their second resource id.
-		List<String> stringsList = Arrays.asList(viewBuilder.source.formatInt(4901), viewBuilder.source.formatInt(4902));
+		List<String> stringsList = Arrays.asList(((FileStorage) viewBuilder.source).getStringById(4901), ((FileStorage) viewBuilder.source).getStringById(4902));
 		viewBuilder.addSpanListElement(params, "orientation", 4900, valuesList, stringsList);
 		List<String> valuesList2 = Arrays.asList("left", "center", "right");
-		List<String> stringsList2 = Arrays.asList(viewBuilder.source.formatInt(4904), viewBuilder.source.formatInt(4905), viewBuilder.source.formatInt(4906));
+		List<String> stringsList2 = Arrays.asList(((FileStorage) viewBuilder.source).getStringById(4904), ((FileStorage) viewBuilder.source).getStringById(4905), ((FileStorage) viewBuilder.source).getStringById(4906));
 		viewBuilder.addSpanListElement(params, "horizontalAlign", 4903, valuesList2, stringsList2);
 		List<String> valuesList3 = Arrays.asList("top", "center", "bottom");
-		List<String> stringsList3 = Arrays.asList(viewBuilder.source.formatInt(4908), viewBuilder.source.formatInt(4909), viewBuilder.source.formatInt(4910));
+		List<String> stringsList3 = Arrays.asList(((FileStorage) viewBuilder.source).getStringById(4908), ((FileStorage) viewBuilder.source).getStringById(4909), ((FileStorage) viewBuilder.source).getStringById(4910));
 		viewBuilder.addSpanListElement(params, "verticalAlign", 4907, valuesList3, stringsList3);
 		// Spacing and margins are limited to 0 through 1000.
 		viewBuilder.addArcElement(params, "spacing", 4911, 4912, 0.0f, 1000.0f);
@@ -116,7 +116,7 @@ public final class GaugeLayoutFragment extends BaseFragment3 implements Releasab
 	}
 
 	@Override
-	public final void onSettingsChanged() {
+	public final void onResume() {
 		buildItems();
 		// Views are rebuilt first so the buttons are bound against the new views. The listener may
 		// be null.

@@ -29,7 +29,7 @@ public class GaugeTypeDialogFragment extends ResultAwareFragment
             builder.setView(view);
             builder.setTitle(((GaugeTypePresenter)presenter).title);
             builder.setNegativeButton(com.valrinia.app.R.string.alert_cancel_button, null);
-            adapter = new MultiTypeListAdapter(u(), (GaugeTypePresenter)presenter);
+            adapter = new MultiTypeListAdapter(requireContext(), (GaugeTypePresenter)presenter);
             RecyclerView recyclerview = (RecyclerView)view.findViewById(com.valrinia.app.R.id.list);
             recyclerview.setLayoutManager(new LinearLayoutManager());
             recyclerview.setAdapter(adapter);

@@ -10,7 +10,7 @@ import java.util.Objects;
 /**
  * Decodes image data.
  */
-public final class ImageDataDecoder extends SimpleDecoder {
+public final class ImageDataDecoder extends BaseDecoder {
     public final Context context;
     public final int maxSize;
 
@@ -21,7 +21,7 @@ public final class ImageDataDecoder extends SimpleDecoder {
      */
     public ImageDataDecoder(Context context) {
         // Arrays of length one give the base class exactly one input buffer and one output buffer.
-        super(new ImageInputBuffer[1], new DecodedImage[1]);
+        super(new DecoderBuffer[1], new DecodedImage[1]);
         this.context = context;
         // -1 means no explicit limit, so decode derives the limit from the display or falls back
         // to 4096.
@@ -29,22 +29,22 @@ public final class ImageDataDecoder extends SimpleDecoder {
     }
 
     @Override
-    public ImageInputBuffer createInputBuffer() {
-        return new ImageInputBuffer(1);
+    public DecoderBuffer createInputBuffer() {
+        return new DecoderBuffer(1);
     }
 
     @Override
-    public BaseOutputBuffer createOutputBuffer() {
+    public TimedTask createOutputBuffer() {
         return new DecodedImage(this);
     }
 
     @Override
-    public BaseDecoderException createUnexpectedError(Throwable error) {
+    public Splitter createUnexpectedDecodeException(Throwable error) {
         return new ImageDecodeException("Unexpected decode error", error);
     }
 
     @Override
-    public BaseDecoderException decode(ImageInputBuffer inputBuffer, BaseOutputBuffer outputBuffer, boolean reset) {
+    public Splitter decode(DecoderBuffer inputBuffer, TimedTask outputBuffer, boolean reset) {
         DecodedImage image = (DecodedImage) outputBuffer;
         ByteBuffer inputData = inputBuffer.data;
         Objects.requireNonNull(inputData);

@@ -83,7 +83,7 @@ public final class ImagePickerPlugin extends PresenterBase implements PluginCall
         // attached, so a later call never retries.
         if (pickLaunched) return;
 
-        PickerListener listener = this.callback.pickResult;
+        PickerListener listener = this.callback.launcher;
         if (listener != null) {
             PickerIntentBuilder builder = new PickerIntentBuilder();
             PickerEvent event = new PickerEvent();

@@ -3,6 +3,7 @@ package unnamed;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
+import android.widget.SearchView;
 
 import com.valrinia.app.ui.session.EditableTextView;
 import com.valrinia.app.ui.utils.NumberStepperView;
@@ -91,7 +92,7 @@ public final class MultiTextWatcher implements TextWatcher {
             // exists.
             if (view.notifyEnabled && view.textListener != null) {
                String text = view.text = seq.toString();
-               ((ValueEditor) ((TextListenerRelay) view.textListener).target).applyText(text);
+               ((ValueEditor) ((MultiTextWatcher) view.textListener).target).applyText(text);
             }
             return;
          }
@@ -117,9 +118,9 @@ public final class MultiTextWatcher implements TextWatcher {
             // A query fires only when the text differs from lastText, so identical text triggers
             // none. lastText is updated afterwards either way.
             if (field.textListener != null && !TextUtils.equals(seq, field.lastText)) {
-               TextChangeListener listener = field.textListener;
+               SearchView.OnQueryTextListener listener = field.textListener;
                String text = seq.toString();
-               ((QueryHandler) ((TextListenerAdapter) listener).target).onQuery(text);
+               listener.onQueryTextChange(text);
             }
             field.lastText = seq.toString();
             break;

@@ -42,7 +42,7 @@ public class NumberEditorDialogFragment extends PreferenceStore {
 
             TextView reset = (TextView) inflate.findViewById (R.id.reset_button);
             this.resetButton = reset;
-            ViewBinder.setLocalizedText(reset, x().getString(R.string.reset_to_default));
+            ViewBinder.setLocalizedText(reset, getResources().getString(R.string.reset_to_default));
             ViewBinder.bindAll(reset, new ActionHandler2((SliderPreferenceState) this.presenter, 0));
         }
         Dialog dialog = builder.create();

@@ -12,7 +12,7 @@ import java.util.HashMap;
  * Editor for one dashboard overlay. It loads the overlay by uuid, binds a recorded session and
  * renderer, and writes the overlay back to the store when listening stops or back leaves.
  */
-public final class OverlayEditorPresenter extends AbstractPlaybackFragment implements SessionListener, PlaybackHost {
+public final class OverlayEditorPresenter extends AbstractPlaybackFragment implements ChannelListener, PlaybackHost {
     public final AppContainer context;
     public final OverlayEditorActivity activity;
     public final ActivityNavigator navigator;
@@ -41,7 +41,6 @@ public final class OverlayEditorPresenter extends AbstractPlaybackFragment imple
         return savedInstanceState;
     }
 
-    @Override
     public AppContainer getContext() {
         return context;
     }
@@ -67,10 +66,10 @@ public final class OverlayEditorPresenter extends AbstractPlaybackFragment imple
     }
 
     /**
-     * Undoes onStartListening step by step, then saves the overlay; keep the two sides matched.
+     * Undoes onStart step by step, then saves the overlay; keep the two sides matched.
      */
     @Override
-    public final void onAttach() {
+    public final void onStop() {
         ChannelController renderer = this.renderer;
         // Locks only once. A pending update is cancelled by pushing its deadline to Long.MAX_VALUE
         // and removing the callback.
@@ -89,7 +88,7 @@ public final class OverlayEditorPresenter extends AbstractPlaybackFragment imple
     }
 
     @Override
-    public final void onStartListening() {
+    public final void onStart() {
         this.renderer.listeners.add(this);
         this.session.listeners.add(this);
         overlayCache.active = true;
@@ -121,7 +120,6 @@ public final class OverlayEditorPresenter extends AbstractPlaybackFragment imple
     @Override
     public final void bindItem(SessionFilter session, RaceSession raceSession) {}
 
-    @Override
     public final void onException(Exception exception) {
         // Same remove-then-post as above, so repeated exceptions queue one refresh.
         ValueHolder handler = this.handler;
@@ -133,7 +131,6 @@ public final class OverlayEditorPresenter extends AbstractPlaybackFragment imple
     public final void onResume() {
     }
 
-    @Override
     public final void onRefresh() {
     }
 
@@ -142,7 +139,7 @@ public final class OverlayEditorPresenter extends AbstractPlaybackFragment imple
      * playback's current time from all samplers of all sessions, keyed by the playback key.
      */
     @Override
-    public final boolean onPrepareLayout(int mode, int state, int x) {
+    public final boolean onChannelEvent(int mode, int state, int x) {
         if (mode == 1) {
             ComparisonTask overlayCache = this.overlayCache;
             HashMap map = new HashMap<>();

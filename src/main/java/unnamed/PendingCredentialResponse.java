@@ -7,7 +7,7 @@ import android.os.Parcelable;
 /**
  * Holds a pending intent, a credential response, or both; at least one must be non-null.
  */
-public final class PendingCredentialResponse extends SafeParcelBase {
+public final class PendingCredentialResponse extends AbstractParcelable {
    public static final Parcelable.Creator<PendingCredentialResponse> CREATOR = (new ParcelableCreatorFactory(12));
    public final PendingIntent pendingIntent;
    public final NamedBundleParcel createCredentialResponse;

@@ -126,7 +126,7 @@ public final class PlaybackTask implements Runnable {
                             } else {
                                 // A false return marks the entry skipped, and the loop moves on to
                                 // the next entry.
-                                if (!playbackEntry2.session.gattManager.writeDescriptor(characteristic, playbackEntry2.value, true)) {
+                                if (!playbackEntry2.session.gattManager.setNotification(characteristic, playbackEntry2.value, true)) {
                                     playbackEntry2.skipped = true;
                                 } else {
                                     playbackEntry2.notified = true;

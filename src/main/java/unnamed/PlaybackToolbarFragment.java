@@ -43,7 +43,7 @@ public class PlaybackToolbarFragment extends PresenterFragment {
     // Listeners are bound only when a presenter exists and an activity is attached; otherwise the
     // views stay unbound. It relies on onCreateView having already found the views.
     if ((SeekBarPresenter) presenter != null) {
-      if (getActivityOrNull() != null) {
+      if (getActivity() != null) {
         BufferUtil.bindSeekBar(seekBar,
             new DualModeProperty((SeekBarPresenter) presenter, 1)
         );

@@ -8,7 +8,7 @@ import android.view.WindowInsets;
  * kind: 3 leaves a confirmation without doing anything, 9 tells player listeners that the first
  * frame was rendered, 28 pads a content view with the system bar insets.
  */
-public final class Preconditions implements Visitor, View.OnApplyWindowInsetsListener, Runnable {
+public final class Preconditions implements Visitor, View.OnApplyWindowInsetsListener, Runnable, Finishable {
     public final int kind;
 
     public Preconditions(int kind) {
@@ -17,6 +17,10 @@ public final class Preconditions implements Visitor, View.OnApplyWindowInsetsLis
 
     @Override
     public void run() {
+    }
+
+    @Override
+    public void onFinish() {
     }
 
     @Override

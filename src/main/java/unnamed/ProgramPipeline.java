@@ -611,7 +611,7 @@ public final class ProgramPipeline implements ResultCallback4 {
                             }
                         }
 
-                        wearableDevice.link.requestedSize = 83;
+                        wearableDevice.mtu = 83;
                         break;
                     }
                     case 15:

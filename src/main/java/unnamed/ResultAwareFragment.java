@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.os.BaseBundle;
 import android.os.Bundle;
 
+import java.util.ArrayList;
+
 /**
  * Base fragment class for fragments that can deliver results.
  *
@@ -20,6 +22,9 @@ public abstract class ResultAwareFragment extends AppDialogFragment {
 
   public CoStateBundle pendingResult;
   public final MediaCodecFactory permissionCallbacks;
+  /** -1 until created; result registrations made before then wait in mOnPreAttachedListeners. */
+  public int mState = -1;
+  public final ArrayList mOnPreAttachedListeners = new ArrayList();
 
   public ResultAwareFragment() {
     // AppContainer.instance must be set before this fragment is constructed.
@@ -29,6 +34,10 @@ public abstract class ResultAwareFragment extends AppDialogFragment {
   }
 
   public final void restoreState(Bundle savedInstanceState) {
+    if (mState < 1) {
+      mState = 1;
+      for (Object registration : mOnPreAttachedListeners) ((PreAttachRegistration) registration).onPreAttached();
+    }
     BaseBundle arg = this.arguments;
     if (arg != null) {
       // The request code later paired with a pending result comes from the requestId argument.
@@ -57,6 +66,9 @@ public abstract class ResultAwareFragment extends AppDialogFragment {
   @Override
   public final void onActivityResult(int requestCode, int resultCode, Intent data) {
     super.onActivityResult(requestCode, resultCode, data);
+    for (Object registration : mOnPreAttachedListeners) {
+      if (((PreAttachRegistration) registration).onResult(requestCode, resultCode, data)) return;
+    }
 
     // Only RESULT_OK with an intent whose extras convert is passed on.
     if (resultCode == Activity.RESULT_OK) {

@@ -52,7 +52,7 @@ public final class SessionCommand extends BaseHandler2 {
             case 1:
                 {
                     Channel channel = (Channel) this.target;
-                    Recorder recorder = ((SessionPresenter) this.owner).session.sampleSource.recorder;
+                    Recorder recorder = ((SessionPresenter) this.owner).session.sampleSource.tileRenderer;
                     // && binds tighter than ||. Mode 1 allows every channel. Mode 3 allows
                     // unpinned channels other than the reference. Mode 2 allows any channel but
                     // the reference. Any other mode allows none.
@@ -79,8 +79,8 @@ public final class SessionCommand extends BaseHandler2 {
                     if (channel.isAdded() && channel instanceof RouteCopy) {
                         // Removing the channel that is the current mode 3 reference first puts the
                         // recorder back to mode 1 with no limit.
-                        if (sessionPresenter.session.sampleSource.recorder.getMode() == 3 && sessionPresenter.session.sampleSource.recorder.getReference(null) == channel) {
-                            Recorder recorder = sessionPresenter.session.sampleSource.recorder;
+                        if (sessionPresenter.session.sampleSource.tileRenderer.getMode() == 3 && sessionPresenter.session.sampleSource.tileRenderer.getReference(null) == channel) {
+                            Recorder recorder = sessionPresenter.session.sampleSource.tileRenderer;
                             recorder.mode = 1;
                             recorder.limit = Integer.MAX_VALUE;
                             recorder.refresh();
@@ -116,7 +116,7 @@ public final class SessionCommand extends BaseHandler2 {
                 }
             case 1:
                 {
-                    Recorder recorder = ((SessionPresenter) this.owner).session.sampleSource.recorder;
+                    Recorder recorder = ((SessionPresenter) this.owner).session.sampleSource.tileRenderer;
                     Channel current = recorder.getCurrent();
                     Channel channel = (Channel) this.target;
                     // Clicking the current channel switches to mode 2 with no limit; any other
@@ -127,7 +127,7 @@ public final class SessionCommand extends BaseHandler2 {
                         recorder.refresh();
                         recorder.refresh();
                     } else {
-                        int lapIndex = channel.lapIndex;
+                        int lapIndex = channel.index;
                         recorder.mode = 3;
                         recorder.limit = lapIndex;
                         recorder.refresh();
@@ -145,7 +145,7 @@ public final class SessionCommand extends BaseHandler2 {
                     RaceSession namedSession = channel.getSession();
                     String folderName = (namedSession != null ? namedSession.getFolder() : null).header.name;
                     int sessionIndex = channel.sessionIndex;
-                    int lapIndex = channel.lapIndex;
+                    int lapIndex = channel.index;
                     // The export covers one lap, because lapIndex is passed as both the first and
                     // last lap.
                     navigator.startActivityThrottled(ExportRequestFactory.createExportArgs(app, folderId, folderName, SessionKind.Laps, sessionIndex, lapIndex, lapIndex), ExportSessionActivity.class);

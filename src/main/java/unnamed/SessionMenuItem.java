@@ -59,7 +59,7 @@ public final class SessionMenuItem extends MenuItemDelegate {
             case 7:
                 // The kind 7 click sets selection mode 1, so the item hides itself once it has
                 // been used.
-                return presenter.session.sampleSource.recorder.getSelectionMode() != 1;
+                return presenter.session.sampleSource.tileRenderer.getMode() != 1;
             default:
                 return super.isVisible();
         }
@@ -141,12 +141,12 @@ public final class SessionMenuItem extends MenuItemDelegate {
                 presenter.navigator.openAnalysis(ReplayController.createAnalysisArgs(presenter.services, presenter.session.folderId, presenter.session.sessionEntry.path, 6, Integer.MAX_VALUE, Integer.MAX_VALUE, Integer.MAX_VALUE, Integer.MAX_VALUE, null, Double.NaN, null));
                 break;
             default: {
-                Recorder recorder = presenter.session.sampleSource.recorder;
+                Recorder recorder = presenter.session.sampleSource.tileRenderer;
                 // Setting mode 1 makes isVisible hide this item.
-                recorder.selectionMode = 1;
-                recorder.selectionIndex = Integer.MAX_VALUE;
-                recorder.update();
-                recorder.update();
+                recorder.mode = 1;
+                recorder.limit = Integer.MAX_VALUE;
+                recorder.refresh();
+                recorder.refresh();
                 break;
             }
         }

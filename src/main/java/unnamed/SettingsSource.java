@@ -51,7 +51,7 @@ public final class SettingsSource {
         if (!loaded) {
             refresh();
         }
-        HexByteBuffer state = new HexByteBuffer();
+        HexByteBuffer state = new HexByteBuffer(0);
         if (flag == null) {
             state.position = 1;
         } else {
@@ -66,6 +66,10 @@ public final class SettingsSource {
     }
 
     public HexByteBuffer createBuffer() {
+        return load();
+    }
+
+    public HexByteBuffer current() {
         return load();
     }
 

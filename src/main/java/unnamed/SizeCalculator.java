@@ -1,7 +1,7 @@
 package unnamed;
 
 public final class SizeCalculator
-extends SizeCalculatorBase {
+extends android.util.LruCache {
     public final int kind;
 
     public SizeCalculator(int n, int n2) {

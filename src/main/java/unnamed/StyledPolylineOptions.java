@@ -82,30 +82,30 @@ public final class StyledPolylineOptions extends AbstractParcelable {
    @Override
    public final void writeToParcel(Parcel parcel, int flags) {
       // Field ids 2 to 13 and their value types must match what the CREATOR reads.
-      int header = SharedUtils.beginHeader(parcel, 20293);
-      SharedUtils.writeList(parcel, 2, this.points);
+      int header = FragmentBase.beginHeader(parcel, 20293);
+      FragmentBase.writeList(parcel, 2, this.points);
       float width = this.width;
       // Fixed-size fields get a header of size 4 followed by the value. Booleans are written as
       // ints 1 or 0.
-      SharedUtils.writeFieldHeader(parcel, 3, 4);
+      FragmentBase.writeFieldHeader(parcel, 3, 4);
       parcel.writeFloat(width);
       int color = this.color;
-      SharedUtils.writeFieldHeader(parcel, 4, 4);
+      FragmentBase.writeFieldHeader(parcel, 4, 4);
       parcel.writeInt(color);
       float zIndex = this.zIndex;
-      SharedUtils.writeFieldHeader(parcel, 5, 4);
+      FragmentBase.writeFieldHeader(parcel, 5, 4);
       parcel.writeFloat(zIndex);
-      SharedUtils.writeFieldHeader(parcel, 6, 4);
+      FragmentBase.writeFieldHeader(parcel, 6, 4);
       parcel.writeInt(this.geodesic ? 1 : 0);
-      SharedUtils.writeFieldHeader(parcel, 7, 4);
+      FragmentBase.writeFieldHeader(parcel, 7, 4);
       parcel.writeInt(this.visible ? 1 : 0);
-      SharedUtils.writeFieldHeader(parcel, 8, 4);
+      FragmentBase.writeFieldHeader(parcel, 8, 4);
       parcel.writeInt(this.clickable ? 1 : 0);
-      SharedUtils.writeParcelable(parcel, 9, this.startCap.toParcelable(), flags);
-      SharedUtils.writeParcelable(parcel, 10, this.endCap.toParcelable(), flags);
-      SharedUtils.writeFieldHeader(parcel, 11, 4);
+      FragmentBase.writeParcelable(parcel, 9, this.startCap.toParcelable(), flags);
+      FragmentBase.writeParcelable(parcel, 10, this.endCap.toParcelable(), flags);
+      FragmentBase.writeFieldHeader(parcel, 11, 4);
       parcel.writeInt(this.jointType);
-      SharedUtils.writeList(parcel, 12, this.dashPattern);
+      FragmentBase.writeList(parcel, 12, this.dashPattern);
       List spans = this.styleSpans;
       // The rewritten spans go into a new list, so the stored styleSpans are not changed.
       ArrayList adjustedSpans = new ArrayList(spans.size());
@@ -127,7 +127,7 @@ public final class StyledPolylineOptions extends AbstractParcelable {
          adjustedSpans.add(new SpanEntry(adjusted, segments));
       }
 
-      SharedUtils.writeList(parcel, 13, adjustedSpans);
-      SharedUtils.finishHeader(parcel, header);
+      FragmentBase.writeList(parcel, 13, adjustedSpans);
+      FragmentBase.finishHeader(parcel, header);
    }
 }

@@ -121,13 +121,13 @@ public final class SwitchingDelegate implements Finishable, LongTransform, Sampl
             }
             cached = fileName != null ? new PickerResult(AppContainer.instance.storageStats, uri, fileName) : null;
         }
-        ImagePickerPlugin plugin = (ImagePickerPlugin) fragment.pickerPlugin;
+        ImagePickerPlugin plugin = (ImagePickerPlugin) fragment.presenter;
         if (cached != null) {
             plugin.pickResult = cached;
             File file = new File(plugin.tempDir, cached.title);
             ImageCopyTask task = new ImageCopyTask(cached, file);
             plugin.pendingRequest = plugin.context.workers.start("imagePickerWorker", plugin, task);
-            plugin.callback.onPickStarted();
+            plugin.callback.bindPreview();
             return;
         }
         // A null uri or an unusable name cancels the pick.
@@ -355,7 +355,6 @@ public final class SwitchingDelegate implements Finishable, LongTransform, Sampl
             case 21: {
                 SessionEntryPresenter entry = (SessionEntryPresenter) target;
                 ActivityNavigator navigator = entry.navigator;
-                navigator.prepare();
                 AppContainer app = entry.app;
                 String upgradeKey = UpgradePresenter.UPGRADE_KEY;
                 navigator.start(app.createLaunchArgs(), UpgradeActivity.class);

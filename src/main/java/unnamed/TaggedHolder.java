@@ -384,10 +384,11 @@ public class TaggedHolder implements tj1, ProgressCallback, ValueMapper, ToggleT
     }
 
     /**
-     * applyKeyframe takes no lock itself. Here it runs under this object's monitor.
+     * applyKeyframe takes no lock itself. Here it runs under this object's monitor. Each value lands
+     * under its channel's index in group.
      */
-    public synchronized void applyKeyframes(final ChannelGroup group, final double n, final boolean b) {
-        for (final ChannelState channel : (Collection<ChannelState>) group.channels.values()) {
+    public synchronized void updateAll(final Flinger group, final double n, final boolean b) {
+        for (final ChannelState channel : ChannelState.groupsOf(group)) {
             this.applyKeyframe(channel, n, b);
         }
     }
@@ -399,50 +400,50 @@ public class TaggedHolder implements tj1, ProgressCallback, ValueMapper, ToggleT
         final SparseArrayMap sparseArrayMap = (SparseArrayMap) this.value;
         channel.prepare();
         final HashMap tracks = channel.tracks;
-        final KeyframeTrack timeline = channel.timeline;
+        final ChannelVector timeline = channel.timeline;
         if (timeline == null) {
             return;
         }
-        final int index = timeline.indexOf(n, false);
-        // Integer.MAX_VALUE is the not-found result from indexOf. Each track then gets its end
+        final int index = n > timeline.lastTime ? Integer.MAX_VALUE : timeline.findIndex(n, true);
+        // Integer.MAX_VALUE marks n past the last time, or no times. Each track then gets its end
         // value if n is past its end time, and otherwise its last keyframe value.
         if (index == Integer.MAX_VALUE) {
             if (b) {
                 channel.prepare();
-                for (final KeyframeTrack track : (Collection<KeyframeTrack>) tracks.values()) {
-                    if (n > track.endTime) {
-                        sparseArrayMap.put(track.id, track.endValue);
+                for (final ChannelVector track : (Collection<ChannelVector>) tracks.values()) {
+                    if (n > track.lastTime) {
+                        sparseArrayMap.put(track.order, track.valueAt(track.count - 1));
                         continue;
                     }
-                    sparseArrayMap.put(track.id, track.valueAt(track.count - 1));
+                    sparseArrayMap.put(track.order, track.valueAt(track.count - 1));
                 }
             }
         } else {
             final double time = timeline.valueAt(index);
             if (n == time) {
                 channel.prepare();
-                for (final KeyframeTrack track : (Collection<KeyframeTrack>) tracks.values()) {
-                    sparseArrayMap.put(track.id, track.valueAt(index));
+                for (final ChannelVector track : (Collection<ChannelVector>) tracks.values()) {
+                    sparseArrayMap.put(track.order, track.valueAt(index));
                 }
             } else if (b) {
                 channel.prepare();
-                for (final KeyframeTrack track : (Collection<KeyframeTrack>) tracks.values()) {
+                for (final ChannelVector track : (Collection<ChannelVector>) tracks.values()) {
                     // At index 0 there is no earlier keyframe to hold or interpolate from, so the
                     // track reads NaN.
                     if (index == 0) {
-                        sparseArrayMap.put(track.id, Double.NaN);
+                        sparseArrayMap.put(track.order, Double.NaN);
                         continue;
                     }
-                    // Any mode other than 2 steps: it holds the previous keyframe's value until
-                    // the next time is reached.
-                    if (track.interpolation != 2) {
-                        sparseArrayMap.put(track.id, track.valueAt(index - 1));
+                    // Mode 0 steps: it holds the previous keyframe's value until the next time
+                    // is reached.
+                    if (track.mode == 0) {
+                        sparseArrayMap.put(track.order, track.valueAt(index - 1));
                         continue;
                     }
                     final double previous = timeline.valueAt(index - 1);
                     // The fraction runs from 0 to 1 between the two keyframes. With previous 1.0,
                     // time 3.0 and n 2.5, it is 0.75.
-                    sparseArrayMap.put(track.id, track.interpolate((n - previous) / (time - previous), index));
+                    sparseArrayMap.put(track.order, track.interpolate((n - previous) / (time - previous), index));
                 }
             }
         }

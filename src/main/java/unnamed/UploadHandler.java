@@ -219,7 +219,7 @@ public final class UploadHandler implements ResetListener, Finishable, ValueMapp
     }
 
     public final void handleResult(Status2 status) {
-        ResultTarget billingTask = (BillingTask) this.target;
+        BillingTask billingTask = (BillingTask) this.target;
         // Only code 0 counts as success, and every other code finishes with FALSE.
         if (status.code == 0) {
             billingTask.finishWith(Boolean.TRUE, null);

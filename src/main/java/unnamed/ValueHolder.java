@@ -876,9 +876,9 @@ public class ValueHolder implements ActionModeCallback, StateListener, CharSeque
         AppContainer appContainer = (AppContainer) this.first;
         AxisKind axisKind = appContainer.settings;
         GpsDeviceModel fromId = GpsDeviceModel.fromId(i);
-        boolean needsBluetoothLe = fromId.needsBluetoothLe;
+        boolean needsBluetoothLe = fromId.bleDevice;
         boolean needsOtherHardware = fromId.needsOtherHardware;
-        boolean needsBluetooth = fromId.needsBluetooth;
+        boolean needsBluetooth = fromId.ss7;
         if ((needsBluetooth || needsOtherHardware || needsBluetoothLe) && (!needsBluetooth || !appContainer.taskQueue.hasBluetooth())) {
             if (needsOtherHardware) {
                 appContainer.taskQueue.getClass();

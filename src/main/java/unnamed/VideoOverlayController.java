@@ -18,7 +18,7 @@ public final class VideoOverlayController extends BaseFragment3
     public VideoOverlayController(OverlayEditorPresenter video, ActivityNavigator nav, ScreenHostC host)
     {
         super(video.context, nav, host);
-        owner = editor = overlay = host = video;
+        owner = editor = overlay = this.host = video;
         eventBus = events = video.renderer;
         appContainer = video.context;
         overlayBuilder = new ViewBuilder(video.context, FetchPolicy.VideoOverlay, this);

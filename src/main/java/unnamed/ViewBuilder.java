@@ -87,7 +87,7 @@ public final class ViewBuilder implements ValueSupplier, ResultListener2, Elemen
     }
 
     public ViewBuilder(AppContainer host, FetchPolicy palette, BaseFragment3 callback) {
-        source = host.strings;
+        source = host.fileStorage;
         values = new BitmapSource();
         // uiMode night bits set to "night yes"
         mapping = new BitmapSource(new ThemedPalette((host.appContext.getResources().getConfiguration().uiMode & 0x30) == 32, palette));

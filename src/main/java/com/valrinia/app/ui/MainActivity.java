@@ -166,7 +166,7 @@ public class MainActivity extends BaseAppCompatActivity {
                 campaignFragment = new CampaignFragment();
                 Bundle campaignArguments = new Bundle();
                 campaignArguments.putBoolean("hasUpgradesButton", true);
-                campaignFragment.setArgs(campaignArguments);
+                campaignFragment.setArguments(campaignArguments);
 
                 FragmentTransaction transaction = new FragmentTransaction(fm);
                 transaction.addFragment(

@@ -125,7 +125,7 @@ public class OverlayEditorActivity extends BaseAppCompatActivity {
      * Back is consumed exactly when the presenter handles it.
      */
     @Override
-    public final boolean onBackRequested() {
+    public final boolean shouldUseFragments() {
         return ((OverlayEditorPresenter)fragment).handleBack();
     }
 }

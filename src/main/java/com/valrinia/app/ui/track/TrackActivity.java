@@ -27,7 +27,6 @@ import unnamed.PermissionChecker;
 import unnamed.PresenterBase;
 import unnamed.Animator2;
 import unnamed.RequestSpec;
-import unnamed.ResultTarget;
 import unnamed.StateToggle;
 import unnamed.ThemeUtils;
 import unnamed.TimeUtil;
@@ -371,6 +370,6 @@ public class TrackActivity extends BaseAppCompatActivity {
         if (hideKeyboard)
             ThemeUtils.hideKeyboard(this);
         if (permissionLauncher == null)
-            permissionLauncher = registerLauncher(new ResultTarget(this));
+            permissionLauncher = registerLauncher(new DelegateAdapter(this));
     }
 }

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Told about an encoder's progress; the wrapper holds one. */
+public interface EncoderListener {
+}

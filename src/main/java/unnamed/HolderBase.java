@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Base of the value holders. */
+public abstract class HolderBase {
+}
