@@ -2,7 +2,7 @@ package unnamed;
 
 public abstract class AbstractScalarDeserializer extends com.fasterxml.jackson.databind.deser.std.s {
 	@Override
-	public Object f(final JsonParser parser, final DeserializationContext context, final Object o) {
+	public Object f(final JsonParser parser, final DeserializationContext context, final Object o) throws java.io.IOException {
 		context.reportBadMerge(this);
 		return this.e(parser, context);
 	}
@@ -25,6 +25,11 @@ public abstract class AbstractScalarDeserializer extends com.fasterxml.jackson.d
 	@Override
 	public final Boolean o(final ObjectMapperConfig config) {
 		return Boolean.FALSE;
+	}
+
+	/** An unwrapped single value was followed by more than END_ARRAY. */
+	public final void reportMissingEndArray(final DeserializationContext ctxt) {
+		ctxt.reportInputMismatch(this, "Attempted to unwrap '%s' value from an array (with `DeserializationFeature.UNWRAP_SINGLE_VALUE_ARRAYS`) but it contains more than one value", j.getName());
 	}
 
 	public AbstractScalarDeserializer(final com.fasterxml.jackson.databind.deser.std.s source) {

@@ -49,7 +49,7 @@ public final class ActionItem extends BaseHandler2
       case 5:
 
         final LiveSessionPresenter livePresenter = (LiveSessionPresenter) this.target;
-        final TrackController2 listeners = livePresenter.listeners;
+        final TrackController2 listeners = livePresenter.trackController;
 
         // A null listener controller counts as ready.
         return !livePresenter.paused && (listeners == null || listeners.allReady());

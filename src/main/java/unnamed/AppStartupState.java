@@ -94,8 +94,8 @@ public final class AppStartupState extends StartupSequence {
         currentStepName = string;
         // An absent or unparsable step name falls back to StartApp.
         this.step = (ItemRecord) IntParser.parseEnum(ItemRecord.class, savedState.bundle.getString(StartupSequence.encodedTextC), ItemRecord.StartApp);
-        started = restoredState != null ? restoredState.bundle.getBoolean(StartupSequence.encodedTextE, false) : false;
-        ready = restoredState != null ? restoredState.bundle.getBoolean(StartupSequence.encodedTextF, false) : false;
+        started = restoredState != null ? restoredState.bundle.getBoolean(StartupSequence.encodedTextA, false) : false;
+        ready = restoredState != null ? restoredState.bundle.getBoolean(StartupSequence.encodedTextB, false) : false;
         ItemRecord item = this.step;
         switch (item.ordinal()) {
             case 0:
@@ -145,8 +145,8 @@ public final class AppStartupState extends StartupSequence {
     public final CoStateBundle saveState() {
         CoStateBundle bundle = new CoStateBundle(new android.os.Bundle());
         bundle.putString(StartupSequence.encodedTextD, currentStepName);
-        bundle.putBoolean(StartupSequence.encodedTextE, started);
-        bundle.putBoolean(StartupSequence.encodedTextF, ready);
+        bundle.putBoolean(StartupSequence.encodedTextA, started);
+        bundle.putBoolean(StartupSequence.encodedTextB, ready);
         bundle.putBoolean(SAVED_FLAG_KEY, savedFlag);
         return bundle;
     }

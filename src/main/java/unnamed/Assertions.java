@@ -1821,6 +1821,11 @@ public abstract class Assertions {
         view.setValue(track.getValue());
     }
 
+    /** Whether the manager holds a session, loaded or pending. */
+    public static boolean hasData(TransferManager manager) {
+        return manager.firstSession() != null;
+    }
+
     /**
      * With no time range set, the answer is true. Otherwise only two exact start/end pairs in
      * milliseconds are allowed. Any other range, including a sub-range of either pair, returns

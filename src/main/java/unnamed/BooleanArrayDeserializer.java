@@ -47,7 +47,7 @@ public final class BooleanArrayDeserializer extends ContextualArrayDeserializer 
 	}
 
 	@Override
-	public final Object readArray(
+	public final Object deserialize(
 		JsonParser parser, DeserializationContext context
 	) throws IOException {
 		JsonToken token;

@@ -52,7 +52,7 @@ public final class ByteArrayDeserializer extends ContextualArrayDeserializer {
                         nullProvider.getNullValue(context);
                         continue;
                     } else {
-                        handleNullPrimitive(context);
+                        verifyNullAllowed(context);
                         value = 0;
                     }
                     if (i >= chunk.length) {
@@ -93,7 +93,7 @@ public final class ByteArrayDeserializer extends ContextualArrayDeserializer {
     }
 
     @Override
-    public int getStartIndex() {
+    public int n() {
         return 11;
     }
 
@@ -110,10 +110,10 @@ public final class ByteArrayDeserializer extends ContextualArrayDeserializer {
                 nullProvider.getNullValue(context);
                 return (byte[]) getEmptyValue(context);
             }
-            handleNullPrimitive(context);
+            verifyNullAllowed(context);
             return null;
         }
-        context.reportWrongToken(valueClass.getComponentType(), parser);
+        context.reportWrongToken(j.getComponentType(), parser);
         throw null;
     }
 

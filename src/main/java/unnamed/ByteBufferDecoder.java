@@ -57,7 +57,7 @@ public final class ByteBufferDecoder extends BaseDecoder implements PositionedDe
                 if (reset) {
                     sampleReader.reset();
                 }
-                PendingResult subtitle = sampleReader.readSample(0, limit, bytes);
+                SubtitleTrack subtitle = sampleReader.readSample(0, limit, bytes);
                 long start = sampleBuffer.timeUs;
                 long offset = sampleBuffer.subsampleOffsetUs;
                 subtitleOffsetTrack.startTime = start;

@@ -43,7 +43,7 @@ public final class ChannelController {
       this.source = manager;
       this.activeHandles = new ArrayList<>();
       this.currentNode = null;
-      this.scheduler = app.executors.handler();
+      this.scheduler = app.components.getHandler();
       this.callback = new DispatchRunnable3(this, 2);
       this.deadline = Long.MAX_VALUE;
    }

@@ -67,6 +67,85 @@ public abstract class ContextualArrayDeserializer extends s implements Contextua
 
     public abstract Object deserializeSingle(JsonParser jsonParser, DeserializationContext ctxt) throws java.io.IOException;
 
+    /** A string where an array was expected; only the element readers take strings. */
+    public final Object E(JsonParser p, DeserializationContext ctxt) {
+        ctxt.reportUnexpectedToken(j, p);
+        throw null;
+    }
+
+    /** A null for a primitive element: refused while FAIL_ON_NULL_FOR_PRIMITIVES is on. */
+    public final void verifyNullAllowed(DeserializationContext ctxt) {
+        if (ctxt.isEnabled(DeserializationFeature.FAIL_ON_NULL_FOR_PRIMITIVES)) {
+            ctxt.reportInputMismatch(this, "Cannot coerce `null` to %s (disable `DeserializationFeature.FAIL_ON_NULL_FOR_PRIMITIVES` to allow)", j.getComponentType().getName());
+        }
+    }
+
+    /** A boolean element: true/false, an int (non-zero is true), or the text "true"/"false". */
+    public final boolean parseBooleanValue(JsonParser p, DeserializationContext ctxt) {
+        JsonToken t = p.currentToken();
+        if (t == JsonToken.VALUE_TRUE) return true;
+        if (t == JsonToken.VALUE_FALSE) return false;
+        if (t == JsonToken.VALUE_NUMBER_INT) return p.getIntValue() != 0;
+        if (t == JsonToken.VALUE_NULL) {
+            verifyNullAllowed(ctxt);
+            return false;
+        }
+        if (t == JsonToken.VALUE_STRING) {
+            String text = p.getText().trim();
+            if (text.equalsIgnoreCase("true")) return true;
+            if (text.equalsIgnoreCase("false") || text.isEmpty()) return false;
+            ctxt.reportFailure(Boolean.TYPE, text, "only \"true\" or \"false\" recognized");
+            throw null;
+        }
+        ctxt.reportWrongToken(Boolean.TYPE, p);
+        throw null;
+    }
+
+    /** A byte element given as a float or as text; values from -128 to 255 fit. */
+    public final byte parseByteElement(JsonParser p, DeserializationContext ctxt) {
+        JsonToken t = p.currentToken();
+        if (t == JsonToken.VALUE_NUMBER_INT || t == JsonToken.VALUE_NUMBER_FLOAT) return p.getByteValue();
+        if (t == JsonToken.VALUE_STRING) {
+            String text = p.getText().trim();
+            if (text.isEmpty()) return 0;
+            int value;
+            try {
+                value = Integer.parseInt(text);
+            } catch (NumberFormatException e) {
+                ctxt.reportFailure(Byte.TYPE, text, "not a valid Byte value");
+                throw null;
+            }
+            if (value < Byte.MIN_VALUE || value > 255) {
+                ctxt.reportFailure(Byte.TYPE, text, "overflow, value cannot be represented as 8-bit value");
+            }
+            return (byte) value;
+        }
+        ctxt.reportWrongToken(Byte.TYPE, p);
+        throw null;
+    }
+
+    /** A double element: a number, a null (0.0), or text including "NaN" and "Infinity". */
+    public final double deserializeElement(JsonParser p, DeserializationContext ctxt) {
+        JsonToken t = p.currentToken();
+        if (t == JsonToken.VALUE_NUMBER_INT || t == JsonToken.VALUE_NUMBER_FLOAT) return p.getDoubleValue();
+        if (t == JsonToken.VALUE_NULL) {
+            verifyNullAllowed(ctxt);
+            return 0.0;
+        }
+        if (t == JsonToken.VALUE_STRING) {
+            String text = p.getText().trim();
+            if (text.isEmpty()) return 0.0;
+            try {
+                return Double.parseDouble(text);
+            } catch (NumberFormatException e) {
+                ctxt.reportFailure(Double.TYPE, text, "not a valid double value");
+                throw null;
+            }
+        }
+        ctxt.reportWrongToken(Double.TYPE, p);
+        throw null;
+    }
+
     public abstract Object mergeArrays(Object originalValue, Object deserialValue);
 
     public abstract ContextualArrayDeserializer withResolved(NullValueProvider nuller,
@@ -129,7 +208,7 @@ public abstract class ContextualArrayDeserializer extends s implements Contextua
     }
 
     @Override
-    public int getStartIndex() {
+    public int n() {
         return 1;
     }
 
@@ -149,12 +228,12 @@ public abstract class ContextualArrayDeserializer extends s implements Contextua
     }
 
     @Override
-    public final int getAccessPatternKind() {
+    public final int i() {
         return 2;
     }
 
     @Override
-    public final Boolean supportsUpdate(ObjectMapperConfig config) {
+    public final Boolean o(ObjectMapperConfig config) {
         return Boolean.TRUE;
     }
 }

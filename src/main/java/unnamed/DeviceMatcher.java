@@ -34,7 +34,7 @@ public final class DeviceMatcher implements StateListener2 {
       // Completes once. The matcher in the task's holder then stops scanning and drops its
       // listener, so later updates are ignored.
       pending.finishWith(new ResultHolder(device), null);
-      ((DeviceMatcher) ((ValueHolder) pending.target).first).channel.stop();
+      ((DeviceMatcher) ((ValueHolder) pending.target).first).channel.stopScan();
       ((DeviceMatcher) ((ValueHolder) pending.target).first).listener = null;
     }
   }

@@ -135,8 +135,8 @@ public final class DeviceScanPresenter
 
     public final void openSettings(CameraSpec cameraSpec) {
         AppContainer appContainer = this.settings;
-        CoStateBundle coStateBundle = appContainer.createBundle();
-        coStateBundle.put("settingsItem", ((ObjectSerializer) appContainer.components.serializer).serialize(cameraSpec.settingsItem, SettingsItem.class, false));
+        CoStateBundle coStateBundle = appContainer.createSaveState();
+        coStateBundle.putString("settingsItem", ((JsonStore) appContainer.components.jsonStore).toJson(cameraSpec.settings, ConnectionSettings.class, false));
         this.navigator.navigate(coStateBundle);
     }
 
@@ -173,7 +173,7 @@ public final class DeviceScanPresenter
                 if (this.canStartScan()) {
                     this.classicScanner.getClass();
                     BluetoothScanController bluetoothScanController = this.classicScanner;
-                    List list = this.settingsPresenter.deviceInfo.nameFilters;
+                    List list = this.settingsPresenter.device.namePatterns;
                     bluetoothScanController.getClass();
                     ArrayList arrayList = new ArrayList();
                     BluetoothAdapter bluetoothAdapter = (BluetoothAdapter) bluetoothScanController.bluetoothAdapter;
@@ -211,7 +211,7 @@ public final class DeviceScanPresenter
                     }
                     if (this.canStartScan()) {
                         this.leScanner.getClass();
-                        ArrayList devices = this.leScanner.getBondedDevices(this.settingsPresenter.deviceInfo.leFilters);
+                        ArrayList devices = this.leScanner.getBondedDevices(this.settingsPresenter.device.altNamePatterns);
                         if (devices.size() > 0) {
                             this.deviceRows.add(new LabeledText(appContainer.fileStorage.getString(2635)));
                             int n = devices.size();
@@ -236,7 +236,7 @@ public final class DeviceScanPresenter
                         this.classicScanner = new BluetoothScanController((Context) controlMode.first, (BluetoothAdapter) controlMode.second, this.classicCallback);
                     }
                     BluetoothScanController bluetoothScanController = this.classicScanner;
-                    List list = this.settingsPresenter.deviceInfo.nameFilters;
+                    List list = this.settingsPresenter.device.namePatterns;
                     ScanReceiver receiver = (ScanReceiver) bluetoothScanController.pendingCommands;
                     BluetoothAdapter bluetoothAdapter = (BluetoothAdapter) bluetoothScanController.bluetoothAdapter;
                     Context context = (Context) bluetoothScanController.context;
@@ -262,9 +262,9 @@ public final class DeviceScanPresenter
                         }
                         DeviceScanner deviceScanner = this.leScanner;
                         ValueHolder holder = appContainer.taskQueue;
-                        String serviceUuid = this.settingsPresenter.deviceInfo.serviceUuid;
+                        String serviceUuid = this.settingsPresenter.device.serviceUuid;
                         holder.getClass();
-                        deviceScanner.startScan(ValueHolder.parseUuid(serviceUuid), this.settingsPresenter.deviceInfo.leFilters);
+                        deviceScanner.startScan(ValueHolder.parseUuid(serviceUuid), this.settingsPresenter.device.altNamePatterns);
                     }
                 }
             }
@@ -311,7 +311,7 @@ public final class DeviceScanPresenter
             GpsDeviceModel gpsDeviceModel = (GpsDeviceModel) list.get(i);
             boolean hidden = gpsDeviceModel.legacy;
             int id = gpsDeviceModel.modelCode;
-            if (hidden || this.category != gpsDeviceModel.connectionMode || !appContainer.dataSource.isSupported(id))
+            if (hidden || this.category != gpsDeviceModel.connectionMode || !appContainer.taskScheduler.isAllowedFor(id))
                 continue;
             this.classicDevices.add(Integer.valueOf(id));
         }
@@ -332,12 +332,12 @@ public final class DeviceScanPresenter
         if (this.state == 4) {
             this.stopScan();
         }
-        ((ReferenceSet) this.settings.analyticsTracker.listeners).removeReference(this);
+        ((ReferenceSet) this.settings.analyticsTracker.owner).removeReference(this);
     }
 
     @Override
     public final void onResume() {
-        ((ReferenceSet) this.settings.analyticsTracker.listeners).addReference(this);
+        ((ReferenceSet) this.settings.analyticsTracker.owner).addReference(this);
         // Listens for permission results again before restarting the scan.
         if (this.state == 4) {
             this.startScan();

@@ -43,22 +43,22 @@ public final class DeviceSession extends BaseDevice {
         this.equationsById = new HashMap();
         this.refreshTask = new DispatchRunnable(this, 13);
 
-        UuidKey svcUuid = provider.serviceUuid;
+        UuidKey svcUuid = provider.decoder;
         ConnectionSettings opts = provider.entry.settings;
 
         // Register the characteristics of each enabled option
-        if (opts.options.contains(4)) {
+        if (opts.protocolTypes.contains(4)) {
             // The first argument is the index later passed to onDataReceived as msgType: 0
             // measurement, 2 GPS, 3 header, 4 control. Renumbering here requires the same change
             // in those switch cases.
             addCharacteristic(0, svcUuid, "00000001-0000-1000-8000-00805f9b34fb", 3);
             addCharacteristic(1, svcUuid, "00000002-0000-1000-8000-00805f9b34fb", 0);
         }
-        if (opts.options.contains(5)) {
+        if (opts.protocolTypes.contains(5)) {
             addCharacteristic(2, svcUuid, "00000003-0000-1000-8000-00805f9b34fb", 3);
             addCharacteristic(3, svcUuid, "00000004-0000-1000-8000-00805f9b34fb", 1);
         }
-        if (opts.options.contains(6)) {
+        if (opts.protocolTypes.contains(6)) {
             addCharacteristic(4, svcUuid, "00000005-0000-1000-8000-00805f9b34fb", 20);
             addCharacteristic(5, svcUuid, "00000006-0000-1000-8000-00805f9b34fb", 4);
         }
@@ -166,7 +166,7 @@ public final class DeviceSession extends BaseDevice {
                             int dayBits = (payload[0] & 0xFF) >> 5;
                             int headerDay = (this.header[0] & 0xFF) >> 5;
                             if (dayBits != headerDay) {
-                                sendStatus(3);
+                                setState(3);
                                 break;
                             }
 
@@ -257,7 +257,7 @@ public final class DeviceSession extends BaseDevice {
                             int quality2 = quality != 0 ? 1 : 0;
                             if (quality2 != 0) {
                                 this.startTime = TimeUtil.fromMillis(timeMs);
-                                updateTime(this.startTime, timeMs);
+                                onTimeSample(this.startTime, timeMs);
                             }
 
                             BinaryRecordBuffer rec = new BinaryRecordBuffer();
@@ -400,7 +400,7 @@ public final class DeviceSession extends BaseDevice {
      * Otherwise sends [0] followed by one 7-byte entry per id, in HashMap key order.
      */
     public final void sendVariableIds() {
-        if (this.config.enabled) {
+        if (this.config.primary) {
             Set ids = this.equationsById.keySet();
             if (ids.isEmpty()) {
                 byte[] msg = new byte[3];
@@ -462,12 +462,12 @@ public final class DeviceSession extends BaseDevice {
     }
 
     @Override
-    public final void onPause() {
-        super.onPause();
+    public final void reset() {
+        super.reset();
         this.cache.reset();
-        // This runs outside the lock, unlike onResume, which performs the same reset and schedule
+        // This runs outside the lock, unlike startStream, which performs the same reset and schedule
         // under it.
-        this.scheduler.schedule(this.refreshTask);
+        this.scheduler.post2(this.refreshTask);
     }
 
     @Override
@@ -498,11 +498,11 @@ public final class DeviceSession extends BaseDevice {
     }
 
     @Override
-    public final void onResume() {
-        super.onResume();
+    public final void startStream() {
+        super.startStream();
         synchronized (this) {
             this.cache.reset();
-            this.scheduler.schedule(this.refreshTask);
+            this.scheduler.post2(this.refreshTask);
         }
     }
 }

@@ -386,7 +386,7 @@ public final class DispatchRunnable implements Runnable {
             case 23: {
                 ResolvedContext resolvedContext = (ResolvedContext) target;
                 AppContainer app = resolvedContext.app;
-                DownloadManager downloadManager = app.downloads.manager;
+                DownloadManager downloadManager = app.uploadController.app;
                 boolean downloading = false;
                 if (downloadManager != null) {
                     int i = 0;
@@ -407,9 +407,9 @@ public final class DispatchRunnable implements Runnable {
                     if (downloading) {
                         TransferManager transferManager = resolvedContext.transferManager;
                         android.app.Notification notification = ResolvedContext.createNotification(app, transferManager.title, transferManager.current.label, false);
-                        app.notifier.show(notification, 4);
+                        new NotificationHolder(app.appContext).notificationManager.notify(4, notification);
                     } else {
-                        app.notifier.cancel(4);
+                        new NotificationHolder(app.appContext).notificationManager.cancel(4);
                     }
                 }
                 resolvedContext.statusView.setActive(resolvedContext.downloading);

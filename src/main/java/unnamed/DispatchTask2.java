@@ -27,7 +27,7 @@ public final class DispatchTask2 extends AsyncOperation {
         switch (this.kind) {
             case 0: {
                 ValueHolder holder = (ValueHolder) this.target;
-                ((DeviceMatcher) holder.first).channel.stop();
+                ((DeviceMatcher) holder.first).channel.stopScan();
                 ((DeviceMatcher) holder.first).listener = null;
                 return;
             }
@@ -48,7 +48,7 @@ public final class DispatchTask2 extends AsyncOperation {
                 DeviceScanner device = matcher.channel;
                 // Devices the scanner already lists are checked before a scan starts; the first
                 // address match finishes the task, stops the channel and ends the loop.
-                Iterator<GattManager> devices = device.listDevices(null).iterator();
+                Iterator<GattManager> devices = device.getBondedDevices(null).iterator();
                 while (devices.hasNext()) {
                     GattManager item = devices.next();
                     if (!StringUtil.matches(item.getAddress(), matcher.address)) continue;
@@ -56,7 +56,7 @@ public final class DispatchTask2 extends AsyncOperation {
                     if (listener == null) continue;
                     listener.finishWith(new ResultHolder(item), null);
                     ValueHolder holder = (ValueHolder) listener.target;
-                    ((DeviceMatcher) holder.first).channel.stop();
+                    ((DeviceMatcher) holder.first).channel.stopScan();
                     ((DeviceMatcher) holder.first).listener = null;
                     break;
                 }

@@ -19,7 +19,7 @@ public final class FlushTask extends ScheduledTask {
             owner.writer.flushFrom(index, offset);
             return -1L;
         } catch (IOException e) {
-            owner.fail(2, 2, e);
+            owner.failConnection(2, 2, e);
             return -1L;
         }
     }

@@ -113,7 +113,7 @@ public abstract class GaugePresenter extends PanelView {
 
     @Override
     public final boolean restoreState(CoStateBundle args, CoStateBundle savedArgs) {
-        TransferManager session = this.parent.session;
+        TransferManager session = this.parent.currentSession;
         this.session = session;
         // Fails when there is no session or the session has no race session; lap is assigned as
         // part of the check.

@@ -218,7 +218,7 @@ public class Host extends PresenterFragment implements View.OnLayoutChangeListen
         if (presenter.editSyncEnabled && !rs.ready || Double.isNaN(rs.windowLength)) {
             str = "";
         } else {
-            str = presenter.appContext.cacheStore.formatTime(rs.windowLength, 0, false, false, true);
+            str = presenter.appContext.cacheStore.formatTimecode(rs.windowLength, 0, false, false, true);
         }
         textView.setText(str);
 
@@ -232,7 +232,7 @@ public class Host extends PresenterFragment implements View.OnLayoutChangeListen
             // Shown relative to the window. For example, position 95.0 with window start 80.0
             // gives 15.0.
             double elapsed = rs.position - rs.windowStart;
-            str2 = presenter.appContext.cacheStore.formatTime(elapsed, 0, false, false, true);
+            str2 = presenter.appContext.cacheStore.formatTimecode(elapsed, 0, false, false, true);
         }
         textView1.setText(str2);
         presenter = (VideoOverlayPresenter) this.presenter;

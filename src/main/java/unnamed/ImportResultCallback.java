@@ -35,7 +35,7 @@ public final class ImportResultCallback implements FailureCallback
 			}
 			default: {
 				CloseResult extras = (CloseResult) itemData;
-				int resultCode = VideoImportActivity.DEFAULT_STATE;
+				int resultCode = VideoImportActivity.RESULT_CANCELED;
 				break;
 			}
 		}

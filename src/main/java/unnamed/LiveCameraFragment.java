@@ -55,7 +55,7 @@ public class LiveCameraFragment extends PresenterFragment {
 
     @Override
     public final void onConfigurationChanged(Configuration configuration) {
-        this.called = true;
+        this.M = true;
         // The controls read the presenter, so they are not updated until it exists.
         if ((LiveCameraPresenter) this.presenter != null) {
             this.updateControls();

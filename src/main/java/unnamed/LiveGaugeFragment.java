@@ -100,7 +100,7 @@ public class LiveGaugeFragment extends PresenterFragment implements LifecycleLis
         ViewBinder.rebind(this.editButton, new ClickAction(((LiveTimerGaugeFragment) presenter), 0));
         ViewBinder.rebind(this.selectButton, new ClickAction(((LiveTimerGaugeFragment) presenter), 1));
 
-        boolean transparentable = ((LiveTimerGaugeFragment) presenter).parentPresenter.buttonsHidden;
+        boolean transparentable = ((LiveTimerGaugeFragment) presenter).parentPresenter.buttonsTransparent;
         // The buttons fade only when the hidden state changes, so repeated starts do not restart
         // the 500 ms animation.
         if (!buttonsTransparent && transparentable) {
@@ -143,7 +143,7 @@ public class LiveGaugeFragment extends PresenterFragment implements LifecycleLis
         // The finished flag makes the dirty-bindings handling run at most once per action mode.
         if (!menuHandler.finished) {
             menuHandler.finished = true;
-            LiveTimerGaugeFragment p = (LiveTimerGaugeFragment) ((LiveGaugeFragment) menuHandler.owner).presenter;
+            LiveTimerGaugeFragment p = (LiveTimerGaugeFragment) ((LiveGaugeFragment) menuHandler.target).presenter;
             PresenterFragment fragment = p.fragment;
             if (p.bindings.dirty) {
                 p.bindings.dirty = false;
@@ -169,7 +169,7 @@ public class LiveGaugeFragment extends PresenterFragment implements LifecycleLis
         }
 
         this.menuHandler = new MenuActionHandler(this, 4);
-        Provider2 host = (Provider2) this.getHost();
+        Provider2 host = (Provider2) this.getActivity();
 
         this.animatorHandle = host.startActionMode(this.menuHandler);
     }
@@ -215,7 +215,7 @@ public class LiveGaugeFragment extends PresenterFragment implements LifecycleLis
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         // The flag is set before anything else, even when there is no presenter.
-        called = true;
+        M = true;
         if ((LiveTimerGaugeFragment) presenter != null) {
             onStart();
         }

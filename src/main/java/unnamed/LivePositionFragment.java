@@ -58,7 +58,7 @@ public class LivePositionFragment extends PresenterFragment {
 
     @Override
     public final void onConfigurationChanged(Configuration configuration) {
-        this.called = true;
+        this.M = true;
         // The compensator is updated only once a presenter exists.
         if ((PositionPageController)this.presenter != null) {
             PermissionChecker.setVisible(this.pageIndicatorCompensator, !Preconditions3.isLandscape(this.getContext()));

@@ -12,11 +12,11 @@ import java.util.Locale;
  * the locality, else the first address line, else null when nothing is known there.
  */
 public final class LocationRequest extends AsyncOperation {
-    public final CharacteristicHolder provider;
+    public final GpmfStream provider;
     public final double latitude;
     public final double longitude;
 
-    public LocationRequest(CharacteristicHolder provider, double latitude, double longitude) {
+    public LocationRequest(GpmfStream provider, double latitude, double longitude) {
         this.provider = provider;
         this.latitude = latitude;
         this.longitude = longitude;

@@ -48,8 +48,8 @@ public final class LoginWidgetUpdater extends PresenterBase {
 			loginString = null;
 		}
 
-		fragment.loginText.setText(loginString);
-		fragment.loginText.setVisibility(loginString != null ? View.VISIBLE : View.GONE);
+		fragment.loggedInText.setText(loginString);
+		fragment.loggedInText.setVisibility(loginString != null ? View.VISIBLE : View.GONE);
 		TextView loginButton = fragment.loginButton;
 		LoginWidgetUpdater presenter = (LoginWidgetUpdater) fragment.presenter;
 		ViewBinder.updateViewState(loginButton, new ActionItem2(presenter, 28));

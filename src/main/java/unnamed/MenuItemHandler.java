@@ -42,7 +42,7 @@ public final class MenuItemHandler extends ItemModel {
     public final String getTitle() {
         switch (this.kind) {
             case 0:
-                return this.app.fileStorage.formatText(this.app.registry.nameOf(this.index), 3406);
+                return this.app.fileStorage.formatText(this.app.cacheStore.getLabel(this.index), 3406);
             case 1:
                 AppContainer appContainer = this.app;
                 int i = this.index;

@@ -297,7 +297,7 @@ public final class MultiTaskRunnable implements Runnable {
                 return;
             case 7:
                 NoisyAudioReceiver noisyAudioReceiver = (NoisyAudioReceiver) this.target;
-                if (noisyAudioReceiver.owner.active) {
+                if (noisyAudioReceiver.owner.closed) {
                     noisyAudioReceiver.listener.player.setState(3, false);
                     return;
                 }

@@ -17,7 +17,7 @@ public final class NotificationPrompt implements Resettable {
 
     @Override
     public void reset() {
-        ((MediaSeekIndex) startup.app.analyticsTracker.owner).removeReference(this);
+        ((MediaSeekIndex) startup.cache.analyticsTracker.owner).removeReference(this);
         startup.proceed();
     }
 }

@@ -26,7 +26,7 @@ public abstract class NullSafeValueAccessor extends AbstractScalarDeserializer {
         // reportInputMismatch throws, so for primitives with this feature enabled, nullValue is
         // never returned.
         if (primitive && ctxt.isEnabled(DeserializationFeature.FAIL_ON_NULL_FOR_PRIMITIVES)) {
-            ctxt.reportInputMismatch(this, "Cannot map `null` into type %s (set DeserializationConfig.DeserializationFeature.FAIL_ON_NULL_FOR_PRIMITIVES to 'false' to allow)", AnnotationSupport.describe(valueClass));
+            ctxt.reportInputMismatch(this, "Cannot map `null` into type %s (set DeserializationConfig.DeserializationFeature.FAIL_ON_NULL_FOR_PRIMITIVES to 'false' to allow)", AnnotationSupport.describe(j));
             throw null;
         }
         return nullValue;
@@ -38,7 +38,7 @@ public abstract class NullSafeValueAccessor extends AbstractScalarDeserializer {
     }
 
     @Override
-    public final int getLogicalType() {
+    public final int n() {
         return index;
     }
 }

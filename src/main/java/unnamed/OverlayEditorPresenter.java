@@ -368,7 +368,7 @@ public final class OverlayEditorPresenter extends AbstractPlaybackFragment imple
      * removed both before and after the releases.
      */
     @Override
-    public final void release() {
+    public final void onDestroy() {
         overlayCache.release();
         ChannelController renderer = this.renderer;
         if (renderer != null) {
@@ -399,7 +399,7 @@ public final class OverlayEditorPresenter extends AbstractPlaybackFragment imple
         this.navigator = navigator;
         this.activity = activity;
         this.overlayConfig = new LayerConfig(context, FetchPolicy.VideoOverlay, true);
-        this.handler = context.services.mainHandler();
+        this.handler = context.components.getHandler();
         this.refreshTask = new DispatchRunnable(this, 20);
     }
 }

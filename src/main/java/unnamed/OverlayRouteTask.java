@@ -30,7 +30,7 @@ public final class OverlayRouteTask extends BaseEdgeEffect {
 
    public OverlayRouteTask(AppContainer app, AnalysisXyGraphController controller, AnalysisXyGraphController sourceController, BroadcastOperation owner, String startKey, String endKey, int depth) {
       super(app, controller, sourceController.sourceState);
-      this.scheduler = ChannelCache.create(app.executors, OverlayRouteTask.class.getSimpleName(), false);
+      this.scheduler = ChannelCache.create(app.components, OverlayRouteTask.class.getSimpleName(), false);
       this.startKey = startKey;
       this.endKey = endKey;
       // The owner is held weakly. draw and invalidateFor cope with it being gone.

@@ -15,7 +15,7 @@ public final class RefreshTimer {
 
     public RefreshTimer(AppContainer app, long intervalNanos, boolean visible, Refreshable2 target) {
         this.target = target;
-        this.handler = scheduler = app.executors.handler();
+        this.handler = scheduler = app.components.getHandler();
         this.intervalMs = (int) (intervalNanos / 1000000L);
         this.callback = task = () -> setVisible(false);
         this.visible = running = focused = enabled = visible;

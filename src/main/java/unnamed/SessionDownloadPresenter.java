@@ -194,7 +194,7 @@ public final class SessionDownloadPresenter extends PresenterBase {
       }
       FragmentBase.setText(driverProfileName, teamName);
 
-      TextView driverNameAndTeam = activity.driverNameAndTeam;
+      TextView driverNameAndTeam = activity.driverProfileDescription;
       FragmentBase.setText(driverNameAndTeam, ((SessionDownloadPresenter) activity.fragment).session != null ? ((SessionDownloadPresenter) activity.fragment).session.name : null);
 
       TextView sessionDescription = activity.sessionDescription;
@@ -299,8 +299,8 @@ public final class SessionDownloadPresenter extends PresenterBase {
 
       FragmentBase.setText(messageText, message);
 
-      activity.progressBar.setProgress(((SessionDownloadPresenter) activity.fragment).progress);
-      activity.progressBar.setMax(((SessionDownloadPresenter) activity.fragment).maxProgress);
+      activity.downloadProgressBar.setProgress(((SessionDownloadPresenter) activity.fragment).progress);
+      activity.downloadProgressBar.setMax(((SessionDownloadPresenter) activity.fragment).maxProgress);
       
       // This flag makes the profile image bind only once. If the session or profile image is not
       // known yet, the flag stays false and a later bindView tries again.
@@ -323,11 +323,11 @@ public final class SessionDownloadPresenter extends PresenterBase {
          if (profileItem != null) {
             activity.paused = true;
 
-            activity.pendingTasks.add(Preconditions2.loadInto(activity.profileImage, profileItem));
+            activity.pendingTasks.add(Preconditions2.loadInto(activity.driverProfileImage, profileItem));
 
-            ViewBinder.bindClick(activity.profileImage, new ActionHandler2(profileItem, 6));
+            ViewBinder.bindClick(activity.driverProfileImage, new ActionHandler2(profileItem, 6));
          } else {
-            activity.profileImage.setVisibility(View.GONE);
+            activity.driverProfileImage.setVisibility(View.GONE);
          }
       }
 
@@ -417,7 +417,7 @@ public final class SessionDownloadPresenter extends PresenterBase {
                builder.bottomLeftCornerSize = new AbsoluteCornerSize(cornerRadius);
 
                imageView.setShapeAppearanceModel(builder.build());
-               activity.galleryLayout.addView(imageView);
+               activity.thumbnailLayout.addView(imageView);
 
                // The load task is kept in pendingTasks alongside the profile image task.
                activity.pendingTasks.add(Preconditions2.loadInto(imageView, item));
@@ -485,7 +485,7 @@ public final class SessionDownloadPresenter extends PresenterBase {
    public final CoStateBundle saveState() {
       // Only the displayed image URL is written here. isSelectingLap and sessionId are read from
       // the bundle given to restoreState.
-      CoStateBundle bundle = context.newStateBundle();
+      CoStateBundle bundle = context.createSaveState();
       bundle.putString("displayingImageUrl", imageUrl);
       return bundle;
    }

@@ -48,7 +48,7 @@ public final class SessionListController extends PresenterBase {
         lastVersion = 0;
         displayedItems = new ArrayList();
         groupFilter = host1.hasGroupFilter ? host1.groupName : null;
-        preferences = host1.app.openPreferences("uiprefs_sessionlist");
+        preferences = new MediaAdapter(host1.app.getPreferences("uiprefs_sessionlist").target);
         sortType = ((SharedPreferences) preferences.sharedPreferences).getInt("sortType", 0);
     }
 
@@ -136,7 +136,7 @@ public final class SessionListController extends PresenterBase {
     }
 
     public final void updateViews() {
-        SessionListController controller = (SessionListController) view.controller;
+        SessionListController controller = (SessionListController) view.presenter;
         view.recyclerView.setVisibility(controller.loadTask != null || controller.loadTask == null && controller.displayedItems.size() == 0 ? 8 : 0);
         view.emptyView.setVisibility(controller.loadTask != null || controller.displayedItems.size() != 0 ? 8 : 0);
         view.progressView.setVisibility(controller.loadTask != null ? 0 : 8);

@@ -128,7 +128,7 @@ public final class SessionMenuItem extends MenuItemDelegate {
                 break;
             }
             case 4: {
-                CoStateBundle shareArgs = presenter.services.newArguments();
+                CoStateBundle shareArgs = presenter.services.createSaveState();
                 shareArgs.putString("sessionPath", presenter.session.sessionEntry.path);
                 shareArgs.putInt("sessionFolderId", presenter.session.folderId);
                 presenter.navigator.showShareOutDialog(shareArgs);

@@ -64,7 +64,7 @@ public final class SessionVideoRenameTask extends PresenterBase {
 
     @Override
     public final CoStateBundle saveState() {
-        CoStateBundle request = this.app.newStateBundle();
+        CoStateBundle request = this.app.createSaveState();
         request.putString("newFilename", this.newFilename);
         request.putBoolean("renameLinkOnly", !this.renameLinkOnly);
         return request;

@@ -81,7 +81,7 @@ public final class SessionViewHolder extends ViewHolder implements View.OnClickL
                 break;
             // Type 3 opens sign-in. All other types ignore the click.
             case 3:
-                presenter.settings.startActivityThrottled(presenter.appContext.newArguments(), AuthActivity.class);
+                presenter.settings.startActivityThrottled(presenter.appContext.createSaveState(), AuthActivity.class);
                 break;
             default:
                 break;

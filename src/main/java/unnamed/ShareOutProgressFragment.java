@@ -69,7 +69,7 @@ public class ShareOutProgressFragment extends PresenterFragment implements Dialo
         if (futureListenerAdapter != null) {
             futureListenerAdapter.cancel(2000);
         }
-        shareOutFragment.context.toast.cancelWork("shareOutSessionWorker");
+        shareOutFragment.context.sessionManager.cancelWork("shareOutSessionWorker");
         ShareOutProgressFragment host = shareOutFragment.host;
         FragmentManager fragmentManager = host.fragmentManager;
         if (fragmentManager != null) {

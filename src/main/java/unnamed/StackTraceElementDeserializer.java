@@ -54,7 +54,7 @@ public final class StackTraceElementDeserializer extends AbstractScalarDeseriali
         }
 
         // Any other token, including an array while unwrapping is off, ends here.
-        ctxt.F0(valueClass, p);
+        ctxt.F0(j, p);
         throw null;
     }
 }

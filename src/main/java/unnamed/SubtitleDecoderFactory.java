@@ -144,7 +144,7 @@ public class SubtitleDecoderFactory
   }
 
   @Override
-  public void onSampleFlushed(MenuBuilder root, boolean preDrawListener) {}
+  public void onMenuClosed(MenuBuilder root, boolean preDrawListener) {}
 
   @Override
   public boolean matchesSocket(SSLSocket sslSocket) {
@@ -199,7 +199,7 @@ public class SubtitleDecoderFactory
   public void seek(long time) {}
 
   @Override
-  public boolean hasPendingOutput(MenuBuilder root) {
+  public boolean onMenuOpened(MenuBuilder root) {
     return false;
   }
 

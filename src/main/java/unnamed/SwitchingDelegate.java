@@ -25,7 +25,7 @@ import org.json.JSONObject;
  * several cases, and target is cast to the type that kind expects, so a mismatched pair throws
  * ClassCastException.
  */
-public final class SwitchingDelegate implements Finishable, LongTransform, SampleListener, StateListener, SuccessListener, ValueMapper, ResultCallback5, ValueConsumer, ToggleListener, Combiner, Function2 {
+public final class SwitchingDelegate implements Finishable, LongTransform, SampleListener, StateListener, SuccessListener, ValueMapper, ResultCallback5, ValueConsumer, ToggleListener, Combiner, Function2, NumberStepperListener {
     public final int kind;
     public final Object target;
     public SwitchingDelegate(Object target, int kind) {this.kind = kind; this.target = target;}
@@ -126,7 +126,7 @@ public final class SwitchingDelegate implements Finishable, LongTransform, Sampl
             plugin.pickResult = cached;
             File file = new File(plugin.tempDir, cached.title);
             ImageCopyTask task = new ImageCopyTask(cached, file);
-            plugin.pendingRequest = plugin.context.workers.start("imagePickerWorker", plugin, task);
+            plugin.pendingRequest = plugin.context.sessionManager.start("imagePickerWorker", plugin, task);
             plugin.callback.bindPreview();
             return;
         }
@@ -273,7 +273,7 @@ public final class SwitchingDelegate implements Finishable, LongTransform, Sampl
                 SessionListController controller = (SessionListController) this.target;
                 List sessions1 = (List) input;
                 // Records the store version this list was built from.
-                int lastVer = controller.appContext.sessionStore.version;
+                int lastVer = controller.appContext.deviceStorage.version;
                 controller.lastVersion = lastVer;
 
                 controller.sessions = new ArrayList<>();
@@ -332,8 +332,8 @@ public final class SwitchingDelegate implements Finishable, LongTransform, Sampl
                     controller.closing = true;
                     controller.closeRequested = true;
                     controller.updateViews();
-                    controller.session.stop();
-                    controller.app.trackRepository.load(0).withTimeout(30000).then(new TaskCallback(controller, 9));
+                    controller.currentSession.stop();
+                    controller.context.trackRepository.load(0).withTimeout(30000).then(new TaskCallback(controller, 9));
                 }
                 return;
             }
@@ -357,7 +357,7 @@ public final class SwitchingDelegate implements Finishable, LongTransform, Sampl
                 ActivityNavigator navigator = entry.navigator;
                 AppContainer app = entry.app;
                 String upgradeKey = UpgradePresenter.UPGRADE_KEY;
-                navigator.start(app.createLaunchArgs(), UpgradeActivity.class);
+                navigator.start(app.createSaveState(), UpgradeActivity.class);
                 return;
             }
             case 23:
@@ -482,7 +482,7 @@ public final class SwitchingDelegate implements Finishable, LongTransform, Sampl
                 // Set before the request so the sequence does not ask again. The prompt is
                 // registered as a listener first so it receives the result.
                 seq.askedBackgroundLocation = true;
-                AppContainer app = seq.app;
+                AppContainer app = seq.cache;
                 ((MediaSeekIndex) app.analyticsTracker.owner).addReference(prompt);
                 app.analyticsTracker.requestPermission(seq.dialogHolder, PermissionType.BackgroundLocation);
                 return;
@@ -491,7 +491,7 @@ public final class SwitchingDelegate implements Finishable, LongTransform, Sampl
                 NotificationPrompt prompt = (NotificationPrompt) target;
                 prompt.pending = false;
                 StartupSequence seq = prompt.startup;
-                MediaCodecFactory permissions = seq.app.analyticsTracker;
+                MediaCodecFactory permissions = seq.cache.analyticsTracker;
                 ((MediaSeekIndex) permissions.owner).addReference(prompt);
                 permissions.requestPermission(seq.dialogHolder, PermissionType.PostNotifications);
                 // Here the flag is set only after the request is issued.

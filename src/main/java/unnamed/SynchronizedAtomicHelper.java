@@ -5,17 +5,14 @@ package unnamed;
  * and listeners holds the same monitor.
  */
 public final class SynchronizedAtomicHelper extends Preconditions2 {
-    @Override
     public final void setThread(WaiterNode waiter, Thread thread) {
         waiter.thread = thread;
     }
 
-    @Override
     public final void setNext(WaiterNode waiter, WaiterNode next) {
         waiter.next = next;
     }
 
-    @Override
     public final boolean compareAndSetWaiters(FutureState future, WaiterNode expected, WaiterNode update) {
         synchronized (future) {
             // Compares references, not equals.
@@ -27,7 +24,6 @@ public final class SynchronizedAtomicHelper extends Preconditions2 {
         return true;
     }
 
-    @Override
     public final boolean compareAndSetValue(FutureState future, Object expected, Object update) {
         synchronized (future) {
             if (future.value != expected) {
@@ -39,7 +35,6 @@ public final class SynchronizedAtomicHelper extends Preconditions2 {
     }
 
     // Replaces the waiters with the sentinel and returns the previous ones.
-    @Override
     public final WaiterNode exchangeWaiters(ListenerFutureState future) {
         WaiterNode sentinel = WaiterNode.SENTINEL;
         WaiterNode previous;
@@ -55,7 +50,6 @@ public final class SynchronizedAtomicHelper extends Preconditions2 {
     }
 
     // Replaces the listeners with the sentinel and returns the previous ones.
-    @Override
     public final ListenerNode exchangeListeners(ListenerFutureState future) {
         ListenerNode sentinel = ListenerNode.SENTINEL;
         ListenerNode previous;
@@ -69,7 +63,6 @@ public final class SynchronizedAtomicHelper extends Preconditions2 {
         return previous;
     }
 
-    @Override
     public final boolean compareAndSetListeners(ListenerFutureState future, ListenerNode expected, ListenerNode update) {
         synchronized (future) {
             if (future.listeners != expected) {

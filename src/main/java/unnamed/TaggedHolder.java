@@ -592,7 +592,7 @@ public class TaggedHolder implements tj1, ProgressCallback, ValueMapper, ToggleT
             final int length = data.readUnsignedByte();
             final int end = data.position + length;
             if (type == 134) {
-                final ArrayList<Format> formats = new ArrayList<Format>();
+                final ArrayList<MediaFormat2> formats = new ArrayList<MediaFormat2>();
                 // The low 5 bits give 0 to 31 services.
                 final int count = data.readUnsignedByte() & 0x1F;
                 for (int i = 0; i < count; ++i) {
@@ -626,7 +626,7 @@ public class TaggedHolder implements tj1, ProgressCallback, ValueMapper, ToggleT
                     builder.language = language;
                     builder.channel = channel;
                     builder.initData = singletonList;
-                    formats.add(new Format(builder));
+                    formats.add(new MediaFormat2(builder));
                 }
                 captions = formats;
             }

@@ -38,7 +38,7 @@ public final class TokenBufferDeserializer extends AbstractScalarDeserializer
     }
 
     @Override
-    public int getLogicalType() {
+    public int n() {
         return 5;
     }
 

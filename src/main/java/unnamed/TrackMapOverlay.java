@@ -281,7 +281,7 @@ public final class TrackMapOverlay extends BaseMapPresenter implements TrapListe
 
     @Override
     public final CoStateBundle saveState() {
-        return this.app.newStateBundle();
+        return this.app.createSaveState();
     }
 
     @Override

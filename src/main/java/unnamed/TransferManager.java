@@ -271,7 +271,7 @@ public final class TransferManager implements SessionStatistics {
                 ValueHolder holder = (ValueHolder) this.context.valueSerializer;
                 double latitude = vehicle.latitude;
                 double longitude = vehicle.longitude;
-                CharacteristicHolder locationProvider =
+                GpmfStream locationProvider =
                         ((AppContainer) holder.first).locationProvider;
 
                 this.resumeSubscription = AsyncResult

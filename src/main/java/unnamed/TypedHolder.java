@@ -260,8 +260,8 @@ public final class TypedHolder implements ResultCallback4, EditorHost {
 
     public TypedHolder(AppContainer container, String name) {
         this.type = 25;
-        this.primary = container.storage;
-        this.secondary = AnnotationMapBuilder.from(container.config).getValue(17);
+        this.primary = container.gaugeClusters;
+        this.secondary = AnnotationMapBuilder.createStorageDirectories(container.appContext).getFolder(17);
         this.tertiary = name;
     }
 
@@ -389,7 +389,7 @@ public final class TypedHolder implements ResultCallback4, EditorHost {
             case 27:
                 return null;
             default:
-                return ((FileListAdapter2) this.primary).repository.mediaService.query(Collections.EMPTY_LIST, ((ChannelWrapper) this.secondary).file);
+                return ((FileListAdapter2) this.primary).repository.appComponents.loadMetadataAsync(Collections.EMPTY_LIST, ((ChannelWrapper) this.secondary).file);
         }
     }
 
@@ -706,10 +706,10 @@ public final class TypedHolder implements ResultCallback4, EditorHost {
     public final AsyncResult getOptions() {
         switch (type) {
             case 27: {
-                return ((AppContainer) this.secondary).mediaService.load((EventData) tertiary);
+                return ((AppContainer) this.secondary).appComponents.loadData((EventData) tertiary);
             }
             default: {
-                return ((FileListAdapter2) this.primary).repository.mediaService.load(((ChannelWrapper) this.secondary).file);
+                return ((FileListAdapter2) this.primary).repository.appComponents.loadData(((ChannelWrapper) this.secondary).file);
             }
         }
     }
@@ -1551,7 +1551,7 @@ public final class TypedHolder implements ResultCallback4, EditorHost {
             case 27: {
                 CameraFilePresenter component5 = (CameraFilePresenter) this.primary;
                 EventData eventData = (EventData) this.tertiary;
-                SavedState state = component5.app.newState();
+                CoStateBundle state = component5.app.createSaveState();
                 state.putString("cameraProviderUid", component5.cameraUid);
                 state.putString("videoFileId", eventData.videoFileId);
                 state.putString("downloadUrl", eventData.downloadUrl);
@@ -1579,7 +1579,7 @@ public final class TypedHolder implements ResultCallback4, EditorHost {
                     fileListAdapter2.stack.add(pathEntry);
                     fileListAdapter2.refresh();
                 } else {
-                    SavedState preset = fileListAdapter2.repository.newState();
+                    CoStateBundle preset = fileListAdapter2.repository.createSaveState();
                     preset.putString("selectedFile", mediaFile.getPath());
                     viewContext2.setResult(preset);
                     viewContext2.finish();

@@ -48,7 +48,6 @@ public final class UnsafeAtomicsAccessor extends Preconditions2 {
         }
     }
 
-    @Override
     public final ListenerNode clearListeners(SettableFutureState future) {
         // Swaps in the CLOSED sentinel and returns the previous list, retrying when a concurrent
         // change makes the swap fail. If the list is already CLOSED, it returns CLOSED without
@@ -61,7 +60,6 @@ public final class UnsafeAtomicsAccessor extends Preconditions2 {
         return listeners;
     }
 
-    @Override
     public final WaiterNode clearWaiters(SettableFutureState future) {
         WaiterNode closed = WaiterNode.CLOSED;
         WaiterNode waiters;
@@ -72,28 +70,23 @@ public final class UnsafeAtomicsAccessor extends Preconditions2 {
         return waiters;
     }
 
-    @Override
     public final void putNext(WaiterNode waiter, WaiterNode next) {
         // A plain store, not a compare-and-swap.
         UNSAFE.putObject(waiter, WAITER_NEXT_OFFSET, next);
     }
 
-    @Override
     public final void putThread(WaiterNode waiter, Thread thread) {
         UNSAFE.putObject(waiter, WAITER_THREAD_OFFSET, thread);
     }
 
-    @Override
     public final boolean casListeners(SettableFutureState future, ListenerNode expect, ListenerNode update) {
         return UnsafeCas.compareAndSwap(UNSAFE, future, LISTENERS_OFFSET, expect, update);
     }
 
-    @Override
     public final boolean casValue(FutureState future, Object expect, Object update) {
         return UnsafeCas.compareAndSwap(UNSAFE, future, VALUE_OFFSET, expect, update);
     }
 
-    @Override
     public final boolean casWaiters(FutureState future, WaiterNode expect, WaiterNode update) {
         return UnsafeCas.compareAndSwap(UNSAFE, future, WAITERS_OFFSET, expect, update);
     }

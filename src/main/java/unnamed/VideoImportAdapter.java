@@ -78,7 +78,7 @@ public final class VideoImportAdapter extends HostActivity2 implements SourceBun
         activity.progressBar.setMax(1000);
 
         VideoImportAdapter adapter = (VideoImportAdapter) activity.fragment;
-        ViewBinder.updateViewState(activity.actionButton, new ActionHandler2(adapter, 18));
+        ViewBinder.updateViewState(activity.doneButton, new ActionHandler2(adapter, 18));
 
         AppContainer app = ((VideoImportAdapter) activity.fragment).app;
         File storageDir = AnnotationMapBuilder.createStorageDirectories(app.appContext).getDirectory(0);

@@ -16,7 +16,7 @@ import java.util.Random;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 public final class VideoOverlayPresenter extends PresenterBase
-        implements ExportCallback, ChannelListener, Refreshable2, LifecycleListener {
+        implements ExportCallback, ChannelListener, Refreshable2, ModelListener {
 
     public final AppContainer appContext;
     public final AbstractPlaybackFragment activityHost;
@@ -105,7 +105,7 @@ public final class VideoOverlayPresenter extends PresenterBase
         if (tracker.isSet()) {
             timeline.getCurrentEntry();
             Measurement2 pending = session.tracker;
-            SessionInfo info = set.session;
+            RaceSession info = set.session;
             if (pending.isSet()) {
                 CueSpan cue = pending.span;
                 if (cue.isValid()) {
@@ -132,7 +132,7 @@ public final class VideoOverlayPresenter extends PresenterBase
         } else if (!Double.isNaN(session.lastValue)) {
             session.tracker.span.setPosition(session.lastValue);
             session.tracker.span.pinned = true;
-            timeline.getCurrentEntry().commit(set.session);
+            timeline.getCurrentEntry().update(set.session);
             session.lastValue = Double.NaN;
         }
         session.sensor = null;
@@ -740,7 +740,6 @@ public final class VideoOverlayPresenter extends PresenterBase
         activityHost.getController().sendPlayingState(playerHolder.playing);
     }
 
-    @Override
     public void onCaptionsUpdated(CaptionsUpdate captions) {
         MapScrollLayer timeline = getCurrentTimeline();
         if (timeline == null) return;

@@ -168,6 +168,27 @@ public class RecyclerView extends ViewGroup {
         return v;
     }
 
+    /** The scroll extents, public as the fast scroller reads them; the view's own measure. */
+    @Override
+    public int computeHorizontalScrollRange() {
+        return super.computeHorizontalScrollRange();
+    }
+
+    @Override
+    public int computeHorizontalScrollOffset() {
+        return super.computeHorizontalScrollOffset();
+    }
+
+    @Override
+    public int computeVerticalScrollRange() {
+        return super.computeVerticalScrollRange();
+    }
+
+    @Override
+    public int computeVerticalScrollOffset() {
+        return super.computeVerticalScrollOffset();
+    }
+
     public void setLayoutManager(HostActivity layoutManager) {
         w = layoutManager;
         if (layoutManager != null) {

@@ -136,11 +136,11 @@ public class MainActivity extends BaseAppCompatActivity {
             View sessionsButton = findViewById(R.id.main_session_list_button);
             View tracksButton = findViewById(R.id.main_track_list_button);
 
-            ViewBinder.bindLinkButton(upgradeButton, new PresenterClickListener(fragment, 3));
-            ViewBinder.bindLinkButton(recommendedButton, new PresenterClickListener(fragment, 4));
-            ViewBinder.bindMainButton(startButton, new PresenterClickListener(fragment, 0));
-            ViewBinder.bindMainButton(sessionsButton, new PresenterClickListener(fragment, 1));
-            ViewBinder.bindMainButton(tracksButton, new PresenterClickListener(fragment, 2));
+            ViewBinder.bindAll(upgradeButton, new PresenterClickListener(fragment, 3));
+            ViewBinder.bindAll(recommendedButton, new PresenterClickListener(fragment, 4));
+            ViewBinder.bindAll(startButton, new PresenterClickListener(fragment, 0));
+            ViewBinder.bindAll(sessionsButton, new PresenterClickListener(fragment, 1));
+            ViewBinder.bindAll(tracksButton, new PresenterClickListener(fragment, 2));
 
             mainLayout = findViewById(R.id.main_layout);
             progressLayout = findViewById(R.id.progress_layout);
@@ -149,12 +149,12 @@ public class MainActivity extends BaseAppCompatActivity {
             // Each event gets its params from its own createSaveState call. Both events are logged
             // on every onCreate, including recreation after a configuration change.
             CoStateBundle appStartParams = fragment.app.createSaveState();
-            appStartParams.putString(StartupSequence.eventKey, "StartApp");
+            appStartParams.putString(StartupSequence.encodedTextC, "StartApp");
             Tracker.logEvent(appStartManager, "appStart", appStartParams);
 
             FragmentManager sessionStartManager = getSupportFragmentManager();
             CoStateBundle sessionStartParams = fragment.app.createSaveState();
-            sessionStartParams.putString(StartupSequence.eventKey, "StartSession");
+            sessionStartParams.putString(StartupSequence.encodedTextC, "StartSession");
             Tracker.logEvent(sessionStartManager, "sessionStart", sessionStartParams);
 
             // Adding only when no fragment tagged "campaign" exists keeps a single instance when

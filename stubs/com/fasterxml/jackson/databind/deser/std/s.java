@@ -14,6 +14,8 @@ import unnamed.ValueHolder3;
 
 import com.fasterxml.jackson.annotation.Nulls;
 
+import java.io.IOException;
+
 public abstract class s extends ContextualDeserializer2 {
     /** The type made. */
     public final Class j;
@@ -30,16 +32,13 @@ public abstract class s extends ContextualDeserializer2 {
         this.j = src.j;
     }
 
-    /** Reads a value. */
-    public abstract Object e(JsonParser p, DeserializationContext ctxt);
-
-    @Override
-    public Object deserialize(JsonParser p, DeserializationContext ctxt) {
-        return e(p, ctxt);
+    /** Reads a value: deserialize under its short name. */
+    public Object e(JsonParser p, DeserializationContext ctxt) throws IOException {
+        return deserialize(p, ctxt);
     }
 
     /** Reads a value into intoValue; by default a new value is read. */
-    public Object f(JsonParser p, DeserializationContext ctxt, Object intoValue) {
+    public Object f(JsonParser p, DeserializationContext ctxt, Object intoValue) throws IOException {
         return e(p, ctxt);
     }
 

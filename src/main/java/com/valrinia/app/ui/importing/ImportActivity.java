@@ -100,7 +100,7 @@ public class ImportActivity extends BaseAppCompatActivity {
 
         // This activity can be opened directly from another app, so it logs its own appStart with
         // "Import" as the start source.
-        EventParams params = ((ImportController) fragment).app.createEventParams();
+        EventParams params = new EventParams();
         params.put(StartupSequence.START_SOURCE_KEY, "Import");
         AnalyticsLogger.logEvent(getSupportFragmentManager(), "appStart", params);
 

@@ -227,7 +227,7 @@ public class LiveActivity extends BaseAppCompatActivity {
 
         boolean hasSpeed;
         // A device error counts as no speed, whatever the speed source reports.
-        if (presenter.app.devices.getError() != null) hasSpeed = false;
+        if (presenter.context.devices.getError() != null) hasSpeed = false;
         else {
             double validSpeed = ((SpeedSource) presenter.uiHandler.speedSource).getSpeed();
             // NaN becomes Integer.MAX_VALUE, which is treated as no speed. Rounding means 0.4
@@ -292,13 +292,13 @@ public class LiveActivity extends BaseAppCompatActivity {
                 case 0: {
                     double elapsed = presenter.recorder.getElapsedTime();
                     // A NaN elapsed time is shown as "0:00".
-                    text = !Double.isNaN(elapsed) ? presenter.app.formatter.formatTime(elapsed, 0, false, false, true) : "0:00";
+                    text = !Double.isNaN(elapsed) ? presenter.context.formatter.formatTime(elapsed, 0, false, false, true) : "0:00";
                     break;
                 }
                 case 1: {
                     double distance = presenter.recorder.getDistance();
                     // A NaN distance is shown as zero.
-                    text = presenter.app.formatter.formatDistance(Double.isNaN(distance) ? 0.0 : distance, NumberStyle.of(2), 0, true);
+                    text = presenter.context.formatter.formatDistance(Double.isNaN(distance) ? 0.0 : distance, NumberStyle.of(2), 0, true);
                     break;
                 }
                 case 2: {
@@ -319,7 +319,7 @@ public class LiveActivity extends BaseAppCompatActivity {
                     }
                     // The shown size is the recorder's data plus that of active streams only. For
                     // example, 12 MB plus 3 MB gives 15 MB.
-                    text = presenter.app.formatter.formatDataSize(size + streamSize);
+                    text = presenter.context.formatter.formatDataSize(size + streamSize);
                     break;
                 }
                 default:

@@ -226,7 +226,7 @@ public class DeviceSettingsAddActivity extends BaseAppCompatActivity {
 				|| (((DeviceScanPresenter) fragment).state == 2) ? View.VISIBLE : View.GONE));
 		propertiesLayout.setVisibility(((DeviceScanPresenter) fragment).state == 5 ? View.VISIBLE : View.GONE);
 		// The searching text is cleared outside state 4.
-		searchingText.setText(((DeviceScanPresenter) fragment).state == 4 ? ((DeviceScanPresenter) fragment).settings.fileStorage.formatString(((DeviceScanPresenter) fragment).settings.registry.lookup(((DeviceScanPresenter) fragment).settingsPresenter.config.address),2616) : null);
+		searchingText.setText(((DeviceScanPresenter) fragment).state == 4 ? ((DeviceScanPresenter) fragment).settings.fileStorage.formatString(((DeviceScanPresenter) fragment).settings.cacheStore.getLabel(((DeviceScanPresenter) fragment).settingsPresenter.settings.type),2616) : null);
 
 
 

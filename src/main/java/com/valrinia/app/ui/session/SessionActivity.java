@@ -105,7 +105,7 @@ public class SessionActivity extends BaseAppCompatActivity {
         // The event parameters come from the presenter's container, and the action key carries
         // "ResumeSession".
         AppContainer container = ((SessionPresenter) presenter).container;
-        EventParams params = container.newEventParams();
+        EventParams params = new EventParams();
         params.putString(StartupSequence.ACTION_KEY, "ResumeSession");
         EventUtil.logEvent(eventSink, "sessionResume", params);
     }

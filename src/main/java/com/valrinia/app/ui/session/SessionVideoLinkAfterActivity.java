@@ -82,7 +82,7 @@ public class SessionVideoLinkAfterActivity extends BaseAppCompatActivity {
         // set video link info
         SessionVideoLinkAfterPresenter linkPresenter = (SessionVideoLinkAfterPresenter) fragment;
         // The message is looked up from the text provider using the presenter's session.
-        messageText.setText(linkPresenter.container.textProvider.getText(
+        messageText.setText(linkPresenter.container.fileStorage.formatString(
                 linkPresenter.session,
                 642));
     }

@@ -27,8 +27,8 @@ public class SharedVideoFoldersActivity extends BaseAppCompatActivity {
         // Relabels both buttons from the current grants. Slot 0 pairs with Movies/ValriNia and
         // slot 1 with DCIM/ValriNia, matching the slots and paths used in onCreate. Dereferences
         // the presenter, so it must not run when onCreate returned early.
-        bindGrantButton(grantPrimaryButton, new ClickListener2(0, 4, (VideoFolderListSelector) fragment), ((VideoFolderListSelector) fragment).app.videoFolders.getGrantedFolder(0), "Movies/ValriNia");
-        bindGrantButton(grantLegacyButton, new ClickListener2(1, 4, (VideoFolderListSelector) fragment), ((VideoFolderListSelector) fragment).app.videoFolders.getGrantedFolder(1), "DCIM/ValriNia");
+        bindGrantButton(grantPrimaryButton, new ClickListener2(0, 4, (VideoFolderListSelector) fragment), ((VideoFolderListSelector) fragment).app.analyticsTracker.getRawVideoFolder(0), "Movies/ValriNia");
+        bindGrantButton(grantLegacyButton, new ClickListener2(1, 4, (VideoFolderListSelector) fragment), ((VideoFolderListSelector) fragment).app.analyticsTracker.getRawVideoFolder(1), "DCIM/ValriNia");
         ViewBinder.updateViewState(clearButton, new SafGrantsClearer((VideoFolderListSelector) fragment, 1));
     }
 

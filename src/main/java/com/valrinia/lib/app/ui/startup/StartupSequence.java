@@ -58,8 +58,8 @@ public abstract class StartupSequence extends PresenterBase {
      * started means a pass through the chain is in progress; active means the host is resumed. A
      * step starts only when both hold.
      */
-    public boolean flagA;
-    public boolean flagB;
+    public boolean askedBackgroundLocation;
+    public boolean askedNotifications;
     public boolean started;
     public boolean active;
     public boolean ready;
