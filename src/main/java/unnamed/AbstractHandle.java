@@ -1,7 +1,7 @@
 package unnamed;
 
 public abstract class AbstractHandle extends BaseStub3
-    implements Handle
+    implements ViewWrapper
 {
 
     protected AbstractHandle()

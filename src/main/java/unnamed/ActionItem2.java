@@ -283,7 +283,7 @@ public final class ActionItem2 extends ActionBase {
                 presenter.updating = true;
                 presenter.setLoading(false);
 
-                ApiClient2 api = presenter.app.apiClient;
+                NetworkClient api = presenter.app.networkClient;
                 String email = presenter.resetEmail;
 
                 LanguageEmailRequest request = new LanguageEmailRequest();
@@ -293,7 +293,7 @@ public final class ActionItem2 extends ActionBase {
 
                 // The subscription is kept on the presenter. StatusHandler with id 0 receives the
                 // response.
-                presenter.subscription = api.fetchAuthenticated(false, SuccessResponse.class, "auth/reset-password", request, LanguageEmailRequest.class)
+                presenter.subscription = api.postAuthenticated(false, SuccessResponse.class, "auth/reset-password", request, LanguageEmailRequest.class)
                         .subscribe(new StatusHandler(presenter, 0));
                 return;
             }
@@ -421,7 +421,7 @@ public final class ActionItem2 extends ActionBase {
                 AppContainer container = exporter.container;
                 ActivityNavigator navigator = exporter.navigator;
                 AppContainer strings = exporter.container;
-                LayoutSettings layoutSettings = container.layoutSettings;
+                LayoutSettings layoutSettings = container.cameraController;
                 layoutSettings.refresh();
                 SessionKey licenses = layoutSettings.licenses;
                 // without any license only a backup can be exported without asking first
@@ -532,7 +532,7 @@ public final class ActionItem2 extends ActionBase {
                         state.changed = false;
                         Settings settings = context.settings;
                         JsonStore jsonStore = context.getJsonStore();
-                        settings.putString("analysisGraphChannels", jsonStore.serialize(state, ItemList.class, false));
+                        settings.putString("analysisGraphChannels", jsonStore.toJson(state, ItemList.class, false));
                     }
                     selector.selected = null;
                 } else {
@@ -578,7 +578,7 @@ public final class ActionItem2 extends ActionBase {
                     state.changed = false;
                     Settings settings = context.settings;
                     JsonStore jsonStore = context.getJsonStore();
-                    settings.putString("analysisGraphChannels", jsonStore.serialize(state, ItemList.class, false));
+                    settings.putString("analysisGraphChannels", jsonStore.toJson(state, ItemList.class, false));
                     selector.selected = added;
                 }
                 selector.update();

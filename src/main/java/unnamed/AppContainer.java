@@ -736,7 +736,7 @@ public final class AppContainer {
                 // Bundled tracks go in only after the stored file is loaded, because that load
                 // replaces trackStorage.tracks; anything added earlier would be dropped with the
                 // old object.
-                trackStorage.tracks.addTrack(ei);
+                trackStorage.tracks.add(ei);
             }
 
             DeviceStorage storage = deviceStorage;

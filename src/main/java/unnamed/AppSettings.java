@@ -16,4 +16,14 @@ public final class AppSettings extends AxisKind {
     public AppSettings(AppContainer owner) {
         this.owner = owner;
     }
+
+    /** The constant named by the string under key; def when none or an unknown name is stored. */
+    public final <E extends Enum<E>> E getEnum(Class<E> type, String key, E def) {
+        String name = getString(key);
+        try {
+            return name != null ? Enum.valueOf(type, name) : def;
+        } catch (IllegalArgumentException e) {
+            return def;
+        }
+    }
 }

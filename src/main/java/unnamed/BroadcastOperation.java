@@ -5,7 +5,7 @@ import java.util.ArrayList;
 public final class BroadcastOperation extends Layer {
     public final AnalysisXyGraphController host;
 
-    public BroadcastOperation(GraphOperationQueue operationQueue, SessionSelection selection, AnalysisXyGraphController analysisXyGraphController) {
+    public BroadcastOperation(SeriesBinding operationQueue, AnalysisModel selection, AnalysisXyGraphController analysisXyGraphController) {
         super(operationQueue, selection, 3);
         this.host = analysisXyGraphController;
         // Priority 20 orders this operation in its queue.

@@ -36,19 +36,19 @@ public final class CachedResourceHolder extends DialogDelegate {
     @Override
     public final void start() {
         AppStartupState state = this.appState;
-        AppContainer cache = state.appContainer;
-        CacheHolder cacheHolder = cache.pendingRequestCache;
+        AppContainer cache = state.container;
+        ExtractorOutputHolder cacheHolder = cache.sessionManager;
         RequestListener listener = this.listener;
         PendingRequest found = cacheHolder.find(TAG, listener);
         request = found;
         if (found == null) {
             ExportCleanupTask cleaupBuilder = new ExportCleanupTask(cache);
-            request = cache.pendingRequestCache.create(TAG, listener, cleaupBuilder);
+            request = cache.sessionManager.start(TAG, listener, cleaupBuilder);
             return;
         }
         if (found.done) {
-            state.continueStartup();
-            cache.pendingRequestCache.remove(TAG);
+            state.advanceStep();
+            cache.sessionManager.remove(TAG);
             request = null;
         }
     }

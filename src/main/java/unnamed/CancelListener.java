@@ -39,7 +39,7 @@ public final class CancelListener implements DialogInterface.OnCancelListener {
                 return;
             }
             default: {
-                ((GooglePlayErrorDialog) this.target).host.onErrorDialogCancelled();
+                ((GooglePlayErrorDialog) this.target).host.advanceStep();
                 return;
             }
         }

@@ -111,6 +111,16 @@ public class Channel {
         return finishLeg != null && finishLeg.position == trap ? finishLeg : null;
     }
 
+    /** The trap that starts sector i of traps; null for the first, which starts at the lap's start. */
+    public final GeoBounds sectorKey(int i, ArrayList traps) {
+        return i == 0 ? null : (GeoBounds) traps.get(i);
+    }
+
+    /** The leg a sector starts with: the start leg for trap null, else the leg ending at trap. */
+    public final LegStats lookupSector(GeoBounds trap) {
+        return trap == null ? startLeg : statsFor(trap);
+    }
+
     /** The time from the lap's start to the given trap, NaN when it was not crossed. */
     public final double splitTime(GeoBounds trap) {
         LegStats stats = statsFor(trap);

@@ -98,7 +98,7 @@ public final class ChannelRecorder {
         }
 
 
-        RecordBuilder builder = new RecordBuilder();
+        BinaryRecordBuffer builder = new BinaryRecordBuffer();
         builder.putInt(0, this.channel);
         builder.setVersion(this.type);
         builder.writeLong(1, this.startTime);

@@ -38,7 +38,7 @@ public final class ChannelStateManager {
     public final ViewRange tmpRange;
     public int nextIndex;
     public String group;
-    public ChannelSource source;
+    public MonitorListener source;
     public ViewRange pendingRange;
 
     public ChannelStateManager(RaceSession session, Overlay overlay, boolean useAsync) {
@@ -62,7 +62,7 @@ public final class ChannelStateManager {
         this.tmpRange = new ViewRange();
     }
 
-    public final void setSource(ChannelSource src) {
+    public final void setSource(MonitorListener src) {
         this.dirty = true;
         this.source = src;
     }
@@ -177,14 +177,14 @@ public final class ChannelStateManager {
                 prevSubscription.release();
             }
             this.inFlight.add(key);
-            final RequestExecutor executor = (RequestExecutor) ((HostServices) this.session.host.services).executor;
+            final ChannelCache executor = (ChannelCache) this.session.host.settings;
             final ChannelRequest channel = new ChannelRequest(
                     this.session, key, this.group, this.generation,
                     this.batch, group.rangeStart, group.rangeEnd, group.step,
                     this.mode, this.rate, this.sampleCount, this.spread,
                     priority, this.source);
-            final ListenerRelease subscription = Requests.submit(executor, channel)
-                    .addListener(new RequestCallback(this, key, isFinal, group, priority, seq));
+            final ListenerRelease subscription = AsyncResult.submit(executor, channel)
+                    .subscribe(new RequestCallback(this, key, isFinal, group, priority, seq));
             this.pendingRequests.put(key, subscription);
             return;
         }
@@ -195,10 +195,7 @@ public final class ChannelStateManager {
         try {
             final MotionRecorder recorder = this.session.getOrOpenFragment();
             if (recorder != null) {
-                ChannelSinkFacade sink = null;
-                if (this.source != null) {
-                    sink = this.source.createSink();
-                }
+                MonitorListener sink = this.source;
                 result = recorder.getChannelValueVector(
                         key, this.group, this.generation, this.batch,
                         group.rangeStart, group.rangeEnd, group.step,

@@ -55,7 +55,7 @@ public final class ChartSegmentElement extends ChannelSender
                 k1 = i1;
             }
             zoneoverlayview.setDimensions(j1 - i1, k1 - i1);
-            Channel channel2 = channelrowbinder.chart.session.channels.getBest();
+            Channel channel2 = channelcontext.transferManager.sampleSource.tileRenderer.bestLap();
             double d2;
             double d4;
             if (channel2 != null)
@@ -131,7 +131,7 @@ public final class ChartSegmentElement extends ChannelSender
             itempayload1.channel = channel;
             LegStats legstats = channel.statsFor(geobounds);
             if (legstats != null)
-                itempayload1.summary = legstats.summary;
+                itempayload1.stats = legstats;
             break;
         }
         }

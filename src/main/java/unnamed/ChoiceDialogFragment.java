@@ -23,7 +23,7 @@ public class ChoiceDialogFragment extends ResultAwareFragment {
             params.cancelable = true;
             // The title resource depends only on whether rangeEnd is 2.
             int titleRes = vm.rangeEnd == 2 ? 2618 : 2619;
-            String title = vm.context.strings.getString(titleRes);
+            String title = vm.context.fileStorage.getString(titleRes);
             builder.setTitle(title);
             int okRes = R.string.alert_ok_button;
             ClickDispatcher dispatcher = new ClickDispatcher(this, 4);

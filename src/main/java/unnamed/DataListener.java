@@ -6,9 +6,9 @@ package unnamed;
 public interface DataListener {
     void onLoadingChanged(boolean loading);
 
-    void onTraceChanged(String tag, RecordBuilder record);
+    void onTraceChanged(String tag, BinaryRecordBuffer record);
 
-    default void onData(String tag, RecordBuilder record) {
+    default void onData(String tag, BinaryRecordBuffer record) {
         onTraceChanged(tag, record);
     }
 }

@@ -347,7 +347,7 @@ public final class DelegateAdapter implements ChildAccessor, ChangeCallback, Reg
 
     @Override
     public boolean isVisible() {
-        return ((SessionPresenter) this.delegate).services.settings.a("isInvalidLapsVisible");
+        return ((SessionPresenter) this.delegate).services.settings.getBoolean("isInvalidLapsVisible");
     }
 
     @Override

@@ -7,6 +7,7 @@ import android.content.IntentFilter;
 
 import com.valrinia.app.ui.mainsettings.DeviceSettingsAddActivity;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
@@ -51,6 +52,11 @@ public final class DeviceScanPresenter
     public String filterAddress;
     public String pairingName;
     public String pairingAddress;
+    /** The connection types offered on step 2, and the files offered on step 3. */
+    public final ArrayList connectionOptions = new ArrayList();
+    public final ArrayList<File> folderFiles = new ArrayList<>();
+    /** The details are typed in rather than taken from a scan. */
+    public boolean manualSelected;
 
     public DeviceScanPresenter(AppContainer appContainer, ActivityNavigator activityNavigator, DeviceSettingsAddActivity deviceSettingsAddActivity) {
         super(12);
@@ -269,6 +275,18 @@ public final class DeviceScanPresenter
                 }
             }
         }
+    }
+
+    /** Enters the details step (4): the scan runs unless the details are typed in. */
+    public final void prepareDetails() {
+        if (!this.manualSelected) {
+            this.startScan();
+        }
+    }
+
+    /** Adds the configured device to the device list. */
+    public final void applySettings(CameraSpec cameraSpec) {
+        this.settings.taskScheduler.addDevice(cameraSpec);
     }
 
     /**

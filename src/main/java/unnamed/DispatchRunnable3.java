@@ -161,7 +161,7 @@ public final class DispatchRunnable3 implements Runnable {
       case 7: {
          LocationFixTask fixTask = (LocationFixTask)this.target;
          fixTask.stop();
-         fixTask.finish(fixTask.owner.location, null);
+         fixTask.finishWith(fixTask.owner.location, null);
          return;
       }
       case 8: {

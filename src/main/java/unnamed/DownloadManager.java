@@ -167,7 +167,7 @@ public final class DownloadManager {
     public final void persistQueue() {
         KeyedList queue = this.queue;
 
-        File directory = AnnotationMapBuilder.createStorageDirectories(this.app.appContext).dirFor(7);
+        File directory = AnnotationMapBuilder.createStorageDirectories(this.app.appContext).getFolder(7);
         JsonStore store = this.app.getJsonStore();
         // If the directory cannot be created, the queue is not saved and no error is raised.
         if(!directory.isDirectory() && !directory.mkdirs()) {

@@ -43,5 +43,10 @@ public interface EditorHost {
 
   AsyncResult getOptions();
 
+  /** Whether getFilter can load the thumbnail from the cache. */
+  default boolean hasThumbnailCache() {
+    return false;
+  }
+
   ActionBase getParent();
 }

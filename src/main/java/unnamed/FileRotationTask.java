@@ -45,11 +45,11 @@ public final class FileRotationTask extends DialogDelegate {
     public void start() {
         AppStartupState state = host;
         if (!state.checkIntegrity()) {
-            state.onCheckFailed();
+            state.resetCurrent();
             return;
         }
 
-        ProfileManager profileManager = state.app.profileManager;
+        ProfileManager profileManager = state.container.profileManager;
         WriteContext context = profileManager.owner.writeContext;
 
         TransferManager manager = (TransferManager) context.session;
@@ -83,6 +83,6 @@ public final class FileRotationTask extends DialogDelegate {
         // onSessionStarted is signalled.
         context.session = m;
         m.reload((HashMap) context.settings);
-        state.onSessionStarted();
+        state.advanceStep();
     }
 }

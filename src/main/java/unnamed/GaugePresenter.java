@@ -122,16 +122,15 @@ public abstract class GaugePresenter extends PanelView {
         }
         AppContainer app;
         this.gaugeController = new ChannelMonitor(app = this.app, session, null, true, false, Double.NaN);
-        this.renderer = app.getRenderer(this.gaugeType = FetchPolicy.LiveGauge);
+        this.renderer = new TypedHolder(app, (this.gaugeType = FetchPolicy.LiveGauge).name());
         this.gaugeState = new ThemeResources(app.appContext, app, this.gaugeType);
         String savedName = getSavedName();
-        // A saved name is looked up by name when the settings flag is on, and by saved index
-        // otherwise. Without a saved name, the default index is used.
+        // The selection stored under the saved name is used when the preferences hold one, and the
+        // saved index otherwise. Without a saved name, the default index is used.
         if (savedName != null) {
             AppSettings settings = app.settings;
-            settings.load();
-            if (settings.state.enabled) {
-                this.selectedIndex = app.indexStore.indexOf(savedName);
+            if (settings.preferences().contains(savedName)) {
+                this.selectedIndex = settings.getInt(savedName);
             } else {
                 this.selectedIndex = getSavedIndex();
             }

@@ -50,7 +50,7 @@ public final class GooglePlayErrorDialog extends DialogDelegate {
         if (status == 1 || status == 0) {
             // No dialog needed
             AppStartupState host = this.host;
-            host.finishStartup();
+            host.advanceStep();
             return;
         }
         else if (this.isActive()) {
@@ -62,7 +62,7 @@ public final class GooglePlayErrorDialog extends DialogDelegate {
                 dialog.show();
             } else {
                 AppStartupState host = this.host;
-                host.finishStartup();
+                host.advanceStep();
             }
         }
     }

@@ -22,7 +22,7 @@ public final class GridAdapter extends BaseAdapter {
         // Without channel data the grid is empty. getView relies on this, because it reads
         // channelData without a null check.
         if (segmentGridView.channelData != null) {
-            return ((ChannelSegmentRenderer) segmentGridView.channelData).segments.channel(segmentGridView.channelIndex).count();
+            return ((ChannelContext) segmentGridView.channelData).page.getColumn(segmentGridView.channelIndex).getLeadingCount();
         } else {
             return 0;
         }
@@ -43,8 +43,8 @@ public final class GridAdapter extends BaseAdapter {
     public View getView(int i, View view, ViewGroup viewGroup) {
         SegmentGridView segmentGridView = owner;
         // A new view is built on every call and the recycled view is ignored. channelData must be
-        // a ChannelSegmentRenderer.
-        MapMarkerView markerView = new MapMarkerView(segmentGridView.context, ((ChannelSegmentRenderer) segmentGridView.channelData).markerStyle);
+        // a ChannelContext.
+        MapMarkerView markerView = new MapMarkerView(segmentGridView.context, ((ChannelContext) segmentGridView.channelData).theme);
         // -1 is MATCH_PARENT for the width. The height copies the grid's own layout height.
         markerView.setLayoutParams(new AbsListView.LayoutParams(-1, segmentGridView.getLayoutParams().height));
         segmentGridView.channelData.drawSegmentAt(markerView, segmentGridView.channelIndex, segmentGridView.segmentIndex, i, true);

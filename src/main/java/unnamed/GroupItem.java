@@ -8,7 +8,7 @@ public final class GroupItem extends ItemBase {
 
 	/**
 	 * Item order is fixed: a DefaultTask, a LapItem, then one item per entry of
-	 * createItems(model). The trailer is assigned, not added as an item.
+	 * getSections(model). The trailer is assigned, not added as an item.
 	 */
 	public GroupItem(ChannelContext args, DeviceSelector2 model) {
 		super(args);
@@ -16,7 +16,7 @@ public final class GroupItem extends ItemBase {
 		this.model=model;
 		addItem(new DefaultTask(args));
 		addItem(new LapItem(args, 1));
-		Iterator it=createItems(model).iterator();
+		Iterator it=getSections(model).iterator();
 		while(it.hasNext()) {
 			addItem((SectionLayout)it.next());
 		}

@@ -13,7 +13,7 @@ public final class GroupLayout extends BaseAxis {
     public final TextLabels dialLayout;
     public final ThemeResources context;
 
-    public GroupLayout(ThemeResources config, ValueStack plot, CacheHolder[] childSpecs, StrokeStyle options) {
+    public GroupLayout(ThemeResources config, ValueStack plot, ExtractorOutputHolder[] childSpecs, StrokeStyle options) {
         super(config, options);
         this.context = config;
         this.entries = new HashMap();
@@ -22,13 +22,13 @@ public final class GroupLayout extends BaseAxis {
         // Only two or four child specs add series, and any other count leaves entries empty. Two
         // specs also give the dial label a different FontMetrics.
         if (childSpecs.length == 2) {
-            for (CacheHolder spec : childSpecs) {
-                this.addSeries(plot, (AxisConfig) spec.k, (ArrayList) spec.l);
+            for (ExtractorOutputHolder spec : childSpecs) {
+                this.addSeries(plot, (AxisConfig) spec.primary, (ArrayList) spec.secondary);
             }
             fontMetrics = new FontMetrics(0.75f, 0.5f);
         } else if (childSpecs.length == 4) {
-            for (CacheHolder spec : childSpecs) {
-                this.addSeries(plot, (AxisConfig) spec.k, (ArrayList) spec.l);
+            for (ExtractorOutputHolder spec : childSpecs) {
+                this.addSeries(plot, (AxisConfig) spec.primary, (ArrayList) spec.secondary);
             }
         }
 

@@ -848,7 +848,7 @@ public final class ImportController extends HostActivity2 implements SourceBundl
             this.startupShown = true;
             final AppStartupState permissionListener = this.permissionListener;
             if (permissionListener != null) {
-                permissionListener.start();
+                permissionListener.startSteps();
             }
         }
         this.refreshList();

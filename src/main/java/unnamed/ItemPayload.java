@@ -9,7 +9,6 @@ public final class ItemPayload {
     public double value = Double.NaN;
     public DeviceSelector selector;
     public ListenerRelease listenerRelease;
-    public Object sectorInfo;
+    public LegStats sectorInfo;
     public LegStats stats;
-    public Object summary;
 }

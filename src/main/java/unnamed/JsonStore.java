@@ -96,7 +96,7 @@ public final class JsonStore {
             if (codec == null) {
                 throw new IllegalStateException("No ObjectCodec defined for parser, needed for deserialization");
             }
-            JsonNode root = codec.readNode(jsonParser);
+            JsonNode root = codec.readNode((com.fasterxml.jackson.core.base.b) jsonParser);
             ValueHolder jpc = (root == null) ? null
                     : new ValueHolder(holder_, root);
             if (jpc != null && jpc.first instanceof JsonArrayNode) {
@@ -139,7 +139,7 @@ public final class JsonStore {
             if (codec == null) {
                 throw new IllegalStateException("No ObjectCodec defined for parser, needed for deserialization");
             }
-            JsonNode root = codec.readNode(jsonParser);
+            JsonNode root = codec.readNode((com.fasterxml.jackson.core.base.b) jsonParser);
             // A null root skips the deserializer and returns null.
             ValueHolder jpc = root == null ? null : new ValueHolder(holder, root);
             if (jpc != null) {

@@ -44,7 +44,7 @@ public final class LapGridAdapter extends Adapter2 {
             int column = (i - 10) % sizeModel.segments.size();
             int row = (i - 10) / listManager.sizeModel.segments.size();
             ChannelContext channelContext = (ChannelContext) sizeModel;
-            if (row < channelContext.frozenRows && channelContext.columns.getColumn(column).frozen) {
+            if (row < channelContext.frozenRows && channelContext.page.getColumn(column).getLeadingCount() > 0) {
                 viewType = 2;
             }
         } else {
@@ -52,6 +52,21 @@ public final class LapGridAdapter extends Adapter2 {
             viewType = i >= 2 ? 3 : i == 1 ? 5 : 4;
         }
         return PaintFactory.ordinal(viewType);
+    }
+
+    /** A cell past the header slots shows its column and row of the model; a chooser takes its column. */
+    @Override // unnamed.Adapter2
+    public final void onBindViewHolder(ViewHolder holder, int i) {
+        if (i < 10) {
+            return;
+        }
+        int column = (i - 10) % this.model.segments.size();
+        int row = (i - 10) / this.model.segments.size();
+        if (holder.itemView instanceof GridHeaderView) {
+            ((GridHeaderView) holder.itemView).bind(this.model, column, row);
+        } else if (holder.itemView instanceof OverlayView) {
+            this.model.drawSegment((OverlayView) holder.itemView, column, row);
+        }
     }
 
     @Override // unnamed.Adapter2

@@ -86,15 +86,15 @@ public final class LapItem extends SectionLayout {
                 return;
             case 1:
                 ChannelContext channelContext = this.presenter;
-                channelContext.rowBinder.bindTextRow(overlayView, channelContext.strings.getStringRes(301), null, row, selected, pressed);
+                channelContext.rowBinder.bindTextRow(overlayView, channelContext.strings.getString(301), null, row, selected, pressed);
                 return;
             case 2:
                 ChannelContext channelContext2 = this.presenter;
-                channelContext2.rowBinder.bindTextRow(overlayView, channelContext2.strings.getStringRes(302), null, row, selected, pressed);
+                channelContext2.rowBinder.bindTextRow(overlayView, channelContext2.strings.getString(302), null, row, selected, pressed);
                 return;
             default:
                 ChannelContext channelContext3 = this.presenter;
-                channelContext3.rowBinder.bindTextRow(overlayView, channelContext3.strings.getStringRes(305), null, row, selected, pressed);
+                channelContext3.rowBinder.bindTextRow(overlayView, channelContext3.strings.getString(305), null, row, selected, pressed);
                 return;
         }
     }

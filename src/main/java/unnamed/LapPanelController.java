@@ -24,7 +24,7 @@ public final class LapPanelController {
         this.refreshHost = container.components.createHolder();
         this.refreshTask = new DispatchRunnable(this, 7);
         this.invalidLapsVisible = container.settings.getBoolean("isInvalidLapsVisible");
-        float f = ((SharedPreferences)container.getPreferences("uiprefs_session").store).getFloat("textSizeFactor", 1.0f);
+        float f = ((SharedPreferences)container.getPreferences("uiprefs_session").target).getFloat("textSizeFactor", 1.0f);
         // The text size factor is set on the controller and its renderer before updateLayout, so
         // the layout uses it.
         ChannelContext controller = new ChannelContext(container, container.fileStorage, container.cacheStore, new PrefsEditor(this, 24), transferManager, 3, true);

@@ -16,7 +16,7 @@ public final class LapSummaryPage extends ItemBase {
       for(int index = 0; index < 10 && index < sections.size(); ++index) {
          String selectedSection = sections.get(index).toString();
          // Keys run "lapListSummaryColumn0" to "lapListSummaryColumn9".
-         String storedSection = context.preferences.getString("lapListSummaryColumn" + index);
+         String storedSection = context.settings.translateLabel("lapListSummaryColumn" + index);
          // the stored choice wins, else the section at this position, else the first one
          int matchingIndex = 0;
          boolean found = false;
@@ -44,7 +44,7 @@ public final class LapSummaryPage extends ItemBase {
          this.addItem(new SummaryRow(context, index, matchingIndex, sections));
       }
 
-      this.lapItem = new LapItem(context, 1009, 1010);
+      this.trailer = new LapItem(context, 1009, 1010);
    }
 
    @Override

@@ -1,11 +1,12 @@
 package unnamed;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The background run of a lap layer: each recorded session of the folder gets the track's lines
  * as triggers and its samples are checked against them; the laps found go to the folder's hooks
- * through the host, and the layer's stage is then ended on the same thread.
+ * on the main thread, and the layer's stage is then ended there.
  */
 public final class LayerLoadTask implements Runnable {
     public final ValueHolder host;
@@ -24,6 +25,8 @@ public final class LayerLoadTask implements Runnable {
 
     @Override
     public final void run() {
+        // The hooks are told on the main thread, in order, and the stage ends after the last laps.
+        ValueHolder main = ((ChannelCache) this.host.second).primary;
         for (Object item : this.sessions) {
             RaceSession session = (RaceSession) item;
             // The session being recorded is timed live by the LapTracker.
@@ -43,8 +46,11 @@ public final class LayerLoadTask implements Runnable {
             }
             source.commitTriggers(fragment);
             source.checkTriggers(fragment, recorder);
-            this.host.sendLapData(session, recorder, null, false);
+            List laps = source.getNewLaps();
+            if (laps != null) {
+                main.post2(new MapUpdateTask(session, null, laps, null, null));
+            }
         }
-        ((ValueHolder) ((ChannelCache) this.host.second).handler).post2(new SwitchTask(this.stage, 5, this.manager));
+        main.post2(new SwitchTask(this.stage, 5, this.manager));
     }
 }

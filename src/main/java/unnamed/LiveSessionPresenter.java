@@ -195,7 +195,7 @@ public final class LiveSessionPresenter extends HostActivity2 implements TrapLis
                         if (manager != null && manager.pendingSession == null) {
                             String directory = manager.sessionInfo.directory;
                             ArrayList fragments = manager.fragments;
-                            FragmentInfo info;
+                            SessionFragment info;
                             create:
                             {
                                 int index;
@@ -219,8 +219,8 @@ public final class LiveSessionPresenter extends HostActivity2 implements TrapLis
                                 } else {
                                     index = 0;
                                 }
-                                SessionStore store = (SessionStore) manager.environment.store;
-                                info = new FragmentInfo(store, directory, index);
+                                JsonStore store = (JsonStore) manager.environment.store;
+                                info = new SessionFragment(store, directory, index);
                                 info.resumed = true;
                             }
                             if (info != null) {

@@ -242,7 +242,7 @@ public final class LiveVideoSource extends CameraDevice2 {
                this.host.config.enabled = value;
                return true;
             case 2:
-               ((AppContainer)owner.owner).settings.setBoolean("videoUseExternalMic", value);
+               ((AppContainer)owner.owner).settings.putBoolean("videoUseExternalMic", value);
                return false;
             case 3: {
                Camera camera = this.camera;
@@ -259,7 +259,7 @@ public final class LiveVideoSource extends CameraDevice2 {
                // The new camera id takes effect only when the camera is opened again. cameraReady
                // is returned to signal that.
                this.cameraId = value ? this.frontCameraId : this.backCameraId;
-               ((AppContainer)owner.owner).settings.setBoolean("videoUseFrontCamera", value);
+               ((AppContainer)owner.owner).settings.putBoolean("videoUseFrontCamera", value);
                return this.cameraReady;
             case 5: {
                Camera camera = this.camera;
@@ -346,25 +346,25 @@ public final class LiveVideoSource extends CameraDevice2 {
          TrackController2 owner = this.owner;
          switch(option) {
             case 0:
-               ((AppContainer)owner.owner).settings.setString("videoResolutionStr", value);
+               ((AppContainer)owner.owner).settings.putString("videoResolutionStr", value);
                // The resolution takes effect only after the camera is set up again. Returning
                // cameraReady tells the caller whether that is needed.
                return this.cameraReady;
             case 1:
-               ((AppContainer)owner.owner).settings.setInt("videoExposureCompensation", IntParser.parseInt(value, 0));
+               ((AppContainer)owner.owner).settings.putInt("videoExposureCompensation", IntParser.parseInt(value, 0));
                // Exposure compensation is applied right away. Quality and storage take effect on
                // the next recording.
                this.applyFocusAndExposure();
                return false;
             case 2:
-               ((AppContainer)owner.owner).settings.setString("videoQualityStr", value);
+               ((AppContainer)owner.owner).settings.putString("videoQualityStr", value);
                return false;
             case 3:
                this.storageFolder = BufferUtil.findFolder(value, this.storageLocations);
-               ((AppContainer)owner.owner).settings.setString("videoStorageId", value);
+               ((AppContainer)owner.owner).settings.putString("videoStorageId", value);
                return false;
             case 4:
-               ((AppContainer)owner.owner).settings.setString("videoFocusModeStr", value);
+               ((AppContainer)owner.owner).settings.putString("videoFocusModeStr", value);
                return this.cameraReady;
             default:
                break;

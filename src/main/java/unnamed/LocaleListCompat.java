@@ -24,7 +24,7 @@ public final class LocaleListCompat {
         String[] split = str.split(",", -1);
         Locale[] localeArr = new Locale[split.length];
         for (int i = 0; i < localeArr.length; i++) {
-            int version = LocaleTags.version;
+            int version = android.os.Build.VERSION.SDK_INT;
             localeArr[i] = Locale.forLanguageTag(split[i]);
         }
         return new LocaleListCompat(new LocaleListCompat2(new LocaleList(localeArr)));

@@ -47,6 +47,12 @@ public abstract class MediaFormatter {
     public final ValueStack resources;
     public final NumberFormats numberFormats;
     public final AnnotationMap stringSource;
+    /** The scale of the lap list's text, 1 by default. */
+    public float textSizeFactor = 1.0f;
+
+    public final void setTextSizeFactor(float factor) {
+        textSizeFactor = factor;
+    }
     
     public abstract String getVersion();
     

@@ -919,7 +919,7 @@ public final class ModelJsonAdapter extends JsonTypeAdapter {
                     ArrayList<Track2> configurations = new ArrayList<Track2>();
                     // Only this filtered copy is written, so database.tracks itself is not
                     // modified.
-                    for (Track2 config : database.tracks.byId.values()) {
+                    for (Track2 config : (java.util.Collection<Track2>) database.tracks.idIndex.values()) {
                         if (!config.example) configurations.add(config);
                     }
                     w.writeCollection("tracks", configurations, Track2.class);

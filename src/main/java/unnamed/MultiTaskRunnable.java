@@ -420,7 +420,7 @@ public final class MultiTaskRunnable implements Runnable {
                 }
                 return;
             default:
-                TaskDispatcher.dispatch((TaskDispatcher) this.target);
+                ((TaskDispatcher) this.target).onFinish();
                 return;
         }
     }

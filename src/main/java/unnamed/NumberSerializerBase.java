@@ -12,7 +12,7 @@ public abstract class NumberSerializerBase extends ToStringSerializerBase implem
     // 创建基于配置的上下文序列化器实例，可能将类型转换为字符串
     @Override
     public final SerializerBase createContextual(BindingSpec binding, ConfigProvider config) {
-        Class cls = this.handledType;
+        Class cls = this.j;
         FormatInfo format = com.fasterxml.jackson.databind.ser.std.p.k(binding, config, cls);
         // Only a STRING shape changes the result. BigDecimal and other types get different
         // replacements, while any other shape, or no format, keeps this instance.

@@ -482,7 +482,7 @@ public final class ObjectJsonWriter extends JsonTypeAdapter {
                 return;
             default:
                 // This branch catches every kind not handled above, not just one specific value.
-                IndexedRef indexedRef = (IndexedRef) obj;
+                ItemList indexedRef = (ItemList) obj;
                 jsonObjectWriter.startObject();
                 jsonObjectWriter.writeCollection("items", indexedRef.items, IndexedRef.class);
                 jsonObjectWriter.endObject();

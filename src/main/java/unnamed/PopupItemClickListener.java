@@ -26,7 +26,7 @@ public final class PopupItemClickListener implements AdapterView.OnItemClickList
       SegmentLayout layout = owner.layout;
       int index = owner.index;
       ChannelContext activity = (ChannelContext) layout;
-      if (activity.segments.setSelection(index, position)) {
+      if (activity.page.isColumnEnabled(index, position)) {
         activity.refresh();
       }
       if (owner.gridView != null) {

@@ -1,10 +1,10 @@
 package unnamed;
 
 public final class PrioritizedTask implements Comparable {
-    public final Job task;
+    public final Runnable task;
     public final int priority;
 
-    public PrioritizedTask(int priority, Job task) {
+    public PrioritizedTask(int priority, Runnable task) {
         this.priority = priority;
         this.task = task;
     }

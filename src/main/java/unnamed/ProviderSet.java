@@ -8,7 +8,7 @@ public interface ProviderSet {
     BaseHandler2 getDecoder();
     BaseHandler2 getRenderer();
     BaseHandler2 getWriter();
-    BaseHandler2 getNativeRenderer();
+    BaseHandler2 getUpdater();
     BaseHandler2 getCodec();
     BaseHandler2 getPipe();
     BaseHandler2 getSerializer();

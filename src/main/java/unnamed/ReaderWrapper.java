@@ -1,11 +1,11 @@
 package unnamed;
 
 /**
- * Adds no behaviour beyond BaseReader; construction passes the source straight through.
+ * Adds no behaviour beyond FilterReader; construction passes the source straight through.
  */
-public final class ReaderWrapper extends BaseReader {
+public final class ReaderWrapper extends java.io.FilterReader {
 
-    public ReaderWrapper(ReaderSource readerSource) {
+    public ReaderWrapper(java.io.Reader readerSource) {
         super(readerSource);
     }
 }

@@ -42,7 +42,6 @@ public abstract class ResolvedType extends FileUtils implements ItemCallback, Se
         return boundType == null ? TypeDefaults.unknownType() : boundType;
     }
 
-    @Override
     public ResolvedType getRelatedType() {
         return getSuperType();
     }

@@ -32,8 +32,8 @@ public final class RouteChartLayer extends BaseLayer
     public float padding;
 
     public AxisScale axisScale;
-    public Trace2 traceA;
-    public Trace2 traceB;
+    public ChannelVector traceA;
+    public ChannelVector traceB;
     public boolean initialized;
     public int visibleState;
     public double minValue;
@@ -136,10 +136,15 @@ public final class RouteChartLayer extends BaseLayer
     }
 
     @Override
+    public final void onChannelsUpdated(boolean changed) {
+        onLoadingChanged(changed);
+    }
+
+    @Override
     public final void onLoadingChanged(boolean applying) {
         if (!applying) {
-            traceA = manager.getTrace(nameA);
-            traceB = manager.getTrace(nameB);
+            traceA = manager.getChannel(nameA);
+            traceB = manager.getChannel(nameB);
 
             // The route is drawn only once both traces are available.
             if (traceA != null && traceB != null) {
@@ -149,7 +154,7 @@ public final class RouteChartLayer extends BaseLayer
     }
 
     @Override
-    public final void onTraceChanged(String tag, RecordBuilder builder) {
+    public final void onTraceChanged(String tag, BinaryRecordBuffer builder) {
     }
 
     @Override
@@ -163,7 +168,6 @@ public final class RouteChartLayer extends BaseLayer
         set.add(slowSeries.dependencyKey);
     }
 
-    @Override
     public final void release() {
         manager.cancel();
     }
@@ -357,8 +361,8 @@ public final class RouteChartLayer extends BaseLayer
                     y[i] = demoLons[i] * 6e6;
                 }
             } else {
-                Trace2 first = traceA;
-                Trace2 second = traceB;
+                ChannelVector first = traceA;
+                ChannelVector second = traceB;
                 x = first != null ? (second != null ? first.values : null) : null;
                 y = first != null ? (second != null ? second.values : null) : null;
             }

@@ -20,17 +20,17 @@ public final class SegmentIterator implements CueTimeline {
         Iterator channelIt = channels.iterator();
         while (channelIt.hasNext()) {
             Channel channel = (Channel) channelIt.next();
-            this.segments.add(new TimedEvent(channel.time, channel.first.track.value, channel.first.index, false));
-            Iterator childIt = channel.children.iterator();
+            this.segments.add(new TimedEvent(channel.startLeg.time, channel.startLeg.position.label, channel.index, false));
+            Iterator childIt = channel.legs.iterator();
             while (childIt.hasNext()) {
                 LegStats child = (LegStats) childIt.next();
-                this.segments.add(new TimedEvent(channel.time, child.track.value, child.index, false));
+                this.segments.add(new TimedEvent(child.time, child.position.label, channel.index, false));
             }
-            LegStats last = channel.last;
-            // The closing leg is added only when its flag is clear or this is the final channel.
-            // indexOf matches by equals and takes the first match.
-            if (last != null && (!PermissionChecker.isFlagSet(last.track.flags) || channels.indexOf(channel) == channels.size() - 1)) {
-                this.segments.add(new TimedEvent(channel.time, channel.last.track.value, channel.last.index, true));
+            LegStats last = channel.finishLeg;
+            // The closing leg is added only when its trap starts no lap (odd ranks start one) or
+            // this is the final channel. indexOf matches by equals and takes the first match.
+            if (last != null && (!PermissionChecker.isFlagSet(last.position.rank) || channels.indexOf(channel) == channels.size() - 1)) {
+                this.segments.add(new TimedEvent(last.time, last.position.label, channel.index, true));
             }
         }
     }

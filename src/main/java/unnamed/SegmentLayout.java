@@ -50,8 +50,8 @@ public abstract class SegmentLayout
 		while (!((panel.page instanceof LapSummaryPage || count >= getItemCount())
 				&& (used >= availableSpace || count >= getItemCount()) && extent >= availableSpace)) {
 			// Sizes are scaled by panel.scale and rounded to whole pixels.
-			int length = Math.round(panel.page.getItemSize(count).getLength() * panel.scale);
-			int itemExtent = Math.round(panel.page.getItemSize(count).getExtent() * panel.scale);
+			int length = Math.round(panel.page.getColumn(count).getStartPosition() * panel.scale);
+			int itemExtent = Math.round(panel.page.getColumn(count).getEndPosition() * panel.scale);
 			int end = length + used;
 
 			// On a LapSummaryPage, an item that would overflow once trailing padding is added is
@@ -79,8 +79,8 @@ public abstract class SegmentLayout
 
 		// Distribute the remaining space over the measured items
 		for (int index = 0; index < count; index++) {
-			int size = Math.round(panel.page.getItemSize(index).getLength() * panel.scale);
-			int maxSize = Math.round(panel.page.getItemSize(index).getExtent() * panel.scale);
+			int size = Math.round(panel.page.getColumn(index).getStartPosition() * panel.scale);
+			int maxSize = Math.round(panel.page.getColumn(index).getEndPosition() * panel.scale);
 
 			int last = count - 1;
 			if (index == last) {

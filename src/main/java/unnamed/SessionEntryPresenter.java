@@ -22,8 +22,8 @@ public final class SessionEntryPresenter extends HostActivity2 implements Notifi
 
 	public SessionEntryPresenter(SessionListPresenter controller, ViewHostA vm) {
 		super(12);
-		host = controller.host;
-		components = controller.components;
+		host = controller.app;
+		components = controller.navigator;
 		this.viewHolder = vm;
 		rows = new ArrayList<>();
 		parent = controller;
@@ -49,7 +49,7 @@ public final class SessionEntryPresenter extends HostActivity2 implements Notifi
 
 			if (path != null) {
 				// getEntry may give null, which leaves no listeners attached.
-				currentEntry = host.deviceStorage.getEntry(path, vehicleId);
+				currentEntry = host.deviceStorage.findSession(path, vehicleId);
 				if (currentEntry != null) {
 					currentEntry.listeners.addListener(this);
 					currentEntry.sampleSource.listeners.addListener(this);
@@ -66,8 +66,8 @@ public final class SessionEntryPresenter extends HostActivity2 implements Notifi
 		rows.clear();
 		TransferManager sessionEntry = currentEntry;
 		if (sessionEntry != null) {
-			Channel firstIgnored = currentEntry.sampleSource.recorder.currentChannel();
-			Recorder useCase = currentEntry.sampleSource.recorder;
+			Channel firstIgnored = currentEntry.sampleSource.tileRenderer.currentChannel();
+			Recorder useCase = currentEntry.sampleSource.tileRenderer;
 			useCase.getClass();
 			ArrayList result = new ArrayList();
 			ArrayList list = ((ChannelList) useCase.channelStore.contents).items;
@@ -100,7 +100,7 @@ public final class SessionEntryPresenter extends HostActivity2 implements Notifi
 		TextView textView = vh.titleView;
 		SessionEntryPresenter controller = (SessionEntryPresenter) vh.presenter;
 		TransferManager session = controller.currentEntry;
-		String value = session != null ? controller.host.cacheStore.formatDescription(session.definition) : "";
+		String value = session != null ? controller.host.cacheStore.formatItemName(session.config) : "";
 		FragmentBase.setText(textView, value);
 		RecyclerView rvColumns = vh.recyclerView;
 		controller = (SessionEntryPresenter) vh.presenter;

@@ -156,12 +156,12 @@ public final class SessionPresenter extends HostActivity2 implements SessionHost
         referenceSessionFolderId = bundle.getInt("referenceSessionFolderId", 0);
         referenceSessionPath = bundle.getString("referenceSessionPath");
         prefs = services.getPreferences("uiprefs_session");
-        isRelativeTimes = ((SharedPreferences) prefs.preferences).getBoolean("isRelativeTimes", false);
-        lapListCurrentPage = ((SharedPreferences) prefs.preferences).getString("lapListCurrentPage", null);
+        isRelativeTimes = ((SharedPreferences) prefs.target).getBoolean("isRelativeTimes", false);
+        lapListCurrentPage = ((SharedPreferences) prefs.target).getString("lapListCurrentPage", null);
 
-        ChannelContext lapList = new ChannelContext(services, services.strings, services.display, new DelegateAdapter(this), session, 1, true);
+        ChannelContext lapList = new ChannelContext(services, services.fileStorage, services.cacheStore, new DelegateAdapter(this), session, 1, true);
         lapListAdapter = lapList;
-        float defVal = ((SharedPreferences) prefs.preferences).getFloat("textSizeFactor", 1.0f);
+        float defVal = ((SharedPreferences) prefs.target).getFloat("textSizeFactor", 1.0f);
         lapListAdapter.textScale = defVal;
         lapList.formatter.setTextSizeFactor(lapList.textScale);
         lapList.setCurrentPage(lapListCurrentPage);
@@ -239,7 +239,7 @@ public final class SessionPresenter extends HostActivity2 implements SessionHost
         AppContainer services = this.services;
         TransferManager current = (TransferManager) services.deviceStorage.current;
         if (current != null) {
-            MediaMetadata config = current.config;
+            SessionInfo config = current.config;
             Object selected = current.tracker.current;
             int lapCount = config.lapCount;
             current.sessions.size();
@@ -285,7 +285,7 @@ public final class SessionPresenter extends HostActivity2 implements SessionHost
 
                     // The dialog shows for the first missing video and then returns, so at most
                     // one prompt appears.
-                    AnnotationIntrospector2 strings = services.strings;
+                    FileStorage strings = services.fileStorage;
                     String title = strings.getString(625);
                     String message = strings.getString(626);
                     SwitchingDelegate action = new SwitchingDelegate(this, 17);
@@ -318,7 +318,7 @@ public final class SessionPresenter extends HostActivity2 implements SessionHost
             TransferManager session = this.session;
             AppContainer services = this.services;
             HashMap sessionMap = (HashMap) services.deviceStorage.cache;
-            MediaMetadata config = session.config;
+            SessionInfo config = session.config;
             // The name is empty when the reference lies in this session's own directory.
             String sessionName = config.directory.equals(path) ? "" : new File(path).getName();
 

@@ -300,7 +300,7 @@ public final class ShareOutFragment extends PresenterBase
                     File storageDir = ensureStorageDir();
                     if (storageDir != null) {
                         sessionPath = sessionPath;
-                        SessionFolder folderId = context.deviceStorage
+                        TransferManager folderId = context.deviceStorage
                                 .findSession(sessionPath, sessionFolderId);
                         // When the session cannot be found, nothing is exported and no dialog is
                         // shown.
@@ -317,7 +317,7 @@ public final class ShareOutFragment extends PresenterBase
                                     "Elapsed time: " + registry
                                     .formatDurationHm(
                                             folderId.getElapsedTime()) + "\n";
-                            Track2 trackInfo = (Track2) folderId.tracker.track;
+                            Track2 trackInfo = (Track2) folderId.tracker.tracksByName;
                             // Lap details are added only when the session has a track.
                             if (trackInfo != null) {
                                 text += "Track: " + trackInfo.name + "\n" +

@@ -20,7 +20,7 @@ public final class SplitPolicy extends ItemBase
             default:
                 this.addItem(new DefaultTask(parent));
                 this.addItem(new LapItem(parent, 1));
-                this.summaryItem = new LapItem(parent, 1007, 1008);
+                this.trailer = new LapItem(parent, 1007, 1008);
                 break;
             case 1:
                 // Read once, so every segment element shares the same setting.
@@ -39,7 +39,7 @@ public final class SplitPolicy extends ItemBase
                     }
                 }
 
-                this.summaryItem = new LapItem(parent, 1007, 1008);
+                this.trailer = new LapItem(parent, 1007, 1008);
                 break;
             case 2:
                 boolean isEnabled = parent.settings.isEnabled();
@@ -55,7 +55,7 @@ public final class SplitPolicy extends ItemBase
                 }
 
                 // Every type ends with the same summary item.
-                this.summaryItem = new LapItem(parent, 1007, 1008);
+                this.trailer = new LapItem(parent, 1007, 1008);
         }
     }
     @Override
@@ -64,12 +64,12 @@ public final class SplitPolicy extends ItemBase
         switch(this.type)
         {
             case 0:
-                return this.parent.strings.get(309);
+                return this.parent.strings.getString(309);
             case 1:
-                return this.parent.strings.get(308);
+                return this.parent.strings.getString(308);
             default:
                 // Type 2 shares its label with type 0; only type 1 differs.
-                return this.parent.strings.get(309);
+                return this.parent.strings.getString(309);
         }
     }
 

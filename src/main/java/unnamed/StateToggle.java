@@ -44,7 +44,7 @@ public final class StateToggle extends AbstractToggle {
 				final CameraSpec device = menu.device;
 				flag = false;
 				if (device != null) {
-					final SessionStore state = menu.satellite.state;
+					final ProfileManager state = menu.satellite.state;
 					final SessionBinding binding = state.binding;
 					if (binding == null || binding != null && state.device == device) {
 						flag = true;
@@ -110,7 +110,7 @@ public final class StateToggle extends AbstractToggle {
 			case 2: {
 				final VehicleProfileScreen satellite = ((SatelliteRow)target).satellite;
 				final CameraSpec device = ((SatelliteRow)target).device;
-				final SessionStore state = satellite.state;
+				final ProfileManager state = satellite.state;
 				b = (state.binding != null && state.device == device);
 				break;
 			}
@@ -173,7 +173,7 @@ public final class StateToggle extends AbstractToggle {
 				final VehicleProfileScreen satellite = row.satellite;
 				if (checkedStateSet) {
 					final CameraSpec device = row.device;
-					final SessionStore state = satellite.state;
+					final ProfileManager state = satellite.state;
 					if (state.binding == null) {
 						state.device = device;
 						state.bind();
@@ -182,7 +182,7 @@ public final class StateToggle extends AbstractToggle {
 						satellite.registerChannels();
 					}
 				} else {
-					final SessionStore state = satellite.state;
+					final ProfileManager state = satellite.state;
 					final SessionBinding binding = state.binding;
 					if (binding != null) {
 						state.active = false;

@@ -78,7 +78,7 @@ public final class SummaryRow extends SectionLayout {
     public boolean isSelectable(final int index) {
         if (index >= 0 && index < children.size()) {
             final String label = children.get(index).toString();
-            parent2.settings.putString("lapListSummaryColumn" + summaryColumn, label);
+            parent2.settings.onPropertySet("lapListSummaryColumn" + summaryColumn, label);
             return true;
         }
 

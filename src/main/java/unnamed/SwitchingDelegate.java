@@ -357,7 +357,7 @@ public final class SwitchingDelegate implements Finishable, LongTransform, Sampl
                 ActivityNavigator navigator = entry.navigator;
                 AppContainer app = entry.app;
                 String upgradeKey = UpgradePresenter.UPGRADE_KEY;
-                navigator.start(app.createSaveState(), UpgradeActivity.class);
+                navigator.startActivity(app.createSaveState(), UpgradeActivity.class);
                 return;
             }
             case 23:

@@ -405,16 +405,12 @@ public class TaggedHolder implements tj1, ProgressCallback, ValueMapper, ToggleT
             return;
         }
         final int index = n > timeline.lastTime ? Integer.MAX_VALUE : timeline.findIndex(n, true);
-        // Integer.MAX_VALUE marks n past the last time, or no times. Each track then gets its end
-        // value if n is past its end time, and otherwise its last keyframe value.
+        // Integer.MAX_VALUE marks n past the last time, or no times. Each track then holds its
+        // last keyframe value.
         if (index == Integer.MAX_VALUE) {
             if (b) {
                 channel.prepare();
                 for (final ChannelVector track : (Collection<ChannelVector>) tracks.values()) {
-                    if (n > track.lastTime) {
-                        sparseArrayMap.put(track.order, track.valueAt(track.count - 1));
-                        continue;
-                    }
                     sparseArrayMap.put(track.order, track.valueAt(track.count - 1));
                 }
             }

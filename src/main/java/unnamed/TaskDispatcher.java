@@ -324,10 +324,7 @@ public final class TaskDispatcher implements ResultCallback7, ResultCallback, Re
                 controller.pendingIndex = 2147483647;
                 TrackMapController mapController = controller.mapController;
                 if (mapController != null) {
-                    TrackLayer layer = mapController.layer;
-                    if (layer != null) {
-                        layer.setSource(null);
-                    }
+                    mapController.setTrackSource(null);
                 }
                 controller.callback.onComplete();
                 return;
@@ -395,9 +392,9 @@ public final class TaskDispatcher implements ResultCallback7, ResultCallback, Re
         int index = channelMap.indexOf(key);
         // An index equal to Integer.MAX_VALUE skips the listener entirely.
         if (index == 2147483647) return;
-        RecordBuilder record = new RecordBuilder();
-        record.put(channelMap.startColumn.valueAt(index), 200);
-        record.put(channelMap.endColumn.valueAt(index), 201);
+        BinaryRecordBuffer record = new BinaryRecordBuffer();
+        record.writeDouble(channelMap.startColumn.valueAt(index), 200);
+        record.writeDouble(channelMap.endColumn.valueAt(index), 201);
         listener.onData(key, record);
     }
 

@@ -126,7 +126,6 @@ public final class ThrowHelper implements Transformer, ValueSource, Visitor, Mar
         }
     }
 
-    @Override
     public boolean evaluate(int i, int i2, int i3, int i4, int i5) {
         // i2, i3 and i4 must match one of two three-value sequences, and i5 must match as well
         // unless i is 2.

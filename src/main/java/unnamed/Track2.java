@@ -154,4 +154,29 @@ public final class Track2 {
         GeoPoint2 center = new GeoPoint2(TimeUtil.toRadians(lat), TimeUtil.toRadians(lng));
         return center.distanceTo(new GeoPoint2(TimeUtil.toRadians(latitude), TimeUtil.toRadians(longitude))) * 6371000.0D;
     }
+
+    /**
+     * The rectangle (degrees) around the traps, or around the centre of a track without traps,
+     * grown by margin on each side; null when the track has neither.
+     */
+    public final MapBounds getBounds(double margin) {
+        MapBounds bounds = null;
+        for (GeoBounds trap : traps) {
+            if (!GeoPoint.areFinite(trap.centerLat, trap.centerLng)) continue;
+            if (bounds == null) {
+                bounds = new MapBounds(trap.centerLat, trap.centerLng);
+            } else {
+                bounds.include(trap.centerLat, trap.centerLng);
+            }
+            if (GeoPoint.areFinite(trap.minLat, trap.minLng)) bounds.include(trap.minLat, trap.minLng);
+            if (GeoPoint.areFinite(trap.maxLat, trap.maxLng)) bounds.include(trap.maxLat, trap.maxLng);
+        }
+        if (bounds == null && isPositioned()) {
+            bounds = new MapBounds(getCenterLatitude(), getCenterLongitude());
+        }
+        if (bounds != null) {
+            bounds.inflate(margin);
+        }
+        return bounds;
+    }
 }

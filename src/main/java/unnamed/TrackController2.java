@@ -283,7 +283,7 @@ public final class TrackController2
         }
 
         if (trackName != null) {
-            Track2 track = (Track2) ((TrackStorage) loader.owner).tracks.byName.get(trackName);
+            Track2 track = (Track2) ((TrackStorage) loader.owner).tracks.nameIndex.get(trackName);
             if (track != null) {
                 return track.id;
             }

@@ -370,9 +370,9 @@ public final class TrackMapController extends BaseMapPresenter implements MapLis
             flinger = null;
         }
         final RaceSession src = trackSource;
-        ((ResourceMonitor) positionSource.primary).bind(src);
-        ((ResourceMonitor) positionSource.secondary).bind(src);
-        ((ResourceMonitor) positionSource.tertiary).bind(src);
+        ((ResourceMonitor) positionSource.primary).register(src);
+        ((ResourceMonitor) positionSource.secondary).register(src);
+        ((ResourceMonitor) positionSource.tertiary).register(src);
         // Without a track layer the flinger is built later, when initOverlays calls this again.
         if (trackLayer != null) {
             trackLayer.setTrack(null, null, null, 0, 2.147483647E9, 2.147483647E9, false);

@@ -34,7 +34,7 @@ public final class TrackMapOverlay extends BaseMapPresenter implements TrapListe
     public TrackMapOverlay(AppContainer app, LiveSessionPresenter presenter, MapFragment mapView) {
         super(app, mapView);
         this.app = app;
-        this.paint = app.themeResources(FetchPolicy.None);
+        this.paint = new ThemeResources(app.appContext, app, FetchPolicy.None);
         this.scheduler = this.moveScheduler = app.components.scheduler();
         this.refreshTask = this.moveRunnable = this.filterUpdateRunnable = new DispatchRunnable(this, 12);
         // Position starts as NaN, so the areFinite checks skip marker, centring and bounds work

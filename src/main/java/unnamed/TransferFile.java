@@ -79,12 +79,12 @@ public final class TransferFile {
     }
 
     /**
-     * A maxParts of Integer.MAX_VALUE counts as unset. It is replaced by the first session's
-     * partLimit only for non-SessionRcz kinds when defaultFileLength is true.
+     * maxParts is the id of the session to export; Integer.MAX_VALUE counts as unset. It is replaced
+     * by the first session's id only for non-SessionRcz kinds when defaultFileLength is true.
      */
     public synchronized int computePartLimit(TransferManager manager, boolean defaultFileLength) {
         if (getKind() != SessionExportType.SessionRcz && defaultFileLength && this.maxParts == Integer.MAX_VALUE) {
-            return manager.firstSession().sessionData.partLimit;
+            return manager.firstSession().sessionData.sessionId;
         }
 
         return this.maxParts;

@@ -231,8 +231,8 @@ public final class TransferManager implements SessionStatistics {
     }
 
     /**
-     * Notifies the weakly referenced listeners that are still alive.
-     * Runs only the first time it is called.
+     * Notifies the weakly referenced listeners that are still alive, then starts the lifecycle
+     * hooks; their last stage clears notified again. Runs only while notified is clear.
      */
     public final void notifyListeners() {
         if (!this.notified) {
@@ -252,6 +252,7 @@ public final class TransferManager implements SessionStatistics {
                     }
                 }
             }
+            fire();
         }
     }
 
@@ -332,11 +333,11 @@ public final class TransferManager implements SessionStatistics {
         this.config.updateFromSource(this);
         this.config.save();
         TrackController2 tracker = this.tracker;
-        ListenerRelease trackerSubscription = (ListenerRelease) tracker.subscription;
+        ListenerRelease trackerSubscription = (ListenerRelease) tracker.tasks;
         if (trackerSubscription != null) {
             trackerSubscription.release();
             // Each reference is nulled after release, so a second close releases nothing twice.
-            tracker.subscription = null;
+            tracker.tasks = null;
         }
         TrackRepository monitor = this.monitor;
         ListenerRelease monitorSubscription = monitor.subscription;
@@ -396,7 +397,7 @@ public final class TransferManager implements SessionStatistics {
     @Override
     public final double getAverageRate() {
         return this.sampleSource.tileRenderer
-                .getAverageRate();
+                .getBestLap();
     }
 
     /**
@@ -412,7 +413,7 @@ public final class TransferManager implements SessionStatistics {
 
     @Override
     public final double getMaxRate() {
-        return this.sampleSource.tileRenderer.getMaxRate();
+        return this.sampleSource.tileRenderer.getOptimalLap();
     }
 
     @Override
@@ -421,7 +422,7 @@ public final class TransferManager implements SessionStatistics {
         // Long.MAX_VALUE stands for no session.
         long time =
                 first != null
-                        ? first.clock.getTimestamp()
+                        ? first.clock.getStartTime()
                         : 9223372036854775807L;
         return time;
     }
@@ -434,7 +435,7 @@ public final class TransferManager implements SessionStatistics {
     @Override
     public final int getSampleCount() {
         return this.sampleSource.tileRenderer
-                .getSampleCount();
+                .getLapCount();
     }
 
     /**
@@ -500,7 +501,7 @@ public final class TransferManager implements SessionStatistics {
         RaceSession session = this.currentSession();
         // Returns NaN when there is no current session.
         return session != null
-                ? ((TaggedHolder) session.clock.tag)
+                ? ((TaggedHolder) session.clock.delegate)
                         .getDouble(7)
                 : Double.NaN;
     }
@@ -541,7 +542,7 @@ public final class TransferManager implements SessionStatistics {
     public final double getPeakRate() {
         RaceSession session = this.currentSession();
         return session != null
-                ? ((TaggedHolder) session.clock.tag)
+                ? ((TaggedHolder) session.clock.delegate)
                         .getDouble(8)
                 : Double.NaN;
     }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.app.Activity;
+
 import android.app.Dialog;
 import android.os.Bundle;
 import android.view.View;
@@ -38,7 +40,7 @@ public class VehicleProfileDialog extends ResultAwareFragment
                 this.okButton = ((AlertDialog2) this.alertDialog).buttons.positiveButton;
                 p.getClass();
                 ViewBinder.bindClick(this.okButton, new ActionHandler2(p, 17));
-                ActivityContext activity = getHostActivity();
+                Activity activity = getHostActivity();
                 Spinner spinner = this.typeSpinner;
                 VehicleProfilePresenter p2 = (VehicleProfilePresenter) this.presenter;
                 p2.getClass();
@@ -47,7 +49,7 @@ public class VehicleProfileDialog extends ResultAwareFragment
                 VehicleProfilePresenter p3 = (VehicleProfilePresenter) this.presenter;
                 p3.getClass();
                 ColorUtil.bindText(editText, new EditTextWatcher(p3, 5));
-                ActivityContext activity2 = getHostActivity();
+                Activity activity2 = getHostActivity();
                 Spinner spinner2 = this.valueSpinner;
                 VehicleProfilePresenter p4 = (VehicleProfilePresenter) this.presenter;
                 // The value spinner uses the presenter's own valueOptions rather than a new

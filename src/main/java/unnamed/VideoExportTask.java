@@ -71,7 +71,7 @@ public final class VideoExportTask extends ExportTaskBase implements ExportCallb
 		}
 
 		this.preview = new ChannelMonitor(project, null, this.videoSource, false, true, 20.0);
-		this.preview.trackingModel.owner = this;
+		this.preview.trackingModel.listener = this;
 
 		SessionFragment meta = this.videoSource.sessionData;
 		long startOffset;
@@ -102,7 +102,7 @@ public final class VideoExportTask extends ExportTaskBase implements ExportCallb
 	public final void execute(TaggedDelegate callback) {
 		SessionFragment sessionFile = this.videoSource.sessionData;
 		ArrayList cueSource = TrackBuffer.selectActiveCues(sessionFile.entries, null, sessionFile.sessionId, clipEnd);
-		ArrayList cues = this.project.taskScheduler.resolveMetadata(project.listStorageRoots(), cueSource);
+		ArrayList cues = this.project.appComponents.resolveMetadata(project.listStorageRoots(), cueSource);
 		TrackBuffer recording = new TrackBuffer(4, false);
 
 		recording.setHead(transferFile.getRetryCount());
@@ -414,7 +414,7 @@ public final class VideoExportTask extends ExportTaskBase implements ExportCallb
 						encoder.reset();
 						session.finishedEarly = true;
 					}
-					session.frameSource.storageMonitor.getClass();
+					session.frameSource.storageStats.getClass();
 					// Free space below 262144000 bytes (250 MiB) leaves the loop at once without
 					// finishing the tracks; result is still ErrorIO here, so the output file is
 					// deleted after the attempts.
@@ -502,7 +502,7 @@ public final class VideoExportTask extends ExportTaskBase implements ExportCallb
 			if (this.transferFile.getFile().exists())
 				this.transferFile.getFile().delete();
 		} else {
-			Scheduler loader = this.project.taskScheduler;
+			MediaLoader loader = this.project.appComponents;
 			this.transferFile.getFile();
 			loader.getClass();
 		}

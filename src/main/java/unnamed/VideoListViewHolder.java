@@ -79,7 +79,7 @@ public final class VideoListViewHolder extends ViewHolder {
     public final void showOverflowMenu(Object v) {
         ArrayList<RequestSpec> adapterItems = new ArrayList<>();
 
-        VideoMenuState binding = video.getStyle();
+        ProviderSet binding = video.getStyle();
 
         adapterItems.add(RequestSpec.ofFlagged(R.drawable.ic_share_black_24dp, R.string.menu_share, true,
             binding.getFallback()));
@@ -128,7 +128,7 @@ public final class VideoListViewHolder extends ViewHolder {
             this.channelButton.setImageResource(count == 1 ? R.drawable.ic_looks_two_black_24dp
                 : count == 2 ? R.drawable.ic_looks_3_black_24dp : R.drawable.ic_looks_one_black_24dp);
 
-            ViewBinder.updateViewState(this.overflowButton, video.isLocked());
+            ViewBinder.updateViewState(this.overflowButton, video.getParent());
 
             this.titleText.setText(video.getName2());
             FragmentBase.showText(this.fileInfoText, video.getLabel());
@@ -179,7 +179,7 @@ public final class VideoListViewHolder extends ViewHolder {
             this.channelButton.setImageResource(count == 1 ? R.drawable.ic_looks_two_black_24dp
                 : count == 2 ? R.drawable.ic_looks_3_black_24dp : R.drawable.ic_looks_one_black_24dp);
 
-            ViewBinder.updateViewState(this.overflowButton, video.isLocked());
+            ViewBinder.updateViewState(this.overflowButton, video.getParent());
 
             // Update name and description.
             this.titleText.setText(video.getName2());
@@ -205,13 +205,13 @@ public final class VideoListViewHolder extends ViewHolder {
                 this.thumbnailLoaded = true;
             }
             else if (video.hasThumbnailCache()) {
-                this.thumbnailTask = video.getFilter().load(new VideoThumbnailCallback(0, this));
+                this.thumbnailTask = video.getFilter().subscribe(new VideoThumbnailCallback(0, this));
             }
             else if (video.isEnabled()) {
                 if (!this.thumbnailLoaded) {
-                    Handle config = video.getOptions();
+                    AsyncResult config = video.getOptions();
                     if (config != null) {
-                        this.downloadTask = config.load(new VideoThumbnailCallback(1, this));
+                        this.downloadTask = config.subscribe(new VideoThumbnailCallback(1, this));
                     }
                 }
                 else {
@@ -235,7 +235,7 @@ public final class VideoListViewHolder extends ViewHolder {
         TextView linkedText = this.linkedText;
         if (linkedText != null) {
             int type = video.isChanged() ? 1 : 0;
-            linkedText.setTextColor(j.getContext().getColor(type != 0
+            linkedText.setTextColor(itemView.getContext().getColor(type != 0
                 ? R.color.text_message : R.color.text_normal));
             linkedText.setTypeface(null, type);
         }

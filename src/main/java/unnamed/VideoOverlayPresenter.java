@@ -665,11 +665,11 @@ public final class VideoOverlayPresenter extends PresenterBase
         overlayController.setOverlayConfig(mediaPlaybackInfo);
         HashSet<String> assetIds = overlayController.collectTargets();
 
-        OverlayTargets scroller = timeline.flinger;
+        Flinger scroller = timeline.flinger;
         // The flinger's targets are replaced by those the overlay collects, not merged with them.
-        scroller.clear();
+        scroller.keys.clear();
         for (String id : assetIds) {
-            scroller.add(id);
+            scroller.addChannel(id);
         }
 
         overlayController.setActive(true);
@@ -743,7 +743,8 @@ public final class VideoOverlayPresenter extends PresenterBase
     public void onCaptionsUpdated(CaptionsUpdate captions) {
         MapScrollLayer timeline = getCurrentTimeline();
         if (timeline == null) return;
-        timeline.flinger.apply(captions);
+        timeline.flinger.keys.clear();
+        timeline.flinger.keys.addAll(captions.ids);
     }
 
     @Override
@@ -1009,13 +1010,13 @@ public final class VideoOverlayPresenter extends PresenterBase
             case 10:
                 if (trackIndex != 6) {
                     // lowest depth among the layers of all host groups
-                    ArrayList groups = this.timeline.groups;
+                    ArrayList groups = this.timeline.pendingItems;
                     int groupCount = groups.size();
                     int minDepth = Integer.MAX_VALUE;
                     for (int i = 0; i < groupCount; i++) {
-                        LayerGroup group = (LayerGroup) groups.get(i);
+                        ViewHolderCache group = (ViewHolderCache) groups.get(i);
                         if (group instanceof HostContext) {
-                            ArrayList layers = group.layers;
+                            ArrayList layers = group.holders;
                             int layerCount = layers.size();
                             for (int j = 0; j < layerCount; j++) {
                                 int depth = ((Layer) layers.get(j)).settings.depth;

@@ -219,7 +219,7 @@ public final class ViewBuilder implements ValueSupplier, ResultListener2, Elemen
         list.add(element);
     }
 
-    public void addBitmapElement(ArrayList list, String elementId, int styleIdA, int styleIdB, BitmapSource bitmap) {
+    public void addColorElement(ArrayList list, String elementId, int styleIdA, int styleIdB, BitmapSource bitmap) {
         TextLayoutParams element = new TextLayoutParams();
         element.familyName = elementId;
         element.startIndex = 8;
@@ -293,9 +293,9 @@ public final class ViewBuilder implements ValueSupplier, ResultListener2, Elemen
     public static String orientationLabel(FileStorage holder, GaugeElement spec) {
         String orientation = spec.properties.getString("orientation", "horizontal");
         if (orientation.equals("vertical")) {
-            return holder.combine(alignmentLabel(holder, spec), 5008);
+            return holder.formatString(alignmentLabel(holder, spec), 5008);
         }
-        return holder.combine(alignmentLabel(holder, spec), 5009);
+        return holder.formatString(alignmentLabel(holder, spec), 5009);
     }
 
     /**

@@ -23,7 +23,7 @@ public abstract class WeakOwnerBinding {
     public final void refreshOwner() {
         AnalysisXyGraphController analysisXyGraphController = (AnalysisXyGraphController) this.owner.get();
         if (analysisXyGraphController != null) {
-            analysisXyGraphController.updateQueue.schedule();
+            analysisXyGraphController.updateQueue.notifyListener();
         }
     }
 

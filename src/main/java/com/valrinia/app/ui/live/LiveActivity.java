@@ -30,7 +30,7 @@ import unnamed.ColorUtil;
 import unnamed.LivePagerAdapter;
 import unnamed.LiveSessionPresenter;
 import unnamed.AnnotatedBase;
-import unnamed.NumberStyle;
+import unnamed.UnitConversions;
 import unnamed.PageChangeRouter;
 import unnamed.PageScrollListener;
 import unnamed.Preconditions3;
@@ -292,13 +292,13 @@ public class LiveActivity extends BaseAppCompatActivity {
                 case 0: {
                     double elapsed = presenter.recorder.getElapsedTime();
                     // A NaN elapsed time is shown as "0:00".
-                    text = !Double.isNaN(elapsed) ? presenter.context.formatter.formatTime(elapsed, 0, false, false, true) : "0:00";
+                    text = !Double.isNaN(elapsed) ? presenter.context.cacheStore.formatTimecode(elapsed, 0, false, false, true) : "0:00";
                     break;
                 }
                 case 1: {
                     double distance = presenter.recorder.getDistance();
                     // A NaN distance is shown as zero.
-                    text = presenter.context.formatter.formatDistance(Double.isNaN(distance) ? 0.0 : distance, NumberStyle.of(2), 0, true);
+                    text = presenter.context.cacheStore.formatMeasure(Double.isNaN(distance) ? 0.0 : distance, UnitConversions.lookupCode(2), 0, true);
                     break;
                 }
                 case 2: {
@@ -319,7 +319,7 @@ public class LiveActivity extends BaseAppCompatActivity {
                     }
                     // The shown size is the recorder's data plus that of active streams only. For
                     // example, 12 MB plus 3 MB gives 15 MB.
-                    text = presenter.context.formatter.formatDataSize(size + streamSize);
+                    text = presenter.context.cacheStore.formatFileSize(size + streamSize);
                     break;
                 }
                 default:
