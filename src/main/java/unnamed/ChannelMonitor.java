@@ -37,7 +37,7 @@ public final class ChannelMonitor extends ValueStack {
         if (sessionOrNull == null && manager != null) {
             this.session = manager.pendingSession;
         } else if (sessionOrNull != null && manager == null) {
-            manager = sessionOrNull.getStorageManager();
+            manager = sessionOrNull.getOwner();
         }
         // With no manager, trackingModel stays null and getRecorder returns null.
         if (manager != null) {
@@ -149,7 +149,7 @@ public final class ChannelMonitor extends ValueStack {
         }
         // The recorder publishes only when the race index, selected channel or passed flag
         // changed.
-        int raceCount = this.session.sessionData.index;
+        int raceCount = this.session.index;
         Recorder profile = this.trackingModel;
         if (profile.active) {
             profile.position = racePosition;
@@ -240,8 +240,8 @@ public final class ChannelMonitor extends ValueStack {
             ListenerRelease oldRef = (ListenerRelease)oldRefObj;
             if (oldRef != null)
                 oldRef.release();
-            ValueHolder holder = (ValueHolder) session.host.value;
-            Scheduler loader = (Scheduler) holder.executor;
+            ValueHolder holder = (ValueHolder) session.host.scheduler;
+            ChannelCache loader = (ChannelCache) holder.second;
             Guard7TaskSpec spec = new Guard7TaskSpec(session, 5, updateFlags);
             pendingLoads.put(updateFlags, AsyncResult.submit(loader, spec).then(new ResultCallback2(this, 3, updateFlags)));
         } else {

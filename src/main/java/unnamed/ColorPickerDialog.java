@@ -64,9 +64,9 @@ public class ColorPickerDialog extends ResultAwareFragment {
         ColorUtil.addTextWatcher(text2, savedInstanceState);
 
         // Refreshes the existing bars with updateSeekBar, where creation used setupSeekBar.
-        BitUtils.updateSeekBar(redSeekBar, ((ActionController) presenter).getColorComponent(1));
-        BitUtils.updateSeekBar(greenSeekBar, ((ActionController) presenter).getColorComponent(2));
-        BitUtils.updateSeekBar(blueSeekBar, ((ActionController) presenter).getColorComponent(3));
+        BufferUtil.updateSeekBar(redSeekBar, ((ActionController) presenter).getColorComponent(1));
+        BufferUtil.updateSeekBar(greenSeekBar, ((ActionController) presenter).getColorComponent(2));
+        BufferUtil.updateSeekBar(blueSeekBar, ((ActionController) presenter).getColorComponent(3));
         FragmentBase.setText(redText, ((ActionController) presenter).getComponentLabel(1));
         FragmentBase.setText(greenText, ((ActionController) presenter).getComponentLabel(2));
         FragmentBase.setText(blueText, ((ActionController) presenter).getComponentLabel(3));
@@ -173,9 +173,9 @@ public class ColorPickerDialog extends ResultAwareFragment {
 
             // Components 1, 2 and 3 feed the red, green and blue bars in that order; the labels
             // below use the same numbering.
-            BitUtils.setupSeekBar(redSeekBar, ((ActionController) presenter).getColorComponent(1));
-            BitUtils.setupSeekBar(greenSeekBar, ((ActionController) presenter).getColorComponent(2));
-            BitUtils.setupSeekBar(blueSeekBar, ((ActionController) presenter).getColorComponent(3));
+            BufferUtil.bindSeekBar(redSeekBar, ((ActionController) presenter).getColorComponent(1));
+            BufferUtil.bindSeekBar(greenSeekBar, ((ActionController) presenter).getColorComponent(2));
+            BufferUtil.bindSeekBar(blueSeekBar, ((ActionController) presenter).getColorComponent(3));
             FragmentBase.setText(redText, ((ActionController) presenter).getComponentLabel(1));
             FragmentBase.setText(greenText, ((ActionController) presenter).getComponentLabel(2));
             FragmentBase.setText(blueText, ((ActionController) presenter).getComponentLabel(3));

@@ -41,16 +41,16 @@ public final class DelegateAdapter implements ChildAccessor, ChangeCallback, Reg
      */
     public void markRangeChanged(int positionStart, int itemCount) {
         RecyclerView recyclerView = (RecyclerView) this.delegate;
-        int childCount = recyclerView.o.getChildCountDelegate();
+        int childCount = recyclerView.o.getChildCount();
         int endPositionStart = positionStart + itemCount;
         for (int index = 0; index < childCount; index++) {
             View childAt = recyclerView.o.getChildViewAt(index);
             ViewHolder holderForPosition = RecyclerView.L(childAt);
-            if (holderForPosition != null && !holderForPosition.p()) {
-                int position = holderForPosition.l;
+            if (holderForPosition != null && !holderForPosition.shouldIgnore()) {
+                int position = holderForPosition.position;
                 if (position >= positionStart && position < endPositionStart) {
-                    holderForPosition.a(2);
-                    holderForPosition.a(1024);
+                    holderForPosition.addFlags(2);
+                    holderForPosition.addFlags(1024);
                     ((ViewLayoutParams) childAt.getLayoutParams()).insetsDirty = true;
                 }
             }
@@ -62,9 +62,9 @@ public final class DelegateAdapter implements ChildAccessor, ChangeCallback, Reg
         for (int size = arrayList.size() - 1; size >= 0; size--) {
             ViewHolder viewHolder = (ViewHolder) arrayList.get(size);
             if (viewHolder != null) {
-                int position = viewHolder.l;
+                int position = viewHolder.position;
                 if (position >= positionStart && position < endPositionStart) {
-                    viewHolder.a(2);
+                    viewHolder.addFlags(2);
                     childState.recycleCachedAt(size);
                 }
             }
@@ -78,17 +78,17 @@ public final class DelegateAdapter implements ChildAccessor, ChangeCallback, Reg
      */
     public void offsetPositions(int positionStart, int itemCount) {
         RecyclerView recyclerView = (RecyclerView) this.delegate;
-        int childCount = recyclerView.o.getChildCountDelegate();
+        int childCount = recyclerView.o.getChildCount();
         for (int index = 0; index < childCount; index++) {
             ViewHolder holderForPosition = RecyclerView.L(recyclerView.o.getChildViewAt(index));
-            if (holderForPosition != null && !holderForPosition.p()) {
-                int position = holderForPosition.l;
+            if (holderForPosition != null && !holderForPosition.shouldIgnore()) {
+                int position = holderForPosition.position;
                 if (position >= positionStart) {
                     if (RecyclerView.K0) {
                         holderForPosition.toString();
                     }
-                    holderForPosition.m(itemCount, false);
-                    recyclerView.q0.f = true;
+                    holderForPosition.offset(itemCount, false);
+                    recyclerView.q0.structureChanged = true;
                 }
             }
         }
@@ -97,12 +97,12 @@ public final class DelegateAdapter implements ChildAccessor, ChangeCallback, Reg
         for (int index = 0; index < size; index++) {
             ViewHolder viewHolder = (ViewHolder) arrayList.get(index);
             if (viewHolder != null) {
-                int position = viewHolder.l;
+                int position = viewHolder.position;
                 if (position >= positionStart) {
                     if (RecyclerView.K0) {
                         viewHolder.toString();
                     }
-                    viewHolder.m(itemCount, false);
+                    viewHolder.offset(itemCount, false);
                 }
             }
         }
@@ -117,7 +117,7 @@ public final class DelegateAdapter implements ChildAccessor, ChangeCallback, Reg
      */
     public void moveItemPositions(int fromPosition, int toPosition) {
         RecyclerView recyclerView = (RecyclerView) this.delegate;
-        int childCount = recyclerView.o.getChildCountDelegate();
+        int childCount = recyclerView.o.getChildCount();
         int cachedOffset = -1;
         int start = toPosition;
         int end = fromPosition;
@@ -130,19 +130,19 @@ public final class DelegateAdapter implements ChildAccessor, ChangeCallback, Reg
         for (int index = 0; index < childCount; index++) {
             ViewHolder holderForPosition = RecyclerView.L(recyclerView.o.getChildViewAt(index));
             if (holderForPosition != null) {
-                int position = holderForPosition.l;
+                int position = holderForPosition.position;
                 // Both ends of the range are inclusive, so the moved holder itself is matched
                 // here.
                 if (position >= start && position <= end) {
                     if (RecyclerView.K0) {
                         holderForPosition.toString();
                     }
-                    if (holderForPosition.l == fromPosition) {
-                        holderForPosition.m(toPosition - fromPosition, false);
+                    if (holderForPosition.position == fromPosition) {
+                        holderForPosition.offset(toPosition - fromPosition, false);
                     } else {
-                        holderForPosition.m(offset, false);
+                        holderForPosition.offset(offset, false);
                     }
-                    recyclerView.q0.f = true;
+                    recyclerView.q0.structureChanged = true;
                 }
             }
         }
@@ -163,12 +163,12 @@ public final class DelegateAdapter implements ChildAccessor, ChangeCallback, Reg
         for (int index = 0; index < size; index++) {
             ViewHolder viewHolder = (ViewHolder) arrayList.get(index);
             if (viewHolder != null) {
-                int position = viewHolder.l;
+                int position = viewHolder.position;
                 if (position >= cachedStart && position <= cachedEnd) {
                     if (position == fromPosition) {
-                        viewHolder.m(toPosition - fromPosition, false);
+                        viewHolder.offset(toPosition - fromPosition, false);
                     } else {
-                        viewHolder.m(cachedOffset, false);
+                        viewHolder.offset(cachedOffset, false);
                     }
                     if (RecyclerView.K0) {
                         viewHolder.toString();
@@ -186,12 +186,12 @@ public final class DelegateAdapter implements ChildAccessor, ChangeCallback, Reg
      */
     public ViewHolder findViewHolderAtPosition(int position) {
         RecyclerView recyclerView = (RecyclerView) this.delegate;
-        int childCount = recyclerView.o.getChildCountDelegate();
+        int childCount = recyclerView.o.getChildCount();
         ViewHolder viewHolder = null;
         for (int index = 0; index < childCount; index++) {
             ViewHolder holderForPosition = RecyclerView.L(recyclerView.o.getChildViewAt(index));
-            if (holderForPosition != null && !holderForPosition.i() && holderForPosition.l == position) {
-                if (((ArrayList) recyclerView.o.tertiary).contains(holderForPosition.j)) {
+            if (holderForPosition != null && !holderForPosition.isRemoved() && holderForPosition.position == position) {
+                if (((ArrayList) recyclerView.o.tertiary).contains(holderForPosition.itemView)) {
                     viewHolder = holderForPosition;
                 } else {
                     return holderForPosition;
@@ -201,7 +201,7 @@ public final class DelegateAdapter implements ChildAccessor, ChangeCallback, Reg
         if (viewHolder == null) {
             return null;
         }
-        if (((ArrayList) recyclerView.o.tertiary).contains(viewHolder.j)) {
+        if (((ArrayList) recyclerView.o.tertiary).contains(viewHolder.itemView)) {
             return null;
         }
         return viewHolder;
@@ -335,12 +335,12 @@ public final class DelegateAdapter implements ChildAccessor, ChangeCallback, Reg
     @Override
     public String translateLabel(String key) {
         // Returns null when the key has no stored value.
-        return ((SharedPreferences) ((SessionPresenter) this.delegate).prefs.j).getString(key, null);
+        return ((SharedPreferences) ((SessionPresenter) this.delegate).prefs.target).getString(key, null);
     }
 
     @Override
     public void onPropertySet(String key, String value) {
-        PrefsEditor editor = ((SessionPresenter) this.delegate).prefs.r();
+        PrefsEditor editor = ((SessionPresenter) this.delegate).prefs.createEditor();
         editor.putString(key, value);
         editor.apply();
     }
@@ -521,7 +521,7 @@ public final class DelegateAdapter implements ChildAccessor, ChangeCallback, Reg
 
     @Override
     public View getChildAt(int index) {
-        return ((HostActivity) this.delegate).childAt(index);
+        return ((HostActivity) this.delegate).getChildAt(index);
     }
 
     /**
@@ -530,7 +530,7 @@ public final class DelegateAdapter implements ChildAccessor, ChangeCallback, Reg
     @Override
     public int getChildCount() {
         HostActivity host = (HostActivity) this.delegate;
-        return host.width - host.getRightPadding();
+        return host.width - host.getPaddingRight();
     }
 
     @Override
@@ -544,7 +544,7 @@ public final class DelegateAdapter implements ChildAccessor, ChangeCallback, Reg
      */
     @Override
     public int getItemCount() {
-        return ((HostActivity) this.delegate).getLeftPadding();
+        return ((HostActivity) this.delegate).getPaddingLeft();
     }
 
     /**

@@ -25,8 +25,8 @@ public final class DismissListener implements PopupWindow.OnDismissListener {
 
             default: {
                 LapPanelController controller = (LapPanelController) target;
-                controller.panel.refresh();
-                controller.scheduler.cancel(controller.task);
+                controller.presenter.refresh();
+                controller.refreshHost.removeCallback(controller.refreshTask);
                 break;
             }
         }

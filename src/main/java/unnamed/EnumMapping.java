@@ -28,7 +28,8 @@ public final class EnumMapping {
         }
         if (name.startsWith("#")) {
             try {
-                return (int) Long.parseLong(name.substring(1), 16);
+                long rgb = Long.parseLong(name.substring(1), 16);
+                return (int) (name.length() <= 7 ? rgb | 0xFF000000L : rgb);
             } catch (NumberFormatException ignored) {
             }
         }

@@ -16,7 +16,7 @@ public final class Flinger {
     public final ArrayList<String> keys = new ArrayList<>();
     public final HashMap<String, ChannelVector> channels = new HashMap<>();
     public final HashMap valuesByTag = new HashMap();
-    public final ArrayList handles = new ArrayList();
+    public final HashMap handles = new HashMap();
     public final ArrayList pending = new ArrayList();
     public String template;
     public boolean loading, isRunning;

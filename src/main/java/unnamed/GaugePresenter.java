@@ -143,7 +143,7 @@ public abstract class GaugePresenter extends PanelView {
     @Override
     public final void release() {
         // gaugeController is created in prepare, so this requires a prepare that returned true.
-        this.gaugeController.release();
+        this.gaugeController.clearMonitors();
     }
 
     @Override

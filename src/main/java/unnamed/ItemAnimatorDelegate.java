@@ -35,7 +35,7 @@ public final class ItemAnimatorDelegate {
 
     public void animatePersistence(ItemViewHolder viewHolder, ViewBounds preInfo, ViewBounds postInfo) {
         RecyclerView recyclerView = this.recyclerView;
-        recyclerView.l.n(viewHolder);
+        recyclerView.l.unscrap(viewHolder);
         recyclerView.g(viewHolder);
         viewHolder.setIsRecyclable(false);
         ListItemAnimator itemAnimator = (ListItemAnimator) recyclerView.V;

@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.valrinia.app.ui.importing.VideoImportActivity;
+import com.valrinia.app.ui.videostorage.SharedVideoFoldersActivity;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -19,18 +20,34 @@ public final class MediaStatusPresenter implements EditorHost, ProviderSet, Resu
     }
 
     @Override
-    public AsyncResult getListOptions() {
-        return context.appContainer.appComponents.loadListMetadata(context.mediaFiles, entry.mediaFile);
+    public AsyncResult getFilter() {
+        return context.container.appComponents.loadMetadataAsync(context.mediaFiles, entry.mediaFile);
+    }
+
+    /** A remote video that is not queued yet can be downloaded. */
+    public final boolean canUpload() {
+        return entry.mediaFile instanceof RemoteEntry && entry.track == null;
+    }
+
+    /** Whether the video is in the download queue. */
+    public final boolean isReady() {
+        return entry.track != null;
+    }
+
+    /** The row's metadata is loaded through getFilter while it is not known yet. */
+    @Override
+    public boolean hasThumbnailCache() {
+        return entry.event == null && entry.mediaFile != null;
     }
 
     public final boolean isDownloading() {
-        return entry.track != null && entry.track.state != 4;
+        return entry.track != null && entry.track.x != 4;
     }
 
     @Override
     public final boolean isEnabled() {
-        return !isDone() && entry.event != null && (entry.event.infoAvailable
-                || entry.event.source instanceof RemoteMediaFile && ((RemoteMediaFile) entry.event.source).location != null);
+        return !isDone() && entry.event != null && (entry.event.available
+                || entry.event.file instanceof RemoteEntry && ((RemoteEntry) entry.event.file).url != null);
     }
 
     @Override
@@ -42,21 +59,21 @@ public final class MediaStatusPresenter implements EditorHost, ProviderSet, Resu
             return;
         }
 
-        DownloadService downloadService = context.appContainer.downloadService;
-        boolean remote = media instanceof RemoteMediaFile;
+        DownloadManager downloadService = context.container.uploadController.app;
+        boolean remote = media instanceof RemoteEntry;
         String key;
 
         if (remote) {
-            key = ((RemoteMediaFile) media).key;
-        } else if (media instanceof CachedMediaFile) {
-            key = ((CachedMediaFile) media).getKey();
+            key = ((RemoteEntry) media).name;
+        } else if (media instanceof FileEntry) {
+            key = ((FileEntry) media).getKey();
         } else {
             key = null;
         }
 
         // Only remote media is looked up in the download queue
-        DownloadQueue queue = remote ? downloadService.queue : null;
-        entry.track = key != null && queue != null ? (TrackKey) queue.tracks.entries.get(key) : null;
+        KeyedList queue = remote ? downloadService.queue : null;
+        entry.track = key != null && queue != null ? (TrackKey) queue.index.get(key) : null;
     }
 
     @Override
@@ -66,12 +83,12 @@ public final class MediaStatusPresenter implements EditorHost, ProviderSet, Resu
     }
 
     @Override
-    public Response getReader() {
+    public BaseHandler2 getReader() {
         return new SessionVideoAction(this, 6);
     }
 
     @Override
-    public Response getWriter() {
+    public BaseHandler2 getWriter() {
         return new SessionVideoAction(this, 3);
     }
 
@@ -82,17 +99,17 @@ public final class MediaStatusPresenter implements EditorHost, ProviderSet, Resu
 
     @Override
     public String getLabel() {
-        AppContainer appContainer = context.appContainer;
+        AppContainer appContainer = context.container;
 
         if (isDone()) {
             return null;
         }
 
-        if (entry.track == null && entry.event != null && entry.event.infoAvailable) {
+        if (entry.track == null && entry.event != null && entry.event.available) {
             StringBuilder r = new StringBuilder();
 
-            if (entry.event.time != Long.MAX_VALUE) {
-                r.append(appContainer.cacheStore.formatTime(entry.event.time));
+            if (entry.event.length != Long.MAX_VALUE) {
+                r.append(appContainer.cacheStore.formatFileSize(entry.event.length));
             }
 
             if (entry.event.width > 0 && entry.event.height > 0) {
@@ -100,7 +117,7 @@ public final class MediaStatusPresenter implements EditorHost, ProviderSet, Resu
                     r.append(", ");
                 }
 
-                r.append(MediaFormats.formatResolution(entry.event));
+                r.append(MediaFormatter.formatResolution(entry.event));
             }
 
             double frameRate = entry.event.frameRate;
@@ -118,8 +135,8 @@ public final class MediaStatusPresenter implements EditorHost, ProviderSet, Resu
                     r.append(", ");
                 }
 
-                r.append(appContainer.cacheStore.formatSpeed(entry.event.duration));
-                r.append("\n").append(appContainer.cacheStore.formatDateTime(new Date(entry.event.timestamp)));
+                r.append(appContainer.cacheStore.formatDurationHm(entry.event.duration));
+                r.append("\n").append(appContainer.cacheStore.formatDateTime(new Date(entry.event.lastModified)));
             }
 
             return r.toString();
@@ -138,11 +155,11 @@ public final class MediaStatusPresenter implements EditorHost, ProviderSet, Resu
     }
 
     public final String getStatusMessage(boolean initial, boolean inline) {
-        AppContainer appContainer = context.appContainer;
+        AppContainer appContainer = context.container;
         TrackKey track = entry.track;
 
         if (track != null) {
-            switch (track.state) {
+            switch (track.x) {
                 case 0:
                 case 1:
                     return appContainer.fileStorage.getString(606);
@@ -152,11 +169,11 @@ public final class MediaStatusPresenter implements EditorHost, ProviderSet, Resu
                     String status = appContainer.fileStorage.getString(608);
 
                     if (!inline && track.timestamp > 0) {
-                        status = StringUtils.append(status, " ").append(appContainer.cacheStore.formatTime(track.timestamp)).toString();
+                        status = StringUtils.append(status, " ").append(appContainer.cacheStore.formatTime(new Date(track.timestamp))).toString();
                         showProgress = true;
 
                         if (track.duration != Long.MAX_VALUE) {
-                            status = StringUtils.append(status, " / ").append(appContainer.cacheStore.formatTime(track.duration)).toString();
+                            status = StringUtils.append(status, " / ").append(appContainer.cacheStore.formatTime(new Date(track.duration))).toString();
                         }
                     }
 
@@ -179,7 +196,7 @@ public final class MediaStatusPresenter implements EditorHost, ProviderSet, Resu
                     return appContainer.fileStorage.getString(607);
 
                 case 4:
-                    switch (track.stallReason) {
+                    switch (track.y) {
                         case 1:
                             return appContainer.fileStorage.getString(610);
 
@@ -214,7 +231,7 @@ public final class MediaStatusPresenter implements EditorHost, ProviderSet, Resu
     }
 
     @Override
-    public Response getCodec() {
+    public BaseHandler2 getCodec() {
         return new SessionVideoAction(this, 0);
     }
 
@@ -224,7 +241,7 @@ public final class MediaStatusPresenter implements EditorHost, ProviderSet, Resu
     }
 
     @Override
-    public Response getResult(int i) {
+    public BaseHandler2 getResult(int i) {
         return new ResultAction(this, i);
     }
 
@@ -234,7 +251,7 @@ public final class MediaStatusPresenter implements EditorHost, ProviderSet, Resu
     }
 
     @Override
-    public Response getDecoder() {
+    public BaseHandler2 getDecoder() {
         return new SessionVideoAction(this, 4);
     }
 
@@ -264,12 +281,12 @@ public final class MediaStatusPresenter implements EditorHost, ProviderSet, Resu
 
     @Override
     public void apply() {
-        AppContainer appContainer = context.appContainer;
-        Navigator navigator = context.navigator;
+        AppContainer appContainer = context.container;
+        ActivityNavigator navigator = context.navigator;
         int state = entry.state;
 
         if (state == 4) {
-            ValueHolder.addVideoFoldersShortcut(appContainer, navigator);
+            navigator.startActivity(appContainer.createSaveState(), SharedVideoFoldersActivity.class);
             return;
         }
 
@@ -284,15 +301,15 @@ public final class MediaStatusPresenter implements EditorHost, ProviderSet, Resu
         }
 
         if (entry.channelInfo != null) {
-            AppContainer appContainer2 = context.appContainer;
+            AppContainer appContainer2 = context.container;
             TransferManager transferManager = context.transferManager;
-            navigator.openAnalysis(ReplayController.createAnalysisArgs(appContainer2, transferManager.mode, transferManager.config.source, 5, entry.channelInfo.session.sessionId, Integer.MAX_VALUE, Integer.MAX_VALUE, Integer.MAX_VALUE, entry.channelInfo.getLabel(), Double.NaN, null));
+            navigator.openAnalysis(ReplayController.createAnalysisArgs(appContainer2, transferManager.mode, transferManager.config.directory, 5, entry.channelInfo.session.sessionId, Integer.MAX_VALUE, Integer.MAX_VALUE, Integer.MAX_VALUE, entry.channelInfo.getLabel(), Double.NaN, null));
             return;
         }
 
-        AppContainer appContainer2 = context.appContainer;
+        AppContainer appContainer2 = context.container;
         TransferManager transferManager = context.transferManager;
-        navigator.openAnalysis(ReplayController.createAnalysisArgs(appContainer2, transferManager.mode, transferManager.config.source, 5, Integer.MAX_VALUE, Integer.MAX_VALUE, Integer.MAX_VALUE, Integer.MAX_VALUE, entry.mediaFile.getName(), Double.NaN, null));
+        navigator.openAnalysis(ReplayController.createAnalysisArgs(appContainer2, transferManager.mode, transferManager.config.directory, 5, Integer.MAX_VALUE, Integer.MAX_VALUE, Integer.MAX_VALUE, Integer.MAX_VALUE, entry.mediaFile.getName(), Double.NaN, null));
     }
 
     @Override
@@ -301,17 +318,17 @@ public final class MediaStatusPresenter implements EditorHost, ProviderSet, Resu
     }
 
     public final boolean isLive() {
-        return entry.event != null && entry.event.live && !isDownloading();
+        return entry.event != null && entry.event.available && !isDownloading();
     }
 
     @Override
-    public Response getPipe() {
+    public BaseHandler2 getPipe() {
         return new SessionVideoAction(this, 8);
     }
 
     @Override
     public String getName2() {
-        AppContainer appContainer = context.appContainer;
+        AppContainer appContainer = context.container;
 
         if (entry.state == 4) {
             return appContainer.fileStorage.getString(2541);
@@ -333,29 +350,29 @@ public final class MediaStatusPresenter implements EditorHost, ProviderSet, Resu
     }
 
     @Override
-    public Response getRenderer() {
+    public BaseHandler2 getRenderer() {
         return new SessionVideoAction(this, 5);
     }
 
     @Override
-    public Response getSerializer() {
+    public BaseHandler2 getSerializer() {
         return new SessionVideoAction(this, 7);
     }
 
     @Override
-    public Response getTransformer() {
+    public BaseHandler2 getTransformer() {
         return new SessionVideoAction(this, 1);
     }
 
     @Override
-    public Response getUpdater() {
+    public BaseHandler2 getUpdater() {
         return new SessionVideoAction(this, 2);
     }
 
     @Override
     public AsyncResult getOptions() {
         if (entry.media != null) {
-            return context.appContainer.appComponents.loadMetadata(entry.media);
+            return context.container.appComponents.fetchFromUrl(entry.media);
         }
 
         return null;
@@ -368,7 +385,7 @@ public final class MediaStatusPresenter implements EditorHost, ProviderSet, Resu
 
     @Override
     public String getTitle() {
-        AppContainer appContainer = context.appContainer;
+        AppContainer appContainer = context.container;
         ChannelInfo2 channelInfo = entry.channelInfo;
 
         if (channelInfo == null) {

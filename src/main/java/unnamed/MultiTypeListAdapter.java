@@ -181,7 +181,7 @@ public final class MultiTypeListAdapter extends p22 {
      * branch has to set or clear each view it touches.
      */
     @Override
-    public final void g(y32 viewHolder, int i) {
+    public final void g(ViewHolder viewHolder, int i) {
         String str = "";
         switch (this.type) {
             case 0:
@@ -449,7 +449,7 @@ public final class MultiTypeListAdapter extends p22 {
                     segmentedControl.setSegments(choices.getSegments());
                     segmentedControl.setOnItemSelectedListener(new TaskDispatcher(choices, 25, segmentedControl));
                 } else if (spinner != null) {
-                    TrustCheckBase.bindSpinner(itemViewHolder.j.getContext(), spinner, choices, R.layout.view_normal_spinner_item);
+                    TrustCheckBase.bindSpinner(itemViewHolder.itemView.getContext(), spinner, choices, R.layout.view_normal_spinner_item);
                 }
                 View view2 = itemViewHolder.launchButton;
                 if (view2 != null) {
@@ -506,14 +506,14 @@ public final class MultiTypeListAdapter extends p22 {
                 // is a spacer with nothing to bind.
                 int rowType = trackEntry.kind;
                 if (rowType == 1) {
-                    TextView textView7 = upgradeViewHolder.trialStatusText;
+                    TextView textView7 = upgradeViewHolder.trialTextView;
                     TextView trialButton = upgradeViewHolder.trialButton;
                     TextView textView8 = upgradeViewHolder.linkButton;
                     String str2 = trackEntry.label;
                     UpgradePresenter upgradePresenter = trackEntry.owner;
                     ChannelCache imageLoader = upgradePresenter.imageCache;
                     textView6.setText(str2);
-                    upgradeViewHolder.subtitleView.setText(trackEntry.subtitle);
+                    upgradeViewHolder.descriptionView.setText(trackEntry.subtitle);
                     upgradeViewHolder.footerView.setText(trackEntry.description);
                     // 0 is VISIBLE and 8 is GONE; the footer is hidden when there is no
                     // description.
@@ -528,10 +528,10 @@ public final class MultiTypeListAdapter extends p22 {
                     // Trial text is computed only for skippable entries, and it stays null for all
                     // others.
                     if (trackEntry.isSkippable) {
-                        AppContainer upgradeContainer = upgradePresenter.container;
+                        AppContainer upgradeContainer = upgradePresenter.appRoot;
                         // Milliseconds are turned into seconds: 5400000 ms before the end gives
                         // 5400.0. The value is negative once the end time has passed.
-                        double secondsLeft = (upgradePresenter.trialEndTime - System.currentTimeMillis()) / 1000.0;
+                        double secondsLeft = (upgradePresenter.cacheSize - System.currentTimeMillis()) / 1000.0;
                         HexByteBuffer licenseStatus = upgradePresenter.cacheEntry;
                         // The time-left text needs a valid status with bit 8 set and time still
                         // left.
@@ -589,7 +589,7 @@ public final class MultiTypeListAdapter extends p22 {
                         fragment.a0(bundle);
                         ym0 fragmentManager = upgradeActivity.q();
                         cl transaction = new cl(fragmentManager);
-                        transaction.f(upgradeViewHolder.j.getId(), fragment, null, 1);
+                        transaction.f(upgradeViewHolder.itemView.getId(), fragment, null, 1);
                         transaction.d(false);
                         return;
                     }
@@ -609,8 +609,8 @@ public final class MultiTypeListAdapter extends p22 {
      * c() returns and what g() expects.
      */
     @Override
-    public final y32 h(ViewGroup viewGroup, int i) {
-        y32 holder = null;
+    public final ViewHolder h(ViewGroup viewGroup, int i) {
+        ViewHolder holder = null;
         ItemViewHolder itemViewHolder = null;
         switch (this.type) {
             case 0:

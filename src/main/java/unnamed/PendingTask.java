@@ -94,7 +94,7 @@ public final class PendingTask implements Runnable {
                     viewGroup.removeView(placeholder);
                     viewGroup.addView(view, indexOfChild);
                     view.setVisibility(View.VISIBLE);
-                    ((PopupHost) holder.tertiary).listener.onViewAdded(view, true);
+                    ((PopupHost) holder.tertiary).listener.setViewVisibility(view, true);
                     return;
                 }
                 DerException.report("The media route button placeholder missing layout params.");
@@ -383,7 +383,7 @@ public final class PendingTask implements Runnable {
                     MuxerSession muxerSession = (MuxerSession) secondary;
                     Exception e;
                     synchronized (muxerSession.lock) {
-                        e = (Exception) muxerSession.error;
+                        e = (Exception) muxerSession.audioTrack;
                     }
                     // Expects the session to hold an error by the time this runs.
                     Preconditions3.checkNotNull(e);

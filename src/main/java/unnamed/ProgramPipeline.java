@@ -169,7 +169,7 @@ public final class ProgramPipeline implements ResultCallback4 {
                     ((Decimals) unit.values).precisionFor(UnitConversions.lookupCode(owner.programId)))));
             int colorKey = entry.highlighted ? 703 : 704;
             ChartContext chart = (ChartContext) owner.activeSlots;
-            int color = chart.styleSet.resolveColor(colorKey);
+            int color = chart.styleSet.getColor(colorKey);
             MapTextLabel label = new MapTextLabel(string, color);
             // A new label replaces entry.label on every call. releaseEntries removes only the
             // label stored here at that time.
@@ -317,7 +317,7 @@ public final class ProgramPipeline implements ResultCallback4 {
             gt.setPosition(limit);
             // The raw descriptor bytes for this stream are copied out, since gt's buffer is
             // reused.
-            Context3 descriptor = new Context3(descriptorStreamType, language, audioType, subtitleInfos, Arrays.copyOfRange(gt.data, start, limit));
+            EsInfo descriptor = new EsInfo(descriptorStreamType, language, audioType, subtitleInfos, Arrays.copyOfRange(gt.data, start, limit));
             // For stream types 5 and 6 the type comes from the descriptors. It stays -1 if none
             // matched, which then selects no reader.
             int type = streamType == 6 ? descriptorStreamType : streamType == 5 ? descriptorStreamType : streamType;
@@ -442,10 +442,10 @@ public final class ProgramPipeline implements ResultCallback4 {
     }
 
     public void dispatchPidSamples(int pid) {
-        VehicleProfile registry = ((AppContainer) this.context).vehicleProfiles.getActive();
+        VehicleProfile registry = ((AppContainer) this.context).vehicleProfiles.getCurrent();
         ArrayList list = new ArrayList();
         // Channel IDs with no registered channel are dropped before any dispatch happens.
-        Iterator pidIterator = ((HashSet<Integer>) registry.findSetting(5, pid).pidIds).iterator();
+        Iterator pidIterator = ((HashSet<Integer>) registry.findSetting(5, pid).channelIds).iterator();
 
         while (pidIterator.hasNext()) {
             Integer idKey = (Integer) pidIterator.next();
@@ -848,7 +848,7 @@ public final class ProgramPipeline implements ResultCallback4 {
         this.dispatchPidSamples(2);
         this.dispatchPidSamples(1);
 
-        VehicleProfile registry = ((AppContainer) this.context).vehicleProfiles.getActive();
+        VehicleProfile registry = ((AppContainer) this.context).vehicleProfiles.getCurrent();
 
         for (Iterator iterator = ((ArrayList) registry.getPidsForMode(12, true)).iterator(); iterator.hasNext(); ) {
             ObdChannel channel = (ObdChannel) iterator.next();

@@ -113,7 +113,7 @@ public final class ResultCallback2 implements FailureCallback {
 				String str2=(String)this.arg;
 				BinaryRecordBuffer binaryRecordBuffer=(BinaryRecordBuffer)o;
 				if(binaryRecordBuffer!=null) {
-					ArrayList arrayList2=((MediaSeekIndex)channelMonitor.listenerRegistry).samples;
+					ArrayList arrayList2=((MediaSeekIndex)channelMonitor.values).samples;
 					if(arrayList2!=null) {
 						Iterator iterator2=arrayList2.iterator();
 						while(iterator2.hasNext()) {

@@ -37,7 +37,7 @@ public final class SeekBarHelper extends ValueHolder
         RingState a = RingState.obtainStyled(context, attrs, STATE_SEEK_BAR, R.attr.seekBarStyle);
         TypedArray seekBarA = (TypedArray)a.typedArray;
 
-        ViewCompat.saveAttributeData(seekBar, seekBar.getContext(), STATE_SEEK_BAR, attrs, (TypedArray)a.typedArray, R.attr.seekBarStyle);
+        ViewCompat.saveAttributeDataForStyleable(seekBar, seekBar.getContext(), STATE_SEEK_BAR, attrs, (TypedArray)a.typedArray, R.attr.seekBarStyle);
 
         // Index 0 replaces the seek bar's own thumb. Index 1 is kept in this.thumb and drawn by
         // drawTickMarks.

@@ -34,18 +34,18 @@ public final class SessionCommand extends BaseHandler2 {
     }
 
     @Override
-    public boolean isAvailable() {
+    public boolean isEnabled() {
         switch (this.kind) {
             case 2:
                 // Kind 2 starts an export, which is unavailable while the session is active.
                 return !((SessionPresenter) this.owner).session.isActive();
             default:
-                return super.isAvailable();
+                return super.isEnabled();
         }
     }
 
     @Override
-    public boolean isSelectable() {
+    public boolean isVisible() {
         switch (this.kind) {
             case 0:
                 return ((Channel) this.target).isAdded();
@@ -64,7 +64,7 @@ public final class SessionCommand extends BaseHandler2 {
                     return !channel.locked && !channel.isAdded();
                 }
             default:
-                return super.isSelectable();
+                return super.isVisible();
         }
     }
 
@@ -86,29 +86,29 @@ public final class SessionCommand extends BaseHandler2 {
                             recorder.refresh();
                             recorder.refresh();
                         }
-                        SessionModel session = sessionPresenter.session;
-                        Layer ownerLayer = ((RouteCopy) channel).ownerLayer;
-                        SessionConfig config = session.config;
-                        ArrayList layers = config.layers;
+                        TransferManager session = sessionPresenter.session;
+                        SessionFolder ownerLayer = ((RouteCopy) channel).ownerLayer;
+                        SessionInfo config = session.config;
+                        ArrayList layers = config.markers;
                         if (layers != null) {
                             // The loop walks backwards so removals do not shift indices still to
                             // be visited, and it removes every matching layer, not just the first.
                             for (int i = layers.size() - 1; i >= 0; i--) {
-                                if (((Layer) layers.get(i)).matches(ownerLayer)) {
+                                if (((SessionFolder) layers.get(i)).matches(ownerLayer)) {
                                     layers.remove(i);
-                                    config.changed = true;
+                                    config.dirty = true;
                                 }
                             }
                         }
-                        ArrayList listeners = session.listeners;
+                        ArrayList listeners = session.listeners.samples;
                         // The size is read once, so a listener added during notification is not
                         // called in this pass.
-                        int size = listeners.size();
+                        int size = listeners != null ? listeners.size() : 0;
                         int i = 0;
                         while (i < size) {
-                            Object listener = listeners.get(i);
+                            Object listener = ((java.lang.ref.WeakReference) listeners.get(i)).get();
                             i++;
-                            ((SessionListener) listener).onChanged();
+                            if (listener != null) ((Notifiable) listener).notifyChanged();
                         }
                         sessionPresenter.session.config.save();
                     }
@@ -138,7 +138,7 @@ public final class SessionCommand extends BaseHandler2 {
                 {
                     SessionPresenter sessionPresenter = (SessionPresenter) this.owner;
                     ActivityNavigator navigator = sessionPresenter.navigator;
-                    AppContainer app = sessionPresenter.app;
+                    AppContainer app = sessionPresenter.services;
                     Channel channel = (Channel) this.target;
                     RaceSession session = channel.getSession();
                     int folderId = (session != null ? session.getFolder() : null).id;

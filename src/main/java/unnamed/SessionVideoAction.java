@@ -29,18 +29,18 @@ public final class SessionVideoAction extends BaseHandler2 {
             case 0: {
                 MediaStatusPresenter mediaPresenter = this.owner;
                 // Types 0 and 1 are hidden while the transfer manager is read-only.
-                return mediaPresenter.state.status == 0 && !mediaPresenter.session.transferManager.isReadOnly() && mediaPresenter.canUpload();
+                return mediaPresenter.entry.state == 0 && !mediaPresenter.context.transferManager.isReadOnly() && mediaPresenter.canUpload();
             }
             case 1: {
                 MediaStatusPresenter mediaPresenter = this.owner;
-                return mediaPresenter.state.status == 0 && !mediaPresenter.session.transferManager.isReadOnly() && mediaPresenter.isReady();
+                return mediaPresenter.entry.state == 0 && !mediaPresenter.context.transferManager.isReadOnly() && mediaPresenter.isReady();
             }
             case 2: {
                 MediaStatusPresenter mediaPresenter = this.owner;
-                MediaUiState uiStateData = mediaPresenter.state;
+                ResolvedEntry uiStateData = mediaPresenter.entry;
                 Event2 event = uiStateData.event;
                 // Type 2 needs a source name, a completed event, and an available event file.
-                if (uiStateData.status == 0 && mediaPresenter.session.sourceName != null && event != null && event.complete) {
+                if (uiStateData.state == 0 && mediaPresenter.context.sourceName != null && event != null && event.available) {
                     MediaFile mediaFile = event.file;
                     if (mediaFile != null && mediaFile.isAvailable()) {
                         return true;
@@ -49,8 +49,8 @@ public final class SessionVideoAction extends BaseHandler2 {
                 return false;
             }
             case 3: {
-                MediaUiState uiStateData = this.owner.state;
-                if (uiStateData.status == 0) {
+                ResolvedEntry uiStateData = this.owner.entry;
+                if (uiStateData.state == 0) {
                     MediaFile mediaFile = uiStateData.mediaFile;
                     if (mediaFile != null && mediaFile.isRemovable()) {
                         return true;
@@ -60,20 +60,20 @@ public final class SessionVideoAction extends BaseHandler2 {
             }
             case 4: {
                 MediaStatusPresenter mediaPresenter = this.owner;
-                MediaUiState uiStateData = mediaPresenter.state;
-                return (uiStateData.status == 0 || mediaPresenter.isDone()) && uiStateData.channel != null;
+                ResolvedEntry uiStateData = mediaPresenter.entry;
+                return (uiStateData.state == 0 || mediaPresenter.isDone()) && uiStateData.channel != null;
             }
             case 5: {
-                MediaUiState uiStateData = this.owner.state;
-                return uiStateData.status == 0 && uiStateData.channel != null;
+                ResolvedEntry uiStateData = this.owner.entry;
+                return uiStateData.state == 0 && uiStateData.channel != null;
             }
             case 6: {
-                MediaUiState uiStateData = this.owner.state;
-                return uiStateData.status == 0 && (uiStateData.channel != null || uiStateData.mediaFile instanceof FileMediaItem);
+                ResolvedEntry uiStateData = this.owner.entry;
+                return uiStateData.state == 0 && (uiStateData.channel != null || uiStateData.mediaFile instanceof FileMediaItem);
             }
             case 7: {
-                MediaUiState uiStateData = this.owner.state;
-                if (uiStateData.status == 0) {
+                ResolvedEntry uiStateData = this.owner.entry;
+                if (uiStateData.state == 0) {
                     ChannelInfo2 channel = uiStateData.channel;
                     // Type 7 and the default type split the channel case: 7 shows when there is no
                     // channel or it is standalone, and the default shows for a non-standalone
@@ -85,8 +85,8 @@ public final class SessionVideoAction extends BaseHandler2 {
                 return false;
             }
             default: {
-                MediaUiState uiStateData = this.owner.state;
-                if (uiStateData.status == 0) {
+                ResolvedEntry uiStateData = this.owner.entry;
+                if (uiStateData.state == 0) {
                     ChannelInfo2 channel = uiStateData.channel;
                     if (channel != null && !channel.isStandalone()) {
                         return true;
@@ -105,13 +105,13 @@ public final class SessionVideoAction extends BaseHandler2 {
         switch (this.type) {
             case 2: {
                 MediaStatusPresenter mediaPresenter = this.owner;
-                ResolvedContext session = mediaPresenter.session;
-                Event2 event2 = mediaPresenter.state.event;
+                ResolvedContext session = mediaPresenter.context;
+                Event2 event2 = mediaPresenter.entry.event;
                 // Type 2 needs an event file, a non-remote config and a name ending in MP4 or MOV,
                 // in any case. When a source name is set, its cache entry must also exist and have
                 // a custom folder.
                 if (event2 != null && event2.file != null && !session.transferManager.config.isRemote()) {
-                    MediaLoader mediaLoader = session.container.mediaCache;
+                    MediaLoader mediaLoader = session.container.appComponents;
                     String str = session.sourceName;
                     if (str != null) {
                         ExportFolderLister entry = mediaLoader.getCacheEntry(str);
@@ -129,29 +129,29 @@ public final class SessionVideoAction extends BaseHandler2 {
                 return false;
             }
             case 3: {
-                Event2 event = this.owner.state.event;
-                return event != null && event.complete;
+                Event2 event = this.owner.entry.event;
+                return event != null && event.available;
             }
             case 4:
-                busy = this.owner.session.transferManager.isBusy();
+                busy = this.owner.context.transferManager.isBusy();
                 break;
             case 5: {
                 MediaStatusPresenter mediaPresenter = this.owner;
-                return mediaPresenter.state.mediaFile != null && !mediaPresenter.session.transferManager.isBusy();
+                return mediaPresenter.entry.mediaFile != null && !mediaPresenter.context.transferManager.isBusy();
             }
             case 6: {
                 MediaStatusPresenter mediaPresenter = this.owner;
-                return !mediaPresenter.isReady() && !mediaPresenter.session.transferManager.isBusy();
+                return !mediaPresenter.isReady() && !mediaPresenter.context.transferManager.isBusy();
             }
             case 7: {
                 MediaStatusPresenter mediaStatusPresenter = this.owner;
-                ResolvedContext session2 = mediaStatusPresenter.session;
+                ResolvedContext session2 = mediaStatusPresenter.context;
                 // Type 7 needs a media file, at least one session left after filtering, and an
                 // idle transfer manager.
-                return mediaStatusPresenter.state.mediaFile != null && !SessionLists.filter(session2.transferManager.collectSessions(true, true, false, true)).isEmpty() && !session2.transferManager.isBusy();
+                return mediaStatusPresenter.entry.mediaFile != null && !SessionLists.filter(session2.transferManager.collectSessions(true, true, false, true)).isEmpty() && !session2.transferManager.isBusy();
             }
             case 8:
-                busy = this.owner.session.transferManager.isBusy();
+                busy = this.owner.context.transferManager.isBusy();
                 break;
             default:
                 return super.isEnabled();
@@ -163,13 +163,13 @@ public final class SessionVideoAction extends BaseHandler2 {
      * Does nothing without a media file. Any pending load is released before a new one starts, so
      * at most one load subscription is held. Its result goes to the callback.
      */
-    public void requestSessionLoad() {
+    public void perform() {
         MediaStatusPresenter mediaPresenter = this.owner;
-        MediaFile mediaFile = mediaPresenter.state.mediaFile;
+        MediaFile mediaFile = mediaPresenter.entry.mediaFile;
         if (mediaFile == null) {
             return;
         }
-        ResolvedContext resolvedContext = mediaPresenter.session;
+        ResolvedContext resolvedContext = mediaPresenter.context;
         AwaitWithTimeout callback = new AwaitWithTimeout(this, 17);
 
         ListenerRelease disposable = resolvedContext.loadTask;
@@ -182,7 +182,7 @@ public final class SessionVideoAction extends BaseHandler2 {
         ChannelCache channelCache = (ChannelCache) mediaLoader.settings;
         FileLoadTask task = new FileLoadTask(mediaLoader, navigator, mediaFile);
         channelCache.getClass();
-        resolvedContext.loadTask = AsyncTasks.submit(channelCache, task).subscribe(callback);
+        resolvedContext.loadTask = AsyncResult.submit(channelCache, task).subscribe(callback);
     }
 
     @Override // unnamed.BaseHandler2
@@ -190,9 +190,9 @@ public final class SessionVideoAction extends BaseHandler2 {
         switch (this.type) {
             case 0: {
                 MediaStatusPresenter mediaPresenter = this.owner;
-                ResolvedContext session = mediaPresenter.session;
+                ResolvedContext session = mediaPresenter.context;
                 AppContainer container = session.container;
-                MediaFile mediaFile = mediaPresenter.state.mediaFile;
+                MediaFile mediaFile = mediaPresenter.entry.mediaFile;
                 String name = mediaFile != null ? mediaFile.getName() : null;
                 if (mediaFile != null && name != null) {
                     UploadController uploadController = container.uploadController;
@@ -201,7 +201,7 @@ public final class SessionVideoAction extends BaseHandler2 {
                     int i = 0;
                     // Remote and local configs pass different codes to the queue.
                     uploadController.enqueue(mediaFile, name, sessionName, remote ? 14 : 0, session.transferManager.config.isRemote() ? 15 : 8);
-                    DownloadManager downloadManager = container.uploadController.downloadManager;
+                    DownloadManager downloadManager = container.uploadController.app;
                     if (downloadManager != null) {
                         // After enqueueing, every queued item with status 0 is moved to status 1,
                         // then the next transfer starts and listeners are notified. This is
@@ -210,8 +210,8 @@ public final class SessionVideoAction extends BaseHandler2 {
                         if (size > 0) {
                             for (; i < size; i++) {
                                 TrackKey trackKey = (TrackKey) downloadManager.queue.items.get(i);
-                                if (trackKey.status == 0) {
-                                    trackKey.status = 1;
+                                if (trackKey.x == 0) {
+                                    trackKey.x = 1;
                                 }
                             }
                             downloadManager.startNext();
@@ -223,9 +223,9 @@ public final class SessionVideoAction extends BaseHandler2 {
             }
             case 1: {
                 MediaStatusPresenter mediaPresenter = this.owner;
-                TrackKey trackKey = mediaPresenter.state.uploadItem;
+                TrackKey trackKey = mediaPresenter.entry.track;
                 if (trackKey != null) {
-                    DownloadManager downloadManager = mediaPresenter.session.container.uploadController.downloadManager;
+                    DownloadManager downloadManager = mediaPresenter.context.container.uploadController.app;
                     // Acts only on an item whose index is 1. If that item is the one running, its
                     // task is flagged cancelled before the item is removed. The queue is then
                     // persisted, the update dispatched, and the next item started.
@@ -247,9 +247,9 @@ public final class SessionVideoAction extends BaseHandler2 {
             }
             case 2: {
                 MediaStatusPresenter mediaPresenter = this.owner;
-                Event2 event = mediaPresenter.state.event;
+                Event2 event = mediaPresenter.entry.event;
                 if (event != null) {
-                    ResolvedContext resolvedContext = mediaPresenter.session;
+                    ResolvedContext resolvedContext = mediaPresenter.context;
                     if (resolvedContext.sourceName != null) {
                         MediaFile mediaFile = event.file;
                         // Releases a previous link task, then marks the session busy and shows
@@ -261,7 +261,7 @@ public final class SessionVideoAction extends BaseHandler2 {
                             resolvedContext.linkTask = null;
                         }
                         resolvedContext.busy = true;
-                        resolvedContext.progressIndicator.show();
+                        resolvedContext.updateState();
                         MediaLoader mediaLoader = resolvedContext.mediaLoader;
                         String filename = resolvedContext.sourceName;
                         mediaLoader.getClass();
@@ -272,30 +272,30 @@ public final class SessionVideoAction extends BaseHandler2 {
             }
             case 3: {
                 MediaStatusPresenter mediaPresenter = this.owner;
-                ResolvedContext resolvedContext2 = mediaPresenter.session;
-                MediaUiState uiStateData = mediaPresenter.state;
+                ResolvedContext resolvedContext2 = mediaPresenter.context;
+                ResolvedEntry uiStateData = mediaPresenter.entry;
                 // Relies on mediaFile being non-null, which visibility for this type requires.
                 // Deletable files ask for confirmation first; other files are loaded straight
                 // away.
                 if (uiStateData.mediaFile.isDeletable()) {
                     resolvedContext2.navigator.showConfirmDialog(resolvedContext2.container.fileStorage.formatInt(3501), resolvedContext2.container.fileStorage.formatStringArg(uiStateData.mediaFile.getName(), 3502), true, new SwitchingDelegate(this, 23), null);
                 } else {
-                    requestSessionLoad();
+                    perform();
                 }
                 return;
             }
             case 4: {
-                ResolvedContext resolvedContext3 = this.owner.session;
+                ResolvedContext resolvedContext3 = this.owner.context;
                 resolvedContext3.navigator.showConfirmDialog(resolvedContext3.container.fileStorage.formatInt(623), resolvedContext3.container.fileStorage.formatInt(624), false, new SwitchingDelegate(this, 24), null);
                 return;
             }
             case 5: {
                 MediaStatusPresenter mediaPresenter2 = this.owner;
-                String name = mediaPresenter2.state.currentFile.getName();
-                TransferManager transferManager = mediaPresenter2.session.transferManager;
+                String name = mediaPresenter2.entry.mediaFile.getName();
+                TransferManager transferManager = mediaPresenter2.context.transferManager;
                 ArrayList sessions = transferManager.collectSessions(true, true, false, true);
                 for (Object item : sessions) {
-                    SessionFragment sessionFragment = ((RaceSession) item).fragment;
+                    SessionFragment sessionFragment = ((RaceSession) item).sessionData;
                     if (sessionFragment.getEntry(name) != null) {
                         ChannelInfo2 channelInfo = (ChannelInfo2) sessionFragment.entriesByKey.get(name);
                         if (channelInfo != null) {
@@ -308,15 +308,15 @@ public final class SessionVideoAction extends BaseHandler2 {
                         sessionFragment.save();
                     }
                 }
-                mediaPresenter2.view.refresh();
+                mediaPresenter2.viewHolder.updateView();
                 return;
             }
             case 6: {
                 MediaStatusPresenter mediaPresenter3 = this.owner;
-                ResolvedContext session = mediaPresenter3.session;
+                ResolvedContext session = mediaPresenter3.context;
                 ActivityNavigator navigator = session.navigator;
                 AppContainer container = session.container;
-                MediaUiState uiStateData = mediaPresenter3.state;
+                ResolvedEntry uiStateData = mediaPresenter3.entry;
                 MediaFile mediaFile2 = uiStateData.mediaFile;
                 TransferManager uploadServer = session.transferManager;
                 ChannelInfo2 selectedChannel = uiStateData.channel;
@@ -332,15 +332,15 @@ public final class SessionVideoAction extends BaseHandler2 {
                     ArrayList sessions = uploadServer.collectSessions(true, true, false, true);
                     for (Object item : sessions) {
                         RaceSession next = (RaceSession) item;
-                        if (next.fragment.entries.contains(selectedChannel)) {
+                        if (next.sessionData.entries.contains(selectedChannel)) {
                             owningSession = next;
                             break;
                         }
                     }
                     if (owningSession != null) {
                         args.putInt("sessionFolderId", uploadServer.mode);
-                        args.putString("sessionPath", uploadServer.config.path);
-                        args.putInt("sessionFragmentId", owningSession.fragment.sessionId);
+                        args.putString("sessionPath", uploadServer.config.directory);
+                        args.putInt("sessionFragmentId", owningSession.sessionData.sessionId);
                     }
                 }
                 // Request code 10 marks rename results, and 11 below marks link-after results.
@@ -349,20 +349,20 @@ public final class SessionVideoAction extends BaseHandler2 {
             }
             case 7: {
                 MediaStatusPresenter mediaPresenter4 = this.owner;
-                ResolvedContext session2 = mediaPresenter4.session;
+                ResolvedContext session2 = mediaPresenter4.context;
                 ActivityNavigator navigator2 = session2.navigator;
                 AppContainer container2 = session2.container;
-                MediaFile mediaFile3 = mediaPresenter4.state.mediaFile;
+                MediaFile mediaFile3 = mediaPresenter4.entry.mediaFile;
                 TransferManager uploadServer2 = session2.transferManager;
                 CoStateBundle args2 = container2.createSaveState();
                 args2.putString("filename", mediaFile3.getName());
                 args2.putInt("sessionFolderId", uploadServer2.mode);
-                args2.putString("sessionPath", uploadServer2.config.path);
+                args2.putString("sessionPath", uploadServer2.config.directory);
                 navigator2.startActivityForResultThrottled(11, BaseAppCompatActivity.createIntent(navigator2.context, args2, SessionVideoLinkAfterActivity.class));
                 return;
             }
             default: {
-                ResolvedContext resolvedContext4 = this.owner.session;
+                ResolvedContext resolvedContext4 = this.owner.context;
                 // Confirms before acting. Type 4 passes 24 to its delegate and this branch passes
                 // 25, so the two confirmations stay distinct.
                 resolvedContext4.navigator.showConfirmDialog(resolvedContext4.container.fileStorage.formatInt(647), resolvedContext4.container.fileStorage.formatInt(648), false, new SwitchingDelegate(this, 25), null);

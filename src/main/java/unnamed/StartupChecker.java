@@ -42,10 +42,10 @@ public final class StartupChecker extends DialogDelegate {
          }
       }
 
-      if (this.shouldShow()) {
+      if (this.isActive()) {
          ActivityNavigator navigator = sequence.dialogHolder;
-         String title = container.strings.getString(1509);
-         ValueStack strings = container.strings;
+         String title = container.fileStorage.getString(1509);
+         FileStorage strings = container.fileStorage;
          navigator.showOkDialog(title, strings.formatString(strings.getString(0), 1510), new DismissListener2(this, 0), new DismissListener2(this, 0));
       }
 

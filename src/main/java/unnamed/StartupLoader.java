@@ -36,7 +36,7 @@ public final class StartupLoader extends DialogDelegate {
 			return;
 		}
 		if (subscription == null && isActive()) {
-			final LayoutSettings startup = this.host.app.startup;
+			final LayoutSettings startup = this.host.container.cameraController;
 			final HexByteBuffer loadState = startup.session.current();
 			final boolean loaded = true;
 			AsyncResult result = null;
@@ -49,7 +49,7 @@ public final class StartupLoader extends DialogDelegate {
 						}
 					}
 				}
-				final NetworkClient api = startup.services.apiClient;
+				final NetworkClient api = this.host.container.networkClient;
 				final DeviceInfo deviceInfo = api.buildDeviceInfo();
 				final Class<TextInfo> clazz = TextInfo.class;
 				final int[] codes = {
@@ -68,15 +68,15 @@ public final class StartupLoader extends DialogDelegate {
 	}
 	public final void handleError(final Exception error) {
 		final AppStartupState startupSequence = this.host;
-		final AppContainer appContainer = startupSequence.app;
-		final boolean valid = appContainer.startup.session.current().isValid();
+		final AppContainer appContainer = startupSequence.container;
+		final boolean valid = appContainer.cameraController.session.current().isValid();
 		if (!valid) {
 			if ((error instanceof HttpStatusException) && ((HttpStatusException) error).statusCode == 403) {
 				appContainer.loginManager.clear();
 			}
-			startupSequence.continueStartup();
+			startupSequence.advanceStep();
 			return;
 		}
-		startupSequence.continueStartup();
+		startupSequence.advanceStep();
 	}
 }

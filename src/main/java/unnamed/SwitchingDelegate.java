@@ -340,13 +340,13 @@ public final class SwitchingDelegate implements Finishable, LongTransform, Sampl
             case 17: {
                 SessionPresenter presenter = (SessionPresenter) target;
                 ActivityNavigator nav = presenter.navigator;
-                AppContainer app = presenter.app;
-                SessionState state = presenter.state;
-                nav.start(ResolvedContext.buildLaunchArgs(app, state.sessionId, state.info.key, true), SessionVideoActivity.class);
+                AppContainer app = presenter.services;
+                TransferManager state = presenter.session;
+                nav.start(ResolvedContext.buildLaunchArgs(app, state.mode, state.config.directory, true), SessionVideoActivity.class);
                 return;
             }
             case 18: {
-                StartupSequence seq = ((SessionMenuItem) target).presenter.startup;
+                StartupSequence seq = ((SessionMenuItem) target).presenter.fragmentHandle;
                 if (seq != null) {
                     seq.proceed();
                 }
@@ -355,7 +355,7 @@ public final class SwitchingDelegate implements Finishable, LongTransform, Sampl
             case 21: {
                 SessionEntryPresenter entry = (SessionEntryPresenter) target;
                 ActivityNavigator navigator = entry.navigator;
-                AppContainer app = entry.app;
+                AppContainer app = entry.host;
                 String upgradeKey = UpgradePresenter.UPGRADE_KEY;
                 navigator.startActivity(app.createSaveState(), UpgradeActivity.class);
                 return;

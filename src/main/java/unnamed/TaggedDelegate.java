@@ -51,7 +51,7 @@ public final class TaggedDelegate
     public TaggedDelegate(InputContentHolder holder) {
         this.kind = 2;
         Object target = holder.target;
-        this.delegate = (ImmutableCollectionBase) target;
+        this.delegate = (ImmutableList) target;
     }
 
     /**
@@ -339,7 +339,7 @@ public final class TaggedDelegate
         ItemHolder viewHolder = null;
 
         for (int i = 0; i < childCount; i++) {
-            View child = recyclerView.childHelper.getChildAt(i);
+            View child = recyclerView.childHelper.getChildViewAt(i);
             ItemHolder holder = AnimatedView.getChildViewHolder(child);
             if (holder == null || holder.isRemoved()) continue;
 
@@ -349,7 +349,7 @@ public final class TaggedDelegate
             viewHolder = holder;
             TypedHolder helper2 = recyclerView.childHelper;
             View view = holder.itemView;
-            ArrayList hiddenViews = (ArrayList) helper2.hiddenViews;
+            ArrayList hiddenViews = (ArrayList) helper2.tertiary;
             // A hidden match is passed over so that a visible holder for the same position can
             // still be found.
             if (hiddenViews.contains(view)) continue;
@@ -360,7 +360,7 @@ public final class TaggedDelegate
         if (viewHolder != null) {
             TypedHolder helper3 = recyclerView.childHelper;
             View matchView = viewHolder.itemView;
-            ArrayList hiddenViews = (ArrayList) helper3.hiddenViews;
+            ArrayList hiddenViews = (ArrayList) helper3.tertiary;
             if (!hiddenViews.contains(matchView)) {
                 return viewHolder;
             }
@@ -399,9 +399,9 @@ public final class TaggedDelegate
         int positionEnd = itemCount + positionStart;
 
         for (int i = 0; i < childCount; i++) {
-            View child = recyclerView.childHelper.getChildAt(i);
+            View child = recyclerView.childHelper.getChildViewAt(i);
             ItemHolder holder = AnimatedView.getChildViewHolder(child);
-            if (holder == null || holder.isIgnored()) continue;
+            if (holder == null || holder.shouldIgnore()) continue;
 
             final int position = holder.position;
             if (position < positionStart) continue;
@@ -466,9 +466,9 @@ public final class TaggedDelegate
 
         int childIndex = 0;
         while (childIndex < childCount) {
-            View child = recyclerView.childHelper.getChildAt(childIndex);
+            View child = recyclerView.childHelper.getChildViewAt(childIndex);
             ItemHolder holder = AnimatedView.getChildViewHolder(child);
-            if (holder != null && !holder.isIgnored()) {
+            if (holder != null && !holder.shouldIgnore()) {
                 int position = holder.position;
                 if (position >= positionStart) {
                     // Ignored holders are skipped here, but cached ones are shifted regardless.
@@ -521,7 +521,7 @@ public final class TaggedDelegate
 
         int childIndex = 0;
         while (childIndex < childCount) {
-            View child = recyclerView.childHelper.getChildAt(childIndex);
+            View child = recyclerView.childHelper.getChildViewAt(childIndex);
             ItemHolder holder = AnimatedView.getChildViewHolder(child);
             if (holder != null) {
                 int position = holder.position;

@@ -92,7 +92,7 @@ public final class TaskCallback implements FailureCallback {
                 StartupLoader loader = (StartupLoader) this.target;
                 loader.subscription = null;
                 if (error == null) {
-                    loader.host.continueStartup();
+                    loader.host.advanceStep();
                 } else if (loader.pending) {
                     loader.retryOnResume = true;
                     loader.pendingError = error;

@@ -658,7 +658,7 @@ public class ValueHolder implements ActionModeCallback, StateListener, CharSeque
         Iterator it = hashSet.iterator();
         while (it.hasNext()) {
             AccountEntry accountEntry = (AccountEntry) it.next();
-            LayoutSettings layoutSettings = ((AppContainer) this.first).cameraController;
+            CameraController layoutSettings = ((AppContainer) this.first).cameraController;
             String str = accountEntry.accountName;
             String str2 = accountEntry.accountType;
             SettingsSource openSource = layoutSettings.openSource(str, str2);
@@ -753,7 +753,7 @@ public class ValueHolder implements ActionModeCallback, StateListener, CharSeque
     @Override
     public boolean onPrepareActionMode(Animator2 animator2, Menu menu) {
         ViewGroup viewGroup = ((Refreshable3) this.second).container;
-        WeakHashMap weakHashMap = ViewCompat.tags;
+        WeakHashMap weakHashMap = ViewCompat.viewInfos;
         ViewCompat2.requestApply(viewGroup);
         return ((ActionModeCallback) this.first).onPrepareActionMode(animator2, menu);
     }
@@ -786,7 +786,7 @@ public class ValueHolder implements ActionModeCallback, StateListener, CharSeque
         }
         refreshable3.transitionState = null;
         ViewGroup viewGroup = refreshable3.container;
-        WeakHashMap weakHashMap = ViewCompat.tags;
+        WeakHashMap weakHashMap = ViewCompat.viewInfos;
         ViewCompat2.requestApply(viewGroup);
         refreshable3.finish();
     }

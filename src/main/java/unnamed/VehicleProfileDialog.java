@@ -1,7 +1,6 @@
 package unnamed;
 
 import android.app.Activity;
-
 import android.app.Dialog;
 import android.os.Bundle;
 import android.view.View;

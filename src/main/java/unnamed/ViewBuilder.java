@@ -330,7 +330,7 @@ public final class ViewBuilder implements ValueSupplier, ResultListener2, Elemen
             case 7:
                 // This branch reads element.typeface.value, so the spec must carry a non-null
                 // typeface.
-                return new GaugeOverlayElement(fragment, new ElementSource(properties, element.typeface, elementId, element.familyName, fragmentRef), element.typeface.value, element.styleName, element.locale, width, height);
+                return new GaugeOverlayElement(fragment, new StringPoolEntry(properties, element.typeface.mapping, elementId, element.familyName, (Releasable2) fragmentRef), element.typeface.value, element.styleName, element.locale, width, height);
             case 8:
                 // holders.secondary must be a File and holders.tertiary a String, or the casts
                 // throw.

@@ -19,9 +19,9 @@ public abstract class p22 extends BaseRecyclerAdapter {
         return super.getItemViewType(i);
     }
 
-    public abstract void g(y32 holder, int i);
+    public abstract void g(ViewHolder holder, int i);
 
-    public abstract y32 h(ViewGroup parent, int viewType);
+    public abstract ViewHolder h(ViewGroup parent, int viewType);
 
     /** Everything changed. */
     public final void d() {
@@ -79,7 +79,7 @@ public abstract class p22 extends BaseRecyclerAdapter {
 
     @Override
     public final void onBindViewHolder(ViewHolder holder, int position) {
-        g((y32) (Object) holder, position);
+        g((ViewHolder) (Object) holder, position);
     }
 
     @Override

@@ -77,7 +77,7 @@ public class SessionActivity extends BaseAppCompatActivity {
         setContentView(R.layout.activity_session);
 
         // if we don't have a presenter
-        if (presenter == null) {
+        if (fragment == null) {
             // return
             return;
         }
@@ -92,7 +92,7 @@ public class SessionActivity extends BaseAppCompatActivity {
         gridView = new GridView(themedContext);
 
         // set lap list adapter
-        gridView.setContent(((SessionPresenter) presenter).lapListAdapter);
+        gridView.setContent(((SessionPresenter) fragment).lapListAdapter);
 
         // set listener
         gridView.setListener(new TaggedDelegate(this, 5));
@@ -104,7 +104,7 @@ public class SessionActivity extends BaseAppCompatActivity {
         EventSink eventSink = getEventSink();
         // The event parameters come from the presenter's container, and the action key carries
         // "ResumeSession".
-        AppContainer container = ((SessionPresenter) presenter).container;
+        AppContainer container = ((SessionPresenter) fragment).services;
         EventParams params = new EventParams();
         params.putString(StartupSequence.ACTION_KEY, "ResumeSession");
         EventUtil.logEvent(eventSink, "sessionResume", params);
@@ -118,7 +118,7 @@ public class SessionActivity extends BaseAppCompatActivity {
     @Override
     public final boolean onCreateOptionsMenu(Menu menu) {
         // check if presenter is not ready
-        if (presenter == null) {
+        if (fragment == null) {
             // return false
             return false;
         }
@@ -131,42 +131,42 @@ public class SessionActivity extends BaseAppCompatActivity {
                 R.drawable.ic_save_white_24dp,
                 R.string.menu_save,
                 true,
-                new SessionMenuItem((SessionPresenter) presenter, 1)));
+                new SessionMenuItem((SessionPresenter) fragment, 1)));
 
         // add resume
         specs.add(RequestSpec.ofFlagged(
                 R.drawable.ic_play_circle_filled_white_24dp,
                 R.string.menu_resume,
                 true,
-                new SessionMenuItem((SessionPresenter) presenter, 5)));
+                new SessionMenuItem((SessionPresenter) fragment, 5)));
 
         // add delete
         specs.add(RequestSpec.ofFlagged(
                 R.drawable.ic_delete_white_24dp,
                 R.string.menu_delete,
                 true,
-                new SessionMenuItem((SessionPresenter) presenter, 3)));
+                new SessionMenuItem((SessionPresenter) fragment, 3)));
 
         // add share
         specs.add(RequestSpec.ofFlagged(
                 R.drawable.ic_share_black_24dp,
                 R.string.menu_share,
                 false,
-                new SessionMenuItem((SessionPresenter) presenter, 4)));
+                new SessionMenuItem((SessionPresenter) fragment, 4)));
 
         // add export
         specs.add(RequestSpec.ofFlagged(
                 R.drawable.ic_file_upload_black_24dp,
                 R.string.menu_export,
                 false,
-                new SessionMenuItem((SessionPresenter) presenter, 2)));
+                new SessionMenuItem((SessionPresenter) fragment, 2)));
 
         // add session settings
         specs.add(RequestSpec.ofFlagged(
                 R.drawable.ic_settings_black_24dp,
                 R.string.menu_session_settings,
                 false,
-                new SessionMenuItem((SessionPresenter) presenter, 6)));
+                new SessionMenuItem((SessionPresenter) fragment, 6)));
 
         // add menu items
         MenuHelper.populateMenu(this, menu, specs, true);
@@ -184,7 +184,7 @@ public class SessionActivity extends BaseAppCompatActivity {
             case android.R.id.home:
                 // create intent to navigate to session list activity or live activity
                 Intent intent = new Intent(this,
-                        ((SessionPresenter) presenter).session.isLive()
+                        ((SessionPresenter) fragment).session.isLive()
                                 ? LiveActivity.class
                                 : SessionListActivity.class);
 
@@ -244,6 +244,6 @@ public class SessionActivity extends BaseAppCompatActivity {
      */
     public final void scrollToPosition(int index) {
         // The row offset is clamped so it is never below the minimum offset.
-        gridView.scrollToOffset(0, Math.max(gridView.layoutInfo.getMinOffset(), gridView.layoutInfo.getRowOffset(index)));
+        gridView.scrollBy(0, Math.max(gridView.layoutManager.maxScrollY(), gridView.layoutManager.computeRowOffset(index)));
     }
 }

@@ -4,9 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.util.DisplayMetrics;
 import android.util.TypedValue;
-import android.view.View;
 import android.view.ViewGroup;
-
 
 /**
  * Places GaugeView children in equal-width columns. Each row is as tall as its tallest child, and
@@ -49,10 +47,8 @@ public class GaugesGridView extends ViewGroup {
 
     int maxHeight = 0;
     for (int i = firstChild; i < lastChild; i++) {
-      // A child's height for a width is what it measures to at exactly that width.
-      View gauge = getChildAt(i);
-      gauge.measure(MeasureSpec.makeMeasureSpec(childWidth, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
-      maxHeight = Math.max(maxHeight, gauge.getMeasuredHeight());
+      GaugeView gauge = (GaugeView) getChildAt(i);
+      maxHeight = Math.max(maxHeight, gauge.getHeightForWidth(childWidth));
     }
 
     return maxHeight;
