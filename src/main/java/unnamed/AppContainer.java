@@ -232,7 +232,7 @@ public final class AppContainer {
         lf.registerDeserializer(DeviceSelector2.class, new TypedReader(25));
         lf.registerSerializer(MediaMetadata.class, new ModelJsonAdapter(16));
         lf.registerSerializer(SessionFragment.class, new ModelJsonAdapter(15));
-        lf.registerSerializer(ScanResult2.class, new ModelJsonAdapter(18));
+        lf.registerSerializer(ChannelInfo2.class, new ModelJsonAdapter(18));
         lf.registerSerializer(SessionFolder.class, new ModelJsonAdapter(17));
         lf.registerSerializer(DeviceSetting.class, new ModelJsonAdapter(14));
         lf.registerSerializer(LapRecord.class, new ModelJsonAdapter(3));
@@ -247,7 +247,7 @@ public final class AppContainer {
         lf.registerSerializer(TimestampedLabel.class, new ModelJsonAdapter(20));
         lf.registerDeserializer(MediaMetadata.class, new TrackSummaryParser(false));
         lf.registerDeserializer(SessionFragment.class, new ConfigTypeAdapter(23));
-        lf.registerDeserializer(ScanResult2.class, new ConfigTypeAdapter(25));
+        lf.registerDeserializer(ChannelInfo2.class, new ConfigTypeAdapter(25));
         lf.registerDeserializer(SessionFolder.class, new ConfigTypeAdapter(24));
         lf.registerDeserializer(DeviceSetting.class, new ConfigTypeAdapter(22));
         lf.registerDeserializer(LapRecord.class, new ConfigTypeAdapter(11));

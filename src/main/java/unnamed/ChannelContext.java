@@ -79,7 +79,7 @@ public final class ChannelContext extends SegmentLayout {
                 page = p;
             }
         }
-        layoutSegments();
+        updateLayout();
     }
 
     /**
@@ -147,16 +147,20 @@ public final class ChannelContext extends SegmentLayout {
 
     @Override
     public final float getWeight(int row) {
-        int id = row < frozenRows ? 1011 : rows.get(row - frozenRows) instanceof RaceSession ? 1012 : 1013;
+        int id = row < frozenRows ? 1011 : row < getSpanCount() && rows.get(row - frozenRows) instanceof RaceSession ? 1012 : 1013;
         return theme.getScaledDimension(id) * scale;
     }
 
-    /** Binds the cell of column column and row row. */
+    /** Binds the cell of column column and row row; a row past the table's rows is left empty. */
     @Override
     public final void drawSegment(OverlayView v, int column, int row) {
         SectionLayout section = page.getColumn(column);
         if (row < frozenRows) {
             section.drawRange(v, row, false, false);
+            return;
+        }
+        if (row >= getSpanCount()) {
+            section.drawStart(v, row);
             return;
         }
         Object item = rows.get(row - frozenRows);

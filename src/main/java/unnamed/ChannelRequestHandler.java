@@ -38,7 +38,7 @@ public final class ChannelRequestHandler extends ChannelSender {
         int type = this.responseCode;
         int secondaryType = this.extraCode;
         // A request binds with the session and no node or parent.
-        renderer.bindChannelItem(cache, view, session, null, null, signal, type, secondaryType, index);
+        renderer.bindChannel(cache, view, session, null, null, signal, type, secondaryType, index);
     }
 
     @Override
@@ -51,7 +51,7 @@ public final class ChannelRequestHandler extends ChannelSender {
         int type = this.responseCode;
         int secondaryType = this.extraCode;
         // A response binds with the node and the owner's parent channel, and no session.
-        renderer.bindChannelItem(cache, view, null, node, parent, signal, type, secondaryType, index);
+        renderer.bindChannel(cache, view, null, node, parent, signal, type, secondaryType, index);
     }
 
     @Override

@@ -62,7 +62,7 @@ public final class CompletionCallback implements FailureCallback {
                 // success and failure.
                 upgradePresenter.purchasing = false;
                 if (thrown != null) {
-                    UpgradePresenter.reportError(upgradePresenter, thrown);
+                    UpgradePresenter.handleError(upgradePresenter, thrown);
                 } else {
                     if (((Boolean) result).booleanValue()) {
                         TrackEntry trackEntry = null;

@@ -277,14 +277,14 @@ public final class DelegateAdapter implements ChildAccessor, ChangeCallback, Reg
         AppContainer services = sessionPresenter.services;
         // A null or excluded channel opens analysis with a null request.
         navigator.openAnalysis(channel != null && !channel.excluded
-                ? ReplayController.buildRequest(services, transferManager.mode, transferManager.config.b, 2, Integer.MAX_VALUE, channel.index, Integer.MAX_VALUE, Integer.MAX_VALUE, null, value, stats)
+                ? ReplayController.buildRequest(services, transferManager.mode, transferManager.config.directory, 2, Integer.MAX_VALUE, channel.index, Integer.MAX_VALUE, Integer.MAX_VALUE, null, value, stats)
                 : null);
     }
 
     @Override
     public void onNumericEvent(TransferManager transferManager, int category, double accumulator, DeviceSelector stats) {
         SessionPresenter sessionPresenter = (SessionPresenter) this.delegate;
-        sessionPresenter.navigator.openAnalysis(ReplayController.buildRequest(sessionPresenter.services, transferManager.mode, transferManager.config.b, 4, category, Integer.MAX_VALUE, Integer.MAX_VALUE, Integer.MAX_VALUE, null, accumulator, stats));
+        sessionPresenter.navigator.openAnalysis(ReplayController.buildRequest(sessionPresenter.services, transferManager.mode, transferManager.config.directory, 4, category, Integer.MAX_VALUE, Integer.MAX_VALUE, Integer.MAX_VALUE, null, accumulator, stats));
     }
 
     @Override
@@ -326,7 +326,7 @@ public final class DelegateAdapter implements ChildAccessor, ChangeCallback, Reg
             if (errorSource != null) {
                 int startIndex = errorSource.indexOf(start.position);
                 int endIndex = end != null ? errorSource.indexOf(end.position) : Integer.MAX_VALUE;
-                reference = ReplayController.buildRequest(services, transferManager.mode, transferManager.config.b, 3, Integer.MAX_VALUE, start.owner.c, startIndex, endIndex, null, Double.NaN, null);
+                reference = ReplayController.buildRequest(services, transferManager.mode, transferManager.config.directory, 3, Integer.MAX_VALUE, start.owner.c, startIndex, endIndex, null, Double.NaN, null);
             }
         }
         navigator.openAnalysis(reference);

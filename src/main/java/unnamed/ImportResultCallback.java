@@ -26,7 +26,7 @@ public final class ImportResultCallback implements FailureCallback
 			}
 			case (1): {
 				CloseResult extras = (CloseResult) itemData;
-				int resultCode = ImportActivity.DEFAULT_STATE;
+				int resultCode = ImportActivity.RESULT_CANCELED;
 				break;
 			}
 			case (2): {

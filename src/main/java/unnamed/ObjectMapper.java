@@ -90,19 +90,19 @@ public class ObjectMapper
         this.jsonFactory.getClass();
         // Alphabetic property sorting is cleared in both configs
         MapperFeature order = MapperFeature.SORT_PROPERTIES_ALPHABETICALLY;
-        // The bit is cleared from both feature masks. For example, j 0b1011 with k 0b0010 gives
+        // The bit is cleared from both feature masks. For example, features 0b1011 with k 0b0010 gives
         // 0b1001. A config is replaced only when its mask changes.
         if (serializationConfig.k(order)) {
             SubjectSpec src = serializationConfig;
-            long srcFeatures = ~order.k & src.j;
-            if (srcFeatures != src.j) {
+            long srcFeatures = ~order.k & src.mapperFeatures;
+            if (srcFeatures != src.mapperFeatures) {
                 src = new SubjectSpec(src, srcFeatures, src.u);
             }
             serializationConfig = src;
 
             ObjectMapperConfig srd = deserializationConfig;
-            long srdFeatures = ~order.k & srd.j;
-            if (srdFeatures != srd.j) {
+            long srdFeatures = ~order.k & srd.mapperFeatures;
+            if (srdFeatures != srd.mapperFeatures) {
                 srd = new ObjectMapperConfig(srd, srdFeatures, srd.features);
             }
             deserializationConfig = srd;
@@ -220,7 +220,7 @@ public class ObjectMapper
                 }
                 return node;
             }
-            ac0.h("argument \"p\" is null");
+            Preconditions.checkArgument("argument \"p\" is null");
             return null;
         } catch (Throwable t) {
             // The return after rethrow is unreachable.

@@ -22,18 +22,18 @@ public final class ProductCallback implements FailureCallback {
       case 0: {
          List loaded = (List) result;
          UpgradePresenter presenter = this.owner;
-         presenter.loadingProducts = false;
+         presenter.loading = false;
          List products = presenter.products;
          // The list is cleared before the error check, so a failed load leaves it empty instead of
          // stale.
          products.clear();
          if (error != null) {
-            UpgradePresenter.showError(presenter, error);
+            UpgradePresenter.handleError(presenter, error);
          } else if (loaded != null) {
             products.addAll(loaded);
          }
 
-         AppContainer app = presenter.app;
+         AppContainer app = presenter.appRoot;
          // A product load always starts a catalog load. Any catalog request still pending is
          // cancelled first, so only the newest reply, kind 2, sets catalogItems.
          presenter.loadingCatalog = true;
@@ -43,12 +43,12 @@ public final class ProductCallback implements FailureCallback {
             presenter.catalogRequest = null;
          }
 
-         ApiClient api = app.api;
+         NetworkClient api = app.networkClient;
          LayoutSettings licenses = app.cameraController;
          // Holding any one of the three tiers counts as licensed for the catalog parameters.
-         boolean licensed = licenses.hasTier(LicenseTier.TIER_ONE) || licenses.hasTier(LicenseTier.TIER_TWO)
-               || licenses.hasTier(LicenseTier.TIER_THREE);
-         presenter.catalogRequest = api.request(false, false, CatalogResponse.class, "product/list", api.buildParams(licensed), 86400L)
+         boolean licensed = licenses.licenses.hasProLicense || licenses.licenses.hasPlusLicense
+               || licenses.licenses.hasLegacyLicense;
+         presenter.catalogRequest = api.fetchCached(false, false, CatalogResponse.class, "product/list", api.buildAppInfo(licensed), 86400L)
                .then(new ProductCallback(presenter, 2));
          presenter.refresh();
          return;
@@ -57,12 +57,12 @@ public final class ProductCallback implements FailureCallback {
          PurchaseResult purchases = (PurchaseResult) result;
          UpgradePresenter presenter = this.owner;
          presenter.loadingPurchases = false;
-         AppContainer app = presenter.app;
+         AppContainer app = presenter.appRoot;
          if (error != null) {
-            UpgradePresenter.showError(presenter, error);
+            UpgradePresenter.handleError(presenter, error);
          } else {
             LayoutSettings licenses = app.cameraController;
-            licenses.dirty = false;
+            licenses.pending = false;
             presenter.purchaseState = licenses.store.evaluate(purchases);
             UserInfo user = licenses.store.account.getUser();
             int status = purchases.status;
@@ -80,9 +80,9 @@ public final class ProductCallback implements FailureCallback {
 
             presenter.expiryTime = expiry;
             if (presenter.purchaseState.isActive()) {
-               MessagePresenter messages = presenter.messages;
-               Strings strings = app.strings;
-               messages.show(strings.format(strings.get(1607), 1604), true);
+               ActivityNavigator messages = presenter.listener;
+               FileStorage strings = app.fileStorage;
+               messages.showMessage(strings.formatString(strings.getString(1607), 1604), true);
             }
          }
 
@@ -93,7 +93,7 @@ public final class ProductCallback implements FailureCallback {
          CatalogResponse response = (CatalogResponse) result;
          UpgradePresenter presenter = this.owner;
          if (error != null) {
-            UpgradePresenter.showError(presenter, error);
+            UpgradePresenter.handleError(presenter, error);
          } else {
             presenter.catalogItems = response.items;
          }
@@ -108,10 +108,10 @@ public final class ProductCallback implements FailureCallback {
          UpgradePresenter presenter = this.owner;
          // The result is ignored. Only success clears the licence dirty flag and refreshes.
          if (error == null) {
-            presenter.app.cameraController.dirty = false;
+            presenter.appRoot.cameraController.pending = false;
             presenter.refresh();
          } else {
-            UpgradePresenter.showError(presenter, error);
+            UpgradePresenter.handleError(presenter, error);
          }
          return;
       }

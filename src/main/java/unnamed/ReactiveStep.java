@@ -14,7 +14,7 @@ implements Function2, ValueMapper {
     public final Object third;
     public final int kind;
 
-    public ReactiveStep(TaggedDelegate delegate, RaceSession session, int index, EntrySource loader, int kind) {
+    public ReactiveStep(TaggedDelegate delegate, RaceSession session, int index, OrientationData loader, int kind) {
         this.kind = kind;
         this.first = delegate;
         this.second = session;
@@ -53,7 +53,7 @@ implements Function2, ValueMapper {
             default: {
                 TaggedDelegate delegate = (TaggedDelegate) this.first;
                 RaceSession session = (RaceSession) this.second;
-                EntrySource loader = (EntrySource) this.third;
+                OrientationData loader = (OrientationData) this.third;
                 // The fragment is obtained before the fetch, even when the loader is null and it
                 // goes unused.
                 MotionRecorder fragment = session.getOrOpenFragment();
@@ -66,7 +66,7 @@ implements Function2, ValueMapper {
             case 0: {
                 TaggedDelegate delegate = (TaggedDelegate) this.first;
                 RaceSession session = (RaceSession) this.second;
-                EntrySource loader = (EntrySource) this.third;
+                OrientationData loader = (OrientationData) this.third;
                 MotionRecorder fragment = session.getOrOpenFragment();
                 // Always chains the PairTask, even when loader is null.
                 return ((ChannelCache) delegate.delegate).fetch(Boolean.TRUE).andThen(new PairTask(this.index, 2, fragment, loader));

@@ -28,7 +28,7 @@ public final class SessionItemViewHolder extends ViewHolder implements View.OnCl
             int mode = session.mode;
             String directory = session.config.directory;
             RouteLeg leg = item.leg;
-            CoStateBundle args = takeArgs.services.createSaveState();
+            CoStateBundle args = takeArgs.app.createSaveState();
             // The session's mode is stored under sessionFolderId, which onResult reads back as the
             // folder id.
             args.putInt("sessionFolderId", mode);

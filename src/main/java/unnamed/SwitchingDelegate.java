@@ -356,7 +356,7 @@ public final class SwitchingDelegate implements Finishable, LongTransform, Sampl
                 SessionEntryPresenter entry = (SessionEntryPresenter) target;
                 ActivityNavigator navigator = entry.navigator;
                 AppContainer app = entry.host;
-                String upgradeKey = UpgradePresenter.UPGRADE_KEY;
+                String upgradeKey = UpgradePresenter.maskedText;
                 navigator.startActivity(app.createSaveState(), UpgradeActivity.class);
                 return;
             }

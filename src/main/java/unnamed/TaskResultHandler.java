@@ -25,18 +25,18 @@ public final class TaskResultHandler implements FailureCallback {
                 return;
             case 1:
                 TreeMap map = (TreeMap) obj;
-                AppContainer appContainer = this.owner.app;
+                AppContainer appContainer = this.owner.container;
                 this.owner.pendingRequest = null;
                 if (map != null) {
                     for (Object value : map.values()) {
-                        StorageItem item = ((Event2) value).entry;
-                        // Only RemoteEntry items are queued. The profile option switches the last
+                        MediaFile item = ((Event2) value).file;
+                        // Only RemoteEntry items are queued. A remote session switches the last
                         // two arguments between 14, 15 and 0, 8.
                         if (item != null && item instanceof RemoteEntry) {
-                            appContainer.uploadController.enqueue(item, item.getName(), this.owner.getFolderName(), this.owner.profile.options.isEnabled() ? 14 : 0, this.owner.profile.options.isEnabled() ? 15 : 8);
+                            appContainer.uploadController.enqueue(item, item.getName(), this.owner.getSessionName(), this.owner.transferManager.config.isRemote() ? 14 : 0, this.owner.transferManager.config.isRemote() ? 15 : 8);
                         }
                     }
-                    DownloadManager downloadManager = appContainer.uploadController.downloads;
+                    DownloadManager downloadManager = appContainer.uploadController.app;
                     if (downloadManager != null) {
                         int size = downloadManager.queue.items.size();
                         // Queued items in state 0 move to state 1, and the queue is saved and
@@ -44,21 +44,21 @@ public final class TaskResultHandler implements FailureCallback {
                         if (size > 0) {
                             for (int i = 0; i < size; i++) {
                                 TrackKey trackKey = (TrackKey) downloadManager.queue.items.get(i);
-                                if (trackKey.state == 0) {
-                                    trackKey.state = 1;
+                                if (trackKey.x == 0) {
+                                    trackKey.x = 1;
                                 }
                             }
-                            downloadManager.save();
+                            downloadManager.persistQueue();
                             downloadManager.notifyChanged(true);
                         }
                     }
                 }
                 // The parent is refreshed even when no map arrived.
-                this.owner.parent.refresh();
+                this.owner.refresh();
                 return;
             default:
                 Boolean bool2 = (Boolean) obj;
-                AppContainer container = this.owner.app;
+                AppContainer container = this.owner.container;
                 this.owner.busy = false;
                 // On success the owner continues with no refresh. On failure the parent refreshes,
                 // and a dialog appears only when an exception is present.
@@ -66,9 +66,9 @@ public final class TaskResultHandler implements FailureCallback {
                     this.owner.onReady();
                     return;
                 }
-                this.owner.parent.refresh();
+                this.owner.refresh();
                 if (exc != null) {
-                    this.owner.navigator.showDialog(container.fileStorage.getText(2406), container.fileStorage.getTextWith(exc.getMessage(), 2407), null, null);
+                    this.owner.navigator.showDialog(container.fileStorage.getText(2406), container.fileStorage.getTextWith(exc.getMessage(), 2407), false, null, null);
                     return;
                 }
                 return;

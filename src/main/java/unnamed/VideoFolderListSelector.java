@@ -40,11 +40,11 @@ public final class VideoFolderListSelector extends PresenterBase implements Refr
      */
     @Override
     public final void onStart() {
-        ((MediaSeekIndex) this.app.analyticsTracker.delegate).addReference(this);
+        ((MediaSeekIndex) this.app.analyticsTracker.owner).addReference(this);
     }
 
     @Override
     public final void onStop() {
-        ((MediaSeekIndex) this.app.analyticsTracker.delegate).removeReference(this);
+        ((MediaSeekIndex) this.app.analyticsTracker.owner).removeReference(this);
     }
 }

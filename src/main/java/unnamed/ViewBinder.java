@@ -84,7 +84,7 @@ public abstract class ViewBinder
 				// Only kind 4 shows big text; every other kind clears it to null.
 				switch (item.kind) {
 					case 4:
-						bigText = Integer.toString(item.presenter.session.sampleSource.statistics.getSatelliteCount());
+						bigText = Integer.toString(item.presenter.session.sampleSource.tileRenderer.getLapCount());
 						break;
 				}
 				circleView.setBigText(bigText);
@@ -92,7 +92,7 @@ public abstract class ViewBinder
 				String smallText = null;
 				switch (item.kind) {
 					case 2: {
-						double avgAccuracyValue = item.presenter.session.sampleSource.statistics.getAverageAccuracy();
+						double avgAccuracyValue = item.presenter.session.sampleSource.tileRenderer.getOptimalLap();
 						if (! Double.isNaN(avgAccuracyValue)) {
 							MediaFormatter cacheStore = item.presenter.services.cacheStore;
 							smallText = cacheStore.formatTimecode(avgAccuracyValue, 2, false, true, true);
@@ -111,7 +111,7 @@ public abstract class ViewBinder
 						break;
 					}
 					case 1: {
-						double lapTimeValue = item.presenter.session.sampleSource.statistics.getLapTime();
+						double lapTimeValue = item.presenter.session.sampleSource.tileRenderer.getBestLap();
 						if (! Double.isNaN(lapTimeValue)) {
 							MediaFormatter cacheStore = item.presenter.services.cacheStore;
 							smallText = cacheStore.formatTimecode(lapTimeValue, 2, false, true, true);
