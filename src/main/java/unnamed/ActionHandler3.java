@@ -61,7 +61,7 @@ public final class ActionHandler3 extends ActionBase {
 				// Shows the scale as a whole percent, e.g. 1.1 becomes 110.
 				target.navigator.showMessage(target.services.fileStorage.getString(509,
 						Math.round(target.lapListAdapter.textScale * 100.0F)), false);
-				PrefsEditor prefs = target.prefs.edit();
+				PrefsEditor prefs = target.prefs.createEditor();
 				((SharedPreferences.Editor) prefs.editor).putFloat("textSizeFactor", target.lapListAdapter.textScale);
 				prefs.apply();
 				break;

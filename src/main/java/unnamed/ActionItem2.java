@@ -318,7 +318,7 @@ public final class ActionItem2 extends ActionBase {
 
                     // The editor is written with commit, which is synchronous, so the colors are
                     // stored before the screen closes.
-                    PrefsEditor prefsEditor = container.getPreferences("uiprefs_color_picker").edit();
+                    PrefsEditor prefsEditor = container.getPreferences("uiprefs_color_picker").createEditor();
                     prefsEditor.put("customColor1", (Integer) customColors.get(0));
                     prefsEditor.put("customColor2", (Integer) customColors.get(1));
                     prefsEditor.put("customColor3", (Integer) customColors.get(2));

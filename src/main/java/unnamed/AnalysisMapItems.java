@@ -19,7 +19,7 @@ public final class AnalysisMapItems extends FragmentBase {
         this.trackStore = analysisPresenter.navigator;
         this.settings = appContainer.fileStorage;
         AbstractPlaybackFragment abstractPlaybackFragment = analysisPresenter.fragment;
-        this.mapType = abstractPlaybackFragment.getMapMode();
+        this.mapType = abstractPlaybackFragment.getCurrentIndex();
         this.layerState = abstractPlaybackFragment.getChannelController();
     }
 

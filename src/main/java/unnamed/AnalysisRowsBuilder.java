@@ -27,7 +27,7 @@ public final class AnalysisRowsBuilder extends FragmentBase {
 
     public AnalysisRowsBuilder(AnalysisPresenter owner) {
         this.owner = owner;
-        this.context = owner.container;
+        this.context = owner.app;
         this.resources = this.context.fileStorage;
 
         AbstractPlaybackFragment fragment = owner.fragment;
@@ -160,6 +160,6 @@ public final class AnalysisRowsBuilder extends FragmentBase {
             // Always last, so index is not advanced.
             rows.add(new TextElement(tick, attr, label, sectionIndex, index));
         }
-        this.owner.setRows(rows);
+        this.owner.setItems(rows);
     }
 }

@@ -445,12 +445,12 @@ public final class AppContainer {
         profileManager.revision = 0;
         trackRepository.cache = ChannelCache.forContainer(((AppContainer)trackRepository.owner).components);
         loginManager.prefs = new InputContentHolder(loginManager.owner.appContext, "login");
-        loginManager.screenName = ((SharedPreferences) loginManager.prefs.preferences).getString("screenName", null);
-        loginManager.email = ((SharedPreferences) loginManager.prefs.preferences).getString("email", null);
-        loginManager.appleUserId = ((SharedPreferences) loginManager.prefs.preferences).getString("appleUserId", null);
-        loginManager.password = ((SharedPreferences) loginManager.prefs.preferences).getString("password", null);
-        loginManager.cookie = ((SharedPreferences) loginManager.prefs.preferences).getString("cookie", null);
-        loginManager.loggedIn = ((SharedPreferences) loginManager.prefs.preferences).getBoolean("loggedIn", false);
+        loginManager.screenName = ((SharedPreferences) loginManager.prefs.target).getString("screenName", null);
+        loginManager.email = ((SharedPreferences) loginManager.prefs.target).getString("email", null);
+        loginManager.appleUserId = ((SharedPreferences) loginManager.prefs.target).getString("appleUserId", null);
+        loginManager.password = ((SharedPreferences) loginManager.prefs.target).getString("password", null);
+        loginManager.cookie = ((SharedPreferences) loginManager.prefs.target).getString("cookie", null);
+        loginManager.loggedIn = ((SharedPreferences) loginManager.prefs.target).getBoolean("loggedIn", false);
         // An absent or unreadable account type falls back to None.
         loginManager.accountType = (AccountType) PreferenceUtil.getEnum(AccountType.class, loginManager.prefs, "accountType", AccountType.None);
         // A stored email with no account type is treated as an email and password account.
@@ -477,8 +477,8 @@ public final class AppContainer {
         ratingManager.prefs = ratingManager.owner.getPreferences("uiprefs_rating");
         // The current field values are the defaults, so a key absent from "uiprefs_rating" leaves
         // the field unchanged.
-        ratingManager.sessionScore = ((SharedPreferences) ratingManager.prefs.preferences).getInt("sessionScore", ratingManager.sessionScore);
-        ratingManager.lastLaunchMs = ((SharedPreferences) ratingManager.prefs.preferences).getLong("lastLaunchMs", ratingManager.lastLaunchMs);
+        ratingManager.sessionScore = ((SharedPreferences) ratingManager.prefs.target).getInt("sessionScore", ratingManager.sessionScore);
+        ratingManager.lastLaunchMs = ((SharedPreferences) ratingManager.prefs.target).getLong("lastLaunchMs", ratingManager.lastLaunchMs);
         AppContainer cameraOwner = cameraController.owner;
         Set<Integer> qm = new HashSet<>();
         qm.add(0);

@@ -35,7 +35,7 @@ public final class ChallengeItem extends ItemModel {
       this.format = format;
       // The scale factor is resolved once from format at construction. Later changes to the stored
       // decimals do not affect event conversion.
-      this.scaleFactor = ((Decimals)this.environment.fileStorage.decimals).scale(format);
+      this.scaleFactor = ((Decimals)this.environment.settingsAccessor).scale(format);
    }
 
    @Override

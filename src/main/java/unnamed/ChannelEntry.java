@@ -19,7 +19,7 @@ public final class ChannelEntry extends ItemModel {
         this.storage = channelManager.rawVariable;
         this.channel = channel;
         this.editable = editable;
-        this.formattedName = channelManager.app.formatter.format(channel.name);
+        this.formattedName = channelManager.app.cacheStore.formatTitle(channel.channelId);
         try {
             // A parse failure leaves equation null. The entry is still created.
             this.equation = channelManager.equationFactory.createEquation(channel.equationText);

@@ -36,7 +36,7 @@ public final class ClippedSegmentDrawable extends BaseLayer {
       segmentPaints.add(paint1);
     }
     paint = PaintFactory.createPaint(factory);
-    paint.setColor(host.styleSet.colorAt(22));
+    paint.setColor(host.styleSet.getColor(22));
     paint.setStyle(1);
     // Starting at 1 keeps draw's width division from dividing by zero before updateState runs.
     visibleCount = 1;

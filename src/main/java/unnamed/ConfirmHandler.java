@@ -20,7 +20,7 @@ public final class ConfirmHandler implements Finishable {
     @Override
     public void onFinish() {
         VideoSourceFragment fragment = (VideoSourceFragment) action.host.fragment;
-        MediaLoader loader = fragment.app.mediaLoader;
+        MediaLoader loader = fragment.app.appComponents;
         fragment.importPending = true;
         AsyncResult.submit((ChannelCache) loader.settings, new BillingTask(loader, 8, Collections.singletonList(file)))
                 .subscribe(new ResultCallback2(fragment, 4, action.host.item));

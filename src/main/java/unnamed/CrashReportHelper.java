@@ -169,7 +169,7 @@ public final class CrashReportHelper implements SelectorTextProvider {
         e.printStackTrace(printWriter);
         String errorMsg = stringWriter.toString();
         InputContentHolder prefs = this.context.getPreferences("supportDumpManager");
-        int nextLogNum = ((SharedPreferences) prefs.preferences).getInt("nextCrashLogId", 0);
+        int nextLogNum = ((SharedPreferences) prefs.target).getInt("nextCrashLogId", 0);
         // Crash logs rotate over a fixed number of slots
         int totalLogs = 5;
         int nextLogNum2 = (nextLogNum + 1) % totalLogs;

@@ -100,12 +100,12 @@ public final class DeviceSettingsViewHolder extends ViewHolder implements View.O
                 if (deviceScanPresenter.settingsPresenter.connectionTypes.size() > 0 && deviceScanPresenter.step == 1) {
                     connectionOptions.clear();
                     connectionOptions.addAll(deviceScanPresenter.settingsPresenter.connectionTypes);
-                    if (!billingActivity.features.isOptionOneEnabled()) {
+                    if (!billingActivity.taskQueue.hasBluetooth()) {
                         // Integer.valueOf makes remove drop the value 1, not the element at index
                         // 1.
                         connectionOptions.remove(Integer.valueOf(1));
                     }
-                    if (!billingActivity.features.isOptionTwoEnabled()) {
+                    if (!billingActivity.taskQueue.hasBluetoothLe()) {
                         connectionOptions.remove(Integer.valueOf(2));
                     }
                     deviceScanPresenter.step = 2;

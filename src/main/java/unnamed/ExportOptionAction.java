@@ -61,7 +61,7 @@ public final class ExportOptionAction extends ActionBase {
 			}
 			case 1: {
 				presenter2 = presenter;
-				final String defaultTrackName = presenter2.app.trackNameEstimator.estimate().name;
+				final String defaultTrackName = presenter2.app.trackRepository.currentTrackName();
 				final RaceSession simulationResults = presenter2.findSession();
 				final long alignedOffset = presenter2.startTime;
 				final ActivityNavigator navigator = presenter2.navigator;
@@ -131,7 +131,7 @@ public final class ExportOptionAction extends ActionBase {
 					}
 				}
 				final int updateRateMsOption = (Integer) new ExportOptionSource(presenter2, presenter2.settings, 5).getValue();
-				final String defaultTrackName2 = presenter2.app.trackNameEstimator.estimate().name;
+				final String defaultTrackName2 = presenter2.app.trackRepository.currentTrackName();
 				final int telemetryEveryNPoints = (Integer) new ExportOptionSource(presenter2, presenter2.settings, 2).getValue();
 				final int videoMaxPoints = (sessionExportType2 == SessionExportType.SessionStandaloneOverlayVideo)
 						? Integer.MAX_VALUE : (Integer) new ExportOptionSource(presenter2, presenter2.settings, 3).getValue();
@@ -161,7 +161,7 @@ public final class ExportOptionAction extends ActionBase {
 							updateRateMsOption, defaultTrackName2, Integer.MAX_VALUE, videoMaxPoints, useGpuAcceleration2,
 							enableVsync2, size2.width, size2.height, videoFpsOption, true, jpegQualityOption));
 				}
-				final PresenterBase presenter3 = presenter.app.basePresenter;
+				final PresenterBase presenter3 = presenter;
 				final TransferFile transferFile = activeFiles.get(0);
 				transferFile.getKind().toString();
 				synchronized ((TransferFile)activeFiles.get(0)) {

@@ -140,7 +140,7 @@ public final class ExportOptionSource extends PersistedChoice {
                 return list;
             case 7: {
                 ExportRequestFactory factory = (ExportRequestFactory) host;
-                LayoutSettings layout = factory.app.layout;
+                LayoutSettings layout = factory.app.cameraController;
                 layout.load();
                 // Video types are listed only when the layout has video enabled. defaultValue
                 // makes the same check, so the default is always the first entry.
@@ -268,7 +268,7 @@ public final class ExportOptionSource extends PersistedChoice {
                 return -1;
             case 7:
                 ExportRequestFactory factory = (ExportRequestFactory) host;
-                LayoutSettings layout = factory.app.layout;
+                LayoutSettings layout = factory.app.cameraController;
                 layout.load();
                 // This must stay in step with loadOptions mode 7, so the default is always an
                 // offered entry.
@@ -555,7 +555,7 @@ public final class ExportOptionSource extends PersistedChoice {
                 // Choosing VBO resets the stored channel to Integer.MAX_VALUE, the extra entry
                 // mode 2 offers only for VBO.
                 if (selectedValue() == SessionExportType.SessionVbo) {
-                    PrefsEditor editor = formatFactory.adapter.edit();
+                    PrefsEditor editor = formatFactory.adapter.createEditor();
                     editor.putInt("exportVideoChannel", Integer.MAX_VALUE);
                     editor.apply();
                 }

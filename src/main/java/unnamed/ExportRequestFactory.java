@@ -75,7 +75,7 @@ public final class ExportRequestFactory extends PresenterBase {
         }
         sessionManager = transfer;
         fragmentCount = transfer.collectSessions(false, true, false, true).size();
-        isVideo = services.layout.features.video;
+        isVideo = services.cameraController.features.video;
         exportType = new ExportOptionSource(this);
         formatChoice = exportType;
         sessionKind = new ExportOptionSource(this, 10);

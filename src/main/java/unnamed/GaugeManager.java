@@ -93,7 +93,7 @@ public final class GaugeManager {
 
             LiveDeviceController session = this.session;
             ThemeResources resources = session.resources;
-            gaugeStyleSettings.colorPrimary = resources.styleSet.colorAt(20);
+            gaugeStyleSettings.colorPrimary = resources.styleSet.getColor(20);
             MediaFormatter colorScheme = resources.colorScheme;
             ValueStack unitFormat = resources.unitFormat;
             gaugeStyleSettings.label = colorScheme.formatTitle(pid);

@@ -49,7 +49,7 @@ public abstract class GaugePresenter extends PanelView {
         FileStorage strings = app.fileStorage;
         args[0] = strings.getText(1603);
         args[1] = app.fileStorage.getText(1601);
-        navigator.showToast(String.format(strings.getFormat("", 10, 1518), args), true);
+        navigator.showToast(String.format(strings.formatPattern("", 10, 1518), args), true);
     }
 
     @Override

@@ -27,8 +27,8 @@ public final class GroupItem extends ItemBase {
 	public final String getTitle() {
 		ChannelContext channelContext=this.host;
 		ActivityNavigator activityNavigator=channelContext.navigator;
-		// The navigator's label for the model type is formatted into text 310.
-		return channelContext.strings.formatText(activityNavigator.labelFor(this.model.type), 310);
+		// The title of the model's channel type is formatted into text 310.
+		return channelContext.strings.formatText(channelContext.formatter.formatTitle(this.model.type), 310);
 	}
 
 	@Override

@@ -17,7 +17,7 @@ public final class HomeCallHandler implements FailureCallback {
     @Override
     public void onFailure(Object result, Exception exception) {
         if (exception == null && result != null && ((SuccessResponse) result).success) {
-            ((SharedPreferences) prefs.preferences).edit().putLong("mainLatestHomeCall", time).apply();
+            ((SharedPreferences) prefs.target).edit().putLong("mainLatestHomeCall", time).apply();
         }
     }
 }

@@ -567,7 +567,7 @@ public final class ImportController extends HostActivity2 implements SourceBundl
                     }
                 }
             }
-            final CameraController cameraController = AppContainer.instance.cameraController;
+            final TrackController2 cameraController = AppContainer.instance.trackRepository;
             // With no camera tasks, they are created here, and the activity is flagged so it
             // cleans them up later.
             if (cameraController.copyTasks().isEmpty()) {
@@ -678,7 +678,7 @@ public final class ImportController extends HostActivity2 implements SourceBundl
         if (ordinal != 5 && ordinal != 6) {
             final LayoutSettings featureAccess = appContext2.cameraController;
             featureAccess.refresh();
-            s = ((!featureAccess.licenses.hasImportLicense) ? appContext2.strings.formatStringArg(appContext2.strings.formatInt(1603), 1519) : null);
+            s = ((!featureAccess.licenses.hasImportLicense) ? appContext2.fileStorage.formatStringArg(appContext2.fileStorage.formatInt(1603), 1519) : null);
         }
         else {
             s = null;

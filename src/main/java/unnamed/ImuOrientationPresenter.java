@@ -22,14 +22,13 @@ public final class ImuOrientationPresenter extends FragmentBase implements Resul
 
     public ImuOrientationPresenter(AnalysisPresenter analysisPresenter) {
         this.parent = analysisPresenter;
-        this.context = this.parent.appContainer;
+        this.context = this.parent.app;
         this.activityLauncher = this.parent.navigator;
         this.resources = this.context.fileStorage;
-        this.sessionHolder = this.parent.host.getChannelController();
+        this.sessionHolder = this.parent.fragment.getChannelController();
         this.builder = new TaggedDelegate(this.context);
     }
 
-    @Override
     public final void onResultReceived(CoStateBundle coStateBundle, int i) {
         // 19 is the request code passed when the edit activity starts; the result carries an axis
         // and an angle.
@@ -59,7 +58,7 @@ public final class ImuOrientationPresenter extends FragmentBase implements Resul
     }
 
     @Override
-    public final void buildItems() {
+    public final void populate() {
         ArrayList arrayList = new ArrayList();
         RaceSession selectedTrack = getSelectedTrack();
         // With no session selected, setItems is never called, so the previous list stays shown.
@@ -160,7 +159,6 @@ public final class ImuOrientationPresenter extends FragmentBase implements Resul
         this.parent.setItems(arrayList);
     }
 
-    @Override
     public final void onStop() {
         // Releasing here stops a job from delivering results after the screen stops.
         if (this.pendingJob != null) {

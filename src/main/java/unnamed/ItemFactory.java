@@ -4,10 +4,11 @@ import android.view.ViewGroup;
 
 /**
  * One class for several small jobs, chosen by kind. Kind 3 names channels for the channel lists,
- * as the crash report helper of the app container does. item is what the job was made with; view,
- * host and recyclerView name it where it is the view (a list or a toolbar) that the job works on.
+ * as the crash report helper of the app container does; kind 9 confirms an upgrade row's trial.
+ * item is what the job was made with; view, host and recyclerView name it where it is the view (a
+ * list or a toolbar) that the job works on.
  */
-public final class ItemFactory implements StringResolver {
+public final class ItemFactory implements StringResolver, MenuPresenterHolder, Finishable {
     public final Object item;
     public final int kind;
     public final Object view;
@@ -20,6 +21,14 @@ public final class ItemFactory implements StringResolver {
         this.view = item;
         this.host = item;
         this.recyclerView = item;
+    }
+
+    /** Kind 9: the upgrade row's trial was confirmed; asks the licence server to start it for this user. */
+    @Override
+    public void onFinish() {
+        TrackEntry entry = ((ActionClickListener) this.item).holder;
+        AppContainer app = entry.owner.appRoot;
+        new ProxyFunction(app.cameraController, entry.thumbnailUrl, 1).apply2(app.loginManager.userId);
     }
 
     public void removeViewAt(int index) {

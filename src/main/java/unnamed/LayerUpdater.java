@@ -21,7 +21,7 @@ public final class LayerUpdater
 
     public LayerUpdater(RaceSession context, Layer listener)
     {
-        this.executor = (ChannelCache)((TileServer)context.host.holder).second;
+        this.executor = (ChannelCache)((Scheduler)context.host.mediaScheduler).second;
         this.context = context;
         this.listener = listener;
         this.requests = new HashSet();

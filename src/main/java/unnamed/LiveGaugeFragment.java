@@ -151,7 +151,7 @@ public class LiveGaugeFragment extends PresenterFragment implements LifecycleLis
                 ((LifecycleListener) fragment).onStart();
                 LiveSessionPresenter parentPresenter = p.parentPresenter;
                 parentPresenter.editing = false;
-                parentPresenter.refresh();
+                parentPresenter.activity.refreshUi();
             }
         }
 

@@ -78,7 +78,7 @@ public final class LiveVideoSource extends CameraDevice2 {
       // 2097152000 bytes is 2000 MiB (2000 × 1048576), the per-file cap when split files is on.
       // Otherwise Long.MAX_VALUE means no cap.
       this.maxFileSize = container.settings.getBoolean("videoSplitFiles") ? 2097152000L : Long.MAX_VALUE;
-      this.owner = container.trackController;
+      this.owner = container.trackRepository;
       this.cameraFailed = false;
       this.elapsedNanos = 0L;
       this.profile = null;
@@ -1057,7 +1057,7 @@ public final class LiveVideoSource extends CameraDevice2 {
 
    @Override
    public final String getFormattedFreeSpace() {
-      return this.container.unitFormatter.formatValue(300);
+      return this.container.fileStorage.formatInt(300);
    }
 
    @Override

@@ -46,15 +46,15 @@ public final class LoadCompletionCallback implements FailureCallback {
          }
 
          manager.refresh();
-         ArrayList listeners = manager.listeners;
+         ArrayList listeners = manager.listeners.samples;
          // Size is read once, so listeners added during notification are not called in this pass.
          int size = listeners.size();
          int i = 0;
 
          while(i < size) {
-            Object listener = listeners.get(i);
+            Object listener = ((java.lang.ref.WeakReference)listeners.get(i)).get();
             i++;
-            ((RefreshListener)listener).onChanged();
+            if (listener != null) ((Notifiable)listener).notifyChanged();
          }
 
          ArrayList markers = manager.sessionInfo.markers;

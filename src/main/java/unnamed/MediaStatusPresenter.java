@@ -29,6 +29,11 @@ public final class MediaStatusPresenter implements EditorHost, ProviderSet, Resu
         return entry.mediaFile instanceof RemoteEntry && entry.track == null;
     }
 
+    /** Whether the row stands for a video of a session channel. */
+    public final boolean isChannelSelected() {
+        return entry.channel != null;
+    }
+
     /** Whether the video is in the download queue. */
     public final boolean isReady() {
         return entry.track != null;

@@ -574,7 +574,7 @@ public final class MultiTypeListAdapter extends p22 {
                         // Load source: the icon provider when the position is non-zero, else the
                         // repository by key, else load(null). A non-zero position wins here even
                         // when a key is set.
-                        upgradeViewHolder.product = (resId != 0 ? imageLoader.load(upgradePresenter.iconProvider.getIcon(resId)) : !StringUtil.isEmpty(trackEntry.key) ? trackEntry.appContainer.repository.loadIcon(trackEntry.key) : imageLoader.load(null)).subscribe(new TaskCallback(upgradeViewHolder, 23));
+                        upgradeViewHolder.product = (resId != 0 ? imageLoader.load(upgradePresenter.resources.loadIcon(resId)) : !StringUtil.isEmpty(trackEntry.key) ? trackEntry.appContainer.repository.loadIcon(trackEntry.key) : imageLoader.load(null)).subscribe(new TaskCallback(upgradeViewHolder, 23));
                         return;
                     }
                     return;

@@ -97,9 +97,9 @@ public final class OverlayChoiceList extends BaseChoice
 			AppContainer applicationcontainer = linegraphcontroller1.app;
 			// Reselecting the active overlay does nothing. A null UUID writes no setting but still
 			// dispatches the event.
-			if(!StringUtil.areEqual(applicationcontainer.overlays.getActive().uuid, s))
+			if(!StringUtil.areEqual(applicationcontainer.gaugeClusters.getActiveOverlay().uuid, s))
 			{
-				OverlayStore databaseoverlays = applicationcontainer.overlays;
+				OverlayStore databaseoverlays = applicationcontainer.gaugeClusters;
 				if(s != null)
 					databaseoverlays.container.settings.putString("analysisOverlayUuid", s);
 				else

@@ -6,7 +6,7 @@ public final class PreferenceUtil {
 
     /** The enum constant stored by name under key; an absent or unknown name gives def. */
     public static Enum getEnum(Class type, InputContentHolder prefs, String key, Enum def) {
-        String name = ((SharedPreferences) prefs.preferences).getString(key, null);
+        String name = ((SharedPreferences) prefs.target).getString(key, null);
         if (name == null) {
             return def;
         }

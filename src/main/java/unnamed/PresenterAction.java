@@ -72,7 +72,7 @@ public final class PresenterAction extends ActionBase {
     public void onClick(View view) {
         switch (kind) {
             case 0:
-                presenter.context.purchaseService.purchase(presenter.view, presenter.title, null);
+                presenter.context.cameraController.purchaseManager.purchase(presenter.view, presenter.title, null);
                 return;
             case 1:
                 presenter.load();

@@ -21,7 +21,7 @@ public final class RaceSession implements ControllerCallbacks, SessionDataSource
     public final int index;
     public final MediaLoader host;
     public final WeakReference ownerRef;
-    public final SessionListener eventSink;
+    public final SessionInfo eventSink;
     public final SessionKey settings;
     public final MediaSeekIndex queue;
     public final SessionFragment sessionData;
@@ -39,7 +39,7 @@ public final class RaceSession implements ControllerCallbacks, SessionDataSource
             TransferManager owner,
             LapTriggerSource fragmentInitializer,
             SessionFragment sessionData,
-            SessionListener eventSink,
+            SessionInfo eventSink,
             String tag,
             int index,
             SessionKey settings) {

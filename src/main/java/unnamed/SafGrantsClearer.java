@@ -7,7 +7,7 @@ import android.os.Build;
 import android.view.View;
 
 /**
- * Type 0 disconnects. Any other type clears the persisted video folder grants.
+ * Type 0 closes the screen. Any other type clears the persisted video folder grants.
  */
 public final class SafGrantsClearer extends ActionBase {
 
@@ -35,7 +35,7 @@ public final class SafGrantsClearer extends ActionBase {
 	public final void onClick(View view) {
 		switch (this.type) {
 			case 0:
-				this.owner.callback.disconnect();
+				this.owner.session.close();
 				break;
 			default:
 				MediaCodecFactory videoFolders = this.owner.app.analyticsTracker;

@@ -99,16 +99,16 @@ public final class SectionModel {
     public static SectionModel fromRoute(ChannelController controller, StringResolver resolver, Collection keys, boolean addLegend) {
         ClassAnnotations annotations = new ClassAnnotations(0);
         ArrayList rawSources = (ArrayList) annotations.rawSources;
-        LoadingIndicator currentNode = controller.currentNode;
+        AnalysisModel currentNode = controller.currentNode;
         if (currentNode != null) {
             RaceSession sourceSession = currentNode.session;
-            int currentSourceIdx = currentNode.index;
+            int currentSourceIdx = currentNode.slot;
             rawSources.add(new RawSource(sourceSession, currentSourceIdx, true));
             if (controller.isActive()) {
-                LoadingIndicator rawSourceNode = controller.controlState.node;
+                AnalysisModel rawSourceNode = controller.controlState.model;
                 if (rawSourceNode != null) {
                     RaceSession rawSourceSession = rawSourceNode.session;
-                    int rawSourceIdx = rawSourceNode.index;
+                    int rawSourceIdx = rawSourceNode.slot;
                     RawSource rawSource = new RawSource(rawSourceSession, rawSourceIdx, false);
                     rawSources.add(rawSource);
                 }

@@ -310,7 +310,7 @@ public final class SelectionListModel extends BaseChoice {
 
                     Object itemObj = items1.get(n);
                     Integer rank = (Integer) itemObj;
-                    items.add(selectionActivity.services.formats.formatter.format(4, rank, 0));
+                    items.add(selectionActivity.services.fileStorage.formatValue(4, rank, 0));
                 }
                 return items;
             }

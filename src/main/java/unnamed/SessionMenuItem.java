@@ -181,7 +181,7 @@ public final class SessionMenuItem extends MenuItemDelegate {
                 // The field is updated before it is persisted, so the stored value and the
                 // refreshed view agree.
                 presenter.isRelativeTimes = checked;
-                PrefsEditor editor = presenter.prefs.edit();
+                PrefsEditor editor = presenter.prefs.createEditor();
                 ((SharedPreferences.Editor) editor.prefsEditor).putBoolean("isRelativeTimes", presenter.isRelativeTimes);
                 editor.apply();
                 presenter.refreshView(true);

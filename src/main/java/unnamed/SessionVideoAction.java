@@ -180,7 +180,7 @@ public final class SessionVideoAction extends BaseHandler2 {
         MediaLoader mediaLoader = resolvedContext.mediaLoader;
         ActivityNavigator navigator = resolvedContext.navigator;
         ChannelCache channelCache = (ChannelCache) mediaLoader.settings;
-        FileLoadTask task = new FileLoadTask(mediaLoader, navigator, mediaFile);
+        BillingTask task = new BillingTask(mediaLoader, navigator, Collections.singletonList(mediaFile), 8);
         channelCache.getClass();
         resolvedContext.loadTask = AsyncResult.submit(channelCache, task).subscribe(callback);
     }

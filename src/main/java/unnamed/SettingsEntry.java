@@ -30,9 +30,9 @@ public final class SettingsEntry extends MediaTrack {
     public final String getLabel() {
         switch (this.kind) {
             case 0:
-                return this.presenter.services.strings.getString(511);
+                return this.presenter.services.fileStorage.getString(511);
             default:
-                return this.presenter.services.strings.getString(512);
+                return this.presenter.services.fileStorage.getString(512);
         }
     }
 

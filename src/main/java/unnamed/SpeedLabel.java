@@ -30,8 +30,7 @@ public final class SpeedLabel extends ZoomController {
         labelPaint = cache;
         boundsPaint = new Cache2();
         TaggedHolder styleSet = res.styleSet;
-        IndexedRef object = styleSet.lookup(402);
-        boundsPaint.applyStyle(object);
+        boundsPaint.paint.setColor(styleSet.getColor(402));
         metrics = labelPaint.getFontMetrics();
         // The width is measured once from a fixed sample string, so the reserved width does not
         // change as the text changes.

@@ -54,7 +54,7 @@ public final class StartupPresenter extends HostActivity2 implements ChangeListe
             var prefs = app.getPreferences("uiprefs_main");
             // A missing key reads as 0, so on the first run the week has always passed and a
             // submit goes out.
-            long lastShown = ((SharedPreferences) prefs.preferences).getLong("mainLatestHomeCall", 0L);
+            long lastShown = ((SharedPreferences) prefs.target).getLong("mainLatestHomeCall", 0L);
             // Submit again when the stored time is in the future or more than a week old
             if (lastShown > now || now > lastShown + 604800000L) {
                 DeviceInfo info = this.app.networkClient.buildDeviceInfo();
@@ -146,7 +146,7 @@ public final class StartupPresenter extends HostActivity2 implements ChangeListe
         ViewBinder.updateViewState(activity.recommendedButton, new PresenterClickListener((StartupPresenter) activity.presenter, 4));
         AppContainer app = ((StartupPresenter) activity.presenter).menuHelper.context;
         String installedVersion = app.cacheStore.versionName;
-        String changelogQuery = ((SharedPreferences) app.getPreferences("changelog").preferences).getString("lastSeenVersion", null);
+        String changelogQuery = ((SharedPreferences) app.getPreferences("changelog").target).getString("lastSeenVersion", null);
         // True when no version was recorded or the recorded one differs from the installed one;
         // then the changelog button pulses.
         boolean changelogSeen = changelogQuery == null || !installedVersion.equals(changelogQuery);

@@ -55,7 +55,7 @@ public final class StateToggle extends AbstractToggle {
 			case 3: {
 				final DeviceScanPresenter menu2 = (DeviceScanPresenter)target;
 				if (!menu2.settingsPresenter.isScanning() && menu2.settingsPresenter.isAvailable()) {
-					menu2.settings.deviceMonitor.getClass();
+					menu2.settings.taskQueue.getClass();
 					flag = true;
 				} else {
 					flag = false;

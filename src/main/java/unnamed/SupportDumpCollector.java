@@ -47,7 +47,7 @@ public final class SupportDumpCollector {
         CrashReportHelper crash = this.context.nativeBridge;
         crash.getClass();
         ArrayList logs = new ArrayList();
-        SharedPreferences preferences = (SharedPreferences) crash.context.getPreferences("supportDumpManager").value;
+        SharedPreferences preferences = (SharedPreferences) crash.context.getPreferences("supportDumpManager").target;
         int key = preferences.getInt("nextCrashLogId", 0);
         // Crash logs sit in a ring of five slots; start at the next slot to read the oldest first
         for (int n = 0; n < 5; ++n) {

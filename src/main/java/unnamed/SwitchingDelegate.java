@@ -259,7 +259,7 @@ public final class SwitchingDelegate implements Finishable, LongTransform, Sampl
                     // alongside it.
                     if (rm.sessionScore != score) {
                         rm.sessionScore = score;
-                        PrefsEditor editor = rm.preferences.edit();
+                        PrefsEditor editor = rm.preferences.createEditor();
                         editor.putInt("sessionScore", rm.sessionScore);
                         long lastLaunchMs = rm.lastLaunchMs;
                         ((SharedPreferences.Editor) editor.editor).putLong("lastLaunchMs", lastLaunchMs);
@@ -328,10 +328,10 @@ public final class SwitchingDelegate implements Finishable, LongTransform, Sampl
             case 9: {
                 LiveSessionPresenter controller = (LiveSessionPresenter) target;
                 // The closing flag makes repeated calls do nothing.
-                if (!controller.closing) {
-                    controller.closing = true;
-                    controller.closeRequested = true;
-                    controller.updateViews();
+                if (!controller.pendingStart) {
+                    controller.pendingStart = true;
+                    controller.paused = true;
+                    controller.activity.refreshUi();
                     controller.currentSession.stop();
                     controller.context.trackRepository.load(0).withTimeout(30000).then(new TaskCallback(controller, 9));
                 }
@@ -342,7 +342,7 @@ public final class SwitchingDelegate implements Finishable, LongTransform, Sampl
                 ActivityNavigator nav = presenter.navigator;
                 AppContainer app = presenter.services;
                 TransferManager state = presenter.session;
-                nav.start(ResolvedContext.buildLaunchArgs(app, state.mode, state.config.directory, true), SessionVideoActivity.class);
+                nav.startActivity(ResolvedContext.buildLaunchArgs(app, state.mode, state.config.directory, true), SessionVideoActivity.class);
                 return;
             }
             case 18: {

@@ -251,29 +251,29 @@ public final class TargetDial extends BaseLayer {
         cross.setStyle(2);
         float dash = resources.scale * 3f;
         cross.paint.setPathEffect(new DashPathEffect(new float[]{dash, dash}, 0f));
-        cross.setColor(resources.styleSet.n(5));
+        cross.setColor(resources.styleSet.getColor(5));
         cross.setStrokeWidth(resources.scale * 1.5f);
 
         Cache2 circle = this.circlePaint;
         circle.reset();
         circle.setStyle(2);
-        circle.setColor(resources.styleSet.n(5));
+        circle.setColor(resources.styleSet.getColor(5));
         circle.setStrokeWidth(resources.scale * 1.5f);
 
         Cache2 label = this.labelPaint;
         label.reset();
-        label.setColor(resources.styleSet.n(6));
+        label.setColor(resources.styleSet.getColor(6));
         label.setStrokeWidth(resources.scale * 1.5f);
 
         Cache2 labelOff = this.labelPaintOff;
         labelOff.reset();
-        labelOff.setColor(resources.styleSet.n(7));
+        labelOff.setColor(resources.styleSet.getColor(7));
         labelOff.setStrokeWidth(resources.scale * 1.5f);
 
         Cache2 ring = this.ringPaint;
         ring.reset();
         ring.setStyle(2);
-        ring.setColor(resources.styleSet.n(6));
+        ring.setColor(resources.styleSet.getColor(6));
         ring.setStrokeWidth(resources.scale * 1f);
 
         // The dial fits the shorter side. The radius leaves one dot radius of margin so dots on

@@ -1129,7 +1129,7 @@ public final class TaskDispatcher implements ResultCallback7, ResultCallback, Re
             }
             case 18: {
                 CameraController controller = (CameraController) this.primary;
-                ChannelCache runner = controller.runner;
+                ChannelCache runner = controller.tasks;
                 ChannelSettings license = (ChannelSettings) this.secondary;
                 Boolean ready = (Boolean) value;
                 String token = license.token;
@@ -1138,7 +1138,7 @@ public final class TaskDispatcher implements ResultCallback7, ResultCallback, Re
                     // found, the step completes with TRUE.
                     controller.pendingTokens.add(token);
                     String productId = license.productId;
-                    BillingClient billingClient = controller.billingClient;
+                    BillingClient billingClient = controller.purchaseManager;
                     ChannelSettings found = billingClient.findPurchaseByProductId(productId);
                     if (found != null) {
                         return billingClient.startConnection().thenCompose(new TaskDispatcher(billingClient, 1, found));
@@ -1149,7 +1149,7 @@ public final class TaskDispatcher implements ResultCallback7, ResultCallback, Re
             case 19: {
                 CameraController controller = (CameraController) this.primary;
                 boolean valid = ((Validator) this.secondary).validate((PurchaseEvent) value).isValid();
-                controller.busy = false;
+                controller.pending = false;
                 return valid;
             }
             case 20: {
@@ -1158,7 +1158,7 @@ public final class TaskDispatcher implements ResultCallback7, ResultCallback, Re
                 String text = (String) value;
                 controller.getClass();
                 String label = textInfo.label;
-                AsyncResult result = controller.uiRunner.completed(null);
+                AsyncResult result = controller.completion.completed(null);
                 AsyncResult continued;
                 synchronized (result) {
                     continued = AsyncResult.submit(result.runner, new TaskContinuation(result));

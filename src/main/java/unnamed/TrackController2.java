@@ -438,15 +438,15 @@ public final class TrackController2
                         this.tasks = null;
                     }
 
-                    ValueHolder holder = (ValueHolder) loader.trackApi;
+                    ValueHolder holder = (ValueHolder) loader.mediaScheduler;
                     long trackId = entry.trackId;
                     AppContainer container = (AppContainer) holder.app;
                     AsyncResult result;
-                    // When offline, the result completes with null instead of sending a request.
-                    if (!container.config.online) {
+                    // Local-only detection completes the result with null instead of sending a request.
+                    if (container.settings.getBoolean("autoDetectLocalOnly")) {
                         result = ((ChannelCache) holder.cache).completed(null);
                     } else {
-                        NetworkClient client = container.apiClient;
+                        NetworkClient client = container.networkClient;
                         HashMap params = new HashMap();
                         params.put("trackId", Long.toString(trackId));
                         result = client.fetchAuthenticated(true, TrackResponse.class, "track/get", params).then(new DebugLog(23));

@@ -19,7 +19,7 @@ public final class TsExtractor implements Extractor {
     public final ParsableByteArray payloadBuffer;
     public final int flags;
     public final SparseBooleanArray ignoredPids;
-    public final ContentBuilder timestampAdjuster;
+    public final TaggedHolder timestampAdjuster;
     public Context3 output;
     public final SparseBooleanArray pidSet;
     public final SparseArray payloadReaders;
@@ -35,7 +35,7 @@ public final class TsExtractor implements Extractor {
     @Override
     public final void release() {}
 
-    public TsExtractor(int flags, CacheConfig pesReaderFactory, TimestampAdjuster pcrTimestampAdjuster, ContentBuilder timestampAdjuster) {
+    public TsExtractor(int flags, CacheConfig pesReaderFactory, TimestampAdjuster pcrTimestampAdjuster, TaggedHolder timestampAdjuster) {
         this.timestampAdjuster = timestampAdjuster;
         this.flags = flags;
         this.pesReaderFactory = pesReaderFactory;

@@ -211,10 +211,10 @@ public class ValueHolder implements ActionModeCallback, StateListener, CharSeque
 
     /**
      * Registration happens only on API 29 and above. The getClass() call throws
-     * NullPointerException if deviceInfo is null.
+     * NullPointerException if the video folder tracker is null.
      */
     public static void addSharedVideoFolders(AppContainer appContainer, ActivityNavigator activityNavigator) {
-        appContainer.deviceInfo.getClass();
+        appContainer.analyticsTracker.getClass();
         if (Build.VERSION.SDK_INT >= 29) {
             activityNavigator.register(AppContainer.SHARED_FOLDERS.getId(), SharedVideoFoldersActivity.class);
         }

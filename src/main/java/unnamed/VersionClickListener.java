@@ -25,7 +25,7 @@ public final class VersionClickListener implements View.OnClickListener {
             return;
         }
         AppContainer app = presenter.menuHelper.context;
-        ((SharedPreferences) app.getPreferences("changelog").preferences).edit()
+        ((SharedPreferences) app.getPreferences("changelog").target).edit()
                 .putString("lastSeenVersion", app.cacheStore.versionName).apply();
         presenter.updateViews();
     }

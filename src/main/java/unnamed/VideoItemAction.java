@@ -31,7 +31,7 @@ public final class VideoItemAction extends BaseHandler2 {
                     return false;
                 } else {
                     VideoSourceFragment fragment = (VideoSourceFragment) state.fragment;
-                    MediaLoader loader = fragment.app.mediaLoader;
+                    MediaLoader loader = fragment.app.appComponents;
                     String srcPath = fragment.findSourcePath();
                     if (srcPath == null) {
                         loader.getClass();
@@ -118,7 +118,7 @@ public final class VideoItemAction extends BaseHandler2 {
                 // metadata fetch starts.
                 fragment.importPending = true;
                 fragment.activity.showProgress();
-                MediaLoader loader = fragment.app.mediaLoader;
+                MediaLoader loader = fragment.app.appComponents;
                 loader.getClass();
                 // Fetches metadata for this single source path; errors go to
                 // ResultCallback2 along with the item.
@@ -133,8 +133,8 @@ public final class VideoItemAction extends BaseHandler2 {
                 if (mediaFile2 != null) {
                     // Deletable files ask for confirmation first; other files are opened.
                     if (mediaFile2.isDeletable()) {
-                        controller2.host.showConfirmDialog(controller2.app.resources.getString(3501),
-                                controller2.app.resources.getFormattedString(mediaFile2.getName(), 3502), true,
+                        controller2.host.showConfirmDialog(controller2.app.fileStorage.getString(3501),
+                                controller2.app.fileStorage.formatString(mediaFile2.getName(), 3502), true,
                                 new ConfirmHandler(this, 3, mediaFile2), null);
                         return;
                     }

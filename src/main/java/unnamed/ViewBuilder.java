@@ -305,7 +305,7 @@ public final class ViewBuilder implements ValueSupplier, ResultListener2, Elemen
         BaseFragment3 fragmentRef = (BaseFragment3) cache;
         switch (PaintFactory.toKind(element.startIndex)) {
             case 0:
-                return new TextElement(new ElementContext(properties, elementId, element.familyName, fragmentRef, 0), element.styleName, element.locale, width, height);
+                return new TextInputRequest(fragment, new ElementContext(properties, elementId, element.familyName, fragmentRef, 0), element.styleName, element.locale, "", false, width, height);
             case 1:
                 String anchor = null;
                 // With no propertiesB, the anchor stays null and the float limits fall back to 0.

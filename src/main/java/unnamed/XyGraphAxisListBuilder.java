@@ -16,10 +16,10 @@ public final class XyGraphAxisListBuilder extends FragmentBase {
 
     public XyGraphAxisListBuilder(AnalysisPresenter presenter) {
         this.presenter = presenter;
-        this.appContainer = presenter.appContainer;
+        this.appContainer = presenter.app;
         this.navigator = presenter.navigator;
         this.holder = this.appContainer.fileStorage;
-        this.channelController = presenter.host.getChannelController();
+        this.channelController = presenter.fragment.getChannelController();
     }
 
     @Override
@@ -110,6 +110,6 @@ public final class XyGraphAxisListBuilder extends FragmentBase {
                 5
         ));
 
-        this.presenter.showItems(list);
+        this.presenter.setItems(list);
     }
 }

@@ -77,7 +77,7 @@ public final class ZoomAdjustAction extends BaseHandler2 {
                 ActivityNavigator navigator =
                         presenter.activityHost.getNavigator();
                 ValueStack stack =
-                        presenter.appContext.valueStack;
+                        presenter.appContext.fileStorage;
 
                 // 108 is used for backward steps, 107 for forward ones.
                 int key = adjusted < 0.0

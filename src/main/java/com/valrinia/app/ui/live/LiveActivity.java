@@ -191,7 +191,7 @@ public class LiveActivity extends BaseAppCompatActivity {
     public final boolean onOptionsItemSelected(MenuItem item) {
         int itemId = item.getItemId();
         if (itemId == android.R.id.home) {
-            ((LiveSessionPresenter) fragment).requestExit();
+            ((LiveSessionPresenter) fragment).startPendingTask();
             return true;
         }
 
@@ -207,7 +207,7 @@ public class LiveActivity extends BaseAppCompatActivity {
             refreshUi();
             return true;
         } else {
-            ((LiveSessionPresenter) fragment).requestExit();
+            ((LiveSessionPresenter) fragment).startPendingTask();
             return true;
         }
     }

@@ -23,6 +23,7 @@ import unnamed.AppContainer;
 import unnamed.BaseAppCompatActivity;
 import unnamed.BufferUtil;
 import unnamed.ColorUtil;
+import unnamed.DelegateAdapter;
 import unnamed.PermissionChecker;
 import unnamed.PresenterBase;
 import unnamed.Animator2;
@@ -270,7 +271,7 @@ public class TrackActivity extends BaseAppCompatActivity {
         trackInfoDescription.setText(
                 ((TrackController)fragment).track != null && ((TrackController)fragment).track.description != null && ((TrackController)fragment).track.description.length() > 0
                 ? ((TrackController)fragment).track.description
-                : ((TrackController)fragment).app.fileStorage.getString(1716)
+                : ((TrackController)fragment).services.fileStorage.getString(1716)
         );
 
         ViewBinder.updateViewState(trackInfoEditButton, new ActionHandler4((TrackController)fragment, 1));
@@ -317,8 +318,8 @@ public class TrackActivity extends BaseAppCompatActivity {
         trapEditorMoveLayout.setVisibility(((TrackController)fragment).state == 5 ? View.VISIBLE : View.GONE);
         trackEditorInfoLayout.setVisibility(((TrackController)fragment).state == 3 ? View.VISIBLE : View.GONE);
         crosshair.setVisibility(((TrackController)fragment).state == 5 ? View.VISIBLE : View.GONE);
-        trapEditorWidthValue.setText(((TrackController)fragment).app.cacheStore.formatMeasure(AnnotatedBase.toSeconds(((TrackController)fragment).editorTrap.radiusMm), 3, -1, true));
-        trapEditorRotateValue.setText(((TrackController)fragment).app.cacheStore.formatMeasure(((TrackController)fragment).editorTrap.headingDegrees(), 11, -1, true));
+        trapEditorWidthValue.setText(((TrackController)fragment).services.cacheStore.formatMeasure(AnnotatedBase.toSeconds(((TrackController)fragment).editorTrap.radiusMm), 3, -1, true));
+        trapEditorRotateValue.setText(((TrackController)fragment).services.cacheStore.formatMeasure(((TrackController)fragment).editorTrap.headingDegrees(), 11, -1, true));
         updateMap();
     }
 
@@ -331,12 +332,12 @@ public class TrackActivity extends BaseAppCompatActivity {
         // first, or it would fall into 1713.
         return (state == 1 || state == 2) && track != null
             ? !track.hasStartLine() && !track.hasFinishLine()
-                ? ((TrackController)fragment).app.fileStorage.getString(1712)
+                ? ((TrackController)fragment).services.fileStorage.getString(1712)
                 : !track.hasFinishLine()
-                  ? ((TrackController)fragment).app.fileStorage.getString(1713)
+                  ? ((TrackController)fragment).services.fileStorage.getString(1713)
                   : !track.hasStartLine()
-                    ? ((TrackController)fragment).app.fileStorage.getString(1714)
-                    : ((TrackController)fragment).app.fileStorage.getString(1715)
+                    ? ((TrackController)fragment).services.fileStorage.getString(1714)
+                    : ((TrackController)fragment).services.fileStorage.getString(1715)
             : "";
     }
 
@@ -351,12 +352,12 @@ public class TrackActivity extends BaseAppCompatActivity {
         // label, heading, width", using the same heading and width formats as the editor value
         // texts.
         if (controller.state == 5) {
-            return controller.app.cacheStore.formatMeasure(trap.latitude, 21, -1, true) + ", "
-                    + controller.app.cacheStore.formatMeasure(trap.longitude, 21, -1, true);
+            return controller.services.cacheStore.formatMeasure(trap.centerLat, 21, -1, true) + ", "
+                    + controller.services.cacheStore.formatMeasure(trap.centerLng, 21, -1, true);
         }
-        return controller.app.cacheStore.names.getLabel(4, trap.rank, 0) + ", "
-                + controller.app.cacheStore.formatMeasure(trap.headingDegrees(), 11, -1, true) + ", "
-                + controller.app.cacheStore.formatMeasure(AnnotatedBase.toSeconds(trap.radiusMm), 3, -1, true);
+        return controller.services.cacheStore.names.getLabel(4, trap.rank, 0) + ", "
+                + controller.services.cacheStore.formatMeasure(trap.headingDegrees(), 11, -1, true) + ", "
+                + controller.services.cacheStore.formatMeasure(AnnotatedBase.toSeconds(trap.radiusMm), 3, -1, true);
     }
 
     public Animator2 permissionLauncher;
