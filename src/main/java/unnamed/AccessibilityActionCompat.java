@@ -226,7 +226,7 @@ public final class AccessibilityActionCompat {
    public String toString() {
       StringBuilder builder = new StringBuilder();
       builder.append("AccessibilityActionCompat: ");
-      String name = ActionNames.nameOf(this.actionId);
+      String name = AccessibilityNodeInfoCompat.nameOf(this.actionId);
       // Only unknown ids fall back to the label. With no label the text stays
       // "AccessibilityActionCompat: ACTION_UNKNOWN".
       if (name.equals("ACTION_UNKNOWN")) {

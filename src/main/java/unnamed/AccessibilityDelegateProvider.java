@@ -21,25 +21,25 @@ public final class AccessibilityDelegateProvider extends AccessibilityNodeProvid
   @Override
   public AccessibilityNodeInfo createAccessibilityNodeInfo(int virtualViewId)
   {
-    ActionNames page = this.host.getTrack(virtualViewId);
+    AccessibilityNodeInfoCompat page = this.host.getTrack(virtualViewId);
 
     // Returns null when the host has no node for this id.
     if (page == null)
       return null;
 
-    return page.info;
+    return page.a;
   }
 
   @Override
   public AccessibilityNodeInfo findFocus(int focusType)
   {
-    ActionNames focused = this.host.getTrackById(focusType);
+    AccessibilityNodeInfoCompat focused = this.host.getTrackById(focusType);
 
     // Returns null when the host reports nothing focused.
     if (focused == null)
       return null;
 
-    return focused.info;
+    return focused.a;
   }
 
   @Override

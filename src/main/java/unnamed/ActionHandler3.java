@@ -34,7 +34,7 @@ public final class ActionHandler3 extends ActionBase {
 				// ready.
 				return (target1.pathPrefix != null ||
 						target1.thumbnailUrl != null && owner.appRoot.cameraController.purchaseManager
-								.billingClient.getState().isReady()) && !owner.isBusy() && target1.isLocal;
+								.connected) && !owner.isBusy() && target1.isLocal;
 		}
 	}
 
@@ -56,8 +56,9 @@ public final class ActionHandler3 extends ActionBase {
 				ChannelContext vm = target.lapListAdapter;
 				vm.textScale = vm.textScale + (increase ?
 						0.1F : -0.1F);
-				vm.textScaleChanges.emit(vm.textScale);
-				target.activity.contentView.listView.adapter.notifyChanged();
+				vm.formatter.setTextSizeFactor(vm.textScale);
+				vm.updateLayout();
+				target.activity.gridView.adapter.observable.notifyChanged();
 				// Shows the scale as a whole percent, e.g. 1.1 becomes 110.
 				target.navigator.showMessage(target.services.fileStorage.getString(509,
 						Math.round(target.lapListAdapter.textScale * 100.0F)), false);

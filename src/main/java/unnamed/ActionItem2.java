@@ -11,6 +11,7 @@ import com.valrinia.app.ui.live.LiveActivity;
 import com.valrinia.app.ui.mainsettings.AccountActivity;
 import com.valrinia.app.ui.mainsettings.DeviceSettingsAddActivity;
 import com.valrinia.app.ui.mainsettings.ExpertSettingsActivity;
+import com.valrinia.app.ui.upgrade.UpgradeActivity;
 import com.valrinia.app.ui.mainsettings.SensorsCalibrationActivity;
 import com.valrinia.app.ui.overlayeditor.OverlayEditorActivity;
 import com.valrinia.app.ui.vehicle.VehicleProfileActivity;
@@ -394,7 +395,7 @@ public final class ActionItem2 extends ActionBase {
                     os[0] = strings.getString(2);
                     // The message is formatted with string 2 and the signed-in email.
                     os[1] = coordinator.container.loginManager.email;
-                    navigator.showOkDialog(title, String.format(strings.getFormatted("", 10, 4210), os), true, new ResultCallback3(this, 21), null);
+                    navigator.showConfirmDialog(title, String.format(strings.getFormatted("", 10, 4210), os), true, new UploadHandler(this, 21), null);
                 }
                 return;
             }
@@ -445,10 +446,10 @@ public final class ActionItem2 extends ActionBase {
                                 strings.fileStorage.getString(1601),
                                 strings.fileStorage.getString(1602),
                                 strings.fileStorage.getString(1603));
-                            navigator.showConfirmDialog(
+                            navigator.showTrialStartDialog(
                                 message,
-                                new ExportCallback(this, 0),
-                                new ExportCallback(this, 1),
+                                () -> { },
+                                () -> navigator.startActivity(strings.createSaveState(), UpgradeActivity.class),
                                 null);
                             return;
                         }

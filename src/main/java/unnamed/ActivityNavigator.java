@@ -362,7 +362,7 @@ public final class ActivityNavigator {
     
     public final void showError(final Throwable throwable)
 		{
-			final String message = AppContainer.instance.cacheStore.formatError(null, throwable);
+			final String message = AppContainer.instance.cacheStore.describeError(null, throwable);
 			showToast(message, true);
 		}
 

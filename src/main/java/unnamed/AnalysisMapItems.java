@@ -31,7 +31,7 @@ public final class AnalysisMapItems extends FragmentBase {
     public final void populate() {
         ArrayList items = new ArrayList();
         ChannelController channelController = this.layerState;
-        AnalysisModel analysisModel = channelController.model;
+        AnalysisModel analysisModel = channelController.currentNode;
         if (analysisModel == null) {
             return;
         }

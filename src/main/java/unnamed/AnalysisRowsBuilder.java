@@ -33,9 +33,9 @@ public final class AnalysisRowsBuilder extends FragmentBase {
         AbstractPlaybackFragment fragment = owner.fragment;
         this.chartType = fragment.getCurrentIndex();
         this.series = fragment.getAdapter();
-        ActivityGate activityGate = this.series.source.sessionKey;
-        this.scalingPremium = activityGate.scalingPremium;
-        this.markersEnabled = activityGate.markersEnabled;
+        LayoutSettings.Flags activityGate = this.context.cameraController.state;
+        this.scalingPremium = activityGate.value;
+        this.markersEnabled = activityGate.video;
         // Comparison rows appear only for chart types 2 and 3.
         this.comparisonEnabled = this.chartType == 2 || this.chartType == 3;
         this.removedKeys = new HashSet();
@@ -146,7 +146,7 @@ public final class AnalysisRowsBuilder extends FragmentBase {
             Iterator valIterator = ticks.iterator();
             while (valIterator.hasNext()) {
                 int tickValue = (Integer) valIterator.next();
-                labels.add(tickValue != 0 ? tickValue != 1 ? tickValue != 2 ? "" : this.context.cacheStore.formatter.formatInt(2810) : this.context.cacheStore.formatter.formatInt(2809) : this.context.cacheStore.formatter.formatInt(2521));
+                labels.add(tickValue != 0 ? tickValue != 1 ? tickValue != 2 ? "" : this.context.fileStorage.formatInt(2810) : this.context.fileStorage.formatInt(2809) : this.context.fileStorage.formatInt(2521));
             }
             ChoiceSettings axis = ChoiceSettings.create(tick, ticks, labels, false);
             String attr = this.resources.formatInt(2806);

@@ -449,7 +449,7 @@ public final class AppContainer {
         loginManager.email = ((SharedPreferences) loginManager.prefs.target).getString("email", null);
         loginManager.appleUserId = ((SharedPreferences) loginManager.prefs.target).getString("appleUserId", null);
         loginManager.password = ((SharedPreferences) loginManager.prefs.target).getString("password", null);
-        loginManager.cookie = ((SharedPreferences) loginManager.prefs.target).getString("cookie", null);
+        loginManager.sessionCookie = ((SharedPreferences) loginManager.prefs.target).getString("cookie", null);
         loginManager.loggedIn = ((SharedPreferences) loginManager.prefs.target).getBoolean("loggedIn", false);
         // An absent or unreadable account type falls back to None.
         loginManager.accountType = (AccountType) PreferenceUtil.getEnum(AccountType.class, loginManager.prefs, "accountType", AccountType.None);

@@ -44,7 +44,7 @@ public final class BillingTask extends AsyncOperation {
 
     @Override
     public final void doWork() {
-        ApiClient2 apiClient2;
+        NetworkClient apiClient2;
         switch (kind) {
             // data is a decimal id, zero-padded to 24 digits. Example: "42" becomes 22 zeros
             // followed by 42. Null, empty or non-numeric ids finish with a null result.
@@ -135,8 +135,8 @@ public final class BillingTask extends AsyncOperation {
             // validator.getClass() throws when no decoder factory is set. The bytes are then
             // decoded by the static decode.
             case 3: {
-                apiClient2 = (ApiClient2) owner;
-                SubtitleDecoderFactory validator = apiClient2.settings.decoderFactory;
+                apiClient2 = (NetworkClient) owner;
+                SubtitleDecoderFactory validator = apiClient2.settings.eventCounter;
                 byte[] purchaseData = (byte[]) data;
                 validator.getClass();
                 finishWith(SubtitleDecoderFactory.decode(purchaseData), null);

@@ -1065,7 +1065,7 @@ public final class CameraVideoSource extends CameraDevice2 {
 
     @Override
     public final String getLabel() {
-        return app.cacheStore.formatDuration(300);
+        return app.fileStorage.formatInt(300);
     }
 
     @Override

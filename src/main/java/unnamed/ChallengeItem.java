@@ -59,7 +59,7 @@ public final class ChallengeItem extends ItemModel {
       // A NaN volume means no value and shows stored string 47 instead of a formatted number.
       return Double.isNaN(vol)
          ? this.environment.fileStorage.getString(47)
-         : this.environment.cacheStore.formatDisplay(vol, this.format, -1, true);
+         : this.environment.cacheStore.formatMeasure(vol, this.format, -1, true);
    }
 
    @Override

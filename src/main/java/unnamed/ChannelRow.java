@@ -53,7 +53,7 @@ public final class ChannelRow extends ItemModel {
 
     @Override
     public String getTitle() {
-        return kind == 0 ? context.cacheStore.getDisplayName(item) : TimeUtil.describe(track);
+        return kind == 0 ? context.cacheStore.formatTrackType(item) : TimeUtil.describe(track);
     }
 
     @Override

@@ -166,10 +166,10 @@ public final class ChannelSelectorViewModel extends ItemModel {
         }
         // A channelId of 0 counts as no channel.
         if (selector != null && selector.channelId != 0) {
-            subtitle = app.cacheStore.getChannelName(selector.channelId);
+            subtitle = app.cacheStore.formatTitle(selector.channelId);
 
             if (selector.deviceType.code != 0 && selector.deviceType.code != 16) {
-                subtitle += " (" + app.cacheStore.getSourceName(selector.deviceType.code) + ")";
+                subtitle += " (" + app.cacheStore.getLabel(selector.deviceType.code) + ")";
             }
         } else {
             subtitle = strings.getString(2521);

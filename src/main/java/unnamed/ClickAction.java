@@ -42,7 +42,7 @@ public final class ClickAction extends ActionBase {
                 AppContainer app = fragment2.app;
                 String title = app.fileStorage.getString(3501);
                 ActivityTypeInfo obj = row2.item;
-                String msg = app.fileStorage.formatString(app.cacheStore.getDisplayName(obj), 3502);
+                String msg = app.fileStorage.formatString(app.cacheStore.formatTrackType(obj), 3502);
                 // The callback holds the row so the confirmed action knows which item it applies
                 // to.
                 ConfirmCallback cb = new ConfirmCallback(fragment2, 1, row2);

@@ -447,14 +447,14 @@ public final class ConfigTypeAdapter extends ValueReader {
                 final SessionFragment sessionFragment = new SessionFragment(null, null, 0);
                 // Integer.MAX_VALUE and Long.MAX_VALUE mark values that were not stored. The two
                 // timestamps use their own getter's default.
-                sessionFragment.primaryGpsDeviceIndex = _extractor.getIntegerOrDefault("primaryGpsDeviceIndex", Integer.MAX_VALUE);
-                sessionFragment.lengthDistance = _extractor.getLongOrDefault(Long.MAX_VALUE, "lengthDistance");
-                sessionFragment.lengthTime = _extractor.getLongOrDefault(Long.MAX_VALUE, "lengthTime");
-                sessionFragment.firstTimestamp = _extractor.getDateOrDefault("firstTimestamp");
-                sessionFragment.latestTimestamp = _extractor.getDateOrDefault("latestTimestamp");
-                sessionFragment.storageUsage = _extractor.getLongOrDefault(Long.MAX_VALUE, "storageUsage");
-                sessionFragment.sku = _extractor.getStringOrDefault("sku", null);
-                sessionFragment.productId = _extractor.getStringOrDefault("productId", null);
+                sessionFragment.minLevel = _extractor.getIntegerOrDefault("primaryGpsDeviceIndex", Integer.MAX_VALUE);
+                sessionFragment.earliestTime = _extractor.getLongOrDefault(Long.MAX_VALUE, "lengthDistance");
+                sessionFragment.lastTime = _extractor.getLongOrDefault(Long.MAX_VALUE, "lengthTime");
+                sessionFragment.startTime = _extractor.getDateOrDefault("firstTimestamp");
+                sessionFragment.endTime = _extractor.getDateOrDefault("latestTimestamp");
+                sessionFragment.nearestTime = _extractor.getLongOrDefault(Long.MAX_VALUE, "storageUsage");
+                sessionFragment.label = _extractor.getStringOrDefault("sku", null);
+                sessionFragment.note = _extractor.getStringOrDefault("productId", null);
                 final JsonValue json = (JsonValue) _extractor.first;
                 // Each array element is read as a long, in order. A present key that is not an
                 // array adds nothing.
@@ -463,7 +463,7 @@ public final class ConfigTypeAdapter extends ValueReader {
                     if ((JsonValue) timestamps.first instanceof JsonArrayNode) {
                         for (int i = 0; i < ((JsonValue) timestamps.first).size(); ++i) {
                             final Long timestamp = ((JsonValue) timestamps.getChild(i).first).getAsLong();
-                            sessionFragment.invalidLapTimestamps.add(timestamp);
+                            sessionFragment.chunks.add(timestamp);
                         }
                     }
                 }
@@ -519,7 +519,7 @@ public final class ConfigTypeAdapter extends ValueReader {
                 }
                 // Break cycles in the chapter chains
                 final ArrayList<ChannelInfo2> chain = new ArrayList<ChannelInfo2>();
-                final Iterator<ChannelInfo2> videoIterator = sessionFragment.videos.iterator();
+                final Iterator<ChannelInfo2> videoIterator = sessionFragment.entries.iterator();
                 while (videoIterator.hasNext()) {
                     final ChannelInfo2 video = videoIterator.next();
                     chain.clear();
@@ -529,10 +529,10 @@ public final class ConfigTypeAdapter extends ValueReader {
                     // cycle, so that video's link is cut and the fragment is flagged. Example: A
                     // points to B and B points to A. The walk from A visits B, meets A again and
                     // clears A's link.
-                    for (ChannelInfo2 previous = (ChannelInfo2) sessionFragment.videosByFilename.get(video.previousChapterFilename); previous != null; previous = (ChannelInfo2) sessionFragment.videosByFilename.get(previous.previousChapterFilename)) {
+                    for (ChannelInfo2 previous = (ChannelInfo2) sessionFragment.entriesByKey.get(video.previousChapterFilename); previous != null; previous = (ChannelInfo2) sessionFragment.entriesByKey.get(previous.previousChapterFilename)) {
                         if (chain.contains(previous)) {
                             previous.previousChapterFilename = null;
-                            sessionFragment.brokenChapterChain = true;
+                            sessionFragment.dirty = true;
                             break;
                         }
                         chain.add(previous);
@@ -547,7 +547,7 @@ public final class ConfigTypeAdapter extends ValueReader {
                         if (deviceSetting.selector.id < 0) {
                             continue;
                         }
-                        sessionFragment.devices.add(deviceSetting);
+                        sessionFragment.channelData.add(deviceSetting);
                     }
                 }
                 else if (json.has("devices")) {
@@ -557,14 +557,14 @@ public final class ConfigTypeAdapter extends ValueReader {
                         if ((JsonValue) items.first instanceof JsonArrayNode) {
                             for (int i = 0; i < ((JsonValue) items.first).size(); ++i) {
                                 final DeviceSetting deviceSetting = new DeviceSetting((DeviceSelector2) items.getChild(i).deserializeAs(DeviceSelector2.class));
-                                sessionFragment.devices.add(deviceSetting);
+                                sessionFragment.channelData.add(deviceSetting);
                             }
                         }
                     }
                 }
-                sessionFragment.imuUseForCalcEx = _extractor.getBooleanOrDefault("imuUseForCalcEx", Boolean.FALSE);
-                sessionFragment.imuAccDevice = _extractor.getIntegerOrDefault("imuAccDevice", Integer.MAX_VALUE);
-                sessionFragment.imuGyroDevice = _extractor.getIntegerOrDefault("imuGyroDevice", Integer.MAX_VALUE);
+                sessionFragment.hasLimits = _extractor.getBooleanOrDefault("imuUseForCalcEx", Boolean.FALSE);
+                sessionFragment.minIndex = _extractor.getIntegerOrDefault("imuAccDevice", Integer.MAX_VALUE);
+                sessionFragment.maxIndex = _extractor.getIntegerOrDefault("imuGyroDevice", Integer.MAX_VALUE);
                 return sessionFragment;
             }
             case 24: {

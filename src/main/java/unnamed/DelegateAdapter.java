@@ -432,6 +432,17 @@ public final class DelegateAdapter implements ChildAccessor, ChangeCallback, Reg
         return ((TaggedHolder) this.delegate).getLong(1);
     }
 
+    /** A session clock's (mode 7) start, in milliseconds; Long.MAX_VALUE when unknown. */
+    public long getStartTime() {
+        return readLong();
+    }
+
+    /** The time of a point seconds into the session; Long.MAX_VALUE when either is unknown. */
+    public long toTimestamp(double seconds) {
+        long start = getStartTime();
+        return start == Long.MAX_VALUE || Double.isNaN(seconds) ? Long.MAX_VALUE : start + AnnotatedBase.toMillis(seconds);
+    }
+
     @Override
     public void onDestroyActionMode(Animator2 mode) {
         TrackActivity fragment = (TrackActivity) this.delegate;

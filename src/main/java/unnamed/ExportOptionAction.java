@@ -68,8 +68,8 @@ public final class ExportOptionAction extends ActionBase {
 				final AppContainer application = presenter2.app;
 				final TransferManager core = presenter2.transfer;
 				final CoStateBundle arguments = OverlayEditorPresenter.createArguments(application, core.mode,
-						core.config.path,
-						(simulationResults != null) ? simulationResults.sessionData.index : Integer.MAX_VALUE,
+						core.config.directory,
+						(simulationResults != null) ? simulationResults.index : Integer.MAX_VALUE,
 						(simulationResults != null) ? Math.max(0.0, simulationResults.sessionData.distanceAt(alignedOffset)) : Double.NaN,
 						defaultTrackName);
 				navigator.startActivityForResultThrottled(3, BaseAppCompatActivity.createIntent(navigator.context, arguments, OverlayEditorActivity.class));
@@ -98,7 +98,7 @@ public final class ExportOptionAction extends ActionBase {
 						final Channel startLap = (Channel) presenter2.startLap.getValue();
 						final Channel endLap = (Channel) presenter2.endLap.getValue();
 						if (startLap != null && endLap != null) {
-							lapIndex = startLap.getSession().sessionData.index;
+							lapIndex = startLap.getSession().index;
 							break;
 						}
 						lapIndex = Integer.MAX_VALUE;
@@ -140,7 +140,7 @@ public final class ExportOptionAction extends ActionBase {
 				final int videoFpsOption = (Integer) new PreferenceOption(presenter2.settings, "exportVideoFrameRate", 1).getValue();
 				final int jpegQualityOption = (Integer) new ExportOptionSource(presenter2, presenter2.settings, 6).getValue();
 				final String fileName = FileUtils.buildFileName(presenter2.transfer, lapIndex, startLap2, endLap2, startOffset);
-				final String name = presenter2.transfer.config.path;
+				final String name = presenter2.transfer.config.directory;
 				final String shortName = new File(name).getName();
 				final boolean appearsStdout = presenter2.transfer.isImported();
 				final ArrayList<TransferFile> activeFiles = new ArrayList<TransferFile>();

@@ -197,7 +197,7 @@ public final class FileListAdapter2 extends PresenterBase implements Channel2, L
      */
     @Override
     public void onStop() {
-        MediaSeekIndex permissionHolder = (MediaSeekIndex) repository.analyticsTracker.callbacks;
+        MediaSeekIndex permissionHolder = (MediaSeekIndex) repository.analyticsTracker.owner;
         permissionHolder.removeReference(this);
     }
 
@@ -206,7 +206,7 @@ public final class FileListAdapter2 extends PresenterBase implements Channel2, L
         AppContainer repositoryRef = repository;
         MediaCodecFactory factory = repositoryRef.analyticsTracker;
 
-        ((MediaSeekIndex) factory.callbacks).addCallback(this);
+        ((MediaSeekIndex) factory.owner).addCallback(this);
         activity.updateUi();
 
         ArrayList entries = stack;

@@ -153,7 +153,7 @@ public final class GaugeManager {
         TreeSet obdExtraChannels = null;
         // Extra OBD channels come only with extended OBD. The TreeSet sorts them and drops
         // duplicates from the two selections.
-        if(dataSession.config.extendedObd) {
+        if(dataSession.config.obdEnabled) {
             obdExtraChannels = new TreeSet();
             AxisKind settings = container.settings;
             ProfileCollection profiles = container.vehicleProfiles;

@@ -31,7 +31,7 @@ public final class HttpResponse implements Closeable {
     public final CachePolicy cachePolicy() {
         CachePolicy policy = (CachePolicy) this.cacheControl;
         if (policy == null) {
-            policy = Preconditions3.parse((HeaderList) this.headers);
+            policy = Preconditions3.parse((Headers) this.headers);
             this.cacheControl = policy;
         }
         return policy;

@@ -113,7 +113,7 @@ public final class ImuOrientationPresenter extends FragmentBase implements Resul
                 } else {
                     formatInt2 = this.resources.formatInt(5108);
                 }
-                arrayList.add(new ChallengeItem(this.parent, new FloatListProperty(sessionFragment, sessionFragment.offsetIndex, i5, this), formatInt2, this.resources.formatInt(5110), -10.0f, 10.0f, 0.0f, 22, 1, i3));
+                arrayList.add(new ChallengeItem(this.parent, new FloatListProperty(sessionFragment, sessionFragment.maxIndex, i5, this), formatInt2, this.resources.formatInt(5110), -10.0f, 10.0f, 0.0f, 22, 1, i3));
                 i3++;
             }
             SessionValueProperty offsetProperty = new SessionValueProperty(sessionFragment, sessionFragment.minIndex, this);
@@ -129,7 +129,7 @@ public final class ImuOrientationPresenter extends FragmentBase implements Resul
             // Only items 0 and 1 exist here, so numbering continues at 2.
             i2 = 2;
         }
-        CrashReportHelper reportHelper = new CrashReportHelper(this.context);
+        ItemFactory reportHelper = new ItemFactory(this.context, 3);
         ArrayList arrayList2 = new ArrayList();
         for (Object next : DefaultValues.ALL) {
             // Values 16, 1 and 15 are left out of the list given to SectionModel.fromRoute.
@@ -206,7 +206,7 @@ public final class ImuOrientationPresenter extends FragmentBase implements Resul
         TaggedDelegate taggedDelegate = this.builder;
         ChannelCache channelCache = (ChannelCache) taggedDelegate.delegate;
         ArrayList arrayList = new ArrayList();
-        SessionSelection selection = this.sessionHolder.selection;
+        AnalysisModel selection = this.sessionHolder.currentNode;
         // Holds at most the one selected session; with none selected, whenAll gets empty lists.
         if (selection != null) {
             arrayList.add(selection.session);
@@ -239,7 +239,7 @@ public final class ImuOrientationPresenter extends FragmentBase implements Resul
                 if (z) {
                     vector3 = new Vector3(0.000000d, 0.000000d, 0.000000d);
                 }
-                AsyncResult s = taggedDelegate.computeOrientation(raceSession, value2, lookupId, i2, f, vector3, false);
+                AsyncResult s = taggedDelegate.buildStateChain(raceSession, value2, lookupId, i2, f, vector3, false);
                 e = s.flatMap(new TimerGaugeFunction(taggedDelegate, raceSession, value2, lookupId, z, value, z, i2, z, z2, z));
             }
             arrayList2.add(e);
@@ -254,7 +254,7 @@ public final class ImuOrientationPresenter extends FragmentBase implements Resul
      * Returns null when nothing is selected.
      */
     public final RaceSession getSelectedTrack() {
-        SessionSelection selection = this.sessionHolder.selection;
+        AnalysisModel selection = this.sessionHolder.currentNode;
         if (selection == null) {
             return null;
         }

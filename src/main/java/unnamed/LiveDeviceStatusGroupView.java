@@ -178,7 +178,7 @@ public final class LiveDeviceStatusGroupView extends FrameLayout {
             if (!hasMissingValue) {
                 ValueStack formatter = container.fileStorage;
                 str2 = formatter.formatInt(1805);
-                int connectionType = dataSession.config.connectionType;
+                int connectionType = dataSession.config.sourceType;
                 // Only connection types 2, 4 and 5 append throughput. The value is read under the
                 // session's lock, divided by 1024 and given one decimal. Locale.US keeps a dot as
                 // the separator: 2560 becomes "2.5 " plus the unit.
@@ -187,7 +187,7 @@ public final class LiveDeviceStatusGroupView extends FrameLayout {
                     String prefix = str2 + ", ";
                     int throughput;
                     synchronized (dataSession) {
-                        throughput = dataSession.throughput;
+                        throughput = dataSession.throughputBps;
                     }
                     str2 = prefix.concat(String.format(Locale.US, "%.1f %s", Float.valueOf(throughput / 1024.0F), unit));
                 }

@@ -55,7 +55,7 @@ public final class LoadCallback implements FailureCallback {
                                 // notified later by the kind-1 callback, not here.
                                 if (key != null && key.length() > 0 && !campaign.bannerImage.equals(campaignIsShow.statusText)) {
                                     campaignIsShow.statusText = campaign.bannerImage;
-                                    campaignIsShow.pendingRequest = campaignIsShow.app.campaignService.createRequest(campaignIsShow.statusText).enqueue(new LoadCallback(campaignIsShow, 1));
+                                    campaignIsShow.pendingRequest = campaignIsShow.app.networkClient.fetchRelative(campaignIsShow.statusText).subscribe(new LoadCallback(campaignIsShow, 1));
                                     return;
                                 }
 

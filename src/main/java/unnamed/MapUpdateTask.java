@@ -106,7 +106,7 @@ public final class MapUpdateTask implements Runnable
 
                 // Cleared references are skipped, not removed from the list.
                 if (ref != null)
-                    ((ListenerCallback) ref).notifyUpdate();
+                    ((Notifiable) ref).notifyChanged();
             }
         }
 

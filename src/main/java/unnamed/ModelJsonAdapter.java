@@ -640,7 +640,7 @@ public final class ModelJsonAdapter extends JsonTypeAdapter {
                     }
                     {
                         JsonGenerator g = w.writer;
-                        boolean bool = session.ready;
+                        boolean bool = session.hasLimits;
                         g.writeName("imuUseForCalcEx");
                         g.writeBoolean(bool);
                     }

@@ -193,7 +193,7 @@ public final class MultiTypeListAdapter extends p22 {
                 AppContainer container = deviceScanPresenter.settings;
                 switch (PaintFactory.mapMode(deviceScanPresenter.state)) {
                     case 0:
-                        str = container.cacheStore.getDeviceName(deviceScanPresenter.classicDevices.get(i));
+                        str = container.cacheStore.getLabel((Integer) deviceScanPresenter.classicDevices.get(i));
                         break;
                     case 1:
                         str = container.cacheStore.getDeviceNameById(deviceScanPresenter.savedRows.get(i));
@@ -536,7 +536,7 @@ public final class MultiTypeListAdapter extends p22 {
                         // The time-left text needs a valid status with bit 8 set and time still
                         // left.
                         if (licenseStatus != null && licenseStatus.isValid() && (licenseStatus.position & 8) != 0 && secondsLeft > 0.0) {
-                            trialDaysLeft = upgradeContainer.fileStorage.formatString(upgradeContainer.cacheStore.formatTimeLeft(secondsLeft), 1612);
+                            trialDaysLeft = upgradeContainer.fileStorage.formatString(upgradeContainer.cacheStore.formatDurationWithDays(secondsLeft), 1612);
                         } else {
                             HexByteBuffer licenseStatus2 = upgradePresenter.cacheEntry;
                             if (licenseStatus2 != null) {
@@ -574,7 +574,7 @@ public final class MultiTypeListAdapter extends p22 {
                         // Load source: the icon provider when the position is non-zero, else the
                         // repository by key, else load(null). A non-zero position wins here even
                         // when a key is set.
-                        upgradeViewHolder.product = (resId != 0 ? imageLoader.load(upgradePresenter.resources.loadIcon(resId)) : !StringUtil.isEmpty(trackEntry.key) ? trackEntry.appContainer.repository.loadIcon(trackEntry.key) : imageLoader.load(null)).subscribe(new TaskCallback(upgradeViewHolder, 23));
+                        upgradeViewHolder.product = (resId != 0 ? imageLoader.load(upgradePresenter.resources.loadIcon(resId)) : !StringUtil.isEmpty(trackEntry.key) ? trackEntry.session.networkClient.fetchRelative(trackEntry.key) : imageLoader.load(null)).subscribe(new TaskCallback(upgradeViewHolder, 23));
                         return;
                     }
                     return;

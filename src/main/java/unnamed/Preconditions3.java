@@ -166,4 +166,58 @@ public class Preconditions3 {
         }
         return String.format(Locale.US, "%6s", text);
     }
+
+    /**
+     * The Cache-Control (and Pragma) directives of headers. The header text is kept only when a
+     * single Cache-Control header gave all of them.
+     */
+    public static CachePolicy parse(Headers headers) {
+        boolean noCache = false, noStore = false, isPrivate = false, isPublic = false;
+        int maxAgeSeconds = -1;
+        String headerValue = null;
+        boolean canUseHeaderValue = true;
+        for (int i = 0; i < headers.size(); i++) {
+            String name = headers.name(i);
+            String value = headers.value(i);
+            if (name.equalsIgnoreCase("Cache-Control")) {
+                if (headerValue != null) {
+                    canUseHeaderValue = false;
+                } else {
+                    headerValue = value;
+                }
+            } else if (name.equalsIgnoreCase("Pragma")) {
+                canUseHeaderValue = false;
+            } else {
+                continue;
+            }
+            for (String part : value.split(",")) {
+                String directive = part.trim();
+                String argument = null;
+                int eq = directive.indexOf('=');
+                if (eq >= 0) {
+                    argument = directive.substring(eq + 1).trim();
+                    if (argument.length() >= 2 && argument.startsWith("\"") && argument.endsWith("\"")) {
+                        argument = argument.substring(1, argument.length() - 1);
+                    }
+                    directive = directive.substring(0, eq).trim();
+                }
+                if (directive.equalsIgnoreCase("no-cache")) {
+                    noCache = true;
+                } else if (directive.equalsIgnoreCase("no-store")) {
+                    noStore = true;
+                } else if (directive.equalsIgnoreCase("max-age") && argument != null) {
+                    try {
+                        maxAgeSeconds = (int) Math.min(Integer.MAX_VALUE, Math.max(0L, Long.parseLong(argument)));
+                    } catch (NumberFormatException e) {
+                        maxAgeSeconds = -1;
+                    }
+                } else if (directive.equalsIgnoreCase("private")) {
+                    isPrivate = true;
+                } else if (directive.equalsIgnoreCase("public")) {
+                    isPublic = true;
+                }
+            }
+        }
+        return new CachePolicy(noCache, noStore, maxAgeSeconds, isPrivate, isPublic, canUseHeaderValue ? headerValue : null);
+    }
 }

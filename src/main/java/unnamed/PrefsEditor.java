@@ -9,9 +9,11 @@ import java.util.concurrent.TimeUnit;
  * and rawEditor are that editor), 7 runs one animation frame of the AnimationScheduler host,
  * 15 forwards classic Bluetooth scan results to its DeviceScanPresenter host; the
  * (maxIdle, keepAlive, unit) form is the HTTP client's connection pool, whose state is delegate;
- * the TextView form holds the emoji helper of a text view.
+ * the TextView form holds the emoji helper of a text view; 23 takes the clicks on the lap table
+ * cells of its ChannelRowBinder host, and 24 is the lap table callback of a LapPanelController
+ * (a lap clicked is selected; its settings are those of the session screen).
  */
-public final class PrefsEditor implements Runnable {
+public final class PrefsEditor implements Runnable, ResultCallback3, ChangeCallback {
     private static final PrefsEditor CURRENT = new PrefsEditor(null, -1);
 
     public final int kind;
@@ -72,5 +74,74 @@ public final class PrefsEditor implements Runnable {
             default:
                 return;
         }
+    }
+
+    /** Kind 23: a lap cell opens its menu, a value cell the analysis at that value, a session cell its analysis. */
+    @Override
+    public final void onResult2(OverlayView overlay, Object from) {
+        ChannelRowBinder binder = (ChannelRowBinder) this.host;
+        ItemPayload payload = (ItemPayload) overlay.getPayload();
+        if (payload.channel != null && payload.selector == null) {
+            binder.onChannelSet.onEvent(payload.channel, overlay);
+        } else if (payload.channel != null) {
+            binder.onChannelSet.onDoubleEvent(binder.transferManager, payload.channel, payload.value, payload.selector);
+        } else if (payload.session != null) {
+            binder.onChannelSet.onNumericEvent(binder.transferManager, payload.session.sessionData.sessionId, payload.value, payload.selector);
+        }
+    }
+
+    /** The session screen's preferences; null while the panel's table is being built (it refreshes again once set). */
+    private InputContentHolder panelPrefs() {
+        ChannelContext table = ((LapPanelController) this.host).presenter;
+        return table != null ? table.container.getPreferences("uiprefs_session") : null;
+    }
+
+    private void selectLap(Channel lap) {
+        LapPanelController panel = (LapPanelController) this.host;
+        LapPanelController.applyTrack(panel, lap);
+        LapPanelController.attachRefresh(panel);
+    }
+
+    @Override
+    public final void onEvent(Channel channel, Object anchor) {
+        selectLap(channel);
+    }
+
+    @Override
+    public final void onNumericEvent(TransferManager transferManager, int chk, double numeric, DeviceSelector deviceSelector) {
+    }
+
+    @Override
+    public final String translateLabel(String key) {
+        InputContentHolder prefs = panelPrefs();
+        return prefs != null ? ((SharedPreferences) prefs.target).getString(key, null) : null;
+    }
+
+    @Override
+    public final void onRangeChanged(TransferManager transferManager, LegStats prev, LegStats legStats) {
+        selectLap(legStats != null ? legStats.owner : prev != null ? prev.owner : null);
+    }
+
+    @Override
+    public final void onDoubleEvent(TransferManager transferManager, Channel c, double numeric, DeviceSelector deviceSelector) {
+        selectLap(c);
+    }
+
+    @Override
+    public final void onPropertySet(String key, String value) {
+        PrefsEditor editor = panelPrefs().createEditor();
+        editor.putString(key, value);
+        editor.apply();
+    }
+
+    @Override
+    public final boolean isEnabled() {
+        InputContentHolder prefs = panelPrefs();
+        return prefs != null && ((SharedPreferences) prefs.target).getBoolean("isRelativeTimes", false);
+    }
+
+    @Override
+    public final boolean isVisible() {
+        return ((LapPanelController) this.host).invalidLapsVisible;
     }
 }

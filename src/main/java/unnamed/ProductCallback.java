@@ -23,7 +23,7 @@ public final class ProductCallback implements FailureCallback {
          List loaded = (List) result;
          UpgradePresenter presenter = this.owner;
          presenter.loading = false;
-         List products = presenter.products;
+         List products = presenter.entries;
          // The list is cleared before the error check, so a failed load leaves it empty instead of
          // stale.
          products.clear();
@@ -35,12 +35,12 @@ public final class ProductCallback implements FailureCallback {
 
          AppContainer app = presenter.appRoot;
          // A product load always starts a catalog load. Any catalog request still pending is
-         // cancelled first, so only the newest reply, kind 2, sets catalogItems.
-         presenter.loadingCatalog = true;
-         PendingRequest pending = presenter.catalogRequest;
+         // cancelled first, so only the newest reply, kind 2, sets the catalog products.
+         presenter.loading = true;
+         ListenerRelease pending = presenter.refreshSubscription;
          if (pending != null) {
-            pending.cancel();
-            presenter.catalogRequest = null;
+            pending.release();
+            presenter.refreshSubscription = null;
          }
 
          NetworkClient api = app.networkClient;
@@ -48,7 +48,7 @@ public final class ProductCallback implements FailureCallback {
          // Holding any one of the three tiers counts as licensed for the catalog parameters.
          boolean licensed = licenses.licenses.hasProLicense || licenses.licenses.hasPlusLicense
                || licenses.licenses.hasLegacyLicense;
-         presenter.catalogRequest = api.fetchCached(false, false, CatalogResponse.class, "product/list", api.buildAppInfo(licensed), 86400L)
+         presenter.refreshSubscription = api.fetchCached(false, false, CatalogResponse.class, "product/list", api.buildAppInfo(licensed), 86400L)
                .then(new ProductCallback(presenter, 2));
          presenter.refresh();
          return;
@@ -56,7 +56,7 @@ public final class ProductCallback implements FailureCallback {
       case 1: {
          PurchaseResult purchases = (PurchaseResult) result;
          UpgradePresenter presenter = this.owner;
-         presenter.loadingPurchases = false;
+         presenter.restoring = false;
          AppContainer app = presenter.appRoot;
          if (error != null) {
             UpgradePresenter.handleError(presenter, error);
@@ -78,7 +78,7 @@ public final class ProductCallback implements FailureCallback {
                expiry = 0L;
             }
 
-            presenter.expiryTime = expiry;
+            presenter.cacheSize = expiry;
             if (presenter.purchaseState.isActive()) {
                ActivityNavigator messages = presenter.listener;
                FileStorage strings = app.fileStorage;
@@ -95,11 +95,11 @@ public final class ProductCallback implements FailureCallback {
          if (error != null) {
             UpgradePresenter.handleError(presenter, error);
          } else {
-            presenter.catalogItems = response.items;
+            presenter.products = response.items;
          }
 
          // Cleared on both success and error, so loading cannot stay stuck.
-         presenter.loadingCatalog = false;
+         presenter.loading = false;
          presenter.refresh();
          return;
       }

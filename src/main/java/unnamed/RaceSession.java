@@ -61,7 +61,7 @@ public final class RaceSession implements ControllerCallbacks, SessionDataSource
 
     @Override
     public final double getPrimaryValue() {
-        return getSummary().getPrimaryValue();
+        return getSummary().getBestLap();
     }
 
     public final void updateSessionData() {
@@ -131,7 +131,7 @@ public final class RaceSession implements ControllerCallbacks, SessionDataSource
 
     @Override
     public final double getAverageSpeed() {
-        return getSummary().getAverageSpeed();
+        return getSummary().getOptimalLap();
     }
 
     @Override
@@ -154,8 +154,8 @@ public final class RaceSession implements ControllerCallbacks, SessionDataSource
 
     @Override
     public final int getCount() {
-        SessionSummary summary = getSummary();
-        return summary.getCount();
+        Recorder summary = getSummary();
+        return summary.getLapCount();
     }
 
     @Override
@@ -165,7 +165,7 @@ public final class RaceSession implements ControllerCallbacks, SessionDataSource
 
     @Override
     public final ArrayList getChannelIds() {
-        return new ArrayList(getSummary().channelSet.ids);
+        return getSummary().validLaps();
     }
 
     @Override
@@ -214,7 +214,7 @@ public final class RaceSession implements ControllerCallbacks, SessionDataSource
     public final String getTrackName() {
         TransferManager manager = getOwner();
         if (manager != null) {
-            return manager.tracker.getName();
+            return manager.tracker.currentTrackName();
         }
         return null;
     }
@@ -223,7 +223,7 @@ public final class RaceSession implements ControllerCallbacks, SessionDataSource
     public final long getLapTime() {
         SessionFragment recording = sessionData;
         double lapValue = getDistance();
-        return recording.timeAt(lapValue);
+        return recording.fromSeconds(lapValue);
     }
 
     @Override
@@ -280,19 +280,20 @@ public final class RaceSession implements ControllerCallbacks, SessionDataSource
     }
 
     /**
-     * A fresh summary is built on every call, so each getter rereads the owner's device index.
-     * With no owner the list is empty.
+     * A fresh summary of this session's laps is built on every call, from the owner's lap cache
+     * (the index's for a labelled session). With no owner it has no laps.
      */
-    public final SessionSummary getSummary() {
+    public final Recorder getSummary() {
         TransferManager manager = (TransferManager) ownerRef.get();
-        ArrayList descriptors;
+        CharacteristicHolder laps = new CharacteristicHolder(21);
 
         if (manager != null) {
-            descriptors = manager.sampleSource.deviceIndex.getForSession(sessionData.sessionId);
-        } else {
-            descriptors = new ArrayList();
+            TileLayerLoader loader = manager.sampleSource;
+            for (Object lap : (tag != null ? (CharacteristicHolder) loader.tileIndex.videoTrack : loader.tileCache).items) {
+                if (((Channel) lap).getSession() == this) laps.add(lap);
+            }
         }
-        return new SessionSummary(host, descriptors);
+        return new Recorder(host, manager != null ? manager.sampleSource.tileRenderer : null, laps, null, false, true, Double.NaN);
     }
 
     public final synchronized MotionRecorder getOrOpenFragment() {
@@ -418,8 +419,8 @@ public final class RaceSession implements ControllerCallbacks, SessionDataSource
                     }
                 }
                 if (lapNodeStartNum != Integer.MAX_VALUE && lapNodeEndNum != Integer.MAX_VALUE) {
-                    if (!session.ready) {
-                        session.ready = true;
+                    if (!session.hasLimits) {
+                        session.hasLimits = true;
                         session.dirty = true;
                     }
                     if (session.minIndex != lapNodeStartNum) {

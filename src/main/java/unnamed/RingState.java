@@ -213,7 +213,7 @@ public class RingState implements EditorHost {
             return null;
         }
         AppContainer app = ((VideoSourceFragment) fragment).app;
-        String label = file.length() != Long.MAX_VALUE ? app.cacheStore.formatSize(file.length()) : "";
+        String label = file.length() != Long.MAX_VALUE ? app.cacheStore.formatFileSize(file.length()) : "";
         if (file.lastModified() != Long.MAX_VALUE) {
             label = (label.isEmpty() ? "" : label + "\n") + app.cacheStore.formatDate(new Date(file.lastModified()));
         }

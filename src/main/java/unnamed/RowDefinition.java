@@ -24,7 +24,7 @@ public final class RowDefinition extends ItemModel {
         switch(variant) {
             case 0:
                 // Variant 0 shows the login display name as stored.
-                return this.settings.loginManager.displayName;
+                return this.settings.loginManager.screenName;
 
             default:
                 return this.resolver.formatStringArg(this.resolver.formatInt(2), 2519);

@@ -77,6 +77,15 @@ public final class Scheduler extends ValueHolder {
         return insertAt == 0;
     }
 
+    /** Queues task delayNanos from now and wakes the runner when it became the head. */
+    public void schedule(ScheduledTask task, long delayNanos) {
+        synchronized (this.taskRunner) {
+            if (!this.shutdown && scheduleTask(task, delayNanos, false)) {
+                this.taskRunner.scheduleQueue(this);
+            }
+        }
+    }
+
     /** Drops the waiting cancelable tasks and has the running one not rescheduled. */
     public void cancelAll() {
         synchronized (this.taskRunner) {

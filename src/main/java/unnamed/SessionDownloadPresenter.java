@@ -271,7 +271,7 @@ public final class SessionDownloadPresenter extends PresenterBase {
          }
 
          // The total is formatted even when there are no entries, in which case it formats 0.
-         size = sizePresenter.context.cacheStore.formatSize(totalSize);
+         size = sizePresenter.context.cacheStore.formatFileSize(totalSize);
 
          if (sizeLow != null && sizeHigh != null) {
             if (minPixels == maxPixels) {

@@ -19,6 +19,7 @@ public final class SessionFragment {
 	public final HashMap entriesByKey;
 	public boolean dirty;
 	public long lastTime;
+	public long earliestTime;
 	public final ArrayList channelData;
 	public int sessionId;
 	public int minIndex;
@@ -49,6 +50,7 @@ public final class SessionFragment {
 		this.minLevel = Integer.MAX_VALUE;
 		this.originTime = Long.MAX_VALUE;
 		this.lastTime = Long.MAX_VALUE;
+		this.earliestTime = Long.MAX_VALUE;
 		this.nearestTime = Long.MAX_VALUE;
 		this.originTimestamp = Long.MAX_VALUE;
 		this.hasLimits = false;

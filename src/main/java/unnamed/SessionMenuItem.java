@@ -77,7 +77,7 @@ public final class SessionMenuItem extends MenuItemDelegate {
                 SessionPresenter presenter = this.presenter;
                 // The path is read first, then the session is closed, and the copy is taken from
                 // the closed session's file.
-                File activeSession = new File(presenter.session.sessionEntry.path);
+                File activeSession = new File(presenter.session.config.directory);
                 presenter.session.close();
                 AppContainer services = presenter.services;
                 File sessionFile = FileUtils.copySession(services, activeSession);
@@ -90,30 +90,30 @@ public final class SessionMenuItem extends MenuItemDelegate {
                     SessionActivity activity = presenter.activity;
                     // The old presenter is stopped and destroyed before the new one is created.
                     // Its reference is cleared so a failed create leaves no stale presenter.
-                    activity.currentPresenter.stop();
-                    activity.currentPresenter.destroy();
-                    activity.currentPresenter = null;
-                    // If create() returns false, the activity finishes and currentPresenter stays
+                    activity.fragment.onStop();
+                    activity.fragment.onDestroy();
+                    activity.fragment = null;
+                    // If restoreState() returns false, the activity finishes and fragment stays
                     // null, so the break below skips setContent.
-                    if (!(activity.currentPresenter = activity.createPresenter(activity.presenterType)).create(args, null)) {
-                        activity.currentPresenter = null;
+                    if (!(activity.fragment = activity.createFragment(activity.host)).restoreState(args, null)) {
+                        activity.fragment = null;
                         activity.finish();
                     }
-                    if (activity.currentPresenter != null) {
-                        activity.currentPresenter.start();
+                    if (activity.fragment != null) {
+                        activity.fragment.onStart();
                     }
                     // The menu is refreshed whether or not the new presenter started.
-                    activity.refreshMenu();
-                    SessionPresenter newPresenter = (SessionPresenter) activity.currentPresenter;
+                    activity.invalidateOptionsMenu();
+                    SessionPresenter newPresenter = (SessionPresenter) activity.fragment;
                     if (newPresenter == null) {
                         break;
                     }
-                    activity.contentView.setContent(newPresenter.lapListAdapter);
+                    activity.gridView.setContent(newPresenter.lapListAdapter);
                 }
                 break;
             }
             case 2:
-                presenter.navigator.startActivityThrottled(ExportRequestFactory.createExportArgs(presenter.services, presenter.session.folderId, presenter.session.sessionEntry.path, SessionKind.Session, Integer.MAX_VALUE, Integer.MAX_VALUE, Integer.MAX_VALUE), ExportSessionActivity.class);
+                presenter.navigator.startActivityThrottled(ExportRequestFactory.createExportArgs(presenter.services, presenter.session.mode, presenter.session.config.directory, SessionKind.Session, Integer.MAX_VALUE, Integer.MAX_VALUE, Integer.MAX_VALUE), ExportSessionActivity.class);
                 break;
             case 3: {
                 SessionPresenter presenter = this.presenter;
@@ -129,8 +129,8 @@ public final class SessionMenuItem extends MenuItemDelegate {
             }
             case 4: {
                 CoStateBundle shareArgs = presenter.services.createSaveState();
-                shareArgs.putString("sessionPath", presenter.session.sessionEntry.path);
-                shareArgs.putInt("sessionFolderId", presenter.session.folderId);
+                shareArgs.putString("sessionPath", presenter.session.config.directory);
+                shareArgs.putInt("sessionFolderId", presenter.session.mode);
                 presenter.navigator.showShareOutDialog(shareArgs);
                 break;
             }
@@ -138,7 +138,7 @@ public final class SessionMenuItem extends MenuItemDelegate {
                 presenter.navigator.showConfirmDialog(presenter.services.fileStorage.getString(515), presenter.services.fileStorage.getString(516), false, new SwitchingDelegate(this, 18), null);
                 break;
             case 6:
-                presenter.navigator.openAnalysis(ReplayController.createAnalysisArgs(presenter.services, presenter.session.folderId, presenter.session.sessionEntry.path, 6, Integer.MAX_VALUE, Integer.MAX_VALUE, Integer.MAX_VALUE, Integer.MAX_VALUE, null, Double.NaN, null));
+                presenter.navigator.openAnalysis(ReplayController.createAnalysisArgs(presenter.services, presenter.session.mode, presenter.session.config.directory, 6, Integer.MAX_VALUE, Integer.MAX_VALUE, Integer.MAX_VALUE, Integer.MAX_VALUE, null, Double.NaN, null));
                 break;
             default: {
                 Recorder recorder = presenter.session.sampleSource.tileRenderer;

@@ -40,9 +40,9 @@ public final class SettingsEntry extends MediaTrack {
     public final String getName() {
         switch (this.kind) {
             case 0:
-                return StringUtil.normalize(this.presenter.session.info.fileName);
+                return StringUtil.normalize(this.presenter.session.config.fileName);
             default:
-                return StringUtil.normalize(this.presenter.session.info.vehicleName);
+                return StringUtil.normalize(this.presenter.session.config.vehicleName);
         }
     }
 
@@ -61,10 +61,10 @@ public final class SettingsEntry extends MediaTrack {
         SessionInfo sessionInfo;
         switch (this.kind) {
             case 0:
-                this.presenter.session.info.setFileName(str);
+                this.presenter.session.config.setFileName(str);
                 return;
             default:
-                sessionInfo = this.presenter.session.info;
+                sessionInfo = this.presenter.session.config;
                 String normalized = StringUtil.normalize(str);
                 if (!StringUtil.areEqual(sessionInfo.vehicleName, normalized)) {
                     sessionInfo.vehicleName = normalized;

@@ -15,7 +15,7 @@ public final class SortedEntry extends ItemModel {
 
         AppContainer context = owner.app;
         // A zero channelId has no device name, so a fixed string from file storage is used.
-        this.title = channelId != 0 ? context.cacheStore.getDeviceName(channelId) : context.fileStorage.getString(2521);
+        this.title = channelId != 0 ? context.cacheStore.formatTitle(channelId) : context.fileStorage.getString(2521);
 
         // Starts selected only when the item equals the owner's current selector.
         this.selected = item.equals(owner.selector);

@@ -24,7 +24,7 @@ public final class StateRunnable implements Runnable {
             case 0:
                 StateRunnable statusRequestRunnable = wearableDevice.statusOp;
                 StateRunnable receiveRunnable = wearableDevice.dataOp;
-                ValueHolder valueHolder = wearableDevice.holder;
+                ValueHolder valueHolder = wearableDevice.scheduler;
                 // Each case sends or schedules one thing and then sets the next sessionStep.
                 // Unmatched values do nothing, so the session waits there until something else
                 // changes sessionStep.
@@ -34,7 +34,7 @@ public final class StateRunnable implements Runnable {
                         wearableDevice.sessionStep = 3;
                         return;
                     case 2:
-                        wearableDevice.writeCommand(0, WearableDevice.CMD_FETCH_DATA);
+                        wearableDevice.send(0, WearableDevice.CMD_FETCH_DATA);
                         wearableDevice.sessionStep = 4;
                         return;
                     case 3:
@@ -48,11 +48,11 @@ public final class StateRunnable implements Runnable {
                         // The command sent depends on headerVerified, and each branch moves to a
                         // different next step.
                         if (wearableDevice.headerVerified) {
-                            wearableDevice.writeCommand(0, WearableDevice.CMD_GET_INFO);
+                            wearableDevice.send(0, WearableDevice.CMD_GET_INFO);
                             wearableDevice.sessionStep = 7;
                             return;
                         } else {
-                            wearableDevice.writeCommand(0, WearableDevice.CMD_SET_TIME);
+                            wearableDevice.send(0, WearableDevice.CMD_SET_TIME);
                             wearableDevice.sessionStep = 6;
                             return;
                         }
@@ -62,15 +62,15 @@ public final class StateRunnable implements Runnable {
                         wearableDevice.sessionStep = 9;
                         return;
                     case 6:
-                        wearableDevice.writeCommand(0, WearableDevice.CMD_REQUEST_ACK);
+                        wearableDevice.send(0, WearableDevice.CMD_REQUEST_ACK);
                         wearableDevice.sessionStep = 8;
                         return;
                     case 7:
-                        wearableDevice.writeCommand(0, WearableDevice.CMD_STOP);
+                        wearableDevice.send(0, WearableDevice.CMD_STOP);
                         wearableDevice.sessionStep = 9;
                         // After the stop command, the repeat is scheduled with a 1000 ms delay and
                         // a 1000 ms period.
-                        wearableDevice.scheduleRepeat(1000L, 1000L);
+                        wearableDevice.setTimeouts(1000L, 1000L);
                         return;
                     default:
                         return;
@@ -87,7 +87,7 @@ public final class StateRunnable implements Runnable {
                                 if (Arrays.equals(wearableDevice.rawBuffer, wearableDevice.notifyPayload)) {
                                     wearableDevice.syncStage = 5;
                                     wearableDevice.sessionStep = 2;
-                                    ValueHolder holder = wearableDevice.holder;
+                                    ValueHolder holder = wearableDevice.scheduler;
                                     StateRunnable statusOp = wearableDevice.statusOp;
                                     holder.removeCallback(statusOp);
                                     holder.post2(statusOp);
@@ -112,9 +112,9 @@ public final class StateRunnable implements Runnable {
                             // The reply is four bytes: b0, b1, b0 XOR b1, b0 AND b1. For example
                             // 0x12, 0x34 gives 0x12 0x34 0x26 0x10.
                             byte[] reply = {b, b2, (byte) ((b & 255) ^ (b2 & 255)), (byte) ((b2 & b) & 255)};
-                            wearableDevice.writeCommand(2, reply);
+                            wearableDevice.send(2, reply);
                         } else {
-                            wearableDevice.abort();
+                            wearableDevice.disconnect();
                         }
                     }
                 } else {
@@ -126,8 +126,8 @@ public final class StateRunnable implements Runnable {
                 wearableDevice.notifyPayload = null;
                 return;
             case 2:
-                wearableDevice.abort();
-                ValueHolder holder = wearableDevice.holder;
+                wearableDevice.disconnect();
+                ValueHolder holder = wearableDevice.scheduler;
                 holder.removeCallback(wearableDevice.dataOp);
                 // A reset runs 10000 ms after the abort, and the pending receive op is cancelled
                 // first.

@@ -91,7 +91,7 @@ public final class StatusLabelFragment extends PresenterBase {
                         i = 1903;
                         break;
                 }
-                this.statusText = appContainer.fileStorage.formatWith(appContainer.labelProvider.getLabel(currentTask.group.device), i);
+                this.statusText = appContainer.fileStorage.formatString(appContainer.cacheStore.formatDisplayName(currentTask.group.device), i);
                 this.statusVisible = true;
             } else {
                 // NaN means no value yet and counts like zero or negative. Rounding applies first,

@@ -593,10 +593,10 @@ public final class TaggedDelegate
             boolean forceRebuild) {
         ChannelCache db = (ChannelCache) this.delegate;
         SessionFragment fragment = session.sessionData;
-        float storedSpeed = fragment.getScale(primaryId);
-        int cachedPrimaryId = fragment.primaryId;
-        int cachedSecondaryId = fragment.secondaryId;
-        Vector3 previousMatrix = fragment.getCalibration(cachedSecondaryId);
+        float storedSpeed = fragment.getFloatValue(primaryId);
+        int cachedPrimaryId = fragment.minIndex;
+        int cachedSecondaryId = fragment.maxIndex;
+        Vector3 previousMatrix = fragment.getStatus(cachedSecondaryId);
 
         // Nothing to rebuild only when speed, both ids and the calibration are unchanged. A NaN
         // stored speed or a null calibration always forces a rebuild.

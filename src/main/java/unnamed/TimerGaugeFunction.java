@@ -39,7 +39,7 @@ public final class TimerGaugeFunction implements ValueMapper {
         final TaggedDelegate owner = this.delegate;
         final ChannelCache channelCache = (ChannelCache) owner.delegate;
         final RaceSession track = this.session;
-        OrientationData source = track.sessionFragment.getSource(this.sourceIndex);
+        OrientationData source = track.sessionData.getSource(this.sourceIndex);
         int taskIndex = this.taskIndex;
         AsyncResult result;
         // A new calibration task is started when forceNew is set or the fragment has no source at

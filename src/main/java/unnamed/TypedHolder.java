@@ -551,7 +551,7 @@ public final class TypedHolder implements ResultCallback4, EditorHost {
                 long size = eventData.size;
                 // Long.MAX_VALUE is treated as an unknown size and shown as nothing.
                 if (size > 0 && size != Long.MAX_VALUE) {
-                    string = appContainer.cacheStore.formatSize(size);
+                    string = appContainer.cacheStore.formatFileSize(size);
                 }
                 long modified = eventData.modifiedDate;
                 if (modified > 0) {
@@ -573,7 +573,7 @@ public final class TypedHolder implements ResultCallback4, EditorHost {
                 // Size, resolution and duration are joined by ", ", and the date follows after a
                 // line break. Any part that is unknown is left out.
                 if (mediaFile.length() != Long.MAX_VALUE) {
-                    label = appContainer1.cacheStore.formatSize(mediaFile1.length());
+                    label = appContainer1.cacheStore.formatFileSize(mediaFile1.length());
                 }
                 if (channelWrapper.metadata != null) {
                     // Resolution appears only when both dimensions are positive. A NaN duration is
@@ -817,7 +817,7 @@ public final class TypedHolder implements ResultCallback4, EditorHost {
                     if (pending != -1) {
                         holder.savedImportance = pending;
                     } else {
-                        WeakHashMap cache = ViewSupport.viewCache;
+                        WeakHashMap cache = ViewCompat.viewInfos;
                         holder.savedImportance = itemView.getImportantForAccessibility();
                     }
                     // Importance cannot change during layout computation. The change is queued on
@@ -826,7 +826,7 @@ public final class TypedHolder implements ResultCallback4, EditorHost {
                         holder.pendingImportance = 4;
                         recyclerView.pendingAccessibilityChanges.add(holder);
                     } else {
-                        WeakHashMap cache = ViewSupport.viewCache;
+                        WeakHashMap cache = ViewCompat.viewInfos;
                         itemView.setImportantForAccessibility(4);
                     }
                 }
@@ -842,14 +842,14 @@ public final class TypedHolder implements ResultCallback4, EditorHost {
                     if (pending != -1) {
                         holder.savedImportance = pending;
                     } else {
-                        WeakHashMap cache = ViewSupport.viewCache;
+                        WeakHashMap cache = ViewCompat.viewInfos;
                         holder.savedImportance = itemView.getImportantForAccessibility();
                     }
                     if (recyclerView.isComputingLayout()) {
                         holder.pendingImportance = 4;
                         recyclerView.mPendingAccessibilityImportanceChange.add(holder);
                     } else {
-                        WeakHashMap cache = ViewSupport.viewCache;
+                        WeakHashMap cache = ViewCompat.viewInfos;
                         itemView.setImportantForAccessibility(4);
                     }
                 }
@@ -1610,7 +1610,7 @@ public final class TypedHolder implements ResultCallback4, EditorHost {
                             recyclerView.pendingAccessibilityChanges.add(holder);
                         } else {
                             View itemView = holder.itemView;
-                            WeakHashMap cache = ViewSupport.viewCache;
+                            WeakHashMap cache = ViewCompat.viewInfos;
                             itemView.setImportantForAccessibility(saved);
                         }
                         holder.savedImportance = 0;
@@ -1628,7 +1628,7 @@ public final class TypedHolder implements ResultCallback4, EditorHost {
                             recyclerView.mPendingAccessibilityImportanceChange.add(holder);
                         } else {
                             View itemView = holder.itemView;
-                            WeakHashMap cache = ViewSupport.viewCache;
+                            WeakHashMap cache = ViewCompat.viewInfos;
                             itemView.setImportantForAccessibility(saved);
                         }
                         holder.savedImportance = 0;

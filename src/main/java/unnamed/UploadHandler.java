@@ -269,7 +269,7 @@ public final class UploadHandler implements ResetListener, Finishable, ValueMapp
                     listenerRelease.release();
                     coordinator.pending = null;
                 }
-                ApiClient2 apiClient22 = coordinator.host.client;
+                NetworkClient apiClient22 = coordinator.host;
                 apiClient22.getClass();
                 coordinator.pending = apiClient22.fetchAuthenticated(true, SuccessResponse2.class, "user/delete", new HashMap()).map(new UploadHandler(apiClient22, 6)).addCallback(new TaskCallback(actionItem2, 5));
                 break;

@@ -551,7 +551,7 @@ public final class VideoOverlayPresenter extends PresenterBase
                     // The first tap of a series does not seek, so the hint shows (count - 1)
                     // steps. The second forward tap reads 10 and the third reads 20.
                     int totalSeekAmount = (seekGestureListener.count - 1) * seekStep;
-                    String seekText = totalSeekAmount + " " + seekGestureListener.owner.appContext.cacheStore.getUnitLabel(1);
+                    String seekText = totalSeekAmount + " " + seekGestureListener.owner.appContext.cacheStore.getUnitName(1);
 
                     Host view = seekGestureListener.owner.viewHolder;
 

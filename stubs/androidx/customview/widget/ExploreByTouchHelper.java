@@ -22,13 +22,13 @@ public abstract class ExploreByTouchHelper {
     }
 
     /** The node of a virtual view; -1 is the host itself. */
-    public unnamed.ActionNames n(int virtualViewId) {
+    public unnamed.AccessibilityNodeInfoCompat n(int virtualViewId) {
         AccessibilityNodeInfo info = virtualViewId == -1 ? AccessibilityNodeInfo.obtain(i) : AccessibilityNodeInfo.obtain(i, virtualViewId);
         info.setPackageName(i.getContext().getPackageName());
         info.setSource(i, virtualViewId);
         info.setFocused(l == virtualViewId);
         info.setAccessibilityFocused(k == virtualViewId);
-        return new unnamed.ActionNames(info);
+        return new unnamed.AccessibilityNodeInfoCompat(info);
     }
 
     /** Sends an accessibility event of the given type for a virtual view. */

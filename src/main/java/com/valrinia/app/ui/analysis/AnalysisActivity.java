@@ -30,7 +30,7 @@ import unnamed.AnalysisDelayedAction;
 import unnamed.AnalysisGraphFragment;
 import unnamed.AnalysisRemovalListener;
 import unnamed.AnalysisSettingsFragment;
-import unnamed.AnalysisVideoFragment;
+import unnamed.Host;
 import unnamed.AnalysisXyGraphFragment;
 import unnamed.Animator2;
 import unnamed.AppContainer;
@@ -320,7 +320,7 @@ public class AnalysisActivity extends BaseAppCompatActivity {
                     bundle.putBoolean("isEditingOverlay", false);
                     bundle.putInt("windowType", 2);
                     bundle.putInt("comparisonIndex", 1);
-                    fragment = AnalysisVideoFragment.newInstance(bundle);
+                    fragment = Host.newInstance(bundle);
                     break;
                 }
 
@@ -333,7 +333,7 @@ public class AnalysisActivity extends BaseAppCompatActivity {
                     bundle.putBoolean("isEditingOverlay", false);
                     bundle.putInt("windowType", 3);
                     bundle.putInt("comparisonIndex", 2);
-                    fragment = AnalysisVideoFragment.newInstance(bundle);
+                    fragment = Host.newInstance(bundle);
                     break;
                 }
 

@@ -32,7 +32,7 @@ import unnamed.SpinnerSource;
 import unnamed.TrustCheckBase;
 import unnamed.TransferFile;
 import unnamed.ViewBinder;
-import unnamed.ViewSupport;
+import unnamed.ViewCompat;
 import unnamed.WindowInsetsHelper;
 
 /**
@@ -116,7 +116,7 @@ public class ExportQueueActivity extends BaseAppCompatActivity {
         progressLayout = findViewById(R.id.progress_layout);
 
         InsetsListener insetsListener = new InsetsListener(15);
-        WeakHashMap viewMap = ViewSupport.viewMap;
+        WeakHashMap viewMap = ViewCompat.viewInfos;
         // The insets listener goes on the start layout before the presenter check, so it is
         // attached even when the rest of the screen is left unwired.
         WindowInsetsHelper.setInsetsListener(startLayout, insetsListener);

@@ -355,7 +355,7 @@ public class TrackActivity extends BaseAppCompatActivity {
             return controller.services.cacheStore.formatMeasure(trap.centerLat, 21, -1, true) + ", "
                     + controller.services.cacheStore.formatMeasure(trap.centerLng, 21, -1, true);
         }
-        return controller.services.cacheStore.names.getLabel(4, trap.rank, 0) + ", "
+        return controller.services.fileStorage.formatValue(4, trap.rank, 0) + ", "
                 + controller.services.cacheStore.formatMeasure(trap.headingDegrees(), 11, -1, true) + ", "
                 + controller.services.cacheStore.formatMeasure(AnnotatedBase.toSeconds(trap.radiusMm), 3, -1, true);
     }

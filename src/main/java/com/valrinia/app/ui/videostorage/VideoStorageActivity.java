@@ -49,8 +49,8 @@ public class VideoStorageActivity extends BaseAppCompatActivity {
         TrustCheckBase.updateSpinner(storageSpinner, ((VideoSourceFragment) fragment).adapterDelegate);
         // totalBytes goes to the linked text and externalBytes to the unlinked text; keep this
         // pairing.
-        linkedSizeText.setText(((VideoSourceFragment)fragment).app.cacheStore.formatSize(((VideoSourceFragment) fragment).totalBytes));
-        unlinkedSizeText.setText(((VideoSourceFragment)fragment).app.cacheStore.formatSize(((VideoSourceFragment) fragment).externalBytes));
+        linkedSizeText.setText(((VideoSourceFragment)fragment).app.cacheStore.formatFileSize(((VideoSourceFragment) fragment).totalBytes));
+        unlinkedSizeText.setText(((VideoSourceFragment)fragment).app.cacheStore.formatFileSize(((VideoSourceFragment) fragment).externalBytes));
         invalidateOptionsMenu();
     }
 
