@@ -439,7 +439,7 @@ public final class AppContainer {
         cc.defineBoolean("otherExpertSpeedWorkaround", false);
         cc.defineInt("otherExpertLocationApiMode", 0);
 
-        profileManager.settingsStore = new ContentBuilder(profileManager.owner.appContext, ProfileManager.class.getSimpleName());
+        profileManager.settingsStore = new InputContentHolder(profileManager.owner.appContext, ProfileManager.class.getSimpleName());
         profileManager.executor = profileManager.owner.components.createExecutor();
         profileManager.listener = new EventRunnable(profileManager, 7);
         profileManager.revision = 0;

@@ -1,49 +1,36 @@
 package unnamed;
 
-/** Argument, state and index checks; each failure throws. */
+/** Argument, state and index checks under the names some callers use; each failure throws. */
 public final class Checks {
     public static Object checkNotNull(Object value) {
-        if (value == null) {
-            throw new NullPointerException();
-        }
-        return value;
+        return Preconditions3.checkNotNull(value);
     }
 
     public static void checkArgument(boolean condition) {
-        if (!condition) {
-            throw new IllegalArgumentException();
-        }
+        Preconditions2.checkArgument(condition);
     }
 
     public static void checkState(boolean condition) {
-        if (!condition) {
-            throw new IllegalStateException();
-        }
+        Preconditions2.checkState(condition);
     }
 
     public static void checkIndex(int index, int size) {
-        if (index < 0 || index >= size) {
-            throw new IndexOutOfBoundsException("index " + index + " size " + size);
-        }
+        Preconditions2.checkIndex(index, size);
     }
 
     public static void invalidArgument() {
-        throw new IllegalArgumentException();
+        ThrowHelper.throwIllegalArgument();
     }
 
     public static void invalidState() {
-        throw new IllegalStateException();
+        DebugLog.fail();
     }
 
     public static void illegalArgument(String message) {
-        throw new IllegalArgumentException(message);
+        Preconditions.throwIllegalArgument(message);
     }
 
     public static void illegalState(String message) {
-        throw new IllegalStateException(message);
-    }
-
-    public static void fail(String message) {
-        throw new IllegalStateException(message);
+        Preconditions.throwIllegalState(message);
     }
 }

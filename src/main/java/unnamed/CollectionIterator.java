@@ -88,6 +88,6 @@ public final class CollectionIterator implements Iterator {
             this.canRemove = false;
             return;
         }
-        Checks.illegalState("Call next() before removing an element.");
+        Preconditions.throwIllegalState("Call next() before removing an element.");
     }
 }

@@ -304,7 +304,7 @@ public final class DispatchTask implements Runnable {
         DeviceEntry device1 = (DeviceEntry)argument;
         DeviceScanPresenter discoveredDevicesUi2 =
             (DeviceScanPresenter)prefsEditor.host;
-        discoveredDevicesUi2.deviceRows.add(new LabeledText(device1.label, device1.detail));
+        discoveredDevicesUi2.deviceRows.add(new LabeledText(device1.name, device1.address));
         discoveredDevicesUi2.activity.refresh();
         break;
       case 19:
@@ -422,29 +422,29 @@ public final class DispatchTask implements Runnable {
         player0.result.set(player0.compute(chr0, player0.options, 0));
         break;
       case 24:
-        ExtractorInput input3 = (ExtractorInput)target;
+        MetricsReporter input3 = (MetricsReporter)target;
         TrackChangeEvent event4 = (TrackChangeEvent)argument;
-        input3.reporter.reportTrackChangeEvent(event4);
+        input3.playbackSession.reportTrackChangeEvent(event4);
         break;
       case 25:
-        ExtractorInput input2 = (ExtractorInput)target;
+        MetricsReporter input2 = (MetricsReporter)target;
         NetworkEvent event3 = (NetworkEvent)argument;
-        input2.reporter.reportNetworkEvent(event3);
+        input2.playbackSession.reportNetworkEvent(event3);
         break;
       case 26:
-        ExtractorInput input1 = (ExtractorInput)target;
+        MetricsReporter input1 = (MetricsReporter)target;
         PlaybackErrorEvent event2 = (PlaybackErrorEvent)argument;
-        input1.reporter.reportPlaybackErrorEvent(event2);
+        input1.playbackSession.reportPlaybackErrorEvent(event2);
         break;
       case 27:
-        ExtractorInput input0 = (ExtractorInput)target;
+        MetricsReporter input0 = (MetricsReporter)target;
         PlaybackMetrics metrics = (PlaybackMetrics)argument;
-        input0.reporter.reportPlaybackMetrics(metrics);
+        input0.playbackSession.reportPlaybackMetrics(metrics);
         break;
       case 28:
-        ExtractorInput input = (ExtractorInput)target;
+        MetricsReporter input = (MetricsReporter)target;
         PlaybackStateEvent event1 = (PlaybackStateEvent)argument;
-        input.reporter.reportPlaybackStateEvent(event1);
+        input.playbackSession.reportPlaybackStateEvent(event1);
         break;
       case 29: {
         final FileDownloadTask task = (FileDownloadTask) target;

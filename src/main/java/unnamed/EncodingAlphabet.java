@@ -66,7 +66,7 @@ public final class EncodingAlphabet {
       boolean[] validPadding = new boolean[this.charsPerChunk];
 
       for(int i = 0; i < this.bytesPerChunk; ++i) {
-         validPadding[FragmentBase.divideCeiling(i * 8, this.bitsPerChar)] = true;
+         validPadding[AnnotationMapBuilder.divideCeiling(i * 8, this.bitsPerChar)] = true;
       }
 
       this.alternate = alternate;

@@ -50,9 +50,9 @@ public final class FileRotationTask extends DialogDelegate {
         }
 
         ProfileManager profileManager = state.container.profileManager;
-        WriteContext context = profileManager.owner.writeContext;
+        DeviceStorage context = profileManager.owner.deviceStorage;
 
-        TransferManager manager = (TransferManager) context.session;
+        TransferManager manager = (TransferManager) context.transferManager;
         if (manager != null) { // Close old session if any.
             profileManager.closeSession();
         }
@@ -63,14 +63,14 @@ public final class FileRotationTask extends DialogDelegate {
         // One Date instance names the folder and sets the session start date, so the two always
         // match.
         Date now = new Date();
-        File folder = FileUtils.sessionFolder(((File) context.rootFolder), now);
+        File folder = FileUtils.sessionFolder(((File) context.primaryDir), now);
 
-        JsonStore store = ((AppContainer) context.container).getJsonStore();
+        JsonStore store = ((AppContainer) context.owner).getJsonStore();
         SessionInfo info = new SessionInfo(store, folder.getAbsolutePath() + File.separator);
         info.dirty = true;
         info.setStartDate(now);
 
-        AppContainer container = ((AppContainer) context.container);
+        AppContainer container = ((AppContainer) context.owner);
         MediaLoader loader = container.components;
 
         LayoutSettings controller = container.cameraController;
@@ -81,8 +81,8 @@ public final class FileRotationTask extends DialogDelegate {
         TransferManager m = new TransferManager(loader, info, 0, key);
         // The new manager is installed in the context before it loads settings and before
         // onSessionStarted is signalled.
-        context.session = m;
-        m.reload((HashMap) context.settings);
+        context.transferManager = m;
+        m.reload((HashMap) context.cache);
         state.advanceStep();
     }
 }

@@ -13,16 +13,12 @@ import com.valrinia.app.ui.utils.ColorPickerButton;
 import java.util.List;
 import java.util.Objects;
 import java.util.concurrent.Executor;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
 
 /**
  * Base of the list builders and view finders, and the shared static helpers: the writer side of
  * the field-tagged parcels that MiscUtils reads, text binding, colour buttons and a few numbers.
  */
 public class FragmentBase {
-    public static ExecutorService executor;
-
     /** Fills the builder's list; nothing by default. */
     public void populate() {
     }
@@ -227,16 +223,9 @@ public class FragmentBase {
         return Integer.numberOfTrailingZeros(value);
     }
 
-    public static int divideCeiling(int a, int b) {
-        return -Math.floorDiv(-a, b);
-    }
-
     /** The shared background executor. */
-    public static synchronized Executor getExecutor() {
-        if (executor == null) {
-            executor = Executors.newSingleThreadExecutor();
-        }
-        return executor;
+    public static Executor getExecutor() {
+        return ExecutorHelper.getExecutor();
     }
 
     /** The file extension of an export of that kind; videos take the container's. */

@@ -24,8 +24,8 @@ public final class FragmentViewFinder extends FragmentBase {
         if (view != null) {
             return view.findViewById(id);
         }
-        // The return below is reached only if Checks.fail returns instead of throwing.
-        Checks.fail(PaintFactory.concat("Fragment ", fragment, " does not have a view"));
+        // The return below is reached only if DebugLog.fail returns instead of throwing.
+        DebugLog.fail(PaintFactory.concat("Fragment ", fragment, " does not have a view"));
         return null;
     }
 }

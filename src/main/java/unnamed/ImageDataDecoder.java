@@ -50,8 +50,8 @@ public final class ImageDataDecoder extends BaseDecoder {
         Objects.requireNonNull(inputData);
         // The decode call reads the backing array directly, so the buffer must be array-backed and
         // start at array index 0.
-        Checks.checkState(inputData.hasArray());
-        Checks.checkArgument(inputData.arrayOffset() == 0);
+        Preconditions2.checkState(inputData.hasArray());
+        Preconditions2.checkArgument(inputData.arrayOffset() == 0);
         try {
             int width;
             if (maxSize != -1) {

@@ -154,7 +154,7 @@ public final class MediaEncoderWrapper {
                 if (!z) {
                     this.trackIndex = mediaMuxer.addTrack(this.codec.getOutputFormat());
                 } else {
-                    Checks.fail("format changed after starting muxer");
+                    DebugLog.fail("format changed after starting muxer");
                     return;
                 }
             } else if (dequeueOutputBuffer < 0) {
@@ -175,7 +175,7 @@ public final class MediaEncoderWrapper {
                     if (this.lastPresentationTimeUs < presentationTimeUs) {
                         this.lastPresentationTimeUs = presentationTimeUs;
                         if (!z) {
-                            Checks.fail("muxer hasn't started");
+                            DebugLog.fail("muxer hasn't started");
                             return;
                         }
                         ByteBuffer byteBuffer = this.outputBuffers[dequeueOutputBuffer];

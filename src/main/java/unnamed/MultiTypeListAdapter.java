@@ -518,11 +518,11 @@ public final class MultiTypeListAdapter extends p22 {
                     // 0 is VISIBLE and 8 is GONE; the footer is hidden when there is no
                     // description.
                     upgradeViewHolder.footerView.setVisibility(trackEntry.description != null ? 0 : 8);
-                    ViewBinder.bindAll(upgradeViewHolder.playStoreButton, new ClickAction(trackEntry, 0));
+                    ViewBinder.bindAll(upgradeViewHolder.playStoreButton, new ActionClickListener(trackEntry, 0));
                     ViewBinder.bindAll(upgradeViewHolder.redButton, new ActionHandler3(trackEntry, true, 1));
                     ViewBinder.bindAll(textView8, new ActionHandler3(trackEntry, false, 1));
                     ViewBinder.setLocalizedText(textView8, trackEntry.displayName);
-                    ViewBinder.bindAll(trialButton, new ClickAction(trackEntry, 1));
+                    ViewBinder.bindAll(trialButton, new ActionClickListener(trackEntry, 1));
                     ViewBinder.setLocalizedText(trialButton, upgradeActivity.getString(R.string.upgrade_trial));
                     String trialDaysLeft = null;
                     // Trial text is computed only for skippable entries, and it stays null for all
@@ -555,7 +555,7 @@ public final class MultiTypeListAdapter extends p22 {
                     } else {
                         textView7.setVisibility(8);
                     }
-                    ViewBinder.bindAll(upgradeViewHolder.iconView, new ClickAction(trackEntry, 2));
+                    ViewBinder.bindAll(upgradeViewHolder.iconView, new ActionClickListener(trackEntry, 2));
                     // Icon identity: "path=" plus the key when the key is non-empty, otherwise
                     // "resId=" plus the position.
                     String create = !StringUtil.isEmpty(trackEntry.key) ? "path=" + trackEntry.key : "resId=" + trackEntry.position;

@@ -18,7 +18,7 @@ public final class PendingCredentialResponse extends AbstractParcelable {
       this.createCredentialResponse = createCredentialResponse;
       // Rejecting the both-null case here means writeToParcel never writes an empty result.
       if (this.pendingIntent == null && this.createCredentialResponse == null) {
-         Checks.illegalArgument("pendingIntent or createCredentialResponse must be specified.");
+         Preconditions.throwIllegalArgument("pendingIntent or createCredentialResponse must be specified.");
          throw null;
       }
    }

@@ -27,7 +27,7 @@ public final class SatelliteRow extends ItemModel {
             return appContext.fileStorage.formatStringArg(appContext.cacheStore.resources.getName(5, this.kind, 0), 3414);
         }
         ProfileManager deviceManager = this.satellite.state;
-        if (!(deviceManager.session == null || deviceManager.activeDevice != targetDevice)) {
+        if (!(deviceManager.binding == null || deviceManager.device != targetDevice)) {
             // If no stream's config matches the device, the first stream in the list is used as a
             // fallback.
             ArrayList streams = (ArrayList) appContext.subscriptions.handlers;
@@ -42,7 +42,7 @@ public final class SatelliteRow extends ItemModel {
                     break;
                 }
                 DataSession stream = (DataSession) iterator.next();
-                if (stream.config.channelConfig == targetDevice) {
+                if (stream.config.entry == targetDevice) {
                     matchedStream = stream;
                     break;
                 }
@@ -53,8 +53,8 @@ public final class SatelliteRow extends ItemModel {
             }
             // State 3 is reported with its own text. Every other state is mapped through
             // toCategory.
-            if (matchedStream.getState() != 3) {
-                int status = matchedStream.getState();
+            if (matchedStream.computeState() != 3) {
+                int status = matchedStream.computeState();
                 int category = PaintFactory.toCategory(status);
                 if (category == 1) {
                     return appContext.fileStorage.formatInt(1804);
@@ -80,7 +80,7 @@ public final class SatelliteRow extends ItemModel {
                 }
             } else {
                 String status2 = appContext.fileStorage.formatInt(1805);
-                int type = matchedStream.config.connectionType;
+                int type = matchedStream.config.sourceType;
                 // Only connection types 2, 4 and 5 append throughput.
                 if (type == 2 || type == 4 || type == 5) {
                     String unitName = appContext.cacheStore.getUnitName(41);

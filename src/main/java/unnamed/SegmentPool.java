@@ -85,6 +85,6 @@ public abstract class SegmentPool {
          return;
       }
 
-      Checks.fail("Failed requirement.");
+      DebugLog.fail("Failed requirement.");
    }
 }

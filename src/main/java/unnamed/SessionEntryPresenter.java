@@ -66,11 +66,11 @@ public final class SessionEntryPresenter extends HostActivity2 implements Notifi
 		rows.clear();
 		TransferManager sessionEntry = currentEntry;
 		if (sessionEntry != null) {
-			Channel firstIgnored = currentEntry.sampleSource.tileRenderer.currentChannel();
+			Channel firstIgnored = currentEntry.sampleSource.tileRenderer.getCurrent();
 			Recorder useCase = currentEntry.sampleSource.tileRenderer;
 			useCase.getClass();
 			ArrayList result = new ArrayList();
-			ArrayList list = ((ChannelList) useCase.channelStore.contents).items;
+			ArrayList list = useCase.cache.items;
 			int size = list.size();
 
 			Object value;

@@ -516,7 +516,7 @@ public final class TransferManager implements SessionStatistics {
     public final ArrayList getChannelIds() {
         return new ArrayList(
                 this.sampleSource.tileRenderer
-                        .getChannelIds());
+                        .cache.items);
     }
 
     @Override

@@ -684,7 +684,7 @@ public final class VideoOverlayPresenter extends PresenterBase
                 previewRenderer.clearMonitors();
             }
             previewRenderer = new ChannelMonitor(appContext, null, timeline.settings.session, true, true, 20.0);
-            previewRenderer.trackingModel.pendingLoads = this;
+            previewRenderer.trackingModel.listener = this;
 
             ThemeResources screenController = appContext.createScreenController(FetchPolicy.VideoOverlay);
             CameraController cameraController = appContext.cameraController;
