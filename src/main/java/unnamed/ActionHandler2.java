@@ -185,7 +185,7 @@ public final class ActionHandler2 extends ActionBase {
         }
 
         if (success && task.canRename) {
-          final SessionFragment sessionFragment = task.fragment.sessionFragment;
+          final SessionFragment sessionFragment = task.fragment.sessionData;
           final ChannelInfo2 chart = task.renamedFragmentLink;
 
           final String originalTitle = chart.originalTitle;
@@ -213,7 +213,7 @@ public final class ActionHandler2 extends ActionBase {
           }
 
           // The save runs even when no entry was changed.
-          task.fragment.sessionFragment.save();
+          task.fragment.sessionData.save();
         }
 
         // The result is sent and the screen closed whichever branches ran above.

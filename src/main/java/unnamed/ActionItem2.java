@@ -774,7 +774,7 @@ public final class ActionItem2 extends ActionBase {
                 DelegatingTask task = (DelegatingTask) target;
                 ((AppContainer) task.context).loginManager.signIn();
                 ActivityNavigator navigator = (ActivityNavigator) task.navigator;
-                TextProvider strings = (FileStorage) task.arg;
+                FileStorage strings = (FileStorage) task.arg;
                 String message = strings.formatString(strings.getString(2), 2520);
                 navigator.showToast(message, true);
                 task.commit();

@@ -22,8 +22,8 @@ public final class CircleRadiusAnimation extends ValueStack {
         double midSpeed;
         double midAltitude;
         GeoPoint midPoint = new GeoPoint(
-                midSpeed = session.getMidSpeed(),
-                midAltitude = session.getMidAltitude());
+                midSpeed = session.averageOfValues9And11(),
+                midAltitude = session.averageOfValues10And12());
         // A non-finite midpoint falls back to (0, 0).
         boolean finite = GeoPoint.areFinite(midSpeed, midAltitude);
         if (!finite) {

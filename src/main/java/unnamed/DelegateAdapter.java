@@ -319,14 +319,14 @@ public final class DelegateAdapter implements ChildAccessor, ChangeCallback, Reg
         ActivityNavigator navigator = ((SessionPresenter) this.delegate).navigator;
         AppContainer services = ((SessionPresenter) this.delegate).services;
         CoStateBundle reference = null;
-        // Without a start leg or tracker.f, analysis opens with a null request. A missing end leg
+        // Without a start leg or a current track, analysis opens with a null request. A missing end leg
         // gives an end index of Integer.MAX_VALUE.
         if (start != null) {
-            Track2 errorSource = (Track2) transferManager.tracker.f;
+            Track2 errorSource = (Track2) transferManager.tracker.tracksByName;
             if (errorSource != null) {
-                int startIndex = errorSource.indexOf(start.position);
-                int endIndex = end != null ? errorSource.indexOf(end.position) : Integer.MAX_VALUE;
-                reference = ReplayController.buildRequest(services, transferManager.mode, transferManager.config.directory, 3, Integer.MAX_VALUE, start.owner.c, startIndex, endIndex, null, Double.NaN, null);
+                int startIndex = errorSource.indexOfTrap(start.position);
+                int endIndex = end != null ? errorSource.indexOfTrap(end.position) : Integer.MAX_VALUE;
+                reference = ReplayController.buildRequest(services, transferManager.mode, transferManager.config.directory, 3, Integer.MAX_VALUE, start.owner.index, startIndex, endIndex, null, Double.NaN, null);
             }
         }
         navigator.openAnalysis(reference);

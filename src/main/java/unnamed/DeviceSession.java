@@ -26,7 +26,7 @@ public final class DeviceSession extends BaseDevice {
     // Channels defined by the device, keyed by id
     public final ChannelRegistry cache;
     public final HashMap equationsById;
-    public final DispatchRunnable refreshTask;
+    public final DispatchRunnable3 refreshTask;
     public long startTime;
     public final TimeZone utcZone;
     public final GregorianCalendar calendar;
@@ -41,7 +41,7 @@ public final class DeviceSession extends BaseDevice {
         this.rawVariable = this.equationFactory.createVariable("raw");
         this.cache = new ChannelRegistry(this);
         this.equationsById = new HashMap();
-        this.refreshTask = new DispatchRunnable(this, 13);
+        this.refreshTask = new DispatchRunnable3(this, 13);
 
         UuidKey svcUuid = provider.decoder;
         ConnectionSettings opts = provider.entry.settings;

@@ -70,7 +70,7 @@ public final class ExportOptionAction extends ActionBase {
 				final CoStateBundle arguments = OverlayEditorPresenter.createArguments(application, core.mode,
 						core.config.directory,
 						(simulationResults != null) ? simulationResults.index : Integer.MAX_VALUE,
-						(simulationResults != null) ? Math.max(0.0, simulationResults.sessionData.distanceAt(alignedOffset)) : Double.NaN,
+						(simulationResults != null) ? Math.max(0.0, simulationResults.sessionData.elapsedSeconds(alignedOffset)) : Double.NaN,
 						defaultTrackName);
 				navigator.startActivityForResultThrottled(3, BaseAppCompatActivity.createIntent(navigator.context, arguments, OverlayEditorActivity.class));
 				break;

@@ -166,7 +166,7 @@ public final class ExportOptionSource extends PersistedChoice {
                 // With no leg selected, the list stays empty. Otherwise it keeps legs of the
                 // selected leg's session numbered at or above the selected one.
                 if (selected != null) {
-                    ArrayList legs = factory.sessionManager.track.legs.forSession(selected.session().sessionData.id);
+                    ArrayList legs = factory.sessionManager.track.legs.forSession(selected.session().sessionData.sessionId);
                     if (legs != null) {
                         for (Object item : legs) {
                             RouteLeg leg = (RouteLeg) item;
@@ -182,7 +182,7 @@ public final class ExportOptionSource extends PersistedChoice {
             case 9: {
                 ExportRequestFactory factory = (ExportRequestFactory) host;
                 for (Object session : factory.sessionManager.sessions) {
-                    list.add(((RaceSession) session).sessionData.id);
+                    list.add(((RaceSession) session).sessionData.sessionId);
                 }
 
                 return list;

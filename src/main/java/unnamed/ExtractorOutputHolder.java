@@ -3,6 +3,9 @@ package unnamed;
 import android.util.SparseArray;
 import android.util.SparseIntArray;
 
+import java.lang.ref.WeakReference;
+import java.util.HashMap;
+
 /**
  * A holder whose role its kind selects: 0 the app's worker sessions ({@link #primary} the
  * container), 1 a pending format and the session id it belongs to, 12 a wheel's element and its
@@ -13,6 +16,8 @@ public final class ExtractorOutputHolder implements ResultCallback4 {
     public final int kind;
     public final Object primary;
     public final Object secondary;
+    /** Kind 0: the running worker sessions, by name. */
+    public final HashMap workers;
 
     public ExtractorOutputHolder(AppContainer app) {
         this(app, 0, null);
@@ -26,6 +31,50 @@ public final class ExtractorOutputHolder implements ResultCallback4 {
         this.kind = kind;
         this.primary = primary;
         this.secondary = secondary;
+        this.workers = kind == 0 ? new HashMap() : null;
+    }
+
+    /** Starts task on a worker thread named name, reporting to callbacks, and keeps it under name. */
+    public final PendingRequest start(String name, PluginCallbacks callbacks, CancellableTask2 task) {
+        PendingRequest request = new PendingRequest(name, callbacks, task);
+        workers.put(name, request);
+        return request.start();
+    }
+
+    /** The worker kept under name, now reporting to callbacks, or null. */
+    public final PendingRequest find(String name, PluginCallbacks callbacks) {
+        PendingRequest request = (PendingRequest) workers.get(name);
+        if (request != null) {
+            request.callbackRef = new WeakReference(callbacks);
+            request.ownerRef = new WeakReference(callbacks);
+        }
+        return request;
+    }
+
+    public final PendingRequest attach(String name, PluginCallbacks callbacks) {
+        return find(name, callbacks);
+    }
+
+    /** Forgets the worker kept under name; its task is not stopped. */
+    public final void remove(String name) {
+        workers.remove(name);
+    }
+
+    /** Forgets the worker kept under name and cancels its task; its callbacks hear no more. */
+    public final void release(String name) {
+        PendingRequest request = (PendingRequest) workers.remove(name);
+        if (request != null) {
+            request.callbackRef = new WeakReference(null);
+            request.cancel();
+        }
+    }
+
+    /** Forgets the worker kept under name and cancels its task. */
+    public final void cancelWork(String name) {
+        PendingRequest request = (PendingRequest) workers.remove(name);
+        if (request != null) {
+            request.cancel();
+        }
     }
 
     @Override

@@ -45,7 +45,7 @@ public final class GaugeManager {
         else {
             this.extraGauge = null;
         }
-        RaceSessionTable table = raceSession.table;
+        RaceSessionTable table = raceSession.recorded;
         DeviceChannelSet channelSet;
         if(table != null) {
             channelSet = table.tracker.forDevice(deviceInstanceId);
@@ -67,7 +67,7 @@ public final class GaugeManager {
         this.primaryGauge.setSource(unitFormat);
         // The orientation gauge exists only when session data is enabled, the mode is 2 and this
         // device is the orientation device.
-        if(raceSession.sessionData.isEnabled() && this.mode == 2 && deviceInstanceId == raceSession.sessionData.orientationDevice) {
+        if(raceSession.sessionData.isComplete() && this.mode == 2 && deviceInstanceId == raceSession.sessionData.minIndex) {
             Locale locale = Locale.US;
             this.secondaryGauge = new ResourceMonitor(PaintFactory.surround(deviceInstanceId, "orientation(", ", 0)"));
             this.secondaryGauge.setSource(unitFormat);

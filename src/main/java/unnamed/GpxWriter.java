@@ -166,7 +166,7 @@ public final class GpxWriter extends BaseExporter {
                 if (!TimeUtil.isFinite(value) || !TimeUtil.isFinite(value2)) {
                     return;
                 }
-                int segmentId = raceSession.sessionData.segmentId;
+                int segmentId = raceSession.sessionData.sessionId;
                 // Opens a <trkseg> for the first point and again whenever the session's segment id
                 // changes, closing the previous one first.
                 if (!this.lineClosed || segmentId != this.lastSegmentId) {
@@ -193,7 +193,7 @@ public final class GpxWriter extends BaseExporter {
                     sb.append("</ele>\r\n");
                 }
                 sb.append("    <time>");
-                sb.append(this.isoTimeFormat.format(new Date(raceSession.sessionData.toEpochMillis(time))));
+                sb.append(this.isoTimeFormat.format(new Date(raceSession.sessionData.fromSeconds(time))));
                 sb.append("</time>\r\n");
                 double value4 = lookupValue(map, taggedHolder, fixTag);
                 String fix = null;

@@ -185,7 +185,7 @@ public final class LiveSessionPresenter extends HostActivity2 implements TrapLis
                     if (!transferManager.isRecording()) {
                         AppContainer container = this.context;
                         SessionRecorder recorder = container.recorder;
-                        SettingsStore settings = container.settings;
+                        AppSettings settings = container.settings;
                         settings.ensureLoaded();
                         SessionSettings sessionSettings = settings.current;
                         Notifier.from(recorder.context.appContext).signal(5);
@@ -358,7 +358,7 @@ public final class LiveSessionPresenter extends HostActivity2 implements TrapLis
                         }
                     }
                 }
-                SettingsStore appSettings = this.context.settings;
+                AppSettings appSettings = this.context.settings;
                 appSettings.ensureLoaded();
                 cameraCheck:
                 {

@@ -383,7 +383,7 @@ public final class MultiTypeListAdapter extends p22 {
                 // The label comes from the first link whose session data has a channel of this
                 // name. If none does, the raw name is shown.
                 for (int index = 0; index < size; index++) {
-                    ChannelInfo2 channel2 = videoLinkPresenter.links.get(index).sessionData.findChannel(linkName);
+                    ChannelInfo2 channel2 = videoLinkPresenter.links.get(index).sessionData.getEntry(linkName);
                     if (channel2 != null) {
                         linkName = PermissionChecker.formatLinkName(videoLinkPresenter.container.fileStorage, channel2);
                         break;
@@ -396,7 +396,7 @@ public final class MultiTypeListAdapter extends p22 {
                 int linkState = 2;
                 int size2 = videoLinkPresenter2.links.size();
                 for (int index2 = 0; index2 < size2; index2++) {
-                    ChannelInfo2 channel3 = videoLinkPresenter2.links.get(index2).sessionData.findChannel(channelName);
+                    ChannelInfo2 channel3 = videoLinkPresenter2.links.get(index2).sessionData.getEntry(channelName);
                     if (channel3 == null) {
                         continue;
                     }

@@ -245,9 +245,9 @@ public final class ReversedListExporter extends BaseExporter {
         writer.append("Session title");
         writer.append(separator);
         TransferManager session = this.session;
-        SettingsStore labelSource = session.config;
+        SessionInfo labelSource = session.config;
         TrackController2 activity = session.tracker;
-        SettingsStore metadata = session.config;
+        SessionInfo metadata = session.config;
 
         writer.append(quote(labels.formatItemName(labelSource)));
         writer.append(lineEnd);
@@ -400,16 +400,16 @@ public final class ReversedListExporter extends BaseExporter {
                         // The day start is computed only once, from the first row that has a time.
                         // Rows after midnight keep counting past one day instead of wrapping to
                         // zero.
-                        calendar.setTimeInMillis(session.sessionData.toMillis(time));
+                        calendar.setTimeInMillis(session.sessionData.fromSeconds(time));
                         calendar.set(Calendar.HOUR_OF_DAY, 0);
                         calendar.set(Calendar.MINUTE, 0);
                         calendar.set(Calendar.SECOND, 0);
                         calendar.set(Calendar.MILLISECOND, 0);
-                        dayStart = session.sessionData.fromMillis(calendar.getTimeInMillis());
+                        dayStart = session.sessionData.elapsedSeconds(calendar.getTimeInMillis());
                     }
                     value =  time - dayStart;
                 } else {
-                    value = ByteReader.toElapsed(session.sessionData.toMillis(time));
+                    value = ByteReader.toElapsed(session.sessionData.fromSeconds(time));
                 }
                 value = UnitConversions.toScaledUnit(value, type);
                 break;

@@ -263,7 +263,7 @@ public final class SessionCsvExporter extends BaseExporter {
       int vType = EnumUtil.ordinal(c.type);
       switch (vType) {
         case 1:
-          result = Integer.toString(rs.sessionData.fragmentId);
+          result = Integer.toString(rs.index);
           break;
         case 2:
           // Integer.MAX_VALUE means there is no value and leaves the field empty.
@@ -281,7 +281,7 @@ public final class SessionCsvExporter extends BaseExporter {
         case 0:
           if (!Double.isNaN(time)) {
             // Session time is mapped to wall clock, then to epoch seconds, before unit scaling.
-            double calendar = AnnotatedBase.toEpochSeconds(rs.sessionData.toWallClock(time));
+            double calendar = AnnotatedBase.toEpochSeconds(rs.sessionData.fromSeconds(time));
             result = formatter.formatDecimal(UnitConversions.toScaledUnit(calendar, unit));
             break;
           }

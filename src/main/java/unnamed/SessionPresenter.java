@@ -272,7 +272,7 @@ public final class SessionPresenter extends HostActivity2 implements SessionHost
             ArrayList laps = session.collectSessions(true, true, true, true);
             int size = laps.size();
             for (int i = 0; i < size; i++) {
-                Iterator it = ((RaceSession) laps.get(i)).info.videos.iterator();
+                Iterator it = ((RaceSession) laps.get(i)).sessionData.entries.iterator();
                 while (it.hasNext()) {
                     ChannelInfo2 video = (ChannelInfo2) it.next();
                     // Prompt only when a needed video file is not found in any storage root
@@ -351,7 +351,7 @@ public final class SessionPresenter extends HostActivity2 implements SessionHost
                 RaceSession resolved = session.resolveSession(sessionMap, marker);
                 if (resolved != null) {
                     session.extraSessions.add(resolved);
-                    session.sessionMap.put(resolved.info.id, resolved);
+                    session.sessionMap.put(resolved.sessionData.sessionId, resolved);
                 }
                 HashSet hashSet = new HashSet();
                 if (resolved != null) {

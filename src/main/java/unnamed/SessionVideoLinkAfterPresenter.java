@@ -30,7 +30,7 @@ public final class SessionVideoLinkAfterPresenter extends PresenterBase {
         for (Object fragment : folder.collectSessions(true, true, false, true)) {
             RaceSession link = (RaceSession) fragment;
             links.add(link);
-            for (Object video : link.sessionData.videos) {
+            for (Object video : link.sessionData.entries) {
                 String name = ((ChannelInfo2) video).filename;
                 if (!name.equals(session) && !names.contains(name)) {
                     names.add(name);

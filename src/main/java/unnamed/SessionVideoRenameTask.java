@@ -54,7 +54,7 @@ public final class SessionVideoRenameTask extends PresenterBase {
                 return false;
             }
             this.fragment = sessionInfo.sessionById(saved.bundle.getInt("sessionFragmentId"));
-            this.renamedFragmentLink = this.fragment.sessionData.getFragmentLink(this.oldFilename);
+            this.renamedFragmentLink = this.fragment.sessionData.getEntry(this.oldFilename);
             this.sessionFragments = sessionInfo.collectSessions(true, true, false, true);
         }
         // Without sessionPath all three stay null, so renaming is disabled.

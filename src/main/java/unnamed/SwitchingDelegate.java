@@ -379,7 +379,7 @@ public final class SwitchingDelegate implements Finishable, LongTransform, Sampl
                         Object o = list.get(i);
                         i++;
                         SessionFragment sessionData = ((RaceSession) o).sessionData;
-                        ChannelInfo2 channelInfo = sessionData.findEntry(key);
+                        ChannelInfo2 channelInfo = sessionData.getEntry(key);
                         if (channelInfo != null) {
                             sessionData.select(channelInfo.id());
                             sessionData.save();
@@ -396,7 +396,7 @@ public final class SwitchingDelegate implements Finishable, LongTransform, Sampl
                         Object o = list.get(index);
                         index++;
                         SessionFragment sessionData = ((RaceSession) o).sessionData;
-                        ChannelInfo2 channelInfo = sessionData.findEntry(name);
+                        ChannelInfo2 channelInfo = sessionData.getEntry(name);
                         if (channelInfo != null) {
                             if (sessionData.select(channelInfo.id())) {
                                 changed = true;
@@ -460,7 +460,7 @@ public final class SwitchingDelegate implements Finishable, LongTransform, Sampl
                     Object o = list.get(i);
                     i++;
                     SessionFragment sessionData = ((RaceSession) o).sessionData;
-                    if (sessionData.findEntry(name) != null) {
+                    if (sessionData.getEntry(name) != null) {
                         ChannelInfo2 channelInfo = (ChannelInfo2) sessionData.entriesByKey.get(name);
                         if (channelInfo != null) {
                             // Long.MAX_VALUE clears the sync offset; dirty makes save write the

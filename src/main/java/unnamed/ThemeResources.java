@@ -17,7 +17,7 @@ public class ThemeResources {
 
     public final HashMap dimensions;
     public final SubtitleDecoderFactory preferences;
-    public final ColorScheme colorScheme;
+    public final MediaFormatter colorScheme;
     public final TaggedHolder styleSet;
     public final FileStorage fileStorage;
     public final ValueStack unitFormat;

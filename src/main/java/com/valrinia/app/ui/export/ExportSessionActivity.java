@@ -202,15 +202,15 @@ public class ExportSessionActivity
             if (kind == SessionKind.Session && presenter.fragmentCount <= 1 || kind == SessionKind.Fragment) {
                 RaceSession session = presenter.getSelectedSession();
                 if (session != null) {
-                    presenter.referenceTime = session.timeRange.getStart();
+                    presenter.referenceTime = session.getStartTime();
                     presenter.startTime = ExportRequestFactory.clampTime(
-                            session.timeRange.getStart() - startMargin, session);
+                            session.getStartTime() - startMargin, session);
                 }
             } else if (kind == SessionKind.Laps) {
                 Lap startLap = (Lap) presenter.startLap.getValue();
                 Lap endLap = (Lap) presenter.endLap.getValue();
                 if (startLap != null && endLap != null) {
-                    presenter.referenceTime = startLap.getSession().timeRange.getStart();
+                    presenter.referenceTime = startLap.getSession().getStartTime();
                     presenter.startTime = ExportRequestFactory.clampTime(
                             startLap.getStartTime() - startMargin, startLap.getSession());
                 }
@@ -229,9 +229,9 @@ public class ExportSessionActivity
             if (kind == SessionKind.Session && presenter.fragmentCount <= 1 || kind == SessionKind.Fragment) {
                 RaceSession session = presenter.getSelectedSession();
                 if (session != null) {
-                    presenter.referenceTime = session.timeRange.getStart();
+                    presenter.referenceTime = session.getStartTime();
                     presenter.endTime = ExportRequestFactory.clampTime(
-                            session.getEndTime() + endMargin, session);
+                            session.getLapTime() + endMargin, session);
                 }
             } else if (kind == SessionKind.Laps) {
                 Lap startLap = (Lap) presenter.startLap.getValue();
@@ -240,7 +240,7 @@ public class ExportSessionActivity
                     // This overwrites the reference set from the start lap. When the laps lie in
                     // different sessions, the reference comes from the end lap's session, while
                     // the start time was still clamped against the start lap's session.
-                    presenter.referenceTime = endLap.getSession().timeRange.getStart();
+                    presenter.referenceTime = endLap.getSession().getStartTime();
                     long lapEnd = endLap.getEndTime();
                     presenter.endTime = lapEnd;
                     // A lap end of Long.MAX_VALUE must not have the margin added, since that would
@@ -250,7 +250,7 @@ public class ExportSessionActivity
                                 lapEnd + endMargin, endLap.getSession());
                     } else {
                         presenter.endTime = ExportRequestFactory.clampTime(
-                                endLap.getSession().getEndTime() + endMargin, endLap.getSession());
+                                endLap.getSession().getLapTime() + endMargin, endLap.getSession());
                     }
                 }
             }
