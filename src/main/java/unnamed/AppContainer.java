@@ -290,7 +290,7 @@ public final class AppContainer {
         lf1.registerSerializer(GaugeLayoutBuilder.class, new ModelJsonAdapter(4));
         lf1.registerSerializer(RecentSessions.class, new ObjectJsonWriter(19));
         lf1.registerSerializer(TransferFile.class, new ObjectJsonWriter(20));
-        lf1.registerSerializer(DownloadQueue.class, new ObjectJsonWriter(17));
+        lf1.registerSerializer(KeyedList.class, new ObjectJsonWriter(17));
         lf1.registerSerializer(TrackKey.class, new ObjectJsonWriter(18));
         lf1.registerSerializer(ListHolder.class, new ModelJsonAdapter(12));
         lf1.registerSerializer(ConnectionSettings.class, new ModelJsonAdapter(11));
@@ -320,7 +320,7 @@ public final class AppContainer {
         lf1.registerDeserializer(GaugeLayoutBuilder.class, new ConfigTypeAdapter(12));
         lf1.registerDeserializer(RecentSessions.class, new TypedReader(28));
         lf1.registerDeserializer(TransferFile.class, new TypedReader(29));
-        lf1.registerDeserializer(DownloadQueue.class, new TypedReader(26));
+        lf1.registerDeserializer(KeyedList.class, new TypedReader(26));
         lf1.registerDeserializer(TrackKey.class, new TypedReader(27));
         lf1.registerDeserializer(ListHolder.class, new ConfigTypeAdapter(20));
         lf1.registerDeserializer(ConnectionSettings.class, new ConfigTypeAdapter(19));
@@ -468,7 +468,7 @@ public final class AppContainer {
         // Without a download manager its setup here is skipped, and initializeStorage does not
         // restore the download queue.
         if (mc != null) {
-            mc.queue = new DownloadQueue(0);
+            mc.queue = new KeyedList(0);
             MediaLoader cq = mc.app.components;
             mc.scheduler = new Scheduler((Context)cq.context, "m9", true, false);
             mc.callbackQueue = cq.createExecutor();
@@ -810,21 +810,21 @@ public final class AppContainer {
                 JsonStore queueJson = downloadOwner.getJsonStore();
                 Locale locale = Locale.US;
                 File queueFile = new File(queueDir, "download_queue_1.json");
-                DownloadQueue queue;
+                KeyedList queue;
                 if (queueFile.exists()) {
-                    queue = (DownloadQueue) queueJson.readFile(queueFile, DownloadQueue.class);
+                    queue = (KeyedList) queueJson.readFile(queueFile, KeyedList.class);
                 } else {
                     queue = null;
                 }
                 // A missing or unreadable queue file gives an empty new queue, so downloads is
                 // never left without one.
                 if (queue == null) {
-                    queue = new DownloadQueue();
+                    queue = new KeyedList();
                 }
                 ArrayList items = queue.items;
                 // The queue and every item are stamped with version 1, the version in the queue
                 // file name.
-                queue.version = 1;
+                queue.mode = 1;
                 int itemCount = items.size();
                 int itemIndex = 0;
                 while (itemIndex < itemCount) {

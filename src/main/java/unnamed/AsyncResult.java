@@ -65,7 +65,7 @@ public class AsyncResult {
      * the first exception.
      */
     public static AsyncResult combine(ChannelCache runner, ArrayList results, ArrayList keys) {
-        return of(runner, new Step(results, keys));
+        return of(runner, new ResultAggregator(results, keys));
     }
 
     public static AsyncResult all(ChannelCache runner, ArrayList results, ArrayList keys) {

@@ -65,7 +65,7 @@ public final class BillingTask extends AsyncOperation {
                             }
                             client = AdapterFactory.instance;
                         }
-                        MuxerSession task = ((RequestService) ((Supplier) client.provider).get())
+                        MuxerSession task = ((RequestService) ((Supplier) client.delegate).get())
                                 .request(new IdRequest(driverId));
                         task.addOnCanceledListener(new ResultForwarder2(this));
                         task.addOnFailureListener(new ResultForwarder2(this));

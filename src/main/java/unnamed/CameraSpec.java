@@ -58,6 +58,6 @@ public final class CameraSpec {
     }
 
     public boolean supportsClassicBluetooth() {
-        return device.sppSecure || device.sppInsecure || device.gotoSpp;
+        return device.ss7;
     }
 }

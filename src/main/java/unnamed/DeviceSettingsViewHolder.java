@@ -31,7 +31,7 @@ public final class DeviceSettingsViewHolder extends ViewHolder implements View.O
     @Override
     public final void onClick(View view) {
         // -1 means the holder has no current position, so the click is ignored.
-        int positionIndex = currentPosition();
+        int positionIndex = getPosition();
         if (positionIndex == -1) {
             return;
         }
@@ -42,10 +42,10 @@ public final class DeviceSettingsViewHolder extends ViewHolder implements View.O
         boolean dataConnection = true;
         // Index 0 stores a device type, 1 a connection type, 2 a file name and 3 a scan result.
         // Any other index does nothing.
-        switch (PaintFactory.toIndex(deviceScanPresenter.step)) {
+        switch (PaintFactory.toIndex(deviceScanPresenter.state)) {
             case 0: {
                 CameraSpec deviceSettings = deviceScanPresenter.settingsPresenter;
-                int deviceType = (Integer) deviceScanPresenter.deviceTypes.get(positionIndex);
+                int deviceType = (Integer) deviceScanPresenter.classicDevices.get(positionIndex);
                 deviceSettings.settings.type = deviceType;
                 deviceSettings.update();
                 break;
@@ -66,7 +66,7 @@ public final class DeviceSettingsViewHolder extends ViewHolder implements View.O
                 // Scanning stops before a result is applied. A kind-1 entry switches to manual
                 // details and redraws without advancing. A kind-0 entry without an address changes
                 // nothing but still advances.
-                deviceScanPresenter.stopScanning();
+                deviceScanPresenter.stopScan();
                 LabeledText scanEntry = (LabeledText) deviceScanPresenter.deviceRows.get(positionIndex);
                 switch (PaintFactory.toIndex(scanEntry.kind)) {
                     case 0:
@@ -91,13 +91,13 @@ public final class DeviceSettingsViewHolder extends ViewHolder implements View.O
                 return;
         }
         AppContainer billingActivity = deviceScanPresenter.settings;
-        int step = deviceScanPresenter.step;
+        int step = deviceScanPresenter.state;
         nextStep:
         {
             if (step == 1 || step == 2) {
                 // If the device offers connection types while at step 1, the options are refilled,
                 // disabled ones are dropped, and step 2 lists them.
-                if (deviceScanPresenter.settingsPresenter.connectionTypes.size() > 0 && deviceScanPresenter.step == 1) {
+                if (deviceScanPresenter.settingsPresenter.connectionTypes.size() > 0 && deviceScanPresenter.state == 1) {
                     connectionOptions.clear();
                     connectionOptions.addAll(deviceScanPresenter.settingsPresenter.connectionTypes);
                     if (!billingActivity.taskQueue.hasBluetooth()) {
@@ -108,7 +108,7 @@ public final class DeviceSettingsViewHolder extends ViewHolder implements View.O
                     if (!billingActivity.taskQueue.hasBluetoothLe()) {
                         connectionOptions.remove(Integer.valueOf(2));
                     }
-                    deviceScanPresenter.step = 2;
+                    deviceScanPresenter.state = 2;
                     break nextStep;
                 }
                 CameraSpec deviceSettings = deviceScanPresenter.settingsPresenter;
@@ -124,12 +124,12 @@ public final class DeviceSettingsViewHolder extends ViewHolder implements View.O
                     dataConnection = deviceSettings.deviceInfo.hasDataConnection;
                 }
                 if (dataConnection) {
-                    deviceScanPresenter.step = 4;
+                    deviceScanPresenter.state = 4;
                     deviceScanPresenter.prepareDetails();
                     break nextStep;
                 }
                 if (deviceSettings.requiresFile()) {
-                    deviceScanPresenter.step = 3;
+                    deviceScanPresenter.state = 3;
                     File userFolder = AnnotationMapBuilder.get(billingActivity.appContext).getFolder(10);
                     // If the folder cannot be created, the step is still 3 and the earlier file
                     // list stays.
@@ -154,7 +154,7 @@ public final class DeviceSettingsViewHolder extends ViewHolder implements View.O
                     return;
                 }
             }
-            deviceScanPresenter.step = 5;
+            deviceScanPresenter.state = 5;
         }
         hostActivity.updateList();
     }

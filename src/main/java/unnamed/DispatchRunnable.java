@@ -385,7 +385,7 @@ public final class DispatchRunnable implements Runnable {
             // result changes. The status view update and one-second repost happen on every run.
             case 23: {
                 ResolvedContext resolvedContext = (ResolvedContext) target;
-                AppContainer app = resolvedContext.app;
+                AppContainer app = resolvedContext.container;
                 DownloadManager downloadManager = app.uploadController.app;
                 boolean downloading = false;
                 if (downloadManager != null) {

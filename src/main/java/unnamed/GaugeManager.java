@@ -177,7 +177,7 @@ public final class GaugeManager {
         TreeSet staleGauges = obdExtraChannels != null ? new TreeSet(gaugesByPid.keySet()) : null;
 
         DeviceChannelSet channelSet = null;
-        RaceSessionTable table = session.raceSession.table;
+        RaceSessionTable table = session.raceSession.recorded;
         if(table != null) {
             channelSet = table.tracker.forDevice(this.vehicleId);
         }

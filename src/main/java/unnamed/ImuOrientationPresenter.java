@@ -87,7 +87,7 @@ public final class ImuOrientationPresenter extends FragmentBase implements Resul
             if (source == null) {
                 anglesText = String.format(formatInt4, new Object[]{this.context.cacheStore.formatMeasure(0.000000d, 11, 0, true), this.context.cacheStore.formatMeasure(0.000000d, 11, 0, true), this.context.cacheStore.formatMeasure(0.000000d, 11, 0, true)});
             } else {
-                Vector3Angles vector3Angles = new Vector3Angles(source.toRotation().multiply(Durations.DEFAULT.inverse()));
+                Vector3Angles vector3Angles = new Vector3Angles(source.toRotation().multiply(RotationMatrix.rotationMatrix.transpose()));
                 // yaw and roll are wrapped into (-pi, pi], pitch is clamped to [-pi/2, pi/2]
                 double yaw = (vector3Angles.yaw % 6.283185307179586d + 6.283185307179586d) % 6.283185307179586d;
                 // Java's % keeps the dividend's sign, hence the add-then-% again; -1 rad becomes

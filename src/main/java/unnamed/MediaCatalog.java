@@ -2,5 +2,5 @@ package unnamed;
 
 /** The downloads of remote media files, queued by key. */
 public final class MediaCatalog {
-    public DownloadQueue queue;
+    public KeyedList queue;
 }

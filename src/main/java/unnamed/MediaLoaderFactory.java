@@ -28,7 +28,7 @@ public final class MediaLoaderFactory implements ValueMapper {
                 Event2 request = (Event2) a;
                 MediaLoader loader = owner;
                 ChannelCache settings = (ChannelCache) loader.settings;
-                MediaFile data = request.media;
+                MediaFile data = request.file;
                 if (!(data instanceof NamedEntry)) {
                     return settings.completed(request);
                 } else {
@@ -40,7 +40,7 @@ public final class MediaLoaderFactory implements ValueMapper {
                     if (videoResponse != null) {
                         MetaEntry meta = videoResponse.video;
                         if (meta != null) {
-                            request.media = new RemoteEntry(meta.name, null, meta.format, videoKey);
+                            request.file = new RemoteEntry(meta.name, null, meta.format, videoKey);
                         }
                         return settings.completed(request);
                     } else {

@@ -353,7 +353,7 @@ public final class MultiTaskRunnable implements Runnable {
                 ((FrameRenderer) this.target).releaseListener.release();
                 return;
             case 19:
-                ((ListenerBridge) this.target).host.renderer.refresh();
+                ((ListenerBridge) this.target).host.activity.refresh();
                 return;
             case 20:
                 Core core = (Core) this.target;

@@ -236,7 +236,7 @@ public final class MultiTypeListAdapter extends p22 {
                     CameraSpec descriptor = new CameraSpec(deviceScanPresenter3.settings);
                     ConnectionSettings params = descriptor.settings;
                     if (deviceScanPresenter3.state == 2) {
-                        params.deviceType = deviceScanPresenter3.currentDevice.settings.deviceType;
+                        params.deviceType = deviceScanPresenter3.settingsPresenter.settings.deviceType;
                         descriptor.update();
                         params.modelId = deviceScanPresenter3.savedRows.get(i);
                         descriptor.update();

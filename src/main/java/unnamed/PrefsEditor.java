@@ -2,6 +2,8 @@ package unnamed;
 
 import android.content.SharedPreferences;
 import android.widget.TextView;
+
+import java.util.Iterator;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -63,6 +65,24 @@ public final class PrefsEditor implements Runnable, ResultCallback3, ChangeCallb
 
     public final void apply() {
         ((SharedPreferences.Editor) this.editor).apply();
+    }
+
+    /** The connection pool form: closes and drops every pooled connection that no call is using. */
+    public final void evictAll() {
+        Iterator it = ((ConnectionPool) this.delegate).connections.iterator();
+        while (it.hasNext()) {
+            Connection connection = (Connection) it.next();
+            synchronized (connection) {
+                if (!connection.calls.isEmpty()) {
+                    continue;
+                }
+                it.remove();
+                connection.noNewExchanges = true;
+            }
+            if (connection.socket != null) {
+                Durations.closeQuietly(connection.socket);
+            }
+        }
     }
 
     @Override

@@ -169,7 +169,7 @@ public final class RouteChartLayer extends BaseLayer
     }
 
     public final void release() {
-        manager.cancel();
+        manager.dispose();
     }
 
     @Override
@@ -321,19 +321,19 @@ public final class RouteChartLayer extends BaseLayer
                         introspector.isLive()
                     );
 
-                    manager.configure(20, false);
-                    manager.addChannel(nameA);
-                    manager.addChannel(nameB);
+                    manager.setMode(20, false);
+                    manager.addKey(nameA);
+                    manager.addKey(nameB);
                 }
 
                 AnimatedValue series = fastSeries;
                 series.update();
                 double target = series.value;
                 if (!Double.isNaN(target)) {
-                    manager.setFilter(0.2d, 3d, 20, 2);
+                    manager.setRange(0.2d, 3d, 20, 2);
                     // The target is clamped into the range: with 0 and 1000, a target of 1200
                     // becomes 1000.
-                    manager.request(minValue, maxValue, minValue,
+                    manager.update(minValue, maxValue, minValue,
                         Math.max(minValue, Math.min(maxValue, target)), maxValue, 30d,
                         introspector.isLive() ? 10000 : 72000, 1);
                 }

@@ -41,15 +41,15 @@ public final class ScanReceiver extends BroadcastReceiver {
             // 12 = adapter on, 13 = adapter turning off
             if (state != 12) {
                if (state == 13) {
-                  if (scanner.scanRequested && scanner.scanning) {
+                  if (scanner.scanning && scanner.scanStarted) {
                      // The flag is cleared before stopScan so it stays false even if stopScan
                      // throws.
-                     scanner.scanning = false;
+                     scanner.scanStarted = false;
 
                      // stopScan can throw IllegalStateException while the adapter shuts down, and
                      // that case is ignored.
                      try {
-                        scanner.bluetoothScanner.stopScan(scanner.scanCallback);
+                        scanner.leScanner.stopScan(scanner.callback);
                      } catch (IllegalStateException ignored) {
                      }
                   }
@@ -59,8 +59,8 @@ public final class ScanReceiver extends BroadcastReceiver {
                   handler.post(new MultiTaskRunnable(listener, 1));
                }
             } else {
-               if (scanner.scanRequested) {
-                  scanner.cancelScan();
+               if (scanner.scanning) {
+                  scanner.startScanNow();
                }
 
                Objects.requireNonNull(listener);

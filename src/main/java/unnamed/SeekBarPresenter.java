@@ -48,7 +48,7 @@ public final class SeekBarPresenter extends PresenterBase implements ChannelList
          TextView progressText = toolbar.progressText;
          presenter = (SeekBarPresenter) toolbar.presenter;
          // The text is built from the current value, so it has to run after any resetValues call.
-         SharedUtils.setLocalizedText(progressText, presenter.app.cacheStore.formatValue(presenter.value, 2, true));
+         ViewBinder.setLocalizedText(progressText, presenter.app.cacheStore.formatValue(presenter.value, 2, true));
       }
    }
 

@@ -364,16 +364,16 @@ public final class SwitchingDelegate implements Finishable, LongTransform, Sampl
                 ((SessionVideoAction) target).perform();
                 return;
             case 24: {
-                MediaStatusPresenter presenter = ((SessionVideoAction) target).presenter;
+                MediaStatusPresenter presenter = ((SessionVideoAction) target).owner;
                 boolean channelSelected = presenter.isChannelSelected();
-                ResolvedContext resolvedContext = presenter.resolvedContext;
+                ResolvedContext resolvedContext = presenter.context;
                 ResolvedEntry entry = presenter.entry;
                 // With a channel selected, every session selects the entry by channel key and the
                 // list always refreshes. Otherwise matching is by file name, and the list
                 // refreshes only when a selection changed.
                 if (channelSelected) {
                     String key = entry.channel.keyName();
-                    ArrayList list = resolvedContext.sessionIndex.collect(true, true, false, true);
+                    ArrayList list = resolvedContext.transferManager.collectSessions(true, true, false, true);
                     int size = list.size();
                     while (i < size) {
                         Object o = list.get(i);
@@ -388,7 +388,7 @@ public final class SwitchingDelegate implements Finishable, LongTransform, Sampl
                     resolvedContext.refresh();
                 } else {
                     String name = entry.file.getName();
-                    ArrayList list = resolvedContext.sessionIndex.collect(true, true, false, true);
+                    ArrayList list = resolvedContext.transferManager.collectSessions(true, true, false, true);
                     int size = list.size();
                     boolean changed = false;
                     int index = 0;
@@ -408,7 +408,7 @@ public final class SwitchingDelegate implements Finishable, LongTransform, Sampl
                     if (changed) {
                         resolvedContext.refresh();
                     } else {
-                        ArrayList items = resolvedContext.items;
+                        ArrayList items = resolvedContext.entries;
                         if (entry.type == 0) {
                             // Drop the entry if another of type 0 or 3 remains, else replace it with a type 1 entry.
                             int removedIndex = items.indexOf(entry);
@@ -441,9 +441,9 @@ public final class SwitchingDelegate implements Finishable, LongTransform, Sampl
                             }
                             // At most one list is non-empty: the removed index when another type 0
                             // or 3 entry remained, otherwise the replaced index.
-                            resolvedContext.adapter.applyChanges(removedIndex != -1 ? Collections.singletonList(Integer.valueOf(removedIndex))
+                            resolvedContext.activity.removeEntries(changedIndex != -1 ? Collections.singletonList(Integer.valueOf(changedIndex))
                                     : Collections.EMPTY_LIST,
-                                    changedIndex != -1 ? Collections.singletonList(Integer.valueOf(changedIndex))
+                                    removedIndex != -1 ? Collections.singletonList(Integer.valueOf(removedIndex))
                                     : Collections.EMPTY_LIST);
                         }
                     }
@@ -451,10 +451,10 @@ public final class SwitchingDelegate implements Finishable, LongTransform, Sampl
                 return;
             }
             case 25: {
-                MediaStatusPresenter presenter = ((SessionVideoAction) target).presenter;
+                MediaStatusPresenter presenter = ((SessionVideoAction) target).owner;
                 String name = presenter.entry.file.getName();
-                ResolvedContext resolvedContext = presenter.resolvedContext;
-                ArrayList list = resolvedContext.sessionIndex.collect(true, true, false, true);
+                ResolvedContext resolvedContext = presenter.context;
+                ArrayList list = resolvedContext.transferManager.collectSessions(true, true, false, true);
                 int size = list.size();
                 while (i < size) {
                     Object o = list.get(i);

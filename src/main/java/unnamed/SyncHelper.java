@@ -52,7 +52,7 @@ public final class SyncHelper implements Visitor {
 
                 TrackKey mediaItem = null;
                 if (identifier != null && manager != null) {
-                    mediaItem = (TrackKey) manager.queue.byKey.get(identifier);
+                    mediaItem = (TrackKey) manager.queue.index.get(identifier);
                 }
 
                 if (mediaItem != null) {

@@ -452,7 +452,7 @@ public final class TaggedDelegate
 
     @Override
     public void onCancel() {
-        ((ChannelStateManager) this.delegate).cancel();
+        ((ChannelStateManager) this.delegate).dispose();
     }
 
     /**

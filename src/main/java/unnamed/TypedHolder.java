@@ -430,7 +430,7 @@ public final class TypedHolder implements ResultCallback4, EditorHost {
                 // The view holder is refreshed after the metadata is stored, so the enabled,
                 // locked and label state match it.
                 channelWrapper.metadata = b;
-                ((VideoListViewHolder) tertiary).refresh();
+                ((VideoListViewHolder) tertiary).updateView();
                 break;
         }
     }

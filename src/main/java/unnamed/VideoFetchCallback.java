@@ -26,7 +26,7 @@ public final class VideoFetchCallback implements ValueMapper {
             ((ConcurrentHashMap) this.loader.registry).put(this.videoId, response);
             MetaEntry meta = response.video;
             if (meta != null) {
-                this.request.media = new RemoteEntry(meta.name, null, meta.format, this.videoKey);
+                this.request.file = new RemoteEntry(meta.name, null, meta.format, this.videoKey);
             }
         }
         return this.request;

@@ -49,7 +49,7 @@ public final class VideoItemAction extends BaseHandler2 {
             case 2:
                 item = (VideoItem) state.item;
                 Event2 event = item.event;
-                return event != null && event.enabled;
+                return event != null && event.available;
             // Action types other than 1 and 2 defer to the base class.
             default:
                 return super.isVisible();
@@ -64,7 +64,7 @@ public final class VideoItemAction extends BaseHandler2 {
             case 0:
                 VideoItem videoItem = (VideoItem) state.item;
                 MediaFile file2 = videoItem.file;
-                return file2 != null && file2.isVideo() && (videoItem.event != null && videoItem.event.enabled);
+                return file2 != null && file2.isVideo() && (videoItem.event != null && videoItem.event.available);
             case 1:
                 VideoSourceFragment fragment = (VideoSourceFragment) state.fragment;
                 VideoItem item = (VideoItem) state.item;
@@ -72,7 +72,7 @@ public final class VideoItemAction extends BaseHandler2 {
                 // Requires an accessible selected source, a resolvable source path and an enabled
                 // event whose own file is a video.
                 if (item.file != null && ((StorageFolder) fragment.sources.get(fragment.selectedSource)).isAccessible()
-                        && fragment.findSourcePath() != null && event != null && event.enabled) {
+                        && fragment.findSourcePath() != null && event != null && event.available) {
                     MediaFile mediaFile = event.file;
                     return mediaFile != null && mediaFile.isVideo();
                 }

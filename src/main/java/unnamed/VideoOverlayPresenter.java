@@ -122,7 +122,7 @@ public final class VideoOverlayPresenter extends PresenterBase
                         value.source = cue.source;
                         value.timestamp = info.clock.toTimestamp(cue.getOffset());
                         Event2 media = cue.metadata;
-                        if (media.enabled) {
+                        if (media.available) {
                             value.mediaInfo = media.info;
                             value.rotation = media.rotation;
                         }
@@ -280,7 +280,7 @@ public final class VideoOverlayPresenter extends PresenterBase
             if (!editSyncEnabled) {
                 start = timeline.settings.getMinTime() - span.getOffset();
                 length = timeline.settings.getMaxTime() - timeline.settings.getMinTime();
-            } else if (span.metadata.enabled) {
+            } else if (span.metadata.available) {
                 length = span.duration;
             } else {
                 length = 0.0;
@@ -307,7 +307,7 @@ public final class VideoOverlayPresenter extends PresenterBase
                     playerHolder.position = Double.min(length + start, Double.max(start, value));
                     playerHolder.standalone = standalone;
                     Event2 media = span.metadata;
-                    boolean enabled = media.enabled;
+                    boolean enabled = media.available;
                     Uri uri = null;
                     MediaFile file;
                     if (enabled) {

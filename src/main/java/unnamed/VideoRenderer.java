@@ -209,15 +209,15 @@ public final class VideoRenderer {
         MediaEncoderWrapper mediaEncoderWrapper = (MediaEncoderWrapper) muxerSession.videoTrack;
         // Without an encoder, or once its input has ended or stalled, the frame is rendered but
         // never submitted.
-        if (mediaEncoderWrapper == null || mediaEncoderWrapper.inputEos || mediaEncoderWrapper.inputStalled) {
+        if (mediaEncoderWrapper == null || mediaEncoderWrapper.inputDone || mediaEncoderWrapper.inputPending) {
             return;
         }
-        Document document = mediaEncoderWrapper.eglSurface;
+        Document document = mediaEncoderWrapper.surfaceHolder;
         if (document != null) {
             // EGL wants nanoseconds: 33,333 µs becomes 33,333,000 ns. This must come before the
             // swap, which submits the frame.
             EGLExt.eglPresentationTimeANDROID((EGLDisplay) document.display, (EGLSurface) document.surface, timeUs * 1000);
-            Document eglSurface = mediaEncoderWrapper.eglSurface;
+            Document eglSurface = mediaEncoderWrapper.surfaceHolder;
             EGL14.eglSwapBuffers((EGLDisplay) eglSurface.display, (EGLSurface) eglSurface.surface);
         }
     }
