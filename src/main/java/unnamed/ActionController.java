@@ -62,13 +62,13 @@ public final class ActionController extends ColorPickerPresenter {
         return state;
     }
 
-    /** Component 1 is red, 2 green and 3 blue, each 0 to 255. */
-    public int getColorComponent(int component) {
-        return (selectedColor >> (8 * (3 - component))) & 0xFF;
+    /** The slider of component 1 red, 2 green or 3 blue, each 0 to 255. */
+    public ColorChannelSlider getColorComponent(int component) {
+        return new ColorChannelSlider(this, component);
     }
 
     public String getComponentLabel(int component) {
-        return String.valueOf(getColorComponent(component));
+        return String.valueOf((selectedColor >> (8 * (3 - component))) & 0xFF);
     }
 
     /** Where the toolbar asks it, the picker shows no overflow menu. */

@@ -235,12 +235,12 @@ public final class ActionItem extends BaseHandler2
       case 5:
 
         final LiveSessionPresenter livePresenter = (LiveSessionPresenter) this.target;
-        final TransferManager session = livePresenter.activeSession.getCurrentSession();
+        final TransferManager session = livePresenter.activeSession.getOwner();
 
         // Nothing happens when no session is active.
         if (session != null)
         {
-          final CoStateBundle sessionData = SessionPresenter.createArgs(livePresenter.context, session.mode, session.config.name);
+          final CoStateBundle sessionData = SessionPresenter.createArgs(livePresenter.context, session.mode, session.config.directory);
           livePresenter.host.startActivityThrottled(sessionData, SessionActivity.class);
         }
 

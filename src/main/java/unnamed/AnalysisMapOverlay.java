@@ -224,7 +224,7 @@ public final class AnalysisMapOverlay extends BaseMapPresenter implements TrackO
 
    public final void recreateRenderer() {
       this.renderer = new TrackRenderer(this.mapView, this.sharedState, 0.0F, 1.0F, true, false);
-      this.renderer.setTrack((Track2)this.dataSource.source.trackState.currentTrack);
+      this.renderer.setTrack(this.dataSource.source.monitor.currentTrack);
    }
 
    public final void updateMarkerStyles() {
@@ -375,7 +375,7 @@ public final class AnalysisMapOverlay extends BaseMapPresenter implements TrackO
             return true;
          case 8:
          case 9:
-            this.renderer.setTrack((Track2)this.dataSource.source.trackState.currentTrack);
+            this.renderer.setTrack(this.dataSource.source.monitor.currentTrack);
             return true;
          default:
             return false;

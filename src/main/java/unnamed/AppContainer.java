@@ -837,10 +837,10 @@ public final class AppContainer {
                 // to downloads.queue.
                 for (int i = items.size() - 1; i >= 0; i--) {
                     TrackKey item = (TrackKey) downloads.queue.items.get(i);
-                    int state = item.state;
+                    int state = item.x;
                     if (state == 2) {
-                        item.state = 4;
-                        item.progress = 0;
+                        item.x = 4;
+                        item.y = 0;
                     } else if (state == 1) {
                         downloads.queue.enqueue(item);
                     }

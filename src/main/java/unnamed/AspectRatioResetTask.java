@@ -30,8 +30,8 @@ public final class AspectRatioResetTask implements Runnable {
                     if (!this.animated) {
                         downloadManager.queue.accept(trackKey2);
                     } else {
-                        trackKey2.state = 4;
-                        trackKey2.progress = 0;
+                        trackKey2.x = 4;
+                        trackKey2.y = 0;
                     }
                     downloadManager.persistQueue();
                     downloadManager.cancelCurrent();

@@ -12,40 +12,33 @@ public final class AtomicReferenceHelper extends Preconditions2 {
     public static final AtomicReferenceFieldUpdater listenersFieldUpdater;
     public static final AtomicReferenceFieldUpdater valueFieldUpdater;
 
-    @Override
     public final Listener getAndSetListeners(FutureNode futureNode) {
         // Swaps in the EMPTY marker and returns the previous list. Later callers see EMPTY, not
         // the old list.
         return (Listener) listenersFieldUpdater.getAndSet(futureNode, Listener.EMPTY);
     }
 
-    @Override
     public final Waiter getAndSetWaiters(FutureNode futureNode) {
         return (Waiter) waitersFieldUpdater.getAndSet(futureNode, Waiter.EMPTY);
     }
 
-    @Override
     public final void setNextWaiter(Waiter waiter, Waiter next) {
         // lazySet is an ordered write without an immediate visibility guarantee to other threads.
         nextFieldUpdater.lazySet(waiter, next);
     }
 
-    @Override
     public final void setWaiterThread(Waiter waiter, Thread thread) {
         threadFieldUpdater.lazySet(waiter, thread);
     }
 
-    @Override
     public final boolean compareAndSetListeners(FutureNode futureNode, Listener listener, Listener next) {
         return FeatureRegistry.compareAndSet(listenersFieldUpdater, futureNode, listener, next);
     }
 
-    @Override
     public final boolean compareAndSetValue(AbstractFuture abstractFuture, Object expect, Object update) {
         return FeatureRegistry.compareAndSet(valueFieldUpdater, abstractFuture, expect, update);
     }
 
-    @Override
     public final boolean compareAndSetWaiters(AbstractFuture abstractFuture, Waiter expect, Waiter update) {
         return FeatureRegistry.compareAndSet(waitersFieldUpdater, abstractFuture, expect, update);
     }

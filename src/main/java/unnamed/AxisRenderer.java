@@ -266,7 +266,7 @@ public final class AxisRenderer implements GraphRenderable {
 
     // Grow the tick distance in 1-2-5 steps until it is at least the minimum tick width.
     final double labelSize =
-        ((ThemeResources) chart.labelFormatter.resources).getScaledDimension(302);
+        ((ThemeResources) chart.labelFormatter.delegate).getScaledDimension(302);
     // Caps the label size at a third of snappedCursorY.
     final double maxLabelSize = snappedCursorY / 3.0;
     // Value span per label slot. For example, a span of 1000, graphWidth 500 and labelSize 50 give

@@ -212,7 +212,7 @@ public final class CameraSession extends CameraDevice2 {
 
     @Override
     public final String getDisplayName() {
-        return ((AppContainer) this.trackController.owner).cacheStore.describe(this.spec);
+        return ((AppContainer) this.trackController.owner).cacheStore.formatDisplayName(this.spec);
     }
 
     @Override

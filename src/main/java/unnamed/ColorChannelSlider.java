@@ -1,10 +1,10 @@
 package unnamed;
 
 public final class ColorChannelSlider extends MediaTrack {
-    public final ColorModel model;
+    public final ActionController model;
     public final int channel;
 
-    public ColorChannelSlider(ColorModel model, int channel) {
+    public ColorChannelSlider(ActionController model, int channel) {
         this.model = model;
         this.channel = channel;
     }
@@ -21,11 +21,11 @@ public final class ColorChannelSlider extends MediaTrack {
     public final float getProgress() {
         switch (PaintFactory.kindOf(this.channel)) {
             case 1:
-                return (float) Assertions.extractGreen(this.model.color);
+                return (float) Assertions.extractGreen(this.model.selectedColor);
             case 2:
-                return (float) (this.model.color & 0xff);
+                return (float) (this.model.selectedColor & 0xff);
             case 0:
-                return (float) Assertions.extractRed(this.model.color);
+                return (float) Assertions.extractRed(this.model.selectedColor);
             default:
                 return 0.0f;
         }
@@ -35,14 +35,14 @@ public final class ColorChannelSlider extends MediaTrack {
     public final void setWidth(float f) {
         // The float is rounded to the nearest int before packing.
         int newValue = Math.round(f);
-        model.color = Assertions.packRgb(
-                channel == 1 ? newValue : Assertions.extractRed(model.color),
-                channel == 2 ? newValue : Assertions.extractGreen(model.color),
-                channel != 3 ? model.color & 0xff : newValue);
+        model.selectedColor = Assertions.packRgb(
+                channel == 1 ? newValue : Assertions.extractRed(model.selectedColor),
+                channel == 2 ? newValue : Assertions.extractGreen(model.selectedColor),
+                channel != 3 ? model.selectedColor & 0xff : newValue);
 
         // Only the low 24 bits are shown, always six uppercase hex digits. For example, 0xFF8000
         // gives "FF8000".
-        model.hexString = String.format("%06X", Integer.valueOf(0xFFFFFF & model.color));
-        model.listener.notifyChanged();
+        model.selectedColorHex = String.format("%06X", Integer.valueOf(0xFFFFFF & model.selectedColor));
+        model.changeNotifier.notifyChanged();
     }
 }

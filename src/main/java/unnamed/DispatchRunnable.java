@@ -394,7 +394,7 @@ public final class DispatchRunnable implements Runnable {
                         KeyedList storage = downloadManager.queue;
                         if (i >= storage.items.size()) {
                             break;
-                        } else if (((TrackKey) storage.items.get(i)).state == 2) {
+                        } else if (((TrackKey) storage.items.get(i)).x == 2) {
                             downloading = true;
                             break;
                         } else {

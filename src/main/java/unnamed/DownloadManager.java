@@ -28,7 +28,7 @@ public final class DownloadManager {
 
                 item = (TrackKey) this.queue.items.get(index);
                 // The first status 1 item in queue order is picked; later ones wait.
-                if(item.status == 1) {
+                if(item.x == 1) {
                     break;
                 }
 
@@ -37,7 +37,7 @@ public final class DownloadManager {
 
             if(item != null) {
                 this.currentItem = item;
-                item.status = 2;
+                item.x = 2;
                 item.name = UUID.randomUUID().toString();
                 this.currentItem.timestamp = 0L;
                 this.currentItem.duration = Long.MAX_VALUE;
@@ -92,7 +92,7 @@ public final class DownloadManager {
             boolean active = false;
             count = this.queue.items.size();
             for(index = 0; index < count; ++index) {
-                if(((TrackKey)this.queue.items.get(index)).status == 2) {
+                if(((TrackKey)this.queue.items.get(index)).x == 2) {
                     active = true;
                     break;
                 }

@@ -129,7 +129,7 @@ public final class ExpertSettingsList extends BaseFragment3 implements ResultCal
             ChoiceSettings cameraApiSetting = ChoiceSettings.create(new ApiResult(settings, "otherExpertCameraApi"), Arrays.asList(0, 1, 2, 3), Arrays.asList(new String[]{strings.getText(3269), strings.getText(3270), strings.getText(3271), strings.getText(3272)}), false);
             items.add(new ImportTask2(cameraApiSetting, strings.getText(3268), 2, currentIndex));
 
-            String degreeMark = container.cacheStore.getSymbol(20);
+            String degreeMark = container.cacheStore.getUnitName(20);
             // Stored values are degrees; each label appends the symbol from the cache store, e.g.
             // 90 becomes "90 " plus that symbol.
             ChoiceSettings rotationSetting = ChoiceSettings.create(new ApiResult(settings, "otherExpertCameraExtraRotation"), Arrays.asList(0, 90, 180, 270), Arrays.asList(new String[]{PaintFactory.concat("0 ", degreeMark), PaintFactory.concat("90 ", degreeMark), PaintFactory.concat("180 ", degreeMark), PaintFactory.concat("270 ", degreeMark)}), false);

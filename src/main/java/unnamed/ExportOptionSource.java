@@ -442,9 +442,9 @@ public final class ExportOptionSource extends PersistedChoice {
             case 9: {
                 Integer id = (Integer) value;
                 ExportRequestFactory factory = (ExportRequestFactory) host;
-                RaceSession session = factory.sessionManager.findSession(id);
+                RaceSession session = factory.sessionManager.sessionById(id);
                 // An id with no matching session gets an empty label rather than an error.
-                return session != null ? factory.app.cacheStore.formatSession(session.sessionData) : "";
+                return session != null ? factory.app.cacheStore.formatCount(session.sessionData) : "";
             }
             case 10: {
                 String text;

@@ -193,8 +193,8 @@ public final class LiveSessionPresenter extends HostActivity2 implements TrapLis
                         // Resume runs only when no fragment is pending yet. In every other case
                         // the whole resume block is skipped.
                         if (manager != null && manager.pendingSession == null) {
-                            String directory = manager.sessionInfo.directory;
-                            ArrayList fragments = manager.fragments;
+                            String directory = manager.config.directory;
+                            ArrayList fragments = manager.sessions;
                             SessionFragment info;
                             create:
                             {
@@ -204,7 +204,7 @@ public final class LiveSessionPresenter extends HostActivity2 implements TrapLis
                                     // e.g. last index 4 gives directory "resume_5". If that
                                     // directory already exists, the resume is abandoned. With no
                                     // fragments it uses index 0 in the session directory itself.
-                                    index = ((RaceSession) AnnotationMapBuilder.getFromEnd(1, fragments)).info.index + 1;
+                                    index = ((RaceSession) AnnotationMapBuilder.getFromEnd(1, fragments)).sessionData.sessionId + 1;
                                     String path = directory + "resume_" + index;
                                     File resumeDir = new File(path);
                                     if (resumeDir.exists()) {
@@ -219,28 +219,28 @@ public final class LiveSessionPresenter extends HostActivity2 implements TrapLis
                                 } else {
                                     index = 0;
                                 }
-                                JsonStore store = (JsonStore) manager.environment.store;
+                                JsonStore store = (JsonStore) manager.context.memoryCache;
                                 info = new SessionFragment(store, directory, index);
                                 info.resumed = true;
                             }
                             if (info != null) {
-                                RaceSession session = new RaceSession(manager.environment, manager, manager.options, info, manager.sessionInfo, null, Integer.MAX_VALUE, manager.timeSource);
+                                RaceSession session = new RaceSession(manager.context, manager, manager.nativeContext, info, manager.config, null, Integer.MAX_VALUE, manager.options);
                                 // Set before opening. Any failure below clears it again and leaves
                                 // the resume block.
                                 manager.pendingSession = session;
                                 open:
                                 {
                                     synchronized (session) {
-                                        if (session.nativeFragment == null) {
-                                            File fragmentDir = new File(session.info.path);
+                                        if (session.fragment == null) {
+                                            File fragmentDir = new File(session.sessionData.directory);
                                             // The fragment directory must not exist yet and must
                                             // be created here. An existing directory, a failed
                                             // mkdirs or a failed native open all abandon the
                                             // resume.
                                             if (!fragmentDir.exists() && fragmentDir.mkdirs()) {
-                                                if ((session.nativeFragment = ((JavaNativeApiFactory) session.services.nativeApiFactory)
-                                                        .createNativeSessionFragment(session.info.index))
-                                                        .open(session.info.path, null, true, session.config.flags)) {
+                                                if ((session.fragment = ((JavaNativeApiFactory) session.host.registry)
+                                                        .createNativeSessionFragment(session.sessionData.sessionId))
+                                                        .open(session.sessionData.directory, null, true, session.config.flags)) {
                                                     SampleBuffer buffer = session.sampleBuffer;
                                                     synchronized (buffer) {
                                                         // A fresh sample list with capacity 1024, replaced
@@ -253,7 +253,7 @@ public final class LiveSessionPresenter extends HostActivity2 implements TrapLis
                                                     session.writeTask = writeTask;
                                                     break open;
                                                 }
-                                                session.nativeFragment = null;
+                                                session.fragment = null;
                                             }
                                         }
                                     }
@@ -262,9 +262,9 @@ public final class LiveSessionPresenter extends HostActivity2 implements TrapLis
                                 }
                                 // The fragment is registered, listed and announced to observers
                                 // only after a successful open.
-                                manager.fragmentMap.put(info.index, manager.pendingSession);
+                                manager.sessionMap.put(info.sessionId, manager.pendingSession);
                                 manager.updateFragments();
-                                manager.observers.notifyChanged();
+                                manager.notifyListeners();
                                 if (sessionSettings.cameraEnabled) {
                                     recorder.context.trackRepository.start();
                                 }
@@ -285,7 +285,7 @@ public final class LiveSessionPresenter extends HostActivity2 implements TrapLis
                                 } else {
                                     channelGroups = ChannelGroup.create(recorderContext, (ArrayList) recorderContext.deviceConfig.sources, false);
                                 }
-                                taskScheduler.openChannels(channelGroups, manager.pendingSession, new File(manager.pendingSession.info.path), sessionSettings);
+                                taskScheduler.openChannels(channelGroups, manager.pendingSession, new File(manager.pendingSession.sessionData.directory), sessionSettings);
                                 TaskScheduler channelScheduler = recorder.context.taskScheduler;
                                 ChannelBatch batch = new ChannelBatch(2);
                                 ArrayList channels = (ArrayList) channelScheduler.channels;
@@ -316,7 +316,7 @@ public final class LiveSessionPresenter extends HostActivity2 implements TrapLis
                                 RaceSession pending = manager.pendingSession;
                                 if (pending != null) {
                                     synchronized (pending) {
-                                        pending.writeChannels(pending.nativeFragment, batch, true);
+                                        pending.writeChannels(pending.fragment, batch, true);
                                     }
                                     manager.onSessionStarted();
                                 }

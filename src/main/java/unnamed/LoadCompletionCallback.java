@@ -27,7 +27,7 @@ public final class LoadCompletionCallback implements FailureCallback {
          TreeMap productData = (TreeMap)result;
          manager.lastError = error;
          if (session != null) {
-            SessionInfo info = session.info;
+            SessionInfo info = session.eventSink;
             boolean hasProduct = info.hasProduct();
             byte[] data = null;
             // A session with a product keeps its old data when no entry matches its start and end
@@ -57,7 +57,7 @@ public final class LoadCompletionCallback implements FailureCallback {
             if (listener != null) ((Notifiable)listener).notifyChanged();
          }
 
-         ArrayList markers = manager.sessionInfo.markers;
+         ArrayList markers = manager.config.markers;
          int indexOf;
          // MAX_VALUE marks a folder that is missing or has no marker list, and then nothing
          // scrolls.

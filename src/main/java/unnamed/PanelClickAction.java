@@ -34,14 +34,14 @@ public final class PanelClickAction extends ActionBase {
         switch (kind) {
             case 0:
                 navigator.startActivityForResultThrottled(5, BaseAppCompatActivity.createIntent(navigator.context,
-                        ListContext.createTrackListArgs(container, manager.mode, manager.config.id, manager.getFlowRate(), manager.getPeakRate()),
+                        ListContext.createTrackListArgs(container, manager.mode, manager.config.directory, manager.getFlowRate(), manager.getPeakRate()),
                         TrackListActivity.class));
                 return;
             case 1:
-                navigator.openTrack(TrackController.buildState(container, new ScheduleEntry(), manager.mode, manager.config.path, false, false));
+                navigator.openTrack(TrackController.buildState(container, new ScheduleEntry(), manager.mode, manager.config.directory, false, false));
                 return;
             case 2:
-                navigator.openTrack(TrackController.buildState(container, ScheduleEntry.forJob(selectedTrack()), manager.mode, manager.config.path, false, false));
+                navigator.openTrack(TrackController.buildState(container, ScheduleEntry.forJob(selectedTrack()), manager.mode, manager.config.directory, false, false));
                 return;
             default:
                 navigator.startActivity(container.createSaveState(), LiveAddTrapActivity.class);

@@ -147,18 +147,18 @@ public final class SessionCsvExporter extends BaseExporter {
     this.writer.append(this.lineEnd);
     this.writer.append("Session title");
     this.writer.append(this.separator);
-    this.writer.append(quote(this.formatter.formatItemName(this.session.info)));
+    this.writer.append(quote(this.formatter.formatItemName(this.session.config)));
     this.writer.append(this.lineEnd);
     // Both branches write two lines. The data-logging branch writes an empty line in place of the
     // track name, so the column header rows start at the same line either way.
-    if (this.session.track.resolveTrackId() != Long.MAX_VALUE) {
+    if (this.session.tracker.resolveTrackId() != Long.MAX_VALUE) {
       this.writer.append("Session type");
       this.writer.append(this.separator);
       this.writer.append("Lap timing");
       this.writer.append(this.lineEnd);
       this.writer.append("Track name");
       this.writer.append(this.separator);
-      this.writer.append(quote(this.session.track.currentTrackName()));
+      this.writer.append(quote(this.session.tracker.currentTrackName()));
       this.writer.append(this.lineEnd);
     } else {
       this.writer.append("Session type");
@@ -169,7 +169,7 @@ public final class SessionCsvExporter extends BaseExporter {
     }
     this.writer.append("Driver name");
     this.writer.append(this.separator);
-    this.writer.append(quote(StringUtil.clean(this.session.info.driverName)));
+    this.writer.append(quote(StringUtil.clean(this.session.config.driverName)));
     this.writer.append(this.lineEnd);
     this.writer.append("Created");
     this.writer.append(this.separator);

@@ -18,7 +18,7 @@ public final class SessionDialogListener implements Finishable {
     @Override
     public final void onFinish() {
         SessionPresenter presenter = item.presenter;
-        File folder = new File(presenter.session.sessionEntry.path);
+        File folder = new File(presenter.session.config.directory);
         presenter.session.close();
         deleteRecursively(folder);
         presenter.navigator.close();

@@ -6,7 +6,7 @@ import android.widget.TextView;
 public final class SessionItemViewHolder extends ViewHolder implements View.OnClickListener {
     public TextView nameView;
     public int position;
-    public LapListItem item;
+    public SessionRow item;
     public TextView timeView;
     public TextView distanceView;
 
@@ -20,22 +20,22 @@ public final class SessionItemViewHolder extends ViewHolder implements View.OnCl
      */
     @Override
     public final void onClick(View v) {
-        LapListItem item = this.item;
-        SessionEntryPresenter parent = item.owner;
+        SessionRow item = this.item;
+        SessionEntryPresenter parent = item.controller;
         TransferManager session = parent.currentEntry;
         if (session != null) {
             SessionListPresenter takeArgs = parent.parent;
             int mode = session.mode;
             String directory = session.config.directory;
-            RouteLeg leg = item.leg;
+            Channel leg = item.lap;
             CoStateBundle args = takeArgs.app.createSaveState();
             // The session's mode is stored under sessionFolderId, which onResult reads back as the
             // folder id.
             args.putInt("sessionFolderId", mode);
             args.putString("sessionPath", directory);
             args.putInt("fragmentId", leg.index);
-            args.putLong("startTimestamp", leg.getStartTimestamp());
-            args.putLong("finishTimestamp", leg.getFinishTimestamp());
+            args.putLong("startTimestamp", leg.getStart());
+            args.putLong("finishTimestamp", leg.getEnd());
             ActivityNavigator navigator = takeArgs.navigator;
             navigator.setActivityResult(args);
             navigator.close();

@@ -46,8 +46,8 @@ extends ActionBase {
                 boolean useReference = session.options.enabled;
                 // While options are enabled, the list opens on the reference session's path and
                 // folder instead of the current session's.
-                String path = useReference ? owner.referenceSessionPath : session.config.path;
-                int folderId = useReference ? owner.referenceSessionFolderId : session.sessionFolderId;
+                String path = useReference ? owner.referenceSessionPath : session.config.directory;
+                int folderId = useReference ? owner.referenceSessionFolderId : session.mode;
                 Track track = (Track) session.tracker.track;
                 ActivityNavigator activityNavigator = owner.navigator;
                 AppContainer appContainer = owner.services;

@@ -64,7 +64,7 @@ public final class SessionViewHolder extends ViewHolder implements View.OnClickL
                 final SessionInfo session = item.session;
                 if (session != null) {
                     if (presenter2.mode == SessionNavigation.OpenSession) {
-                        presenter2.navigator.startActivityThrottled(SessionPresenter.createArgs(presenter2.app, item.folderId, session.path), SessionActivity.class);
+                        presenter2.navigator.startActivityThrottled(SessionPresenter.createArgs(presenter2.app, item.folderId, session.directory), SessionActivity.class);
                         break;
                     }
                     final SessionEntryPresenter entryPresenter = presenter2.entryPresenter;
@@ -72,7 +72,7 @@ public final class SessionViewHolder extends ViewHolder implements View.OnClickL
                     if (entryPresenter == null) {
                         break;
                     }
-                    entryPresenter.setSession(session.path, item.folderId);
+                    entryPresenter.setSession(session.directory, item.folderId);
                     // The pending flag is set before refresh() runs.
                     presenter2.refreshPending = true;
                     presenter2.refresh();
