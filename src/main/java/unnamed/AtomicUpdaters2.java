@@ -29,22 +29,18 @@ public final class AtomicUpdaters2 extends FragmentBase {
      * lazySet is an ordered store that may become visible to other threads later than a volatile
      * write would.
      */
-    @Override
     public final void setNext(Waiter w, Waiter n) {
         nextUpdater.lazySet(w, n);
     }
 
-    @Override
     public final void setThread(Waiter w, Thread t) {
         threadUpdater.lazySet(w, t);
     }
 
-    @Override
     public final boolean compareAndSetHead(FeatureFlags entry, Node update, Node newValue) {
         return IntParser.casField(headUpdater, entry, update, newValue);
     }
 
-    @Override
     public final boolean compareAndSetState(FeatureFlags entry, Object update, Object newValue) {
         return IntParser.casField(stateUpdater, entry, update, newValue);
     }
@@ -52,7 +48,6 @@ public final class AtomicUpdaters2 extends FragmentBase {
     /**
      * This CAS goes through nodeUpdater, while setNext writes through nextUpdater.
      */
-    @Override
     public final boolean compareAndSetNext(FeatureFlags entry, Waiter update, Waiter newValue) {
         return IntParser.casField(nodeUpdater, entry, update, newValue);
     }

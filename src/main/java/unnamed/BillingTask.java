@@ -117,7 +117,7 @@ public final class BillingTask extends AsyncOperation {
                     if (productType.size() > 1) {
                         Preconditions.reportError("All products should be of the same product type.");
                     } else {
-                        queryProductDetailsParams.target = ImmutableCollectionBase.copyOf(productDetailsParamsList);
+                        queryProductDetailsParams.target = ImmutableList.copyOf(productDetailsParamsList);
                         if (queryProductDetailsParams.target != null) {
                             TaggedDelegate client = new TaggedDelegate(queryProductDetailsParams);
                             BillingClient billingClient = (BillingClient) owner;

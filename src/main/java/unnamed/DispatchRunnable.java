@@ -160,7 +160,7 @@ public final class DispatchRunnable implements Runnable {
                 positionPageController.scheduler.removeCallback(positionPageController.hideRunnable);
                 TrackMapOverlay overlay = positionPageController.panel;
                 if (overlay != null) {
-                    overlay.filterUpdateScheduled = false;
+                    overlay.moveScheduled = false;
                     overlay.scheduler.removeCallback(overlay.filterUpdateRunnable);
                     return;
                 }
@@ -342,7 +342,7 @@ public final class DispatchRunnable implements Runnable {
                 OverlayEditorPresenter itemOverlayFragment = (OverlayEditorPresenter) target;
                 if (itemOverlayFragment.pendingState != null) {
                     ChannelController renderHost = itemOverlayFragment.renderer;
-                    int channelId = itemOverlayFragment.fragment.channel.id;
+                    int channelId = itemOverlayFragment.fragment.index;
                     double posMs = Double.NaN;
                     renderHost.applyTarget(Double.NaN, channelId);
                     AnalysisModel base = itemOverlayFragment.renderer.currentNode;
@@ -350,7 +350,7 @@ public final class DispatchRunnable implements Runnable {
                         itemOverlayFragment.navigator.close();
                         return;
                     }
-                    itemOverlayFragment.fragment = base.fragment;
+                    itemOverlayFragment.fragment = base.session;
                     if (itemOverlayFragment.pendingState.bundle.containsKey("time")) {
                         posMs = itemOverlayFragment.pendingState.bundle.getDouble("time", Double.NaN);
                     }
@@ -473,7 +473,7 @@ public final class DispatchRunnable implements Runnable {
                 Menu tempMenu = host.createMenu();
                 MenuBuilder tempMenuBuilder = tempMenu instanceof MenuBuilder ? (MenuBuilder) tempMenu : null;
                 if (tempMenuBuilder != null) {
-                    tempMenuBuilder.stopDispatching();
+                    tempMenuBuilder.stopDispatchingItemsChanged();
                 }
                 try {
                     tempMenu.clear();
@@ -483,7 +483,7 @@ public final class DispatchRunnable implements Runnable {
                     return;
                 } finally {
                     if (tempMenuBuilder != null) {
-                        tempMenuBuilder.startDispatching();
+                        tempMenuBuilder.startDispatchingItemsChanged();
                     }
                 }
             }

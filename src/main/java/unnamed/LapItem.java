@@ -41,7 +41,7 @@ public final class LapItem extends SectionLayout {
                 overlayView.setDimensions(0, 0);
                 MediaFormatter mediaFormatter = channelRowBinder.formatter;
                 overlayView.setText(mediaFormatter.formatCount(raceSession.sessionData));
-                overlayView.setSubtext(mediaFormatter.formatDateTime(new Date(raceSession.clock.getTimeMillis())));
+                overlayView.setSubtext(mediaFormatter.formatDateTime(new Date(raceSession.clock.getStartTime())));
                 overlayView.setAlign(TextAlignment.Left);
                 overlayView.setFgColor(channelRowBinder.inactiveColor);
                 overlayView.setCellBackground(channelRowBinder.sessionBackgroundColor(row));
@@ -58,7 +58,7 @@ public final class LapItem extends SectionLayout {
                 // invalidate.
                 ChannelRowBinder.resetPayload(overlayView);
                 overlayView.setDimensions(0, 0);
-                overlayView.setText(channelRowBinder2.formatter.formatTime(new Date(raceSession.clock.getTimeMillis())));
+                overlayView.setText(channelRowBinder2.formatter.formatTime(new Date(raceSession.clock.getStartTime())));
                 overlayView.setSubtext(null);
                 overlayView.setAlign(TextAlignment.Right);
                 overlayView.setFgColor(channelRowBinder2.inactiveColor);

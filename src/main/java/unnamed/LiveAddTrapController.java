@@ -78,7 +78,7 @@ public final class LiveAddTrapController extends PresenterBase implements TrapLi
 
     public final void updateButtons() {
         RaceSession currentTrap = trap;
-        boolean enabled = currentTrap != null && GeoPoint.areFinite(((TaggedHolder) currentTrap.clock.tag).getDouble(7), ((TaggedHolder) trap.clock.tag).getDouble(8));
+        boolean enabled = currentTrap != null && GeoPoint.areFinite(((TaggedHolder) currentTrap.clock.delegate).getDouble(7), ((TaggedHolder) trap.clock.delegate).getDouble(8));
         trapEnabled = enabled;
         // Listeners are bound to the controller the activity currently holds
         ViewBinder.updateViewState(activity.startFinishButton, new ClickListener2(3, 1, (LiveAddTrapController) activity.fragment));
@@ -98,8 +98,8 @@ public final class LiveAddTrapController extends PresenterBase implements TrapLi
             return;
         }
         GeoBounds bounds = FileUtils.createBounds(context.fileStorage, track);
-        bounds.centerLat = ((TaggedHolder) trap.clock.tag).getDouble(7);
-        bounds.centerLng = ((TaggedHolder) trap.clock.tag).getDouble(8);
+        bounds.centerLat = ((TaggedHolder) trap.clock.delegate).getDouble(7);
+        bounds.centerLng = ((TaggedHolder) trap.clock.delegate).getDouble(8);
         bounds.radiusMm = 50000;
         bounds.rank = rank;
         bounds.enabled = true;

@@ -102,6 +102,11 @@ public abstract class Provider2 extends Activity {
         return getActionBar();
     }
 
+    /** Lets a screen supply its own action mode for the callback; null leaves it to the default one. */
+    public Animator2 onWindowStartingSupportActionMode(ActionModeCallback callback) {
+        return null;
+    }
+
     public final FragmentManager getSupportFragmentManager() {
         return fragmentManager;
     }

@@ -54,7 +54,7 @@ import org.json.JSONObject;
  * sometimes uses kind to choose a branch. An object built with a kind that does not fit the method
  * called fails with ClassCastException.
  */
-public final class TaskDispatcher implements ResultCallback7, ResultCallback, ResultCallback8, ValueCallback, Visitor, ParserSource, Finishable, ValueMapper2, Function2, DatabaseFunction, GuardedWork, Mapper2 {
+public final class TaskDispatcher implements ResultCallback7, ResultCallback, ResultCallback8, ValueCallback, Visitor, ParserSource, Finishable, ValueMapper2, Function2, DatabaseFunction, GuardedWork, Mapper2, SegmentSelectListener {
     public final int kind;
     public final Object primary;
     public final Object secondary;
@@ -382,6 +382,12 @@ public final class TaskDispatcher implements ResultCallback7, ResultCallback, Re
             return 1;
         }
         return 0;
+    }
+
+    /** Kind 25: the segment the user picked selects that entry of the choice. */
+    @Override
+    public void onItemSelected(int position) {
+        ((BaseChoice) this.primary).select(position);
     }
 
     @Override
