@@ -198,7 +198,7 @@ public final class ImportController extends HostActivity2 implements SourceBundl
         }
         // Always unregisters the worker and drops the task, so a new import can start a fresh
         // queue.
-        appContext.eventCounter.remove("importWorker");
+        appContext.sessionManager.remove("importWorker");
         this.importWorker = null;
         this.importTask = null;
         this.updateUsedFiles();
@@ -274,14 +274,14 @@ public final class ImportController extends HostActivity2 implements SourceBundl
                 finished = runningQueue.finished;
             }
             if (finished) {
-                appContext.eventCounter.remove("importWorker");
+                appContext.sessionManager.remove("importWorker");
                 this.importWorker = null;
             }
         }
         final TaskQueue taskQueue;
         if (this.importWorker == null) {
             taskQueue = new TaskQueue();
-            this.importWorker = appContext.eventCounter.register("importWorker", this, taskQueue);
+            this.importWorker = appContext.sessionManager.start("importWorker", this, taskQueue);
             // A new worker keeps the screen on and saves state with runtime state 3;
             // onTaskFinished undoes both.
             pageController.setKeepScreenOn(true);
@@ -777,13 +777,13 @@ public final class ImportController extends HostActivity2 implements SourceBundl
             // A saved first bundle means this is a restore, which later suppresses the startup
             // prompt in onResume.
             this.resumed = (coStateBundle != null);
-            this.importWorker = appContext.eventCounter.get("importWorker", this);
+            this.importWorker = appContext.sessionManager.find("importWorker", this);
             // A reattached worker that is not done is unregistered and the runtime state reset.
             // Otherwise the screen is kept on.
             if (this.importWorker != null) {
                 if (!this.importWorker.done) {
                     appContext.runtimeState.setState(3);
-                    appContext.eventCounter.remove("importWorker");
+                    appContext.sessionManager.remove("importWorker");
                     this.importWorker = null;
                 }
                 else {

@@ -50,9 +50,6 @@ public class SubtitleDecoderFactory
   public final int type;
   /** Every instance whose register() has run. */
   public static final List registered = new ArrayList();
-  /** The background workers started through register, by name. */
-  public final HashMap workers = new HashMap();
-
   public SubtitleDecoderFactory(int type) {
     this.type = type;
   }
@@ -61,28 +58,6 @@ public class SubtitleDecoderFactory
     synchronized (registered) {
       registered.add(this);
     }
-  }
-
-  /** Starts task on a worker thread named name, reporting to callbacks, and keeps it under name. */
-  public synchronized PendingRequest register(String name, PluginCallbacks callbacks, CancellableTask2 task) {
-    PendingRequest request = new PendingRequest(name, callbacks, task);
-    this.workers.put(name, request);
-    return request.start();
-  }
-
-  /** The worker kept under name, now reporting to callbacks, or null. */
-  public synchronized PendingRequest get(String name, PluginCallbacks callbacks) {
-    PendingRequest request = (PendingRequest) this.workers.get(name);
-    if (request != null) {
-      request.callbackRef = new WeakReference(callbacks);
-      request.ownerRef = new WeakReference(callbacks);
-    }
-    return request;
-  }
-
-  /** Forgets the worker kept under name; its task is not stopped. */
-  public synchronized void remove(String name) {
-    this.workers.remove(name);
   }
 
   static {
