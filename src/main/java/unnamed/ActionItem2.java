@@ -182,7 +182,7 @@ public final class ActionItem2 extends ActionBase {
             }
 
             case 26: {
-                CameraSpec device = ((LiveDeviceController) target).connection.scanner.selected;
+                CameraSpec device = ((LiveDeviceController) target).dataSession.config.entry;
                 // Shown only for a connected device whose type can be calibrated. The selected
                 // device must not be null here.
                 return (device.type.calibratable && device.isConnected());
@@ -750,7 +750,7 @@ public final class ActionItem2 extends ActionBase {
                 LiveDeviceController controller = (LiveDeviceController) target;
                 ActivityNavigator navigator = controller.host.navigator;
                 AppContainer container = controller.container;
-                CameraSpec device = controller.connection.scanner.selected;
+                CameraSpec device = controller.dataSession.config.entry;
                 CoStateBundle args = container.createSaveState();
                 // The calibration screen is keyed by the selected device's uid.
                 args.putString("uid", device.descriptor.uid);

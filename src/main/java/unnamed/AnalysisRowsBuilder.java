@@ -116,8 +116,8 @@ public final class AnalysisRowsBuilder extends FragmentBase {
             Integer[] tickValues = new Integer[]{2, 1};
             List ticks = Arrays.asList(tickValues);
 
-            String label = this.context.cacheStore.formatInt(2);
-            String label2 = this.context.cacheStore.formatInt(1);
+            String label = this.context.cacheStore.formatTitle(2);
+            String label2 = this.context.cacheStore.formatTitle(1);
 
             String[] labels = new String[]{label, label2};
             List lbls = Arrays.asList(labels);

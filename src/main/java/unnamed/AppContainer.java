@@ -280,7 +280,7 @@ public final class AppContainer {
         JsonStore lf1 = getJsonStore();
 
         lf1.registerSerializer(PropertyMap.class, new ModelJsonAdapter(13));
-        lf1.registerSerializer(GaugeTemplate.class, new ObjectJsonWriter(24));
+        lf1.registerSerializer(Gauge.class, new ObjectJsonWriter(24));
         lf1.registerSerializer(LayoutItem.class, new ObjectJsonWriter(27));
         lf1.registerSerializer(Display2.class, new ObjectJsonWriter(25));
         lf1.registerSerializer(NameValuePair.class, new ObjectJsonWriter(26));
@@ -310,7 +310,7 @@ public final class AppContainer {
         lf1.registerSerializer(SectionModel.class, new ModelJsonAdapter(10));
 
         lf1.registerDeserializer(PropertyMap.class, new ConfigTypeAdapter(21));
-        lf1.registerDeserializer(GaugeTemplate.class, new ConfigTypeAdapter(2));
+        lf1.registerDeserializer(Gauge.class, new ConfigTypeAdapter(2));
         lf1.registerDeserializer(LayoutItem.class, new ConfigTypeAdapter(5));
         lf1.registerDeserializer(Display2.class, new ConfigTypeAdapter(3));
         lf1.registerDeserializer(NameValuePair.class, new ConfigTypeAdapter(4));

@@ -1835,8 +1835,8 @@ public abstract class Assertions {
         if (!manager.hasTimeRange()) {
             return true;
         }
-        long startTime = manager.getStartTime();
-        long endTime = manager.getEndTime();
+        long startTime = manager.getFirstTime();
+        long endTime = manager.getLapTime();
         if (startTime == 1180098572200L && endTime == 1180101405600L) {
             return true;
         }

@@ -85,7 +85,7 @@ public final class CampaignCheckScreen extends PresenterBase {
         AppContainer app = this.app;
 
         return text
-                .replace("$END_HOURS", app.cacheStore.formatDuration(campaign.endTime - currentTimeMillis))
+                .replace("$END_HOURS", app.cacheStore.formatDurationWithDays((campaign.endTime - currentTimeMillis) / 1000.0))
                 .replace("$END_TIME", app.cacheStore.formatTime(new Date(campaign.endTime)));
     }
 }

@@ -50,7 +50,7 @@ public final class ContentCommitConnection extends InputConnectionWrapper {
         }
         InputContentInfo inputContentInfo2 = (InputContentInfo) ((ContentInfoHolder) mediaAdapter.target).info;
         ClipData clipData = new ClipData(inputContentInfo2.getDescription(), new ClipData.Item(inputContentInfo2.getContentUri()));
-        ContentBuilder contentBuilder;
+        MediaItemBuilder contentBuilder;
         // API 31 and above use one builder type, while older versions use the compat builder. Both
         // receive the same clip and source value 2.
         if (Build.VERSION.SDK_INT >= 31) {
@@ -61,7 +61,7 @@ public final class ContentCommitConnection extends InputConnectionWrapper {
             legacyBuilder.clip = clipData;
             legacyBuilder.source = 2;
         }
-        contentBuilder.setLinkUri(inputContentInfo2.getLinkUri());
+        contentBuilder.setArtwork(inputContentInfo2.getLinkUri());
         contentBuilder.setExtras(bundle2);
         // A null result means the receiver took all the content, so the commit counts as handled.
         // Otherwise the wrapped connection gets the original arguments.

@@ -130,7 +130,7 @@ public final class DispatchRunnable implements Runnable {
                     LiveDeviceController device = (LiveDeviceController) reference.get();
                     if (device != null) {
                         boolean z = false;
-                        for (Object obj2 : device.items) {
+                        for (Object obj2 : device.gaugeManagers) {
                             if (((GaugeManager) obj2).refreshGauges()) {
                                 z = true;
                             }
@@ -138,7 +138,7 @@ public final class DispatchRunnable implements Runnable {
                         if (z) {
                             device.controller.applyState();
                         }
-                        LiveDeviceStatusGroupView liveListDeviceView = device.statusView;
+                        LiveDeviceStatusGroupView liveListDeviceView = device.view;
                         if (liveListDeviceView != null) {
                             liveListDeviceView.refresh(z);
                         }

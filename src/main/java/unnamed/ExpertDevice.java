@@ -582,7 +582,7 @@ public final class ExpertDevice {
                 Iterator sessionCursor = ((List) container.deviceStorage.sessions).iterator();
                 while (sessionCursor.hasNext()) {
                     LazySessionHolder holder = (LazySessionHolder) sessionCursor.next();
-                    String extras = StringUtil.asString(holder.key.extras);
+                    String extras = StringUtil.asString(holder.key.vehicleName);
                     if (extras != null && extras.contains("replay=")) {
                         replaySession = holder;
                         break;
@@ -598,10 +598,10 @@ public final class ExpertDevice {
                     // replayArgument stays null. A digit run beyond the int range makes parseInt
                     // throw NumberFormatException.
                     Pattern pattern = Pattern.compile("(?<=replay=)([0-9]+)");
-                    Matcher matcher = pattern.matcher(StringUtil.asString(call.extras));
+                    Matcher matcher = pattern.matcher(StringUtil.asString(call.vehicleName));
                     if (matcher.find()) {
                         replayIndex = Integer.parseInt(matcher.group());
-                        replayArgument = call.name;
+                        replayArgument = call.fileName;
                     }
                 }
 

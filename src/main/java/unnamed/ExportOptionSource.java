@@ -288,28 +288,28 @@ public final class ExportOptionSource extends PersistedChoice {
                 ExportRequestFactory factory = (ExportRequestFactory) host;
                 AppContainer app = factory.app;
                 CacheStore cacheStore = app.cacheStore;
-                return cacheStore.formatInterval(interval);
+                return cacheStore.formatFrameDuration(interval);
             }
             case 1: {
                 Long interval = (Long) value;
                 ExportRequestFactory factory = (ExportRequestFactory) host;
                 AppContainer app = factory.app;
                 CacheStore cacheStore = app.cacheStore;
-                return cacheStore.formatInterval(interval);
+                return cacheStore.formatFrameDuration(interval);
             }
             case 2: {
                 Integer channel = (Integer) value;
                 ExportRequestFactory factory = (ExportRequestFactory) host;
                 AppContainer app = factory.app;
                 CacheStore cacheStore = app.cacheStore;
-                return cacheStore.formatChannel(channel);
+                return cacheStore.formatTrackNumber(channel);
             }
             case 3: {
                 Integer channel = (Integer) value;
                 ExportRequestFactory factory = (ExportRequestFactory) host;
                 AppContainer app = factory.app;
                 CacheStore cacheStore = app.cacheStore;
-                return cacheStore.formatChannel(channel);
+                return cacheStore.formatTrackNumber(channel);
             }
             case 4: {
                 String text = null;

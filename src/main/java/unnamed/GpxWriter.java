@@ -119,9 +119,9 @@ public final class GpxWriter extends BaseExporter {
         sb.append(" <metadata>\r\n");
         TransferManager transferManager = this.source;
         // Fall back to a generated name when the session has no title
-        String title = transferManager.info.title;
+        String title = transferManager.config.fileName;
         if (title == null || title.isEmpty()) {
-            title = TitleFormatter.format(transferManager.info.nameSource);
+            title = TitleFormatter.format(transferManager.config.weatherName);
             // An empty generated title counts as none, so <name> is left out of both <metadata>
             // and <trk>.
             if (title == null || title.isEmpty()) {
@@ -133,7 +133,7 @@ public final class GpxWriter extends BaseExporter {
             sb.append(escapeXml(title));
             sb.append("</name>\r\n");
         }
-        Date createTime = transferManager.info.createTime;
+        Date createTime = transferManager.config.startDate;
         if (createTime != null) {
             sb.append("  <time>");
             sb.append(this.isoTimeFormat.format(createTime));

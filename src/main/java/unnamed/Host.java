@@ -282,7 +282,7 @@ public class Host extends PresenterFragment implements View.OnLayoutChangeListen
                         if (Double.isNaN(remaining)) {
                             str2 = appContext.fileStorage.getText(103);
                         } else {
-                            str2 = appContext.fileStorage.formatText(appContext.cacheStore.formatDuration(remaining), 104);
+                            str2 = appContext.fileStorage.formatText(appContext.cacheStore.formatDurationHm(remaining), 104);
                         }
                     }
                 }

@@ -7,7 +7,7 @@ import android.widget.TextView;
  * Keeps the track widget's title, alert, help texts and four buttons in step with the transfer
  * manager. It listens between onStart and onStop.
  */
-public final class LibraryStatusBinder extends PresenterBase implements TrapListener, LibraryListener, UpdateListener {
+public final class LibraryStatusBinder extends PresenterBase implements TrapListener, LibraryListener, Notifiable {
    public final AppContainer container;
    public final TransferManager transferManager;
    public final ActivityNavigator navigator;
@@ -41,7 +41,7 @@ public final class LibraryStatusBinder extends PresenterBase implements TrapList
    }
 
    @Override
-   public final void onUpdate() {
+   public final void notifyChanged() {
       this.updateViews();
    }
 
@@ -58,7 +58,7 @@ public final class LibraryStatusBinder extends PresenterBase implements TrapList
       if (manager != null) {
          manager.tracker.listeners.addListener(this);
          manager.monitor.statusEvents.addListener(this);
-         manager.updateEvents.addListener(this);
+         manager.listeners.addListener(this);
       }
       // Fills the views at once so they reflect state before the first event.
       this.updateViews();
@@ -70,7 +70,7 @@ public final class LibraryStatusBinder extends PresenterBase implements TrapList
       if (manager != null) {
          manager.tracker.listeners.removeListener(this);
          manager.monitor.statusEvents.removeListener(this);
-         manager.updateEvents.removeListener(this);
+         manager.listeners.removeListener(this);
       }
 
    }

@@ -95,7 +95,7 @@ public final class LiveDeviceStatusGroupView extends FrameLayout {
             }
             TextView textView = liveDeviceGaugeView.titleText;
             GaugeManager gaugeManager = liveDeviceGaugeView.gaugeManager;
-            textView.setText(gaugeManager.session.container.cacheStore.resources.getLabel(5, gaugeManager.mode, 0));
+            textView.setText(gaugeManager.session.container.cacheStore.resources.formatValue(5, gaugeManager.mode, 0));
             TextView textView2 = liveDeviceGaugeView.descriptionText;
             GaugeManager gaugeManager2 = liveDeviceGaugeView.gaugeManager;
             String str = "";
@@ -164,12 +164,12 @@ public final class LiveDeviceStatusGroupView extends FrameLayout {
             }
         } else {
             boolean hasMissingValue = false;
-            // When values are required, any gauge manager whose status value reads NaN switches
-            // the status to the missing-value text. Throughput and extra values are then left out.
-            // A null status value does not count as missing.
-            if (liveDeviceController9.settings.requireValues.isEnabled()) {
+            // While the session has an orientation device, any gauge manager whose orientation
+            // value reads NaN switches the status to the calculating-orientation text. Throughput
+            // and extra values are then left out. A null orientation gauge does not count.
+            if (liveDeviceController9.raceSession.sessionData.isComplete()) {
                 for (Object item : arrayList2) {
-                    ResourceMonitor statusValue = ((GaugeManager) item).primaryGauge;
+                    ResourceMonitor statusValue = ((GaugeManager) item).secondaryGauge;
                     if (statusValue != null && Double.isNaN(statusValue.getCurrentValue())) {
                         hasMissingValue = true;
                     }

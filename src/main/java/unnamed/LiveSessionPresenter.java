@@ -14,7 +14,7 @@ import java.util.HashMap;
  * Presenter for the live screen. On load it may resume a stopped recording into a new fragment,
  * then builds the page list and restores UI state saved by createSaveState.
  */
-public final class LiveSessionPresenter extends HostActivity2 implements TrapListener, PreviewCallback {
+public final class LiveSessionPresenter extends HostActivity2 implements TrapListener, PreviewCallback, Notifiable {
     public final AppContainer context;
     public final ActivityNavigator host;
     public final LiveActivity activity;
@@ -182,7 +182,7 @@ public final class LiveSessionPresenter extends HostActivity2 implements TrapLis
                 resume:
                 {
                     // A stopped transfer is resumed into a new session fragment
-                    if (!transferManager.isRecording()) {
+                    if (!transferManager.hasPendingSession()) {
                         AppContainer container = this.context;
                         SessionRecorder recorder = container.recorder;
                         AppSettings settings = container.settings;
@@ -263,7 +263,7 @@ public final class LiveSessionPresenter extends HostActivity2 implements TrapLis
                                 // The fragment is registered, listed and announced to observers
                                 // only after a successful open.
                                 manager.sessionMap.put(info.sessionId, manager.pendingSession);
-                                manager.updateFragments();
+                                manager.recalculateOffsets();
                                 manager.notifyListeners();
                                 if (sessionSettings.cameraEnabled) {
                                     recorder.context.trackRepository.start();
@@ -443,7 +443,7 @@ public final class LiveSessionPresenter extends HostActivity2 implements TrapLis
         }
         TransferManager transferManager = this.currentSession;
         if (transferManager != null) {
-            transferManager.observers.listeners.add(this);
+            transferManager.listeners.add(this);
         }
         // A saved deadline re-arms the timer with the time left, without a toast. Example: a
         // deadline 2 s away gives 2000 ms.
@@ -458,7 +458,7 @@ public final class LiveSessionPresenter extends HostActivity2 implements TrapLis
     }
 
     @Override
-    public final void onUpdate() {
+    public final void notifyChanged() {
     }
 
     @Override
@@ -471,7 +471,7 @@ public final class LiveSessionPresenter extends HostActivity2 implements TrapLis
         }
         TransferManager transferManager = this.currentSession;
         if (transferManager != null) {
-            transferManager.observers.listeners.remove(this);
+            transferManager.listeners.remove(this);
         }
         this.scheduler.cancel(this.idleTask);
         this.scheduler.cancel(this.refreshTask);

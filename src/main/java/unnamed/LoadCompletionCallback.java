@@ -28,7 +28,7 @@ public final class LoadCompletionCallback implements FailureCallback {
          manager.lastError = error;
          if (session != null) {
             SessionInfo info = session.eventSink;
-            boolean hasProduct = info.hasProduct();
+            boolean hasProduct = info.isReady();
             byte[] data = null;
             // A session with a product keeps its old data when no entry matches its start and end
             // locations. A session without a product is cleared.
@@ -45,7 +45,7 @@ public final class LoadCompletionCallback implements FailureCallback {
             }
          }
 
-         manager.refresh();
+         manager.tracker.update();
          ArrayList listeners = manager.listeners.samples;
          // Size is read once, so listeners added during notification are not called in this pass.
          int size = listeners.size();

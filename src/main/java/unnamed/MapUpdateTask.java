@@ -81,8 +81,8 @@ public final class MapUpdateTask implements Runnable
         // and the new ones are finite. A refresh is scheduled either way.
         if (!GeoPoint.areFinite(config.latitude, config.longitude))
         {
-            double lat = client.getLatitude();
-            double lng = client.getLongitude();
+            double lat = client.getFlowRate();
+            double lng = client.getPeakRate();
 
             if ((lat != config.latitude || lng != config.longitude) && GeoPoint.areFinite(lat, lng))
             {

@@ -1,6 +1,10 @@
 package unnamed;
 
+import android.content.ClipData;
 import android.content.SharedPreferences;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.ContentInfo;
 
 /**
  * A small holder whose role is chosen by its constructor: the no-argument and one-object forms
@@ -8,7 +12,7 @@ import android.content.SharedPreferences;
  * kind forms select a behaviour (0 the message schema factory, 2 a content builder over a clip,
  * 20 a content-info wrapper, 24 the mp4 vtt subtitle decoder).
  */
-public final class MediaAdapter {
+public final class MediaAdapter implements MediaItemBuilder {
     public final int kind;
     /** The wrapped object; set directly by some callers after construction. */
     public Object target;
@@ -28,7 +32,7 @@ public final class MediaAdapter {
     }
 
     public MediaAdapter(Object target, int kind) {
-        this.target = target;
+        this.target = kind == 2 ? new ContentInfo.Builder((ClipData) target, 2) : target;
         this.kind = kind;
         if (target instanceof SharedPreferences) {
             this.sharedPreferences = target;
@@ -42,5 +46,26 @@ public final class MediaAdapter {
 
     public final PrefsEditor getEditor() {
         return edit();
+    }
+
+    /** Kind 2: the link of the content an input method commits (source 2, input method). */
+    @Override
+    public final void setArtwork(Uri uri) {
+        ((ContentInfo.Builder) this.target).setLinkUri(uri);
+    }
+
+    @Override
+    public final void setIndex(int flags) {
+        ((ContentInfo.Builder) this.target).setFlags(flags);
+    }
+
+    @Override
+    public final void setExtras(Bundle extras) {
+        ((ContentInfo.Builder) this.target).setExtras(extras);
+    }
+
+    @Override
+    public final ContentPayload build() {
+        return ContentPayload.of(((ContentInfo.Builder) this.target).build());
     }
 }

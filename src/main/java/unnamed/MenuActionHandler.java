@@ -248,7 +248,7 @@ public final class MenuActionHandler implements ActionModeCallback, ValueMapper,
                 // duplicates.
                 menu.clear();
                 ArrayList select = new ArrayList<>();
-                String line = AppContainer.instance.cacheStore.label(46);
+                String line = AppContainer.instance.cacheStore.getUnitName(46);
 
                 // Minus 50
                 String lesser = Texts.concat("-50\n", line);

@@ -196,7 +196,7 @@ public final class MultiTypeListAdapter extends p22 {
                         str = container.cacheStore.getLabel((Integer) deviceScanPresenter.classicDevices.get(i));
                         break;
                     case 1:
-                        str = container.cacheStore.getDeviceNameById(deviceScanPresenter.savedRows.get(i));
+                        str = container.cacheStore.getStatusText((Integer) deviceScanPresenter.savedRows.get(i));
                         break;
                     case 2:
                         str = deviceScanPresenter.pairedRows.get(i).getName();

@@ -107,6 +107,11 @@ public abstract class Provider2 extends Activity {
         return null;
     }
 
+    /** Starts an action mode for the callback: the one the screen supplies, or null when none starts. */
+    public final Animator2 startActionMode(ActionModeCallback callback) {
+        return onWindowStartingSupportActionMode(callback);
+    }
+
     public final FragmentManager getSupportFragmentManager() {
         return fragmentManager;
     }

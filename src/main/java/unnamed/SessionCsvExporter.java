@@ -169,22 +169,22 @@ public final class SessionCsvExporter extends BaseExporter {
     }
     this.writer.append("Driver name");
     this.writer.append(this.separator);
-    this.writer.append(quote(StringUtil.clean(this.session.config.driverName)));
+    this.writer.append(quote(StringUtil.clean(this.session.config.sessionName)));
     this.writer.append(this.lineEnd);
     this.writer.append("Created");
     this.writer.append(this.separator);
     // With no creation time, both fields stay empty, but the separators are still written.
-    if (this.session.info.created != null) {
-      this.writer.append(sdf.format(this.session.info.created));
+    if (this.session.config.startDate != null) {
+      this.writer.append(sdf.format(this.session.config.startDate));
     }
     this.writer.append(this.separator);
-    if (this.session.info.created != null) {
-      this.writer.append(stf.format(this.session.info.created));
+    if (this.session.config.startDate != null) {
+      this.writer.append(stf.format(this.session.config.startDate));
     }
     this.writer.append(this.lineEnd);
     this.writer.append("Note");
     this.writer.append(this.separator);
-    this.writer.append(quote(StringUtil.clean(this.session.info.note)));
+    this.writer.append(quote(StringUtil.clean(this.session.config.vehicleName)));
     this.writer.append(this.lineEnd);
     this.writer.append(this.lineEnd);
     // The three header rows (titles, units, sources) follow the same column order as every data

@@ -102,6 +102,12 @@ public final class SessionInfo
         return this.startLocation != null && this.endLocation != null;
     }
 
+    /** Whether the first position (firstPositionLatitude/Longitude) is known. */
+    public final boolean hasPosition()
+    {
+        return GeoPoint.areFinite(this.latitude, this.longitude);
+    }
+
     public final void save()
     {
         // Finished, unchanged, or storeless sessions are not written. dirty is cleared only after

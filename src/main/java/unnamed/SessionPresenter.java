@@ -276,7 +276,7 @@ public final class SessionPresenter extends HostActivity2 implements SessionHost
                 while (it.hasNext()) {
                     ChannelInfo2 video = (ChannelInfo2) it.next();
                     // Prompt only when a needed video file is not found in any storage root
-                    if ((!session.requiresVideos() || services.appComponents.findFile(video.getFileName(), listStorageRoots) != null)
+                    if ((!session.isSequential() || services.appComponents.findFile(video.getFileName(), listStorageRoots) != null)
                             && (!services.cameraController.features.video || !session.config.hasPosition()
                                     || video.timestamp == Long.MAX_VALUE
                                     || services.appComponents.findFile(video.getFileName(), listStorageRoots) != null)) {

@@ -29,11 +29,11 @@ public final class SessionVideoAction extends BaseHandler2 {
             case 0: {
                 MediaStatusPresenter mediaPresenter = this.owner;
                 // Types 0 and 1 are hidden while the transfer manager is read-only.
-                return mediaPresenter.entry.state == 0 && !mediaPresenter.context.transferManager.isReadOnly() && mediaPresenter.canUpload();
+                return mediaPresenter.entry.state == 0 && !mediaPresenter.context.transferManager.isActive() && mediaPresenter.canUpload();
             }
             case 1: {
                 MediaStatusPresenter mediaPresenter = this.owner;
-                return mediaPresenter.entry.state == 0 && !mediaPresenter.context.transferManager.isReadOnly() && mediaPresenter.isReady();
+                return mediaPresenter.entry.state == 0 && !mediaPresenter.context.transferManager.isActive() && mediaPresenter.isReady();
             }
             case 2: {
                 MediaStatusPresenter mediaPresenter = this.owner;

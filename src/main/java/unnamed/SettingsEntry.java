@@ -17,10 +17,10 @@ public final class SettingsEntry extends MediaTrack {
         boolean readOnly;
         switch (this.kind) {
             case 0:
-                readOnly = this.presenter.session.isReadOnly();
+                readOnly = this.presenter.session.isActive();
                 break;
             default:
-                readOnly = this.presenter.session.isReadOnly();
+                readOnly = this.presenter.session.isActive();
                 break;
         }
         return !readOnly;

@@ -316,7 +316,7 @@ public final class ShareOutFragment extends PresenterBase
                                     0, true) + "\n" +
                                     "Elapsed time: " + registry
                                     .formatDurationHm(
-                                            folderId.getElapsedTime()) + "\n";
+                                            folderId.getMinValue()) + "\n";
                             Track2 trackInfo = (Track2) folderId.tracker.tracksByName;
                             // Lap details are added only when the session has a track.
                             if (trackInfo != null) {

@@ -44,7 +44,7 @@ public final class SortComparator2 implements Comparator {
         if (id1 == 15) return -1;
         if (id2 == 15) return 1;
         LiveDeviceController controller = (LiveDeviceController) context;
-        MediaFormatter fmt1 = controller.state.formatter;
+        MediaFormatter fmt1 = controller.resources.colorScheme;
         return fmt1.formatTitle(id1.intValue()).compareTo(fmt1.formatTitle(id2.intValue()));
         
       case 2:

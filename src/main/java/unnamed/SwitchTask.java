@@ -164,8 +164,8 @@ public final class SwitchTask implements Runnable {
                         RaceSession activeSession = (RaceSession) it3.next();
                         activeSession.finishTransfer();
                     }
-                    info.detach(manager);
-                    info.refresh();
+                    info.updateFromSource(manager);
+                    info.save();
 
                     ArrayList references = manager.listeners.references;
                     if (references != null) {

@@ -214,10 +214,10 @@ public final class SwitchingDelegate implements Finishable, LongTransform, Sampl
                     // Fill a missing track name from storage, skipping the Long.MAX_VALUE id and
                     // placeholder ids. Each filled entry is saved at once.
                     if (info.trackName == null) {
-                        long trackId = info.trackId;
+                        long trackId = info.startOffset;
                         if (trackId != Long.MAX_VALUE && !Track2.isPlaceholderId(trackId)) {
                             TrackStorage trackStorage = container.getTrackStorage();
-                            long trackIdx = info.trackId;
+                            long trackIdx = info.startOffset;
                             Track2 track = trackStorage.tracks.findById(trackIdx);
                             if (track != null) {
                                 info.setTrackName(track.name);
@@ -225,7 +225,7 @@ public final class SwitchingDelegate implements Finishable, LongTransform, Sampl
                             }
                         }
                     }
-                    map.put(item.info.key, item);
+                    map.put(item.info.directory, item);
                 }
 
                 ctx.loaded = true;
@@ -241,15 +241,15 @@ public final class SwitchingDelegate implements Finishable, LongTransform, Sampl
                         SessionInfo entryInfo = entry.info;
                         // Only entries with status 0 and a known duration of at least 1200 count.
                         if (entry.status != 0
-                                || AnnotatedBase.toSeconds(entryInfo.duration) == 9.223372036854776E18
-                                || !(AnnotatedBase.toSeconds(entryInfo.duration) >= 1200.0)) {
+                                || AnnotatedBase.toSeconds(entryInfo.maxSpeed) == 9.223372036854776E18
+                                || !(AnnotatedBase.toSeconds(entryInfo.maxSpeed) >= 1200.0)) {
                             continue;
                         }
                         int entryScore = score + 5;
                         if (entryInfo.lapCount >= 10) {
                             entryScore = score + 15;
                         }
-                        if (entryInfo.dataSize >= 1000000000L) {
+                        if (entryInfo.totalDistance >= 1000000000L) {
                             entryScore += 5;
                         }
                         score = entryScore;

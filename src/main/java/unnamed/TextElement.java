@@ -19,7 +19,7 @@ public final class TextElement extends ItemModel {
 
       VideoOverlayController controller = (VideoOverlayController) owner;
       BaseFragment3 fragment = controller;
-      GaugeTemplate gaugeTemplateCurrent = (GaugeTemplate) payload;
+      Gauge gaugeTemplateCurrent = (Gauge) payload;
       Display2 cfgOfElementText =  gaugeTemplateCurrent.findElement("text"); // Nullable
       ChannelConfig2 nonSuggestedDesired = (ChannelConfig2) this.value;
       // A channel found by the constructor wins over the configured text. Empty text falls back to
@@ -79,7 +79,7 @@ public final class TextElement extends ItemModel {
   // Gauge
 
   public TextElement(VideoOverlayController owner, ViewBuilder editor,
-                               GaugeTemplate template, int value, int style) {
+                               Gauge template, int value, int style) {
 
     super(24,value, style);
     this.owner = owner;
@@ -153,7 +153,7 @@ public final class TextElement extends ItemModel {
 
       VideoOverlayController controller = (VideoOverlayController) owner;
       BaseFragment3 fragment = controller;
-      GaugeTemplate gaugeTemplateDefault =  (GaugeTemplate) payload;
+      Gauge gaugeTemplateDefault =  (Gauge) payload;
       int iconIdDefault = AnnotationMapBuilder.titleResId(gaugeTemplateDefault.type);
       value = fragment.host.storage.getString(iconIdDefault);
 

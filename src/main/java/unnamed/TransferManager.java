@@ -574,6 +574,16 @@ public final class TransferManager implements SessionStatistics {
         return this.mode == 3;
     }
 
+    /** True while notifyListeners' lifecycle hooks are still running. */
+    public final boolean isBusy() {
+        return this.notified;
+    }
+
+    /** Whether both the first start time and the current end time are known. */
+    public final boolean hasTimeRange() {
+        return getFirstTime() != Long.MAX_VALUE && getLapTime() != Long.MAX_VALUE;
+    }
+
     /**
      * Resolves a session folder reference to a RaceSession instance.
      *

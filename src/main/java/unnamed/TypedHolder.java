@@ -588,7 +588,7 @@ public final class TypedHolder implements ResultCallback4, EditorHost {
                         if (label.length() > 0) {
                             label = label.concat(", ");
                         }
-                        label = label.concat(appContainer1.cacheStore.formatDuration(channelWrapper.metadata.duration));
+                        label = label.concat(appContainer1.cacheStore.formatDurationHm(channelWrapper.metadata.duration));
                     }
                 }
                 if (mediaFile1.lastModified() != Long.MAX_VALUE) {

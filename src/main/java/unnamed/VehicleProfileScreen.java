@@ -229,7 +229,7 @@ public final class VehicleProfileScreen extends BaseFragment3 implements ScreenC
                     if (matched != null) {
                         NumericValue expr = entry.equation;
                         double resultDouble = (expr != null) ? expr.solveFloat() : Double.NaN;
-                        entry.errorMessage = entry.channelManager.app.cacheStore.format(resultDouble, channel.pid, true);
+                        entry.errorMessage = entry.channelManager.app.cacheStore.formatValue(resultDouble, channel.channelId, true);
                     } else {
                         entry.errorMessage = null;
                     }

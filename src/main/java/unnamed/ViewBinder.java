@@ -122,8 +122,8 @@ public abstract class ViewBinder
 						SessionPresenter session = item.presenter;
 						AppContainer services = session.services;
 						TransferManager transport1 = session.session;
-						double speedMs = transport1.getSpeed();
-						double speedMsOtherUnit = transport1.getElapsedTime();
+						double speedMs = transport1.getDistance();
+						double speedMsOtherUnit = transport1.getMinValue();
 						// Starts empty rather than null. The line break is added only when both
 						// parts are present.
 						smallText = "";
@@ -147,15 +147,15 @@ public abstract class ViewBinder
 							MediaFormatter cacheStore = presenter.services.cacheStore;
 							String filesCountValue = totalCount + " " + cacheStore.formatPlural(40, totalCount) + "\n";
 							MediaFormatter cacheStore1 = presenter.services.cacheStore;
-							ArrayList items = presenter.session.items;
+							ArrayList items = presenter.session.sessions;
 							int size = items.size();
 							long totalBytes = 0L;
 							// The shown size is all listed items plus the current item, if any.
 							for (int i = 0; i < size; i++) {
-								totalBytes += ((TransferItem) items.get(i)).getSize();
+								totalBytes += ((RaceSession) items.get(i)).getTotalDistance();
 							}
-							TransferItem currentItem = presenter.session.currentItem;
-							smallText = filesCountValue + cacheStore1.formatFileSize(currentItem != null ? totalBytes + currentItem.getSize() : totalBytes);
+							RaceSession currentItem = presenter.session.pendingSession;
+							smallText = filesCountValue + cacheStore1.formatFileSize(currentItem != null ? totalBytes + currentItem.getTotalDistance() : totalBytes);
 						} else {
 							FileStorage fileStorage = presenter.services.fileStorage;
 							smallText = fileStorage.getString(505);

@@ -184,7 +184,7 @@ public class SessionActivity extends BaseAppCompatActivity {
             case android.R.id.home:
                 // create intent to navigate to session list activity or live activity
                 Intent intent = new Intent(this,
-                        ((SessionPresenter) fragment).session.isLive()
+                        ((SessionPresenter) fragment).session.hasPendingSession()
                                 ? LiveActivity.class
                                 : SessionListActivity.class);
 
