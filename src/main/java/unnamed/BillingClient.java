@@ -135,6 +135,15 @@ public final class BillingClient
         return null;
     }
 
+    /**
+     * Starts buying a product. No store purchase flow is reachable from this client, so the result
+     * fails with "Billing unavailable" and nothing is bought.
+     */
+    public final AsyncResult purchase(final android.app.Activity activity, final ProductEntry product, final Object offer)
+    {
+        return this.scheduler.failed(createErrorResult("purchase", 3));
+    }
+
     public final void postRetry()
     {
         MultiTaskRunnable task = new MultiTaskRunnable(this, 2);

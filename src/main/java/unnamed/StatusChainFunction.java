@@ -20,7 +20,7 @@ public final class StatusChainFunction implements ValueMapper, StateListener {
                 final ClassIntrospection poller = this.owner.connection;
                 final ValueHolder requester = (ValueHolder) poller.requester;
                 return requester.downloadUrl(4, 3000, poller.buildUrl("gp/gpControl/status"), false)
-                        .chain(new ResultMapper(requester, false, 2))
+                        .chain(new MenuActionHandler(requester, false, 2))
                         .chain(new PrefsEditor(poller, 20))
                         .chain(new TaggedHolder(poller, 19))
                         .finish(new MediaAdapter(poller));
