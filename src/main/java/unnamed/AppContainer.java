@@ -501,7 +501,7 @@ public final class AppContainer {
         return instanceState;
     }
 
-    public final ChartContext createScreenController(LayerType fp) {
+    public final ChartContext createScreenController(FetchPolicy fp) {
         return new ChartContext(appContext, this, fp);
     }
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.widget.Adapter;
+
 /**
  * Abstract base that declares no members of its own.
  */

@@ -15,6 +15,9 @@ public final class BufferUtil {
     /** Selects which options this instance stands for; 2 is the default sign-in options. */
     public final int kind;
 
+    /** The names of the channel inputs of a gauge display, in the order they are searched. */
+    public static final String[] CHANNEL_KEYS = {"generic", "xAxis", "yAxis"};
+
     public BufferUtil(int kind) {
         this.kind = kind;
     }

@@ -131,7 +131,7 @@ public final class CancellableTask extends BaseWorker {
                     builder.cache = new ArrayList();
                     // The billing flow is launched only after every check above passes. Any
                     // failure returns without starting it.
-                    builder.config = ImmutableCollectionBase.copyOf(productParamsList);
+                    builder.config = ImmutableList.copyOf(productParamsList);
                     GeoTools client = camera.billingClient;
                     Activity activity2 = (Activity) this.extra;
                     client.launchBillingFlow(activity2, builder);

@@ -26,7 +26,7 @@ public final class CaptureSessionCallback extends CameraCaptureSession.StateCall
         switch (this.kind) {
             case 0:
                 CameraVideoSource cameraVideoSource = this.recorder;
-                TrackController2 trackController2 = cameraVideoSource.sourceContext;
+                TrackController2 trackController2 = cameraVideoSource.listener;
                 ((AppContainer) trackController2.owner).typeRegistry.getClass();
                 // Cancelling retryTask first keeps a queued retry from running after the recording
                 // state is cleared.
@@ -52,7 +52,7 @@ public final class CaptureSessionCallback extends CameraCaptureSession.StateCall
                 break;
             default:
                 CameraVideoSource cameraVideoSource2 = this.recorder;
-                ((AppContainer) cameraVideoSource2.sourceContext.owner).typeRegistry.getClass();
+                ((AppContainer) cameraVideoSource2.listener.owner).typeRegistry.getClass();
                 // On preview failure the surface is released and dropped, so the next preview must
                 // create a new one.
                 cameraVideoSource2.captureSession = null;
@@ -72,7 +72,7 @@ public final class CaptureSessionCallback extends CameraCaptureSession.StateCall
         switch (this.kind) {
             case 0:
                 CameraVideoSource cameraVideoSource = this.recorder;
-                TrackController2 trackController2 = cameraVideoSource.sourceContext;
+                TrackController2 trackController2 = cameraVideoSource.listener;
                 // If recording stopped, or the recorder or device went away while the session was
                 // being set up, the new session is closed unused.
                 if (cameraVideoSource.recording && cameraVideoSource.recorder != null) {
@@ -153,7 +153,7 @@ public final class CaptureSessionCallback extends CameraCaptureSession.StateCall
                     }
                     return;
                 } catch (CameraAccessException unused2) {
-                    ((AppContainer) cameraVideoSource2.sourceContext.owner).typeRegistry.getClass();
+                    ((AppContainer) cameraVideoSource2.listener.owner).typeRegistry.getClass();
                     // Session and surface are both dropped, so no half-built preview state
                     // remains.
                     cameraVideoSource2.previewing = false;

@@ -2,6 +2,8 @@ package unnamed;
 
 public final class DeviceSelector {
     public static final DeviceSelector DEFAULT = new DeviceSelector(DeviceSelector2.DEFAULT, 0);
+    /** The elapsed time channel (20) that every session holds. */
+    public static final DeviceSelector TIME = new DeviceSelector(DeviceSelector2.DEFAULT, 20);
 
     public final DeviceSelector2 deviceType;
     public final int subDeviceId;

@@ -2,7 +2,8 @@ package unnamed;
 
 import android.media.MediaMetadataRetriever;
 
-import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
 
 /** Lengths of media files and of arcs on the earth. */
 public final class FileCopier {
@@ -12,13 +13,13 @@ public final class FileCopier {
     }
 
     /** The length of a media file in seconds, NaN when it cannot be read. */
-    public static double getDurationSeconds(File file) {
+    public static double getDurationSeconds(FileInputStream file) {
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         try {
-            retriever.setDataSource(file.getAbsolutePath());
+            retriever.setDataSource(file.getFD());
             String ms = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
             return ms == null ? Double.NaN : Long.parseLong(ms) / 1000.0;
-        } catch (RuntimeException e) {
+        } catch (RuntimeException | IOException e) {
             return Double.NaN;
         } finally {
             try {

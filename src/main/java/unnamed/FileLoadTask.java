@@ -86,7 +86,7 @@ public final class FileLoadTask extends BaseWorker {
 
                 // The header name is parsed only when every probe fails.
                 if(startTime == Long.MAX_VALUE) {
-                    String line = BitUtils.readHeaderString(file);
+                    String line = DurationProbe.readHeaderString(file);
                     UrlRecord record = null;
 
                     // Header name ends in "..._<hex time>_<type>_<x>_<y>"; type 1 counts seconds from 1989-12-31 UTC

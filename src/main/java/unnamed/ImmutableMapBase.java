@@ -7,12 +7,12 @@ import java.util.Map;
 public abstract class ImmutableMapBase implements Map, Serializable {
     public static final Entry[] EMPTY_ENTRIES = new Entry[0];
 
-    public transient ImmutableSetBase cachedEntrySet;
+    public transient ImmutableCollection2 cachedEntrySet;
 
-    public final ImmutableSetBase entrySet() {
-        ImmutableSetBase result = cachedEntrySet;
+    public final ImmutableCollection2 entrySet() {
+        ImmutableCollection2 result = cachedEntrySet;
         if (result == null)
-            result = cachedEntrySet = ((MapBase) this).isEmpty() ? EmptySet.EMPTY : new MapEntrySetView((MapBase) this);
+            result = cachedEntrySet = ((MapBase) this).isEmpty() ? HashedImmutableSet.EMPTY : new MapEntrySetView((MapBase) this);
         return result;
     }
 

@@ -230,7 +230,7 @@ public final class LegacyGauge {
                 } else if ((this.channel.channelId & Short.MAX_VALUE) == 1013) {
                     gauge = new Gauge(layoutIndex, "tyreTemp", null, null);
                     Display2 tyre = new Display2("tyre", null, null);
-                    int tyreType = BitUtils.extractFlags(this.channel.channelId);
+                    int tyreType = BufferUtil.getGroup(this.channel.channelId);
                     // tyre types 1 and 2 show two tyres, all others four
                     int tyreConfig = tyreType != 1 && tyreType != 2 ? 4 : 2;
                     tyre.properties.setInt("tyreConfiguration", tyreConfig);

@@ -7,11 +7,10 @@ import java.util.Map;
  * Entry set view of a MapBase; membership, size and hash all come from the map.
  */
 public final class MapEntrySetView
-extends BaseImmutableSet {
+extends ImmutableCollection2 {
     public final MapBase backingMap;
 
     public MapEntrySetView(MapBase map) {
-        super(1);
         this.backingMap = map;
     }
 
@@ -29,14 +28,14 @@ extends BaseImmutableSet {
     }
 
     @Override
-    public final ListIter unmodifiableIterator() {
+    public final ListIter listIterator() {
         return this.asList().listIterator(0);
     }
 
     @Override
     public final int hashCode() {
         // Uses the map's own entry set hash, so the two agree.
-        return SetUtils.hashCodeOf(this.backingMap.entrySet());
+        return ColorUtil.setHashCode(this.backingMap.entrySet());
     }
 
     @Override
@@ -45,8 +44,13 @@ extends BaseImmutableSet {
     }
 
     @Override
-    public final BaseImmutableList createAsList() {
+    public final ImmutableList createAsList() {
         return new EntrySetAsList(this);
+    }
+
+    @Override
+    public final boolean isPartialView() {
+        return true;
     }
 
     @Override

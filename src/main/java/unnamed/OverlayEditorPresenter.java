@@ -12,7 +12,7 @@ import java.util.HashMap;
  * Editor for one dashboard overlay. It loads the overlay by uuid, binds a recorded session and
  * renderer, and writes the overlay back to the store when listening stops or back leaves.
  */
-public final class OverlayEditorPresenter extends AbstractPlaybackFragment implements ChannelListener, PlaybackHost {
+public final class OverlayEditorPresenter extends AbstractPlaybackFragment implements ChannelListener, PlaybackHost, Notifiable {
     public final AppContainer context;
     public final OverlayEditorActivity activity;
     public final ActivityNavigator navigator;
@@ -120,7 +120,8 @@ public final class OverlayEditorPresenter extends AbstractPlaybackFragment imple
     @Override
     public final void bindItem(SessionFilter session, RaceSession raceSession) {}
 
-    public final void onException(Exception exception) {
+    @Override
+    public final void onFinished(Exception exception) {
         // Same remove-then-post as above, so repeated exceptions queue one refresh.
         ValueHolder handler = this.handler;
         handler.removeCallback(refreshTask);
@@ -131,7 +132,8 @@ public final class OverlayEditorPresenter extends AbstractPlaybackFragment imple
     public final void onResume() {
     }
 
-    public final void onRefresh() {
+    @Override
+    public final void notifyChanged() {
     }
 
     /**

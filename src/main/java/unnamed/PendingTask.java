@@ -314,7 +314,7 @@ public final class PendingTask implements Runnable {
                 Session connectRequest = (Session) primary;
                 ApiManager apiManager = (ApiManager) connectRequest.manager;
                 com.google.android.gms.common.internal.a gmsClient = (com.google.android.gms.common.internal.a) connectRequest.broker;
-                ApiKey apiKey = (ApiKey) connectRequest.key;
+                CacheKey apiKey = (CacheKey) connectRequest.key;
                 ApiClient apiClient = (ApiClient) apiManager.clients.get(apiKey);
                 // Kind 8: the result is ignored if no client is registered for the key. A nonzero
                 // error code goes straight to the client.
@@ -336,7 +336,7 @@ public final class PendingTask implements Runnable {
                             return;
                         }
                     } else if (connectRequest.connecting) {
-                        AccountHandle accountHandle = (AccountHandle) connectRequest.pendingArgs;
+                        AccountAccessor accountHandle = (AccountAccessor) connectRequest.pendingArgs;
                         if (accountHandle != null) {
                             gmsClient.g(accountHandle, (Set) connectRequest.extraScopes);
                         }
@@ -361,7 +361,7 @@ public final class PendingTask implements Runnable {
             case 10:
                 UploadHandler handler = (UploadHandler) primary;
                 ReportContext context2 = (ReportContext) secondary;
-                Status2 status2 = Statuses.FAILURE;
+                Status2 status2 = ResponseCodes.unknownError;
                 // Kind 10 logs the failure before handing the same status to the handler.
                 context2.logEvent( 24, 4, status2);
                 handler.handleResult(status2);
@@ -369,7 +369,7 @@ public final class PendingTask implements Runnable {
             case 11:
                 UploadHandler handler2 = (UploadHandler) primary;
                 ReportContext context3 = (ReportContext) secondary;
-                context3.logEvent(24, 9, Statuses.FAILURE);
+                context3.logEvent(24, 9, ResponseCodes.unknownError);
                 // Kind 11 logs a failure but gives the handler an empty sequence rather than an
                 // error.
                 handler2.handleItems(ArrayItemSequence.EMPTY);

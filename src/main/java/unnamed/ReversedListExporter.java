@@ -119,7 +119,7 @@ public final class ReversedListExporter extends BaseExporter {
                     boolean isLogging = (node.layout.index == refIndex);
                     for (int j = 0, size3 = node.children.size(); j < size3; j++) {
                         ChannelEntry2 entry = (ChannelEntry2) node.children.get(j);
-                        ChannelConfig2 gpsField = new ChannelConfig2(id, entry.subDeviceId, entry.channelId);
+                        DeviceSelector gpsField = new DeviceSelector(id, entry.subDeviceId, entry.channelId);
                         int channelId = entry.channelId;
                         String strChannelId = TimeUtils.channelText(gpsField);
                         // Latitude (44) and longitude (45) each add two columns, the raw

@@ -49,7 +49,7 @@ public final class SectionModel {
         if (addLegend) {
             ChannelDefinition legend = ChannelDefinition.LEGEND;
             ListEntry legendEntry = new ListEntry(Integer.MAX_VALUE, legend, null, null);
-            ChannelConfig2 timeConfig = ChannelConfig2.TIME;
+            DeviceSelector timeConfig = DeviceSelector.TIME;
             ChannelEntry3 timeEntry = new ChannelEntry3(timeConfig, null, false);
             legendEntry.children.add(timeEntry);
             this.sections.add(legendEntry);
@@ -72,7 +72,7 @@ public final class SectionModel {
                 ListEntry section = new ListEntry(step, sectionParent, sectionName, sectionUnits);
                 Iterator it = channels.iterator();
                 while (it.hasNext()) {
-                    ChannelConfig2 channel = (ChannelConfig2) it.next();
+                    DeviceSelector channel = (DeviceSelector) it.next();
                     // Collects every source index whose group contains this channel; the set is
                     // empty if none does.
                     HashSet rawSourceIndices = new HashSet();

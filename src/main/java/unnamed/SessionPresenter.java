@@ -19,7 +19,8 @@ import java.util.Iterator;
  * Presenter for the session screen. session and lapListAdapter are set in onRestoreState and
  * cleared in onDestroy.
  */
-public final class SessionPresenter extends HostActivity2 implements SessionHost, ChannelHost, TrapListener, ChangeListener {
+public final class SessionPresenter extends HostActivity2 implements SessionHost, ChannelHost, TrapListener, ChangeListener,
+        Notifiable, TileChangeListener {
 
     public AppStartupState fragmentHandle;
     public final ActivityNavigator navigator;
@@ -378,6 +379,27 @@ public final class SessionPresenter extends HostActivity2 implements SessionHost
     @Override
     public final void onUpdated() {
         refreshView(true);
+    }
+
+    /** The session started loading or changed: a forced refresh shows the progress layout. */
+    @Override
+    public final void notifyChanged() {
+        onInvalidated();
+    }
+
+    @Override
+    public final void onFinished(Exception error) {
+        onLoaded(error);
+    }
+
+    @Override
+    public final void onTilesChanged() {
+        onChanged();
+    }
+
+    @Override
+    public final void onError(Track2 track, Throwable error) {
+        onSourceChanged(track, error);
     }
 
     @Override

@@ -240,8 +240,8 @@ public final class TaskRunnable2 implements Runnable {
         UploadHandler uploadHandler = (UploadHandler) parent;
         Status2 status4 = BillingResponses.defaultStatus;
         reporter.report(24, 7, status4);
-        ImmutableIterator iterator0 = ImmutableCollectionBase.defaultIterator;
-        ImmutableCollectionBase list0 = ImmutableObjectArrayList.EMPTY;
+        ImmutableIterator iterator0 = ImmutableList.k;
+        ImmutableList list0 = ImmutableObjectArrayList.EMPTY;
         AsyncOperation operation = (ProductQueryOperation) uploadHandler.target;
         int code = status4.code;
         // Response code 0 is success. Products without details are skipped.

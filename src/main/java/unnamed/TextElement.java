@@ -21,7 +21,7 @@ public final class TextElement extends ItemModel {
       BaseFragment3 fragment = controller;
       Gauge gaugeTemplateCurrent = (Gauge) payload;
       Display2 cfgOfElementText =  gaugeTemplateCurrent.findElement("text"); // Nullable
-      ChannelConfig2 nonSuggestedDesired = (ChannelConfig2) this.value;
+      DeviceSelector nonSuggestedDesired = (DeviceSelector) this.value;
       // A channel found by the constructor wins over the configured text. Empty text falls back to
       // the resource for the template type.
       if (nonSuggestedDesired != null) {
@@ -84,7 +84,7 @@ public final class TextElement extends ItemModel {
     super(24,value, style);
     this.owner = owner;
     this.payload = template;
-    ChannelConfig2 configChannel = null;
+    DeviceSelector configChannel = null;
     ArrayList elements = (ArrayList) editor.elements;
     int i = 0, size = elements.size();
     search:
@@ -97,7 +97,7 @@ public final class TextElement extends ItemModel {
         // Hidden
         continue;
       }
-      String[] KEY_FALLBACKS = BitUtils.CHANNEL_KEYS;
+      String[] KEY_FALLBACKS = BufferUtil.CHANNEL_KEYS;
       // The first three CHANNEL_KEYS are tried in order. The labeled break stops both loops at the
       // first element that has one.
       for (int j = 0; j < 3; j++) {
