@@ -100,14 +100,14 @@ public final class PendingTask implements Runnable {
                 DerException.report("The media route button placeholder missing layout params.");
                 return;
             case 1:
-                ShowRequest request = (ShowRequest) secondary;
-                PopupHolder popupHolder = (PopupHolder) primary;
+                PopupMenuHelper request = (PopupMenuHelper) secondary;
+                OverflowMenuPresenter popupHolder = (OverflowMenuPresenter) primary;
                 // Kind 1: any open menu popup is closed before the request is considered.
-                OptionsMenu menu = popupHolder.menu;
+                MenuBuilder menu = popupHolder.menu;
                 if (menu != null) {
-                    MenuPopupListener menuPopup = menu.popup;
+                    MenuCallback menuPopup = menu.callback;
                     if (menuPopup != null) {
-                        menuPopup.close(menu);
+                        menuPopup.onMenuModeChange(menu);
                     }
                 }
                 View anchor = (View) popupHolder.anchor;
@@ -116,11 +116,11 @@ public final class PendingTask implements Runnable {
                 if (anchor != null && anchor.getWindowToken() != null) {
                     // An already shown request is only recorded. A request with no view changes
                     // nothing.
-                    if (request.isShown()) {
-                        popupHolder.pending = request;
-                    } else if (request.view != null) {
+                    if (request.isShowing()) {
+                        popupHolder.overflowPopup = request;
+                    } else if (request.anchorView != null) {
                         request.show(0, 0, false, false);
-                        popupHolder.pending = request;
+                        popupHolder.overflowPopup = request;
                     }
                 }
                 // Cleared on every path, including when nothing was shown.

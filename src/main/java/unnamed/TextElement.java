@@ -102,8 +102,8 @@ public final class TextElement extends ItemModel {
       // first element that has one.
       for (int j = 0; j < 3; j++) {
         String keyDesired = KEY_FALLBACKS[j];
-        if (cfgElement.getChannel(keyDesired) != null) {
-          configChannel = cfgElement.getChannel(keyDesired); // Found
+        if (cfgElement.getSelector(keyDesired) != null) {
+          configChannel = cfgElement.getSelector(keyDesired); // Found
           break search;
         }
       }

@@ -30,6 +30,16 @@ public final class TimeUtils {
         return Base64.getEncoder().encodeToString(data);
     }
 
+    /** The lap timer's channel of a channel code. */
+    public static DeviceSelector encode(int code) {
+        return new DeviceSelector(MapperChainFactory.PRIMARY, code);
+    }
+
+    /** The gauge expression that reads a channel. */
+    public static String format(DeviceSelector selector) {
+        return TimeUtil.channelExpression(selector);
+    }
+
     /** An NMEA ddmm.mmmm (or dddmm.mmmm) value to decimal degrees, keeping its sign. */
     public static double convertCoordinate(double nmea) {
         double magnitude = Math.abs(nmea);
