@@ -33,7 +33,7 @@ public final class RecorderErrorListener2 implements MediaRecorder.OnErrorListen
       }
     }
 
-    PresenterBase base = ((AppContainer) source.sourceContext.container).typeRegistry;
+    PresenterBase base = ((AppContainer) source.listener.owner).typeRegistry;
     Locale locale = Locale.US;
     base.getClass();
     // Runs for every error code.

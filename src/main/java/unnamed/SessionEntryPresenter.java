@@ -197,7 +197,7 @@ public final class SessionEntryPresenter extends HostActivity2 implements Notifi
 	}
 
 	@Override
-	public final void onLoadFailed(Exception error) {
+	public final void onFinished(Exception error) {
 		rebuildRows();
 		refreshViews();
 	}

@@ -240,14 +240,14 @@ public final class TaskRunnable2 implements Runnable {
         UploadHandler uploadHandler = (UploadHandler) parent;
         Status2 status4 = BillingResponses.defaultStatus;
         reporter.report(24, 7, status4);
-        ImmutableIterator iterator0 = ImmutableList.k;
+        ReadOnlyListIterator iterator0 = ImmutableList.k;
         ImmutableList list0 = ImmutableObjectArrayList.EMPTY;
         AsyncOperation operation = (ProductQueryOperation) uploadHandler.target;
         int code = status4.code;
         // Response code 0 is success. Products without details are skipped.
         if (code == 0) {
           ArrayList products = new ArrayList<>();
-          ImmutableIterator listIterator = list0.listIterator(0);
+          ReadOnlyListIterator listIterator = list0.listIterator(0);
           while (listIterator.hasNext()) {
             ProductRecord product = (ProductRecord) listIterator.next();
             ProductDetails details = product.getDetails();

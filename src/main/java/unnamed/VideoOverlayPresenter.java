@@ -847,7 +847,7 @@ public final class VideoOverlayPresenter extends PresenterBase
             Dispatcher2 dispatcher = core.dispatcher;
             // The list is a CopyOnWriteArrayList, so the loop iterates a snapshot and removing
             // entries inside it does not throw.
-            CopyOnWriteArrayList<ListenerEntry> listenerList = (CopyOnWriteArrayList<ListenerEntry>) listenerHolder.registry.entries;
+            CopyOnWriteArrayList<ListenerEntry> listenerList = (CopyOnWriteArrayList<ListenerEntry>) listenerHolder.listeners;
 
             for (ListenerEntry listener : listenerList) {
                 if (listener.dispatcher == dispatcher) {
