@@ -48,7 +48,7 @@ public final class DownloadManager {
                 // Only enabled items are bound to the recorder's active network; others use the
                 // default route.
                 if(this.currentItem.enabled) {
-                    network = this.app.videoRecorder.activeNetwork();
+                    network = this.app.videoRecorder.getNetwork();
                 } else {
                     network = null;
                 }

@@ -144,10 +144,10 @@ public final class RetryPidScanner extends ObdCommand
                         shift -= 8;
                         mask |= (chunk.buffer[i] & 0xFF) << shift;
                     }
-                    final Integer previous = (Integer)((HashMap)this.pidMap.flags).get(pid);
+                    final Integer previous = (Integer)((HashMap)this.pidMap.target).get(pid);
                     // ORing lets answers from several responders accumulate.
                     final int combined = (previous != null ? previous.intValue() : 0) | mask;
-                    ((HashMap)this.pidMap.flags).put(pid, combined);
+                    ((HashMap)this.pidMap.target).put(pid, combined);
                 }
             }
         }

@@ -42,8 +42,8 @@ public final class StartupLoader extends DialogDelegate {
 			AsyncResult result = null;
 			select: {
 				if (loadState.isValid()) {
-					if ((loadState.flags & 0x1) == 0x0) {
-						if ((loadState.flags & 0x4) == 0x0) {
+					if ((loadState.position & 0x1) == 0x0) {
+						if ((loadState.position & 0x4) == 0x0) {
 							result = startup.completion.complete(loaded);
 							break select;
 						}
