@@ -42,7 +42,7 @@ public final class LiveDeviceStatusAdapter extends BaseRecyclerAdapter {
             return;
         }
 
-        LiveDeviceStatusGroupView viewGroup = (LiveDeviceStatusGroupView) viewHolder.view;
+        LiveDeviceStatusGroupView viewGroup = (LiveDeviceStatusGroupView) viewHolder.itemView;
         LiveDeviceManager manager = (LiveDeviceManager) owner.manager;
         DataSession session = manager.sessions.get(position);
         LiveDeviceController controller = new LiveDeviceController(manager, manager.handler, manager.executor, session, manager.settings);

@@ -52,7 +52,7 @@ public final class ResourceMonitor
     public double getCurrentValue() {
         final RaceSession s = (RaceSession)this.monitor;
         if (s != null) {
-            return s.stats.getValue(this.monitorId);
+            return s.stats.getDouble(this.monitorId);
         }
         final ValueStack vd = (ValueStack)this.source;
         if (vd != null) {
@@ -62,7 +62,7 @@ public final class ResourceMonitor
                 this.monitorId = vd.indexOf((String)this.key);
             }
             if (this.monitorId != Integer.MAX_VALUE) {
-                return ((ValueStack)this.source).getStats().getValue(this.monitorId);
+                return ((ValueStack)this.source).getStats().getDouble(this.monitorId);
             }
         }
         return Double.NaN;
