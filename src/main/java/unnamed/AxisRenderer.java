@@ -262,7 +262,7 @@ public final class AxisRenderer implements GraphRenderable {
         ((Decimals) config.unitFormat.values).resolve(minorUnit);
     final double minorPerMajor =
         UnitConversions.getUnitFactor(minorUnitVal);
-    final double pixelsPerNode = scaler.valueSpan;
+    final double pixelsPerNode = scaler.pixelsPerUnit;
 
     // Grow the tick distance in 1-2-5 steps until it is at least the minimum tick width.
     final double labelSize =

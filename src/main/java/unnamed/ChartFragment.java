@@ -218,7 +218,7 @@ public final class ChartFragment implements MapPresenter, MapController2, Listen
     public void notifyHost() {
         BaseMapPresenter host = this.host;
         if (host != null) {
-            host.onMapUpdated();
+            host.onInitialize();
         }
     }
 }

@@ -41,7 +41,7 @@ public final class ComparisonTask extends ViewHolderCache {
         switch (this.kind) {
             case 0:
                 SeriesLayer seriesLayer = new SeriesLayer(this, n, (AnalysisGraphPresenter)this.source);
-                seriesLayer.attachGraph(((AnalysisGraphPresenter)this.source).hostView.holder.graphView);
+                seriesLayer.attachGraph(((AnalysisGraphPresenter)this.source).hostView.holder.bufferView);
                 seriesLayer.itemList = ((AnalysisGraphPresenter)this.source).itemList;
                 seriesLayer.refresh();
                 return seriesLayer;

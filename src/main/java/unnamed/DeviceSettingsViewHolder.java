@@ -150,7 +150,7 @@ public final class DeviceSettingsViewHolder extends ViewHolder implements View.O
             if (!deviceScanPresenter.settingsPresenter.needsGeneralSettings() && !deviceScanPresenter.settingsPresenter.needsDeviceSettings()) {
                 if (!deviceScanPresenter.settingsPresenter.needsChannelSettings() && !deviceScanPresenter.settingsPresenter.needsAdvancedSettings() && deviceScanPresenter.settingsPresenter.pendingItems.size() <= 0) {
                     deviceScanPresenter.applySettings(deviceScanPresenter.settingsPresenter);
-                    deviceScanPresenter.callback.complete();
+                    deviceScanPresenter.navigator.close();
                     return;
                 }
             }

@@ -39,7 +39,7 @@ public final class GoogleMapPresenter implements MapPresenter, MapController2, M
      * polygons and 3 circles. An item with no tag was never created, or was already removed, so
      * nothing is sent.
      */
-    public static void removeOverlay(MapOverlayItem item) {
+    public static void deleteRemote(MapOverlayItem item) {
         Object tag = item.tag;
         if (tag == null) {
             return;
@@ -136,7 +136,7 @@ public final class GoogleMapPresenter implements MapPresenter, MapController2, M
      * map. With no map, the item ends up with a null tag and later updates skip it.
      */
     public void createOverlay(MapOverlayItem item) {
-        removeOverlay(item);
+        deleteRemote(item);
 
         if (googleMap != null) {
             switch (PaintFactory.typeIndex(item.type)) {
@@ -326,7 +326,7 @@ public final class GoogleMapPresenter implements MapPresenter, MapController2, M
         overlayManager.disconnect();
         ArrayList items = pendingOverlays;
         for (int i = 0, size = items.size(); i < size; i++) {
-            removeOverlay((MapOverlayItem) items.get(i));
+            deleteRemote((MapOverlayItem) items.get(i));
         }
 
         GoogleMapV2View mapView = this.mapView;
@@ -448,7 +448,7 @@ public final class GoogleMapPresenter implements MapPresenter, MapController2, M
     @Override
     public void detachOverlay(MapOverlayItem item) {
         pendingOverlays.remove(item);
-        removeOverlay(item);
+        deleteRemote(item);
     }
 
     @Override

@@ -40,7 +40,7 @@ public final class GraphZoomAction extends ActionBase {
                 GraphBufferView graphBufferView = this.owner.hostView.binding.graphView;
                 // With zoom 768 the factor is min(2, 1024/768 ≈ 1.33), so the result lands on
                 // 1024.
-                double d = graphBufferView.viewport.zoom;
+                double d = graphBufferView.controller.zoomFactor;
                 // zoom in by 2x, but never past a zoom level of 1024
                 graphBufferView.animateZoom(2.0d > 1024.0d / d ? 1024.0d / d : 2.0d);
                 return;
@@ -49,7 +49,7 @@ public final class GraphZoomAction extends ActionBase {
                 GraphBufferView graphBufferView2 = this.owner.hostView.binding.graphView;
                 // With zoom 0.1 the factor is max(0.5, 0.0625/0.1 = 0.625), so the result lands on
                 // 0.0625.
-                double d2 = graphBufferView2.viewport.zoom;
+                double d2 = graphBufferView2.controller.zoomFactor;
                 // zoom out by 2x, but never below a zoom level of 0.0625
                 graphBufferView2.animateZoom(0.5d < 0.0625d / d2 ? 0.0625d / d2 : 0.5d);
                 return;

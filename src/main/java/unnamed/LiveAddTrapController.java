@@ -43,9 +43,9 @@ public final class LiveAddTrapController extends PresenterBase implements TrapLi
         if (state == null)
             return false;
         trap = state.pendingSession;
-        ((TrapObserver) trapButtonListeners.first).update(trap);
-        ((TrapObserver) trapButtonListeners.second).update(trap);
-        ((TrapObserver) trapButtonListeners.third).update(trap);
+        ((ResourceMonitor) trapButtonListeners.primary).register(trap);
+        ((ResourceMonitor) trapButtonListeners.secondary).register(trap);
+        ((ResourceMonitor) trapButtonListeners.tertiary).register(trap);
         return true;
     }
 

@@ -356,7 +356,7 @@ public final class MapCameraController implements MapController, MapCallbacks
         {
             LatLng centerPx = IntParser.toLatLng(lat, lon);
             MediaAdapter update = FeatureRegistry.newLatLng(centerPx);
-            MediaAdapter callback = new MediaAdapter(onComplete);
+            InputContentHolder callback = new InputContentHolder(onComplete);
             map.addListener(update, callback);
         }
     }

@@ -80,7 +80,7 @@ public final class OverlayEditorPresenter extends AbstractPlaybackFragment imple
                 renderer.scheduler.removeCallback(renderer.callback);
             }
         }
-        overlayCache.active = false;
+        overlayCache.attached = false;
         session.listeners.remove(this);
         this.renderer.listeners.remove(this);
         handler.removeCallback(refreshTask);
@@ -91,7 +91,7 @@ public final class OverlayEditorPresenter extends AbstractPlaybackFragment imple
     public final void onStart() {
         this.renderer.listeners.add(this);
         this.session.listeners.add(this);
-        overlayCache.active = true;
+        overlayCache.attached = true;
         ChannelController renderer = this.renderer;
         DispatchRunnable3 callback = renderer.callback;
         ValueHolder scheduler = renderer.scheduler;

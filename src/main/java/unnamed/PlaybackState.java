@@ -14,6 +14,8 @@ public final class PlaybackState {
     public int state = 1;
     public boolean isPending;
     public long positionUs, contentPositionUs, bufferedPositionUs;
+    public MediaPeriodKey periodId = new MediaPeriodKey(new Object());
+    public long requestedPositionUs;
     public PlaybackParameters playbackParameters = PlaybackParameters.DEFAULT;
     public PlaybackFailure playbackError;
 
@@ -31,6 +33,8 @@ public final class PlaybackState {
         copy.positionUs = positionUs;
         copy.contentPositionUs = contentPositionUs;
         copy.bufferedPositionUs = bufferedPositionUs;
+        copy.periodId = periodId;
+        copy.requestedPositionUs = requestedPositionUs;
         copy.playbackParameters = playbackParameters;
         copy.playbackError = playbackError;
         return copy;

@@ -215,7 +215,7 @@ public final class RouteChartLayer extends BaseLayer
             } else {
                 canvas.save();
                 canvas.translate(px, py);
-                ((Canvas) canvas.nativeCanvas).rotate((float) rotation);
+                ((Canvas) canvas.tertiary).rotate((float) rotation);
                 // Arrow pointing up, turned by the rotation above
                 Path path = new Path();
                 // With arrowSize 9 the offset is 3.15, so the tip is at -5.85, the back corners at
@@ -226,8 +226,8 @@ public final class RouteChartLayer extends BaseLayer
                 path.lineTo(0f, arrowSize * 0.15f + offset);
                 path.lineTo(-arrowSize * 0.6f, arrowSize * 0.5f + offset);
                 path.close();
-                ((Canvas) canvas.nativeCanvas).drawPath(path, primaryPaint.paint);
-                ((Canvas) canvas.nativeCanvas).drawPath(path, secondaryPaint.paint);
+                ((Canvas) canvas.tertiary).drawPath(path, primaryPaint.paint);
+                ((Canvas) canvas.tertiary).drawPath(path, secondaryPaint.paint);
                 // Undoes only the translate and rotate; the outer restore then undoes the clip and
                 // frame offset.
                 canvas.restore();
@@ -405,8 +405,8 @@ public final class RouteChartLayer extends BaseLayer
                 }
 
                 renderer.clear();
-                ((Canvas) canvas.nativeCanvas).drawPath(path, outerPaint.paint);
-                ((Canvas) canvas.nativeCanvas).drawPath(path, innerPaint.paint);
+                ((Canvas) canvas.tertiary).drawPath(path, outerPaint.paint);
+                ((Canvas) canvas.tertiary).drawPath(path, innerPaint.paint);
                 invalidate();
             }
         }

@@ -64,7 +64,7 @@ public final class SeriesPathRenderer implements SeriesRenderer {
         if (!style.visible) {
             return;
         }
-        int cursorIndex = mainChart.cursorIndex;
+        int cursorIndex = mainChart.axisChannel;
         AxisScale2 scaleTransform = this.transform;
         // Must be configured before toValue and toPixel are used below.
         scaleTransform.configure(chartRef, seriesConfig, cursorIndex);
@@ -191,12 +191,12 @@ public final class SeriesPathRenderer implements SeriesRenderer {
                 }
             }
             // When the run reaches the channel's last sample, the final level is stretched to
-            // series.valueAt(cursorIndex), capped at endTime. That value is used here as a time.
+            // series.getEnd(axisChannel), capped at endTime. That value is used here as a time.
             if (!needMoveTo) {
                 double currentRealTime = times[endIdx];
                 double endTimeLast = valueChannel.lastTime;
                 if (currentRealTime == endTimeLast) {
-                    double valueAtEnd = series.valueAt(chartRef.cursorIndex);
+                    double valueAtEnd = series.getEnd(chartRef.axisChannel);
                     double clippedEnd = Math.min(valueAtEnd, endTime);
                     if (times[endIdx] < clippedEnd) {
                         float x = (float) (scaleTransform.toPixel(clippedEnd) - scrollX);

@@ -177,7 +177,7 @@ public final class StateToggle extends AbstractToggle {
 					if (state.binding == null) {
 						state.device = device;
 						state.bind();
-						((ObserverList)state.binding.listeners).register(satellite);
+						((MediaSeekIndex)state.binding.listeners).register(satellite);
 						satellite.bindingIndicator.setActive(true);
 						satellite.registerChannels();
 					}

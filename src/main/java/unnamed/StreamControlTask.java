@@ -28,7 +28,7 @@ public final class StreamControlTask implements Runnable {
                 ((ValueHolder) stream.timer).removeCallbacks((StreamControlTask) stream.statusTask);
 
                 stream.statusRequest =
-                        ((ValueHolder) stream.client).sendRequest(0, 0, stream.buildUrl("gp/gpControl/status"), false)
+                        ((ValueHolder) stream.client).downloadUrl(0, 0, stream.buildUrl("gp/gpControl/status"), false)
                                 .then(new StatusHandler(stream, 1));
 
                 break;
@@ -43,7 +43,7 @@ public final class StreamControlTask implements Runnable {
 
                     stream.stopRequest =
                             ((ValueHolder) stream.client)
-                                    .sendRequest(0, 0, stream.buildUrl("gp/gpControl/execute?p1=gpStream&c1=stop"), true)
+                                    .downloadUrl(0, 0, stream.buildUrl("gp/gpControl/execute?p1=gpStream&c1=stop"), true)
                                     .then(new NoOpByteCallback());
                 }
 

@@ -14,13 +14,14 @@ public final class TextChangeAction extends MediaTrack {
     public final String getName() {
         switch (field) {
             case 0:
-                return presenter.wifiSsid;
+                return presenter.settingsPresenter.settings.wifiName;
             case 1:
-                return presenter.wifiPassword;
+                return presenter.settingsPresenter.settings.password;
             case 2:
-                return presenter.ipAddress;
+                return presenter.settingsPresenter.settings.ipAddress;
             default:
-                return presenter.port;
+                int port = presenter.settingsPresenter.settings.portNumber;
+                return port == 0 ? "" : String.valueOf(port);
         }
     }
 
@@ -40,16 +41,16 @@ public final class TextChangeAction extends MediaTrack {
     public final void setName(String text) {
         switch (field) {
             case 0:
-                presenter.wifiSsid = text;
+                presenter.settingsPresenter.settings.wifiName = text;
                 break;
             case 1:
-                presenter.wifiPassword = text;
+                presenter.settingsPresenter.settings.password = text;
                 break;
             case 2:
-                presenter.ipAddress = text;
+                presenter.settingsPresenter.settings.ipAddress = text;
                 break;
             default:
-                presenter.port = text;
+                presenter.settingsPresenter.settings.portNumber = text.isEmpty() ? 0 : Integer.parseInt(text);
         }
     }
 }

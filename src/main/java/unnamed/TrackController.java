@@ -287,7 +287,7 @@ public final class TrackController extends PresenterBase {
             final SwitchTask task = new SwitchTask(index, 6, this);
             // With no map, the task is never handed over and trapIndex stays Integer.MAX_VALUE.
             if (map.map != null) {
-                map.map.getCamera().animateCenterThen(map.tileSource.projectX(trap.centerLat, trap.centerLng), map.tileSource.projectY(trap.centerLat, trap.centerLng), task);
+                map.map.getCamera().animateCenter(map.tileSource.projectX(trap.centerLat, trap.centerLng), map.tileSource.projectY(trap.centerLat, trap.centerLng), task);
             }
         }
     }

@@ -49,7 +49,7 @@ public final class TrackSummaryParser extends ValueReader {
          if (referenceLaps.first instanceof JsonArrayNode) {
             for(int i = 0; i < ((JsonValue)referenceLaps.first).size(); ++i) {
                // Each item is added in array order.
-               SessionFolder folder = (SessionFolder)referenceLaps.getArrayItem(i).readAs(SessionFolder.class);
+               SessionFolder folder = (SessionFolder)referenceLaps.getArrayItem(i).deserializeAs(SessionFolder.class);
                info.markers.add(folder);
             }
          }

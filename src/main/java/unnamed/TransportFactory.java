@@ -65,7 +65,7 @@ public final class TransportFactory {
     String str2 = event.extras;
     builder.secondary = PaintFactory.concat("1$", str1, "\\", str2 == null ? "" : str2)
                             .getBytes(Charset.forName("UTF-8"));
-    DialogParams fullContext = builder.buildTransportContext();
+    DialogParams fullContext = builder.build();
     return new RingState(eventCapabilities, fullContext, this, 5);
   }
 

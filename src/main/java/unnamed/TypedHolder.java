@@ -620,10 +620,10 @@ public final class TypedHolder implements ResultCallback4, EditorHost {
     public final ActionBase getParent() {
         switch (type) {
             case 27: {
-                return new Animator2(5);
+                return new SimpleAction(5);
             }
             default: {
-                return new Animator2(7);
+                return new SimpleAction(7);
             }
         }
     }
@@ -632,10 +632,10 @@ public final class TypedHolder implements ResultCallback4, EditorHost {
     public final ActionBase getHost() {
         switch (type) {
             case 27: {
-                return new Animator2(4);
+                return new SimpleAction(4);
             }
             default: {
-                return new Animator2(6);
+                return new SimpleAction(6);
             }
         }
     }
@@ -1165,7 +1165,7 @@ public final class TypedHolder implements ResultCallback4, EditorHost {
     }
 
     @Override
-    public final boolean isHidden() {
+    public final boolean isChanged() {
         switch (type) {
             case 27: {
                 return false;

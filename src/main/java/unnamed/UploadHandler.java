@@ -102,7 +102,7 @@ public final class UploadHandler implements ResetListener, Finishable, ValueMapp
     public final void onStateChanged(boolean z) {
         switch (this.type) {
             case 0:
-                ((AnalysisGraphPresenter) ((HostActivity3) this.target).presenter).refresher.setActive(z);
+                ((AnalysisGraphPresenter) ((AnalysisGraphFragment) this.target).presenter).refresher.setActive(z);
                 return;
             default:
                 ((AnalysisXyGraphController) ((AnalysisXyGraphFragment) this.target).presenter).refreshTimer.setActive(z);

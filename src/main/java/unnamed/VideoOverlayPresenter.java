@@ -183,7 +183,7 @@ public final class VideoOverlayPresenter extends PresenterBase
         }
         if (!Double.isNaN(value)) {
             ChannelController channel = this.timeline;
-            channel.cursorTime = value;
+            channel.target = value;
             channel.dispatch(4, 6, comparisonIndex);
             return true;
         }
@@ -209,7 +209,7 @@ public final class VideoOverlayPresenter extends PresenterBase
             return;
         }
 
-        double value = set.getSnapTime(this.timeline.cursorTime, 20);
+        double value = set.getSnapTime(this.timeline.target, 20);
         value = timeline.aspectRatio.inverse(value);
         value = clampTime(set, value, 0.01);
         this.targetTime = value;
@@ -233,7 +233,7 @@ public final class VideoOverlayPresenter extends PresenterBase
         PlaybackTimeline playerTimeline = getCurrentClip();
         if (playerTimeline == null) return;
 
-        double newTime = this.timeline.cursorTime;
+        double newTime = this.timeline.target;
         AnalysisModel set = timeline.settings;
         newTime = set.getSnapTime(newTime, 20);
         newTime = timeline.aspectRatio.inverse(newTime);

@@ -31,7 +31,7 @@ public final class ViewOverlay extends ZoomController implements Listener {
 			if (!this.started) {
 				this.animation.prepare();
 				this.bounds.set(0.0f, 0.0f, this.animation.width, this.animation.height);
-				this.animation.canvas.setViewport(this.bounds);
+				this.animation.canvas.clipTo(this.bounds);
 				this.inner.attach(this.animation.canvas);
 				this.started = true;
 			}
