@@ -99,9 +99,9 @@ public final class ActionItem2 extends ActionBase {
                         }
                     }
                 }
-                // Disabled while the controller is not ready or is busy.
-                if (controller.ready) {
-                    if (!controller.busy) {
+                // Disabled once the import is done or while it runs.
+                if (!controller.importDone) {
+                    if (controller.importTask == null) {
                         ArrayList items = controller.items;
                         int size = items.size();
                         int i = 0;

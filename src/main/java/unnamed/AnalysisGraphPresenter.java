@@ -211,7 +211,7 @@ public final class AnalysisGraphPresenter extends PresenterBase implements Resul
             ArrayList entries = this.itemList.entries;
             for (int i = 0, size = entries.size(); i < size; i++) {
                 IndexedRef entry = (IndexedRef) entries.get(i);
-                drawables.add(new SeriesPathRenderer(this, data, layer.flinger, TimeUtil.getElementUnit(entry.element), UnitConversions.lookupCode(entry.element.code), ColorUtil.pickColor(data.data, entry.index, false)));
+                drawables.add(new SeriesPathRenderer(this, data, layer.flinger, TimeUtil.getElementUnit(entry.element), UnitConversions.lookupCode(entry.element.channelId), ColorUtil.pickColor(data.data, entry.index, false)));
             }
         }
         this.overlayLayer.rebuild();

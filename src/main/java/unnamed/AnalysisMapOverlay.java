@@ -323,7 +323,7 @@ public final class AnalysisMapOverlay extends BaseMapPresenter implements TrackO
       this.markerList.attached = false;
       ChannelController controller = this.dataSource;
       controller.listeners.unregister(this);
-      controller.source.trackState.listeners.unregister(this);
+      controller.source.tracker.listeners.unregister(this);
    }
 
    @Override
@@ -335,7 +335,7 @@ public final class AnalysisMapOverlay extends BaseMapPresenter implements TrackO
       this.markerList.attached = true;
       ChannelController controller = this.dataSource;
       controller.listeners.register(this);
-      controller.source.trackState.listeners.register(this);
+      controller.source.tracker.listeners.register(this);
       this.settings.listeners.register(this);
       this.refreshTileSource();
       this.propagateMapView();

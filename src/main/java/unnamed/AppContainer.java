@@ -717,12 +717,12 @@ public final class AppContainer {
             TrackStorage trackStorage = (TrackStorage)components.trackStorage;
             File trackFile = new File(configDir, "track_storage.json");
             if (trackFile.exists()) {
-                TrackStorage storedTracks = (TrackStorage) ((JsonStore) trackStorage.components.jsonStore).readFile(trackFile, TrackStorage.class);
+                TrackStorage storedTracks = (TrackStorage) ((JsonStore) trackStorage.owner.memoryCache).readFile(trackFile, TrackStorage.class);
                 // The stored fields replace the defaults only when the file parses; otherwise the
                 // storage keeps what its constructor set.
                 if (storedTracks != null) {
                     trackStorage.tracks = storedTracks.tracks;
-                    trackStorage.trackOrder = storedTracks.trackOrder;
+                    trackStorage.nextId = storedTracks.nextId;
                     trackStorage.currentTrack = storedTracks.currentTrack;
                 }
             }

@@ -239,7 +239,6 @@ public abstract class BaseExporter extends ExportTaskBase {
         this.lowerBound = Math.max(0.0, this.lowerBound - 1.0);
         this.windowEnd = Math.min(this.currentSession.getDistance(), this.windowEnd + 1.0);
         this.lastValue = Double.NaN;
-        final SessionHeader header = this.currentSession.header;
         final HashSet processors = this.getActiveKeys();
         final TransferManager owner = this.currentSession.getOwner();
         if (owner != null) {

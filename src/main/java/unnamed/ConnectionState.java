@@ -50,7 +50,7 @@ public final class ConnectionState implements ServiceConnection {
         this.handler = new MessagePoster(new Handler(looper, new DispatchCallback(this, 0)));
     }
 
-    public final void addSegment(TimeRange range) {
+    public final void addSegment(Object range) {
         ((ArrayList) segments).add(range);
     }
 

@@ -62,7 +62,7 @@ public final class DelegatingTask extends ItemModel {
       this.kind = 2;
       this.context = page.app;
       this.navigator = page.navigator;
-      this.name = page.label;
+      this.name = page.navigator;
       this.arg = ((AppContainer)this.context).fileStorage;
       this.result = ((AppContainer)this.context).components.getValueHolder();
       // Kind 2 keeps this runnable so that commit can detach it from the value holder.

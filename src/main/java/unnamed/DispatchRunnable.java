@@ -249,7 +249,7 @@ public final class DispatchRunnable implements Runnable {
                         settingsScore -= 300;
                     }
                     int tracksScore = 0;
-                    for (Track2 track : (Collection<Track2>) component.getTrackStorage().registry.tracks.values()) {
+                    for (Track2 track : (Collection<Track2>) component.getTrackStorage().tracks.idIndex.values()) {
                         if (track.isActive() && !track.excluded) {
                             if (Track2.isSilent(track.kind) && track.status == 2) {
                                 tracksScore += 5;

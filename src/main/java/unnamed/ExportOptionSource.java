@@ -96,7 +96,7 @@ public final class ExportOptionSource extends PersistedChoice {
                 }
 
                 if (session != null) {
-                    list.addAll(session.sessionData.videoChannels());
+                    list.addAll(session.sessionData.getTimestamps());
                 }
 
                 // The list is never empty. It falls back to 0, which is also the mode 2 default.
@@ -112,7 +112,7 @@ public final class ExportOptionSource extends PersistedChoice {
                 // Integer.MAX_VALUE is always offered first and is the default for mode 3.
                 list.add(Integer.MAX_VALUE);
                 if (session != null) {
-                    TreeSet channels = session.sessionData.videoChannels();
+                    TreeSet channels = session.sessionData.getTimestamps();
                     // A temporary mode 2 source reads the same stored channel preference. Removing
                     // that value here keeps the main channel out of the second channel list.
                     channels.remove(new ExportOptionSource(factory, factory.adapter, 2).selectedValue());

@@ -21,8 +21,8 @@ public final class GraphZoomAction extends ActionBase {
     public final boolean isEnabled() {
         switch (this.kind) {
             case 0:
-                // Reset is offered only while the view differs from its default.
-                return !this.owner.dataModel.isAtDefaultView();
+                // The graph's settings window opens only once the screen's state has been applied.
+                return !this.owner.dataModel.isBusy();
             case 1:
                 return this.owner.context.settings.getBoolean("generalShowZoomButtons");
             default:
@@ -34,7 +34,7 @@ public final class GraphZoomAction extends ActionBase {
     public final void onClick(View view) {
         switch (this.kind) {
             case 0:
-                this.owner.dataModel.showDefaultView(1, 0);
+                this.owner.dataModel.openWindow(1, 0);
                 return;
             case 1: {
                 GraphBufferView graphBufferView = this.owner.hostView.binding.graphView;

@@ -454,11 +454,11 @@ public final class ImportController extends HostActivity2 implements SourceBundl
             case 6: {
                 final ImportTask task = new ImportTask();
                 ji = task;
-                task.appContext = appContext;
-                task.targetDir = this.targetDir;
+                task.context = appContext;
+                task.root = this.targetDir;
                 task.files = new ArrayList<>();
                 task.state = 1;
-                task.outputDir = AnnotationMapBuilder.createStorageDirectories(appContext.appContext).getFolder(11);
+                task.target = AnnotationMapBuilder.createStorageDirectories(appContext.appContext).getFolder(11);
                 break;
             }
             case 5: {

@@ -221,7 +221,7 @@ public final class LiveSessionPresenter extends HostActivity2 implements TrapLis
                                 }
                                 JsonStore store = (JsonStore) manager.context.memoryCache;
                                 info = new SessionFragment(store, directory, index);
-                                info.resumed = true;
+                                info.dirty = true;
                             }
                             if (info != null) {
                                 RaceSession session = new RaceSession(manager.context, manager, manager.nativeContext, info, manager.config, null, Integer.MAX_VALUE, manager.options);
@@ -241,16 +241,16 @@ public final class LiveSessionPresenter extends HostActivity2 implements TrapLis
                                                 if ((session.fragment = ((JavaNativeApiFactory) session.host.registry)
                                                         .createNativeSessionFragment(session.sessionData.sessionId))
                                                         .open(session.sessionData.directory, null, true, session.config.flags)) {
-                                                    SampleBuffer buffer = session.sampleBuffer;
+                                                    MediaSeekIndex buffer = session.queue;
                                                     synchronized (buffer) {
                                                         // A fresh sample list with capacity 1024, replaced
                                                         // under the buffer's own lock.
                                                         buffer.samples = new ArrayList<>(1024);
                                                     }
-                                                    ValueHolder sessionScheduler = (ValueHolder) session.services.scheduler;
-                                                    SessionWriteTask writeTask = new SessionWriteTask(sessionScheduler, session);
+                                                    ValueHolder sessionScheduler = (ValueHolder) session.host.scheduler;
+                                                    SamplePollTask writeTask = new SamplePollTask(sessionScheduler, session);
                                                     ((ValueHolder) ((ChannelCache) sessionScheduler.second).handler).postDelayed(writeTask, 50);
-                                                    session.writeTask = writeTask;
+                                                    session.pending = writeTask;
                                                     break open;
                                                 }
                                                 session.fragment = null;
@@ -322,7 +322,7 @@ public final class LiveSessionPresenter extends HostActivity2 implements TrapLis
                                 }
                                 // Channels take the new session's start time before they start.
                                 // They are then prepared and each one reset.
-                                recorder.context.taskScheduler.setStartTime(manager.pendingSession.timing.startTime);
+                                recorder.context.taskScheduler.setStartTime(manager.pendingSession.getStartTime());
                                 recorder.context.taskScheduler.startChannels();
                                 TaskScheduler resetScheduler = recorder.context.taskScheduler;
                                 resetScheduler.prepareChannels();

@@ -38,10 +38,10 @@ public final class LoadCompletionCallback implements FailureCallback {
                }
 
                if (data != null) {
-                  session.setProductData(data);
+                  session.start(data);
                }
             } else {
-               session.setProductData(null);
+               session.start(null);
             }
          }
 

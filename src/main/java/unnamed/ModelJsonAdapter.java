@@ -161,7 +161,7 @@ public final class ModelJsonAdapter extends JsonTypeAdapter {
                 }
                 // gauge.channel is dereferenced for three keys, so a gauge with a null channel
                 // throws NullPointerException with the object left half written.
-                w.writeField(DeviceSelector2.class, gauge.channel.deviceSelector, "deviceSelector");
+                w.writeField(DeviceSelector2.class, gauge.channel.deviceType, "deviceSelector");
                 {
                     int n = gauge.channel.subDeviceId;
                     w.writeName("subDeviceId");

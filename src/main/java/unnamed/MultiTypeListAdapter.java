@@ -355,14 +355,14 @@ public final class MultiTypeListAdapter extends p22 {
                 sessionItemViewHolder.item = sessionLapRow;
                 // The position is kept for the odd/even shading below.
                 sessionItemViewHolder.position = i;
-                sessionItemViewHolder.nameView.setText(sessionLapRow.controller.formatter.formatIndex(sessionLapRow.lap.index, false));
-                sessionItemViewHolder.timeView.setText(sessionItemViewHolder.item.controller.formatter.formatTimecode(sessionItemViewHolder.item.lap.getDuration(), 2, false, true, false));
+                sessionItemViewHolder.nameView.setText(sessionLapRow.controller.host.cacheStore.formatIndex(sessionLapRow.lap.index, false));
+                sessionItemViewHolder.timeView.setText(sessionItemViewHolder.item.controller.host.cacheStore.formatTimecode(sessionItemViewHolder.item.lap.getDuration(), 2, false, true, false));
                 SessionRow sessionLapRow2 = sessionItemViewHolder.item;
                 Channel channel = sessionLapRow2.referenceLap;
                 // A difference is shown only against a different reference lap. Otherwise str is
                 // still "" and the cell is emptied.
                 if (channel != null && channel != sessionLapRow2.lap) {
-                    str = sessionLapRow2.controller.formatter.formatTimecode(sessionLapRow2.lap.durationTo(channel), 2, true, true, false);
+                    str = sessionLapRow2.controller.host.cacheStore.formatTimecode(sessionLapRow2.lap.durationTo(channel), 2, true, true, false);
                 }
                 sessionItemViewHolder.distanceView.setText(str);
                 // Positions 1, 3, 5 are odd and 0, 2, 4 are even; the row and cell backgrounds
@@ -491,7 +491,7 @@ public final class MultiTypeListAdapter extends p22 {
                 GroupItem2 item = ((BaseController2) this.data).getItem(i);
                 // Links the item and the holder both ways; each one reaches the other through
                 // these fields.
-                trackListViewHolder.item = item;
+                trackListViewHolder.groupItem = item;
                 item.holder = trackListViewHolder;
                 trackListViewHolder.bind();
                 return;

@@ -49,7 +49,7 @@ public final class NumberField {
 
         // Unit text is filled in only when none was given.
         if (text == null) {
-            this.text = fileFormats.exportInfo.getUnitText(format);
+            this.text = fileFormats.labels.getUnitNameFor(format);
         }
 
         if (decimalFormat == null) {

@@ -150,7 +150,7 @@ public final class OverlayEditorPresenter extends AbstractPlaybackFragment imple
             ArrayList sessions = session.collectSessions(true, true, true, true);
             for (Object item : sessions) {
                 RaceSession raceSession = (RaceSession) item;
-                allTracks.addAll(raceSession.sessionData.samplers);
+                allTracks.addAll(raceSession.sessionData.entries);
             }
             ArrayList handles = renderer.activeHandles;
             for (Object item : handles) {

@@ -29,7 +29,7 @@ public final class ResultHandler implements FailureCallback {
     if (error == null && (tracks = result.tracks) != null) {
       controller.cache.addAll(tracks);
     } else if (reportErrors) {
-      controller.errorHandler.handle(error);
+      controller.dispatcher.showError(error);
     }
     // Runs on both paths, so a failed request still shows cached items in range and clears
     // loading.

@@ -414,7 +414,7 @@ public final class ReversedListExporter extends BaseExporter {
                 value = UnitConversions.toScaledUnit(value, type);
                 break;
             case 1:
-                value = session.sessionData.value;
+                value = session.sessionData.sessionId;
                 break;
             case 2:
                 if (locationType == Integer.MAX_VALUE) {

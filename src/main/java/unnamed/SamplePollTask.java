@@ -33,7 +33,7 @@ public final class SamplePollTask implements Runnable {
 					this.recorder.pushRecordedValues(values);
 				}
 				final RaceSession activeSession = this.source;
-				final List sampleFields = activeSession.fragmentInitializer.checkTriggers(activeSession.sessionData.triggers, this.recorder);
+				final List sampleFields = activeSession.fragmentInitializer.checkTriggers(activeSession.sessionData.sessionId, this.recorder);
 				final long now = System.nanoTime();
 				boolean flush = false;
 				// Monitored values at most every 100 ms, flush flag at most once per second

@@ -106,7 +106,7 @@ public final class SessionFragment {
 		for (Object obj : this.entries) {
 			ChannelInfo2 channelInfo = (ChannelInfo2) obj;
 			// Sorted and de-duplicated, so entries sharing a position yield one timestamp.
-			keys.add(Long.valueOf(channelInfo.position));
+			keys.add(Integer.valueOf(channelInfo.position));
 		}
 		return keys;
 	}

@@ -356,9 +356,9 @@ public final class SessionPresenter extends HostActivity2 implements SessionHost
                 }
                 HashSet hashSet = new HashSet();
                 if (resolved != null) {
-                    MediaMetadata metadata = resolved.metadata;
+                    SessionInfo metadata = resolved.eventSink;
                     if (metadata.hasPosition()) {
-                        hashSet.add(new PositionKey(metadata.positionX, metadata.positionY));
+                        hashSet.add(new PositionKey(metadata.latitude, metadata.longitude));
                     }
                 }
 

@@ -143,8 +143,8 @@ public final class SwitchTask implements Runnable {
                     SessionListener listener = (SessionListener) it2.next();
                     // Every listener at the stage given by index is advanced. If any listener is
                     // still active afterwards, completion waits.
-                    if (listener.stage() == index) {
-                        listener.advance();
+                    if (listener.getState() == index) {
+                        listener.stop();
                     }
                     if (listener.isActive()) {
                         busy = true;
@@ -162,7 +162,7 @@ public final class SwitchTask implements Runnable {
                     Iterator it3 = manager.sessions.iterator();
                     while (it3.hasNext()) {
                         RaceSession activeSession = (RaceSession) it3.next();
-                        activeSession.finishTransfer();
+                        activeSession.updateSessionData();
                     }
                     info.updateFromSource(manager);
                     info.save();
@@ -185,7 +185,7 @@ public final class SwitchTask implements Runnable {
                 return;
             }
             default: {
-                ((TrackController) target).selectTrack(index, true);
+                ((TrackController) target).selectTrap(index, true);
             }
         }
     }

@@ -354,7 +354,7 @@ public final class SwitchingDelegate implements Finishable, LongTransform, Sampl
             }
             case 21: {
                 SessionEntryPresenter entry = (SessionEntryPresenter) target;
-                ActivityNavigator navigator = entry.navigator;
+                ActivityNavigator navigator = entry.components;
                 AppContainer app = entry.host;
                 String upgradeKey = UpgradePresenter.maskedText;
                 navigator.startActivity(app.createSaveState(), UpgradeActivity.class);
@@ -381,7 +381,7 @@ public final class SwitchingDelegate implements Finishable, LongTransform, Sampl
                         SessionFragment sessionData = ((RaceSession) o).sessionData;
                         ChannelInfo2 channelInfo = sessionData.getEntry(key);
                         if (channelInfo != null) {
-                            sessionData.select(channelInfo.id());
+                            sessionData.removeEntry(channelInfo.id());
                             sessionData.save();
                         }
                     }
@@ -398,7 +398,7 @@ public final class SwitchingDelegate implements Finishable, LongTransform, Sampl
                         SessionFragment sessionData = ((RaceSession) o).sessionData;
                         ChannelInfo2 channelInfo = sessionData.getEntry(name);
                         if (channelInfo != null) {
-                            if (sessionData.select(channelInfo.id())) {
+                            if (sessionData.removeEntry(channelInfo.id())) {
                                 changed = true;
                             }
                             // Saved even when select reports no change.

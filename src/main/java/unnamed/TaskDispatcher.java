@@ -314,15 +314,15 @@ public final class TaskDispatcher implements ResultCallback7, ResultCallback, Re
                 TrackController controller = task.controller;
                 // pendingIndex is set to Integer.MAX_VALUE both before and after the dispatcher
                 // post.
-                controller.pendingIndex = 2147483647;
+                controller.trapIndex = 2147483647;
                 MediaSeekIndex listeners = controller.session.listeners;
                 if (listeners != null) {
                     listeners.removeReference(event);
                 }
                 controller.manager.getDispatcher().post(controller.session, null);
                 controller.state = 1;
-                controller.pendingIndex = 2147483647;
-                TrackMapController mapController = controller.mapController;
+                controller.trapIndex = 2147483647;
+                TrackMapController mapController = controller.trackMap;
                 if (mapController != null) {
                     mapController.setTrackSource(null);
                 }
@@ -989,7 +989,7 @@ public final class TaskDispatcher implements ResultCallback7, ResultCallback, Re
                     if (body != null) {
                         try {
                             String text = new String(body, "UTF-8");
-                            return runner.completed(CrashReportHelper.parseChangelog(text, helper.app.preferences.locale));
+                            return runner.completed(CrashReportHelper.extractChangelog(text, helper.context.cacheStore.versionName));
                         } catch (Exception e) {
                             return runner.failed(e);
                         }

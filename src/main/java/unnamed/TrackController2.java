@@ -409,20 +409,20 @@ public final class TrackController2
         MediaLoader loader = (MediaLoader) this.owner;
         this.context = entry;
         this.currentTrackId = Long.MAX_VALUE;
-        if (entry != null && entry.trackId != Long.MAX_VALUE) {
+        if (entry != null && entry.timeMillis != Long.MAX_VALUE) {
             Track2 track;
             if (entry.hasTrack()) {
-                track = entry.track;
+                track = entry.job;
             } else {
                 track = null;
             }
 
             if (track == null) {
-                track = ((TrackStorage) loader.owner).tracks.findById(entry.trackId);
+                track = ((TrackStorage) loader.owner).tracks.findById(entry.timeMillis);
             }
 
             if (track == null) {
-                track = ((TrackRepository) this.trackRepository).tracks.findById(entry.trackId);
+                track = ((TrackRepository) this.trackRepository).tracks.findById(entry.timeMillis);
                 if (track != null) {
                     ((TrackStorage) loader.owner).addTrack(track);
                     ((TrackStorage) loader.owner).save();
@@ -430,7 +430,7 @@ public final class TrackController2
             }
 
             if (track == null) {
-                if (Track2.isRemote(entry.trackId)) {
+                if (Track2.isRemote(entry.timeMillis)) {
                     // Any earlier request is cancelled, so only one is outstanding.
                     ListenerRelease pending = (ListenerRelease) this.tasks;
                     if (pending != null) {
@@ -439,7 +439,7 @@ public final class TrackController2
                     }
 
                     ValueHolder holder = (ValueHolder) loader.mediaScheduler;
-                    long trackId = entry.trackId;
+                    long trackId = entry.timeMillis;
                     AppContainer container = (AppContainer) holder.app;
                     AsyncResult result;
                     // Local-only detection completes the result with null instead of sending a request.
@@ -453,7 +453,7 @@ public final class TrackController2
                     }
 
                     this.tasks = result.onComplete(new TaskCallback(this, 22));
-                    this.currentTrackId = entry.trackId;
+                    this.currentTrackId = entry.timeMillis;
                     // While the fetch runs, listeners are told there is no track.
                     this.tracksByName = null;
                     this.notifyTrackChanged(null);

@@ -302,8 +302,8 @@ public final class TrackMapController extends BaseMapPresenter implements MapLis
 
             // Obtain our last known location first.
             if (trackSource != null) {
-                latitude = trackSource.getLatitude();
-                longitude = trackSource.getLongitude();
+                latitude = trackSource.averageOfValues9And11();
+                longitude = trackSource.averageOfValues10And12();
             } else {
                 latitude = Double.NaN;
                 longitude = Double.NaN;

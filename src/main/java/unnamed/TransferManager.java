@@ -308,7 +308,7 @@ public final class TransferManager implements SessionStatistics {
         int index = 0;
         while (index < count) {
             SessionFragment data = ((RaceSession) sessions.get(index)).sessionData;
-            data.flags = counter;
+            data.mode = counter;
             ArrayList entries = data.entries;
             int enabled = 0;
             Iterator iterator = entries.iterator();
@@ -321,7 +321,7 @@ public final class TransferManager implements SessionStatistics {
             ++index;
         }
         if (this.pendingSession != null) {
-            this.pendingSession.sessionData.flags = counter;
+            this.pendingSession.sessionData.mode = counter;
         }
     }
 
