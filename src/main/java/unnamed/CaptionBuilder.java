@@ -19,8 +19,8 @@ public final class CaptionBuilder {
     public int align = Integer.MIN_VALUE;
     public int color = Integer.MIN_VALUE;
 
-    public final BitmapCaption build() {
-        return new BitmapCaption(text, textAlignment, null, null, top, padding, gravity, left, 0, align, spacing, size,
+    public final Cue build() {
+        return new Cue(text, textAlignment, null, null, top, padding, gravity, left, 0, align, spacing, size,
                 -3.4028235E38f, false, -16777216, color, 0.0f, 0);
     }
 }

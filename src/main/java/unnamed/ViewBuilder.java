@@ -659,7 +659,7 @@ public final class ViewBuilder implements ValueSupplier, ResultListener2, Elemen
             // A region id missing from layout throws here instead of producing a caption with no
             // style.
             textStyle.getClass();
-            elements.add(new BitmapCaption(null,
+            elements.add(new Cue(null,
                     null, null, bitmap, textStyle.top,
                     0, textStyle.gravity, textStyle.left,
                     0, Integer.MIN_VALUE, -3.4028235E38f,
