@@ -3,7 +3,6 @@ package unnamed;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.HashSet;
-import java.util.TreeMap;
 
 /**
  * The result of work run by an AsyncOperation on a ChannelCache. Callbacks are told the value or
@@ -214,16 +213,12 @@ public class AsyncResult {
 
     /**
      * One step after other results: kind 0 maps the value, 1 tells a SuccessListener, 2 tells a
-     * StateListener of a failure, 3 maps a failure, 4 tells a StateListener of either outcome;
-     * with a list of results it combines them.
+     * StateListener of a failure, 3 maps a failure, 4 tells a StateListener of either outcome.
      */
     static final class Step extends AsyncOperation implements FailureCallback {
         final AsyncResult source;
         final int kind;
         final Object listener;
-        final ArrayList results;
-        final ArrayList keys;
-        final TreeMap values = new TreeMap();
         final ArrayList releases = new ArrayList();
         static final Object FOLLOW = new Object();
 
@@ -231,16 +226,6 @@ public class AsyncResult {
             this.source = source;
             this.kind = kind;
             this.listener = listener;
-            this.results = null;
-            this.keys = null;
-        }
-
-        Step(ArrayList results, ArrayList keys) {
-            this.source = null;
-            this.kind = 5;
-            this.listener = null;
-            this.results = results;
-            this.keys = keys;
         }
 
         @Override
@@ -250,17 +235,7 @@ public class AsyncResult {
 
         @Override
         public final synchronized void doWork() {
-            if (this.results == null) {
-                this.releases.add(this.source.subscribe(this));
-                return;
-            }
-            if (this.results.isEmpty()) {
-                finishWith(this.values, null);
-                return;
-            }
-            for (int i = 0; i < this.results.size(); i++) {
-                this.releases.add(((AsyncResult) this.results.get(i)).subscribe(new Part(this, this.keys.get(i))));
-            }
+            this.releases.add(this.source.subscribe(this));
         }
 
         @Override
@@ -316,19 +291,7 @@ public class AsyncResult {
 
         final synchronized void onPart(Object key, Object value, Exception error) {
             if (this.state == null) return;
-            if (key == FOLLOW) {
-                finishWith(value, error);
-                return;
-            }
-            if (error != null) {
-                onCancel();
-                finishWith(null, error);
-                return;
-            }
-            this.values.put(key, value);
-            if (this.values.size() == this.results.size()) {
-                finishWith(this.values, null);
-            }
+            finishWith(value, error);
         }
 
         static final class Part implements FailureCallback {
