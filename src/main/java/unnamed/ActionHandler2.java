@@ -93,7 +93,7 @@ public final class ActionHandler2 extends ActionBase {
       case 18: { // needs at least one item of kind 1, and each of them with a required, unfinished pending part
         final VideoImportAdapter adapter = (VideoImportAdapter) this.target;
         // A running import makes this invalid, which keeps onClick from starting a second queue.
-        if (adapter.task != null) return false;
+        if (adapter.pendingWork != null) return false;
         boolean hasSource = false;
         for (final Object itemObject : adapter.items) {
           final FirstSlot item = (FirstSlot) itemObject;
@@ -103,7 +103,7 @@ public final class ActionHandler2 extends ActionBase {
         for (final Object itemObject : adapter.items) {
           final FirstSlot item = (FirstSlot) itemObject;
           if (item.kind == 1L) {
-            if (item.pending == null || !item.pending.required || item.isComplete()) return false;
+            if (item.job == null || !item.inUse || item.isComplete()) return false;
           }
         }
         return true;
@@ -228,20 +228,20 @@ public final class ActionHandler2 extends ActionBase {
       case 18: {
         final VideoImportAdapter adapter = (VideoImportAdapter) this.target;
         // Only one import task is ever created. Later clicks only refresh the UI.
-        if (adapter.task == null) {
+        if (adapter.pendingWork == null) {
           final AppContainer container = adapter.container;
           final StorageFolder sessionFolder = AnnotationMapBuilder.createStorageDirectories(container.appContext);
           final File outputRoot = sessionFolder.getFolder(0);
           // The output folder is created if it is missing, before the queue uses it.
           if (!outputRoot.isDirectory()) outputRoot.mkdirs();
-          final FileImportQueue queue = new FileImportQueue(outputRoot, new PrefsEditor(container.appComponents, 22));
+          final FilterImportSource queue = new FilterImportSource(outputRoot, new PrefsEditor(container.appComponents, 22));
           for (final Object itemObject : adapter.items) {
             final FirstSlot item = (FirstSlot) itemObject;
             // Items without a source are not queued.
-            if (item.source != null) queue.add(item.source);
+            if (item.source != null) queue.addFile(item.source);
           }
-          adapter.task = new ImportTask(queue);
-          adapter.addWorkListener(adapter.task, true);
+          adapter.pendingWork = new ImportRun(queue);
+          adapter.addWorkListener(adapter.pendingWork, true);
         }
         adapter.updateUi();
         break;
@@ -280,7 +280,10 @@ public final class ActionHandler2 extends ActionBase {
           final SessionHolder payload = new SessionHolder();
           payload.session = session;
           // The subscription is kept on the request.
-          request.subscription = client.postAuthenticated(false, FlagWithTime.class, "supportdump/submit", payload, SessionHolder.class).subscribe(new ErrorHandler(this, 20));
+          request.subscription = client.postAuthenticated(false, FlagWithTime.class, "supportdump/submit", payload, SessionHolder.class).subscribe((result, error) -> {
+            request.subscription = null;
+            if (error != null) request.navigator.showError(error); else request.navigator.close();
+          });
         } else {
           final String message = container.fileStorage.formatStringArg(container.fileStorage.formatInt(0), 2404);
           request.navigator.showToast(message, true);
@@ -497,7 +500,7 @@ public final class ActionHandler2 extends ActionBase {
       }
       case 15: {
         final TrackMapController initData = (TrackMapController) this.target;
-        final MapViewController controller = initData.map.getController();
+        final MapController controller = initData.map.getCamera();
         final EventRunnable runnable = new EventRunnable(this, 10);
         // Centers the map on the overlay's position and passes a runnable to run when the move
         // ends.

@@ -62,19 +62,17 @@ public final class ActionItem2 extends ActionBase {
                 // checks below and a later click see the same values.
                 applyFormState();
                 DeviceScanPresenter scan = (DeviceScanPresenter) target;
-                boolean supported = scan.settingsPresenter.isSupported();
+                boolean supported = scan.settingsPresenter.isAvailable();
                 boolean enabled = false;
-                // Enabled only when scanning is supported and each active mode has its inputs.
-                // Scanning needs an address filter. Pairing after a started scan needs both a name
-                // filter and a pairing address. Connecting needs a pairing name that parses to
-                // non-zero, so a blank or "0" disables it.
+                // Enabled only for a known model. A network device needs its IP address and a
+                // non-zero port, and with automatic Wi-Fi (scanStarted) its Wi-Fi name and password.
                 if (supported
-                    && (!scan.settingsPresenter.isScanning() || !StringUtil.isBlank(scan.filterAddress))
-                    && (!scan.settingsPresenter.isPairing()
+                    && (!scan.settingsPresenter.isNetwork() || !StringUtil.isBlank(scan.settingsPresenter.settings.ipAddress))
+                    && (!scan.settingsPresenter.isNetwork()
                         || !scan.scanStarted
-                        || (!StringUtil.isBlank(scan.filterName) && !StringUtil.isBlank(scan.pairingAddress)))
-                    && (!scan.settingsPresenter.isConnecting()
-                        || !(StringUtil.isBlank(scan.pairingName) || IntParser.parseInt(scan.pairingName, 0) == 0))) {
+                        || (!StringUtil.isBlank(scan.settingsPresenter.settings.wifiName) && !StringUtil.isBlank(scan.settingsPresenter.settings.password)))
+                    && (!scan.settingsPresenter.isNetwork()
+                        || scan.settingsPresenter.settings.portNumber != 0)) {
                     enabled = true;
                 }
                 return enabled;
@@ -117,7 +115,7 @@ public final class ActionItem2 extends ActionBase {
                         if (controller.hasPendingItems()) {
                             // Enabled only when items are pending and the importer for the chosen
                             // format reports status 4 or 5.
-                            int status = controller.createImporter(format).getStatus(null);
+                            int status = controller.createImporter(format).getState(null);
                             if (status == 4) {
                                 enabled = true;
                             } else {
@@ -161,8 +159,8 @@ public final class ActionItem2 extends ActionBase {
 
             case 13: {
                 CameraSpec spec = (CameraSpec) ((DelegatingTask) target).arg;
-                // Hidden for the default camera and for built-in camera types.
-                return (!spec.isDefault() && !spec.type.builtIn);
+                // Hidden for the phone's own camera.
+                return (!CameraRecord.forType(spec.settings.type).builtIn);
             }
 
             case 14:
@@ -185,7 +183,7 @@ public final class ActionItem2 extends ActionBase {
                 CameraSpec device = ((LiveDeviceController) target).dataSession.config.entry;
                 // Shown only for a connected device whose type can be calibrated. The selected
                 // device must not be null here.
-                return (device.type.calibratable && device.isConnected());
+                return (device.device.sharedKind && device.isActive());
             }
 
             case 28:
@@ -246,7 +244,7 @@ public final class ActionItem2 extends ActionBase {
             }
             case 4: {
                 VideoOverlayController controller = ((LayoutActionHandler) target).controller;
-                DashboardLayout layout = controller.editor.layout;
+                DashboardLayout layout = controller.editor.overlay;
                 // The new group is horizontal, centered both ways, and built with the layout's
                 // last page number.
                 int page = layout.getLastPageNumber();
@@ -385,10 +383,10 @@ public final class ActionItem2 extends ActionBase {
                 // fifth click shows it.
                 if (remaining > 1) {
                     coordinator.remainingTaps = remaining - 1;
-                    coordinator.update();
+                    coordinator.refresh();
                 } else {
                     coordinator.remainingTaps = 5;
-                    coordinator.update();
+                    coordinator.refresh();
                     ActivityNavigator navigator = coordinator.navigator;
                     String title = strings.getString(4209);
                     Object[] os = new Object[2];
@@ -402,10 +400,11 @@ public final class ActionItem2 extends ActionBase {
             case 13: {
                 // Removes the camera from the holder's list and this row from the registry.
                 DelegatingTask task = (DelegatingTask) target;
-                ValueHolder holder = (ValueHolder) task.extra;
+                Scheduler holder = (Scheduler) task.extra;
                 CameraSpec spec = (CameraSpec) task.arg;
                 ((ArrayList) holder.second).remove(spec);
-                ((ChannelRegistry) task.context).removeItem(task);
+                holder.saveDeviceSettings();
+                ((MainSettingsPresenter) task.context).updateItems();
                 return;
             }
             case 14: {
@@ -472,7 +471,7 @@ public final class ActionItem2 extends ActionBase {
                 // code 2 before the export begins.
                 navigator.setKeepScreenOn(true);
                 CoStateBundle args = strings.createSaveState();
-                strings.serviceLauncher.launch(args, 2);
+                strings.runtimeState.bindService(args, 2);
                 exporter.startExport();
                 return;
             }
@@ -748,12 +747,12 @@ public final class ActionItem2 extends ActionBase {
             }
             case 26: {
                 LiveDeviceController controller = (LiveDeviceController) target;
-                ActivityNavigator navigator = controller.host.navigator;
+                ActivityNavigator navigator = ((BaseAppCompatActivity) controller.view.getContext()).host;
                 AppContainer container = controller.container;
                 CameraSpec device = controller.dataSession.config.entry;
                 CoStateBundle args = container.createSaveState();
                 // The calibration screen is keyed by the selected device's uid.
-                args.putString("uid", device.descriptor.uid);
+                args.putString("uid", device.settings.uid);
                 navigator.startActivity(args, SensorsCalibrationActivity.class);
                 return;
             }
@@ -772,7 +771,7 @@ public final class ActionItem2 extends ActionBase {
                 // Covers id 29 and every id without its own case, so target must be a
                 // DelegatingTask.
                 DelegatingTask task = (DelegatingTask) target;
-                ((AppContainer) task.context).loginManager.signIn();
+                ((AppContainer) task.context).loginManager.clearCredentials();
                 ActivityNavigator navigator = (ActivityNavigator) task.navigator;
                 FileStorage strings = (FileStorage) task.arg;
                 String message = strings.formatString(strings.getString(2), 2520);
@@ -805,17 +804,13 @@ public final class ActionItem2 extends ActionBase {
     }
 
     /**
-     * Writes the scan form into the connection settings. Both the enabled check and the click for
-     * id 14 call this first.
+     * Applies the automatic Wi-Fi choice to the connection settings (the text fields write there
+     * directly). Both the enabled check and the click for id 14 call this first.
      */
     public void applyFormState() {
         DeviceScanPresenter scan = (DeviceScanPresenter) this.target;
-        DeviceSetting connection = scan.settingsPresenter.connection;
-        // The name-filter flag follows scanStarted. Before a scan starts, the name filter is null.
-        connection.nameFilter = (connection.nameFilterEnabled = scan.scanStarted) ? scan.filterName : null;
-        connection.addressFilter = scan.filterAddress;
-        // The pairing name is parsed with 0 as the fallback given to the parser.
-        connection.pairingNumber = IntParser.parseInt(scan.pairingName, 0);
-        scan.settingsPresenter.connection.pairingAddress = scan.pairingAddress;
+        ConnectionSettings connection = scan.settingsPresenter.settings;
+        // The Wi-Fi name counts only while automatic Wi-Fi (scanStarted) is checked.
+        connection.wifiName = (connection.automaticWifi = scan.scanStarted) ? connection.wifiName : null;
     }
 }

@@ -6,4 +6,7 @@ package unnamed;
 public final class AnalyticsLogger {
     public static void logEvent(Object host, String name, EventParams params) {
     }
+
+    public static void logEvent(Object host, String name, CoStateBundle params) {
+    }
 }

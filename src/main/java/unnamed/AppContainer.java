@@ -74,6 +74,8 @@ public final class AppContainer {
     public final ReceiverBinding videoRecorder;
     public final TrackController2 trackRepository;
     public final FileOperations storageStats;
+    public final LapTimer lapTimer;
+    public final SessionRecorder recorder;
 
     public final Context appContext;
 
@@ -136,11 +138,11 @@ public final class AppContainer {
         eventCounter = new SubtitleDecoderFactory(7);
         appComponents = new MediaLoader(context, this);
         ViewBuilder editor = new ViewBuilder(0);
-        editor.context = context;
-        editor.createdCallbacks = new CallbackList();
-        editor.updatedCallbacks = new CallbackList();
-        editor.removedCallbacks = new CallbackList();
-        editor.clickedCallbacks = new CallbackList();
+        editor.source = context;
+        editor.values = new ObservableList();
+        editor.mapping = new ObservableList();
+        editor.elements = new ObservableList();
+        editor.cache = new ObservableList();
         NotificationManager systemService = (NotificationManager) context.getSystemService("notification");
         if (systemService != null) {
             String appName = context.getString(R.string.rc_app_name);
@@ -171,6 +173,8 @@ public final class AppContainer {
         }
         trackRepository = new TrackController2(context, this);
         storageStats = new FileOperations(context);
+        lapTimer = new LapTimer();
+        recorder = new SessionRecorder(this);
 
         Assertions.initFileStorage(fileStorage);
 
@@ -443,7 +447,7 @@ public final class AppContainer {
         profileManager.executor = profileManager.owner.components.createExecutor();
         profileManager.listener = new EventRunnable(profileManager, 7);
         profileManager.revision = 0;
-        trackRepository.cache = ChannelCache.forContainer(((AppContainer)trackRepository.owner).components);
+        trackRepository.trackRepository = ChannelCache.forContainer(((AppContainer)trackRepository.owner).components);
         loginManager.prefs = new InputContentHolder(loginManager.owner.appContext, "login");
         loginManager.screenName = ((SharedPreferences) loginManager.prefs.target).getString("screenName", null);
         loginManager.email = ((SharedPreferences) loginManager.prefs.target).getString("email", null);
@@ -612,7 +616,7 @@ public final class AppContainer {
         try {
             AppContainer bf = instance;
             if (bf != null) {
-                bf.profileManager.close();
+                bf.profileManager.closeSession();
                 AppContainer.instance = null;
             }
         } finally {
@@ -723,11 +727,11 @@ public final class AppContainer {
                 if (storedTracks != null) {
                     trackStorage.tracks = storedTracks.tracks;
                     trackStorage.nextId = storedTracks.nextId;
-                    trackStorage.currentTrack = storedTracks.currentTrack;
+                    trackStorage.dirty = storedTracks.dirty;
                 }
             }
             trackStorage.directory = configDir;
-            trackStorage.refresh();
+            trackStorage.save();
             int trackCount = bundledTracks.size();
             int trackIndex = 0;
             while (trackIndex < trackCount) {
@@ -830,7 +834,7 @@ public final class AppContainer {
                 while (itemIndex < itemCount) {
                     TrackKey item = (TrackKey) items.get(itemIndex);
                     itemIndex++;
-                    item.version = 1;
+                    item.index = 1;
                 }
                 downloads.queue = queue;
                 // items is the same list as downloads.queue.items, because queue was just assigned
@@ -866,7 +870,7 @@ public final class AppContainer {
             // added. dirty is then cleared so the generated default alone does not count as an
             // unsaved change.
             if (profileStore.profiles.size() == 0) {
-                profileStore.addProfile(profileStore.createDefaultProfile());
+                profileStore.add(profileStore.createDefaultProfile());
                 profileStore.dirty = false;
             }
 

@@ -6,9 +6,9 @@ import android.os.Looper;
 /** Services shared across the app: the loader of session fragments and main-thread schedulers. */
 public final class AppServices {
     public static AppServices instance;
-    public final ApiClient2 fragmentLoader;
+    public final NetworkClient fragmentLoader;
 
-    public AppServices(ApiClient2 fragmentLoader) {
+    public AppServices(NetworkClient fragmentLoader) {
         this.fragmentLoader = fragmentLoader;
     }
 

@@ -20,8 +20,8 @@ public final class AudioTrackCandidate extends SlotItem implements Comparable {
       super(index, group, trackIndex);
       this.withinRendererCapabilities = RendererSupport.isSupported(formatSupport, false);
       int selectionFlags = this.definition.selectionFlags;
-      int ignoredFlags = parameters.u;
-      ImmutableList preferredLanguages = parameters.r;
+      int ignoredFlags = parameters.color;
+      ImmutableList preferredLanguages = parameters.powerFilter;
       // Flags the parameters ignore are masked out before bit 1 (default) and bit 2 (forced) are
       // read.
       selectionFlags &= ~ignoredFlags;
@@ -93,7 +93,7 @@ public final class AudioTrackCandidate extends SlotItem implements Comparable {
       }
 
       this.hasRoleFlag = flag;
-      this.channelScore = DefaultOrder.roleScore(format, parameters.s);
+      this.channelScore = DefaultOrder.roleScore(format, parameters.color);
       if (DefaultOrder.normalize(selectedLanguage) == null) {
          flag = true;
       } else {

@@ -124,7 +124,7 @@ public final class AxisGridRenderer extends BaseEdgeEffect
 		for(double d = axisscale.start; d < axisscale.end; d += axisscale.step)
 		{
 			float f2 = axisscale.toPixel(d);
-			String value = theme.colorScheme.format(d, axisscale.unit, -1, true);
+			String value = theme.colorScheme.formatMeasure(d, axisscale.unit, -1, true);
 			switch(PaintFactory.ordinal(mode))
 			{
 			case 0:

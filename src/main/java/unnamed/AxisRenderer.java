@@ -112,13 +112,13 @@ public final class AxisRenderer implements GraphRenderable {
       case 2:
         // Fetch the channels in context. If they can not be retrieved, there is nothing to do.
         ArrayList<Channel> channels =
-            chart.cursor.session.timing.lapTable.find(currentNode.getId());
+            currentNode.session == null ? null : currentNode.session.getSummary().cache.items;
         if (channels == null) {
           return;
         }
 
         // Find the first channel visible in the clip region.
-        int firstLegIndex = TimingSearch.findIndex(channels, currentNode.getId(), chart.axisChannel,
+        int firstLegIndex = ChannelSearch.findIndex(channels, currentNode.getId(), chart.axisChannel,
             startNode, Double.NaN);
         // Integer.MAX_VALUE means nothing to draw. A negative result encodes an insertion point as
         // -(point)-1, so -3 becomes index 2.
@@ -133,7 +133,7 @@ public final class AxisRenderer implements GraphRenderable {
 
           // If the current channel is not in the viewing range, all other channels are also not
           // in range.
-          if (endNode < currentChannel.start.getValue(chart.axisChannel)) {
+          if (endNode < currentChannel.startLeg.getValue(chart.axisChannel)) {
             return;
           }
 
@@ -155,12 +155,12 @@ public final class AxisRenderer implements GraphRenderable {
             }
 
             drawLabelPair(canvas, graphWidth, graphHeight, cursorY, snappedCursorY, startNode,
-                endNode, previousLeg, currentLeg, previousLeg.label.text, currentLeg.label.text,
+                endNode, previousLeg, currentLeg, previousLeg.position.label, currentLeg.position.label,
                 true);
           }
 
           // Draw the final leg of the channel, if there is one.
-          LegStats finishLeg = currentChannel.finish;
+          LegStats finishLeg = currentChannel.finishLeg;
           if (finishLeg != null) {
             // A finish leg starting past endNode ends the whole draw, not just this channel.
             if (endNode < finishLeg.previous.getValue(chart.axisChannel)) {
@@ -168,7 +168,7 @@ public final class AxisRenderer implements GraphRenderable {
             }
             LegStats finishStart = finishLeg.previous;
             drawLabelPair(canvas, graphWidth, graphHeight, cursorY, snappedCursorY, startNode,
-                endNode, finishStart, finishLeg, finishStart.label.text, finishLeg.label.text,
+                endNode, finishStart, finishLeg, finishStart.position.label, finishLeg.position.label,
                 true);
           }
         }
@@ -198,13 +198,12 @@ public final class AxisRenderer implements GraphRenderable {
       boolean showEndpoints) {
     // Fetch the channels in context.  If they can not be retrieved, there is nothing to do.
     ArrayList<Channel> channelList =
-        chart.cursor.session.timing.lapTable
-            .find(currentNode.getId());
+        currentNode.session == null ? null : currentNode.session.getSummary().cache.items;
     if (channelList == null) return;
 
     // Find the first channel visible in the clip region.
     int firstTimeIndex =
-        TimingSearch.findIndex(
+        ChannelSearch.findIndex(
             channelList, currentNode.getId(),
             chart.axisChannel,
             startNode,
@@ -219,16 +218,16 @@ public final class AxisRenderer implements GraphRenderable {
 
       // If the current channel is not in the viewing range, all other channels are also not in
       // range.  Otherwise, determine the label text and position.
-      if (endNode < currentChannel.start.getValue(chart.axisChannel)) return;
+      if (endNode < currentChannel.startLeg.getValue(chart.axisChannel)) return;
 
       // Create the actual label text.
       String text =
-          config.colorScheme.formatLapName(currentChannel.number, false);
+          config.colorScheme.formatIndex(currentChannel.number, false);
 
       // The current channel is in the viewing range, draw it
       drawLabelPair(
           canvas, graphWidth, graphHeight, visualOffset, snap, startNode, endNode,
-          currentChannel.start, currentChannel.finish,
+          currentChannel.startLeg, currentChannel.finishLeg,
           unitPrefix + text,
           unitPrefix + text, showEndpoints);
     }
@@ -335,7 +334,7 @@ public final class AxisRenderer implements GraphRenderable {
       double scaledValue = UnitConversions.toScaledUnit(startNodeVal, minorUnitVal);
       boolean isArrowModeEnabled = StringUtil.isTimeUnit(minorUnit);
       String text =
-          config.colorScheme.formatValue(scaledValue, minorUnit, numDigits,
+          config.colorScheme.formatNumber(scaledValue, minorUnit, numDigits,
               minorUnitVal, true, isArrowModeEnabled);
       drawLabel(canvas, pixel, graphHeight, cursorY, text, 2, 1
           , subtextPaint, subtickMetrics);

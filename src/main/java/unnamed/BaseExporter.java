@@ -242,7 +242,7 @@ public abstract class BaseExporter extends ExportTaskBase {
         final HashSet processors = this.getActiveKeys();
         final TransferManager owner = this.currentSession.getOwner();
         if (owner != null) {
-            final ArrayList tags = owner.sampleSource.tagTable.tagsFor(this.currentSession.sessionData.sessionId);
+            final ArrayList tags = owner.sampleSource.tileRenderer.getSortedChannels(this.currentSession.sessionData.sessionId);
             if (this.currentSession.getOrOpenFragment() != null) {
                 this.pipeline = new ValueBuffer(this.currentSession, processors, this.getTrackCount(), this.interval, tags);
                 // The pipeline is positioned at the window start before the first getMax.

@@ -28,6 +28,9 @@ public final class BillingTask extends AsyncOperation {
         this.data = messages;
     }
 
+    /** The shared lookup client of kind 0, made on first use. */
+    public static TaggedDelegate instance;
+
     /**
      * Roles are swapped here: data holds the fragment and owner holds the list.
      */
@@ -57,13 +60,13 @@ public final class BillingTask extends AsyncOperation {
                         Context context = ((FileStorage) owner).context;
                         TaggedDelegate client;
                         // Lazily created shared instance, built from the application context when available
-                        synchronized (AdapterFactory.class) {
-                            if (AdapterFactory.instance == null) {
+                        synchronized (BillingTask.class) {
+                            if (BillingTask.instance == null) {
                                 Context applicationContext = context.getApplicationContext();
                                 Context baseContext = applicationContext != null ? applicationContext : context;
-                                AdapterFactory.instance = new TaggedDelegate(baseContext);
+                                BillingTask.instance = new TaggedDelegate(baseContext);
                             }
-                            client = AdapterFactory.instance;
+                            client = BillingTask.instance;
                         }
                         MuxerSession task = ((RequestService) ((Supplier) client.delegate).get())
                                 .request(new IdRequest(driverId));
@@ -180,7 +183,7 @@ public final class BillingTask extends AsyncOperation {
                 return;
             }
             case 7:
-                finishWith(MediaLoader.removeEntries((MediaLoader) owner, (ArrayList) data), null);
+                finishWith(MediaLoader.deleteFiles((MediaLoader) owner, (ArrayList) data), null);
                 return;
             // Every kind not listed above, unknown ones included, is handled as a file delete.
             default: {

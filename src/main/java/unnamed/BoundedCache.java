@@ -10,7 +10,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * Concurrent map bounded to capacity entries; past it, the least recently read or written key
  * is evicted. backing, backingMap and entries are the same concurrent map.
  */
-public final class BoundedCache extends AbstractMap {
+public final class BoundedCache extends AbstractMap implements java.io.Serializable {
     public static int marker;
     public static int hint;
     public final ConcurrentHashMap backingMap;

@@ -6,6 +6,9 @@ package unnamed;
  */
 public final class BufferDrawer extends ZoomController implements Listener {
     public final ZoomController inner;
+    /** The software-rendering buffer, and the size last given to setBounds. */
+    public Canvas2 animation;
+    public float lastX, lastY;
 
     public BufferDrawer(ThemeResources theme, ZoomController inner) {
         super(theme);
@@ -30,6 +33,8 @@ public final class BufferDrawer extends ZoomController implements Listener {
 
     @Override
     public final void setBounds(float x, float y, CropRect bounds) {
+        lastX = x;
+        lastY = y;
         inner.setBounds(x, y, bounds);
     }
 }

@@ -22,6 +22,34 @@ public final class BufferUtil {
         this.kind = kind;
     }
 
+    /**
+     * One tx3g subtitle sample (a 16-bit length, then UTF-8 text): its "yyyy-MM-dd HH:mm:ss" stamp
+     * and, when the text names "GPS (longitude, latitude, ...)", that position.
+     */
+    public static SubtitleCue parseCue(byte[] data) throws java.io.IOException {
+        if (data.length < 2) {
+            throw new java.io.IOException("short subtitle sample");
+        }
+        int length = ((data[0] & 0xFF) << 8) | (data[1] & 0xFF);
+        if (length > data.length - 2) {
+            throw new java.io.IOException("bad subtitle length");
+        }
+        String all = new String(data, 2, length, java.nio.charset.StandardCharsets.UTF_8);
+        SubtitleCue cue = new SubtitleCue();
+        java.util.regex.Matcher stamp = java.util.regex.Pattern.compile("\\d{4}-\\d{1,2}-\\d{1,2} \\d{1,2}:\\d{1,2}:\\d{1,2}").matcher(all);
+        if (stamp.find()) {
+            cue.text = stamp.group();
+            cue.valid = true;
+        }
+        java.util.regex.Matcher gps = java.util.regex.Pattern.compile("GPS\\s*\\(\\s*(-?[0-9.]+)\\s*,\\s*(-?[0-9.]+)").matcher(all);
+        if (gps.find()) {
+            cue.positionType = 1;
+            cue.longitude = Double.parseDouble(gps.group(1));
+            cue.latitude = Double.parseDouble(gps.group(2));
+        }
+        return cue;
+    }
+
     public static void checkOffsetAndCount(long size, long offset, long byteCount) {
         if ((offset | byteCount) < 0 || offset > size || size - offset < byteCount) {
             throw new ArrayIndexOutOfBoundsException("size=" + size + " offset=" + offset + " byteCount=" + byteCount);
@@ -249,5 +277,13 @@ public final class BufferUtil {
         if (!Float.isNaN(zoom)) {
             camera.setZoomLevel(zoom);
         }
+    }
+
+    /**
+     * Whether a channel has values: a difference channel (high bit of the code set) only on the
+     * main slot while a comparison runs, any other channel always.
+     */
+    public static boolean isAvailable(int code, boolean comparisonSlot, boolean comparing) {
+        return (code & Integer.MIN_VALUE) == 0 || comparing && !comparisonSlot;
     }
 }

@@ -4,7 +4,7 @@ import android.view.View;
 
 /**
  * Serves three different buttons, chosen by mode. Modes 0 and 1 are enabled in opposite states of
- * playerHolder.active, so only one of them is usable at a time.
+ * playerHolder.playing, so only one of them is usable at a time.
  */
 public final class ButtonAction extends ActionBase {
     public final int mode;
@@ -32,10 +32,10 @@ public final class ButtonAction extends ActionBase {
         switch (mode) {
             case 0:
                 VideoOverlayPresenter p = this.owner;
-                return !p.playerHolder.active;
+                return !p.playerHolder.playing;
             case 1:
                 VideoOverlayPresenter p2 = this.owner;
-                return p2.playerHolder.active;
+                return p2.playerHolder.playing;
             default: {
                 VideoOverlayPresenter p3 = this.owner;
                 // Any mode other than 0 or 1 is enabled only when the overlay is not being edited

@@ -87,9 +87,9 @@ public final class CallbackAdapter implements FailureListener, TrackCandidateFac
 
         int preferredRoleIndex = roleIndices[groupIndex];
         // Viewport size wins over the parameter limits when one is given.
-        int maxWidthTmp = (viewportSize != null) ? viewportSize.x : params.e;
-        int maxHeightTmp = (viewportSize != null) ? viewportSize.y : params.f;
-        boolean orientationAware = params.h;
+        int maxWidthTmp = (viewportSize != null) ? viewportSize.x : params.lineWidth;
+        int maxHeightTmp = (viewportSize != null) ? viewportSize.y : params.alarmThreshold;
+        boolean orientationAware = params.keepAlive;
 
         // Becomes the pixel count of the smallest format that nearly fills the viewport; it stays
         // at MAX_VALUE when there is no bound or no such format.
@@ -159,7 +159,7 @@ public final class CallbackAdapter implements FailureListener, TrackCandidateFac
                 Session session = (Session) this.fourth;
 
                 byte[] json = (byte[]) input;
-                FutureFactory executor = (FutureFactory) document.executor;
+                ChannelCache executor = (ChannelCache) document.cache;
                 AsyncResult result;
                 try {
                     Document.writeFile(sessionPath, 0, "session.json", json, false);
@@ -169,14 +169,14 @@ public final class CallbackAdapter implements FailureListener, TrackCandidateFac
                     ArrayList ids = new ArrayList<>();
                     ArrayList futures = new ArrayList<>();
 
-                    ArrayList fragments = session.fragments;
+                    java.util.List fragments = session.fragments;
                     int size = fragments.size();
                     int i = 0;
                     while (i < size) {
                         SessionFragment2 fragment = (SessionFragment2) fragments.get(i);
 
-                        futures.add(((AppServices) document.services).fragmentLoader
-                                .load(fragment.fragmentId, session.id)
+                        futures.add(((AppContainer) document.context).networkClient
+                                .fetchSessionFragment(fragment.fragmentId, session.id)
                                 .then(new CallbackAdapter(document, sessionPath, fragment, segment, 4))
                                 .onError(new ThrowHelper(18)));
                         // ids is kept parallel to futures, so each result is keyed by its fragment
@@ -186,7 +186,7 @@ public final class CallbackAdapter implements FailureListener, TrackCandidateFac
                         i++;
                     }
 
-                    result = AsyncResult.combineAll(executor, futures, ids);
+                    result = AsyncResult.combine(executor, futures, ids);
                 } catch (IOException e) {
                     // A write failure comes back as a failed result rather than as a thrown
                     // exception.
@@ -201,7 +201,7 @@ public final class CallbackAdapter implements FailureListener, TrackCandidateFac
                 BufferSegment segment = (BufferSegment)  this.fourth;
 
                 byte[] json = (byte[]) input;
-                FutureFactory executor = (FutureFactory) document.executor;
+                ChannelCache executor = (ChannelCache) document.cache;
                 AsyncResult result;
                 try {
                     // The file is written under the fragment's id before any channel request
@@ -235,10 +235,10 @@ public final class CallbackAdapter implements FailureListener, TrackCandidateFac
                         futures.add(future);
                         // Keyed by channel name; names are added in the same order as their
                         // futures.
-                        ids.add(channel.name);
+                        ids.add(channel.filename);
                     }
 
-                    result = AsyncResult.combineAll(executor, futures, ids);
+                    result = AsyncResult.combine(executor, futures, ids);
                 } catch (IOException e) {
                     result = executor.failed(e);
                 }

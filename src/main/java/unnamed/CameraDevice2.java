@@ -373,8 +373,10 @@ public abstract class CameraDevice2 {
     public void onEvent(Event2 event, EventData data) {
     }
 
-    public void open() {
+    /** Opens the device; true when it may be registered. */
+    public boolean open() {
         refresh();
+        return true;
     }
 
     public void refresh() {
@@ -438,6 +440,10 @@ public abstract class CameraDevice2 {
 
     public AsyncResult stop(int mode) {
         return null;
+    }
+
+    /** Adds what the camera knows of one of its files (its recording details) to the file's metadata; most know nothing more. */
+    public void fillMetadata(Event2 metadata, EventData file) {
     }
 
     /** Drops the connection after a failed transfer, so that the next use opens it again. */

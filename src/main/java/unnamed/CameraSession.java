@@ -99,9 +99,9 @@ public final class CameraSession extends CameraDevice2 {
             result = camera.probe(false).andThen(new CameraStep(camera, 0)).andThen(new AbortResult(this, 10, camera));
         } else {
             PendingValue pendingValue = new PendingValue();
-            result = this.channelCache.defer(pendingValue);
+            result = AsyncResult.of(this.channelCache, pendingValue);
         }
-        this.stateSubscription = result.subscribe(new ResultHandler(this, 0));
+        this.stateSubscription = result.subscribe(new CameraResultHandler(this, 0));
     }
 
     @Override
@@ -185,9 +185,9 @@ public final class CameraSession extends CameraDevice2 {
     public final void close() {
         release(false);
         CameraApi api = this.api;
-        ((CameraController) api.controllerRef.controller).thread.quit();
+        api.cameraThread.quit();
         api.worker.quit();
-        api.channelCache.shutdown();
+        api.channelCache.clear();
     }
 
     @Override
@@ -222,7 +222,7 @@ public final class CameraSession extends CameraDevice2 {
 
     @Override
     public final String getLabel() {
-        return this.spec.settings.label;
+        return this.spec.settings.modelName;
     }
 
     /**
@@ -307,7 +307,7 @@ public final class CameraSession extends CameraDevice2 {
                         CameraDevice2 camera2 = (CameraDevice2) next;
                         if (camera2 != this && camera2.isSupported() && camera2.getSetting("preview")) {
                             camera2.setSetting("preview", false);
-                            ArrayList arrayList2 = controller.listeners.refs;
+                            ArrayList arrayList2 = controller.listeners.listeners;
                             if (arrayList2 != null) {
                                 int size2 = arrayList2.size();
                                 int i2 = 0;
@@ -569,7 +569,7 @@ public final class CameraSession extends CameraDevice2 {
         if (this.stateSubscription != null) {
             this.stateSubscription.release();
         }
-        this.stateSubscription = buildStopChain().andThen(new ChainStep(this, 14)).subscribe(new ResultHandler(this, 2));
+        this.stateSubscription = buildStopChain().andThen(new ChainStep(this, 14)).subscribe(new CameraResultHandler(this, 2));
     }
 
     public final AsyncResult buildStopChain() {
@@ -623,7 +623,7 @@ public final class CameraSession extends CameraDevice2 {
         // A preview is built only when it is enabled, none exists yet, and both a camera and a
         // surface are set.
         if (this.previewEnabled && this.cameraPreview == null && this.camera != null && this.surface != null) {
-            PreviewRenderer preview = new PreviewRenderer(this.api.context, this.api.container, this.camera, this.surface);
+            PreviewRenderer preview = new PreviewRenderer(this.api.context, this.api.appContext, this.camera, this.surface);
             this.cameraPreview = preview;
             preview.rotation = this.rotation;
             preview.updateAspectRatio();
@@ -640,7 +640,7 @@ public final class CameraSession extends CameraDevice2 {
                 if (this.previewSubscription != null) {
                     this.previewSubscription.release();
                 }
-                this.previewSubscription = this.camera.start(true).andThen(new ChainStep(this, 13)).subscribe(new ResultHandler(this, 1));
+                this.previewSubscription = this.camera.start(true).andThen(new ChainStep(this, 13)).subscribe(new CameraResultHandler(this, 1));
             }
         }
     }

@@ -40,7 +40,7 @@ public final class CameraStateCallback extends CameraDevice.StateCallback {
         source.cameraDevice = device;
         source.focusLocked = false;
         source.updateSensorRotation();
-        source.listener.onCameraOpened(source);
+        source.listener.notifyStarted(source);
         source.addPreviewView();
     }
 }

@@ -171,8 +171,8 @@ public final class CameraVideoSource extends CameraDevice2 {
             else if (!frontCameraIds.isEmpty()) cameraId = frontCameraIds.get(0);
         }
 
-        storageLocations = ((AppContainer) listener.dataSource).listStorageRoots();
-        storageLocation = BufferUtil.findStorage(((AppContainer) listener.dataSource).settings.getString("videoStorageId"), storageLocations);
+        storageLocations = ((AppContainer) listener.owner).listStorageRoots();
+        storageLocation = BufferUtil.findStorage(((AppContainer) listener.owner).settings.getString("videoStorageId"), storageLocations);
     }
 
     public final HashMap<String, String> frontCameraMap;
@@ -222,7 +222,7 @@ public final class CameraVideoSource extends CameraDevice2 {
     }
 
     public final String getFovSetting(boolean front) {
-        return ((AppContainer) listener.dataSource).settings.getString(front ? "videoFrontFov" : "videoRearFov");
+        return ((AppContainer) listener.owner).settings.getString(front ? "videoFrontFov" : "videoRearFov");
     }
 
     @Override
@@ -250,13 +250,13 @@ public final class CameraVideoSource extends CameraDevice2 {
         } else {
             // With the device already open, only the preview view is attached again.
             addPreviewView();
-            listener.onPreviewStarted(this);
+            listener.notifyStarted(this);
         }
     }
 
     @Override
     public final AsyncResult startRecordingAsync() {
-        return ((TaskQueue) listener.taskQueue).submit(null);
+        return ((ChannelCache) listener.trackRepository).complete(null);
     }
 
     /**
@@ -284,18 +284,18 @@ public final class CameraVideoSource extends CameraDevice2 {
         recorder.setOnErrorListener(new RecorderErrorListener2(this));
         recorder.setOrientationHint(outputRotation);
 
-        boolean preferExternal = ((AppContainer) listener.dataSource).settings.getBoolean("videoUseExternalMic");
+        boolean preferExternal = ((AppContainer) listener.owner).settings.getBoolean("videoUseExternalMic");
         recorder.setAudioSource(preferExternal ? MediaRecorder.AudioSource.MIC : MediaRecorder.AudioSource.CAMCORDER);
         // Both sources must be set before setProfile, which sets output format and encoders from
         // the profile.
         recorder.setVideoSource(MediaRecorder.VideoSource.SURFACE);
 
-        boolean preferHevc = ((AppContainer) listener.dataSource).settings.getBoolean("videoHevc");
+        boolean preferHevc = ((AppContainer) listener.owner).settings.getBoolean("videoHevc");
         // This changes the held profile in place. A later call on the same profile keeps HEVC.
         if (preferHevc) profile.videoCodec = MediaRecorder.VideoEncoder.HEVC;
         recorder.setProfile(profile);
 
-        float qualityFactor = qualityFactor(((AppContainer) listener.dataSource).settings.getString("videoQualityStr"));
+        float qualityFactor = qualityFactor(((AppContainer) listener.owner).settings.getString("videoQualityStr"));
         // Example: a 20,000,000 bit/s profile at Medium records at 10,000,000 bit/s. High keeps
         // the profile's bitrate.
         if (qualityFactor < 1.0f) recorder.setVideoEncodingBitRate((int) (profile.videoBitRate * qualityFactor));
@@ -361,7 +361,7 @@ public final class CameraVideoSource extends CameraDevice2 {
         recording = false;
         profile = null;
         elapsedNanos = 0L;
-        listener.onRecordingStopped(this);
+        listener.notifyChanged(this);
     }
 
     /**
@@ -385,7 +385,7 @@ public final class CameraVideoSource extends CameraDevice2 {
             Integer facing = current.get(CameraCharacteristics.LENS_FACING);
             Integer sensorOrientation = current.get(CameraCharacteristics.SENSOR_ORIENTATION);
             if (facing != null && sensorOrientation != null) {
-                int offsetVariation = ((AppContainer) listener.dataSource).settings.getInt("otherExpertCameraExtraRotation");
+                int offsetVariation = ((AppContainer) listener.owner).settings.getInt("otherExpertCameraExtraRotation");
                 if (facing == CameraMetadata.LENS_FACING_FRONT) {
                     // Front example: sensor 270 and device 0 give (360 − 270) % 360 = 90. Sensor
                     // 270 and device 90 give 0.
@@ -530,7 +530,7 @@ public final class CameraVideoSource extends CameraDevice2 {
     }
 
     public final String getResolutionSetting() {
-        String resolution = ((AppContainer) listener.dataSource).settings.getString("videoResolutionStr");
+        String resolution = ((AppContainer) listener.owner).settings.getString("videoResolutionStr");
         // Checked only once the device is open. The fallback is 1080p if supported, otherwise
         // High, which is not checked again.
         if (cameraDevice != null && !isResolutionSupported(resolution)) {
@@ -599,10 +599,10 @@ public final class CameraVideoSource extends CameraDevice2 {
         if (key == null || getBoolean(key) == value) return false;
         switch (key) {
             case "enabled":
-                config.options.enabled = value;
+                config.settings.enabled = value;
                 return true;
             case "frontFacingCamera":
-                ((AppContainer) listener.dataSource).settings.putBoolean("videoUseFrontCamera", value);
+                ((AppContainer) listener.owner).settings.putBoolean("videoUseFrontCamera", value);
                 // Unlike the constructor, the only FOV fallback here is wide before the first
                 // camera in the list.
                 cameraId = findCameraId(getFovSetting(value), value);
@@ -613,13 +613,13 @@ public final class CameraVideoSource extends CameraDevice2 {
                 }
                 return previewing;
             case "externalMic":
-                ((AppContainer) listener.dataSource).settings.putBoolean("videoUseExternalMic", value);
+                ((AppContainer) listener.owner).settings.putBoolean("videoUseExternalMic", value);
                 return false;
             case "stabilization":
-                ((AppContainer) listener.dataSource).settings.putBoolean("videoStabilization", value);
+                ((AppContainer) listener.owner).settings.putBoolean("videoStabilization", value);
                 return false;
             case "hevc":
-                ((AppContainer) listener.dataSource).settings.putBoolean("videoHevc", value);
+                ((AppContainer) listener.owner).settings.putBoolean("videoHevc", value);
                 return true;
             case "focusLock":
                 focusLocked = value;
@@ -640,35 +640,35 @@ public final class CameraVideoSource extends CameraDevice2 {
         if (setting == null) return false;
         switch (setting) {
             case "quality":
-                ((AppContainer) listener.dataSource).settings.putString("videoQualityStr", keyOrVal);
+                ((AppContainer) listener.owner).settings.putString("videoQualityStr", keyOrVal);
                 return false;
             case "resolution":
-                ((AppContainer) listener.dataSource).settings.putString("videoResolutionStr", keyOrVal);
+                ((AppContainer) listener.owner).settings.putString("videoResolutionStr", keyOrVal);
                 return previewing;
             case "fps":
-                ((AppContainer) listener.dataSource).settings.putString("videoFpsStr", keyOrVal);
+                ((AppContainer) listener.owner).settings.putString("videoFpsStr", keyOrVal);
                 return previewing;
             case "localStoragePath":
                 storageLocation = BufferUtil.findStorage(keyOrVal, storageLocations);
-                ((AppContainer) listener.dataSource).settings.putString("videoStorageId", keyOrVal);
+                ((AppContainer) listener.owner).settings.putString("videoStorageId", keyOrVal);
                 return false;
             case "exposureCompensation":
-                ((AppContainer) listener.dataSource).settings.putInt("videoExposureCompensation", IntParser.parse(keyOrVal, 0));
+                ((AppContainer) listener.owner).settings.putInt("videoExposureCompensation", IntParser.parse(keyOrVal, 0));
                 applyCaptureSettings(false);
                 return false;
             case "focusMode":
-                ((AppContainer) listener.dataSource).settings.putString("videoFocusModeStr", keyOrVal);
+                ((AppContainer) listener.owner).settings.putString("videoFocusModeStr", keyOrVal);
                 applyCaptureSettings(false);
                 return false;
             case "cameraLensId":
                 // Keeps only the id after the last "::", so "back::1::2" becomes "2".
                 this.cameraId = keyOrVal.substring(keyOrVal.lastIndexOf("::") + 2);
-                ((AppContainer) listener.dataSource).settings.putString("videoCameraId", cameraId);
+                ((AppContainer) listener.owner).settings.putString("videoCameraId", cameraId);
                 return previewing;
             case "fov":
                 boolean useFront = isFrontCamera();
                 String key = useFront ? "videoFrontFov" : "videoRearFov";
-                ((AppContainer) listener.dataSource).settings.putString(key, keyOrVal);
+                ((AppContainer) listener.owner).settings.putString(key, keyOrVal);
                 String newCameraId = findCameraId(keyOrVal, useFront);
                 // An unknown FOV is still saved but leaves the current camera unchanged.
                 if (newCameraId != null) cameraId = newCameraId;
@@ -918,7 +918,7 @@ public final class CameraVideoSource extends CameraDevice2 {
                 return simpleTitle + " (" + size + postfix + ")";
             }
             case "localStoragePath":
-                return BufferUtil.findStorage(rawValue, storageLocations).getDisplayName((AppContainer) listener.dataSource, false);
+                return BufferUtil.findStorage(rawValue, storageLocations).getDisplayName((AppContainer) listener.owner, false);
             case "focusMode":
                 switch (rawValue) {
                     case "Infinity":
@@ -950,11 +950,11 @@ public final class CameraVideoSource extends CameraDevice2 {
             case "frontFacingCamera":
                 return isFrontCamera();
             case "externalMic":
-                return ((AppContainer) listener.dataSource).settings.getBoolean("videoUseExternalMic");
+                return ((AppContainer) listener.owner).settings.getBoolean("videoUseExternalMic");
             case "stabilization":
-                return ((AppContainer) listener.dataSource).settings.getBoolean("videoStabilization");
+                return ((AppContainer) listener.owner).settings.getBoolean("videoStabilization");
             case "hevc":
-                return ((AppContainer) listener.dataSource).settings.getBoolean("videoHevc");
+                return ((AppContainer) listener.owner).settings.getBoolean("videoHevc");
             case "focusLock":
                 return focusLocked;
             case "exposureLock":
@@ -979,7 +979,7 @@ public final class CameraVideoSource extends CameraDevice2 {
                 }
                 return prefix + cameraId;
             case "exposureCompensation":
-                return Integer.toString(((AppContainer) listener.dataSource).settings.getInt("videoExposureCompensation"));
+                return Integer.toString(((AppContainer) listener.owner).settings.getInt("videoExposureCompensation"));
             case "resolution":
                 return getResolutionSetting();
             case "fps":
@@ -987,7 +987,7 @@ public final class CameraVideoSource extends CameraDevice2 {
             case "localStoragePath":
                 return storageLocation.getId();
             case "quality":
-                return ((AppContainer) listener.dataSource).settings.getString("videoQualityStr");
+                return ((AppContainer) listener.owner).settings.getString("videoQualityStr");
             case "fov":
                 String setting = getFovSetting(isFrontCamera());
                 // An unset FOV is reported as "wide".
@@ -1000,7 +1000,7 @@ public final class CameraVideoSource extends CameraDevice2 {
     }
 
     public final String getFocusMode() {
-        String rawFocusMode = ((AppContainer) listener.dataSource).settings.getString("videoFocusModeStr");
+        String rawFocusMode = ((AppContainer) listener.owner).settings.getString("videoFocusModeStr");
         // Checked only once characteristics are known. The fallback prefers Infinity over Auto,
         // and gives "" when neither is supported.
         if (characteristics != null && !supportsFocusMode(rawFocusMode)) {
@@ -1033,7 +1033,7 @@ public final class CameraVideoSource extends CameraDevice2 {
     }
 
     public final String getFpsString() {
-        String desired = ((AppContainer) listener.dataSource).settings.getString("videoFpsStr");
+        String desired = ((AppContainer) listener.owner).settings.getString("videoFpsStr");
         CameraDevice current = cameraDevice;
         // Without an open device, the stored string comes back unclamped.
         if (current == null) return desired;
@@ -1078,7 +1078,7 @@ public final class CameraVideoSource extends CameraDevice2 {
 
     @Override
     public final double getBitrateUsage() {
-        final String qualityStr = ((AppContainer) listener.dataSource).settings.getString("videoQualityStr");
+        final String qualityStr = ((AppContainer) listener.owner).settings.getString("videoQualityStr");
         final String target = getResolutionSetting();
         CamcorderProfile profile = getProfile(target);
         long capacity;
@@ -1128,7 +1128,7 @@ public final class CameraVideoSource extends CameraDevice2 {
 
     @Override
     public final AsyncResult requestTask(int taskCode) {
-        return AsyncResult.schedule((TaskQueue) listener.taskQueue, new TaskImpl(taskCode, 2, this));
+        return AsyncResult.of((ChannelCache) listener.trackRepository, new TaskImpl(taskCode, 2, this));
     }
 
     @Override
@@ -1279,7 +1279,7 @@ public final class CameraVideoSource extends CameraDevice2 {
         session.artist = outputFile.getName();
         session.offsetMillis = outputFile.length();
         session.count = outputRotation;
-        listener.onRecordingSaved(session, recordStartNanos);
+        listener.applyTimestamp(session, recordStartNanos);
     }
 
     /**
@@ -1321,7 +1321,7 @@ public final class CameraVideoSource extends CameraDevice2 {
             Rational stepSize = characteristics.get(CameraCharacteristics.CONTROL_AE_COMPENSATION_STEP);
             if (range != null && stepSize != null) {
                 // Stored in thousandths of an EV, converted to compensation steps.
-                float compensation = ((AppContainer) listener.dataSource).settings.getInt("videoExposureCompensation") / 1000.0f;
+                float compensation = ((AppContainer) listener.owner).settings.getInt("videoExposureCompensation") / 1000.0f;
                 // Example: 1500 is stored, so 1.5 EV. With a step of 1/3 that is 4.5, which
                 // Math.round makes 5 steps, then clamped to the camera's range.
                 int steps = Math.max(range.getLower(), Math.min(range.getUpper(), Math.round(compensation / stepSize.floatValue())));
@@ -1329,7 +1329,7 @@ public final class CameraVideoSource extends CameraDevice2 {
             }
             int[] stabilizationModes = characteristics.get(CameraCharacteristics.CONTROL_AVAILABLE_VIDEO_STABILIZATION_MODES);
             if (stabilizationModes != null) {
-                boolean stabilize = ((AppContainer) listener.dataSource).settings.getBoolean("videoStabilization");
+                boolean stabilize = ((AppContainer) listener.owner).settings.getBoolean("videoStabilization");
                 // The stabilization mode is only written when the wanted state is in the supported
                 // list. Otherwise the builder keeps its previous value.
                 for (int mode : stabilizationModes) {
@@ -1402,6 +1402,6 @@ public final class CameraVideoSource extends CameraDevice2 {
     }
 
     public final boolean isFrontCamera() {
-        return ((AppContainer) listener.dataSource).settings.getBoolean("videoUseFrontCamera");
+        return ((AppContainer) listener.owner).settings.getBoolean("videoUseFrontCamera");
     }
 }

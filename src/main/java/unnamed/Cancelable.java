@@ -9,7 +9,7 @@ import java.util.List;
 import java.util.Map;
 
 /** One HTTP call of a client; cancel() ends it from another thread. */
-public final class Cancelable {
+public final class Cancelable implements FetchCoordinator {
     public final HttpClient client;
     public final Request request;
     public volatile boolean canceled;

@@ -12,6 +12,8 @@ import android.os.Handler;
 public final class ChannelCache {
     public final ValueHolder primary;
     public final ValueHolder handler;
+    /** A lap table's cell results (column in the upper 32 bits, row in the lower), by key. */
+    public final LongObjectMap cache = new LongObjectMap();
 
     public ChannelCache(MediaLoader loader, boolean ownThread, String name, boolean lowPriority) {
         Context context = (Context) loader.context;
@@ -47,9 +49,10 @@ public final class ChannelCache {
         return create(loader, name, lowPriority);
     }
 
-    /** Drops the work still queued on the worker thread. */
+    /** Drops the work still queued on the worker thread and the cached cell results. */
     public final void clear() {
         ((Handler) this.handler.first).removeCallbacksAndMessages(null);
+        cache.clear();
     }
 
     public final AsyncResult completed(Object value) {
@@ -110,5 +113,28 @@ public final class ChannelCache {
 
     public final AsyncResult fail(Exception error) {
         return failed(error);
+    }
+
+    /** The lap's stats of the selected channel, cached under key until clear(). */
+    public final synchronized AsyncResult requestStats(long key, Channel lap, DeviceSelector selector) {
+        AsyncResult result = (AsyncResult) cache.get(key);
+        if (result == null) {
+            result = completed(lap == null ? null : statsFor(lap, selector));
+            cache.put(key, result);
+        }
+        return result;
+    }
+
+    /** The stats of the selected channel over the lap's time, or null when its session has no data. */
+    public static BinaryRecordBuffer statsFor(Channel lap, DeviceSelector selector) {
+        RaceSession session = lap.getSession();
+        MotionRecorder fragment = session != null ? session.getOrOpenFragment() : null;
+        if (fragment == null) {
+            return null;
+        }
+        String key = TimeUtil.channelKey(session.recorded.resolve(selector.deviceType), selector.subDeviceId, selector.channelId);
+        double start = lap.startLeg != null ? lap.startLeg.time : Double.NaN;
+        double end = lap.finishLeg != null ? lap.finishLeg.time : Double.NaN;
+        return fragment.getChannelStatsRange(key, 20, start, end, null);
     }
 }

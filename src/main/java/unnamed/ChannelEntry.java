@@ -22,7 +22,7 @@ public final class ChannelEntry extends ItemModel {
         this.formattedName = channelManager.app.cacheStore.formatTitle(channel.channelId);
         try {
             // A parse failure leaves equation null. The entry is still created.
-            this.equation = channelManager.equationFactory.createEquation(channel.equationText);
+            this.equation = channelManager.equationFactory.createEquation(channel.equation);
         }
         catch(EquationException ignored) {
             // Leave the equation unset when it can't be parsed.

@@ -70,7 +70,7 @@ public final class ChannelRequestHandler extends ChannelSender {
         }
         StringBuilder text = PaintFactory.newBuilder(!prefix.isEmpty() ? prefix + " " : prefix);
         int channelId = this.request.channelId;
-        Decimals decimals = (Decimals) formatter.resources.decimals;
+        Decimals decimals = (Decimals) formatter.resources.values;
         String unit = formatter.getUnitName(decimals.format(UnitConversions.lookupCode(channelId)));
         text.append(unit);
         String statusText = text.toString();

@@ -445,7 +445,7 @@ public final class ChannelRowBinder {
                     LongObjectMap cache = (LongObjectMap) channelCache.cache;
                     asyncResult = (AsyncResult) cache.get(key);
                     if (asyncResult == null) {
-                        ChannelCache parentCache = (ChannelCache) channelCache.parentCache;
+                        ChannelCache parentCache = channelCache;
                         asyncResult = AsyncResult.create(parentCache, cancellableTask);
                         cache.put(key, asyncResult);
                     }

@@ -94,27 +94,27 @@ public final class ChannelSelectorViewModel extends ItemModel {
 
             GaugeDisplayFragment manager = layoutState;
             boolean ok = false;
-            // Tries name:suffix for each gauge with the first three SUFFIXES. Only the first match
+            // Tries name:suffix for each gauge with the first three CHANNEL_KEYS. Only the first match
             // is edited, and then both loops stop.
-            ArrayList<NameValue> gaugeUUIDs = (ArrayList<NameValue>) manager.layout.items;
+            ArrayList<NameValue> gaugeUUIDs = (ArrayList<NameValue>) manager.builder.elements;
             for (int i = 0, gaugeUUIDsSize = gaugeUUIDs.size(); i < gaugeUUIDsSize; i++) {
 
                 NameValue gaugeUUID = gaugeUUIDs.get(i);
-                String[] strings = BufferUtil.SUFFIXES;
+                String[] strings = BufferUtil.CHANNEL_KEYS;
                 for (int j = 0; j < 3; j++) {
 
                     String suffix = strings[j];
                     String key = gaugeUUID.name + ":" + suffix;
                     if (channelKey.equals(key)) {
 
-                        Gauge gaugeBuilder = manager.gaugeState.edit(manager.gaugeContext);
+                        Gauge gaugeBuilder = manager.gauge.copy(manager.gaugeHelper);
                         gaugeBuilder.setChannel(selectedChannel, gaugeUUID.name, suffix);
                         // Clears the stored decimals value for that element along with the channel
                         // change.
                         gaugeBuilder.getElement(gaugeUUID.name).properties.values.put("decimals", null);
 
-                        manager.gaugeState = gaugeBuilder.build(manager.gaugeContext);
-                        manager.editedGauge = gaugeBuilder;
+                        manager.gauge = gaugeBuilder.resolve(manager.gaugeHelper);
+                        manager.comparisonGauge = gaugeBuilder;
                         manager.refreshGauge();
 
                         ok = true;
@@ -128,7 +128,7 @@ public final class ChannelSelectorViewModel extends ItemModel {
         } else if (channelId != null) {
             // A null channelId leaves the selection as it was. The subtitle is still refreshed and
             // true is returned.
-            selectorSource.setSelection(channelId);
+            selectorSource.settings.putString(selectorSource.key, channelId);
         }
 
         updateSubtitle();
@@ -144,7 +144,7 @@ public final class ChannelSelectorViewModel extends ItemModel {
 
         DeviceSelector selector;
         if (selectorSource != null) {
-            selector = (DeviceSelector) app.getJsonStore().read(DeviceSelector.class, selectorSource.getSelection());
+            selector = (DeviceSelector) app.getJsonStore().read(DeviceSelector.class, selectorSource.settings.getString(selectorSource.key));
         } else {
             selector = selectedChannel;
         }

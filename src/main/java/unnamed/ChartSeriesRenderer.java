@@ -119,9 +119,9 @@ public final class ChartSeriesRenderer extends ZoomController {
         AnalysisModel model = (AnalysisModel) modelObj;
         if (model.enabled) {
           int key = model.channel;
-          if (BufferUtil.matchesChannel(
+          if (BufferUtil.isAvailable(
                   series.element.channelId,
-                  FeatureRegistry.channelFor(key),
+                  FeatureRegistry.isComparison(key),
                   hasActiveOverlay)) {
             SpeedLabel label = new SpeedLabel(host);
             label.style = series;
@@ -211,12 +211,12 @@ public final class ChartSeriesRenderer extends ZoomController {
     // A NaN in either value shows "- " plus the unit label. A null formatted delta becomes "".
     // Text width is measured into endInset.
     if (!Double.isNaN(value) && !Double.isNaN(reference)) {
-      text = host.colorScheme.formatDelta(value - reference, unit, -1, true);
+      text = host.colorScheme.formatMeasure(value - reference, unit, -1, true);
       if (text == null) {
         text = "";
       }
     } else {
-      text = "- " + host.colorScheme.unitLabel(unit);
+      text = "- " + host.colorScheme.getUnitNameFor(unit);
     }
     label.text = text;
     label.endInset = paint.paint.measureText(text);

@@ -16,12 +16,12 @@ public final class ChoiceItem extends BaseChoice {
    public final int kind;
    public final Object owner;
 
-   public ChoiceItem(CameraController controller, String optionKey) {
+   public ChoiceItem(LiveCameraPresenter controller, String optionKey) {
       super();
       this.kind = 1;
       this.owner = controller;
       this.key = optionKey;
-      this.current = controller.cameraRecord.getOptions(optionKey);
+      this.current = controller.camera.getOptions(optionKey);
    }
 
    public ChoiceItem(ImuOrientationPresenter presenter, RaceSession session) {
@@ -51,9 +51,9 @@ public final class ChoiceItem extends BaseChoice {
    public boolean isMultiChoice() {
       switch(this.kind) {
       case 1:
-         CameraController controller = (CameraController)this.owner;
+         LiveCameraPresenter controller = (LiveCameraPresenter)this.owner;
          // Multi-choice only when the option is available and has at least two values.
-         if (controller.cameraRecord.isAvailable((String)this.key)) {
+         if (controller.camera.isSettingAvailable((String)this.key)) {
             List options = (List)this.current;
             if (options != null && options.size() > 1) {
                return true;
@@ -70,9 +70,9 @@ public final class ChoiceItem extends BaseChoice {
    public boolean hasValue() {
       switch(this.kind) {
       case 1:
-         CameraRecord record = ((CameraController)this.owner).cameraRecord;
+         CameraDevice2 record = ((LiveCameraPresenter)this.owner).camera;
          String optionKey = (String)this.key;
-         return record.isSupported(optionKey) && record.getValue(optionKey) != null;
+         return record.isSettingSupported(optionKey) && record.getOption(optionKey) != null;
       default:
          return super.hasValue();
       }
@@ -96,7 +96,7 @@ public final class ChoiceItem extends BaseChoice {
       default:
          List options = (List)this.current;
          // Returns -1 when the option list is unknown or the current value is not in it.
-         return options != null ? options.indexOf(((CameraController)this.owner).cameraRecord.getValue((String)this.key)) : -1;
+         return options != null ? options.indexOf(((LiveCameraPresenter)this.owner).camera.getOption((String)this.key)) : -1;
       }
    }
 
@@ -116,7 +116,7 @@ public final class ChoiceItem extends BaseChoice {
                continue;
             }
 
-            int index = item.index;
+            int index = item.capacity;
             String label = resources.formatInt(5118);
             // Index 0 keeps the plain label, while other indices append their context label in
             // parentheses.
@@ -135,7 +135,7 @@ public final class ChoiceItem extends BaseChoice {
             Iterator optionIterator = options.iterator();
 
             while(optionIterator.hasNext()) {
-               values.add(((CameraController)this.owner).cameraRecord.formatOption((String)this.key, (String)optionIterator.next()));
+               values.add(((LiveCameraPresenter)this.owner).camera.getDisplayValue((String)this.key, (String)optionIterator.next()));
             }
          }
 
@@ -152,18 +152,18 @@ public final class ChoiceItem extends BaseChoice {
          break;
       default:
          String optionKey = (String)this.key;
-         CameraController controller = (CameraController)this.owner;
-         CameraRecord record = controller.cameraRecord;
+         LiveCameraPresenter controller = (LiveCameraPresenter)this.owner;
+         CameraDevice2 record = controller.camera;
          // Picking the value that is already set does nothing, so no message is shown.
-         if ((List)this.current != null && !StringUtil.equal(record.getValue(optionKey), (String)((List)this.current).get(position))) {
-            if (record.setOption(optionKey, (String)((List)this.current).get(position))) {
-               // The updater runs only if setOption succeeds, but the lens message is shown either
+         if ((List)this.current != null && !StringUtil.equal(record.getOption(optionKey), (String)((List)this.current).get(position))) {
+            if (record.setSettingValue(optionKey, (String)((List)this.current).get(position))) {
+               // The controls are updated only if the value is set, but the lens message is shown either
                // way.
-               controller.updater.apply(record, 2, true);
+               controller.fragment.updateControls();
             }
 
             String value = (String)((List)this.current).get(position);
-            AppContainer app = controller.app;
+            AppContainer app = controller.page.context;
             String message;
             if ("cameraLensId".equals(optionKey)) {
                // A lens id has the form "facing::index". For example, "front::1" is a front lens
@@ -200,7 +200,7 @@ public final class ChoiceItem extends BaseChoice {
             }
 
             if (message != null) {
-               controller.messages.show(message, false);
+               controller.navigator.showToast(message, false);
             }
          }
       }
@@ -211,7 +211,7 @@ public final class ChoiceItem extends BaseChoice {
    public boolean updateValues() {
       switch(this.kind) {
       case 1:
-         List options = ((CameraController)this.owner).cameraRecord.getOptions((String)this.key);
+         List options = ((LiveCameraPresenter)this.owner).camera.getOptions((String)this.key);
          List previous = (List)this.current;
          boolean changed;
          // Both a newly appearing list and a changed list count as changes, and so does a list

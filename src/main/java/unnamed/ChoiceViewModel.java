@@ -42,13 +42,13 @@ public final class ChoiceViewModel extends PresenterBase {
                 Options item2 = new Options();
                 item2.count = item;
                 item2.label = cache.formatTitle(item);
-                item2.enabled = selection.selected.contains(channels.get(i));
+                item2.enabled = selection.channelIds.contains(channels.get(i));
                 this.channels.add(item2);
             }
         }
 
-        rangeStart = selection.start;
-        rangeEnd = selection.end;
+        rangeStart = selection.deviceType;
+        rangeEnd = selection.priority;
         // The items are sorted after loading, so their order need not match the order of
         // availableChannels.
         Collections.sort(this.channels, new CameraIdComparator(this, 3));

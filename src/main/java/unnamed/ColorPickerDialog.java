@@ -101,7 +101,7 @@ public class ColorPickerDialog extends ResultAwareFragment {
             dialogBuilder.params.cancelable = true;
             dialogBuilder.setView(dialogView);
             dialogBuilder.setTitle(((ActionController) presenter).title);
-            dialogBuilder.prepare();
+            dialogBuilder.setNegativeButton(R.string.alert_cancel_button, null);
             dialogBuilder.setPositiveButton(R.string.alert_ok_button, new ClickDispatcher(this, 0));
 
             builtinColorButtons = new ArrayList();

@@ -139,7 +139,7 @@ public final class ColorUtil {
     }
 
     public static GpmfTrack findGpmfTrack(CharacteristicHolder reader) {
-        return Preconditions3.findGpmfTrack(reader);
+        return MiscUtils.findDjiMetaTrack(reader);
     }
 
     public static void log(String tag, String format, Object arg) {

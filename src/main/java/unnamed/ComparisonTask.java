@@ -73,7 +73,7 @@ public final class ComparisonTask extends ViewHolderCache {
             MediaLoader mediaLoader = appContainer.appComponents;
             // Holders are left untouched when the container has no media loader.
             if (mediaLoader != null) {
-                bufferedSampler.sampleBuffer.load(null, analysisModel.session, analysisModel.getRangeStart(), analysisModel.getRangeEnd(), false);
+                bufferedSampler.sampleBuffer.updateCues(null, analysisModel.session, analysisModel.getRangeStart(), analysisModel.getRangeEnd(), false);
                 analysisModel.status.update(5, 6, 0);
                 String channelKey;
                 // Comparison sources read their video channel from a separate setting key.

@@ -112,7 +112,7 @@ public final class ConfigTypeAdapter extends ValueReader {
                 lapRecord.sessionResume = PaintFactory.readIntOrDefault(0, _extractor, "sessionResume");
                 lapRecord.startTimestamp = _extractor.getLongOrDefault(Long.MAX_VALUE, "startTimestamp");
                 lapRecord.finishTimestamp = _extractor.getLongOrDefault(Long.MAX_VALUE, "finishTimestamp");
-                lapRecord.isInvalid = _extractor.getBooleanOrDefault("isInvalid", Boolean.FALSE);
+                lapRecord.invalid = _extractor.getBooleanOrDefault("isInvalid", Boolean.FALSE);
                 return lapRecord;
             }
             case 12: {
@@ -252,25 +252,25 @@ public final class ConfigTypeAdapter extends ValueReader {
             }
             case 16: {
                 final ConfigSettings configSettings = new ConfigSettings();
-                configSettings.liveSource = _extractor.getIntegerOrDefault(GaugeJsonKeys.KEY_STATUS, 0);
-                configSettings.liveState = _extractor.getIntegerOrDefault(GaugeJsonKeys.KEY_LEVEL, 0);
-                configSettings.endedTimestamp = _extractor.getLongOrDefault(0L, GaugeJsonKeys.KEY_START_TIME);
-                // eventId stays null when absent, while endedTimestamp falls back to 0.
-                configSettings.eventId = _extractor.getLongOrDefault(null, GaugeJsonKeys.KEY_END_TIME);
-                configSettings.token = _extractor.getStringOrDefault(GaugeJsonKeys.KEY_MESSAGE, null);
-                configSettings.lastStartInfo = (DeviceInfo)_extractor.getObject(DeviceInfo.class, GaugeJsonKeys.KEY_DEVICE_INFO);
-                configSettings.lastStartSettings = (ChannelSettings)_extractor.getObject(ChannelSettings.class, GaugeJsonKeys.KEY_CHANNEL_SETTINGS);
-                configSettings.pendingLiveId = _extractor.getStringOrDefault(GaugeJsonKeys.KEY_LABEL, null);
-                configSettings.lastLiveUid = _extractor.getStringOrDefault(GaugeJsonKeys.KEY_NOTE, null);
-                configSettings.lastSource = _extractor.getStringOrDefault(GaugeJsonKeys.KEY_COMMENT, null);
+                configSettings.status = _extractor.getIntegerOrDefault(GaugeJsonKeys.KEY_STATUS, 0);
+                configSettings.level = _extractor.getIntegerOrDefault(GaugeJsonKeys.KEY_LEVEL, 0);
+                configSettings.startTime = _extractor.getLongOrDefault(0L, GaugeJsonKeys.KEY_START_TIME);
+                // endTime stays null when absent, while startTime falls back to 0.
+                configSettings.endTime = _extractor.getLongOrDefault(null, GaugeJsonKeys.KEY_END_TIME);
+                configSettings.message = _extractor.getStringOrDefault(GaugeJsonKeys.KEY_MESSAGE, null);
+                configSettings.deviceInfo = (DeviceInfo)_extractor.getObject(DeviceInfo.class, GaugeJsonKeys.KEY_DEVICE_INFO);
+                configSettings.channelSettings = (ChannelSettings)_extractor.getObject(ChannelSettings.class, GaugeJsonKeys.KEY_CHANNEL_SETTINGS);
+                configSettings.label = _extractor.getStringOrDefault(GaugeJsonKeys.KEY_LABEL, null);
+                configSettings.note = _extractor.getStringOrDefault(GaugeJsonKeys.KEY_NOTE, null);
+                configSettings.comment = _extractor.getStringOrDefault(GaugeJsonKeys.KEY_COMMENT, null);
                 return configSettings;
             }
             case 17: {
                 final ConfigFlag configFlag = new ConfigFlag();
-                configFlag.live = PaintFactory.readIntOrDefault(0, _extractor, GaugeJsonKeys.KEY_FLAG_CODE);
-                configFlag.restored = _extractor.getBooleanOrDefault(GaugeJsonKeys.KEY_FLAG_ENABLED, Boolean.FALSE);
-                configFlag.state = _extractor.getStringOrDefault(GaugeJsonKeys.KEY_FLAG_NAME, null);
-                configFlag.reason = _extractor.getStringOrDefault(GaugeJsonKeys.KEY_FLAG_VALUE, null);
+                configFlag.code = PaintFactory.readIntOrDefault(0, _extractor, GaugeJsonKeys.KEY_FLAG_CODE);
+                configFlag.enabled = _extractor.getBooleanOrDefault(GaugeJsonKeys.KEY_FLAG_ENABLED, Boolean.FALSE);
+                configFlag.name = _extractor.getStringOrDefault(GaugeJsonKeys.KEY_FLAG_NAME, null);
+                configFlag.value = _extractor.getStringOrDefault(GaugeJsonKeys.KEY_FLAG_VALUE, null);
                 return configFlag;
             }
             case 18: {
@@ -311,7 +311,7 @@ public final class ConfigTypeAdapter extends ValueReader {
                 if ((connectionSettings.uid = _extractor.getStringOrDefault("uid", null)) == null) {
                     connectionSettings.uid = UUID.randomUUID().toString().replaceAll("-", "");
                 }
-                connectionSettings.isEnabled = _extractor.getBooleanOrDefault("isEnabled", Boolean.FALSE);
+                connectionSettings.enabled = _extractor.getBooleanOrDefault("isEnabled", Boolean.FALSE);
                 connectionSettings.deviceAddress = _extractor.getStringOrDefault("deviceAddress", null);
                 connectionSettings.name = _extractor.getStringOrDefault("name", null);
                 connectionSettings.automaticWifi = _extractor.getBooleanOrDefault("automaticWifi", Boolean.FALSE);
@@ -358,7 +358,7 @@ public final class ConfigTypeAdapter extends ValueReader {
                     // Version 0 lists disable every type 400 connection before the category filter
                     // below runs.
                     if (version == 0 && connectionSettings.type == 400) {
-                        connectionSettings.isEnabled = false;
+                        connectionSettings.enabled = false;
                     }
                     // Connections whose model category is 0 are left out of the returned list.
                     if (GpsDeviceModel.fromId(connectionSettings.type).connectionMode == 0) {
@@ -654,7 +654,7 @@ public final class ConfigTypeAdapter extends ValueReader {
                     track2.centerLongitude = TimeUtil.toCoordinate(((JsonValue) _extractor.getChild("centerLongitude").first).getAsInt());
                 }
                 if (json.has("isTrapsLocked")) {
-                    track2.isTrapsLocked = ((JsonValue) _extractor.getChild("isTrapsLocked").first).getAsBoolean();
+                    track2.locked = ((JsonValue) _extractor.getChild("isTrapsLocked").first).getAsBoolean();
                 }
                 if (json.has("reviewStatus")) {
                     track2.reviewStatus = ((JsonValue) _extractor.getChild("reviewStatus").first).getAsInt();

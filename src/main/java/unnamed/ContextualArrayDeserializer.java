@@ -169,7 +169,7 @@ public abstract class ContextualArrayDeserializer extends s implements Contextua
         if (property != null) {
             contentNullsOption = property.getMetadata().contentNulls;
         } else {
-            contentNullsOption = NullSettings.EMPTY.defaultNulls;
+            contentNullsOption = SetterValue.DEFAULT.contentNulls;
         }
         // SKIP uses the MISSING provider and FAIL a provider for the element type. Any other
         // setting leaves the provider null.

@@ -98,16 +98,15 @@ public final class CoordinateOverlay extends WeakOwnerBinding {
         if (mapView != null) {
             Flinger flinger = mapView.flinger;
             TaggedHolder tagging = this.smoother;
-            int index;
+            double index;
             double newLat;
             double newLng;
             // Old values are cleared before they are refilled from the flinger at the model's
-            // range index.
+            // cursor time.
             tagging.clearValues();
 
             AnalysisModel model = mapView.model;
-            RangeProbe probe = model.settings.max;
-            index = model.getRange(probe, 20);
+            index = model.getTime();
             tagging.updateAll(flinger, index, true);
             newLat = tagging.getDouble(flinger.getIndex(latKey));
             newLng = tagging.getDouble(flinger.getIndex(lngKey));

@@ -22,12 +22,12 @@ public final class Coordinator extends ItemModel {
     }
 
     @Override
-    public ActionBase createAction() {
+    public ActionBase getLaunchAction() {
         return new ActionItem2(this, 12);
     }
 
     @Override
-    public final String getLabel() {
+    public final String getTitle() {
         return context.getString(4206);
     }
 }

@@ -51,6 +51,9 @@ public final class Core implements IterationListener {
     public Surface videoSurface;
     public TrackSet currentTracks = new TrackSet(Collections.emptyList());
     public int pendingOperationAcks;
+    public int pendingReason;
+    public boolean hasPendingChange;
+    public final TimelinePosition period = new TimelinePosition();
     public float volume = 1.0f;
     public boolean recordingEnabled;
     public boolean released;

@@ -64,9 +64,9 @@ public final class CsvLogWriter extends BaseExporter {
         this.integerFormat = NumberFormats.newFormat("#0000");
         this.decimalFormat = NumberFormats.newFormat("#000000000");
         this.channelNumbers = new TreeMap();
-        // Only the low 16 bits of the session id are used, as four hex digits. For example, id
-        // 0x12345 gives "RC2345_".
-        this.filePrefix = String.format("RC%04X_", Long.valueOf(session.getSessionId() & 0xffffL));
+        // Only the low 16 bits of the session's start second are used, as four hex digits. For
+        // example, 0x12345 gives "RC2345_".
+        this.filePrefix = String.format("RC%04X_", Long.valueOf((session.config.startDate.getTime() / 1000L) & 0xffffL));
         Iterable sessions = session.sessions;
         for (Iterator it = sessions.iterator(); it.hasNext();) {
             RaceSession r = (RaceSession) it.next();
@@ -287,7 +287,7 @@ public final class CsvLogWriter extends BaseExporter {
         this.writer.append(this.lineEnding);
         TrackController2 tracker2 = this.session.tracker;
         // The [laptiming] section is written only when a track id resolves and samples exist.
-        if (tracker2.resolveTrackId() != Long.MAX_VALUE && this.session.sampleSource.samples.size() > 0) {
+        if (tracker2.resolveTrackId() != Long.MAX_VALUE && this.session.getSampleCount() > 0) {
             Track2 track = (Track2) tracker2.tracksByName;
             if (track != null) {
                 this.writer.append("[laptiming]").append(this.lineEnding);
@@ -404,7 +404,7 @@ public final class CsvLogWriter extends BaseExporter {
             CueSpan videoChannelInfo = this.videoIndex.getCurrentTrack();
             Integer vCode;
             double vTime;
-            if (videoChannelInfo != null && videoChannelInfo.metadata.enabled) {
+            if (videoChannelInfo != null && videoChannelInfo.metadata.available) {
                 vCode = (Integer) this.channelNumbers.get(videoChannelInfo.channelName);
                 vTime = videoChannelInfo.getStartTime();
             } else {

@@ -27,7 +27,7 @@ public abstract class DataSession implements ParserRealtimeListener {
    public boolean started;
    public boolean backgrounded;
    public long lastActivityNanos = Long.MAX_VALUE;
-   public ChildState keepAliveState;
+   public KeepAlive keepAliveState;
    public int state = 1;
    public long idleTimeoutNanos = 5000000000L;
    public long sleepTimeoutNanos = 30000000000L;
@@ -57,7 +57,7 @@ public abstract class DataSession implements ParserRealtimeListener {
       boolean enabled;
       // Realtime features stay off when the caller suppresses them, whatever the device entry
       // says.
-      if (!suppressRealtime && device.entry.primary.port) {
+      if (!suppressRealtime && device.entry.device.dataSaving) {
          enabled = true;
       } else {
          enabled = false;
@@ -388,7 +388,7 @@ public abstract class DataSession implements ParserRealtimeListener {
     */
    public final synchronized void releaseKeepAlive() {
       if (this.keepAliveState != null) {
-         ChildState keepAlive = this.keepAliveState;
+         KeepAlive keepAlive = this.keepAliveState;
          ((ValueHolder)keepAlive.taskQueue).removeCallback((QueuedTask)keepAlive.firstTask);
          ((ValueHolder)keepAlive.taskQueue).removeCallback((QueuedTask)keepAlive.secondTask);
          this.keepAliveState = null;

@@ -9,6 +9,11 @@ import java.util.HashMap;
  */
 public final class Decimals {
     public final HashMap<Integer, Integer> units = new HashMap<>();
+    public final AppSettings settings;
+
+    public Decimals(AppSettings settings) {
+        this.settings = settings;
+    }
 
     public int unitFor(int kind) {
         Integer unit = units.get(kind);

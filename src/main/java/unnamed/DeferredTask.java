@@ -69,7 +69,7 @@ public final class DeferredTask implements Runnable {
                   return;
               case 4:
                   ConnectionResult result = new ConnectionResult(4, null, null);
-                  ((ConnectionHolder) this.payload).listener.report(result);
+                  ((ConnectionHolder) this.payload).listener.onConnectionFailed(result);
                   return;
               case 5:
                   throw null;

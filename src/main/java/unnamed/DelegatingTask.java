@@ -140,7 +140,7 @@ public final class DelegatingTask extends ItemModel {
          CameraSpec spec = (CameraSpec)this.arg;
          // Returns null unless the camera is toggleable and available, so no toggle is offered
          // otherwise.
-         return (AbstractToggle)(spec.info.toggleable && spec.isAvailable() ? new ModeBinding(this, 1) : null);
+         return (AbstractToggle)(spec.device.dataSaving && spec.isAvailable() ? new ModeBinding(this, 1) : null);
       }
    }
 
@@ -153,7 +153,7 @@ public final class DelegatingTask extends ItemModel {
          String hint;
          // Uses the same condition as getPreferImuOption. Without a toggle the hint is an empty
          // string, not null.
-         if (spec.info.toggleable && spec.isAvailable()) {
+         if (spec.device.dataSaving && spec.isAvailable()) {
             if (spec.isActive()) {
                hint = ((MainSettingsPresenter)this.context).app.fileStorage.formatInt(2641);
             } else {

@@ -16,6 +16,7 @@ public final class DeltaBarElement extends ItemModel {
 
     public DeltaBarElement(ElementContext context, String styleName, String locale, float lineSpacing, float letterSpacing,
             int limit, int width, int height) {
+        super(23, width, height);
         this.context = context;
         this.styleName = styleName;
         this.locale = locale;

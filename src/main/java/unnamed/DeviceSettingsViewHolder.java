@@ -114,14 +114,14 @@ public final class DeviceSettingsViewHolder extends ViewHolder implements View.O
                 CameraSpec deviceSettings = deviceScanPresenter.settingsPresenter;
                 ConnectionSettings connectionSettings = deviceSettings.settings;
                 // For device type 404, only connection types 1 and 2 count as a data connection.
-                // Other devices use the device info flag.
+                // Other devices count when their link is Bluetooth.
                 if (connectionSettings.type == 404) {
                     int connectionType = connectionSettings.connectionType;
                     if (connectionType != 1 && connectionType != 2) {
                         dataConnection = false;
                     }
                 } else {
-                    dataConnection = deviceSettings.deviceInfo.hasDataConnection;
+                    dataConnection = deviceSettings.isBluetooth();
                 }
                 if (dataConnection) {
                     deviceScanPresenter.state = 4;
@@ -130,7 +130,7 @@ public final class DeviceSettingsViewHolder extends ViewHolder implements View.O
                 }
                 if (deviceSettings.requiresFile()) {
                     deviceScanPresenter.state = 3;
-                    File userFolder = AnnotationMapBuilder.get(billingActivity.appContext).getFolder(10);
+                    File userFolder = AnnotationMapBuilder.createStorageDirectories(billingActivity.appContext).getFolder(10);
                     // If the folder cannot be created, the step is still 3 and the earlier file
                     // list stays.
                     if (!userFolder.isDirectory() && !userFolder.mkdirs()) {

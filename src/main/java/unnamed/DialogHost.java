@@ -49,6 +49,7 @@ public final class DialogHost extends MapAttributeSet {
             return;
         }
         try {
+            FeatureRegistry.cameraUpdateFactory = factory.getCameraUpdateFactory();
             BinderServiceProxy view = factory.newMapViewDelegate(new ByteWrapper(context), options);
             if (view == null) {
                 return;

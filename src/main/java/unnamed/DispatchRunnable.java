@@ -230,11 +230,11 @@ public final class DispatchRunnable implements Runnable {
                     ArrayList<CameraSpec> targets = (ArrayList<CameraSpec>) component.taskScheduler.second;
                     boolean isReady = false, isHighRes = false;
                     for (CameraSpec cameraTarget : targets) {
-                        if (cameraTarget.isReady() && cameraTarget.isUsable() && (isEnabled || !cameraTarget.settings.locked)) {
-                            if (cameraTarget.hasResolution() && cameraTarget.resolution.value != 100) {
+                        if (cameraTarget.isReady() && cameraTarget.isEnabled() && (isEnabled || !cameraTarget.device.expertOnly)) {
+                            if (cameraTarget.device.adjustableRate) {
                                 isHighRes = true;
                             }
-                            if (cameraTarget.settings.hasAudio || cameraTarget.hasFps() || cameraTarget.settings.hasFlag || cameraTarget.hasSettings()) {
+                            if (cameraTarget.hasExtraChannels() || cameraTarget.settings.automaticWifi || cameraTarget.hasCredentials() || !cameraTarget.settings.protocolTypes.isEmpty()) {
                                 isReady = true;
                             }
                         }
@@ -250,10 +250,10 @@ public final class DispatchRunnable implements Runnable {
                     }
                     int tracksScore = 0;
                     for (Track2 track : (Collection<Track2>) component.getTrackStorage().tracks.idIndex.values()) {
-                        if (track.isActive() && !track.excluded) {
-                            if (Track2.isSilent(track.kind) && track.status == 2) {
+                        if (track.isReady() && !track.isExample) {
+                            if (Track2.isStoredId(track.id) && track.reviewStatus == 2) {
                                 tracksScore += 5;
-                            } else if (track.getDuration() > 5) {
+                            } else if (track.splitCount() > 5) {
                                 tracksScore += 1;
                             }
                         }

@@ -136,7 +136,7 @@ public final class DispatchRunnable3 implements Runnable {
       case 3: {
          SchedulerState schedulerState = (SchedulerState)this.target;
          schedulerState.count = 0;
-         schedulerState.owner.status.setActive(false);
+         schedulerState.owner.autoHideTimer.setActive(false);
          return;
       }
       case 4: {
@@ -402,7 +402,7 @@ public final class DispatchRunnable3 implements Runnable {
          return;
       case 24: {
          AppDialogFragment dialogFragment = (AppDialogFragment)this.target;
-         dialogFragment.dismissListener.onDismiss(dialogFragment.dialog);
+         dialogFragment.onDismiss(dialogFragment.dialog);
          return;
       }
       case 25: {

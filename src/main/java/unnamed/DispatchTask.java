@@ -194,7 +194,7 @@ public final class DispatchTask implements Runnable {
         AudioReadyListener manager = (AudioReadyListener)argument;
         // The shared AudioManager is stored before the listener is told, so the callback can
         // already use it.
-        ColorUtil.audioManager = (AudioManager)context1.getSystemService("audio");
+        MiscUtils.audioManager = (AudioManager)context1.getSystemService("audio");
         manager.onAudioManagerReady();
         break;
       case 5:
@@ -202,18 +202,18 @@ public final class DispatchTask implements Runnable {
         Delta playlistDelta = (Delta)argument;
         synchronized (playlistDelta) {
         }
-        Session2 session21 = playlistHandler.session;
+        Session2 session21 = playlistHandler.callback;
         String tag21 = Tags.TAG;
         Dispatcher2 dispatcher21 = session21.core.dispatcher;
-        dispatcher21.send(
-            dispatcher21.eventTimeFor((MediaPeriodKey)dispatcher21.queue.playing),
+        dispatcher21.dispatch(
+            dispatcher21.getCurrentId(),
             1013,
             new ExtractorFactory(4));
         break;
       case 6:
         HandlerPoster playlistHandler2 = (HandlerPoster)target;
         PlaylistMetadata playlistMetadata = (PlaylistMetadata)argument;
-        Session2 session1 = playlistHandler2.session;
+        Session2 session1 = playlistHandler2.callback;
         String tag2 = Tags.TAG;
         CharacteristicHolder.dispatch(session1.core.dataModel, playlistMetadata);
         break;
@@ -230,7 +230,7 @@ public final class DispatchTask implements Runnable {
         Document document1 = (Document)target;
         AudioDeviceInfo routedDevice = (AudioDeviceInfo)argument;
         AudioRoutingListener routingListener1 =
-            (AudioRoutingListener)document1.routingListener;
+            (AudioRoutingListener)document1.listener;
         if (routingListener1 != null) {
           AudioDeviceCallback callback1 =
               ((AudioOutput)((TaggedHolder)document1.outputHolder).value).watcher;
@@ -312,27 +312,27 @@ public final class DispatchTask implements Runnable {
         StateUpdate data = (StateUpdate)argument;
         // Acknowledgements from several updates add up. The state is applied only when the count
         // returns to exactly zero.
-        set1.pendingAcks -= data.ackCount;
+        set1.pendingOperationAcks -= data.ackCount;
         if (data.hasReason) {
           set1.pendingReason = data.reason;
           set1.hasPendingChange = true;
         }
-        if (set1.pendingAcks == 0) {
+        if (set1.pendingOperationAcks == 0) {
           Timeline newTimeline = ((PlaybackState)data.state).timeline;
           // The timeline going from non-empty to empty drops any masked position: index -1 and
           // position 0.
           if (!set1.playbackInfo.timeline.isEmpty() && newTimeline.isEmpty()) {
-            set1.maskingIndex = -1;
-            set1.maskingPositionMs = 0L;
+            set1.currentIndex = -1;
+            set1.basePositionMs = 0L;
           }
           if (!newTimeline.isEmpty()) {
             List list = Arrays.asList(
                 ((PlaylistTimeline)newTimeline).timelines);
             // Each child timeline is assigned to the holder at the same index, so the two counts
             // must match.
-            Assertions.checkState(list.size() == set1.holders.size());
+            Assertions.checkState(list.size() == set1.mediaSourceHolders.size());
             for (int i = 0; i < list.size(); i++) {
-              ((HolderSnapshot)set1.holders.get(i)).timeline =
+              ((HolderInfo)set1.mediaSourceHolders.get(i)).timeline =
                   (Timeline)list.get(i);
             }
           }
@@ -354,7 +354,7 @@ public final class DispatchTask implements Runnable {
             // 5_000_000.
             seekProcessed = !(timelinesEmpty || samePeriod && samePosition);
             if (seekProcessed) {
-              seekPeriodIndex = set1.currentIndex();
+              seekPeriodIndex = set1.getCurrentIndex();
               if (newTimeline.isEmpty()
                   || ((PlaybackState)data.state).periodId.isAd()) {
                 // An empty timeline or an ad period has no window offset to add, so the requested
@@ -376,7 +376,7 @@ public final class DispatchTask implements Runnable {
           }
           // Cleared before applyState so a change is not reported twice.
           set1.hasPendingChange = false;
-          set1.applyState(
+          set1.updatePlaybackInfo(
               (PlaybackState)data.state,
               1,
               seekProcessed,

@@ -68,7 +68,7 @@ public final class DownloadManager {
                     }
 
                     if(this.client != null) {
-                        ((ThreadPoolExecutor)this.client.dispatcher.executorService()).shutdown();
+                        this.client.cancelAll();
                         this.client = null;
                     }
 

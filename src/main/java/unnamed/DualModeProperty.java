@@ -57,7 +57,7 @@ public final class DualModeProperty extends MediaTrack {
                 if (!((VideoOverlayPresenter) presenterBase).editSyncEnabled) {
                     return true;
                 }
-                return ((VideoOverlayPresenter) presenterBase).playerHolder.state;
+                return ((VideoOverlayPresenter) presenterBase).playerHolder.ready;
             default:
                 return super.isEnabled();
         }

@@ -1,13 +1,13 @@
 package unnamed;
 
 public final class ErrorCallbackHandler implements FailureCallback {
-    public final ChangeListener listener;
+    public final ChannelGroup listener;
     public final boolean forceRefresh;
     public final String key;
     public final int requestCode;
-    public final RequestTracker manager;
+    public final ChannelStateManager manager;
 
-    public ErrorCallbackHandler(RequestTracker manager, String key, boolean forceRefresh, ChangeListener listener, int requestCode, long time) {
+    public ErrorCallbackHandler(ChannelStateManager manager, String key, boolean forceRefresh, ChannelGroup listener, int requestCode, long time) {
         this.manager = manager;
         this.key = key;
         this.forceRefresh = forceRefresh;
@@ -16,11 +16,11 @@ public final class ErrorCallbackHandler implements FailureCallback {
     }
 
     /**
-     * obj must be a Trace2, or this throws ClassCastException. The failure is forwarded together
+     * obj must be a ChannelVector, or this throws ClassCastException. The failure is forwarded together
      * with the request's key, refresh flag, listener and code.
      */
     @Override
     public final void onFailure(Object obj, Exception exc) {
-        manager.reportFailure((Trace2) obj, this.key, this.forceRefresh, this.listener, this.requestCode);
+        manager.storeResult((ChannelVector) obj, this.key, this.forceRefresh, this.listener, this.requestCode);
     }
 }

@@ -133,8 +133,8 @@ public final class EventRunnable implements Runnable {
                 // The size is copied only when a listener is attached; otherwise it is dropped.
                 PreviewRenderer videoSizeChecker = frameProcessor.surfaceListener;
                 if (videoSizeChecker != null) {
-                    videoSizeChecker.videoWidth = frameProcessor.videoWidth;
-                    videoSizeChecker.videoHeight = frameProcessor.videoHeight;
+                    videoSizeChecker.videoWidth = frameProcessor.lastWidth;
+                    videoSizeChecker.videoHeight = frameProcessor.lastHeight;
                     videoSizeChecker.updateAspectRatio();
                 }
                 return;
@@ -198,7 +198,8 @@ public final class EventRunnable implements Runnable {
                     // The loop iterates over a snapshot, so listeners added or removed meanwhile
                     // do not disturb it.
                     for (Session2 session : (CopyOnWriteArrayList<Session2>) surfaceManager.listeners) {
-                        session.player.setVideoSurface(null);
+                        session.player.internalPlayer.clearSurfaces();
+                        session.player.internalPlayer.videoSurface = null;
                     }
                 }
 

@@ -54,7 +54,7 @@ public final class ExpertDevice {
     public ExpertDevice(int baseId, CameraSpec entry, int index, AxisKind settings) {
         this.baseId = baseId;
         this.entry = entry;
-        this.sourceType = entry.connection.type;
+        this.sourceType = entry.settings.type;
         this.index = index;
         this.saveOutput = settings.getBoolean("otherExpertSaveDeviceOutput");
         this.channels = new ArrayList();
@@ -73,11 +73,11 @@ public final class ExpertDevice {
             if (!entry.isEnabled()) {
                 continue;
             }
-            ConnectionSettings config = entry.connection;
+            ConnectionSettings config = entry.settings;
             // Only prioritized entries take a block of 100, giving 100, 200, 300 in list order.
             // The counter advances before create runs, so an entry that create rejects still uses
             // up its block. All other entries get the base Integer.MAX_VALUE.
-            int baseId = entry.options.prioritized ? (++priorityIndex) * 100 : Integer.MAX_VALUE;
+            int baseId = entry.device.defaultTransport ? (++priorityIndex) * 100 : Integer.MAX_VALUE;
             int type = config.type;
             // Counts devices already accepted with the same connection type, so the first device
             // of each type gets 0. Disabled or rejected entries are not counted.
@@ -99,35 +99,35 @@ public final class ExpertDevice {
     private static ExpertDevice create(int baseId, int index, CameraSpec entry, AppContainer container, boolean selectAll) {
         Scheduler support = container.taskScheduler;
         // Types the scheduler does not allow produce no device, and createDevices skips the entry.
-        if (!support.isAllowedFor(entry.connection.type)) {
+        if (!support.isAllowedFor(entry.settings.type)) {
             return null;
         }
 
         ExpertDevice device = new ExpertDevice(baseId, entry, index, container.settings);
         device.primary = entry.isEnabled();
-        String buttonConfig = entry.connection.label;
-        HashSet lazyFileList = entry.connection.features;
+        String buttonConfig = entry.settings.modelName;
+        HashSet lazyFileList = entry.settings.protocolTypes;
         device.label = buttonConfig;
         // name and model are copied only when the entry has an address or a service id. Otherwise
         // they stay null.
         if (entry.hasAddress() || entry.hasServiceId()) {
-            device.name = entry.connection.address;
-            device.model = entry.connection.deviceName;
+            device.name = entry.settings.deviceAddress;
+            device.model = entry.settings.name;
         }
         if (entry.hasHost()) {
-            device.host = entry.connection.host;
+            device.host = entry.settings.ipAddress;
         }
         if (entry.hasPort()) {
-            device.port = entry.connection.port;
+            device.port = entry.settings.portNumber;
         }
         if (entry.hasServiceId()) {
-            device.decoder = ValueHolder.parseUuid(entry.options.serviceId);
+            device.decoder = ValueHolder.parseUuid(entry.device.serviceUuid);
         }
         // Credentials are copied when auth is both enabled and required, or whenever the entry has
         // credentials. authenticated is set in either case.
-        if ((entry.connection.authEnabled && entry.options.authRequired) || entry.hasCredentials()) {
-            device.username = entry.connection.username;
-            device.password = entry.connection.password;
+        if ((entry.settings.automaticWifi && entry.device.capabilityBasic) || entry.hasCredentials()) {
+            device.username = entry.settings.wifiName;
+            device.password = entry.settings.password;
             device.authenticated = true;
         }
         AxisKind settings = container.settings;
@@ -136,7 +136,7 @@ public final class ExpertDevice {
         // value leaves rateMs at 0.
         switch (settings.getInt("otherExpertRfcommUpdateRateWorkaround")) {
             case 0: {
-                boolean isRfcommChannel = entry.connection.type == 102 || entry.connection.type == 103;
+                boolean isRfcommChannel = entry.settings.type == 102 || entry.settings.type == 103;
                 DeviceInfo parser = container.networkClient.buildDeviceInfo();
                 String manufacturer = parser.deviceManufacturer;
                 boolean isSamsung = manufacturer.equalsIgnoreCase("Samsung");
@@ -155,7 +155,7 @@ public final class ExpertDevice {
         // This switch runs before the protocol switch below. For types 200 to 215 and 405 to 408
         // it adds the OBD channel first, so that channel takes the lowest index. The later switch
         // only sets protocol and connection details for these types and never changes mode.
-        switch (entry.connection.type) {
+        switch (entry.settings.type) {
             case 200:
             case 201:
             case 202:
@@ -210,7 +210,7 @@ public final class ExpertDevice {
                 break;
         }
 
-        switch (entry.connection.type) {
+        switch (entry.settings.type) {
             case 100: {
                 device.protocol = 1;
                 switch (settings.getInt("otherExpertInternalUseNmea")) {
@@ -375,7 +375,7 @@ public final class ExpertDevice {
                 break;
             }
             case 404: {
-                int variant = entry.connection.variant;
+                int variant = entry.settings.connectionType;
                 // Variant 2 picks channels from its own feature numbers, and its break leaves the
                 // whole switch. The variant mapping and feature checks below are skipped, and mode
                 // stays 0.
@@ -522,13 +522,13 @@ public final class ExpertDevice {
                 device.protocol = 21;
                 // Only a trailing " 1" to " 4" counts, mapped in reverse: " 1" gives 6 down to "
                 // 4" giving 3. Anything else gives 0.
-                if (entry.connection.deviceName.endsWith(" 1")) {
+                if (entry.settings.name.endsWith(" 1")) {
                     device.wheelPosition = 6;
-                } else if (entry.connection.deviceName.endsWith(" 2")) {
+                } else if (entry.settings.name.endsWith(" 2")) {
                     device.wheelPosition = 5;
-                } else if (entry.connection.deviceName.endsWith(" 3")) {
+                } else if (entry.settings.name.endsWith(" 3")) {
                     device.wheelPosition = 4;
-                } else if (entry.connection.deviceName.endsWith(" 4")) {
+                } else if (entry.settings.name.endsWith(" 4")) {
                     device.wheelPosition = 3;
                 } else {
                     device.wheelPosition = 0;
@@ -541,17 +541,17 @@ public final class ExpertDevice {
                 device.protocol = 11;
                 // Two-letter codes are checked first, so a name containing both "FL" and "F " gets
                 // the more specific position. A name matching nothing gets 0.
-                if (entry.connection.deviceName.contains("FL")) {
+                if (entry.settings.name.contains("FL")) {
                     device.wheelPosition = 6;
-                } else if (entry.connection.deviceName.contains("FR")) {
+                } else if (entry.settings.name.contains("FR")) {
                     device.wheelPosition = 5;
-                } else if (entry.connection.deviceName.contains("RL")) {
+                } else if (entry.settings.name.contains("RL")) {
                     device.wheelPosition = 4;
-                } else if (entry.connection.deviceName.contains("RR")) {
+                } else if (entry.settings.name.contains("RR")) {
                     device.wheelPosition = 3;
-                } else if (entry.connection.deviceName.contains("F ")) {
+                } else if (entry.settings.name.contains("F ")) {
                     device.wheelPosition = 2;
-                } else if (entry.connection.deviceName.contains("R ")) {
+                } else if (entry.settings.name.contains("R ")) {
                     device.wheelPosition = 1;
                 } else {
                     device.wheelPosition = 0;
@@ -628,7 +628,7 @@ public final class ExpertDevice {
 
         // Throttling applies only when the entry asks for it and the controller state is disabled.
         // refresh runs before the state is read, and only kind 1 channels get parameter 26.
-        if (entry.options.throttled) {
+        if (entry.device.dataSaving) {
             LayoutSettings layout = container.cameraController;
             layout.refresh();
             if (!layout.state.enabled) {

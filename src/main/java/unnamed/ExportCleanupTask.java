@@ -35,7 +35,7 @@ public final class ExportCleanupTask implements CancellableTask2 {
     @Override
     public final void addListener(TaggedDelegate taggedDelegate) {
         AppContainer appContainer = this.appContainer;
-        StorageFolder mainFolder = AnnotationMapBuilder.getStorageFolder(appContainer.appContext);
+        StorageFolder mainFolder = AnnotationMapBuilder.createStorageDirectories(appContainer.appContext);
         // Folders 16, 8, 4 and 2 are emptied completely, while folders 1 and 3 lose only files
         // older than a day.
         File dir16 = mainFolder.getDir(16);

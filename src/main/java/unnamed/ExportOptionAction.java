@@ -139,7 +139,7 @@ public final class ExportOptionAction extends ActionBase {
 				final VideoResolution videoResolution = (VideoResolution) new PreferenceOption(presenter2.settings, "exportVideoResolution", 0).getValue();
 				final int videoFpsOption = (Integer) new PreferenceOption(presenter2.settings, "exportVideoFrameRate", 1).getValue();
 				final int jpegQualityOption = (Integer) new ExportOptionSource(presenter2, presenter2.settings, 6).getValue();
-				final String fileName = FileUtils.buildFileName(presenter2.transfer, lapIndex, startLap2, endLap2, startOffset);
+				final String fileName = FileUtils.buildName(presenter2.transfer, lapIndex, null, null, startOffset);
 				final String name = presenter2.transfer.config.directory;
 				final String shortName = new File(name).getName();
 				final boolean appearsStdout = presenter2.transfer.isImported();

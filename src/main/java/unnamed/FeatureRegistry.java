@@ -3,7 +3,11 @@ package unnamed;
 import android.content.Context;
 import android.graphics.Typeface;
 import android.os.Bundle;
+import android.os.Parcel;
+import android.os.RemoteException;
 import android.view.View;
+
+import com.google.android.gms.maps.model.LatLng;
 
 import java.util.Locale;
 import java.util.concurrent.atomic.AtomicReferenceFieldUpdater;
@@ -13,6 +17,28 @@ import java.util.concurrent.atomic.AtomicReferenceFieldUpdater;
  * helpers: display density, message formatting, OBD PID bytes and hex text.
  */
 public class FeatureRegistry {
+    /**
+     * One 53-byte GPS record of an Insta360 trailer, little-endian: seconds (8 bytes), milliseconds
+     * (2), fix ('A' valid), latitude, 'N'/'S', longitude, 'E'/'W', speed (m/s), heading and
+     * altitude as doubles. Null when the record has no fix.
+     */
+    public static MotionSample parseGpsRecord(byte[] record) {
+        java.nio.ByteBuffer buf = java.nio.ByteBuffer.wrap(record).order(java.nio.ByteOrder.LITTLE_ENDIAN);
+        long seconds = buf.getLong();
+        int millis = buf.getShort() & 0xFFFF;
+        if (buf.get() != 'A') return null;
+        MotionSample sample = new MotionSample();
+        sample.time = seconds * 1000L + millis;
+        sample.latitude = buf.getDouble();
+        if (buf.get() == 'S') sample.latitude = -sample.latitude;
+        sample.longitude = buf.getDouble();
+        if (buf.get() == 'W') sample.longitude = -sample.longitude;
+        sample.speed = buf.getDouble();
+        sample.heading = buf.getDouble();
+        sample.altitude = buf.getDouble();
+        return sample;
+    }
+
     public final int kind;
 
     public FeatureRegistry(int kind) {
@@ -35,8 +61,32 @@ public class FeatureRegistry {
         return context.getResources().getDisplayMetrics().density;
     }
 
+    /** Keeps a list's rows within 600 dp of its width, centred, through its side padding. */
+    public static void refreshLayout(androidx.recyclerview.widget.RecyclerView view) {
+        int side = Math.max(0, (view.getWidth() - Math.round(600 * getDensity(view))) / 2);
+        if (view.getPaddingLeft() != side || view.getPaddingRight() != side) {
+            view.setPadding(side, view.getPaddingTop(), side, view.getPaddingBottom());
+        }
+    }
+
+    /** The built-in map's own copy of its fragment's arguments, handed to the layers that draw tiles. */
+    public static Bundle create(Bundle arguments) {
+        return arguments != null ? new Bundle(arguments) : new Bundle();
+    }
+
+    /** The area of a w by h view inside its padding, where its content is drawn. */
+    public static CropRect computeBounds(View view, int w, int h) {
+        return new CropRect(view.getPaddingLeft(), view.getPaddingTop(), w - view.getPaddingRight(), h - view.getPaddingBottom());
+    }
+
     public static float getDensity(View view) {
         return getDensity(view.getContext());
+    }
+
+    /** The bottom system window inset of the view's window; 0 before it is attached. */
+    public static int getBottomInset(View view) {
+        android.view.WindowInsets insets = view.getRootWindowInsets();
+        return insets != null ? insets.getSystemWindowInsetBottom() : 0;
     }
 
     public static float density(Context context) {
@@ -149,5 +199,42 @@ public class FeatureRegistry {
 
     public static String formatNumber(long value) {
         return Long.toString(value);
+    }
+
+    /** The maps service's camera update factory, set when a map view delegate is made. */
+    public static CameraUpdateFactoryDelegate cameraUpdateFactory;
+
+    public static BinderProxyBase getDelegate() {
+        return checkNotNull(cameraUpdateFactory, "CameraUpdateFactory is not initialized");
+    }
+
+    /** A camera update that moves to the point, keeping the zoom. */
+    public static MediaAdapter newLatLng(LatLng latLng) {
+        try {
+            BinderProxyBase factory = getDelegate();
+            Parcel data = factory.obtainParcel();
+            ParcelWriter.writeParcelable(data, latLng);
+            Parcel reply = factory.transactForReply(data, 8);
+            RemoteObject update = RemoteObjectStub.asInterface(reply.readStrongBinder());
+            reply.recycle();
+            return new MediaAdapter(update);
+        } catch (RemoteException e) {
+            throw new BadParcelableException(e);
+        }
+    }
+
+    /** A camera update that sets the zoom level, keeping the center. */
+    public static MediaAdapter zoomTo(float zoom) {
+        try {
+            BinderProxyBase factory = getDelegate();
+            Parcel data = factory.obtainParcel();
+            data.writeFloat(zoom);
+            Parcel reply = factory.transactForReply(data, 4);
+            RemoteObject update = RemoteObjectStub.asInterface(reply.readStrongBinder());
+            reply.recycle();
+            return new MediaAdapter(update);
+        } catch (RemoteException e) {
+            throw new BadParcelableException(e);
+        }
     }
 }

@@ -3,7 +3,10 @@ package unnamed;
 import android.content.res.ColorStateList;
 import android.content.res.Resources;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * One descriptor class serves several callers: a FIT message definition (name, global message
@@ -30,6 +33,9 @@ public class FieldDescriptor extends AsyncOperation {
     public int color;
 
     public int capacity;
+    /** As a splitter: the matcher its tokens are trimmed with, and the most tokens it gives. */
+    public Object trimmer;
+    public int limit = Integer.MAX_VALUE;
 
     public FieldDescriptor(String name, int globalMessageNumber) {
         this.name = name;
@@ -188,5 +194,23 @@ public class FieldDescriptor extends AsyncOperation {
     public static FieldDescriptor inflate(Resources resources, int resourceId, Resources.Theme theme) {
         ColorStateList list = resources.getColorStateList(resourceId, theme);
         return new FieldDescriptor(null, list, list.getDefaultColor());
+    }
+
+    /** As a map builder (capacity constructor): adds an entry; build keeps the order of the puts. */
+    public final void put(Object key, Object value) {
+        fields.add(key);
+        fields.add(value);
+    }
+
+    /** The entries put so far as an unmodifiable map; a repeated key throws when strict is set. */
+    public final Map build(boolean strict) {
+        LinkedHashMap map = new LinkedHashMap(Math.max(capacity, fields.size() / 2));
+        for (int i = 0; i < fields.size(); i += 2) {
+            if (strict && map.containsKey(fields.get(i))) {
+                throw new IllegalArgumentException("Multiple entries with same key: " + fields.get(i));
+            }
+            map.put(fields.get(i), fields.get(i + 1));
+        }
+        return Collections.unmodifiableMap(map);
     }
 }

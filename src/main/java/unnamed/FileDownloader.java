@@ -92,8 +92,7 @@ public final class FileDownloader {
             activeRequest = null;
             bytesDownloaded = 0L;
             contentLength = 0L;
-            ((ThreadPoolExecutor) httpClient.dispatcher.executorService())
-                    .shutdown();
+            httpClient.cancelAll();
             httpClient.connectionPool.evictAll();
         }
     }

@@ -17,6 +17,7 @@ public final class FileImageElement extends ItemModel {
 
     public FileImageElement(BaseFragment3 fragment, File file, String name, ElementContext context, String styleName,
             String locale, int width, int height) {
+        super(29, width, height);
         this.fragment = fragment;
         this.file = file;
         this.name = name;

@@ -178,4 +178,37 @@ public abstract class FileUtils {
         }
         return b.toString();
     }
+
+    /** A new session folder under root, named by the date (yyyyMMdd_HHmmss) and made on disk. */
+    public static File sessionFolder(File root, java.util.Date date) {
+        File folder = new File(root, new java.text.SimpleDateFormat("yyyyMMdd_HHmmss", java.util.Locale.US).format(date));
+        folder.mkdirs();
+        return folder;
+    }
+    /**
+     * A file name for a session: prefix (else "session"), its track name, its start as
+     * yyyyMMdd_HHmmss, the fragment number unless all fragments (Integer.MAX_VALUE), the time
+     * unless Long.MAX_VALUE, then the suffix when given.
+     */
+    public static String buildName(TransferManager session, int fragment, String prefix, String suffix, long time) {
+        StringBuilder name = new StringBuilder(prefix != null ? prefix : "session");
+        String track = session.getTrackName();
+        if (track != null && !track.isEmpty()) {
+            name.append('_').append(Preconditions2.sanitizeFileName(track));
+        }
+        long start = session.getFirstTime();
+        if (start != Long.MAX_VALUE) {
+            name.append('_').append(new java.text.SimpleDateFormat("yyyyMMdd_HHmmss", java.util.Locale.US).format(new java.util.Date(start)));
+        }
+        if (fragment != Integer.MAX_VALUE) {
+            name.append('_').append(fragment + 1);
+        }
+        if (time != Long.MAX_VALUE) {
+            name.append('_').append(time);
+        }
+        if (suffix != null) {
+            name.append(suffix);
+        }
+        return name.toString();
+    }
 }

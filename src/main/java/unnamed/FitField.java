@@ -68,6 +68,18 @@ public final class FitField extends ValueStack {
         return (Conversion) this.components.get(i);
     }
 
+    /** The base type, under which ValueKinds keeps the value that marks no value. */
+    @Override
+    public final int getKind() {
+        return this.size;
+    }
+
+    /** The sub-field at index i, or null (the field's own scale applies) when there is none. */
+    @Override
+    public final Conversion getConversion(int i) {
+        return i >= 0 && i < this.subFields.size() ? (Conversion) this.subFields.get(i) : null;
+    }
+
     @Override
     public final int getSize() {
         return this.size;

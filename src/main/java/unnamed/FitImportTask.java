@@ -68,7 +68,7 @@ public final class FitImportTask extends AbstractImportTask {
                 String fileId = FileIdReader.readFileId(stream);
                 if (fileId != null) {
                     videosById.put(fileId, file);
-                    if (selector.isSelected(file)) {
+                    if (selector.accepts(file)) {
                         hasSelected = true;
                     }
                 }
@@ -96,7 +96,7 @@ public final class FitImportTask extends AbstractImportTask {
             fitDecoder.definitionMap = new HashMap();
             fitDecoder.fieldDefinitions = new HashMap();
             fitDecoder.segmentBuffer = new byte[255];
-            fitDecoder.channelMap = new ChannelMap(fitDecoder);
+            fitDecoder.channelMap = new ChannelMap(2);
             fitDecoder.tolerateErrors = false;
             fitDecoder.position = 0;
             ArrayList listeners = new ArrayList();
@@ -165,7 +165,7 @@ public final class FitImportTask extends AbstractImportTask {
             int selectedCount = 0;
 
             for (Object item : matchedFiles) {
-                if (selector.isSelected((FileSourceBase) item)) {
+                if (selector.accepts((FileSourceBase) item)) {
                     ++selectedCount;
                 }
             }
@@ -180,7 +180,7 @@ public final class FitImportTask extends AbstractImportTask {
                     return;
                 }
 
-                if (selector.isSelected(file)) {
+                if (selector.accepts(file)) {
                     try {
                         file.setFile(new File(outputDir, file.getTitle()));
                     } catch (WriteException ex) {}

@@ -31,7 +31,7 @@ public final class FixedLengthSource extends AbstractSource {
             // A stream that ends mid-body leaves the connection at an unknown position, so it
             // cannot be reused.
             if (result == -1L) {
-                this.source.connection.markUnusable();
+                this.source.connection.noNewExchanges = true;
                 final ProtocolException error = new ProtocolException("unexpected end of stream");
                 releaseState();
                 throw sneakyThrow(error);
@@ -64,7 +64,7 @@ public final class FixedLengthSource extends AbstractSource {
                 }
             }
             if (!completed) {
-                this.source.connection.markUnusable();
+                this.source.connection.noNewExchanges = true;
                 releaseState();
             }
         }

@@ -54,10 +54,10 @@ public final class FocusSlots {
             return;
         }
         // An engine that drives the clock must be dropped from it before being disabled.
-        if (engine == (Renderer) clock.clockRenderer) {
-            clock.rendererClock = null;
-            clock.clockRenderer = null;
-            clock.isStandalone = true;
+        if (engine == (Renderer) clock.valueMap) {
+            clock.renderer = null;
+            clock.valueMap = null;
+            clock.usesLocalClock = true;
         }
         // Must run first: the check below requires state 1, so a started engine is stopped before
         // it is disabled.

@@ -132,7 +132,7 @@ public final class FormattedCellValue extends AutoScaleText {
                 // Long.MAX_VALUE marks a missing timestamp.
                 if(timestamp != Long.MAX_VALUE) {
                     date.setTime(timestamp);
-                    if (format == 37) text = theme.colorScheme.dateFormat.format(date);
+                    if (format == 37) text = theme.colorScheme.formatDate(date);
                     else {
                         colorScheme = theme.colorScheme;
                         // Negative counts become 0, and three or more places all use the

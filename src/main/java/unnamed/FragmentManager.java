@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Holds the fragments of an activity (or of a fragment, for a child manager), runs the operations
@@ -28,9 +29,20 @@ public class FragmentManager {
     public Activity activity;
     public int state = INITIALIZING;
     public Bundle savedState;
+    /** The lifecycle listeners (CallbackRegistration), told when a fragment's view is placed in its container. */
+    public final FragmentManager lifecycleDispatcher = this;
+    public final CopyOnWriteArrayList callbacks = new CopyOnWriteArrayList();
 
     public static boolean isLoggable(int level) {
         return Log.isLoggable("FragmentManager", level);
+    }
+
+    public final void removeListener(TrustCheckBase listener) {
+        for (Object registration : callbacks) {
+            if (((CallbackRegistration) registration).callback == listener) {
+                callbacks.remove(registration);
+            }
+        }
     }
 
     public FragmentTransaction beginTransaction() {
@@ -183,6 +195,11 @@ public class FragmentManager {
             View view = fragment.performCreateView(LayoutInflater.from(this.activity), container, state);
             if (view != null && container != null && view.getParent() == null) {
                 container.addView(view);
+            }
+            if (view != null) {
+                for (Object registration : callbacks) {
+                    ((CallbackRegistration) registration).callback.onChildRemoved(fragment);
+                }
             }
             fragment.G(state);
         }

@@ -142,7 +142,7 @@ public final class GaugeDisplayFragment extends BaseFragment3 implements Releasa
     * gauge's own rows and runs from 1 over the displays that are shown.
     */
    public final void buildItems() {
-      String[] axisKeys = BufferUtil.AXIS_KEYS;
+      String[] axisKeys = BufferUtil.CHANNEL_KEYS;
       ArrayList items = new ArrayList();
       Gauge layoutGauge = this.gaugeHelper.buildLayout(this.comparisonGauge);
       // When no layout can be built, the list is left untouched and keeps its previous rows.

@@ -53,6 +53,17 @@ public final class GpsDeviceModel {
     public final boolean fea6Service;
     public final boolean fea6Flag;
 
+    // Device list rules, derived from the flags above
+    public final boolean countLimited;       // camera: only a few run at once
+    public final boolean primaryExclusive;   // OBD adapter: one at a time
+    public final boolean secondaryExclusive; // GPS receiver: one at a time
+    public final boolean sharedKind;         // sensor (category 4): several run side by side
+    public final boolean needsOtherHardware; // a USB serial link
+    public final boolean expertOnly;
+    public final boolean experimental;
+    public final boolean needsBond;          // classic Bluetooth that is paired before use
+    public final boolean flagY;              // shows its own long name
+
     // Connection metadata
     public final int    connectionMode;
     public final String serviceUuid;      // Primary BLE service UUID
@@ -313,6 +324,16 @@ public final class GpsDeviceModel {
         // Compute anyOptionalFlag
         final boolean fea6 = this.fea6Flag = fea6Service;
         this.anyOptionalFlag = ss7 || bleDevice || killSocket || fea6;
+
+        this.countLimited = sppSecure;
+        this.primaryExclusive = extraBit72;
+        this.secondaryExclusive = specialGps && connectionMode == 1;
+        this.sharedKind = connectionMode == 4;
+        this.needsOtherHardware = killSocket;
+        this.expertOnly = legacy;
+        this.experimental = sppInsecure;
+        this.needsBond = ss7 && !autoConnect;
+        this.flagY = fea6Service;
     }
 
     /**

@@ -37,7 +37,7 @@ public final class GraphZoomAction extends ActionBase {
                 this.owner.dataModel.openWindow(1, 0);
                 return;
             case 1: {
-                GraphBufferView graphBufferView = this.owner.hostView.binding.graphView;
+                GraphBufferView graphBufferView = this.owner.hostView.holder.bufferView;
                 // With zoom 768 the factor is min(2, 1024/768 ≈ 1.33), so the result lands on
                 // 1024.
                 double d = graphBufferView.controller.zoomFactor;
@@ -46,7 +46,7 @@ public final class GraphZoomAction extends ActionBase {
                 return;
             }
             default: {
-                GraphBufferView graphBufferView2 = this.owner.hostView.binding.graphView;
+                GraphBufferView graphBufferView2 = this.owner.hostView.holder.bufferView;
                 // With zoom 0.1 the factor is max(0.5, 0.0625/0.1 = 0.625), so the result lands on
                 // 0.0625.
                 double d2 = graphBufferView2.controller.zoomFactor;

@@ -159,11 +159,11 @@ public final class GroupLayout extends BaseAxis {
             value.fallbackText = "-";
             value.refreshText();
 
-            entry.id = BufferUtil.l(axis.selector);
+            entry.id = axis.selector.hashCode();
         } else {
             // Without an axis the id comes from the first channel, so channels must not be empty
             // here.
-            entry.id = BufferUtil.l(((AxisConfig) channels.get(0)).selector);
+            entry.id = ((AxisConfig) channels.get(0)).selector.hashCode();
         }
 
         // A later entry with the same id replaces the earlier one in entries.

@@ -1,5 +1,8 @@
 package unnamed;
 
+import java.util.Collections;
+import java.util.Iterator;
+
 /**
  * The headers of an HTTP message, in order: namesAndValues holds each name followed by its value.
  */
@@ -30,5 +33,21 @@ public final class Headers {
             }
         }
         return null;
+    }
+
+    /** The headers as (name, value) pairs, in order. */
+    public final Iterator iterator() {
+        Pair2[] pairs = new Pair2[size()];
+        for (int i = 0; i < pairs.length; i++) {
+            pairs[i] = new Pair2(name(i), value(i));
+        }
+        return new ArrayViewIterator(pairs);
+    }
+
+    /** A header builder that starts with these headers. */
+    public final ChannelMap newBuilder() {
+        ChannelMap builder = new ChannelMap(1);
+        Collections.addAll(builder.entries, namesAndValues);
+        return builder;
     }
 }

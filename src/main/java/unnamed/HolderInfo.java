@@ -4,6 +4,8 @@ package unnamed;
 public final class HolderInfo {
     public final Object uid;
     public final SourceRef source;
+    /** The entry's latest timeline; null until its source has reported one. */
+    public Timeline timeline;
 
     public HolderInfo(Object uid, SourceRef source) {
         this.uid = uid;

@@ -123,7 +123,7 @@ public class Host extends PresenterFragment implements View.OnLayoutChangeListen
         // Enable the options menu for this fragment
         if (!hasMenu) {
             hasMenu = true;
-            if (this.isAdded() && !this.isHidden()) host.activity.invalidateOptionsMenu();
+            if (this.isAdded() && !this.isHidden()) getActivity().invalidateOptionsMenu();
         }
         scrubController = new ScrubController(this.getContext());
         handler = new Handler();
@@ -254,9 +254,9 @@ public class Host extends PresenterFragment implements View.OnLayoutChangeListen
                 CueSpan track = timeline.getCurrentTrack();
                 // A message is chosen only in that same state. Otherwise the text stays empty.
                 if (!holder.locked && holder.player != null && !holder.ready) {
-                    if (track != null && track.isAvailable() && track.metadata.enabled && holder.dragging) {
+                    if (track != null && track.isAvailable() && track.metadata.available && holder.dragging) {
                         str2 = appContext.fileStorage.getText(101);
-                    } else if (track != null && track.isAvailable() && !track.metadata.enabled) {
+                    } else if (track != null && track.isAvailable() && !track.metadata.available) {
                         str2 = appContext.fileStorage.getText(102);
                     } else {
                         // Time left until the next segment starts

@@ -18,6 +18,12 @@ public abstract class HostActivity {
     public int widthMode;
     public int heightMode;
 
+    /** The layout position of the child's item, -1 when the child holds none. */
+    public static int H(View child) {
+        ViewHolder holder = RecyclerView.L(child);
+        return holder == null ? -1 : holder.position;
+    }
+
     /** Width of child with the insets its decorations add. */
     public static int getDecoratedWidth(View child) {
         Rect insets = ((ViewLayoutParams) child.getLayoutParams()).insets;

@@ -44,7 +44,7 @@ public final class ImageItem extends MediaTrack implements MetadataItem {
         try {
             return client.fetchUrl(new URL(this.imageUrl));
         } catch (MalformedURLException e) {
-            return client.resultFactory.failure(e);
+            return client.resultFactory.failed(e);
         }
     }
 }

@@ -83,7 +83,7 @@ public final class ImportController extends HostActivity2 implements SourceBundl
         int sessionMode = 0;
         navigator.setKeepScreenOn(false);
         final AppContainer appContext = this.appContext;
-        appContext.runtimeState.setState(3);
+        appContext.runtimeState.unbindService(3);
         // A stopped screen throws away both the copied inputs and any partial output before
         // closing.
         if (this.stopped) {
@@ -286,7 +286,7 @@ public final class ImportController extends HostActivity2 implements SourceBundl
             // onTaskFinished undoes both.
             pageController.setKeepScreenOn(true);
             final CoStateBundle byteStates = appContext.createSaveState();
-            appContext.runtimeState.setStateWithArgs(byteStates, 3);
+            appContext.runtimeState.bindService(byteStates, 3);
         } else {
             taskQueue = (TaskQueue)this.importWorker.task;
         }
@@ -504,14 +504,14 @@ public final class ImportController extends HostActivity2 implements SourceBundl
             this.sourcesLoaded = true;
             final ImportActivity activity = this.activity;
             activity.pickerLauncher = new UriPickerAction(activity, activity.getString(R.string.import_file_source_file_browser), 0);
-            ((ImportController) activity.controller).addPicker(activity.pickerLauncher);
+            ((ImportController) activity.fragment).addPicker(activity.pickerLauncher);
             // API 29 and later list media-store folders; API 33 and later also get a separate
             // picker. Older versions browse the public DCIM directory directly.
             if (Build.VERSION.SDK_INT >= 29) {
                 if (Build.VERSION.SDK_INT >= 33) {
                     final ImportActivity activity2 = this.activity;
                     activity2.storageLauncher = new UriPickerAction(activity2, activity2.getString(R.string.import_file_source_media_store_root), 1);
-                    ((ImportController) activity2.controller).addPicker(activity2.storageLauncher);
+                    ((ImportController) activity2.fragment).addPicker(activity2.storageLauncher);
                 }
                 final int[] array = new int[roundUpBufferSize];
                 final Object[] array2 = new Object[roundUpBufferSize];
@@ -526,7 +526,7 @@ public final class ImportController extends HostActivity2 implements SourceBundl
                 else {
                     defaultFolder = ExportFolderLister.defaultFolder("primaryRawVideoFolder");
                 }
-                ((ImportController) activity3.controller).addSource("mediaStoreMoviesValriNia", activity3.getString(R.string.import_file_source_media_store_folder, defaultFolder), FileEntry.create(activity3, "primaryRawVideoFolder"), false);
+                ((ImportController) activity3.fragment).addSource("mediaStoreMoviesValriNia", activity3.getString(R.string.import_file_source_media_store_folder, defaultFolder), FileEntry.create(activity3, "primaryRawVideoFolder"), false);
                 // The legacy folder is offered only when its preference exists.
                 if (Preconditions2.findPreference(this.activity, "legacyRawVideoFolder") != null) {
                     final int[] array3 = new int[roundUpBufferSize];
@@ -542,11 +542,11 @@ public final class ImportController extends HostActivity2 implements SourceBundl
                     else {
                         folder = ExportFolderLister.defaultFolder("legacyRawVideoFolder");
                     }
-                    ((ImportController) activity4.controller).addSource("mediaStoreDcimValriNia", activity4.getString(R.string.import_file_source_media_store_folder, folder), FileEntry.create(activity4, "legacyRawVideoFolder"), false);
+                    ((ImportController) activity4.fragment).addSource("mediaStoreDcimValriNia", activity4.getString(R.string.import_file_source_media_store_folder, folder), FileEntry.create(activity4, "legacyRawVideoFolder"), false);
                 }
             }
             else {
-                ((ImportController) this.activity.controller).addSource("dcim", this.activity.getString(R.string.import_file_source_media_store_folder, "DCIM"), new FileMediaItem(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM)), true);
+                ((ImportController) this.activity.fragment).addSource("dcim", this.activity.getString(R.string.import_file_source_media_store_folder, "DCIM"), new FileMediaItem(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM)), true);
             }
             final ArrayList storageRoots = AppContainer.instance.listStorageRoots();
             for (int j = 0, size = storageRoots.size(); j < size; ++j) {
@@ -563,7 +563,7 @@ public final class ImportController extends HostActivity2 implements SourceBundl
                         final StringBuilder sb = new StringBuilder("rawVideo:");
                         final String name = storageFolder.getName();
                         sb.append(name);
-                        ((ImportController) activity5.controller).addSource(sb.toString(), activity5.getString(R.string.import_file_source_raw_videos) + string, new FileMediaItem(storageFolder.getFolder(0)), false);
+                        ((ImportController) activity5.fragment).addSource(sb.toString(), activity5.getString(R.string.import_file_source_raw_videos) + string, new FileMediaItem(storageFolder.getFolder(0)), false);
                     }
                 }
             }
@@ -580,7 +580,7 @@ public final class ImportController extends HostActivity2 implements SourceBundl
                 // Only cameras that are both ready and available get a picker.
                 if (camera.isReady() && camera.isAvailable()) {
                     final String name = camera.getName();
-                    final ImportController controller = (ImportController) this.activity.controller;
+                    final ImportController controller = (ImportController) this.activity.fragment;
                     controller.addPicker(new CameraPickerListener(AppContainer.instance, controller.navigator, camera, name));
                 }
             }
@@ -642,7 +642,7 @@ public final class ImportController extends HostActivity2 implements SourceBundl
             return;
         }
         final ImportActivity activity = this.activity;
-        final ImportController controller = (ImportController) activity.controller;
+        final ImportController controller = (ImportController) activity.fragment;
         final View view = activity.formLayout;
         // The form and progress area are exclusive. Progress shows during a run, after a finished
         // import, or while a permission request is attached.
@@ -663,7 +663,7 @@ public final class ImportController extends HostActivity2 implements SourceBundl
         // shows full.
         activity.progressBar.setProgress(Math.round(n * 1000.0f));
         activity.progressBar.setMax(1000);
-        TrustCheckBase.apply(activity.selectorView, controller.selector);
+        TrustCheckBase.apply(activity.formatSpinner, controller.selector);
         ViewBinder.updateViewState(activity.startButton, new ActionItem2(controller, 19));
         final TextView storageSpaceView = activity.storageSpaceView;
         final AppContainer appContext = controller.appContext;
@@ -772,7 +772,7 @@ public final class ImportController extends HostActivity2 implements SourceBundl
         final AppContainer appContext = this.getAppContext();
         // In runtime states 4, 1 or 2 the screen does not start; it flags cancelRequested and
         // returns false.
-        if (!appContext.runtimeState.isInState(4) && !appContext.runtimeState.isInState(1) && !appContext.runtimeState.isInState(2)) {
+        if (!appContext.runtimeState.isBound(4) && !appContext.runtimeState.isBound(1) && !appContext.runtimeState.isBound(2)) {
             this.destroyed = false;
             // A saved first bundle means this is a restore, which later suppresses the startup
             // prompt in onResume.
@@ -782,7 +782,7 @@ public final class ImportController extends HostActivity2 implements SourceBundl
             // Otherwise the screen is kept on.
             if (this.importWorker != null) {
                 if (!this.importWorker.done) {
-                    appContext.runtimeState.setState(3);
+                    appContext.runtimeState.unbindService(3);
                     appContext.sessionManager.remove("importWorker");
                     this.importWorker = null;
                 }

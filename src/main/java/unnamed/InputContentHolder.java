@@ -132,7 +132,7 @@ public final class InputContentHolder implements MenuDelegate, MenuPresenterCall
         // 保存外层的AppDialogFragment
         final AppDialogFragment appDialogFragment = (AppDialogFragment) target;
         // Does nothing unless the result is non-null and the fragment is attached.
-        if (dialogResult != null && appDialogFragment.isAttached) {
+        if (dialogResult != null && appDialogFragment.isAdded()) {
             // 布局视图
             final View contentView = appDialogFragment.getContentView();
             // 该视图是否有父容器 onCreateView()中不能显式添加容器

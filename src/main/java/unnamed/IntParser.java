@@ -180,4 +180,45 @@ public class IntParser {
         data.skipBytes((int) (end - data.getPosition()));
         return new ValueHolder(sampleNumbers, offsets);
     }
+
+    /**
+     * Reads a Vorbis comment header: with a metadata header first the packet type 3 and "vorbis",
+     * then the vendor string and the comments, each after its little-endian length, and with a
+     * framing bit a last byte whose bit 0 is set.
+     */
+    public static CommentHeader readCommentHeader(AtomReader data, boolean hasMetadataHeader, boolean hasFramingBit) throws ParsingException {
+        if (hasMetadataHeader) {
+            t23.verifyHeader(3, data, false);
+        }
+        String vendor = data.readString((int) data.readLittleEndianUnsignedInt());
+        String[] comments = new String[(int) data.readLittleEndianUnsignedInt()];
+        for (int i = 0; i < comments.length; i++) {
+            comments[i] = data.readString((int) data.readLittleEndianUnsignedInt());
+        }
+        if (hasFramingBit && (data.readUnsignedByte() & 1) == 0) {
+            throw ParsingException.wrap("Vorbis comment header without framing bit", null);
+        }
+        return new CommentHeader(vendor, comments);
+    }
+
+    /** The comments as metadata: a METADATA_BLOCK_PICTURE as its picture, any other as a VorbisComment; null for none. */
+    public static MediaMetadata parseComments(List comments) {
+        ArrayList entries = new ArrayList();
+        for (Object item : comments) {
+            String[] parts = ((String) item).split("=", 2);
+            if (parts.length != 2) {
+                continue;
+            }
+            if (parts[0].equals("METADATA_BLOCK_PICTURE")) {
+                try {
+                    entries.add(PictureFrame.read(new AtomReader(android.util.Base64.decode(parts[1], android.util.Base64.DEFAULT))));
+                } catch (RuntimeException e) {
+                    // A picture that cannot be decoded is left out.
+                }
+            } else {
+                entries.add(new VorbisComment(parts[0], parts[1]));
+            }
+        }
+        return entries.isEmpty() ? null : new MediaMetadata(entries);
+    }
 }

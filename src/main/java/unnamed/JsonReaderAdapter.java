@@ -48,8 +48,8 @@ public final class JsonReaderAdapter extends ValueReader {
                 // A track without a uuid gets a random one, and the model is marked dirty because
                 // it now differs from what was read.
                 for (Track2 item : (Collection<Track2>) libraryModel.tracks.idIndex.values()) {
-                    if (item.uuid == null) {
-                        item.uuid = AnnotatedBase.randomUuid();
+                    if (item.localUuid == null) {
+                        item.localUuid = AnnotatedBase.randomUuid();
                         libraryModel.dirty = true;
                     }
                 }

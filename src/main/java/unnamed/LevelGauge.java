@@ -50,8 +50,8 @@ public final class LevelGauge extends ShapeDrawer {
             float height = context.getDimension(14) + 2.0F;
             MotionPair markerPos = ShapePoint.create(width, new ScaleFunction(1, height));
             FormattedCellValue marker = new FormattedCellValue(renderer, host, settings.offset, standard, update);
-            // The marker takes its color from the scheme entry for the update series key.
-            marker.textColor = renderer.colorScheme.getColor(update.key);
+            // The marker takes its color from the update element's colour.
+            marker.textColor = update.color;
             marker.maxTextWidth = 12.0F;
             marker.textSize = 7;
             marker.measureMode = 4;

@@ -107,7 +107,7 @@ public class LiveCameraFragment extends PresenterFragment {
         presenter = (LiveCameraPresenter) this.presenter;
         presenter.getClass();
         ViewBinder.updateViewState(view, new LiveCameraAction(presenter, 1));
-        ((LiveCameraPresenter) this.presenter).cameraPreview.refresh();
+        ((LiveCameraPresenter) this.presenter).onStart();
         this.previewControlsLayout.setVisibility(0);
         this.previewLayout.setVisibility(0);
         // The compensator is shown only in portrait.

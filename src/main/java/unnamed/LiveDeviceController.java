@@ -58,12 +58,12 @@ public final class LiveDeviceController {
             return false;
         }
         for (Object source : controller.dataSession.config.channels) {
-            DeviceChannelSet channelSet = table.tracker.forDevice(((Tracker) source).selector.instanceId);
+            ContainerNode channelSet = table.tracker.getById(((Tracker) source).selector.instanceId);
             if (channelSet == null) {
                 continue;
             }
-            for (Object item : channelSet.channels) {
-                if (((SplitInterval) item).pid == channel.intValue()) {
+            for (Object item : channelSet.children) {
+                if (((ChannelEntry2) item).channelId == channel.intValue()) {
                     return true;
                 }
             }

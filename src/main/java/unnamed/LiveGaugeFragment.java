@@ -42,10 +42,10 @@ public class LiveGaugeFragment extends PresenterFragment implements LifecycleLis
         this.editButton.setBackgroundDrawable(ColorUtil.createBackground(getResources().getColor(R.color.live_floating_button), 0, false));
         // Action 0 belongs to the edit button and action 1 to the select button; onStart rebinds
         // the same pairs.
-        ViewBinder.bind(this.editButton, new ClickAction(((LiveTimerGaugeFragment) presenter), 0));
+        ViewBinder.bind(this.editButton, new LiveGaugeAction(((LiveTimerGaugeFragment) presenter), 0));
 
         this.selectButton.setBackgroundDrawable(ColorUtil.createBackground(getResources().getColor(R.color.live_floating_button), 0, false));
-        ViewBinder.bind(this.selectButton, new ClickAction(((LiveTimerGaugeFragment) presenter), 1));
+        ViewBinder.bind(this.selectButton, new LiveGaugeAction(((LiveTimerGaugeFragment) presenter), 1));
     }
 
     @Override
@@ -88,7 +88,7 @@ public class LiveGaugeFragment extends PresenterFragment implements LifecycleLis
         if (!p.bindings.dirty) {
             TransferManager session = p.session;
             if (session != null) {
-                Track2 track = (Track2) session.tracker.target;
+                Track2 track = (Track2) session.tracker.tracksByName;
                 if ((track == null) || !track.isValid() || !track.isComplete()) {
                     visibility = View.VISIBLE;
                 }
@@ -97,8 +97,8 @@ public class LiveGaugeFragment extends PresenterFragment implements LifecycleLis
 
         trackContainer.setVisibility(visibility);
 
-        ViewBinder.rebind(this.editButton, new ClickAction(((LiveTimerGaugeFragment) presenter), 0));
-        ViewBinder.rebind(this.selectButton, new ClickAction(((LiveTimerGaugeFragment) presenter), 1));
+        ViewBinder.rebind(this.editButton, new LiveGaugeAction(((LiveTimerGaugeFragment) presenter), 0));
+        ViewBinder.rebind(this.selectButton, new LiveGaugeAction(((LiveTimerGaugeFragment) presenter), 1));
 
         boolean transparentable = ((LiveTimerGaugeFragment) presenter).parentPresenter.buttonsTransparent;
         // The buttons fade only when the hidden state changes, so repeated starts do not restart

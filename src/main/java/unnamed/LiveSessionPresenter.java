@@ -33,11 +33,15 @@ public final class LiveSessionPresenter extends HostActivity2 implements TrapLis
     public boolean paused;
     public boolean resumed;
     public boolean hintDisplayed;
+    public boolean editing;
     public int currentPageIndex;
     public long lockOrientationTaskNano;
     public long previousTouchNano;
     public int pendingIndex;
     public long startNano;
+    public int textMode;
+    public long textModeNanoTime;
+    public final StreamRegistry streamRegistry = new StreamRegistry();
     public TransferManager currentSession;
     public RaceSession activeSession;
 
@@ -83,7 +87,7 @@ public final class LiveSessionPresenter extends HostActivity2 implements TrapLis
     public final boolean isCameraPageActive() {
         TrackController2 trackController2 = this.trackController;
         synchronized (trackController2) {
-            ArrayList cameras = (ArrayList) trackController2.cameras;
+            ArrayList cameras = (ArrayList) trackController2.tasks;
             int size = cameras.size();
             int i = 0;
             CameraDevice2 camera;
@@ -162,7 +166,6 @@ public final class LiveSessionPresenter extends HostActivity2 implements TrapLis
         activity.refreshUi();
     }
 
-    @Override
     public final void onDetached() {
     }
 
@@ -185,9 +188,9 @@ public final class LiveSessionPresenter extends HostActivity2 implements TrapLis
                     if (!transferManager.hasPendingSession()) {
                         AppContainer container = this.context;
                         SessionRecorder recorder = container.recorder;
-                        AppSettings settings = container.settings;
-                        settings.ensureLoaded();
-                        SessionSettings sessionSettings = settings.current;
+                        LayoutSettings settings = container.cameraController;
+                        settings.update();
+                        SessionKey sessionSettings = settings.sessionKey;
                         Notifier.from(recorder.context.appContext).signal(5);
                         TransferManager manager = (TransferManager) recorder.context.deviceStorage.transferManager;
                         // Resume runs only when no fragment is pending yet. In every other case
@@ -204,7 +207,7 @@ public final class LiveSessionPresenter extends HostActivity2 implements TrapLis
                                     // e.g. last index 4 gives directory "resume_5". If that
                                     // directory already exists, the resume is abandoned. With no
                                     // fragments it uses index 0 in the session directory itself.
-                                    index = ((RaceSession) AnnotationMapBuilder.getFromEnd(1, fragments)).sessionData.sessionId + 1;
+                                    index = ((RaceSession) ListUtils.getFromEnd(1, fragments)).sessionData.sessionId + 1;
                                     String path = directory + "resume_" + index;
                                     File resumeDir = new File(path);
                                     if (resumeDir.exists()) {
@@ -240,7 +243,7 @@ public final class LiveSessionPresenter extends HostActivity2 implements TrapLis
                                             if (!fragmentDir.exists() && fragmentDir.mkdirs()) {
                                                 if ((session.fragment = ((JavaNativeApiFactory) session.host.registry)
                                                         .createNativeSessionFragment(session.sessionData.sessionId))
-                                                        .open(session.sessionData.directory, null, true, session.config.flags)) {
+                                                        .open(session.sessionData.directory, null, true, session.settings.options)) {
                                                     MediaSeekIndex buffer = session.queue;
                                                     synchronized (buffer) {
                                                         // A fresh sample list with capacity 1024, replaced
@@ -265,50 +268,54 @@ public final class LiveSessionPresenter extends HostActivity2 implements TrapLis
                                 manager.sessionMap.put(info.sessionId, manager.pendingSession);
                                 manager.recalculateOffsets();
                                 manager.notifyListeners();
-                                if (sessionSettings.cameraEnabled) {
-                                    recorder.context.trackRepository.start();
+                                if (settings.features.video) {
+                                    recorder.context.trackRepository.initTasks();
                                 }
                                 // Cancels any pending stop, so it cannot end the recording that
                                 // was just resumed.
                                 recorder.scheduler.cancel(recorder.stopTask);
                                 AppContainer recorderContext = recorder.context;
-                                TaskScheduler taskScheduler = recorderContext.taskScheduler;
+                                ProgramPipeline taskScheduler = recorderContext.subscriptions;
                                 ArrayList channelGroups;
                                 if (recorder.demoMode) {
-                                    DemoSource demoSource = new DemoSource(recorderContext);
-                                    // In demo mode there is a single synthetic source. Its rate is
-                                    // set before prepare, and it is enabled after prepare.
-                                    demoSource.config.sampleRate = 125;
-                                    demoSource.prepare();
-                                    demoSource.config.enabled = true;
-                                    channelGroups = ChannelGroup.create(recorderContext, Collections.singletonList(demoSource), false);
+                                    CameraSpec demoSource = new CameraSpec(recorderContext);
+                                    // In demo mode there is a single synthetic source, the demo
+                                    // device type 125. Its type is set before initialize, and it
+                                    // is enabled after initialize.
+                                    demoSource.settings.type = 125;
+                                    demoSource.initialize();
+                                    demoSource.settings.enabled = true;
+                                    channelGroups = ExpertDevice.createDevices(recorderContext, Collections.singletonList(demoSource), false);
                                 } else {
-                                    channelGroups = ChannelGroup.create(recorderContext, (ArrayList) recorderContext.deviceConfig.sources, false);
+                                    channelGroups = ExpertDevice.createDevices(recorderContext, (ArrayList) recorderContext.taskScheduler.second, false);
                                 }
-                                taskScheduler.openChannels(channelGroups, manager.pendingSession, new File(manager.pendingSession.sessionData.directory), sessionSettings);
-                                TaskScheduler channelScheduler = recorder.context.taskScheduler;
-                                ChannelBatch batch = new ChannelBatch(2);
-                                ArrayList channels = (ArrayList) channelScheduler.channels;
+                                taskScheduler.createHandlers(channelGroups, manager.pendingSession, new File(manager.pendingSession.sessionData.directory), sessionSettings);
+                                ProgramPipeline channelScheduler = recorder.context.subscriptions;
+                                ChannelMap batch = new ChannelMap(2);
+                                ArrayList channels = (ArrayList) channelScheduler.handlers;
                                 int channelCount = channels.size();
-                                // One binding per channel entry. Only inputs of kind 3 carry the
-                                // device placement offset, which defaults to a zero vector when
-                                // unset; all other inputs get null.
+                                // One entry per device channel, flagged 1 when its device is not
+                                // primary. Only rotation rate channels (type 3) carry the device's
+                                // gyro bias, which defaults to a zero vector when unset; all other
+                                // channels get null.
                                 for (int i = 0; i < channelCount; i++) {
-                                    Channel channel = (Channel) channels.get(i);
-                                    ChannelGroup group = channel.group;
-                                    boolean mirrored = group.device.placement.mirrored;
-                                    ArrayList entries = group.entries;
+                                    DataSession channel = (DataSession) channels.get(i);
+                                    ExpertDevice group = channel.config;
+                                    int flags = group.primary ? 0 : 1;
+                                    ArrayList entries = group.channels;
                                     int entryCount = entries.size();
                                     for (int j = 0; j < entryCount; j++) {
-                                        ChannelInput input = ((ChannelEntry) entries.get(j)).input;
+                                        DeviceSelector2 input = ((Tracker) entries.get(j)).bounds;
                                         Vector3 offset;
-                                        if (input.kind == 3) {
-                                            Vector3 placementOffset = channel.group.device.placement.offset;
+                                        if (input.type == 3) {
+                                            Vector3 placementOffset = channel.config.entry.settings.gyroBias;
                                             offset = placementOffset != null ? placementOffset : new Vector3(0.0, 0.0, 0.0);
                                         } else {
                                             offset = null;
                                         }
-                                        batch.items.add(new ChannelBinding(input, offset, mirrored));
+                                        ChannelRef ref = new ChannelRef(input, flags);
+                                        ref.vector = offset;
+                                        batch.entries.add(ref);
                                     }
                                 }
                                 // The channel layout is written to the native fragment under the
@@ -316,20 +323,20 @@ public final class LiveSessionPresenter extends HostActivity2 implements TrapLis
                                 RaceSession pending = manager.pendingSession;
                                 if (pending != null) {
                                     synchronized (pending) {
-                                        pending.writeChannels(pending.fragment, batch, true);
+                                        pending.syncFragment(pending.fragment, batch, true);
                                     }
-                                    manager.onSessionStarted();
+                                    manager.fire();
                                 }
                                 // Channels take the new session's start time before they start.
                                 // They are then prepared and each one reset.
-                                recorder.context.taskScheduler.setStartTime(manager.pendingSession.getStartTime());
-                                recorder.context.taskScheduler.startChannels();
-                                TaskScheduler resetScheduler = recorder.context.taskScheduler;
+                                recorder.context.subscriptions.setStartTime(manager.pendingSession.getFirstTime());
+                                recorder.context.subscriptions.startChannels();
+                                ProgramPipeline resetScheduler = recorder.context.subscriptions;
                                 resetScheduler.prepareChannels();
-                                ArrayList startedChannels = (ArrayList) resetScheduler.channels;
+                                ArrayList startedChannels = (ArrayList) resetScheduler.handlers;
                                 int startedCount = startedChannels.size();
                                 for (int i = 0; i < startedCount; i++) {
-                                    ((Channel) startedChannels.get(i)).reset();
+                                    ((DataSession) startedChannels.get(i)).resetAll();
                                 }
                                 LapTimer lapTimer = recorder.context.lapTimer;
                                 TrapTracker tracker = lapTimer.tracker;
@@ -344,7 +351,7 @@ public final class LiveSessionPresenter extends HostActivity2 implements TrapLis
                                 ((TrapObserver) tracker.primaryObserver).register(timedSession);
                                 ((TrapObserver) tracker.secondaryObserver).register(timedSession);
                                 ((TrapObserver) tracker.extraObserver).register(timedSession);
-                                PowerManager.WakeLock wakeLock = (PowerManager.WakeLock) recorder.power.wakeLock;
+                                PowerManager.WakeLock wakeLock = (PowerManager.WakeLock) recorder.power.value;
                                 // Acquires only if not already held, so a repeat resume does not
                                 // add a second acquire.
                                 if (!wakeLock.isHeld()) {
@@ -352,22 +359,22 @@ public final class LiveSessionPresenter extends HostActivity2 implements TrapLis
                                 }
                                 // Re-read after restore, so currentSession reflects whatever
                                 // manager the container holds now.
-                                this.context.runtimeState.restore(appState, 1);
+                                this.context.runtimeState.bindService(appState, 1);
                                 this.currentSession = (TransferManager) this.context.deviceStorage.transferManager;
                             }
                         }
                     }
                 }
-                AppSettings appSettings = this.context.settings;
-                appSettings.ensureLoaded();
+                LayoutSettings appSettings = this.context.cameraController;
+                appSettings.update();
                 cameraCheck:
                 {
-                    // The camera page is added only when cameras are enabled in settings and at
-                    // least one camera has video. The scan holds the repository lock.
-                    if (appSettings.current.cameraEnabled) {
+                    // The camera page is added only when the licences allow video and at least
+                    // one camera has video. The scan holds the repository lock.
+                    if (appSettings.features.video) {
                         TrackController2 repository = this.context.trackRepository;
                         synchronized (repository) {
-                            ArrayList cameras = (ArrayList) repository.cameras;
+                            ArrayList cameras = (ArrayList) repository.tasks;
                             int size = cameras.size();
                             int i = 0;
                             Object camera;

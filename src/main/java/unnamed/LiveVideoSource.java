@@ -149,7 +149,7 @@ public final class LiveVideoSource extends CameraDevice2 {
          }
       }
 
-      return ((ChannelCache)this.owner.dataSource).complete(CloseResult.Success);
+      return ((ChannelCache)this.owner.trackRepository).complete(CloseResult.Success);
    }
 
    @Override
@@ -239,7 +239,7 @@ public final class LiveVideoSource extends CameraDevice2 {
                break;
             }
             case 1:
-               this.host.config.enabled = value;
+               this.host.settings.enabled = value;
                return true;
             case 2:
                ((AppContainer)owner.owner).settings.putBoolean("videoUseExternalMic", value);
@@ -404,7 +404,7 @@ public final class LiveVideoSource extends CameraDevice2 {
       this.recording = false;
       this.profile = null;
       this.elapsedNanos = 0L;
-      owner.notifyStateChanged(this);
+      owner.notifyChanged(this);
    }
 
    public final String getFocusMode2() {
@@ -886,7 +886,7 @@ public final class LiveVideoSource extends CameraDevice2 {
 
          this.recordStartNanos = System.nanoTime();
          this.reportSegment();
-         owner.notifyStateChanged(this);
+         owner.notifyChanged(this);
       }
    }
 
@@ -934,7 +934,7 @@ public final class LiveVideoSource extends CameraDevice2 {
 
    @Override
    public final AsyncResult onStart() {
-      return ((ChannelCache)this.owner.dataSource).complete(null);
+      return ((ChannelCache)this.owner.trackRepository).complete(null);
    }
 
    @Override
@@ -952,7 +952,7 @@ public final class LiveVideoSource extends CameraDevice2 {
 
          // If the camera is already open, only the preview is rebuilt.
          this.createPreview();
-         this.owner.notifyOpened(this);
+         this.owner.notifyStarted(this);
       }
    }
 

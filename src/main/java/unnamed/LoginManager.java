@@ -22,6 +22,8 @@ public final class LoginManager {
     public String userToken;
     public String googleToken;
     public Object session;
+    /** The screens shown the login state, told of each change persist writes. */
+    public final MediaSeekIndex track = new MediaSeekIndex(2);
 
     public LoginManager(Context context, AppContainer owner) {
         this.owner = owner;
@@ -39,6 +41,14 @@ public final class LoginManager {
         editor.putBoolean("loggedIn", loggedIn);
         editor.putString("accountType", accountType == null ? null : accountType.name());
         editor.apply();
+        if (track.samples != null) {
+            for (Object reference : new java.util.ArrayList(track.samples)) {
+                Object listener = ((java.lang.ref.WeakReference) reference).get();
+                if (listener != null) {
+                    ((Notifiable) listener).notifyChanged();
+                }
+            }
+        }
     }
 
     /** Ends the session: the server refused it, so the user must log in again. */

@@ -9,7 +9,7 @@ import com.valrinia.app.ui.auth.LoginWidgetFragment;
  * Keeps the login text and login button in step with the login state while the fragment is
  * started.
  */
-public final class LoginWidgetUpdater extends PresenterBase {
+public final class LoginWidgetUpdater extends PresenterBase implements Notifiable {
 
 	public final AppContainer model;
 	public final ActivityNavigator listener;
@@ -33,6 +33,12 @@ public final class LoginWidgetUpdater extends PresenterBase {
 		// once instead of waiting for the first change.
 		updateView();
 		this.model.loginManager.track.addListener(this);
+	}
+
+	/** The login state may change on a worker thread, so the view is updated on its own thread. */
+	@Override
+	public final void notifyChanged() {
+		fragment.loggedInText.post(this::updateView);
 	}
 
 	public final void updateView() {

@@ -147,6 +147,11 @@ public abstract class MapFragment<T extends BaseMapPresenter> extends PresenterF
 		ViewBinder.updateViewState(this.settingsButton, ((BaseMapPresenter) this.presenter).createDefaultLayer());
 	}
 
+	/** The arguments the fragment was made with. */
+	public final Bundle getMapArguments() {
+		return o;
+	}
+
 	/** The context the map views are made in. */
 	public final android.content.Context getMapContext() {
 		return getHostContext();

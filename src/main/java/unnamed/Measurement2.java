@@ -40,7 +40,7 @@ public final class Measurement2 {
 
     /** True when the span has media to play. */
     public boolean isSet() {
-        return span.metadata != null && span.metadata.enabled;
+        return span.metadata != null && span.metadata.available;
     }
 
     public boolean isExcluded() {

@@ -59,7 +59,7 @@ public final class MediaEventForwarder implements MediaEventListener, SessionEve
                 }
 
                 MediaPeriodKey candidate = (MediaPeriodKey) entry.activeKeys.get(position);
-                if (candidate.windowSequence == key.windowSequence) {
+                if (candidate.windowSequenceNumber == key.windowSequenceNumber) {
                     Object periodUid = key.periodUid;
                     Object uid = entry.uid;
                     // The period uid is paired with the child's uid, so periods from different

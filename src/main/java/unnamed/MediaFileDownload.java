@@ -69,7 +69,7 @@ public final class MediaFileDownload extends FileSourceBase {
 			// Wakes the acquire in setThumbnail, which then sees cancelled and throws.
 			signal.release();
 		}
-		final FetchCoordinator coord;
+		final Cancelable coord;
 		if((coord = context.jobScheduler.activeRequest) != null) {
 			coord.cancel();
 		}
@@ -122,7 +122,7 @@ public final class MediaFileDownload extends FileSourceBase {
 					parentDir.mkdirs();
 				}
 				final CameraDevice2 node;
-				if((node = context.trackRepository.findCamera(
+				if((node = context.trackRepository.getTask(
 							config.cameraUid)
 						) == null) {	
 					DebugLog.failWithValue(config.cameraUid, "Camera not found for UID: ");
@@ -170,7 +170,7 @@ public final class MediaFileDownload extends FileSourceBase {
 				catch(Exception e) { error = e; }
 				if(error != null) {
 					final CameraDevice2 retryNode;
-					if((retryNode = context.trackRepository.findCamera(config.cameraUid)) != null) {
+					if((retryNode = context.trackRepository.getTask(config.cameraUid)) != null) {
 						// The camera is reset before the download error is rethrown.
 						retryNode.reset();
 					}

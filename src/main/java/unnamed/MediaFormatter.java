@@ -403,10 +403,10 @@ public abstract class MediaFormatter {
      * Other codes use the name, or the status text when the name is blank.
      */
     public final String formatStatus(CameraSpec cameraSpec, SessionKey key) {
-        ConnectionSettings settings1 = cameraSpec.connection;
-        ConnectionSettings settings2 = cameraSpec.connection;
+        ConnectionSettings settings1 = cameraSpec.settings;
+        ConnectionSettings settings2 = cameraSpec.settings;
         String status;
-        switch (settings1.code) {
+        switch (settings1.type) {
             case 100:
                 status = resources.formatInt(2604);
                 break;
@@ -417,35 +417,35 @@ public abstract class MediaFormatter {
                 status = resources.formatInt(2605);
                 break;
             case 404:
-                status = formatSubStatus(settings1.subStatus);
-                if (settings1.subFlags.contains(Integer.valueOf(1)))
+                status = formatSubStatus(settings1.connectionType);
+                if (settings1.protocolTypes.contains(Integer.valueOf(1)))
                     status = StringUtils.withSeparator(status, " ").append(this.resources.formatInt(2629)).toString();
-                if (settings1.subFlags.contains(Integer.valueOf(2)))
+                if (settings1.protocolTypes.contains(Integer.valueOf(2)))
                     status = StringUtils.withSeparator(status, " ").append(this.resources.formatInt(2630)).toString();
-                if (settings1.subFlags.contains(Integer.valueOf(3)))
+                if (settings1.protocolTypes.contains(Integer.valueOf(3)))
                     status = StringUtils.withSeparator(status, " ").append(this.resources.formatInt(2631)).toString();
-                if (settings1.subFlags.contains(Integer.valueOf(4)))
+                if (settings1.protocolTypes.contains(Integer.valueOf(4)))
                     status = StringUtils.withSeparator(status, " ").append(this.resources.formatInt(2632)).toString();
-                if (settings1.subFlags.contains(Integer.valueOf(5)))
+                if (settings1.protocolTypes.contains(Integer.valueOf(5)))
                     status = StringUtils.withSeparator(status, " ").append(this.resources.formatInt(2633)).toString();
-                if (settings1.subFlags.contains(Integer.valueOf(6)))
+                if (settings1.protocolTypes.contains(Integer.valueOf(6)))
                     status = StringUtils.withSeparator(status, " ").append(this.resources.formatInt(2639)).toString();
                 // The port is added only if hasPort and it is not negative. The host is added only
                 // if hasHost and it is not blank.
-                if (cameraSpec.hasHost() && !StringUtil.isBlank(settings2.host))
-                    if (cameraSpec.hasPort() && settings2.port >= 0) {
-                        status = PaintFactory.newBuilder(status).append(String.format(Locale.US, " (%s:%d)", new Object[] { settings1.host, Integer.valueOf(settings1.port) })).toString();
+                if (cameraSpec.hasHost() && !StringUtil.isBlank(settings2.ipAddress))
+                    if (cameraSpec.hasPort() && settings2.portNumber >= 0) {
+                        status = PaintFactory.newBuilder(status).append(String.format(Locale.US, " (%s:%d)", new Object[] { settings1.ipAddress, Integer.valueOf(settings1.portNumber) })).toString();
                     } else {
-                        status = PaintFactory.newBuilder(status).append(String.format(Locale.US, " (%s)", new Object[] { settings1.host })).toString();
+                        status = PaintFactory.newBuilder(status).append(String.format(Locale.US, " (%s)", new Object[] { settings1.ipAddress })).toString();
                     }  
                 break;
             default:
-                status = StringUtil.isBlank(settings1.name) ? getStatusText(settings1.code) : settings1.name;
-                if (cameraSpec.hasHost() && !StringUtil.isBlank(settings2.host))
-                    if (cameraSpec.hasPort() && settings2.port >= 0) {
-                        status = PaintFactory.newBuilder(status).append(String.format(Locale.US, " (%s:%d)", new Object[] { settings1.host, Integer.valueOf(settings1.port) })).toString();
+                status = StringUtil.isBlank(settings1.name) ? getStatusText(settings1.type) : settings1.name;
+                if (cameraSpec.hasHost() && !StringUtil.isBlank(settings2.ipAddress))
+                    if (cameraSpec.hasPort() && settings2.portNumber >= 0) {
+                        status = PaintFactory.newBuilder(status).append(String.format(Locale.US, " (%s:%d)", new Object[] { settings1.ipAddress, Integer.valueOf(settings1.portNumber) })).toString();
                     } else {
-                        status = PaintFactory.newBuilder(status).append(String.format(Locale.US, " (%s)", new Object[] { settings1.host })).toString();
+                        status = PaintFactory.newBuilder(status).append(String.format(Locale.US, " (%s)", new Object[] { settings1.ipAddress })).toString();
                     }  
                 break;
         } 
@@ -455,7 +455,7 @@ public abstract class MediaFormatter {
             GpsDeviceModel device = cameraSpec.device;
             if (device.needsBond) {
                 status = StringUtils.withSeparator(status, " ").append(this.resources.formatIntPair(2601, 5)).toString();
-            } else if (device.autoConnect && settings1.code == 101) {
+            } else if (device.autoConnect && settings1.type == 101) {
                 status = StringUtils.withSeparator(status, " ").append(this.resources.formatIntPair(2640, 10)).toString();
             } 
         } 
@@ -463,19 +463,19 @@ public abstract class MediaFormatter {
     }
     
     /**
-     * Order of choice: shortName, then longName when padded, then fallbackName, then the status
+     * Order of choice: modelName, then name when padded, then the Wi-Fi name of a network device, then the status
      * text. padded is true for code 404 with sub-status 1 or 2, and otherwise follows
      * device.flagY.
      */
     public final String formatDisplayName(CameraSpec spec) {
-        ConnectionSettings settings1 = spec.connection;
-        ConnectionSettings settings2 = spec.connection;
-        if (!StringUtil.isBlank(settings1.shortName))
-            return settings1.shortName; 
+        ConnectionSettings settings1 = spec.settings;
+        ConnectionSettings settings2 = spec.settings;
+        if (!StringUtil.isBlank(settings1.modelName))
+            return settings1.modelName; 
         boolean padded;
-        if (settings2.code == 404) {
+        if (settings2.type == 404) {
             padded = false;
-            switch (settings2.subStatus) {
+            switch (settings2.connectionType) {
                 default:
                     break;
                 case 1:
@@ -486,11 +486,11 @@ public abstract class MediaFormatter {
         } else {
             padded = spec.device.flagY;
         } 
-        if (padded && !StringUtil.isBlank(settings1.longName))
-            return settings1.longName; 
-        if (spec.hasFallbackName() && !StringUtil.isBlank(settings2.fallbackName))
-            return settings1.fallbackName; 
-        return getStatusText(settings1.code);
+        if (padded && !StringUtil.isBlank(settings1.name))
+            return settings1.name; 
+        if (spec.isNetwork() && !StringUtil.isBlank(settings2.wifiName))
+            return settings1.wifiName; 
+        return getStatusText(settings1.type);
     }
     
     public final String getStatusText(int code) {

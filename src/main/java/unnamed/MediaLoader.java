@@ -290,7 +290,7 @@ public final class MediaLoader {
         }
         if (remoteEntryMetadata.file instanceof EventData) {
             EventData stageData = (EventData) remoteEntryMetadata.file;
-            CameraDevice2 track = ((AppContainer) this._beanDesc).trackRepository.findTrack(stageData.cameraUid);
+            CameraDevice2 track = ((AppContainer) this._beanDesc).trackRepository.getTask(stageData.cameraUid);
             // Without a matching track the entry is marked unavailable, and length and timestamps
             // stay unset.
             if (track != null) {

@@ -414,7 +414,7 @@ public final class MediaStatusPresenter implements EditorHost, ProviderSet, Resu
             int sessionId = entry.channelInfo.session.sessionId;
             double seconds = entry.channelInfo.session.getEntrySeconds(entry.channelInfo.getLabel());
             double videoSeconds = entry.event.duration;
-            ArrayList<Channel> channels = context.transferManager.sampleSource.channelIndex.getSortedChannels(sessionId);
+            ArrayList<Channel> channels = context.transferManager.sampleSource.tileRenderer.getSortedChannels(sessionId);
             String range;
 
             if (channels != null && !channels.isEmpty()) {

@@ -20,6 +20,9 @@ public abstract class MediaTrack extends TrackBase {
 
    public void onStop() {}
 
+   /** Whether the field is read-only. */
+   public boolean isLocked() { return false; }
+
    public int getDuration() {
       return 0;
    }

@@ -166,7 +166,7 @@ public final class MenuActionHandler implements ActionModeCallback, ValueMapper,
             int level = LogSettings.level;
         } else {
             try {
-                ((RingState) target).post(new CallbackMessage(callback));
+                ((ValueHolder) target).post(new CallbackMessage(callback));
             } catch (Throwable e) {
                 int level = LogSettings.level;
             }
@@ -387,7 +387,7 @@ public final class MenuActionHandler implements ActionModeCallback, ValueMapper,
             }
             case 0: {
                 Host frg = (Host)this.target;
-                frg.actionMode = null;
+                frg.animator = null;
                 if (!finished) {
                     finished = true;
                     VideoOverlayPresenter lvaa = (VideoOverlayPresenter)frg.presenter;

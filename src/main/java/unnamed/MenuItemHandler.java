@@ -128,7 +128,7 @@ public final class MenuItemHandler extends ItemModel {
                     return false;
                 }
                 VideoOverlayController videoOverlayController = (VideoOverlayController) this.owner;
-                DashboardLayout dashboardLayout = videoOverlayController.overlay.dashboardLayout;
+                DashboardLayout dashboardLayout = videoOverlayController.overlay.overlay;
                 dashboardLayout.getClass();
                 // The layout is rebuilt from copies with fresh ids. The first item gets id 0 and
                 // its gauges 1, 2, and so on. The next item starts at the previous copy's

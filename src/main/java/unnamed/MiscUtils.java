@@ -370,9 +370,9 @@ public final class MiscUtils implements OffsetProvider {
                             djiChannel.position(iRecord * 53L + recordBlock.offset);
                             // A short read skips the record rather than ending the search.
                             if (djiChannel.read(ByteBuffer.wrap(djiRecordBuffer)) == 53) {
-                                MotionSample motionSample = FeatureRegistry.parseMotionSample(djiRecordBuffer);
+                                MotionSample motionSample = FeatureRegistry.parseGpsRecord(djiRecordBuffer);
                                 if (motionSample != null) {
-                                    return motionSample.timeMillis - durationMs;
+                                    return motionSample.time - durationMs;
                                 }
                             }
                         }

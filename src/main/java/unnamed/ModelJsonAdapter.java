@@ -866,7 +866,7 @@ public final class ModelJsonAdapter extends JsonTypeAdapter {
                 }
                 {
                     JsonGenerator g = w.writer;
-                    boolean bool = configuration.trapsLocked;
+                    boolean bool = configuration.locked;
                     g.writeName("isTrapsLocked");
                     g.writeBoolean(bool);
                 }
@@ -894,7 +894,7 @@ public final class ModelJsonAdapter extends JsonTypeAdapter {
                 }
                 // isExample is written only when true, so an ordinary track has no such key at
                 // all.
-                if (configuration.example) {
+                if (configuration.isExample) {
                     w.writeBoolean("isExample", true);
                 }
                 w.endObject();
@@ -920,7 +920,7 @@ public final class ModelJsonAdapter extends JsonTypeAdapter {
                     // Only this filtered copy is written, so database.tracks itself is not
                     // modified.
                     for (Track2 config : (java.util.Collection<Track2>) database.tracks.idIndex.values()) {
-                        if (!config.example) configurations.add(config);
+                        if (!config.isExample) configurations.add(config);
                     }
                     w.writeCollection("tracks", configurations, Track2.class);
                 }

@@ -119,7 +119,7 @@ public final class MultiTaskRunnable implements Runnable {
                             menuActionHandler.finished = true;
                             ((VideoOverlayPresenter) ((Host) menuActionHandler.target).presenter).showInvalidEditToast();
                         }
-                        host.animator.cancel();
+                        host.animator.finish();
                         host.animator = null;
                         host.playbackControls = null;
                         return;
@@ -298,7 +298,7 @@ public final class MultiTaskRunnable implements Runnable {
             case 7:
                 NoisyAudioReceiver noisyAudioReceiver = (NoisyAudioReceiver) this.target;
                 if (noisyAudioReceiver.owner.closed) {
-                    noisyAudioReceiver.listener.player.setState(3, false);
+                    noisyAudioReceiver.listener.core.setPlayWhenReady(false);
                     return;
                 }
                 return;

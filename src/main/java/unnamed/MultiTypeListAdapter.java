@@ -236,18 +236,18 @@ public final class MultiTypeListAdapter extends p22 {
                     CameraSpec descriptor = new CameraSpec(deviceScanPresenter3.settings);
                     ConnectionSettings params = descriptor.settings;
                     if (deviceScanPresenter3.state == 2) {
-                        params.deviceType = deviceScanPresenter3.settingsPresenter.settings.deviceType;
+                        params.type = deviceScanPresenter3.settingsPresenter.settings.type;
                         descriptor.update();
-                        params.modelId = deviceScanPresenter3.savedRows.get(i);
+                        params.connectionType = (Integer) deviceScanPresenter3.connectionOptions.get(i);
                         descriptor.update();
                     } else {
-                        params.deviceType = deviceScanPresenter3.classicDevices.get(i);
+                        params.type = (Integer) deviceScanPresenter3.classicDevices.get(i);
                         descriptor.update();
                     }
-                    if (descriptor.isInternal()) {
+                    if (descriptor.isSerial()) {
                         connectionType = 4;
-                    } else if (!descriptor.isWifi()) {
-                        if (descriptor.isBluetoothLe() || descriptor.isBluetoothClassic()) {
+                    } else if (!descriptor.isNetwork()) {
+                        if (descriptor.supportsBluetoothLe() || descriptor.supportsClassicBluetooth()) {
                             connectionType = 2;
                         } else {
                             connectionType = 1;
@@ -356,7 +356,7 @@ public final class MultiTypeListAdapter extends p22 {
                 // The position is kept for the odd/even shading below.
                 sessionItemViewHolder.position = i;
                 sessionItemViewHolder.nameView.setText(sessionLapRow.controller.host.cacheStore.formatIndex(sessionLapRow.lap.index, false));
-                sessionItemViewHolder.timeView.setText(sessionItemViewHolder.item.controller.host.cacheStore.formatTimecode(sessionItemViewHolder.item.lap.getDuration(), 2, false, true, false));
+                sessionItemViewHolder.timeView.setText(sessionItemViewHolder.item.controller.host.cacheStore.formatTimecode(sessionItemViewHolder.item.lap.getTime(), 2, false, true, false));
                 SessionRow sessionLapRow2 = sessionItemViewHolder.item;
                 Channel channel = sessionLapRow2.referenceLap;
                 // A difference is shown only against a different reference lap. Otherwise str is

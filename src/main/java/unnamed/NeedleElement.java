@@ -15,6 +15,7 @@ public final class NeedleElement extends ItemModel {
 
     public NeedleElement(BaseFragment3 fragment, ElementContext context, String styleName, String locale, String anchor,
             boolean animated, int width, int height) {
+        super(1, width, height);
         this.fragment = fragment;
         this.context = context;
         this.styleName = styleName;

@@ -87,7 +87,7 @@ public final class NetworkClient {
         if (!requireAuth) {
             return this.resultFactory.resolve(Boolean.FALSE);
         } else if (!loginManager.loggedIn) {
-            return this.resultFactory.reject(new AuthException("Not logged in"));
+            return this.resultFactory.fail(new AuthException("Not logged in"));
         } else if (loginManager.sessionCookie != null) {
             return this.resultFactory.resolve(Boolean.FALSE);
         } else {
@@ -122,7 +122,7 @@ public final class NetworkClient {
             // parameters.
             result = this.fetchUrl(new URL(this.baseUrl, path + FileUtils.queryString(null)));
         } catch (MalformedURLException e) {
-            return this.resultFactory.reject(e);
+            return this.resultFactory.fail(e);
         }
 
         return result;
@@ -146,7 +146,7 @@ public final class NetworkClient {
                 AsyncResult result = this.session.request(1, this.buildUrl(path, params), headers, null, null, false).chain(new NetworkRequest(this, responseType, useCache, path, params));
                 return result;
             } catch (MalformedURLException e) {
-                return this.resultFactory.reject(e);
+                return this.resultFactory.fail(e);
             }
         }
     }

@@ -4,7 +4,7 @@ import java.util.Iterator;
 
 public final class NodeIterator implements Iterator {
 
-  public SavedStateRegistry node;
+  public CacheHolder node;
 
   public NodeIterator() {
   }
@@ -18,10 +18,10 @@ public final class NodeIterator implements Iterator {
   public Object next() {
     // Walks the linked nodes until next is null. Past the end it calls DebugLog.noSuchElement and
     // returns null if that returns.
-    SavedStateRegistry n = node;
+    CacheHolder n = node;
     if (n != null) {
       AnnotatedMember e = (AnnotatedMember) n.value;
-      node = (SavedStateRegistry) n.next;
+      node = n.next;
       return e;
     }
     DebugLog.noSuchElement();

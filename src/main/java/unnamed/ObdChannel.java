@@ -51,6 +51,11 @@ public final class ObdChannel {
         this.dataType = dataType;
     }
 
+    /** True for a channel the editor may save: a pid that is not negative and a sample answer that is hex text. */
+    public static boolean validate(int deviceType, long pid, String sample) {
+        return pid >= 0 && BufferUtil.parseBytes(sample) != null;
+    }
+
     /**
      * Custom (mode 5) channels are passed on only when unrestricted custom pids are allowed in
      * the expert settings; channels of every other mode always are.

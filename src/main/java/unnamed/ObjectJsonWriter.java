@@ -42,7 +42,7 @@ public final class ObjectJsonWriter extends JsonTypeAdapter {
                     jsonObjectWriter.writeString("email", credentialRequestHolder.email);
                     jsonObjectWriter.writeString("appleUserId", credentialRequestHolder.appleUserId);
                     jsonObjectWriter.writeEnum("accountType", credentialRequestHolder.accountType);
-                    jsonObjectWriter.writeString("googleTokenId", credentialRequestHolder.googleTokenId);
+                    jsonObjectWriter.writeString("googleTokenId", credentialRequestHolder.googleToken);
                 }
                 jsonObjectWriter.endObject();
                 return;
@@ -75,9 +75,9 @@ public final class ObjectJsonWriter extends JsonTypeAdapter {
                 jsonObjectWriter.endObject();
                 return;
             case 3:
-                TrackHolder trackHolder = (TrackHolder) obj;
+                ResultHolder2 trackHolder = (ResultHolder2) obj;
                 jsonObjectWriter.startObject();
-                jsonObjectWriter.writeField(TrackInfo.class, trackHolder.result, "track");
+                jsonObjectWriter.writeField(Track2.class, trackHolder.result, "track");
                 jsonObjectWriter.endObject();
                 return;
             case 4:

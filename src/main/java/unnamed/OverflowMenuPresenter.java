@@ -4,6 +4,11 @@ package unnamed;
 public final class OverflowMenuPresenter {
     /** The overflow popup while it is built; null before the first open. */
     public PopupMenuHelper overflowPopup;
+    public MenuBuilder menu;
+    /** The menu view the overflow popup opens from. */
+    public Object anchor;
+    /** The posted task that opens the overflow popup, until it runs. */
+    public PendingTask queued;
 
     public boolean isOverflowShowing() {
         return overflowPopup != null && overflowPopup.isShowing();

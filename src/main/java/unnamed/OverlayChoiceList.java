@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.valrinia.app.R;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -16,13 +18,13 @@ public final class OverlayChoiceList extends BaseChoice
 		switch(mode)
 		{
 		case 0:
-			int i = host.app.settings.getInt(ViewModes.isComparison(host.slot) ? "videoComparisonChannelIdForAnalysis" : "videoChannelIdForAnalysis");
+			int i = host.appContext.settings.getInt(ViewModes.isComparison(host.comparisonIndex) ? "videoComparisonChannelIdForAnalysis" : "videoChannelIdForAnalysis");
 			// indexOf gives -1 for a stored value not in options; that is clamped to show the
 			// first option.
 			return Math.max(0, options.indexOf(Integer.valueOf(i)));
 
 		default:
-			String s = host.app.overlays.getActive().uuid;
+			String s = host.appContext.gaugeClusters.getActiveOverlay().uuid;
 			return Math.max(0, options.indexOf(s));
 		}
 	}
@@ -37,7 +39,7 @@ public final class OverlayChoiceList extends BaseChoice
 			for(Object option : options)
 			{
 				int channel = (Integer)option;
-				arraylist1.add(host.app.channels.getName(channel));
+				arraylist1.add(host.appContext.appContext.getString(R.string.video_channel_title) + " " + (channel + 1));
 			}
 
 			return arraylist1;
@@ -47,7 +49,7 @@ public final class OverlayChoiceList extends BaseChoice
 			for(Object option : options)
 			{
 				String s = (String)option;
-				DashboardLayout databaseoverlay = host.app.overlays.find(s);
+				DashboardLayout databaseoverlay = host.appContext.gaugeClusters.findOverlay(s);
 				// Unknown UUIDs and overlays without a name are both labelled "N/A".
 				String s1 = "N/A";
 				if(databaseoverlay != null)
@@ -66,9 +68,9 @@ public final class OverlayChoiceList extends BaseChoice
 		{
 		case 0:
 			int j = ((Integer)options.get(i)).intValue();
-			AnalysisXyGraphController linegraphcontroller = host;
-			AxisKind appsettings = linegraphcontroller.app.settings;
-			int slot = linegraphcontroller.slot;
+			VideoOverlayPresenter linegraphcontroller = host;
+			AxisKind appsettings = linegraphcontroller.appContext.settings;
+			int slot = linegraphcontroller.comparisonIndex;
 			boolean flag = ViewModes.isComparison(slot);
 			String s1 = "videoChannelIdForAnalysis";
 			if(flag)
@@ -76,25 +78,25 @@ public final class OverlayChoiceList extends BaseChoice
 			appsettings.putInt(s1, j);
 			// The sampler rereads the setting using its model's own slot before switching the
 			// track buffer's channel.
-			BufferedSampler sampler = linegraphcontroller.view.samplers.getSampler(slot);
+			BufferedSampler sampler = (BufferedSampler) ((ReplayController) linegraphcontroller.activityHost).samplers.get(slot);
 			if(sampler != null)
 			{
-				AxisKind appsettings1 = sampler.app.settings;
+				AxisKind appsettings1 = sampler.context.settings;
 				AnalysisModel analysismodel = sampler.model;
 				boolean flag1 = ViewModes.isComparison(analysismodel.slot);
 				String s2 = "videoChannelIdForAnalysis";
 				if(flag1)
 					s2 = "videoComparisonChannelIdForAnalysis";
 				int channel = appsettings1.getInt(s2);
-				sampler.trackBuffer.selectChannel(channel);
+				sampler.sampleBuffer.selectChannel(channel);
 				analysismodel.events.dispatch(5, 6, 0);
 			}
 			break;
 
 		default:
 			String s = (String)options.get(i);
-			AnalysisXyGraphController linegraphcontroller1 = host;
-			AppContainer applicationcontainer = linegraphcontroller1.app;
+			VideoOverlayPresenter linegraphcontroller1 = host;
+			AppContainer applicationcontainer = linegraphcontroller1.appContext;
 			// Reselecting the active overlay does nothing. A null UUID writes no setting but still
 			// dispatches the event.
 			if(!StringUtil.areEqual(applicationcontainer.gaugeClusters.getActiveOverlay().uuid, s))
@@ -104,7 +106,7 @@ public final class OverlayChoiceList extends BaseChoice
 					databaseoverlays.container.settings.putString("analysisOverlayUuid", s);
 				else
 					databaseoverlays.getClass();
-				linegraphcontroller1.events.dispatch(7, 1, 0);
+				linegraphcontroller1.timeline.dispatch(7, 1, 0);
 			}
 			break;
 		}
@@ -151,7 +153,7 @@ public final class OverlayChoiceList extends BaseChoice
 		}
 	}
 
-	public OverlayChoiceList(AnalysisXyGraphController linegraphcontroller, int mode)
+	public OverlayChoiceList(VideoOverlayPresenter linegraphcontroller, int mode)
 	{
 		super();
 		this.mode = mode;
@@ -160,10 +162,10 @@ public final class OverlayChoiceList extends BaseChoice
 		default:
 			host = linegraphcontroller;
 			ArrayList arraylist = new ArrayList();
-			BufferedSampler tracesource = linegraphcontroller.view.samplers.getSampler(linegraphcontroller.slot);
+			BufferedSampler tracesource = (BufferedSampler) ((ReplayController) linegraphcontroller.activityHost).samplers.get(linegraphcontroller.comparisonIndex);
 			TrackBuffer tracebuffer = null;
 			if(tracesource != null)
-				tracebuffer = tracesource.trackBuffer;
+				tracebuffer = tracesource.sampleBuffer;
 			if(tracebuffer != null)
 			{
 				// Only channels 0 to 2 are probed.
@@ -180,12 +182,12 @@ public final class OverlayChoiceList extends BaseChoice
 
 		case 1:
 			host = linegraphcontroller;
-			options = linegraphcontroller.app.overlays.getUuids();
+			options = linegraphcontroller.appContext.gaugeClusters.getAllUuids();
 			break;
 		}
 	}
 
-	public final AnalysisXyGraphController host;
+	public final VideoOverlayPresenter host;
 	public final ArrayList options;
 	public final int mode;
 }

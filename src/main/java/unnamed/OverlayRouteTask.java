@@ -35,10 +35,10 @@ public final class OverlayRouteTask extends BaseEdgeEffect {
       this.endKey = endKey;
       // The owner is held weakly. draw and invalidateFor cope with it being gone.
       this.ownerRef = new WeakReference<>(owner);
-      this.scale = sourceController.sourceState.floatValue(701);
-      drawBuilder = PaintFactory.createStroke(sourceController.sourceState.paintSpec);
+      this.scale = sourceController.sourceState.getScaledDimension(701);
+      drawBuilder = PaintFactory.createStroke(sourceController.sourceState.preferences);
       drawBuilder.setMode(2);
-      drawBuilder.setWidth(sourceController.sourceState.floatValue(702));
+      drawBuilder.setWidth(sourceController.sourceState.getScaledDimension(702));
       drawBuilder.setColor(depth);
       drawBuilder.apply();
    }
@@ -92,9 +92,9 @@ public final class OverlayRouteTask extends BaseEdgeEffect {
       }
       Layer owner2 = (BroadcastOperation) ownerRef.get();
       if (owner2 == null) return;
-      VertexManager verticesManager = owner2.vertexManager;
-      Vertices verticesA = verticesManager.find(startKey);
-      Vertices verticesB = verticesManager.find(endKey);
+      Flinger verticesManager = owner2.flinger;
+      ChannelVector verticesA = verticesManager.getChannel(startKey);
+      ChannelVector verticesB = verticesManager.getChannel(endKey);
       // glowEffect is reused across draws and resized to match edgeEffect each time.
       if (glowEffect == null) glowEffect = new Canvas2(this.owner2);
       glowEffect.setSize(owner.width, owner.height);
@@ -102,6 +102,6 @@ public final class OverlayRouteTask extends BaseEdgeEffect {
       if (builder == null) return;
       RouteDrawTask graphicInstruction = new RouteDrawTask(this, builder, startVec, endVec, verticesA, verticesB);
       // The new request replaces pendingRequest. dispose releases it.
-      pendingRequest = TaskQueue.submit(scheduler, graphicInstruction).whenDone(new IndexedCallback(this, 25));
+      pendingRequest = AsyncResult.submit(scheduler, graphicInstruction).whenDone(new IndexedCallback(this, 25));
    }
 }

@@ -46,13 +46,13 @@ public final class PagerLayoutManager extends LinearLayoutManager {
         // other index stays 0.
         if (viewPager2.getOrientation() == 1) {
             viewPager2.p.getClass();
-            rowIndex = a32.H(view);
+            rowIndex = HostActivity.H(view);
         } else {
             rowIndex = 0;
         }
         if (viewPager2.getOrientation() == 0) {
             viewPager2.p.getClass();
-            columnIndex = a32.H(view);
+            columnIndex = HostActivity.H(view);
         } else {
             columnIndex = 0;
         }

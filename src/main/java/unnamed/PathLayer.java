@@ -71,7 +71,7 @@ public final class PathLayer extends Layer {
         if (mapInterface != null) {
             // Mirrored mode gets a fainter arrow (alpha 82), a fainter but thicker route (alpha
             // 92, width 3 against 192 and 2), and no track-point pipeline.
-            boolean mirrored = FeatureRegistry.isMirrored(this.model.displayMode);
+            boolean mirrored = FeatureRegistry.isDarkTheme(this.model.displayMode);
             int currentBackgroundColor = ColorUtil.getColor(this.model.displayMode, 0, false);
             float radius = mirrored ? 5.0f : 5.0f;
             int alpha = mirrored ? 82 : 255;
@@ -242,7 +242,7 @@ public final class PathLayer extends Layer {
         Flinger colorSchemeManager = this.flinger;
         if (this.highlightChannel != null) {
             int channelId = this.secondarySelector.channelId;
-            boolean mirrored = FeatureRegistry.isMirrored(model.displayMode);
+            boolean mirrored = FeatureRegistry.isDarkTheme(model.displayMode);
             boolean groupActive = false;
             ControlState group = model.owner.controlState;
             // The comparison group counts only when it is enabled and its own model has an active
@@ -253,7 +253,7 @@ public final class PathLayer extends Layer {
                     groupActive = true;
                 }
             }
-            boolean shouldShowMap = BufferUtil.isRangeVisible(channelId, mirrored, groupActive);
+            boolean shouldShowMap = BufferUtil.isAvailable(channelId, mirrored, groupActive);
             if (shouldShowMap) {
                 positions = colorSchemeManager.getChannel(this.highlightChannel);
                 timeChannelEndTime = getEndTime(this.highlightChannel);
@@ -303,7 +303,7 @@ public final class PathLayer extends Layer {
         TaggedHolder values = this.channelValues;
         // Cleared before each update so values from an earlier cursor time are not reused.
         values.clearValues();
-        double cursorTime = model.resolveTime(model.session.cursor, 20);
+        double cursorTime = model.convert(model.getTime(), 20);
         Flinger colorSchemeManager = this.flinger;
         values.updateAll(colorSchemeManager, cursorTime, true);
         double latitude = values.getDouble(colorSchemeManager.getChannelKey(this.latitudeChannel));

@@ -6,5 +6,5 @@ public interface PayloadEncoderFactory {
     /**
      * Builds an encoder for the request; may fail with IOException.
      */
-    CodecAdapter createEncoder(Request request) throws IOException;
+    CodecHolder createEncoder(Request request) throws IOException;
 }

@@ -129,11 +129,11 @@ public final class PendingTask implements Runnable {
             case 2:
                 ArrayList arrayList = (ArrayList) secondary;
                 ReceiverGroup listener = (ReceiverGroup) primary;
-                // The contains check turns a repeated run into a no-op, so unregister happens at
+                // The contains check turns a repeated run into a no-op, so the final state is applied at
                 // most once per removal.
                 if (arrayList.contains(listener)) {
                     arrayList.remove(listener);
-                    StringUtils.unregister(listener.owner.callbacks, listener.key);
+                    StringUtils.applyState(listener.fragment.view, listener.finalState);
                 }
                 return;
             case 3:
@@ -372,7 +372,7 @@ public final class PendingTask implements Runnable {
                 context3.logEvent(24, 9, ResponseCodes.unknownError);
                 // Kind 11 logs a failure but gives the handler an empty sequence rather than an
                 // error.
-                handler2.handleItems(ArrayItemSequence.EMPTY);
+                handler2.submitAll(ImmutableList.of());
                 return;
             default:
                 CodecTask covidEvent = (CodecTask) primary;

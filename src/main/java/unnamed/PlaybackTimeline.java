@@ -74,7 +74,7 @@ public final class PlaybackTimeline {
         continue;
       }
 
-      int channelId = session.channel.id;
+      int channelId = session.recorded.getValue(DeviceSelector2.POSITION);
       MotionRecorder recorder = session.getFragment(true, false);
       double startValue;
       if (recorder != null) {

@@ -32,7 +32,7 @@ public final class PositionPageController extends PanelView {
     if (host == null) {
       return;
     }
-    PermissionChecker.setEnabled(host.actionView, !Preconditions3.isEmpty(host.getPageState()));
+    PermissionChecker.setVisible(host.pageIndicatorCompensator, !Preconditions3.isLandscape(host.getContext()));
   }
 
   public final void scheduleHide() {

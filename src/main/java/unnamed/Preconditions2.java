@@ -125,7 +125,7 @@ public abstract class Preconditions2 {
     /** Loads the item's image into the view; the returned handle stops the load. */
     public static ListenerRelease loadInto(ImageView view, MediaTrack item) {
         view.setAlpha(0.0F);
-        return item.getStyle().subscribe(new ErrorHandler(view, 8));
+        return item.getStyle().subscribe(new ViewAction(view, 8));
     }
 
     /** The tree Uri granted for the folder key, or null. */

@@ -18,6 +18,20 @@ import java.util.logging.Level;
  * setCornerRadius, and each pair answers through the other.
  */
 public class Preconditions3 {
+    /** The first trak whose sample description is GoPro's GPMF metadata ("gpmd"), or null. */
+    public static GpmfTrack findGpmfTrack(CharacteristicHolder src) {
+        for (GpmfTrack trak : (java.util.List<GpmfTrack>) ((GpmfTrack) src.root).findChildren("moov/trak")) {
+            GpmfTrack stsd = trak.findChild("mdia/minf/stbl/stsd");
+            if (stsd != null) {
+                byte[] data = stsd.readData(src, 1048576);
+                if (data.length >= 16 && AsciiReader.readAscii(12, 4, data).equals("gpmd")) {
+                    return trak;
+                }
+            }
+        }
+        return null;
+    }
+
 
     public float get(Object target) {
         return getCornerRadius(target);

@@ -51,6 +51,11 @@ public final class PrefsEditor implements Runnable, ResultCallback3, ChangeCallb
         return CURRENT;
     }
 
+    /** Kind 22: true when an imported file is a video, which the import copies into the app's storage. */
+    public final boolean accepts(FileSourceBase source) {
+        return ThemeUtils.isVideoFile(source.getTitle());
+    }
+
     public final void putString(String key, String value) {
         ((SharedPreferences.Editor) this.editor).putString(key, value);
     }

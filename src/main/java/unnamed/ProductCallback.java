@@ -63,12 +63,11 @@ public final class ProductCallback implements FailureCallback {
          } else {
             LayoutSettings licenses = app.cameraController;
             licenses.pending = false;
-            presenter.purchaseState = licenses.store.evaluate(purchases);
-            UserInfo user = licenses.store.account.getUser();
+            UserInfo user = new UserInfo(app.loginManager.userId);
             int status = purchases.status;
             // The fallback item is used for the lookup only when status is 0 or 1; otherwise the
             // lookup gets null.
-            PurchaseRecord record = purchases.find(user, status != 0 && status != 1 ? null : Catalog.FALLBACK_ITEM);
+            PurchaseRecord record = purchases.find(user, status != 0 && status != 1 ? null : TextConstants.nameThird);
             Long expiresAt;
             long expiry;
             // The expiry is 0 when there is no record or the record has no expiry.
@@ -79,7 +78,7 @@ public final class ProductCallback implements FailureCallback {
             }
 
             presenter.cacheSize = expiry;
-            if (presenter.purchaseState.isActive()) {
+            if (record != null && (expiry == 0L || expiry > System.currentTimeMillis())) {
                ActivityNavigator messages = presenter.listener;
                FileStorage strings = app.fileStorage;
                messages.showMessage(strings.formatString(strings.getString(1607), 1604), true);

@@ -859,6 +859,28 @@ public final class ProgramPipeline implements ResultCallback4 {
         this.stopHandlers();
     }
 
+    /** Gives every device session the start time of the recording as its clock base. */
+    public void setStartTime(long startTime) {
+        for (Object session : (ArrayList) this.handlers) {
+            if (session instanceof BaseDevice) {
+                ((BaseDevice) session).setStartTime(startTime, 0L);
+            }
+        }
+    }
+
+    /** Attaches the parsers of every device session and starts its stream. */
+    public void startChannels() {
+        this.selectHandler(this.programId);
+        for (Object session : (ArrayList) this.handlers) {
+            ((DataSession) session).startStream();
+        }
+    }
+
+    /** Clears what the sessions measured and queues the current vehicle profile's OBD channels again. */
+    public void prepareChannels() {
+        this.refresh();
+    }
+
     public ProgramPipeline() {
     }
 }

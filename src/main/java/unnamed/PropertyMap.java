@@ -21,6 +21,10 @@ public final class PropertyMap {
         this.entries = this.values;
     }
 
+    public final boolean has(String key) {
+        return this.values.containsKey(key);
+    }
+
     public final boolean getBoolean(String key, boolean defaultValue) {
         Object value = this.values.get(key);
         return value instanceof Boolean ? (Boolean) value : defaultValue;

@@ -14,7 +14,7 @@ import java.util.Set;
  * The owner is held weakly; once it is collected, the track name, summary and fragment lookups
  * fall back to null or empty results.
  */
-public final class RaceSession implements ControllerCallbacks, SessionDataSource {
+public final class RaceSession implements ControllerCallbacks, SessionStatistics {
     public byte[] authToken;
     public final String tag;
     public MotionRecorder fragment;
@@ -60,7 +60,7 @@ public final class RaceSession implements ControllerCallbacks, SessionDataSource
     }
 
     @Override
-    public final double getPrimaryValue() {
+    public final double getAverageRate() {
         return getSummary().getBestLap();
     }
 
@@ -130,7 +130,7 @@ public final class RaceSession implements ControllerCallbacks, SessionDataSource
     }
 
     @Override
-    public final double getAverageSpeed() {
+    public final double getMaxRate() {
         return getSummary().getOptimalLap();
     }
 
@@ -143,7 +143,7 @@ public final class RaceSession implements ControllerCallbacks, SessionDataSource
     }
 
     @Override
-    public final long getStartTime() {
+    public final long getFirstTime() {
         return clock.getStartTime();
     }
 
@@ -153,7 +153,7 @@ public final class RaceSession implements ControllerCallbacks, SessionDataSource
     }
 
     @Override
-    public final int getCount() {
+    public final int getSampleCount() {
         Recorder summary = getSummary();
         return summary.getLapCount();
     }

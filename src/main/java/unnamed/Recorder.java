@@ -137,6 +137,18 @@ public final class Recorder {
         return laps;
     }
 
+    /** The laps of the session with that id, by start time. */
+    public final ArrayList getSortedChannels(int sessionId) {
+        ArrayList laps = new ArrayList();
+        for (Object item : cache.items) {
+            if (((Channel) item).sessionId == sessionId) {
+                laps.add(item);
+            }
+        }
+        laps.sort((a, b) -> Long.compare(((Channel) a).getStart(), ((Channel) b).getStart()));
+        return laps;
+    }
+
     /**
      * The index in laps of the lap being driven at position (a distance): the last one that
      * started at or before it; Integer.MAX_VALUE when none did.

@@ -62,22 +62,22 @@ public final class ReversedListExporter extends BaseExporter {
             // recorded.
             addColumn(new NumberField(this, "Lap #", 3, 0, 0, null, 0, 0, false, false, NumberFormats.newFormat("#0")));
             addColumn(new NumberField(this, "Timestamp", 1, 0, 0, null, 20, 1, true, false, NumberFormats.newFormat("#0.000")));
-            addColumn(new NumberField(this, null, 7, 1, 0, TimeUtils.keyFor(1, 2), 2, 7, true, false, NumberFormats.newFormat("#0.000")));
-            addColumn(new NumberField(this, null, 7, 1, 0, TimeUtils.keyFor(1, 2), 2, 5, true, false, NumberFormats.newFormat("#0.000000")));
-            addColumn(new NumberField(this, "Locked satellites", 7, 1, 0, TimeUtils.keyFor(1, 30002), 30002, 0, false, false, NumberFormats.newFormat("#0")));
-            addColumn(latitudeColumn = new NumberField(this, "Latitude", 7, 1, 0, TimeUtils.keyFor(1, 44), 44, 30, true, false, NumberFormats.newFormat("#0.0000000")));
-            addColumn(longitudeColumn = new NumberField(this, "Longitude", 7, 1, 0, TimeUtils.keyFor(1, 45), 45, 30, true, false, NumberFormats.newFormat("#0.0000000")));
-            addColumn(new NumberField(this, null, 7, 1, 0, TimeUtils.keyFor(1, 4), 4, 12, true, false, NumberFormats.newFormat("#0.00")));
-            addColumn(new NumberField(this, null, 7, 1, 0, TimeUtils.keyFor(1, 4), 4, 9, true, false, NumberFormats.newFormat("#0.00")));
-            addColumn(new NumberField(this, null, 7, 1, 0, TimeUtils.keyFor(1, 4), 4, 10, true, false, NumberFormats.newFormat("#0.00")));
-            addColumn(new NumberField(this, null, 7, 1, 0, TimeUtils.keyFor(1, 5), 5, 7, true, false, NumberFormats.newFormat("#0.00")));
-            addColumn(new NumberField(this, null, 7, 1, 0, TimeUtils.keyFor(1, 6), 6, 20, true, false, NumberFormats.newFormat("#0.00")));
-            addColumn(new NumberField(this, "Longitudinal Acceleration", 7, 1, 0, TimeUtils.keyFor(1, 8), 8, 25, true, false, NumberFormats.newFormat("#0.00")));
-            addColumn(new NumberField(this, "Lateral Acceleration", 7, 1, 0, TimeUtils.keyFor(1, 7), 7, 25, true, false, NumberFormats.newFormat("#0.00")));
-            addColumn(new NumberField(this, "X-position", 5, 1, 0, TimeUtils.keyFor(1, 44), 44, 7, true, false, NumberFormats.newFormat("#0.00")));
-            addColumn(new NumberField(this, "Y-position", 6, 1, 0, TimeUtils.keyFor(1, 45), 45, 7, true, false, NumberFormats.newFormat("#0.00")));
-            addColumn(new NumberField(this, "RPM", 7, 5, 0, TimeUtils.keyFor(5, 10024), 10024, 16, true, false, NumberFormats.newFormat("#0.00")));
-            addColumn(new NumberField(this, "Throttle Position", 7, 5, 0, TimeUtils.keyFor(5, 10025), 10025, 13, true, false, NumberFormats.newFormat("#0.00")));
+            addColumn(new NumberField(this, null, 7, 1, 0, TimeUtil.keyFor(1, 2), 2, 7, true, false, NumberFormats.newFormat("#0.000")));
+            addColumn(new NumberField(this, null, 7, 1, 0, TimeUtil.keyFor(1, 2), 2, 5, true, false, NumberFormats.newFormat("#0.000000")));
+            addColumn(new NumberField(this, "Locked satellites", 7, 1, 0, TimeUtil.keyFor(1, 30002), 30002, 0, false, false, NumberFormats.newFormat("#0")));
+            addColumn(latitudeColumn = new NumberField(this, "Latitude", 7, 1, 0, TimeUtil.keyFor(1, 44), 44, 30, true, false, NumberFormats.newFormat("#0.0000000")));
+            addColumn(longitudeColumn = new NumberField(this, "Longitude", 7, 1, 0, TimeUtil.keyFor(1, 45), 45, 30, true, false, NumberFormats.newFormat("#0.0000000")));
+            addColumn(new NumberField(this, null, 7, 1, 0, TimeUtil.keyFor(1, 4), 4, 12, true, false, NumberFormats.newFormat("#0.00")));
+            addColumn(new NumberField(this, null, 7, 1, 0, TimeUtil.keyFor(1, 4), 4, 9, true, false, NumberFormats.newFormat("#0.00")));
+            addColumn(new NumberField(this, null, 7, 1, 0, TimeUtil.keyFor(1, 4), 4, 10, true, false, NumberFormats.newFormat("#0.00")));
+            addColumn(new NumberField(this, null, 7, 1, 0, TimeUtil.keyFor(1, 5), 5, 7, true, false, NumberFormats.newFormat("#0.00")));
+            addColumn(new NumberField(this, null, 7, 1, 0, TimeUtil.keyFor(1, 6), 6, 20, true, false, NumberFormats.newFormat("#0.00")));
+            addColumn(new NumberField(this, "Longitudinal Acceleration", 7, 1, 0, TimeUtil.keyFor(1, 8), 8, 25, true, false, NumberFormats.newFormat("#0.00")));
+            addColumn(new NumberField(this, "Lateral Acceleration", 7, 1, 0, TimeUtil.keyFor(1, 7), 7, 25, true, false, NumberFormats.newFormat("#0.00")));
+            addColumn(new NumberField(this, "X-position", 5, 1, 0, TimeUtil.keyFor(1, 44), 44, 7, true, false, NumberFormats.newFormat("#0.00")));
+            addColumn(new NumberField(this, "Y-position", 6, 1, 0, TimeUtil.keyFor(1, 45), 45, 7, true, false, NumberFormats.newFormat("#0.00")));
+            addColumn(new NumberField(this, "RPM", 7, 5, 0, TimeUtil.keyFor(5, 10024), 10024, 16, true, false, NumberFormats.newFormat("#0.00")));
+            addColumn(new NumberField(this, "Throttle Position", 7, 5, 0, TimeUtil.keyFor(5, 10025), 10025, 13, true, false, NumberFormats.newFormat("#0.00")));
             addColumn(new NumberField(this, "Trap name", 4, 0, 0, null, 0, 0, false, false, null));
         } else {
             addColumn(new NumberField(this, "Time", 1, 0, 0, null, 20, 1, true, false, null));
@@ -121,7 +121,7 @@ public final class ReversedListExporter extends BaseExporter {
                         ChannelEntry2 entry = (ChannelEntry2) node.children.get(j);
                         DeviceSelector gpsField = new DeviceSelector(id, entry.subDeviceId, entry.channelId);
                         int channelId = entry.channelId;
-                        String strChannelId = TimeUtils.channelText(gpsField);
+                        String strChannelId = TimeUtil.keyOf(gpsField);
                         // Latitude (44) and longitude (45) each add two columns, the raw
                         // coordinate and a metric offset from the origin. They skip the enabled,
                         // hidden and flag filters below.
@@ -334,7 +334,7 @@ public final class ReversedListExporter extends BaseExporter {
 
             if (column.locked) {
                 int unitRole = column.precision;
-                String formatted = ((MediaFormatter) labels).stringSource.format(6, unitRole);
+                String formatted = ((MediaFormatter) labels).stringSource.lookup(6, unitRole);
                 writer.append(" *");
                 writer.append(formatted);
             }

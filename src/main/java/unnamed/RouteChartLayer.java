@@ -24,7 +24,7 @@ public final class RouteChartLayer extends BaseLayer
     public final Measurement seriesX;
     public final Measurement seriesY;
 
-    public final AnnotationIntrospector2 introspector;
+    public final ValueStack introspector;
 
     public ChannelStateManager manager;
     public float dotRadius;
@@ -73,8 +73,8 @@ public final class RouteChartLayer extends BaseLayer
         nameA = specA.name;
         nameB = specB.name;
 
-        fastSeries = new AnimatedValue(introspector, TimeUtils.span(1, 20), 3, false, false, null);
-        slowSeries = new AnimatedValue(introspector, TimeUtils.span(1, 6), 3, false, false, null);
+        fastSeries = new AnimatedValue(introspector, ResourceIds.of(1, 20), 3, false, false, null);
+        slowSeries = new AnimatedValue(introspector, ResourceIds.of(1, 6), 3, false, false, null);
 
         this.demo = demo;
 
@@ -287,10 +287,10 @@ public final class RouteChartLayer extends BaseLayer
         }
         if (dirty) {
             boolean reset = !initialized;
-            AnnotationIntrospector2 introspector = this.introspector;
-            RouteData route = introspector.getRoute();
+            ValueStack introspector = this.introspector;
+            RaceSession route = introspector.getSession();
             if (route != null) {
-                RouteLeg leg = introspector.getLegs().current();
+                Channel leg = introspector.getRecorder() == null ? null : introspector.getRecorder().getCurrent();
                 final int index;
                 if (leg != null) {
                     index = leg.index;
@@ -307,18 +307,18 @@ public final class RouteChartLayer extends BaseLayer
                     double maxValue = this.maxValue;
                     if (leg == null) {
                         minValue = 0d;
-                        maxValue = route.length();
+                        maxValue = route.getDistance();
                     } else {
-                        LegStats stats = leg.stats;
-                        minValue = leg.unbounded ? Double.NaN : stats.start;
-                        maxValue = leg.endValue(20);
+                        LegStats stats = leg.startLeg;
+                        minValue = stats == null ? Double.NaN : stats.getValue(20);
+                        maxValue = leg.finishLeg == null ? Double.NaN : leg.finishLeg.getValue(20);
                     }
                     this.minValue = minValue;
                     this.maxValue = maxValue;
                     manager = new ChannelStateManager(
                         route,
                         this,
-                        introspector.isLive()
+                        introspector.isAsync()
                     );
 
                     manager.setMode(20, false);
@@ -335,7 +335,7 @@ public final class RouteChartLayer extends BaseLayer
                     // becomes 1000.
                     manager.update(minValue, maxValue, minValue,
                         Math.max(minValue, Math.min(maxValue, target)), maxValue, 30d,
-                        introspector.isLive() ? 10000 : 72000, 1);
+                        introspector.isAsync() ? 10000 : 72000, 1);
                 }
             }
             // Set even when no route exists yet; later updates then rebuild the manager only when

@@ -10,21 +10,26 @@ import java.util.concurrent.Callable;
  * another, mapped so that start lands on the buffer's top-left corner and end on its
  * bottom-right. Points where either value is missing break the line.
  */
-public final class RouteDrawTask implements Callable<Canvas2> {
+public final class RouteDrawTask extends AsyncOperation implements Callable<Canvas2> {
     public final OverlayRouteTask owner;
     public final Canvas2 target;
     public final RoutePoint start;
     public final RoutePoint end;
-    public final Vertices xValues;
-    public final Vertices yValues;
+    public final ChannelVector xValues;
+    public final ChannelVector yValues;
 
-    public RouteDrawTask(OverlayRouteTask owner, Canvas2 target, RoutePoint start, RoutePoint end, Vertices xValues, Vertices yValues) {
+    public RouteDrawTask(OverlayRouteTask owner, Canvas2 target, RoutePoint start, RoutePoint end, ChannelVector xValues, ChannelVector yValues) {
         this.owner = owner;
         this.target = target;
         this.start = start;
         this.end = end;
         this.xValues = xValues;
         this.yValues = yValues;
+    }
+
+    @Override
+    public void doWork() {
+        finishWith(call(), null);
     }
 
     @Override

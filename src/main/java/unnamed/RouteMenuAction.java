@@ -137,7 +137,7 @@ public final class RouteMenuAction extends BaseHandler2 {
                 TrackMapController trackMap = fragment.trackMap;
                 // Without a map, or with a non-finite viewport centre, the click does nothing.
                 if (trackMap != null) {
-                    GeoPoint center = trackMap.projection.toGeoPoint(
+                    GeoPoint center = new GeoPoint(
                         trackMap.map.getViewport().getCenterLatitude(),
                         trackMap.map.getViewport().getCenterLongitude());
                     double longitude2 = center.longitude;

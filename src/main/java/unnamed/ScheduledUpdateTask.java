@@ -25,8 +25,8 @@ public final class ScheduledUpdateTask implements Runnable {
          boolean transparent;
          // Buttons turn transparent only with no active device, a positive rounded reading, and no
          // touch for 5 s.
-         if (this.presenter.context.connectionManager.getActiveDevice() == null) {
-            double value = ((ResourceMonitor)this.presenter.uiHandler.source).getCurrentValue();
+         if (this.presenter.context.subscriptions.findActiveHandler() == null) {
+            double value = ((ResourceMonitor)this.presenter.uiHandler.first).getCurrentValue();
             int rounded;
             // NaN maps to MAX_VALUE, which counts as no reading. 0.4 rounds to 0 and keeps the
             // buttons opaque; 0.6 rounds to 1.

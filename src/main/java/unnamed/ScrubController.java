@@ -251,7 +251,7 @@ public final class ScrubController {
                 // The mode message is sent only when the speed actually changes.
                 if (!core.playbackSpeed.equals(m)) {
                     core.playbackSpeed = m;
-                    core.dashboard.handler.obtainMessage(5, m).sendToTarget();
+                    core.dashboard.handler.obtainMessage(5, m).send();
                 }
                 Core seekCore = player;
                 // Seconds to milliseconds, rounded. 1.2345 s becomes 1235 ms.

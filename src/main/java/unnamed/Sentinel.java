@@ -3,12 +3,12 @@ package unnamed;
 public final class Sentinel {
 
     static {
-        // Loading this class calls Registry.ensure once for each of 0 through 4.
-        Registry.ensure(0);
-        Registry.ensure(1);
-        Registry.ensure(2);
-        Registry.ensure(3);
-        Registry.ensure(4);
+        // Loading this class makes the bundle keys of fields 0 through 4.
+        Tags.key(0);
+        Tags.key(1);
+        Tags.key(2);
+        Tags.key(3);
+        Tags.key(4);
     }
 
     @Override

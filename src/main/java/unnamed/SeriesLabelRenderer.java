@@ -122,7 +122,7 @@ public final class SeriesLabelRenderer implements ChartLayer {
         c.getClipBoundsInto(clipBounds);
 
         int entryCount = 0;
-        for (PlaybackTimeline item : (Collection<PlaybackTimeline>) ((TreeMap) series.tracks).values()) {
+        for (PlaybackTimeline item : (Collection<PlaybackTimeline>) ((TreeMap) series.items).values()) {
 
             // 没有可见的片段时跳过
             int j = 0;

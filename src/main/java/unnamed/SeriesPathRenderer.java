@@ -55,13 +55,13 @@ public final class SeriesPathRenderer implements SeriesRenderer {
         AnalysisGraphPresenter mainChart = this.chart;
         AnalysisGraphPresenter chartRef = mainChart;
         Renderer renderer = chartRef.renderer;
-        SeriesStyle style = (SeriesStyle) renderer.seriesStyles.get(this.seriesIndex);
+        GridLevel style = (GridLevel) renderer.levels.get(this.seriesIndex);
         AnalysisModel seriesConfig = this.series;
         // A disabled series, a missing style or a hidden style draws nothing.
         if (!seriesConfig.enabled || style == null) {
             return;
         }
-        if (!style.visible) {
+        if (!style.enabled) {
             return;
         }
         int cursorIndex = mainChart.axisChannel;
@@ -142,7 +142,7 @@ public final class SeriesPathRenderer implements SeriesRenderer {
             return;
         }
 
-        style.setOffset(canvasLeft);
+        style.setSpan(canvasLeft);
         int interpMode = valueChannel.mode;
         ValueHolder pathHolder = this.path;
         int i;
@@ -162,7 +162,7 @@ public final class SeriesPathRenderer implements SeriesRenderer {
                     clippedTime = Math.min(endTime, time);
                     double actualTime = Math.max(startTime, clippedTime);
                     float x = (float) (scaleTransform.toPixel(actualTime) - scrollX);
-                    float y = style.toPixel(values[i]) + renderTop;
+                    float y = style.positionOf(values[i]) + renderTop;
                     if (needMoveTo) {
                         pathHolder.moveTo2(x, y);
                         needMoveTo = false;
@@ -217,7 +217,7 @@ public final class SeriesPathRenderer implements SeriesRenderer {
                 needMoveTo = Double.isNaN(interp);
                 if (!needMoveTo) {
                     float x = (float) (scaleTransform.toPixel(startTime) - scrollX);
-                    float y = style.toPixel(interp) + renderTop;
+                    float y = style.positionOf(interp) + renderTop;
                     pathHolder.moveTo2(x, y);
                 }
             } else {
@@ -225,7 +225,7 @@ public final class SeriesPathRenderer implements SeriesRenderer {
                     needMoveTo = true;
                 } else {
                     float x = (float) (scaleTransform.toPixel(times[startIdx]) - scrollX);
-                    float y = style.toPixel(values[startIdx]) + renderTop;
+                    float y = style.positionOf(values[startIdx]) + renderTop;
                     pathHolder.moveTo2(x, y);
                     needMoveTo = false;
                 }
@@ -234,7 +234,7 @@ public final class SeriesPathRenderer implements SeriesRenderer {
             for (i = startIdx + 1; i < endIdx; i++) {
                 if (!Double.isNaN(values[i])) {
                     float x = (float) (scaleTransform.toPixel(times[i]) - scrollX);
-                    float y = style.toPixel(values[i]) + renderTop;
+                    float y = style.positionOf(values[i]) + renderTop;
                     if (needMoveTo) {
                         pathHolder.moveTo2(x, y);
                         needMoveTo = false;
@@ -254,13 +254,13 @@ public final class SeriesPathRenderer implements SeriesRenderer {
                     double interp = valueChannel.interpolate((endTime - prevTime) / (endTimeSlider - prevTime), endIdx);
                     if (!Double.isNaN(interp)) {
                         float x = (float) (scaleTransform.toPixel(endTime) - scrollX);
-                        float y = style.toPixel(interp) + renderTop;
+                        float y = style.positionOf(interp) + renderTop;
                         pathHolder.lineTo2(x, y);
                     }
                 } else {
                     if (!Double.isNaN(values[endIdx])) {
                         float x = (float) (scaleTransform.toPixel(times[endIdx]) - scrollX);
-                        float y = style.toPixel(values[endIdx]) + renderTop;
+                        float y = style.positionOf(values[endIdx]) + renderTop;
                         pathHolder.lineTo2(x, y);
                     }
                 }

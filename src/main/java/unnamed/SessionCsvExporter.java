@@ -222,7 +222,7 @@ public final class SessionCsvExporter extends BaseExporter {
       if (c2.category == 1) {
         this.writer.append("unix time");
       } else {
-        this.writer.append(this.formatter.stringSource.unitLabel(0, c2.unit));
+        this.writer.append(this.formatter.stringSource.lookup(0, c2.unit));
       }
     }
     this.writer.append(this.lineEnd);

@@ -80,7 +80,7 @@ public final class SessionEntryPresenter extends HostActivity2 implements Notifi
 				value = list.get(index);
 				item = (Channel) value;
 				// Only visible channels that have a source become rows, in store order.
-				if (!item.hidden && item.source != null) {
+				if (!item.hidden && item.getSession() != null) {
 					result.add(value);
 				}
 			}

@@ -11,6 +11,7 @@ public final class SessionFolder {
     public String sessionId;
     public int sessionFragmentId = Integer.MAX_VALUE;
     public long timestamp = Long.MAX_VALUE;
+    public int resolvedSessionId = Integer.MAX_VALUE;
 
     /** Whether both refer to the same fragment of the same session. */
     public final boolean matches(SessionFolder other) {

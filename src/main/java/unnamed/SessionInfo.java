@@ -174,7 +174,7 @@ public final class SessionInfo
         // to endDate.
         if (this.startDate.getTime() == 0L)
         {
-            long startTime = source.getStartTime();
+            long startTime = source.getFirstTime();
             if (startTime != Long.MAX_VALUE)
             {
                 setStartDate(new Date(startTime));
@@ -184,28 +184,28 @@ public final class SessionInfo
 
     public final void copyStatistics(SessionStatistics source)
     {
-        int lapCount = source.getLapCount();
+        int lapCount = source.getSampleCount();
         if (this.lapCount != lapCount)
         {
             this.lapCount = lapCount;
             this.dirty = true;
         }
 
-        long bestLap = NumberUtil.normalize(source.getBestLap());
+        long bestLap = NumberUtil.normalize(source.getAverageRate());
         if (this.bestLap != bestLap)
         {
             this.bestLap = bestLap;
             this.dirty = true;
         }
 
-        long worstLap = NumberUtil.normalize(source.getWorstLap());
+        long worstLap = NumberUtil.normalize(source.getMaxRate());
         if (this.worstLap != worstLap)
         {
             this.worstLap = worstLap;
             this.dirty = true;
         }
 
-        long minSpeed = NumberUtil.normalize(source.getMinSpeed());
+        long minSpeed = NumberUtil.normalize(source.getAvgValue());
         if (this.minSpeed != minSpeed)
         {
             this.minSpeed = minSpeed;
@@ -219,7 +219,7 @@ public final class SessionInfo
             this.dirty = true;
         }
 
-        long startTime = source.getStartTime();
+        long startTime = source.getFirstTime();
         Date endDate = this.endDate;
         // The source start time goes to endDate and the end time to pitDate. A Long.MAX_VALUE from
         // the source resets the date to epoch zero.
@@ -237,7 +237,7 @@ public final class SessionInfo
             this.dirty = true;
         }
 
-        long endTime = source.getEndTime();
+        long endTime = source.getLapTime();
         Date pitDate = this.pitDate;
         if (endTime != Long.MAX_VALUE)
         {
@@ -261,8 +261,8 @@ public final class SessionInfo
             this.dirty = true;
         }
 
-        double latitude = source.getLatitude();
-        double longitude = source.getLongitude();
+        double latitude = source.getDistance();
+        double longitude = source.getMinValue();
 
         if (latitude != this.latitude || longitude != this.longitude)
         {
@@ -276,14 +276,14 @@ public final class SessionInfo
             }
         }
 
-        String weatherName = source.getWeatherName();
+        String weatherName = source.getTrackName();
         if (!StringUtil.equal(this.weatherName, weatherName))
         {
             this.weatherName = weatherName;
             this.dirty = true;
         }
 
-        ArrayList laps = source.getLaps();
+        ArrayList laps = source.getChannelIds();
         // Laps are replaced by a fresh copy when the count differs or any compared field differs.
         // Only lap number, time, distance, max and min speed are compared.
         if (this.segments.size() != laps.size())

@@ -28,7 +28,7 @@ extends ActionBase {
                 SessionPresenter owner = this.owner;
                 // Long.MAX_VALUE means no time is selected; the action needs a selection and an
                 // inactive session.
-                return owner.session.tracker.getSelectedTime() != Long.MAX_VALUE && !owner.session.isActive();
+                return owner.session.tracker.currentTrackId != Long.MAX_VALUE && !owner.session.isActive();
             }
             default:
                 return super.isEnabled();
@@ -48,7 +48,7 @@ extends ActionBase {
                 // folder instead of the current session's.
                 String path = useReference ? owner.referenceSessionPath : session.config.directory;
                 int folderId = useReference ? owner.referenceSessionFolderId : session.mode;
-                Track track = (Track) session.tracker.track;
+                Track2 track = (Track2) session.tracker.tracksByName;
                 ActivityNavigator activityNavigator = owner.navigator;
                 AppContainer appContainer = owner.services;
                 // With no track the bundle carries a null trackId.

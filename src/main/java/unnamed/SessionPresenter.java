@@ -226,7 +226,7 @@ public final class SessionPresenter extends HostActivity2 implements SessionHost
         session.sampleSource.listeners.remove(this);
         session.tracker.listeners.remove(this);
         if (!loaded) {
-            session.unload();
+            session.close();
         }
         this.services.cameraController.status.update(session.getStatus());
     }
@@ -241,12 +241,12 @@ public final class SessionPresenter extends HostActivity2 implements SessionHost
         TransferManager current = (TransferManager) services.deviceStorage.current;
         if (current != null) {
             SessionInfo config = current.config;
-            Object selected = current.tracker.current;
+            Object selected = current.tracker.currentTrackId;
             int lapCount = config.lapCount;
             current.sessions.size();
             services.typeRegistry.getClass();
         }
-        activity.invalidateNavigation();
+        activity.invalidateOptionsMenu();
         refreshView(true);
         // The screen closes when loading leaves the session without data.
         if (!Assertions.hasData(session)) {
@@ -264,7 +264,7 @@ public final class SessionPresenter extends HostActivity2 implements SessionHost
         session.sampleSource.listeners.add(this);
         session.tracker.listeners.add(this);
         refreshView(true);
-        activity.invalidateNavigation();
+        activity.invalidateOptionsMenu();
         // Checked once per presenter; the flag is saved in onSaveState so a restore does not
         // prompt again.
         if (!hasCheckedExampleVideos) {
@@ -302,10 +302,10 @@ public final class SessionPresenter extends HostActivity2 implements SessionHost
         // Request codes 5 and 6 are handled the same way.
         if (requestCode == 5) {
             long libraryId = data.bundle.getLong("libraryId");
-            session.tracker.selectLibrary(libraryId);
+            session.tracker.selectTrack(libraryId);
         } else if (requestCode == 6) {
             long libraryId = data.bundle.getLong("libraryId");
-            session.tracker.selectLibrary(libraryId);
+            session.tracker.selectTrack(libraryId);
         } else if (requestCode == 7) {
             BaseBundle bundle = data.bundle;
             int folderId = bundle.getInt("sessionFolderId");

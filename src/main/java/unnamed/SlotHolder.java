@@ -271,7 +271,7 @@ public final class SlotHolder {
         }
         // Ad group that follows the current content position, or -1 while an ad plays
         int i4 = !core.isPlayingAd() && !timeline.isEmpty()
-                ? timeline.getPeriod(periodIndex, timelinePosition, false).adGroupIndexAfter(Tags.msToUs(core.contentPosition()) - timelinePosition.positionUs)
+                ? timeline.getPeriod(periodIndex, timelinePosition, false).getAdGroupIndexAfterPositionUs(Tags.msToUs(core.contentPosition()) - timelinePosition.positionUs)
                 : -1;
         for (int i5 = 0; i5 < queue.size(); i5++) {
             MediaPeriodKey mediaPeriodKey2 = (MediaPeriodKey) queue.get(i5);

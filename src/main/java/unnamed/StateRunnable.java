@@ -134,7 +134,7 @@ public final class StateRunnable implements Runnable {
                 holder.postDelayed2(wearableDevice.resetOp, 10000);
                 return;
             default:
-                wearableDevice.cancelSession();
+                wearableDevice.reset();
                 return;
         }
     }

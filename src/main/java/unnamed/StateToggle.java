@@ -17,7 +17,7 @@ public final class StateToggle extends AbstractToggle {
 		boolean visible = true;
 		switch (kind) {
 			case 1: {
-				visible = ((ChannelEditorPresenter)target).owner.connection.device != null;
+				visible = ((ChannelEditorPresenter)target).app.profileManager.device != null;
 				break;
 			}
 			case 8: {
@@ -54,7 +54,7 @@ public final class StateToggle extends AbstractToggle {
 			}
 			case 3: {
 				final DeviceScanPresenter menu2 = (DeviceScanPresenter)target;
-				if (!menu2.settingsPresenter.isScanning() && menu2.settingsPresenter.isAvailable()) {
+				if (!menu2.settingsPresenter.device.scanRequired && menu2.settingsPresenter.isAvailable()) {
 					menu2.settings.taskQueue.getClass();
 					flag = true;
 				} else {
@@ -116,7 +116,7 @@ public final class StateToggle extends AbstractToggle {
 			}
 			case 3: {
 				final DeviceScanPresenter presenter = (DeviceScanPresenter)target;
-				b = presenter.scanStarted || presenter.settingsPresenter.isScanning();
+				b = presenter.scanStarted || presenter.settingsPresenter.device.scanRequired;
 				break;
 			}
 			case 4: {

@@ -61,11 +61,11 @@ public final class StatusLabelFragment extends PresenterBase {
         StatusPanel statusPanel = this.panel;
         if (statusPanel != null) {
             AppContainer appContainer = this.context;
-            // The running task's mode picks the message string. Any type not listed falls back to
+            // The active device session's mode picks the message string. Any type not listed falls back to
             // the default entry.
-            Channel currentTask = appContainer.taskScheduler.getCurrentTask();
+            DataSession currentTask = appContainer.subscriptions.findActiveHandler();
             if (currentTask != null) {
-                switch (AnnotationMapBuilder.getWidgetTypeIndex(currentTask.getMode())) {
+                switch (currentTask.config.mode) {
                     case 3:
                         i = 1901;
                         break;
@@ -91,7 +91,7 @@ public final class StatusLabelFragment extends PresenterBase {
                         i = 1903;
                         break;
                 }
-                this.statusText = appContainer.fileStorage.formatString(appContainer.cacheStore.formatDisplayName(currentTask.group.device), i);
+                this.statusText = appContainer.fileStorage.formatString(appContainer.cacheStore.formatDisplayName(currentTask.config.entry), i);
                 this.statusVisible = true;
             } else {
                 // NaN means no value yet and counts like zero or negative. Rounding applies first,

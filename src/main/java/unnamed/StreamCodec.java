@@ -8,6 +8,7 @@ public final class StreamCodec {
     public final BufferedSource source;
     public final ByteSink sink;
     public int state;
+    public Connection connection;
 
     public StreamCodec(BufferedSource source, ByteSink sink) {
         this.source = source;

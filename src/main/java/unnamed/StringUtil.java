@@ -303,4 +303,15 @@ public abstract class StringUtil {
     public static void checkRange(int from, int to, int size) {
         checkPositionIndexes(from, to, size);
     }
+    /** A new local track named from the resources, centred at location when one is given; the caller stores it. */
+    public static Track2 createTrack(FileStorage strings, TrackStorage storage, com.google.android.gms.maps.model.LatLng location) {
+        Track2 track = new Track2();
+        track.name = strings.context.getString(com.valrinia.app.R.string.new_track_title);
+        track.modifiedTime = System.currentTimeMillis();
+        if (location != null) {
+            track.centerLatitude = location.latitude;
+            track.centerLongitude = location.longitude;
+        }
+        return track;
+    }
 }

@@ -41,7 +41,7 @@ public final class SubjectSpec extends com.fasterxml.jackson.databind.cfg.b {
 
     /** Whether a mapper feature is on. */
     public final boolean k(MapperFeature feature) {
-        return (feature.k & j) != 0;
+        return (feature.k & mapperFeatures) != 0;
     }
 
     public final AnnotationFilter getAnnotationIntrospector() {

@@ -69,21 +69,21 @@ public final class SwitchTask implements Runnable {
                     // Services are scanned only when index is 1. Any other index goes straight to
                     // releaseCallbacks.
                     if (index == 1) {
-                        Iterator it = manager.getServices().iterator();
+                        Iterator it = manager.getServiceEntries().iterator();
                         while (it.hasNext()) {
-                            GattService service = (GattService) it.next();
+                            CharacteristicEntry service = (CharacteristicEntry) it.next();
                             // If several services share a UUID, the last one seen wins, because
                             // each match overwrites the fields.
                             if (service.uuid.equals(session.serviceUuid)) {
-                                session.activeWrite = service.getCharacteristic(session.configUuid);
-                                session.pendingWriteA = service.getCharacteristic(session.notifyUuidA);
-                                session.pendingWriteB = service.getCharacteristic(session.notifyUuidB);
-                                session.pendingWriteC = service.getCharacteristic(session.notifyUuidC);
-                                session.pendingWriteD = service.getCharacteristic(session.notifyUuidD);
-                                session.pendingWriteE = service.getCharacteristic(session.notifyUuidE);
+                                session.activeWrite = service.find(session.configUuid);
+                                session.pendingWriteA = service.find(session.notifyUuidA);
+                                session.pendingWriteB = service.find(session.notifyUuidB);
+                                session.pendingWriteC = service.find(session.notifyUuidC);
+                                session.pendingWriteD = service.find(session.notifyUuidD);
+                                session.pendingWriteE = service.find(session.notifyUuidE);
                             } else if (service.uuid.equals(session.controlUuidA)) {
-                                session.notifyAck = service.getCharacteristic(session.controlUuidB);
-                                session.descriptorD = service.getCharacteristic(session.controlUuidC);
+                                session.notifyAck = service.find(session.controlUuidB);
+                                session.descriptorD = service.find(session.controlUuidC);
                             }
                         }
 

@@ -53,7 +53,7 @@ public final class SwitchingDelegate implements Finishable, LongTransform, Sampl
     @Override
     public void setPlaybackEnabled(boolean enabled) {
         MapFragment mapFragment = (MapFragment) this.target;
-        ((MapPresenter) mapFragment.presenter).setOverlayVisible(enabled);
+        ((BaseMapPresenter) mapFragment.presenter).setOverlayVisible(enabled);
     }
 
     @Override
@@ -298,7 +298,7 @@ public final class SwitchingDelegate implements Finishable, LongTransform, Sampl
         Object target = this.target;
         switch (kind) {
             case 0: {
-                Worker worker = (Worker) ((Holder3) target).value;
+                Exporter worker = (Exporter) ((Holder3) target).value;
                 RecentSessions recentSessions = worker.recentSessions;
                 // Removing through the iterator keeps the traversal valid. Only entries neither in
                 // progress nor queued are dropped, and temporary ones also lose their file.
@@ -332,8 +332,8 @@ public final class SwitchingDelegate implements Finishable, LongTransform, Sampl
                     controller.pendingStart = true;
                     controller.paused = true;
                     controller.activity.refreshUi();
-                    controller.currentSession.stop();
-                    controller.context.trackRepository.load(0).withTimeout(30000).then(new TaskCallback(controller, 9));
+                    controller.currentSession.close();
+                    controller.context.trackRepository.prepareTasks(0).withTimeout(30000).then(new TaskCallback(controller, 9));
                 }
                 return;
             }

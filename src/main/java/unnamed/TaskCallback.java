@@ -28,7 +28,7 @@ public final class TaskCallback implements FailureCallback {
                 sampler.pendingRequest = null;
                 if (error == null) {
                     AnalysisModel model = sampler.model;
-                    sampler.sampleBuffer.load((List) value, model.session, model.getRangeStart(), model.getRangeEnd(), true);
+                    sampler.sampleBuffer.updateCues((List) value, model.session, model.getRangeStart(), model.getRangeEnd(), true);
                 }
                 return;
             }

@@ -153,8 +153,8 @@ public final class TaskRunnable2 implements Runnable {
         ReceiverGroup group = (ReceiverGroup) content;
         // Removes only if the group is still registered.
         if (arrayList.contains(group)) {
-          int index2 = group.index;
-          StringUtils.removeAt(group.owner.entries, index2);
+          int index2 = arrayList.indexOf(group);
+          StringUtils.removeAt(arrayList, index2);
         }
         break;
       case 7:

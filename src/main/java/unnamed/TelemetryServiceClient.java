@@ -26,7 +26,7 @@ public final class TelemetryServiceClient extends com.google.android.gms.common.
     }
 
     public final Feature2[] d() {
-        return AdapterFactory.FEATURES;
+        return new Feature2[]{new Feature2("CLIENT_TELEMETRY", 1L)};
     }
 
     public final Bundle e() {

@@ -26,7 +26,7 @@ public final class TextCapItem extends MediaTrack {
         return owner.track != null ? owner.track.name : "";
       }
       default: {
-        return owner.track != null ? owner.track.notes : "";
+        return owner.track != null ? owner.track.description : "";
       }
     }
   }
@@ -55,7 +55,7 @@ public final class TextCapItem extends MediaTrack {
       case 0: {
         if (owner.editorTrap != null && value.length() > 0) {
           owner.editorTrap.label = value;
-          owner.activity.notifyChanged();
+          owner.activity.updateViews();
         }
         break;
       }
@@ -67,7 +67,7 @@ public final class TextCapItem extends MediaTrack {
       }
       default: {
         if (owner.track != null && value.length() > 0) {
-          owner.track.notes = value.trim();
+          owner.track.description = value.trim();
         }
         break;
       }

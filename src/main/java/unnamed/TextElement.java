@@ -25,7 +25,7 @@ public final class TextElement extends ItemModel {
       // A channel found by the constructor wins over the configured text. Empty text falls back to
       // the resource for the template type.
       if (nonSuggestedDesired != null) {
-        value = fragment.host.channels.nameOf(nonSuggestedDesired.channelId);
+        value = controller.host.context.cacheStore.formatTitle(nonSuggestedDesired.channelId);
       } else {
         if (cfgOfElementText != null) {
           PropertyMap rawConfigFixed = cfgOfElementText.properties;
@@ -34,7 +34,7 @@ public final class TextElement extends ItemModel {
           }
         }
         // No text: use default
-        value = fragment.host.storage.getString(AnnotationMapBuilder.textResId(gaugeTemplateCurrent.type));
+        value = controller.host.context.fileStorage.getString(AnnotationMapBuilder.getWidgetTypeId(gaugeTemplateCurrent.type));
       }
 
       break;
@@ -72,7 +72,7 @@ public final class TextElement extends ItemModel {
     this.owner = owner;
     this.payload = layoutNonSuggested;
     // getTitle casts this storage to FileStorage for type 1.
-    this.value = owner.host.storage;
+    this.value = owner.host.context.fileStorage;
     this.type = 1;
   }
 
@@ -154,8 +154,8 @@ public final class TextElement extends ItemModel {
       VideoOverlayController controller = (VideoOverlayController) owner;
       BaseFragment3 fragment = controller;
       Gauge gaugeTemplateDefault =  (Gauge) payload;
-      int iconIdDefault = AnnotationMapBuilder.titleResId(gaugeTemplateDefault.type);
-      value = fragment.host.storage.getString(iconIdDefault);
+      int iconIdDefault = AnnotationMapBuilder.labelIdFor(gaugeTemplateDefault.type);
+      value = controller.host.context.fileStorage.getString(iconIdDefault);
 
       break;
 

@@ -57,7 +57,7 @@ public final class TileProviderStub extends BaseStub3 implements TileProviderDel
                     tileProviderFactory = new TileRenderer(
                             new SubtitleDecoderFactory(7),
                             tileProviderCache.retryCount,
-                            FeatureRegistry.resolve(tileProviderCache.context));
+                            FeatureRegistry.getDensity(tileProviderCache.context));
                 } else {
                     tileProviderFactory = (TileRenderer) tileProviderCache.listeners.remove(0);
                 }

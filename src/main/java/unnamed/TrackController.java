@@ -196,7 +196,7 @@ public final class TrackController extends PresenterBase {
         state = 3;
         // The editor action mode is opened only once; later calls reuse it.
         if (activity.secondaryLauncher == null) {
-            activity.secondaryLauncher = activity.startEditorMode(new ItemFactory(activity, 8));
+            activity.secondaryLauncher = activity.startActionMode(new ItemFactory(activity, 8));
             if (activity.secondaryLauncher != null) {
                 activity.secondaryLauncher.setTitle(R.string.track_editor_title);
             }

@@ -28,6 +28,8 @@ public final class TrackController2
      * value.
      */
     public long currentTrackId;
+    /** The clock difference of the device sessions, as DataSession.onTimeSample smooths it. */
+    public long smoothedDifference = Long.MAX_VALUE;
     public Object context;
     /**
      * In capture mode this holds the device list. In track mode it holds the pending remote
@@ -86,8 +88,8 @@ public final class TrackController2
     }
 
     /**
-     * Takes a label and hint from each device whose state is non-zero. A null hint becomes "" so
-     * both lists stay the same length. With no such device, the result is an already completed
+     * Switches each device whose state is non-zero to the mode, keyed by its hint. A null hint
+     * becomes "" so both lists stay the same length. With no such device, the result is an already completed
      * NothingToClose.
      */
     public AsyncResult prepareTasks(int flags) {
@@ -99,7 +101,7 @@ public final class TrackController2
             for (int i = 0; i < size; i++) {
                 CameraDevice2 task = (CameraDevice2) tasks.get(i);
                 if (task.getState() != 0) {
-                    labels.add(task.getLabel(flags));
+                    labels.add(task.switchMode(flags));
                     hints.add(task.getHint() != null ? task.getHint() : "");
                 }
             }
@@ -108,7 +110,7 @@ public final class TrackController2
             ChannelCache dispatcher = (ChannelCache) this.trackRepository;
             AsyncResult result;
             if (!empty) {
-                result = AsyncResult.combine(dispatcher, labels, hints).then(new ResultMapper(22));
+                result = AsyncResult.combine(dispatcher, labels, hints).then(new CloseSummary());
             } else {
                 result = dispatcher.completed(CloseResult.NothingToClose);
             }
@@ -188,8 +190,8 @@ public final class TrackController2
             int slotIndex = 1;
             for (int i = 0; i < size; i++) {
                 CameraSpec spec = (CameraSpec) specs.get(i);
-                if (((AppContainer) this.owner).taskScheduler.isAllowedFor(spec.info.type) && spec.isEnabled()) {
-                    CameraRecord record = CameraRecord.forType(spec.info.type);
+                if (((AppContainer) this.owner).taskScheduler.isAllowedFor(spec.settings.type) && spec.isEnabled()) {
+                    CameraRecord record = CameraRecord.forType(spec.settings.type);
                     int followingSlot;
                     if (record.supported && !record.builtIn) {
                         followingSlot = 2;
@@ -198,9 +200,9 @@ public final class TrackController2
                         slotIndex = 0;
                     }
 
-                    CameraDevice2 task = this.createTask(spec.info.type, spec, slotIndex);
+                    CameraDevice2 task = this.createTask(spec.settings.type, spec, slotIndex);
                     if (task != null) {
-                        String taskName = spec.info.name;
+                        String taskName = spec.settings.name;
                         synchronized (this) {
                             // A device is registered only if open() succeeds.
                             if (task.open()) {
@@ -260,6 +262,19 @@ public final class TrackController2
         }
     }
 
+    /** Tells the preview listeners that a camera's recording state changed. */
+    public void notifyChanged(CameraDevice2 device) {
+        ArrayList listeners = this.listeners.listeners;
+        if (listeners != null) {
+            for (int i = 0; i < listeners.size(); i++) {
+                Object listener = ((WeakReference) listeners.get(i)).get();
+                if (listener != null) {
+                    ((PreviewListener) listener).onPreviewChanged();
+                }
+            }
+        }
+    }
+
     public synchronized CameraDevice2 getTask(String name) {
         return (CameraDevice2) ((TreeMap) this.tracksByName).get(name);
     }
@@ -305,7 +320,7 @@ public final class TrackController2
         if (trackId != Long.MAX_VALUE) {
             Track2 track = ((TrackStorage) ((MediaLoader) this.owner).owner).tracks.findById(trackId);
             if (track != null) {
-                return track.title;
+                return track.name;
             }
         }
 

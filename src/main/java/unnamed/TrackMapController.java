@@ -473,7 +473,6 @@ public final class TrackMapController extends BaseMapPresenter implements MapLis
         return outPersistableBundle;
     }
 
-    @Override
     public final void onLocationUpdate() {
         // Only session positions move the marker.
         if (trackSource != null && trackSource.hasFragment()) {
@@ -516,7 +515,6 @@ public final class TrackMapController extends BaseMapPresenter implements MapLis
         }
     }
 
-    @Override
     public final void onError(Exception e) {
     }
 

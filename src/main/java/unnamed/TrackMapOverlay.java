@@ -212,7 +212,7 @@ public final class TrackMapOverlay extends BaseMapPresenter implements TrapListe
     public final void createRouteRenderers() {
         this.routeRenderer = new TrackRenderer(this.mapController, this.paint, 1.0f, Float.MAX_VALUE, false, true);
         if (this.sessionInfo != null) {
-            this.routeRenderer.setTrack((Track2) this.sessionInfo.tracker.current);
+            this.routeRenderer.setTrack((Track2) this.sessionInfo.tracker.tracksByName);
         }
         this.arrowMarker = new ArrowMarker(this.mapController, this.paint, 3.0f, -65536, 255);
         refreshTileSource();
@@ -312,7 +312,7 @@ public final class TrackMapOverlay extends BaseMapPresenter implements TrapListe
     @Override
     public final void onResume() {
         if (this.sessionInfo != null) {
-            drawCurrentPosition((Track2) this.sessionInfo.tracker.current);
+            drawCurrentPosition((Track2) this.sessionInfo.tracker.tracksByName);
             // Registered here and removed in onPause; the two must stay paired or updates arrive
             // while paused.
             this.sessionInfo.tracker.listeners.add(this);

@@ -18,7 +18,8 @@ public abstract class TypeSerializerBase {
      * name in context.
      */
     public final ImportTask createTypeInfo(JsonToken shape, Object value) {
-        ImportTask typeInfo = new ImportTask(shape, value);
+        ImportTask typeInfo = new ImportTask(null, value);
+        typeInfo.input = shape;
         switch (getInclusion()) {
             case EXISTING_PROPERTY:
                 typeInfo.state = 4;

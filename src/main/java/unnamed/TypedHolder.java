@@ -105,15 +105,15 @@ public final class TypedHolder implements ResultCallback4, EditorHost {
 
     /**
      * The context is held weakly so the holder does not keep it alive. Device id changes are
-     * posted through the host clock's handler.
+     * posted on the player's application looper.
      */
-    public TypedHolder(PlaybackHost host, Context context) {
+    public TypedHolder(Core host, Context context) {
         this.type = 17;
         this.primary = new WeakReference(context);
         DeviceIdListener listener = new DeviceIdListener(this);
         this.secondary = listener;
         this.tertiary = host;
-        MessagePoster poster = host.clock.createHandler(host.looper, null);
+        MessagePoster poster = host.messageHandlerHolder;
         context.registerDeviceIdChangeListener(new PostingExecutor(poster, 1), listener);
     }
 
@@ -230,7 +230,7 @@ public final class TypedHolder implements ResultCallback4, EditorHost {
         this.secondary = resolvedType;
     }
 
-    public TypedHolder(Document document, SessionsResponse sessionsResponse, ComponentFactory componentFactory, Set set) {
+    public TypedHolder(Document document, SessionsResponse sessionsResponse, PaintConfig componentFactory, Set set) {
         this.type = 16;
         this.primary = sessionsResponse;
         this.tertiary = componentFactory;
@@ -771,13 +771,13 @@ public final class TypedHolder implements ResultCallback4, EditorHost {
      */
     public final boolean isGlyphSupported(CharSequence sequence, int start, int end, EmojiMetadata metadata) {
         if ((metadata.cachedCount & 3) == 0) {
-            ComponentFactory glyphChecker = (ComponentFactory) this.tertiary;
+            PaintConfig glyphChecker = (PaintConfig) this.tertiary;
             PlaceholderView item = metadata.getReader();
             int offset = item.getOffset(8);
             if (offset != 0) {
                 ((ByteBuffer) item.byteBuffer).getShort(offset + item.index);
             }
-            ThreadLocal cache = ComponentFactory.builderCache;
+            ThreadLocal cache = GlyphSupport.builderCache;
             if (cache.get() == null) {
                 cache.set(new StringBuilder());
             }

@@ -38,7 +38,7 @@ public final class UartRecordDevice extends BaseDevice {
         // 统计采样数量
         this.sampleCount = 0;
         // 判断设备是否携带额外字段
-        this.hasExtras = device.entry.spec.code != 0x7F;
+        this.hasExtras = device.entry.settings.type != 0x7F;
         // 创建UTC时间格式化日历对象
         this.utcCalendar = new GregorianCalendar();
         // Record fields are UTC, so the calendar must not apply the local offset when converting

@@ -46,7 +46,7 @@ public final class UnwrappingSerializer
             if (!type.isJavaLangObject()) {
                 ser = provider.serializerCache.getByType(type);
                 if (ser == null) {
-                    ser = provider.cacheHolder.getSerializerByType(type);
+                    ser = provider.serializerCache.getByType(type);
                     if (ser == null) {
                         ser = provider.findSerializerForType(type);
                         if (ser == null) {
@@ -108,15 +108,15 @@ public final class UnwrappingSerializer
     public static SerializerBase findValueSerializer(BindingSpec configProvider, Object value) {
         BindingSpec provider = configProvider;
         Class<?> cc = value.getClass();
-        CacheHolder cacheHolder = provider.cacheHolder;
+        SerializerMaps cacheHolder = provider.serializerCache;
         SerializerBase ser;
         {
             // cached serializers are checked first
             ser = provider.serializerCache.getByClass(cc);
             if (ser == null) {
-                ser = cacheHolder.getSerializerByClass(cc);
+                ser = cacheHolder.getByClass(cc);
                 if (ser == null) {
-                    ser = cacheHolder.getSerializerByType(provider.typeFactory.constructType(cc));
+                    ser = cacheHolder.getByType(provider.typeFactory.constructType(cc));
                     if (ser == null) {
                         ser = provider.findSerializerForClass(cc);
                         if (ser == null) {

@@ -234,12 +234,12 @@ public final class UploadHandler implements ResetListener, Finishable, ValueMapp
 
     @Override
     public final Object apply(Object item) {
-        ApiClient2 apiClient2 = (ApiClient2) this.target;
+        NetworkClient apiClient2 = (NetworkClient) this.target;
         SuccessResponse2 successResponse = (SuccessResponse2) item;
-        // The cache is cleared only on success. The response is returned unchanged so this works
+        // The deleted account is forgotten only on success. The response is returned unchanged so this works
         // as a map step, as in the type-6 handler built in case 21.
         if (successResponse.success) {
-            apiClient2.settings.cache.clear();
+            apiClient2.settings.loginManager.clearCredentials();
         }
         return successResponse;
     }
@@ -252,7 +252,7 @@ public final class UploadHandler implements ResetListener, Finishable, ValueMapp
                 ImuOrientationPresenter imuOrientationPresenter = (ImuOrientationPresenter) this.target;
                 raceSession = imuOrientationPresenter.getSelectedTrack();
                 if (raceSession != null) {
-                    Lap lapFindLap = raceSession.findLap();
+                    Registry lapFindLap = raceSession.findLap();
                     imuOrientationPresenter.applyOrientation(lapFindLap, true, true);
                 }
                 break;

@@ -210,18 +210,18 @@ public class ValueHolder implements ActionModeCallback, StateListener, CharSeque
     }
 
     /**
-     * Registration happens only on API 29 and above. The getClass() call throws
+     * The shared folders screen opens only on API 29 and above. The getClass() call throws
      * NullPointerException if the video folder tracker is null.
      */
     public static void addSharedVideoFolders(AppContainer appContainer, ActivityNavigator activityNavigator) {
         appContainer.analyticsTracker.getClass();
         if (Build.VERSION.SDK_INT >= 29) {
-            activityNavigator.register(AppContainer.SHARED_FOLDERS.getId(), SharedVideoFoldersActivity.class);
+            activityNavigator.startActivity(appContainer.createSaveState(), SharedVideoFoldersActivity.class);
         }
     }
 
     public Object deserializeAs(Class cls) throws IOException {
-        return ((CharacteristicHolder) this.second).getDeserializer(cls).deserialize(this);
+        return ((CharacteristicHolder) this.second).getDeserializer(cls).readValue(this);
     }
 
     @Override
@@ -564,7 +564,7 @@ public class ValueHolder implements ActionModeCallback, StateListener, CharSeque
     public ArrayList collectCompatibleItems(CameraSpec cameraSpec) {
         ArrayList arrayList = new ArrayList();
         GpsDeviceModel gpsDeviceModel = cameraSpec.device;
-        ConnectionSettings connectionSettings = cameraSpec.connection;
+        ConnectionSettings connectionSettings = cameraSpec.settings;
         // How many count-limited devices are skipped before the rest are reported
         int i = (gpsDeviceModel.countLimited && connectionSettings.type != 300) ? 1 : 2;
         Iterator it = ((ArrayList) this.second).iterator();
@@ -573,7 +573,7 @@ public class ValueHolder implements ActionModeCallback, StateListener, CharSeque
             if (cameraSpec == cameraSpec2 || !cameraSpec2.isActive()) {
                 continue;
             }
-            ConnectionSettings connectionSettings2 = cameraSpec2.connection;
+            ConnectionSettings connectionSettings2 = cameraSpec2.settings;
             // This type comes from the argument's connection, not the candidate's. So when the
             // argument's type is 108 or 109, every candidate whose device is not count-limited is
             // returned, whatever its own type.
@@ -705,7 +705,7 @@ public class ValueHolder implements ActionModeCallback, StateListener, CharSeque
         ArrayList arrayList = new ArrayList();
         Iterator it = ((ArrayList) this.second).iterator();
         while (it.hasNext()) {
-            arrayList.add(((CameraSpec) it.next()).connection);
+            arrayList.add(((CameraSpec) it.next()).settings);
         }
         return new ListHolder(arrayList);
     }
@@ -740,7 +740,7 @@ public class ValueHolder implements ActionModeCallback, StateListener, CharSeque
         try {
             URL url = new URL(str);
             if (z) {
-                return ((HttpClient) this.first).request(1, url, null, null, null, true).continueWith(new MenuActionHandler(this, true, 2));
+                return ((HttpClient) this.first).request(1, url, null, null, null, true).then(new MenuActionHandler(this, true, 2));
             }
             CharacteristicHolder characteristicHolder = new CharacteristicHolder(this, url);
             channelCache.getClass();
@@ -859,7 +859,7 @@ public class ValueHolder implements ActionModeCallback, StateListener, CharSeque
         Iterator it = ((ArrayList) this.second).iterator();
         while (it.hasNext()) {
             CameraSpec cameraSpec = (CameraSpec) it.next();
-            if (cameraSpec.isActive() && cameraSpec.connection.type == 100) {
+            if (cameraSpec.isActive() && cameraSpec.settings.type == 100) {
                 return true;
             }
         }
@@ -1009,8 +1009,8 @@ public class ValueHolder implements ActionModeCallback, StateListener, CharSeque
         Iterator it = ((ArrayList) this.second).iterator();
         while (it.hasNext()) {
             CameraSpec cameraSpec = (CameraSpec) it.next();
-            if (!isAllowedFor(cameraSpec.connection.type)) {
-                cameraSpec.connection.enabled = false;
+            if (!isAllowedFor(cameraSpec.settings.type)) {
+                cameraSpec.settings.enabled = false;
             }
         }
     }
@@ -1063,8 +1063,8 @@ public class ValueHolder implements ActionModeCallback, StateListener, CharSeque
     /**
      * Returns the stored entry matching cameraSpec, or appends cameraSpec and returns it. Callers
      * should keep the returned instance, since it may not be the argument. The connection type
-     * must always be equal. Local or virtual entries compare token, named entries compare address,
-     * and serial entries compare serial and hardwareId. Any other kind matches on type alone.
+     * must always be equal. Virtual entries compare the file name, named entries compare the address,
+     * and serial entries compare the address and the model name. Any other kind matches on type alone.
      */
     public CameraSpec findOrAddItem(CameraSpec cameraSpec) {
         ArrayList items = (ArrayList) this.second;
@@ -1072,33 +1072,33 @@ public class ValueHolder implements ActionModeCallback, StateListener, CharSeque
         Iterator it = items.iterator();
         while (it.hasNext()) {
             CameraSpec candidate = (CameraSpec) it.next();
-            ConnectionSettings connectionSettings = candidate.connection;
-            ConnectionSettings wanted = cameraSpec.connection;
+            ConnectionSettings connectionSettings = candidate.settings;
+            ConnectionSettings wanted = cameraSpec.settings;
             if (connectionSettings.type != wanted.type) {
                 continue;
             }
-            if (cameraSpec.isLocal() || cameraSpec.isVirtual()) {
-                String token = wanted.token;
+            if (cameraSpec.isVirtual()) {
+                String token = wanted.filename;
                 // A null token on the wanted entry never matches, so such an entry is always
                 // appended.
-                if (token == null || !token.equals(connectionSettings.token)) {
+                if (token == null || !token.equals(connectionSettings.filename)) {
                     continue;
                 }
             } else if (cameraSpec.hasName()) {
-                String address = wanted.address;
-                if (address == null || !address.equals(connectionSettings.address)) {
+                String address = wanted.deviceAddress;
+                if (address == null || !address.equals(connectionSettings.deviceAddress)) {
                     continue;
                 }
             } else if (cameraSpec.isSerial()) {
-                String serial = wanted.serial;
-                if (serial == null || !serial.equals(connectionSettings.serial)) {
+                String serial = wanted.deviceAddress;
+                if (serial == null || !serial.equals(connectionSettings.deviceAddress)) {
                     continue;
                 }
-                String hardwareId = wanted.hardwareId;
+                String hardwareId = wanted.modelName;
                 // The hardware ids match only if both are null or both are equal. For example,
                 // equal serials with hardwareId null on one side and "X" on the other do not
                 // match.
-                if ((hardwareId != null || connectionSettings.hardwareId != null) && (hardwareId == null || !hardwareId.equals(connectionSettings.hardwareId))) {
+                if ((hardwareId != null || connectionSettings.modelName != null) && (hardwareId == null || !hardwareId.equals(connectionSettings.modelName))) {
                     continue;
                 }
             }

@@ -5,6 +5,8 @@ package unnamed;
  * overrides the operations it supports; the rest refuse.
  */
 public abstract class ValueStack extends AnnotationIntrospector2 {
+    /** The layers told when this source's trace data loads. */
+    public final ListenerRegistry listeners = new ListenerRegistry();
 
     public ValueStack(Object value) {
         super(value);
@@ -140,6 +142,10 @@ public abstract class ValueStack extends AnnotationIntrospector2 {
     }
 
     public TaggedHolder getRenderer() {
+        throw unsupported();
+    }
+
+    public Recorder getRecorder() {
         throw unsupported();
     }
 

@@ -205,9 +205,9 @@ public final class VehicleProfileScreen extends BaseFragment3 implements ScreenC
                 ChannelEntry entry = (ChannelEntry) model;
                 BinaryWriter binaryWriter = entry.storage;
                 ObdChannel channel = entry.channel;
-                long channelRequestId = channel.requestId;
+                long channelRequestId = channel.pid;
                 if (channelRequestId == requestId) {
-                    byte[] query = channel.queryBytes;
+                    byte[] query = channel.responsePrefix;
                     if (query == null) {
                         query = FeatureRegistry.buildQuery(channelRequestId);
                     }
@@ -235,7 +235,7 @@ public final class VehicleProfileScreen extends BaseFragment3 implements ScreenC
                     }
                     if (entry.errorMessage == null) {
                         if (matched != null) {
-                            entry.cachedName = BufferUtil.decode(true, matched);
+                            entry.cachedName = BufferUtil.format(true, matched);
                         } else {
                             entry.cachedName = name;
                         }

@@ -233,10 +233,10 @@ public final class VideoExportTask extends ExportTaskBase implements ExportCallb
 				Measurement2 segment = (Measurement2)segmentIterator.next();
 				double offset = segment.timestamp - segment.span.getOffset();
 				double speed = segment.weight;
-				int width = segment.span.event.width;
-				int height = segment.span.event.height;
+				int width = segment.span.metadata.width;
+				int height = segment.span.metadata.height;
 				Dimensions dimensions = new Dimensions(width, height);
-				dimensions.setRotation(segment.span.event.rotation);
+				dimensions.setRotation(segment.span.metadata.rotation);
 				// segments of differing dimensions cannot share one output file
 				if (!this.needsSplit && lastDimensions != null) {
 					this.exportState.getClass();
@@ -247,7 +247,7 @@ public final class VideoExportTask extends ExportTaskBase implements ExportCallb
 
 				if (!this.needsSplit) {
 					boolean segmentMuted = false;
-					SegmentSpec partRecord = new SegmentSpec(segment.span.event.hasMedia ? segment.span.event.media : null, offset, speed, segment.timestamp, segment.span.channelIndex, segmentMuted);
+					SegmentSpec partRecord = new SegmentSpec(segment.span.metadata.available ? segment.span.metadata.file : null, offset, speed, segment.timestamp, segment.span.channelIndex, segmentMuted);
 					this.exportState.getClass();
 					OutputFormat format = OutputFormat.MP4;
 					if (this.outputFormat == OutputFormat.None || format == this.outputFormat) {
@@ -270,7 +270,7 @@ public final class VideoExportTask extends ExportTaskBase implements ExportCallb
 				double offset = ignore.timestamp - ignore.span.getOffset();
 				double weight = ignore.weight;
 				boolean muted = true;
-				this.exportState.addSegment(new SegmentSpec(ignore.span.event.hasMedia ? ignore.span.event.media : null, offset, weight, ignore.timestamp, ignore.span.channelIndex, muted));
+				this.exportState.addSegment(new SegmentSpec(ignore.span.metadata.available ? ignore.span.metadata.file : null, offset, weight, ignore.timestamp, ignore.span.channelIndex, muted));
 			}
 		}
 

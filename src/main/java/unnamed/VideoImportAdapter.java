@@ -209,7 +209,7 @@ public final class VideoImportAdapter extends HostActivity2 implements SourceBun
             controller.setKeepScreenOn(true);
 
             CoStateBundle request2 = app.createSaveState();
-            app.runtimeState.start(request2, 3);
+            app.runtimeState.bindService(request2, 3);
         } else {
             queue = (TaskQueue) worker.task;
         }
@@ -229,7 +229,7 @@ public final class VideoImportAdapter extends HostActivity2 implements SourceBun
         AppContainer app = this.app;
 
         // Preparation is refused while runtime state 4, 1 or 2 is active.
-        if (app.runtimeState.isActive(4) || app.runtimeState.isActive(1) || app.runtimeState.isActive(2)) {
+        if (app.runtimeState.isBound(4) || app.runtimeState.isBound(1) || app.runtimeState.isBound(2)) {
             return false;
         }
 
@@ -294,7 +294,7 @@ public final class VideoImportAdapter extends HostActivity2 implements SourceBun
         controller.setKeepScreenOn(false);
 
         AppContainer app = this.app;
-        app.runtimeState.stop(3);
+        app.runtimeState.unbindService(3);
 
         if (cancelled) {
             clearPending();

@@ -23,7 +23,7 @@ public final class VideoLinkViewHolder extends ViewHolder implements View.OnClic
 
     @Override
     public final void onClick(View view) {
-        int position = currentPosition();
+        int position = getPosition();
         if (position == -1) {
             return;
         }

@@ -123,7 +123,7 @@ public final class VideoOverlayPresenter extends PresenterBase
                         value.timestamp = info.clock.toTimestamp(cue.getOffset());
                         Event2 media = cue.metadata;
                         if (media.available) {
-                            value.mediaInfo = media.info;
+                            value.mediaInfo = media.file;
                             value.rotation = media.rotation;
                         }
                     }
@@ -174,7 +174,7 @@ public final class VideoOverlayPresenter extends PresenterBase
         if (trimmingActive && !playerHolder.ready) return false;
 
         double newTime = targetTime;
-        double value = timeline.aspectRatio.apply(newTime);
+        double value = timeline.mapper.toPosition(newTime);
         AnalysisModel set = timeline.settings;
         if (set.snapEnabled && !Double.isNaN(value)) {
             // With snapping on, the mapped time is shifted by snapOffset minus snapBase before it
@@ -210,7 +210,7 @@ public final class VideoOverlayPresenter extends PresenterBase
         }
 
         double value = set.getSnapTime(this.timeline.target, 20);
-        value = timeline.aspectRatio.inverse(value);
+        value = timeline.mapper.toValue(value);
         value = clampTime(set, value, 0.01);
         this.targetTime = value;
         if (Double.isNaN(value)) {
@@ -236,7 +236,7 @@ public final class VideoOverlayPresenter extends PresenterBase
         double newTime = this.timeline.target;
         AnalysisModel set = timeline.settings;
         newTime = set.getSnapTime(newTime, 20);
-        newTime = timeline.aspectRatio.inverse(newTime);
+        newTime = timeline.mapper.toValue(newTime);
         newTime = clampTime(set, newTime, 0.01);
         this.targetTime = newTime;
         if (Double.isNaN(newTime)) {
@@ -411,7 +411,7 @@ public final class VideoOverlayPresenter extends PresenterBase
                                 long startPositionUs = Tags.msToUs(-9223372036854775807L);
                                 ShuffleOrder currentOrder = player.shuffleOrder;
                                 dashboard.messageHandler.obtainMessage(17,
-                                        new MediaItemsMessage(newHolders, currentOrder, firstWindow, startPositionUs)).sendToTarget();
+                                        new MediaItemsMessage(newHolders, currentOrder, firstWindow, startPositionUs)).send();
                                 // A position discontinuity is reported only when the period
                                 // changes and the previous timeline was not empty.
                                 player.updatePlaybackInfo(newState, 0,
@@ -615,7 +615,7 @@ public final class VideoOverlayPresenter extends PresenterBase
             // The volume message and event are sent only when the clamped volume actually changes.
             if (player.volume != clamped) {
                 player.volume = clamped;
-                player.dashboard.messageHandler.obtainMessage(32, clamped).sendToTarget();
+                player.dashboard.messageHandler.obtainMessage(32, clamped).send();
                 player.eventListeners.sendEvent(22, new VolumeEvent(clamped));
             }
         }
@@ -771,7 +771,7 @@ public final class VideoOverlayPresenter extends PresenterBase
 
         Layer primary = getCurrentTimeline();
         if (primary != null) {
-            primary.aspectRatio.update(primary.bounds, 20, FeatureRegistry.isComparison(comparisonIndex));
+            primary.mapper.apply(null, 20, FeatureRegistry.isComparison(comparisonIndex));
         }
 
         // The drawer must be rebuilt first: updateOverlayTimeline returns early without
@@ -832,7 +832,7 @@ public final class VideoOverlayPresenter extends PresenterBase
                 if (playbackInfoUpdate.playbackLooper.getThread().isAlive()) {
                     playbackInfoUpdate.released = true;
                     ReleaseMessage callbackMessage = new ReleaseMessage(playbackInfoUpdate.timeout);
-                    playbackInfoUpdate.messageHandler.obtainMessage(7, callbackMessage).sendToTarget();
+                    playbackInfoUpdate.messageHandler.obtainMessage(7, callbackMessage).send();
                     callbackReceived = callbackMessage.await(playbackInfoUpdate.quitTimeout);
                 }
             }
@@ -850,7 +850,7 @@ public final class VideoOverlayPresenter extends PresenterBase
             CopyOnWriteArrayList<ListenerEntry> listenerList = (CopyOnWriteArrayList<ListenerEntry>) listenerHolder.listeners;
 
             for (ListenerEntry listener : listenerList) {
-                if (listener.dispatcher == dispatcher) {
+                if (listener.listener == dispatcher) {
                     listener.released = true;
                     listenerList.remove(listener);
                 }
@@ -915,7 +915,7 @@ public final class VideoOverlayPresenter extends PresenterBase
                     gestureHandler.finished = true;
                     ((VideoOverlayPresenter) ((Host) gestureHandler.target).presenter).showInvalidEditToast();
                 }
-                viewHolder.animator.dismiss();
+                viewHolder.animator.finish();
                 viewHolder.animator = null;
                 viewHolder.playbackControls = null;
             }
@@ -970,7 +970,7 @@ public final class VideoOverlayPresenter extends PresenterBase
             case 0:
                 timeline = getCurrentTimeline();
                 if (timeline != null) {
-                    timeline.aspectRatio.update(timeline.bounds, 20, FeatureRegistry.isComparison(comparisonIndex));
+                    timeline.mapper.apply(null, 20, FeatureRegistry.isComparison(comparisonIndex));
                 }
                 rebuildOverlayDrawer();
                 updateOverlayTimeline();
@@ -1019,7 +1019,7 @@ public final class VideoOverlayPresenter extends PresenterBase
                             ArrayList layers = group.holders;
                             int layerCount = layers.size();
                             for (int j = 0; j < layerCount; j++) {
-                                int depth = ((Layer) layers.get(j)).settings.depth;
+                                int depth = ((Layer) layers.get(j)).settings.slot;
                                 if (minDepth > depth) {
                                     minDepth = depth;
                                 }

@@ -31,8 +31,8 @@ public final class VideoTrackCandidate extends SlotItem {
         super(rendererIndex, mediaFormat2, trackIndex);
         this.parameters = parameters;
         boolean allowMixed = parameters.y;
-        ImmutableList mimeTypes = parameters.i;
-        ImmutableList languages = parameters.k;
+        ImmutableList mimeTypes = parameters.speedFilter;
+        ImmutableList languages = parameters.altitudeFilter;
         // Bitmask of support bits that can give the top selection type. 24 is bits 8 and 16, and
         // 16 is bit 16 alone, so allowMixed lets bit 8 qualify too.
         int adaptiveMask = allowMixed ? 24 : 16;
@@ -43,10 +43,10 @@ public final class VideoTrackCandidate extends SlotItem {
         if (suitable) {
             // A value of -1 means unknown and always passes; a known value must not exceed its
             // parameter bound. An unsuitable track is never within limits.
-            if ((format.width == -1 || format.width <= parameters.a)
-                    && (format.height == -1 || format.height <= parameters.b)
-                    && (format.frameRate == -1.0F || format.frameRate <= parameters.c)
-                    && (format.bitrate == -1 || format.bitrate <= parameters.d)) {
+            if ((format.width == -1 || format.width <= parameters.startIndex)
+                    && (format.height == -1 || format.height <= parameters.endIndex)
+                    && (format.frameRate == -1.0F || format.frameRate <= parameters.bufferSize)
+                    && (format.bitrate == -1 || format.bitrate <= parameters.displayMode)) {
                 withinMax = true;
             }
         }
@@ -105,7 +105,7 @@ public final class VideoTrackCandidate extends SlotItem {
             }
         }
         this.preferredRoleIndex = mimeIndex;
-        this.hdrScore = DefaultOrder.roleScore(format, parameters.j);
+        this.hdrScore = DefaultOrder.roleScore(format, parameters.color);
         // Of the two bits in 0x180, 0x80 must be set and 0x100 clear: support 0x80 gives true,
         // 0x180 gives false.
         this.hasHdrSupport = (support & 0x180) == 128;

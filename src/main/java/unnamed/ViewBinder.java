@@ -101,9 +101,9 @@ public abstract class ViewBinder
 					}
 					case 3: {
 						SessionPresenter session = item.presenter;
-						Track2 activeDevice = (Track2) session.session.tracker.current;
+						Track2 activeDevice = (Track2) session.session.tracker.tracksByName;
 						if (activeDevice != null) {
-							smallText = activeDevice.label;
+							smallText = activeDevice.name;
 						} else {
 							FileStorage fileStorage = session.services.fileStorage;
 							smallText = fileStorage.getString(501);
@@ -172,7 +172,7 @@ public abstract class ViewBinder
 						break;
 					case 3: {
 						SessionPresenter session = item.presenter;
-						Track2 heading = (Track2) session.session.tracker.current;
+						Track2 heading = (Track2) session.session.tracker.tracksByName;
 						if (heading != null) {
 							descriptionText = session.services.fileStorage.getString(502);
 						}

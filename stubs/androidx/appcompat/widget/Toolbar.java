@@ -36,6 +36,8 @@ public class Toolbar extends android.widget.Toolbar {
     public final ArrayList<View> N = new ArrayList<>();
     public final MenuProviders P = new MenuProviders();
     public unnamed.MenuCallback a0;
+    /** The menu item click listener, when one is set. */
+    public Object R;
     public ContentInsets mContentInsets;
     public int mTitleTextAppearance;
     public TextView mTitleTextView;

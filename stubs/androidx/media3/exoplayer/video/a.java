@@ -8,7 +8,7 @@ import unnamed.Factory;
 import unnamed.FormatInfo2;
 import unnamed.FrameReleaseScheduler;
 import unnamed.HandlerPoster;
-import unnamed.Timeline;
+import unnamed.VideoSize;
 import unnamed.VsyncHandler;
 
 public class a implements unnamed.PlayerModule {
@@ -38,8 +38,8 @@ public class a implements unnamed.PlayerModule {
     /** Set once the first frame was rendered to g1. */
     public boolean j1;
     /** The timeline reported by the codec, and the one last told to listeners. */
-    public Timeline w1 = Timeline.UNSET;
-    public Timeline x1 = Timeline.UNSET;
+    public VideoSize w1 = VideoSize.UNSET;
+    public VideoSize x1 = VideoSize.UNSET;
     private long lastProcessedUs;
 
     public a(Factory factory) {

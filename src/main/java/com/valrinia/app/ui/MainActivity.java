@@ -21,6 +21,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.ActivityNavigator;
+import unnamed.AnalyticsLogger;
 import unnamed.AnnotatedBase;
 import unnamed.AppContainer;
 import unnamed.BaseAppCompatActivity;
@@ -34,7 +35,6 @@ import unnamed.PresenterBase;
 import unnamed.PresenterClickListener;
 import unnamed.StartupPresenter;
 import unnamed.RequestSpec;
-import unnamed.Tracker;
 import unnamed.VersionClickListener;
 import unnamed.ViewBinder;
 
@@ -150,12 +150,12 @@ public class MainActivity extends BaseAppCompatActivity {
             // on every onCreate, including recreation after a configuration change.
             CoStateBundle appStartParams = fragment.app.createSaveState();
             appStartParams.putString(StartupSequence.encodedTextC, "StartApp");
-            Tracker.logEvent(appStartManager, "appStart", appStartParams);
+            AnalyticsLogger.logEvent(appStartManager, "appStart", appStartParams);
 
             FragmentManager sessionStartManager = getSupportFragmentManager();
             CoStateBundle sessionStartParams = fragment.app.createSaveState();
             sessionStartParams.putString(StartupSequence.encodedTextC, "StartSession");
-            Tracker.logEvent(sessionStartManager, "sessionStart", sessionStartParams);
+            AnalyticsLogger.logEvent(sessionStartManager, "sessionStart", sessionStartParams);
 
             // Adding only when no fragment tagged "campaign" exists keeps a single instance when
             // onCreate runs again with restored state.

@@ -195,7 +195,7 @@ public class GraphBufferView extends ViewGroup {
         if (!isHardwareAccelerated()) {
             for (DrawerView drawer : drawers) {
                 BufferDrawer wrapper = (BufferDrawer) drawer.getDrawer();
-                wrapper.animation = new Canvas2(wrapper.source);
+                wrapper.animation = new Canvas2(wrapper.host);
                 wrapper.animation.setSize(wrapper.lastX, wrapper.lastY);
             }
         }

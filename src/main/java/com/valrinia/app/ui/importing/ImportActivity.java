@@ -24,6 +24,7 @@ import unnamed.ActionItem2;
 import unnamed.ActivityNavigator;
 import unnamed.AnalyticsLogger;
 import unnamed.AppContainer;
+import unnamed.ChannelCache;
 import unnamed.BaseAppCompatActivity;
 import unnamed.EventParams;
 import unnamed.ImportController;
@@ -101,7 +102,7 @@ public class ImportActivity extends BaseAppCompatActivity {
         // This activity can be opened directly from another app, so it logs its own appStart with
         // "Import" as the start source.
         EventParams params = new EventParams();
-        params.put(StartupSequence.START_SOURCE_KEY, "Import");
+        params.put(StartupSequence.encodedTextC, "Import");
         AnalyticsLogger.logEvent(getSupportFragmentManager(), "appStart", params);
 
         Intent intent = getIntent();
@@ -124,7 +125,7 @@ public class ImportActivity extends BaseAppCompatActivity {
         // Cleanup runs on the track repository's executor, not the main thread, and only when
         // cleanupNeeded was set during this activity's life.
         if (cleanupNeeded) {
-            AppContainer.instance.trackRepository.getExecutor().submit(new StorageCleanupTask(1));
+            ((ChannelCache) AppContainer.instance.trackRepository.trackRepository).handler.post(new StorageCleanupTask(1));
         }
     }
 

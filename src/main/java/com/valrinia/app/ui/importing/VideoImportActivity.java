@@ -16,6 +16,7 @@ import com.valrinia.app.R;
 import unnamed.ActionHandler2;
 import unnamed.ActivityNavigator;
 import unnamed.AppContainer;
+import unnamed.ChannelCache;
 import unnamed.BaseAppCompatActivity;
 import unnamed.MultiTypeListAdapter;
 import unnamed.PresenterBase;
@@ -90,7 +91,7 @@ public class VideoImportActivity extends BaseAppCompatActivity {
         // Cleanup runs on the track repository's executor and only when cleanupNeeded was set
         // during this activity's life.
         if (cleanupNeeded) {
-            AppContainer.instance.trackRepository.getExecutor().submit(new StorageCleanupTask(3));
+            ((ChannelCache) AppContainer.instance.trackRepository.trackRepository).handler.post(new StorageCleanupTask(3));
         }
     }
 

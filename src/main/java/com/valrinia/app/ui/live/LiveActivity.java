@@ -38,7 +38,7 @@ import unnamed.PresenterBase;
 import unnamed.RecordingStream;
 import unnamed.RequestSpec;
 import unnamed.StatusPanel;
-import unnamed.SpeedSource;
+import unnamed.ResourceMonitor;
 import unnamed.StreamRegistry;
 import unnamed.ViewBinder;
 
@@ -86,7 +86,7 @@ public class LiveActivity extends BaseAppCompatActivity {
 
         setContentView(R.layout.activity_live);
 
-        setSupportActionBar(findViewById(R.id.toolbar));
+        setActionBar((android.widget.Toolbar) findViewById(R.id.toolbar));
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
@@ -227,9 +227,9 @@ public class LiveActivity extends BaseAppCompatActivity {
 
         boolean hasSpeed;
         // A device error counts as no speed, whatever the speed source reports.
-        if (presenter.context.devices.getError() != null) hasSpeed = false;
+        if (presenter.context.subscriptions.findActiveHandler() != null) hasSpeed = false;
         else {
-            double validSpeed = ((SpeedSource) presenter.uiHandler.speedSource).getSpeed();
+            double validSpeed = ((ResourceMonitor) presenter.uiHandler.first).getCurrentValue();
             // NaN becomes Integer.MAX_VALUE, which is treated as no speed. Rounding means 0.4
             // gives 0 (no speed) while 0.5 gives 1 (speed).
             int speed = Double.isNaN(validSpeed) ? Integer.MAX_VALUE : (int) Math.round(validSpeed);
@@ -277,7 +277,7 @@ public class LiveActivity extends BaseAppCompatActivity {
         if (timeView == null) return;
         LiveSessionPresenter presenter = (LiveSessionPresenter) fragment;
         String text;
-        if (presenter.recorder == null) {
+        if (presenter.currentSession == null) {
             text = "";
         } else {
             long nanoTime = System.nanoTime();
@@ -290,19 +290,19 @@ public class LiveActivity extends BaseAppCompatActivity {
             }
             switch (presenter.textMode) {
                 case 0: {
-                    double elapsed = presenter.recorder.getElapsedTime();
+                    double elapsed = presenter.currentSession.getDistance();
                     // A NaN elapsed time is shown as "0:00".
                     text = !Double.isNaN(elapsed) ? presenter.context.cacheStore.formatTimecode(elapsed, 0, false, false, true) : "0:00";
                     break;
                 }
                 case 1: {
-                    double distance = presenter.recorder.getDistance();
+                    double distance = presenter.currentSession.getMinValue();
                     // A NaN distance is shown as zero.
                     text = presenter.context.cacheStore.formatMeasure(Double.isNaN(distance) ? 0.0 : distance, UnitConversions.lookupCode(2), 0, true);
                     break;
                 }
                 case 2: {
-                    long size = presenter.recorder.getDataSize();
+                    long size = presenter.currentSession.getTotalDistance();
                     long streamSize = 0L;
                     StreamRegistry registry = presenter.streamRegistry;
                     // The stream list is read under the registry's monitor, so any code that

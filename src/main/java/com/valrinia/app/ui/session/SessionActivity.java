@@ -66,8 +66,8 @@ public class SessionActivity extends BaseAppCompatActivity {
         super.onCreate(savedInstanceState);
 
         // show back button on action bar
-        if (getActionBarCompat() != null) {
-            getActionBarCompat().setDisplayHomeAsUpEnabled(true);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
         // create context theme wrapper
@@ -106,7 +106,7 @@ public class SessionActivity extends BaseAppCompatActivity {
         // "ResumeSession".
         AppContainer container = ((SessionPresenter) fragment).services;
         EventParams params = new EventParams();
-        params.putString(StartupSequence.ACTION_KEY, "ResumeSession");
+        params.putString(StartupSequence.encodedTextC, "ResumeSession");
         EventUtil.logEvent(eventSink, "sessionResume", params);
     }
 

@@ -37,6 +37,7 @@ import unnamed.ActionHandler4;
 import unnamed.TrackController;
 import unnamed.TrackLockAction;
 import unnamed.TrackMapFragment;
+import unnamed.TrackMapController;
 import unnamed.RouteMenuAction;
 import unnamed.TextCapItem;
 import unnamed.TrapSeekBarAction;
@@ -323,6 +324,14 @@ public class TrackActivity extends BaseAppCompatActivity {
         updateMap();
     }
 
+    /** Redraws the track map once its controller and map view exist. */
+    private void updateMap() {
+        TrackMapController map = ((TrackController) fragment).trackMap;
+        if (map != null && map.map != null) {
+            map.refreshMap();
+        }
+    }
+
     /**
      * Hint telling which of the start and finish lines the track still lacks.
      */
@@ -371,6 +380,6 @@ public class TrackActivity extends BaseAppCompatActivity {
         if (hideKeyboard)
             ThemeUtils.hideKeyboard(this);
         if (permissionLauncher == null)
-            permissionLauncher = registerLauncher(new DelegateAdapter(this));
+            permissionLauncher = startActionMode(new DelegateAdapter(this));
     }
 }

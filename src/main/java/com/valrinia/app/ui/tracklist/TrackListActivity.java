@@ -43,8 +43,8 @@ public class TrackListActivity extends BaseAppCompatActivity {
   public final void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
 
-    if (getActionBarCompat() != null) {
-      getActionBarCompat().setDisplayHomeAsUpEnabled(true);
+    if (getSupportActionBar() != null) {
+      getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 
     setContentView(R.layout.activity_tracklist);

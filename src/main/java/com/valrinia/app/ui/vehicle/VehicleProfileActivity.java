@@ -11,7 +11,7 @@ import com.valrinia.app.R;
 import java.util.ArrayList;
 
 import unnamed.DividerItemDecoration;
-import unnamed.VehicleProfileAction;
+import unnamed.VehicleProfileMenuAction;
 import unnamed.AppContainer;
 import unnamed.VehicleProfileScreen;
 import unnamed.BaseAppCompatActivity;
@@ -65,8 +65,8 @@ public class VehicleProfileActivity extends BaseAppCompatActivity implements Set
         final ArrayList<RequestSpec> flaggedOptions = new ArrayList<>();
         // Both entries share the controller; the integer picks the action, 0 with the share entry
         // and 1 with the save entry.
-        flaggedOptions.add(RequestSpec.ofFlagged(R.drawable.ic_share_white_24dp, R.string.menu_share, true, new VehicleProfileAction(controller, 0)));
-        flaggedOptions.add(RequestSpec.ofFlagged(R.drawable.ic_save_white_24dp, R.string.menu_save, true, new VehicleProfileAction(controller, 1)));
+        flaggedOptions.add(RequestSpec.ofFlagged(R.drawable.ic_share_white_24dp, R.string.menu_share, true, new VehicleProfileMenuAction(controller, 0)));
+        flaggedOptions.add(RequestSpec.ofFlagged(R.drawable.ic_save_white_24dp, R.string.menu_save, true, new VehicleProfileMenuAction(controller, 1)));
         AnnotatedBase.populateMenu(this, menu, flaggedOptions, false);
 
         return true;
