@@ -9,4 +9,8 @@ public class AppCompatTextView extends TextView {
     public AppCompatTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
+
+    public AppCompatTextView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
 }

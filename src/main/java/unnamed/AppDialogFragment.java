@@ -22,6 +22,8 @@ public abstract class AppDialogFragment extends FragmentRef
     public boolean called;
     public boolean isResumed;
     public boolean dismissed;
+    /** Set once onCreateDialog has made the dialog. */
+    public boolean dialogCreated;
 
     public abstract Dialog onCreateDialog(Bundle savedInstanceState);
 
@@ -113,6 +115,7 @@ public abstract class AppDialogFragment extends FragmentRef
         }
         dialog = onCreateDialog(savedInstanceState);
         alertDialog = dialog;
+        dialogCreated = true;
         dialog.setOnCancelListener(this);
         dialog.setOnDismissListener(this);
     }

@@ -41,7 +41,7 @@ public final class BufferUtil {
             cue.text = stamp.group();
             cue.valid = true;
         }
-        java.util.regex.Matcher gps = java.util.regex.Pattern.compile("GPS\\s*\\(\\s*(-?[0-9.]+)\\s*,\\s*(-?[0-9.]+)").matcher(all);
+        java.util.regex.Matcher gps = java.util.regex.Pattern.compile("GPS\\s*\\(\\s*(-?\\d+(?:\\.\\d+)?)\\s*,\\s*(-?\\d+(?:\\.\\d+)?)").matcher(all);
         if (gps.find()) {
             cue.positionType = 1;
             cue.longitude = Double.parseDouble(gps.group(1));

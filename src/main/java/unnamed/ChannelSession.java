@@ -136,7 +136,7 @@ public final class ChannelSession extends LinkedNode {
                                  if (equation != null) {
                                     this.rawVariable.setBytes(data, 0, frame.length);
                                     double value = equation.solveFloat();
-                                    if (channel.valueType == 0) {
+                                    if (channel.dataType == 0) {
                                        boolean missing = Double.isNaN(value);
                                        int channelId = channel.channelId;
                                        if (!missing) {

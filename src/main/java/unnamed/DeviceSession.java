@@ -314,9 +314,9 @@ public final class DeviceSession extends BaseDevice {
                                 java.lang.Object raw = vars.get(varId);
                                 Channel chState = (Channel) raw;
                                 if (chState != null) {
-                                    // The channel is released before its id is removed from both
-                                    // the channel map and the pending set.
-                                    chState.release(cache.owner);
+                                    // The channel's compiled equation is released before its id
+                                    // is removed from both the channel map and the pending set.
+                                    cache.equations.remove(Integer.valueOf(varId));
                                 }
                                 vars.remove(Integer.valueOf(varId));
                                 cache.pending.remove(Integer.valueOf(varId));

@@ -64,7 +64,7 @@ public final class ExportRequestFactory extends PresenterBase {
 
     /** time, kept within the session's recorded range. */
     public static long clampTime(long time, RaceSession session) {
-        return Math.max(session.getStartTime(), Math.min(time, session.getLapTime()));
+        return Math.max(session.getFirstTime(), Math.min(time, session.getLapTime()));
     }
 
     @Override

@@ -211,4 +211,22 @@ public abstract class FileUtils {
         }
         return name.toString();
     }
+
+    /**
+     * Copies a session folder into the app's sessions folder, under a name no other session holds.
+     * Returns the copy, or null when the folder cannot be copied.
+     */
+    public static File copySession(AppContainer app, File dir) {
+        File sessions = AnnotationMapBuilder.createStorageDirectories(app.appContext).getFolder(11);
+        if (sessions == null || !dir.isDirectory()) {
+            return null;
+        }
+        File target = Preconditions2.uniqueFile(sessions, dir.getName(), "");
+        try {
+            FileOperations.copyDirectory(dir, target);
+        } catch (IOException e) {
+            return null;
+        }
+        return target;
+    }
 }

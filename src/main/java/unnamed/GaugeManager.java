@@ -46,15 +46,15 @@ public final class GaugeManager {
             this.extraGauge = null;
         }
         RaceSessionTable table = raceSession.recorded;
-        DeviceChannelSet channelSet;
+        ContainerNode channelSet;
         if(table != null) {
-            channelSet = table.tracker.forDevice(deviceInstanceId);
+            channelSet = table.tracker.getById(deviceInstanceId);
         }
         else {
             channelSet = null;
         }
 
-        int deviceKind = channelSet != null ? channelSet.info.kind : 0;
+        int deviceKind = channelSet != null ? channelSet.layout.kind : 0;
         // Device kinds 5 and 12 read channel 15 through a sub-channel expression. Other kinds, or
         // a missing table, read it directly.
         if(channelSet != null && (deviceKind == 5 || deviceKind == 12)) {
@@ -160,12 +160,12 @@ public final class GaugeManager {
             // With this setting on, every selected channel is used without checking device
             // support.
             boolean ignoreCapabilities = settings.getBoolean("otherExpertObdIgnoreCapabilities");
-            for (Integer channel : (HashSet<Integer>) profiles.currentChannels().select(5, 2).ids) {
+            for (Integer channel : (HashSet<Integer>) profiles.getCurrent().findSetting(5, 2).channelIds) {
                 if(ignoreCapabilities || LiveDeviceController.isChannelSupported(session, channel)) {
                     obdExtraChannels.add(channel);
                 }
             }
-            for (Integer channel : (HashSet<Integer>) profiles.currentChannels().select(5, 1).ids) {
+            for (Integer channel : (HashSet<Integer>) profiles.getCurrent().findSetting(5, 1).channelIds) {
                 if(ignoreCapabilities || LiveDeviceController.isChannelSupported(session, channel)) {
                     obdExtraChannels.add(channel);
                 }
@@ -176,15 +176,15 @@ public final class GaugeManager {
         TreeSet pendingChannels = obdExtraChannels != null ? new TreeSet(obdExtraChannels) : null;
         TreeSet staleGauges = obdExtraChannels != null ? new TreeSet(gaugesByPid.keySet()) : null;
 
-        DeviceChannelSet channelSet = null;
+        ContainerNode channelSet = null;
         RaceSessionTable table = session.raceSession.recorded;
         if(table != null) {
-            channelSet = table.tracker.forDevice(this.vehicleId);
+            channelSet = table.tracker.getById(this.vehicleId);
         }
 
         boolean gaugeChanged = false;
         if(channelSet != null) {
-            ArrayList channels = channelSet.channels;
+            ArrayList channels = channelSet.children;
             int size = channels.size();
             int position = 0;
             while (position < size) {

@@ -46,4 +46,14 @@ public final class HandlerPoster {
             this.handler.post(new PostedAction(this, 9, timeline));
         }
     }
+
+    /** Tells the player's analytics, on the listener's thread, that the decoded video size changed (event 25). */
+    public void videoSizeChanged(VideoSize size) {
+        if (this.handler != null) {
+            this.handler.post(() -> {
+                Dispatcher2 dispatcher = callback.core.dispatcher;
+                dispatcher.dispatch(dispatcher.getCurrentId(), 25, new EventParamInt(25));
+            });
+        }
+    }
 }

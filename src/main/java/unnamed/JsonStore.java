@@ -41,10 +41,10 @@ public final class JsonStore {
     }
 
     // Builds reverse lookups (value to key) from tables 3 and 11.
-    public JsonStore(Annotations annotations) {
+    public JsonStore(AnnotationMap annotations) {
         this.idIndex = new HashMap<>();
 
-        HashMap map = annotations.tables;
+        HashMap map = annotations.table;
         // Tables 3 and 11 must both exist, or this throws NullPointerException; if several keys
         // share a value, whichever comes last in HashMap order wins.
         Iterator iterator = ((HashMap)map.get(3)).entrySet().iterator();

@@ -97,7 +97,7 @@ public final class LiveAddTrapController extends PresenterBase implements TrapLi
         if (!trapEnabled || track == null) {
             return;
         }
-        GeoBounds bounds = FileUtils.createBounds(context.fileStorage, track);
+        GeoBounds bounds = new GeoBounds();
         bounds.centerLat = ((TaggedHolder) trap.clock.delegate).getDouble(7);
         bounds.centerLng = ((TaggedHolder) trap.clock.delegate).getDouble(8);
         bounds.radiusMm = 50000;

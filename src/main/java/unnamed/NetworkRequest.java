@@ -107,7 +107,7 @@ Function2 {
                             .then(new TaskDispatcher(client, 4, type));
                 } catch (MalformedURLException malformedURLException) {
                     // A malformed URL becomes a failure result instead of an exception.
-                    return client.resultFactory.failure(malformedURLException);
+                    return client.resultFactory.fail(malformedURLException);
                 }
             }
         }

@@ -155,7 +155,7 @@ public final class OverlayEditorPresenter extends AbstractPlaybackFragment imple
             ArrayList handles = renderer.activeHandles;
             for (Object item : handles) {
                 AnalysisModel playback = (AnalysisModel) item;
-                ArrayList preparedTrack = TrackBuffer.selectActiveCues(allTracks, null, playback.source.data.channels, playback.getTime());
+                ArrayList preparedTrack = TrackBuffer.selectActiveCues(allTracks, null, playback.session.sessionData.sessionId, playback.getTime());
                 map.put(playback.key, preparedTrack);
             }
             overlayCache.setCues(map);

@@ -85,7 +85,7 @@ public final class PairTask implements ValueMapper, ValueCallback, GuardedWork {
                     if (error == null) {
                         error = new HttpStatusException(url.toString(), this.index, httpResultParamaters.statusCode);
                     }
-                    result = client.resultFactory.failure(error);
+                    result = client.resultFactory.fail(error);
                 }
                 return result;
             }

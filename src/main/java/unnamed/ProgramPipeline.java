@@ -482,7 +482,7 @@ public final class ProgramPipeline implements ResultCallback4 {
         // Integer.MAX_VALUE marks that no PID is selected. findActiveHandler then falls back to
         // the first handler not in state 3.
         this.programId = Integer.MAX_VALUE;
-        ((AppContainer) this.context).trackRepository.activeInput = null;
+        ((AppContainer) this.context).trackRepository.session = null;
     }
 
     public void createHandlers(ArrayList devices, ControllerCallbacks callbacks, File outputDir, SessionKey key) {
@@ -679,7 +679,7 @@ public final class ProgramPipeline implements ResultCallback4 {
             }
         }
 
-        ((AppContainer) this.context).trackRepository.activeInput = callbacks;
+        ((AppContainer) this.context).trackRepository.session = callbacks;
     }
 
     public void selectHandler(int pid) {

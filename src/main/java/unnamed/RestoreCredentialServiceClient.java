@@ -25,7 +25,7 @@ public final class RestoreCredentialServiceClient extends com.google.android.gms
 
     @Override
     public final Feature2[] d() {
-        return FeatureRegistry.restoreCredentialFeatures;
+        return new Feature2[0];
     }
 
     @Override

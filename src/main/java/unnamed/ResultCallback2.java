@@ -105,7 +105,7 @@ public final class ResultCallback2 implements FailureCallback {
 						raceSession.start(null);
 					}
 				}
-				transferManager.tracker.update();
+				transferManager.tracker.loadTrack();
 				transferManager.notifyListeners();
 				return;
 			case 3:

@@ -48,7 +48,7 @@ public final class ServiceConnectionHandler implements Handler.Callback {
                         ComponentName componentName = state.componentName;
                         if (componentName == null) {
                             String packageName = key.packageName;
-                            AdapterFactory.checkNotNull(packageName);
+                            Preconditions3.checkNotNull(packageName);
                             componentName = new ComponentName(packageName, "unknown");
                         }
                         state.onServiceDisconnected(componentName);

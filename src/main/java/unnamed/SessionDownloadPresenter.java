@@ -111,7 +111,7 @@ public final class SessionDownloadPresenter extends PresenterBase {
             } catch (MalformedURLException e) {
                // A malformed URL becomes a failed result, so it reaches the same subscriber as a
                // network failure instead of throwing out of bindView.
-               bytesTask = context.networkClient.resultFactory.failure(e);
+               bytesTask = context.networkClient.resultFactory.failed(e);
             }
 
             activity.downloadTask = bytesTask.subscribe(new ViewAction(thumbnail, 8));
@@ -207,7 +207,7 @@ public final class SessionDownloadPresenter extends PresenterBase {
       if (((SessionDownloadPresenter) activity.fragment).offline) {
          FragmentBase.setText(priceText, ((SessionDownloadPresenter) activity.fragment).context.fileStorage.formatInt(1619));
       } else {
-         FragmentBase.setText(priceText, ((SessionDownloadPresenter) activity.fragment).title != null ? ((SessionDownloadPresenter) activity.fragment).title.price : ((SessionDownloadPresenter) activity.fragment).context.fileStorage.formatInt(1624));
+         FragmentBase.setText(priceText, ((SessionDownloadPresenter) activity.fragment).title != null ? ((SessionDownloadPresenter) activity.fragment).title.product.details.price : ((SessionDownloadPresenter) activity.fragment).context.fileStorage.formatInt(1624));
       }
 
       TextView trackAndLapsInfo = activity.trackAndLapsInfo;
@@ -400,7 +400,7 @@ public final class SessionDownloadPresenter extends PresenterBase {
                imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
                imageView.setLayoutParams(layoutParams);
 
-               ShapeBuilder builder = imageView.getShapeAppearanceModel().toBuilder();
+               ShapeBuilder builder = new ShapeBuilder(imageView.getShapeAppearanceModel());
 
                float cornerRadius = 8.0f * scale;
 

@@ -36,7 +36,7 @@ public final class StartupChecker extends DialogDelegate {
          Object item = tasks.get(index);
          ++index;
          CameraSpec spec = (CameraSpec)item;
-         if (spec.isEnabled() && spec.isConnected()) {
+         if (spec.isEnabled() && spec.isActive()) {
             sequence.advanceStep();
             return;
          }

@@ -31,7 +31,7 @@ public final class VsyncHandler implements Handler.Callback {
                 final VideoSize latest = owner.w1;
                 if (!latest.equals(VideoSize.UNSET) && !latest.equals(owner.x1)) {
                     owner.x1 = latest;
-                    dispatcher.onTimelineChanged(latest);
+                    dispatcher.videoSizeChanged(latest);
                 }
                 ++owner.E0.e;
                 final FrameReleaseScheduler state = owner.U0;

@@ -202,15 +202,15 @@ public class ExportSessionActivity
             if (kind == SessionKind.Session && presenter.fragmentCount <= 1 || kind == SessionKind.Fragment) {
                 RaceSession session = presenter.getSelectedSession();
                 if (session != null) {
-                    presenter.referenceTime = session.getStartTime();
+                    presenter.referenceTime = session.getFirstTime();
                     presenter.startTime = ExportRequestFactory.clampTime(
-                            session.getStartTime() - startMargin, session);
+                            session.getFirstTime() - startMargin, session);
                 }
             } else if (kind == SessionKind.Laps) {
                 Lap startLap = (Lap) presenter.startLap.getValue();
                 Lap endLap = (Lap) presenter.endLap.getValue();
                 if (startLap != null && endLap != null) {
-                    presenter.referenceTime = startLap.getSession().getStartTime();
+                    presenter.referenceTime = startLap.getSession().getFirstTime();
                     presenter.startTime = ExportRequestFactory.clampTime(
                             startLap.getStartTime() - startMargin, startLap.getSession());
                 }
@@ -229,7 +229,7 @@ public class ExportSessionActivity
             if (kind == SessionKind.Session && presenter.fragmentCount <= 1 || kind == SessionKind.Fragment) {
                 RaceSession session = presenter.getSelectedSession();
                 if (session != null) {
-                    presenter.referenceTime = session.getStartTime();
+                    presenter.referenceTime = session.getFirstTime();
                     presenter.endTime = ExportRequestFactory.clampTime(
                             session.getLapTime() + endMargin, session);
                 }
@@ -240,7 +240,7 @@ public class ExportSessionActivity
                     // This overwrites the reference set from the start lap. When the laps lie in
                     // different sessions, the reference comes from the end lap's session, while
                     // the start time was still clamped against the start lap's session.
-                    presenter.referenceTime = endLap.getSession().getStartTime();
+                    presenter.referenceTime = endLap.getSession().getFirstTime();
                     long lapEnd = endLap.getEndTime();
                     presenter.endTime = lapEnd;
                     // A lap end of Long.MAX_VALUE must not have the margin added, since that would
