@@ -93,7 +93,7 @@ public final class AudioTrackCandidate extends SlotItem implements Comparable {
       }
 
       this.hasRoleFlag = flag;
-      this.channelScore = DefaultOrder.roleScore(format, parameters.color);
+      this.channelScore = DefaultOrder.roleScore(format, parameters.accuracyFilter);
       if (DefaultOrder.normalize(selectedLanguage) == null) {
          flag = true;
       } else {

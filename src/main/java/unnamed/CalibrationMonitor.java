@@ -121,16 +121,17 @@ public final class CalibrationMonitor {
                             Iterator it2 = ((ArrayList) appContainer.taskScheduler.second).iterator();
                             while (it2.hasNext()) {
                                 CameraSpec candidate = (CameraSpec) it2.next();
-                                if (candidate.config.id.equals(str)) {
+                                if (candidate.settings.uid.equals(str)) {
                                     cameraSpec = candidate;
                                     break;
                                 }
                             }
                             if (cameraSpec != null) {
-                                cameraSpec.config.setCalibration(vector3);
+                                cameraSpec.settings.gyroBias = vector3;
                                 appContainer.taskScheduler.saveDeviceSettings();
                             }
-                            raceSession.settings.setCalibration(controller.calibrationKey, vector3);
+                            raceSession.sessionData.setStatus(controller.calibrationKey, vector3);
+                            raceSession.sessionData.save();
                             TaggedDelegate taggedDelegate = controller.delegate;
                             AsyncResult createChain = taggedDelegate.createChain(raceSession);
                             StateMapper sessionTask = new StateMapper(taggedDelegate, raceSession, 1);

@@ -178,7 +178,7 @@ public final class CallbackAdapter implements FailureListener, TrackCandidateFac
                         futures.add(((AppContainer) document.context).networkClient
                                 .fetchSessionFragment(fragment.fragmentId, session.id)
                                 .then(new CallbackAdapter(document, sessionPath, fragment, segment, 4))
-                                .onError(new ThrowHelper(18)));
+                                .onErrorResume(new ThrowHelper(18)));
                         // ids is kept parallel to futures, so each result is keyed by its fragment
                         // id.
                         ids.add(Integer.toString(fragment.fragmentId));

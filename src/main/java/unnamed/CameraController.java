@@ -22,6 +22,8 @@ public final class CameraController extends LayoutSettings {
     /** Product ids the store offers. */
     public final ArrayList<String> offeredKeys = secondaryItems;
     public SettingsSource frontSession;
+    /** Purchase tokens queued for their licence check. */
+    public final ArrayList<String> pendingTokens = new ArrayList<>();
 
     public CameraController(Context context, AppContainer owner) {
         super(context, owner);

@@ -146,7 +146,10 @@ public final class CancellableTask extends BaseWorker {
                 Channel channel = (Channel) this.payload;
                 DeviceSelector deviceSelector = (DeviceSelector) this.extra;
                 cache.getClass();
-                finishWith(ChannelCache.fetch(channel, deviceSelector), null);
+                // The stats of the channel over the lap's time range; a lap without a recorder yields null.
+                RaceSession lapSession = channel.getSession();
+                MotionRecorder lapRecorder = lapSession != null ? lapSession.getOrOpenFragment() : null;
+                finishWith(lapRecorder != null ? lapRecorder.getChannelStatsRange(TimeUtil.channelKey(lapSession.recorded.resolveDevice(deviceSelector.deviceType), deviceSelector.subDeviceId, deviceSelector.channelId), 20, channel.getStart(), channel.getEnd(), null) : null, null);
                 return;
             }
             case 3: {

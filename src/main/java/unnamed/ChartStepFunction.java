@@ -37,16 +37,15 @@ public final class ChartStepFunction implements ValueMapper
         int end = this.endIndex;
         int steps = this.stepCount;
         Float scale = this.scale;
-        // Unboxing throws NullPointerException when scale is null. ChartRangeMapper still receives
-        // the boxed Float.
+        // Unboxing throws NullPointerException when scale is null.
         float scaleValue = scale;
         boolean animate = this.animate;
         OrientationData animator = this.animator;
 
-        // Three stages run in order: buildStateChain over start..end, then ChartRangeMapper with
+        // Three stages run in order: buildStateChain over start..end, then CalibrationMapper with
         // end, then ReactiveStep with start and the constant 1.
         return chart.buildStateChain(dataset, start, end, steps, scaleValue, status, animate).then(
-            new ChartRangeMapper(chart, dataset, end, steps, scale, status, animator)).then(
+            new CalibrationMapper(true, end, steps, animator, dataset, scale, status)).then(
             new ReactiveStep(chart, dataset, start, animator, 1));
     }
 }

@@ -87,4 +87,60 @@ public final class ClassAnnotations implements AdapterFactory {
         }
         return typeFactory.j(Object.class);
     }
+
+    /**
+     * Fills resolvedSections from the raw sources' recorded channels: one ThreeSourceIndex per kind
+     * of device (primary the device as first found; secondary the device by model, type and
+     * sub-device, which each session resolves to its own; tertiary the same on any sub-device).
+     * A channel is DeviceSelector(secondary, sub-device, channel type); hidden ones are left out.
+     * Each source's channels are kept in map under its key, and join the group itself when the
+     * source is primary or compare is set. Channels of a device type in defaults are the ones the
+     * app offers by itself (secondarySet); with defaultsOnly no other device type is kept. Groups
+     * are ordered by device type with sort, else as first found.
+     */
+    public static void resolve(ClassAnnotations annotations, java.util.Collection defaults, boolean sort, boolean compare,
+            boolean defaultsOnly) {
+        java.util.LinkedHashMap groups = new java.util.LinkedHashMap();
+        for (Object item : (ArrayList) annotations.rawSources) {
+            RawSource source = (RawSource) item;
+            for (Object value : source.session.recorded.getValues()) {
+                ContainerNode node = (ContainerNode) value;
+                DeviceSelector2 layout = node.layout;
+                boolean offered = defaults.contains(layout.type);
+                if (defaultsOnly && !offered) {
+                    continue;
+                }
+                DeviceSelector2 device = new DeviceSelector2(Integer.MAX_VALUE, layout.model, layout.type, layout.index);
+                ThreeSourceIndex group = (ThreeSourceIndex) groups.get(device);
+                if (group == null) {
+                    group = new ThreeSourceIndex(layout, device, new DeviceSelector2(Integer.MAX_VALUE, layout.model, layout.type, 0xff));
+                    groups.put(device, group);
+                }
+                ThreeSourceIndex own = (ThreeSourceIndex) group.map.get(source.key);
+                if (own == null) {
+                    own = new ThreeSourceIndex(layout, device, group.tertiary);
+                    group.map.put(source.key, own);
+                }
+                for (Object child : node.children) {
+                    ChannelEntry2 entry = (ChannelEntry2) child;
+                    if (entry.hidden) {
+                        continue;
+                    }
+                    DeviceSelector channel = new DeviceSelector(device, entry.subDeviceId, entry.type);
+                    own.primarySet.add(channel);
+                    if (source.primary || compare) {
+                        group.primarySet.add(channel);
+                        if (offered) {
+                            group.secondarySet.add(channel);
+                        }
+                    }
+                }
+            }
+        }
+        ArrayList sections = new ArrayList(groups.values());
+        if (sort) {
+            java.util.Collections.sort(sections, (a, b) -> Integer.compare(((ThreeSourceIndex) a).primary.type, ((ThreeSourceIndex) b).primary.type));
+        }
+        ((ArrayList) annotations.resolvedSections).addAll(sections);
+    }
 }

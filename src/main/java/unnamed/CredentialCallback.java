@@ -66,7 +66,7 @@ public final class CredentialCallback implements FailureListener, ValueMapper {
         try {
             Document.writeChunk(file, session.fragmentId, channelInfo.channelId, data, true);
             // The size is counted only after the write succeeded.
-            bufferSegment.add(channelInfo.compressedSize);
+            bufferSegment.advance(channelInfo.compressedSize);
             return channelCache.complete(Boolean.TRUE);
         } catch (IOException e) {
             return channelCache.fail(e);

@@ -60,10 +60,10 @@ public final class CrossCorrelationTask extends BaseWorker {
                 return;
             default:
                 int first = this.firstIndex;
-                ArrayList samples = FileUtils.collectSamples(((RaceSession) this.source).recorded, first, 0.0f);
+                ArrayList samples = FileUtils.buildChannelCalls(((RaceSession) this.source).recorded, first, 0.0f);
                 MotionRecorder motionRecorder = this.recorder;
-                // Samples are loaded into the recorder before the delay is requested.
-                StringUtil.loadSamples(motionRecorder, samples);
+                // The channel is reset to no delay before the delay is measured.
+                StringUtil.fill(motionRecorder, samples);
                 this.finishWith((float) motionRecorder.getCrossCorrelationDelay(TimeUtil.quote(TimeUtil.wrap(TimeUtil.prepare(TimeUtil.formatColumn(first, 4)))), TimeUtil.quote(TimeUtil.wrap(TimeUtil.prepare(TimeUtil.formatColumn(this.secondIndex, 4))))), null);
                 return;
         }

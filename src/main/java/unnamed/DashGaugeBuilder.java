@@ -42,13 +42,13 @@ public final class DashGaugeBuilder extends WidgetRegistry {
                                           boolean preview) {
         DashGaugeBuilder builder = new DashGaugeBuilder(appContext, channelRef, graphContext, canvasRef, gaugeTemplate, preview);
         builder.overlayMode = layerType;
-        // range is 5 for a nullable channel and 8 otherwise. It is always positive here, so the
+        // range is 5 for a tracking (video) source and 8 otherwise. It is always positive here, so the
         // range-expression branches guarded by range > 0 always run for builders made through
         // create.
-        float range = channelRef.isNullable() ? 5f : 8f;
+        float range = channelRef.isTracking() ? 5f : 8f;
         // In preview the threshold is 0, so buildRangeExpression emits only the one-tier form,
         // which yields 1 or 0. Otherwise 3 or 8 adds a second tier that can yield 2.
-        float threshold = preview ? 0f : (channelRef.isNullable() ? 3f : 8f);
+        float threshold = preview ? 0f : (channelRef.isTracking() ? 3f : 8f);
         Gauge t = builder.template;
 
         switch (t.type) {

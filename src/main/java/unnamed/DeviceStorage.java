@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.HashMap;
 
 /**
@@ -61,5 +62,40 @@ public final class DeviceStorage {
 
     public final TransferManager openSession(String path, int folderId) {
         return findSession(path, folderId);
+    }
+
+    /** The sessions of the storage folders, for the session list. */
+    public final AsyncResult load(boolean force) {
+        return query(force);
+    }
+
+    /**
+     * Every session in the storage folders (a directory that holds a session.json, at any depth),
+     * each read anew from its file.
+     */
+    public final AsyncResult query(boolean force) {
+        ArrayList entries = new ArrayList();
+        for (Object root : ((HashMap) paths).values()) {
+            if (root != null) {
+                collectSessions((File) root, entries);
+            }
+        }
+        return ((ChannelCache) cache).completed(entries);
+    }
+
+    private void collectSessions(File dir, ArrayList entries) {
+        File[] children = dir.listFiles();
+        if (children == null) {
+            return;
+        }
+        if (new File(dir, "session.json").isFile()) {
+            entries.add(new SessionEntry(SessionInfo.load(((AppContainer) owner).getJsonStore(), dir), 0));
+            return;
+        }
+        for (File child : children) {
+            if (child.isDirectory()) {
+                collectSessions(child, entries);
+            }
+        }
     }
 }

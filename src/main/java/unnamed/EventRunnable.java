@@ -178,7 +178,7 @@ public final class EventRunnable implements Runnable {
             }
             case 7: {
                 ProfileManager profileManager = (ProfileManager) source;
-                profileManager.session.controller.refresh();
+                profileManager.container.subscriptions.refresh();
                 return;
             }
             case 8: {
@@ -231,9 +231,9 @@ public final class EventRunnable implements Runnable {
             }
             default: {
                 Document document = (Document) source;
-                TaskDispatcher documentCaretListener = (TaskDispatcher) document.dispatcher;
-                // The work is posted through the dispatcher instead of running on this thread.
-                documentCaretListener.post(new DialogConfirmListener(document, 8));
+                EventStore documentCaretListener = (EventStore) document.dispatcher;
+                // The work runs inside the store's critical section.
+                documentCaretListener.runCriticalSection(new DialogConfirmListener(document, 8));
                 return;
             }
         }

@@ -39,6 +39,19 @@ public final class EventStore {
         }
     }
 
+    /** Runs the work inside one transaction of the store, the critical section, and returns its result. */
+    public Object runCriticalSection(GuardedWork work) {
+        SQLiteDatabase db = getDatabase();
+        db.beginTransaction();
+        try {
+            Object result = work.executeDeferred();
+            db.setTransactionSuccessful();
+            return result;
+        } finally {
+            db.endTransaction();
+        }
+    }
+
     /** The row id of the destination, or null when none is stored. */
     public static Long findContextId(SQLiteDatabase db, DialogParams params) {
         StringBuilder selection = new StringBuilder("backend_name = ? and priority = ?");

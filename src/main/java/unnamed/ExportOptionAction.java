@@ -142,7 +142,8 @@ public final class ExportOptionAction extends ActionBase {
 				final String fileName = FileUtils.buildName(presenter2.transfer, lapIndex, null, null, startOffset);
 				final String name = presenter2.transfer.config.directory;
 				final String shortName = new File(name).getName();
-				final boolean appearsStdout = presenter2.transfer.isImported();
+				// An example session is one in storage folder 13, where the bundled files are copied.
+				final boolean appearsStdout = presenter2.transfer.mode == 13;
 				final ArrayList<TransferFile> activeFiles = new ArrayList<TransferFile>();
 				final boolean useGpuAcceleration = videoCodecaOption.fadeIn;
 				final boolean enableVsync = videoCodecaOption.fadeOut;

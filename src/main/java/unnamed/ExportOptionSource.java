@@ -162,15 +162,15 @@ public final class ExportOptionSource extends PersistedChoice {
             }
             case 8: {
                 ExportRequestFactory factory = (ExportRequestFactory) host;
-                RouteLeg selected = (RouteLeg) factory.legChoice.selectedValue();
+                Channel selected = (Channel) factory.legChoice.selectedValue();
                 // With no leg selected, the list stays empty. Otherwise it keeps legs of the
                 // selected leg's session numbered at or above the selected one.
                 if (selected != null) {
-                    ArrayList legs = factory.sessionManager.track.legs.forSession(selected.session().sessionData.sessionId);
+                    ArrayList legs = factory.sessionManager.sampleSource.tileRenderer.validLaps();
                     if (legs != null) {
                         for (Object item : legs) {
-                            RouteLeg leg = (RouteLeg) item;
-                            if (leg.number() >= selected.number()) {
+                            Channel leg = (Channel) item;
+                            if (leg.sessionId == selected.sessionId && leg.number >= selected.number) {
                                 list.add(leg);
                             }
                         }
@@ -189,7 +189,7 @@ public final class ExportOptionSource extends PersistedChoice {
             }
             case 10: {
                 ExportRequestFactory factory = (ExportRequestFactory) host;
-                ArrayList legs = factory.sessionManager.track.legs.all();
+                ArrayList legs = factory.sessionManager.sampleSource.tileRenderer.validLaps();
                 SessionExportType type = (SessionExportType) factory.formatChoice.selectedValue();
                 // && binds tighter than ||. So Session is dropped only for the two video types or
                 // VBO when there is more than one fragment. Example: VBO with fragmentCount 3
@@ -216,7 +216,7 @@ public final class ExportOptionSource extends PersistedChoice {
             }
             case 11: {
                 ExportRequestFactory factory = (ExportRequestFactory) host;
-                ArrayList legs = factory.sessionManager.track.legs.all();
+                ArrayList legs = factory.sessionManager.sampleSource.tileRenderer.validLaps();
                 if (!legs.isEmpty()) {
                     // The list holds the legs from a separate ArrayList, not from the list
                     // returned by all().
@@ -433,11 +433,11 @@ public final class ExportOptionSource extends PersistedChoice {
                 return text;
             }
             case 8: {
-                RouteLeg leg = (RouteLeg) value;
+                Channel leg = (Channel) value;
                 ExportRequestFactory factory = (ExportRequestFactory) host;
                 AppContainer app = factory.app;
                 CacheStore cacheStore = app.cacheStore;
-                return cacheStore.formatLeg(leg);
+                return cacheStore.formatRange(leg);
             }
             case 9: {
                 Integer id = (Integer) value;
@@ -469,11 +469,11 @@ public final class ExportOptionSource extends PersistedChoice {
                 return text;
             }
             case 11: {
-                RouteLeg leg = (RouteLeg) value;
+                Channel leg = (Channel) value;
                 ExportRequestFactory factory = (ExportRequestFactory) host;
                 AppContainer app = factory.app;
                 CacheStore cacheStore = app.cacheStore;
-                return cacheStore.formatLeg(leg);
+                return cacheStore.formatRange(leg);
             }
             default: {
                 int textId;

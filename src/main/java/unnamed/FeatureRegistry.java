@@ -343,6 +343,14 @@ public class FeatureRegistry {
         return insets != null ? insets.getSystemWindowInsetBottom() : 0;
     }
 
+    /** Pads the bottom of the view by the bottom system inset; a padding that already fits is left alone. */
+    public static void applyBottomInset(View view) {
+        int inset = getBottomInset(view);
+        if (view.getPaddingBottom() != inset) {
+            view.setPadding(view.getPaddingLeft(), view.getPaddingTop(), view.getPaddingRight(), inset);
+        }
+    }
+
     public static float density(Context context) {
         return getDensity(context);
     }
@@ -489,6 +497,17 @@ public class FeatureRegistry {
             return new MediaAdapter(update);
         } catch (RemoteException e) {
             throw new BadParcelableException(e);
+        }
+    }
+
+    /**
+     * Shows a colour field on a swatch view: hidden without one, else shown, and with paint set
+     * the field's colour (its getMode()) becomes the view's background.
+     */
+    public static void bindColor(View view, MediaTrack color, boolean paint) {
+        view.setVisibility(color == null ? View.GONE : View.VISIBLE);
+        if (color != null && paint) {
+            view.setBackgroundColor(color.getMode());
         }
     }
 }

@@ -229,4 +229,50 @@ public abstract class FileUtils {
         }
         return target;
     }
+
+    /**
+     * The filter calls that bring a fragment's channels in line with the session's settings: each
+     * recorded channel delayed by its delay, a position channel shifted and a channel with a gyro
+     * bias corrected. With preserve set the channels stay as recorded and none are made.
+     */
+    public static java.util.ArrayList buildSessionCalls(RaceSessionTable recorded, SessionFragment session, boolean preserve) {
+        java.util.ArrayList calls = new java.util.ArrayList();
+        if (preserve) {
+            return calls;
+        }
+        for (Object value : recorded.getValues()) {
+            DeviceSelector2 layout = ((ContainerNode) value).layout;
+            int id = layout.id;
+            calls.addAll(buildChannelCalls(recorded, id, session.getFloatValue(id)));
+            if (layout.type == DeviceSelector2.POSITION.type) {
+                calls.add(new FilterCall(FilterCall.SHIFT, id, 0, String.format(java.util.Locale.US, "%.7f,%.7f",
+                        session.getMinValue(id), session.getMaxValue(id)), 0, 0));
+            }
+            Vector3 bias = session.getStatus(id);
+            if (bias != null) {
+                calls.add(new FilterCall(FilterCall.BIAS, id, 0, String.format(java.util.Locale.US, "%.6f,%.6f,%.6f",
+                        bias.values[0], bias.values[1], bias.values[2]), 0, 0));
+            }
+        }
+        return calls;
+    }
+
+    /**
+     * One delay call for each column of the channel, by delayS seconds (NaN for none, as 0); none
+     * when the table lacks the channel.
+     */
+    public static java.util.ArrayList buildChannelCalls(RaceSessionTable recorded, int id, float delayS) {
+        java.util.ArrayList calls = new java.util.ArrayList();
+        ContainerNode node = recorded.tracker.getById(id);
+        if (node == null) {
+            return calls;
+        }
+        int delayMs = Float.isNaN(delayS) ? 0 : Math.round(delayS * 1000.0f);
+        for (Object child : node.children) {
+            ChannelEntry2 entry = (ChannelEntry2) child;
+            calls.add(new FilterCall(FilterCall.DELAY, id, entry.type,
+                    TimeUtil.quote(TimeUtil.wrap(TimeUtil.prepare(TimeUtil.formatColumn(id, entry.type)))), delayMs, entry.flags));
+        }
+        return calls;
+    }
 }

@@ -15,4 +15,10 @@ public interface LifecycleListener {
     void onItem(Object object);
 
     void onFinish();
+
+    /** The gauge was replaced: its items are laid out again, then the view is refreshed. */
+    default void onUpdate() {
+        onPause();
+        onStart();
+    }
 }

@@ -34,7 +34,7 @@ public final class LoadCompletionCallback implements FailureCallback {
             // locations. A session without a product is cleared.
             if (hasProduct) {
                if (productData != null) {
-                  data = (byte[])productData.get(new ValuePair(info.startLocation, info.endLocation));
+                  data = (byte[])productData.get(new PairKey(info.startLocation, info.endLocation));
                }
 
                if (data != null) {
@@ -45,7 +45,7 @@ public final class LoadCompletionCallback implements FailureCallback {
             }
          }
 
-         manager.tracker.update();
+         manager.tracker.loadTrack();
          ArrayList listeners = manager.listeners.samples;
          // Size is read once, so listeners added during notification are not called in this pass.
          int size = listeners.size();
@@ -66,11 +66,11 @@ public final class LoadCompletionCallback implements FailureCallback {
          }
 
          if (indexOf != Integer.MAX_VALUE) {
-            ListScroller scroller = manager.ui.scroller;
+            Recorder scroller = manager.sampleSource.tileRenderer;
             scroller.mode = 3;
             // The target is stored as minus index minus one, for example index 2 gives -3.
-            scroller.target = -indexOf - 1;
-            scroller.apply();
+            scroller.limit = -indexOf - 1;
+            scroller.refresh();
          }
          break;
       }

@@ -457,8 +457,8 @@ public final class RaceSession implements ControllerCallbacks, SessionStatistics
         // The table depends on the recorded channels and settings. When metadata is updated, the
         // recorded channels are read again after applying it, so the orientation lookup below sees
         // the result.
-        RaceSessionTable entryNodes = FileUtils.buildTable(this.recorded, session, this.settings.options);
-        StringUtil.applyTable(motionRecorder, entryNodes);
+        ArrayList calls = FileUtils.buildSessionCalls(this.recorded, session, this.settings.options);
+        StringUtil.fill(motionRecorder, calls);
         if (updateMetadata) {
             this.recorded = motionRecorder.getRecordedChannels();
         }

@@ -27,14 +27,14 @@ public final class RouteMenuAction extends BaseHandler2 {
     public boolean isEnabled() {
         switch (actionType) {
             case 4:
-                // Requires a login plus a complete track that has a file and data.
+                // Requires a login plus a complete track that is stored and has data.
                 return fragment.services.loginManager.loggedIn && fragment.track != null
-                    && fragment.track.file != null && fragment.track.isComplete()
+                    && fragment.track.localUuid != null && fragment.track.isComplete()
                     && fragment.track.hasData();
             case 7:
                 return (fragment.track != null && !fragment.track.locked);
             case 9:
-                return (fragment.track != null && !fragment.track.isRecording());
+                return (fragment.track != null && !fragment.track.isReadOnly());
             case 10:
                 return (fragment.track != null && !fragment.track.locked);
             default:
@@ -49,7 +49,7 @@ public final class RouteMenuAction extends BaseHandler2 {
                 // Each visibility check first requires that no load is in progress and that a
                 // track is present, so later field reads see a settled track.
                 return !fragment.isLoadingTrack && fragment.track != null
-                    && !fragment.trackRef.isEmpty() && !Track2.isUnsaved(fragment.track.path);
+                    && !fragment.trackRef.isEmpty() && !Track2.isRemote(fragment.track.id);
             case 5:
                 return !fragment.isLoadingTrack && fragment.track != null
                     && !fragment.trackRef.isEmpty() && TrackController.hasTrackLoaded(fragment)
@@ -57,19 +57,19 @@ public final class RouteMenuAction extends BaseHandler2 {
             case 6:
                 return !fragment.isLoadingTrack && fragment.track != null
                     && !fragment.trackRef.isEmpty() && !TrackController.hasTrackLoaded(fragment)
-                    && Track2.isUnsaved(fragment.track.path);
+                    && Track2.isRemote(fragment.track.id);
             case 7:
                 // Visible when there is no reference, the track is saved, or it is already loaded.
                 return !fragment.isLoadingTrack && fragment.track != null
                     && (fragment.trackRef.isEmpty()
-                        || !Track2.isUnsaved(fragment.track.path)
+                        || !Track2.isRemote(fragment.track.id)
                         || TrackController.hasTrackLoaded(fragment));
             case 8:
                 return !fragment.isLoadingTrack && fragment.track != null
                     && fragment.trackRef.isEmpty();
             case 9:
                 return !fragment.isLoadingTrack && fragment.track != null
-                    && !fragment.trackRef.isEmpty() && !Track2.isUnsaved(fragment.track.path)
+                    && !fragment.trackRef.isEmpty() && !Track2.isRemote(fragment.track.id)
                     && TrackController.hasTrackLoaded(fragment);
             case 10:
                 return (fragment.track != null && !fragment.isLoadingTrack);
@@ -145,8 +145,7 @@ public final class RouteMenuAction extends BaseHandler2 {
                     if (GeoPoint.areFinite(latitude2, longitude2)) {
                         // A fresh bounds object, stored as the editor's trap before its fields are
                         // filled in.
-                        GeoBounds trap = fragment.editorTrap = FileUtils.createBounds(
-                            fragment.services.fileStorage, fragment.track);
+                        GeoBounds trap = fragment.editorTrap = new GeoBounds();
                         ArrowMarker trapOverlay = fragment.trackMap.trapOverlay;
                         double degrees = 0.0d;
                         if (trapOverlay != null) {
@@ -193,15 +192,14 @@ public final class RouteMenuAction extends BaseHandler2 {
             default: {
                 ActivityNavigator navigator = fragment.stateStore;
                 String trackName = fragment.track.name;
-                // Coordinates are divided by 6000000 below, so a stored 360000000 becomes 60.0.
-                double lat = fragment.track.getLatitudeE6();
-                double lng = fragment.track.getLongitudeE6();
+                double lat = fragment.track.getCenterLatitude();
+                double lng = fragment.track.getCenterLongitude();
                 Context activity = navigator.context;
                 try {
                     activity.startActivity(
                         new Intent("android.intent.action.VIEW", Uri.parse(
                             String.format(Locale.US, "google.navigation:q=%f,%f",
-                                lat / 6000000.0d, lng / 6000000.0d)))
+                                lat, lng)))
                             .addFlags(268435456));
                     return;
                 } catch (ActivityNotFoundException ex) {

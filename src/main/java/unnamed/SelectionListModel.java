@@ -225,7 +225,7 @@ public final class SelectionListModel extends BaseChoice {
                             trapOverlay.redraw();
                     }
                 }
-                selectionActivity.activity.refresh();
+                selectionActivity.activity.updateViews();
                 return;
             }
             default: {

@@ -12,6 +12,13 @@ public final class SensorsCalibrationPresenter extends PresenterBase {
     public final SensorsCalibrationActivity activity;
     public boolean inProgress;
     public boolean completed;
+    /** The run's session, the uid of the device whose gyro is calibrated and its channel id there. */
+    public RaceSession session;
+    public String deviceId;
+    public int calibrationKey = Integer.MAX_VALUE;
+    /** Rebuilds the session's filters once the calibration is stored; pendingTask stops that. */
+    public TaggedDelegate delegate;
+    public ListenerRelease pendingTask;
 
     public SensorsCalibrationPresenter(AppContainer container, ActivityNavigator navigator, SensorsCalibrationActivity activity) {
         super(12);

@@ -27,7 +27,7 @@ public final class SessionCommand extends BaseHandler2 {
     public String getLabel() {
         switch (this.kind) {
             case 3:
-                return ((VideoSourceFragment) ((RingState) this.owner).fragment).app.cacheStore.describe(((LazySessionHolder) this.target).entry);
+                return ((VideoSourceFragment) ((RingState) this.owner).fragment).app.cacheStore.formatItemName(((LazySessionHolder) this.target).key);
             default:
                 return super.getLabel();
         }
@@ -141,10 +141,10 @@ public final class SessionCommand extends BaseHandler2 {
                     AppContainer app = sessionPresenter.services;
                     Channel channel = (Channel) this.target;
                     RaceSession session = channel.getSession();
-                    int folderId = (session != null ? session.getFolder() : null).id;
+                    int folderId = (session != null ? session.getOwner() : null).mode;
                     RaceSession namedSession = channel.getSession();
-                    String folderName = (namedSession != null ? namedSession.getFolder() : null).header.name;
-                    int sessionIndex = channel.sessionIndex;
+                    String folderName = (namedSession != null ? namedSession.getOwner() : null).config.directory;
+                    int sessionIndex = channel.sessionId;
                     int lapIndex = channel.index;
                     // The export covers one lap, because lapIndex is passed as both the first and
                     // last lap.
@@ -157,7 +157,7 @@ public final class SessionCommand extends BaseHandler2 {
                     ActivityNavigator host = fragment.host;
                     AppContainer app = fragment.app;
                     LazySessionHolder lazySessionHolder = (LazySessionHolder) this.target;
-                    host.startActivityThrottled(SessionPresenter.createArgs(app, lazySessionHolder.key, lazySessionHolder.entry.name), SessionActivity.class);
+                    host.startActivityThrottled(SessionPresenter.createArgs(app, lazySessionHolder.slot, lazySessionHolder.key.directory), SessionActivity.class);
                     return;
                 }
         }

@@ -147,7 +147,7 @@ public final class SessionListController extends PresenterBase {
 
     public final void loadSessions(boolean showBusy, boolean forceReload) {
         if (loadTask == null && (!loaded || forceReload || lastVersion != appContext.deviceStorage.version)) {
-            loadTask = appContext.deviceStorage.load(forceReload).then(new SwitchingDelegate(this, 22)).subscribe(new ResultHandler(this, showBusy, forceReload));
+            loadTask = appContext.deviceStorage.load(forceReload).then(new SwitchingDelegate(this, 22)).subscribe(new SessionLoadHandler(this, showBusy, forceReload));
             updateViews();
         }
     }

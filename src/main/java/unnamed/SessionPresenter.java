@@ -357,8 +357,8 @@ public final class SessionPresenter extends HostActivity2 implements SessionHost
                 HashSet hashSet = new HashSet();
                 if (resolved != null) {
                     SessionInfo metadata = resolved.eventSink;
-                    if (metadata.hasPosition()) {
-                        hashSet.add(new PositionKey(metadata.latitude, metadata.longitude));
+                    if (metadata.isReady()) {
+                        hashSet.add(new AccountEntry(metadata.startLocation, metadata.endLocation));
                     }
                 }
 
@@ -369,7 +369,7 @@ public final class SessionPresenter extends HostActivity2 implements SessionHost
                     disposable.release();
                 }
                 session.statusSubscription =
-                        ((Scheduler) session.context.loader).load(hashSet).subscribe(new LoadCompletionCallback(session, resolved, marker, 0));
+                        ((ValueHolder) session.context.valueSerializer).getPackageInfos(hashSet).subscribe(new LoadCompletionCallback(session, resolved, marker, 0));
             }
             // The config is saved for every request-7 result, even when no marker was added.
             this.session.config.save();

@@ -314,4 +314,21 @@ public abstract class StringUtil {
         }
         return track;
     }
+
+    /** Tells the fragment each channel of the list: its selector, flags (bit 1 disabled) and place. */
+    public static void applyChannels(MotionRecorder recorder, ChannelMap channels) {
+        for (int i = 0; i < channels.entries.size(); i++) {
+            ChannelRef ref = (ChannelRef) channels.entries.get(i);
+            DeviceSelector2 selector = ref.selector;
+            recorder.addDeviceMetadata(selector.id, selector.model, selector.type, selector.index, ref.flags, i);
+        }
+    }
+
+    /** Hands the fragment the filter calls (FilterCall) in order, then has it update its filters. */
+    public static void fill(MotionRecorder recorder, java.util.ArrayList calls) {
+        for (Object call : calls) {
+            ((FilterCall) call).applyTo(recorder);
+        }
+        recorder.updateFilters();
+    }
 }

@@ -33,7 +33,7 @@ public final class SyncHelper implements Visitor {
 
             MediaFile inputEntry = input.media;
             if (inputEntry != null) {
-                MediaLookup svc = ctx.host.lookup;
+                UploadController svc = ctx.container.uploadController;
 
                 svc.getClass();
 
@@ -45,9 +45,9 @@ public final class SyncHelper implements Visitor {
                 }
 
 
-                MediaCatalog manager = null;
+                DownloadManager manager = null;
                 if (inputEntry instanceof RemoteEntry) {
-                    manager = svc.catalog;
+                    manager = svc.app;
                 }
 
                 TrackKey mediaItem = null;
@@ -57,18 +57,18 @@ public final class SyncHelper implements Visitor {
 
                 if (mediaItem != null) {
                     // 刷新长度
-                    if (input.track != null) {
+                    if (input.channelInfo != null) {
                         long l = mediaItem.duration;
-                        if (l != Long.MAX_VALUE && l > 0 && l != input.track.duration) {
-                            TrackStore store = input.track.store;
-                            String id = input.track.getId();
-                            TrackRecord record = (TrackRecord) store.records.get(id);
+                        if (l != Long.MAX_VALUE && l > 0 && l != input.channelInfo.duration) {
+                            SessionFragment store = input.channelInfo.session;
+                            String id = input.channelInfo.getId();
+                            ChannelInfo2 record = (ChannelInfo2) store.entriesByKey.get(id);
                             if (record != null && record.duration != l) {
                                 record.duration = l;
                                 store.dirty = true;
                             }
 
-                            input.track.store.save();
+                            input.channelInfo.session.save();
                         }
                     }
 

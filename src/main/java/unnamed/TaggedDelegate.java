@@ -110,7 +110,7 @@ public final class TaggedDelegate
 
     @Override
     public void setCallback(SessionFilter filter) {
-        ((ImportTask) this.delegate).filterRegistry.register(filter);
+        ((AbstractImportTask) this.delegate).sessions.add(filter);
     }
 
     /** An import takes no mode. */
@@ -165,7 +165,7 @@ public final class TaggedDelegate
                     IdentityCredentialCallbacksStub identityCredentialCallbacksStub =
                             new IdentityCredentialCallbacksStub(convRecord, 0);
                     CredentialService service = (CredentialService) client.h();
-                    CallMetadata metadata = ThemeUtils.createDefaultOptions();
+                    CallMetadata metadata = new CallMetadata();
                     CredentialServiceProxy proxy = (CredentialServiceProxy) service;
                     Parcel parcel = Parcel.obtain();
                     parcel.writeInterfaceToken("com.google.android.gms.identitycredentials.internal.IIdentityCredentialService");
@@ -184,7 +184,7 @@ public final class TaggedDelegate
                     IdentityCredentialCallbacksStub identityCredentialCallbacksStub1 =
                             new IdentityCredentialCallbacksStub(convRecord, 1);
                     CredentialService service = (CredentialService) client.h();
-                    CallMetadata metadata = ThemeUtils.createDefaultOptions();
+                    CallMetadata metadata = new CallMetadata();
                     CredentialServiceProxy proxy = (CredentialServiceProxy) service;
                     Parcel parcel1 = Parcel.obtain();
                     parcel1.writeInterfaceToken("com.google.android.gms.identitycredentials.internal.IIdentityCredentialService");
@@ -318,7 +318,7 @@ public final class TaggedDelegate
      */
     @Override
     public void setHandler(BinaryRecordBuffer buffer) {
-        MotionRecorder recorder = ((ImportTask) this.delegate).recorder;
+        MotionRecorder recorder = ((AbstractImportTask) this.delegate).recorder;
         if (recorder != null) {
             recorder.pushRecordedValues(buffer);
         }

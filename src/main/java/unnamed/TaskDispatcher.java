@@ -289,8 +289,8 @@ public final class TaskDispatcher implements ResultCallback7, ResultCallback, Re
     }
 
     /**
-     * Kind 21 makes the config the only checked one in its group. Any other kind tears down the
-     * track controller and then signals completion.
+     * Kind 21 makes the config the only checked one in its group. Any other kind deletes the
+     * confirmed trap from the track and leaves the trap editor.
      */
     @Override
     public void onFinish() {
@@ -315,18 +315,18 @@ public final class TaskDispatcher implements ResultCallback7, ResultCallback, Re
                 // pendingIndex is set to Integer.MAX_VALUE both before and after the dispatcher
                 // post.
                 controller.trapIndex = 2147483647;
-                MediaSeekIndex listeners = controller.session.listeners;
-                if (listeners != null) {
-                    listeners.removeReference(event);
+                ArrayList traps = controller.track.traps;
+                if (traps != null) {
+                    traps.remove(event);
                 }
-                controller.manager.getDispatcher().post(controller.session, null);
+                controller.services.getTrackStorage().notifyUpdate(controller.track, event);
                 controller.state = 1;
                 controller.trapIndex = 2147483647;
                 TrackMapController mapController = controller.trackMap;
                 if (mapController != null) {
                     mapController.setTrackSource(null);
                 }
-                controller.callback.onComplete();
+                controller.activity.updateViews();
                 return;
         }
     }

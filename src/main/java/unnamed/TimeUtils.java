@@ -40,6 +40,36 @@ public final class TimeUtils {
         return TimeUtil.channelExpression(selector);
     }
 
+    /** The gauge expression that reads the lap timer's channel of a channel code. */
+    public static String channelExpression(int code) {
+        return format(encode(code));
+    }
+
+    /** The lap timer's channel, as sourceRef(20) reads its elapsed time. */
+    public static String sourceRef(int code) {
+        return channelExpression(code);
+    }
+
+    /** The same channel of the device every session holds (DeviceSelector.TIME for 20). */
+    public static String altRef(int code) {
+        return TimeUtil.channelExpression(new DeviceSelector(DeviceSelector2.DEFAULT, code));
+    }
+
+    /** The first expression while it has a value, else the second. */
+    public static String selectValue(String first, String fallback) {
+        return "if(isNaN(" + first + "), " + fallback + ", " + first + ")";
+    }
+
+    /** An expression in brackets, to stand as one term. */
+    public static String toExpr(String expression) {
+        return TimeUtil.wrap(expression);
+    }
+
+    /** The gauge expression that reads a channel of a device type (1 the position source). */
+    public static String makeExpr(int deviceType, int channel) {
+        return TimeUtil.channelExpression(new DeviceSelector(new DeviceSelector2(deviceType), channel));
+    }
+
     /** An NMEA ddmm.mmmm (or dddmm.mmmm) value to decimal degrees, keeping its sign. */
     public static double convertCoordinate(double nmea) {
         double magnitude = Math.abs(nmea);

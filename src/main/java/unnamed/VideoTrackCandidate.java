@@ -105,7 +105,7 @@ public final class VideoTrackCandidate extends SlotItem {
             }
         }
         this.preferredRoleIndex = mimeIndex;
-        this.hdrScore = DefaultOrder.roleScore(format, parameters.color);
+        this.hdrScore = DefaultOrder.roleScore(format, parameters.sampleRate);
         // Of the two bits in 0x180, 0x80 must be set and 0x100 clear: support 0x80 gives true,
         // 0x180 gives false.
         this.hasHdrSupport = (support & 0x180) == 128;

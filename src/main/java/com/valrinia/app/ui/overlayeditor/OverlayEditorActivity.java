@@ -11,6 +11,7 @@ import com.valrinia.app.ui.analysis.AnalysisActivity;
 import java.util.ArrayList;
 
 import unnamed.ActivityNavigator;
+import unnamed.FragmentRef;
 import unnamed.Host;
 import unnamed.AnnotatedBase;
 import unnamed.AppContainer;
@@ -67,7 +68,7 @@ public class OverlayEditorActivity extends BaseAppCompatActivity {
         FragmentTransaction transaction = new FragmentTransaction(manager);
         CoStateBundle state = ((OverlayEditorPresenter)fragment).context.createSaveState();
 
-        Fragment currentFragment = new ScreenHostC();
+        FragmentRef currentFragment = new ScreenHostC();
         Bundle args = new Bundle();
         // The state travels in the fragment arguments, which the fragment manager keeps across
         // recreation.
