@@ -83,7 +83,7 @@ public final class CancellableTask extends BaseWorker {
             case 1: {
                 BillingManager camera = (BillingManager) this.owner;
                 ProductEntry productDetail = (ProductEntry) this.payload;
-                camera.sessionId = productDetail.sessionId;
+                camera.sessionId = productDetail.productId;
                 camera.purchaseListener = this;
                 ValueHolder tooltip = new ValueHolder();
                 ProductInfo productDetails = productDetail.details;

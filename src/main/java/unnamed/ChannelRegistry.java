@@ -1,5 +1,6 @@
 package unnamed;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.TreeMap;
 
@@ -52,5 +53,25 @@ public final class ChannelRegistry {
             lastError = e;
             return 4;
         }
+    }
+
+    /**
+     * The stale channels, each with the state's current value of its type (rounded), in id
+     * order; each one sent is marked fresh. A type the state has no value for is skipped.
+     */
+    public final ArrayList lookup(TaggedHolder state) {
+        ArrayList entries = new ArrayList();
+        for (Object item : channels.values()) {
+            Channel channel = (Channel) item;
+            double value = channel.stale ? state.getDouble(channel.ordinal) : Double.NaN;
+            if (!Double.isNaN(value)) {
+                ValueEntry entry = new ValueEntry();
+                entry.value = channel.index;
+                entry.count = (int) Math.round(value);
+                entries.add(entry);
+                channel.stale = false;
+            }
+        }
+        return entries;
     }
 }

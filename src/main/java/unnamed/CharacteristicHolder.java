@@ -49,6 +49,11 @@ public final class CharacteristicHolder implements Delegating {
     private Constructor constructor;
     private boolean loaded;
 
+    /** Tells the player's analytics that the playlist metadata changed (event 15). */
+    public static void dispatch(Dispatcher2 analytics, PlaylistMetadata metadata) {
+        analytics.dispatch(analytics.getCurrentId(), 15, new EventParamInt(15));
+    }
+
     public CharacteristicHolder(ExtractorFactory factory) {
         this.type = 0;
         this.factory = factory;

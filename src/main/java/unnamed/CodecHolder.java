@@ -15,6 +15,8 @@ public final class CodecHolder {
     public final HandlerThread callbackThread;
     public final RecordingSink enqueuer;
     public final TypedHolder loudnessController;
+    public final CodecList codecs = new CodecList();
+    public final CodecList monitor = codecs;
 
     public CodecHolder(MediaCodec codec, HandlerThread callbackThread, RecordingSink enqueuer, TypedHolder loudnessController) {
         this.codec = codec;

@@ -215,7 +215,7 @@ public final class DispatchTask implements Runnable {
         PlaylistMetadata playlistMetadata = (PlaylistMetadata)argument;
         Session2 session1 = playlistHandler2.callback;
         String tag2 = Tags.TAG;
-        CharacteristicHolder.dispatch(session1.core.dataModel, playlistMetadata);
+        CharacteristicHolder.dispatch(session1.core.dispatcher, playlistMetadata);
         break;
       case 7:
         Document document0 = (Document)target;

@@ -27,6 +27,7 @@ public final class Document {
             display, eglSurface, executor, firstName, holder, httpClient, idMap, infoMap, inputQueue, itemIdMap,
             listener, listenerHolder, member, nameMap, outputQueue, pending, references, root, runner, secondName,
             seen, services, source, surface, table, task, typeface, viewMap;
+    public Object handler, outputHolder;
 
     private Document(int kind, Object source) {
         this.kind = kind;

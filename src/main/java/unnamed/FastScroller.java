@@ -76,7 +76,7 @@ public final class FastScroller extends y22 implements OnItemTouchListener
 		}
 		if (recyclerView2 != null) {
 			final ArrayList y = recyclerView2.y;
-			final a32 w = recyclerView2.w;
+			final HostActivity w = recyclerView2.w;
 			if (w != null) {
 				w.c("Cannot remove item decoration during a scroll  or layout");
 			}

@@ -337,6 +337,20 @@ public class FeatureRegistry {
         return getDensity(view.getContext());
     }
 
+    /**
+     * Binds a colour swatch to its model: hidden without one or while the model is hidden, and
+     * filled with the model's colour when it is a ColorBase.
+     */
+    public static void bindFlag(View view, TrackBase track, boolean darker) {
+        view.setVisibility(track != null && track.isVisible() ? View.VISIBLE : View.GONE);
+        if (track != null) {
+            view.setEnabled(track.isEnabled());
+            if (track instanceof ColorBase) {
+                view.setBackground(ColorUtil.createBackground(((ColorBase) track).getColor(), darker));
+            }
+        }
+    }
+
     /** The bottom system window inset of the view's window; 0 before it is attached. */
     public static int getBottomInset(View view) {
         android.view.WindowInsets insets = view.getRootWindowInsets();

@@ -18,6 +18,13 @@ public abstract class HostActivity {
     public int widthMode;
     public int heightMode;
 
+    /** Throws while the RecyclerView computes a layout or scrolls; message is the error text. */
+    public final void c(String message) {
+        if (b != null && b.isComputingLayout()) {
+            throw new IllegalStateException(message);
+        }
+    }
+
     /** The layout position of the child's item, -1 when the child holds none. */
     public static int H(View child) {
         ViewHolder holder = RecyclerView.L(child);

@@ -219,6 +219,14 @@ public final class OverlayEditorPresenter extends AbstractPlaybackFragment imple
     public boolean layoutEditorOpen;
     public String overlayUuid;
 
+    /** Opens the gauge type list, to add a gauge to the overlay's last page. */
+    public final void addItem() {
+        CoStateBundle args = context.createSaveState();
+        args.putString("title", context.fileStorage.getString(4402));
+        args.putInt("layoutId", overlay.getLastPageNumber());
+        navigator.openGaugeTypes(args);
+    }
+
     public final void showDeleteDialog() {
         AppContainer container = this.context;
         String confirmTitle = container.fileStorage.getText(5021);

@@ -6,6 +6,8 @@ public final class ProductEntry {
     public final String thumbnailUrl;
     public final String displayName;
     public final ProductRecord product;
+    /** The store's full description of the product, which a purchase is made from; null until the store gives it. */
+    public ProductInfo details;
 
     public ProductEntry(String productId, String displayName, ProductRecord product) {
         this.productId = this.thumbnailUrl = productId;
