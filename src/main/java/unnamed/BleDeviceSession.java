@@ -67,7 +67,7 @@ public final class BleDeviceSession implements StepCallback, StateListener2 {
     public CharacteristicHolder activeWrite;
 
     public BleDeviceSession(CameraApi context, SessionConfig config) {
-        AppContainer container = context.container;
+        AppContainer container = context.appContext;
         this.context = context;
 
         String addr = config.address;
@@ -128,8 +128,8 @@ public final class BleDeviceSession implements StepCallback, StateListener2 {
 
                 CameraSession session = client.session;
                 if (session != null) {
-                    DispatchRunnable task = session.restartTask;
-                    ValueHolder handler = session.handler;
+                    DispatchRunnable task = session.dispatchTask;
+                    ValueHolder handler = session.holder;
                     // When a start is pending, the restart task is removed before reposting, so
                     // only one copy is queued, 5000 ms out.
                     if (session.pendingStart) {
@@ -190,7 +190,7 @@ public final class BleDeviceSession implements StepCallback, StateListener2 {
     }
 
     public final AsyncResult requestConfig(boolean isSetup) {
-        ChannelCache channelCache = this.context.channels;
+        ChannelCache channelCache = this.context.channelCache;
         // Setup requests pass type 1, others 0.
         int type = isSetup ? 1 : 0;
         RetryLimiter retryLimiter = new RetryLimiter(23, type, 4);

@@ -14,6 +14,8 @@ public final class CameraApi {
     public final ChannelCache channelCache;
     public final HandlerThread worker;
     public final HandlerThread cameraThread;
+    /** The camera's BLE sessions, held weakly. */
+    public final MediaSeekIndex callbacks = new MediaSeekIndex(0);
 
     public CameraApi(Context context, AppContainer appContext) {
         this.context = context;

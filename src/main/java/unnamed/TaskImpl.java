@@ -3,9 +3,10 @@ package unnamed;
 /**
  * A request that a camera source runs on its controller's runner; the kind picks the source.
  * Kind 2: a mode request on a CameraVideoSource (code 1 while recording keeps the camera and the
- * recording running; any other code releases the camera).
+ * recording running; any other code releases the camera). It runs on the main thread, where the
+ * camera's views live.
  */
-public final class TaskImpl extends AsyncOperation {
+public final class TaskImpl extends AsyncOperation implements SpecialTask {
     public final int code;
     public final int kind;
     public final Object target;
