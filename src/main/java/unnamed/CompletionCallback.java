@@ -5,7 +5,8 @@ import java.util.Iterator;
 import java.util.TreeMap;
 
 /**
- * kind chooses the handler: 1 for a result aggregator, anything else for an upgrade presenter.
+ * kind chooses the handler: 0 for an update request, 1 for a result aggregator, anything else for
+ * an upgrade presenter.
  */
 public final class CompletionCallback implements FailureCallback {
     public final int kind;
@@ -21,6 +22,15 @@ public final class CompletionCallback implements FailureCallback {
     @Override
     public final void onFailure(Object result, Exception thrown) {
         switch (kind) {
+            case 0: {
+                UpdateRequest request = (UpdateRequest) this.target;
+                request.callback.onUpdate(request.requestKey, null, (BinaryRecordBuffer) this.extra,
+                        (BinaryRecordBuffer) result, request.options, request.flags, request.extras,
+                        request.tag, request.origin);
+                // The pending marker is cleared only after the callback returns.
+                request.pending.current = null;
+                return;
+            }
             case 1: {
                 // Locking the aggregator keeps the results map and listener list consistent when
                 // callbacks arrive on several threads.

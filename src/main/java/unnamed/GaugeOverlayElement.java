@@ -142,10 +142,10 @@ public final class GaugeOverlayElement extends ItemModel {
     }
 
     @Override // unnamed.ItemModel
-    public MediaTrack getColor(int hdc) {
+    public TrackBase getColor(int hdc) {
         switch (this.variant) {
             case 0:
-                return new OverlayView(this);
+                return new OverlayColorSwatch(this);
             default:
                 return super.getColor(hdc);
         }

@@ -111,7 +111,7 @@ public class ItemModel implements Comparable {
         return null;
     }
 
-    public MediaTrack getColor(int index) {
+    public TrackBase getColor(int index) {
         return null;
     }
 

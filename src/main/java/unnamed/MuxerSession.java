@@ -439,42 +439,35 @@ public final class MuxerSession {
     TransferManager manager = (TransferManager) lock;
     if (completed) {
       completed = false;
-      ArrayList<ResolvedEntry> resolvedEntries = new ArrayList<>();
-      ArrayList items = manager.catalog.items;
+      ArrayList<RouteCopy> resolvedEntries = new ArrayList<>();
+      ArrayList items = manager.config.markers;
       int size = items.size();
       for (int index = 0; index < size; index++) {
-        ChannelEntry entry = (ChannelEntry) items.get(index);
+        SessionFolder entry = (SessionFolder) items.get(index);
         // Entries without a stored match get negative placeholder ids
         int placeholderId = -index - 1;
-        ChannelSource source = manager.findSource(entry.id);
-        ResolvedEntry resolved;
+        RaceSession source = manager.sessionById(entry.resolvedSessionId);
+        Channel match = null;
         if (source != null) {
-          double position = source.scale.toPosition(entry.value);
-          // Entries with no extras are matched in output, and others in videoTrack.
-          CharacteristicHolder holder = (CharacteristicHolder) (entry.extras.isEmpty() ? output : videoTrack);
-          EntryGroup group = (EntryGroup) ((IntMap) holder.groups).get(entry.id, null);
-          List groupEntries = group != null ? group.entries : null;
-          if (groupEntries != null) {
-            int nearest = CharacteristicHolder.findNearest(groupEntries, entry.id, 20, position, Double.NaN);
-            // A match is used only when its index lies inside the group list.
-            if (nearest >= 0 && nearest < groupEntries.size()) {
-              resolved = ResolvedEntry.create(entry, (DataEntry) groupEntries.get(nearest), placeholderId);
-            } else {
-              resolved = ResolvedEntry.create(entry, null, placeholderId);
+          // Markers of this folder's sessions are matched in output, and others in videoTrack:
+          // the lap of the marker's session whose middle lies nearest the marker's timestamp.
+          CharacteristicHolder holder = (CharacteristicHolder) (entry.sessionId.isEmpty() ? output : videoTrack);
+          for (Object item : holder.items) {
+            Channel lap = (Channel) item;
+            if (lap.getSession() == source && (match == null || Math.abs((lap.getStart() + (double) lap.getEnd()) / 2 - entry.timestamp)
+                < Math.abs((match.getStart() + (double) match.getEnd()) / 2 - entry.timestamp))) {
+              match = lap;
             }
-          } else {
-            resolved = ResolvedEntry.create(entry, null, placeholderId);
           }
-        } else {
-          resolved = ResolvedEntry.create(entry, null, placeholderId);
         }
+        RouteCopy resolved = RouteCopy.copyWithOwner(entry, match, placeholderId);
         if (resolved != null) {
           resolvedEntries.add(resolved);
         }
       }
       // The old list is cleared only after every entry has been resolved.
       entries.clear();
-      for (ResolvedEntry resolved : resolvedEntries) {
+      for (RouteCopy resolved : resolvedEntries) {
         entries.add(resolved);
       }
     }

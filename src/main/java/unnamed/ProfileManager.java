@@ -3,7 +3,7 @@ package unnamed;
 /**
  * The hub's holder of the vehicle profile screen's live device test: its own preferences
  * (settingsStore), the device being tested and its binding, how many screens show it
- * (activeCount, started, document), and whether a recording session is open.
+ * (activeCount, started), and whether a recording session is open.
  */
 public final class ProfileManager {
     public final AppContainer owner;
@@ -16,7 +16,6 @@ public final class ProfileManager {
     public boolean started;
     public boolean active;
     public boolean sessionOpen;
-    public Document document;
     public CoStateBundle pendingState;
     public CameraSpec device;
     public SessionBinding binding;
@@ -24,6 +23,29 @@ public final class ProfileManager {
     public ProfileManager(AppContainer owner) {
         this.owner = owner;
         this.container = owner;
+    }
+
+    /** Starts the live test of device; it is opened again whenever a screen starts while it is on. */
+    public void bind() {
+        active = true;
+        started = true;
+        open();
+    }
+
+    /**
+     * While the test is on, binds it: the device sessions stream, a refresh of their channels is
+     * queued on the main thread, and the screens that show the answers join listeners.
+     */
+    public void open() {
+        if (!active) {
+            return;
+        }
+        binding = new SessionBinding();
+        binding.source = owner.components.createParser();
+        binding.callback = listener;
+        binding.listeners = new MediaSeekIndex(2);
+        owner.subscriptions.startChannels();
+        ((ValueHolder) binding.source).post2(listener);
     }
 
     /** Closes the recording session of the device storage, saving its config, and forgets it. */

@@ -30,7 +30,7 @@ public final class StateRunnable implements Runnable {
                 // changes sessionStep.
                 switch (PaintFactory.ordinal(wearableDevice.sessionStep)) {
                     case 1:
-                        wearableDevice.startSync();
+                        wearableDevice.markActive();
                         wearableDevice.sessionStep = 3;
                         return;
                     case 2:

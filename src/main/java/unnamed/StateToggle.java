@@ -178,7 +178,7 @@ public final class StateToggle extends AbstractToggle {
 						state.device = device;
 						state.bind();
 						((MediaSeekIndex)state.binding.listeners).register(satellite);
-						satellite.bindingIndicator.setActive(true);
+						satellite.navigator.setKeepScreenOn(true);
 						satellite.registerChannels();
 					}
 				} else {
@@ -187,13 +187,13 @@ public final class StateToggle extends AbstractToggle {
 					if (binding != null) {
 						state.active = false;
 						if (binding != null) {
-							state.owner.manager.release();
+							state.owner.subscriptions.flushHandlers();
 							final SessionBinding binding2 = state.binding;
-							((ValueHolder)binding2.source).remove((ChangeCallback)binding2.callback);
+							((ValueHolder)binding2.source).removeCallback((Runnable)binding2.callback);
 							state.binding = null;
 						}
 						state.device = null;
-						satellite.bindingIndicator.setActive(false);
+						satellite.navigator.setKeepScreenOn(false);
 					}
 				}
 				row.refresh();

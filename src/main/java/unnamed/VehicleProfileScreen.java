@@ -125,27 +125,27 @@ public final class VehicleProfileScreen extends BaseFragment3 implements ScreenC
         profileManager.activeCount = count;
         if (profileManager.started && count <= 0) {
             profileManager.started = false;
-            Document mediaDocument = profileManager.document;
+            SessionBinding mediaDocument = profileManager.binding;
             if (mediaDocument != null) {
                 ProgramPipeline subscriptionManager = appContainer.subscriptions;
                 subscriptionManager.flushHandlers();
-                Document mediaDocument2 = profileManager.document;
-                ValueHolder valueHolder = (ValueHolder) mediaDocument2.holder;
-                valueHolder.removeCallback((DispatchRunnable) mediaDocument2.task);
-                profileManager.document = null;
+                SessionBinding mediaDocument2 = profileManager.binding;
+                ValueHolder valueHolder = (ValueHolder) mediaDocument2.source;
+                valueHolder.removeCallback((Runnable) mediaDocument2.callback);
+                profileManager.binding = null;
             }
             profileManager.started = true;
         }
         if (navigator.activity.isFinishing()) {
             profileManager.started = false;
-            Document mediaDocument3 = profileManager.document;
+            SessionBinding mediaDocument3 = profileManager.binding;
             if (mediaDocument3 != null) {
                 ProgramPipeline subscriptionManager2 = appContainer.subscriptions;
                 subscriptionManager2.flushHandlers();
-                Document mediaDocument4 = profileManager.document;
-                ValueHolder valueHolder2 = (ValueHolder) mediaDocument4.holder;
-                valueHolder2.removeCallback((DispatchRunnable) mediaDocument4.task);
-                profileManager.document = null;
+                SessionBinding mediaDocument4 = profileManager.binding;
+                ValueHolder valueHolder2 = (ValueHolder) mediaDocument4.source;
+                valueHolder2.removeCallback((Runnable) mediaDocument4.callback);
+                profileManager.binding = null;
             }
             profileManager.pendingState = null;
         }
@@ -154,9 +154,9 @@ public final class VehicleProfileScreen extends BaseFragment3 implements ScreenC
     @Override
     public void onResume() {
         buildItems();
-        Document mediaDocument = state.document;
+        SessionBinding mediaDocument = state.binding;
         if (mediaDocument != null) {
-            ((ReferenceList) mediaDocument.references).addReference(this);
+            ((MediaSeekIndex) mediaDocument.listeners).addReference(this);
             navigator.setKeepScreenOn(true);
         }
         registerChannels();
@@ -165,9 +165,9 @@ public final class VehicleProfileScreen extends BaseFragment3 implements ScreenC
 
     @Override
     public void onPause() {
-        Document mediaDocument = state.document;
+        SessionBinding mediaDocument = state.binding;
         if (mediaDocument != null) {
-            ((ReferenceList) mediaDocument.references).removeReference(this);
+            ((MediaSeekIndex) mediaDocument.listeners).removeReference(this);
         }
         listenerRegistry.removeCallback(refreshTask);
     }
