@@ -43,7 +43,8 @@ public final class Cache2 extends PaintConfig {
     }
 
     public void setColorSpec(ColorSpec spec) {
-        paint.setColor(spec.color);
+        setFontFace((TypefaceResult) spec);
+        applyFont();
     }
 
     /** Applies a style-set entry, whose index is the colour. */

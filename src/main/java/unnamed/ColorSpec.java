@@ -1,12 +1,7 @@
 package unnamed;
 
 /**
- * A text colour set on a label element.
+ * The typeface a label element sets on its text paints (see {@link TypefaceResult}).
  */
-public final class ColorSpec {
-    public final int color;
-
-    public ColorSpec(int color) {
-        this.color = color;
-    }
+public interface ColorSpec {
 }

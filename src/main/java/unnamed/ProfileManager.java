@@ -41,11 +41,11 @@ public final class ProfileManager {
             return;
         }
         binding = new SessionBinding();
-        binding.source = owner.components.createParser();
+        binding.source = executor;
         binding.callback = listener;
         binding.listeners = new MediaSeekIndex(2);
         owner.subscriptions.startChannels();
-        ((ValueHolder) binding.source).post2(listener);
+        executor.post2(listener);
     }
 
     /** Closes the recording session of the device storage, saving its config, and forgets it. */

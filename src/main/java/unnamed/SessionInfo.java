@@ -102,6 +102,12 @@ public final class SessionInfo
         return this.startLocation != null && this.endLocation != null;
     }
 
+    /** A session of a store product (its sku and product id are set): its videos come from the server. */
+    public final boolean isRemote()
+    {
+        return isReady();
+    }
+
     /** Whether the first position (firstPositionLatitude/Longitude) is known. */
     public final boolean hasPosition()
     {
