@@ -97,7 +97,7 @@ public final class CircleRadiusAnimation extends ValueStack {
                 }
 
                 if (logger != null) {
-                    RangeConstraint constraint = FileUtils.buildRange(index, minValue, maxValue);
+                    FilterCall constraint = FileUtils.buildRange(index, minValue, maxValue);
                     StringUtil.apply(logger, constraint);
                 }
 

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.os.PowerManager;
 
 import java.lang.reflect.GenericArrayType;
 import java.lang.reflect.ParameterizedType;
@@ -26,6 +27,8 @@ public final class ClassAnnotations implements AdapterFactory {
     /** The ScaleFactor of that value's text. */
     public final Object factor;
     public Context context;
+    /** The partial wake lock applyFlags holds for the context, made on first use. */
+    public PowerManager.WakeLock wakeLock;
 
     public ClassAnnotations(BeanDescription typeFactory, TypeBindings bindings) {
         this(typeFactory, bindings, null, null, null, null);
@@ -43,6 +46,26 @@ public final class ClassAnnotations implements AdapterFactory {
     /** Holds only the context, set by the caller. */
     public ClassAnnotations() {
         this(null, null, null, null, null, null);
+    }
+
+    /** Holds the wake lock while both flags are set, and releases it otherwise. */
+    public static void applyFlags(ClassAnnotations holder, boolean enabled, boolean stayAwake) {
+        if (enabled && holder.wakeLock == null) {
+            PowerManager manager = (PowerManager) holder.context.getSystemService(Context.POWER_SERVICE);
+            if (manager == null) {
+                return;
+            }
+            holder.wakeLock = manager.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "Player:WakeLock");
+            holder.wakeLock.setReferenceCounted(false);
+        }
+        if (holder.wakeLock == null) {
+            return;
+        }
+        if (enabled && stayAwake) {
+            holder.wakeLock.acquire();
+        } else {
+            holder.wakeLock.release();
+        }
     }
 
     private ClassAnnotations(BeanDescription typeFactory, TypeBindings bindings, Object rawSources, Object resolvedSections,

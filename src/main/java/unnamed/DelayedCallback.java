@@ -13,8 +13,7 @@ public final class DelayedCallback implements Runnable {
 
     @Override
     public final void run() {
-        // Passes both flags through unchanged; target.owner must be an ApiResult or this cast
-        // fails.
-        ApiResult.applyFlags((ApiResult) this.target.owner, flagA, flagB);
+        // Passes both flags through unchanged to the wake lock holder in getPrefix.
+        ClassAnnotations.applyFlags((ClassAnnotations) this.target.getPrefix, flagA, flagB);
     }
 }

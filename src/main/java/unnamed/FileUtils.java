@@ -275,4 +275,9 @@ public abstract class FileUtils {
         }
         return calls;
     }
+
+    /** The call that moves position channel id by "latitude,longitude" degrees. */
+    public static FilterCall buildRange(int id, float latitude, float longitude) {
+        return new FilterCall(FilterCall.SHIFT, id, 0, String.format(java.util.Locale.US, "%.7f,%.7f", latitude, longitude), 0, 0);
+    }
 }

@@ -27,7 +27,11 @@ public final class ServiceConnectTask extends CallbackTask {
         synchronized (manager.lock) {
             manager.connections.add(connection);
             final ConnectionRecord conn = connection;
-            conn.executor.execute(new ExtractorOutputHolder(manager, 16, conn));
+            conn.task.addOnCompleteListener(done -> {
+                synchronized (manager.lock) {
+                    manager.connections.remove(conn);
+                }
+            });
             // getAndIncrement returns the count before this call, so only a second or later
             // connect logs the notice.
             if (manager.connectCount.getAndIncrement() > 0) {

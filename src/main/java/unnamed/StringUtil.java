@@ -331,4 +331,10 @@ public abstract class StringUtil {
         }
         recorder.updateFilters();
     }
+
+    /** Hands the fragment one filter call, then has it update its filters. */
+    public static void apply(MotionRecorder recorder, FilterCall call) {
+        call.applyTo(recorder);
+        recorder.updateFilters();
+    }
 }

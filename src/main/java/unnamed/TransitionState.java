@@ -14,7 +14,7 @@ public final class TransitionState {
     */
    public TransitionState(OggTrackOutput output) {
       this.output = output;
-      this.fadeAnimator = new AtomReader(AdapterFactory.INITIAL_DATA);
+      this.fadeAnimator = new AtomReader(AtomReader.EMPTY);
       this.slideAnimator = new AtomReader(4);
    }
 }
