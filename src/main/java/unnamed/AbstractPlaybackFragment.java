@@ -96,7 +96,7 @@ public abstract class AbstractPlaybackFragment extends HostActivity2 {
      * Returns the activity controller.
      * @return the activity controller.
      */
-    public abstract DeviceSelector getController();
+    public abstract ActivityNavigator getController();
 
     /**
      * Returns presenter.

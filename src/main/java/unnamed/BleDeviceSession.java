@@ -35,7 +35,7 @@ public final class BleDeviceSession implements StepCallback, StateListener2 {
     public final boolean autoConnect;
 
     // GATT 客户端
-    public CameraDevice2 gattClient;
+    public MediaSource gattClient;
 
     public final ValueHolder handler;
 
@@ -66,14 +66,14 @@ public final class BleDeviceSession implements StepCallback, StateListener2 {
 
     public CharacteristicHolder activeWrite;
 
-    public BleDeviceSession(CameraApi context, SessionConfig config) {
+    public BleDeviceSession(CameraApi context, CameraSpec config) {
         AppContainer container = context.appContext;
         this.context = context;
 
-        String addr = config.address;
+        String addr = config.settings.deviceAddress;
         // An empty address is stored as null, so deviceAddress is either null or non-empty.
         this.deviceAddress = !StringUtil.isEmpty(addr) ? addr : null;
-        this.autoConnect = config.autoConnect;
+        this.autoConnect = config.device.autoConnect;
 
         this.serviceUuid = ValueHolder.parseUuid("0000fea6-0000-1000-8000-00805f9b34fb");
         this.configUuid = ValueHolder.parseUuid("b5f90072-aa8d-11e3-9046-0002a5d5c51b");
@@ -97,9 +97,9 @@ public final class BleDeviceSession implements StepCallback, StateListener2 {
 
         this.timeoutTask = new DispatchRunnable(this, 2);
 
-        this.secureFlag = config.secure;
-        this.bondFlag = config.bond;
-        this.pairingFlag = config.pairing;
+        this.secureFlag = config.device.sppSecure;
+        this.bondFlag = config.device.needsBond;
+        this.pairingFlag = config.device.fea6Flag;
 
         context.callbacks.register(this);
     }
@@ -114,19 +114,19 @@ public final class BleDeviceSession implements StepCallback, StateListener2 {
 
     @Override
     public final void onReset() {
-        // Only acts when the state tracker reports 3; in any other state the client is left
+        // Only acts when the camera session reports 3; in any other state the client is left
         // untouched.
-        if (this.context.stateTracker.getState() == 3) {
-            CameraDevice2 client = this.gattClient;
+        if (this.context.session != null && this.context.session.getState() == 3) {
+            MediaSource client = this.gattClient;
             if (client != null) {
-                client.connection.cancel();
-                Binding gatt = client.binding;
+                client.pipeline.stop();
+                SurfacePipeline gatt = client.binding;
                 if (gatt != null) {
-                    gatt.unbind();
+                    gatt.release();
                     client.binding = null;
                 }
 
-                CameraSession session = client.session;
+                CameraSession session = this.context.session;
                 if (session != null) {
                     DispatchRunnable task = session.dispatchTask;
                     ValueHolder handler = session.holder;
@@ -194,7 +194,8 @@ public final class BleDeviceSession implements StepCallback, StateListener2 {
         // Setup requests pass type 1, others 0.
         int type = isSetup ? 1 : 0;
         RetryLimiter retryLimiter = new RetryLimiter(23, type, 4);
-        return this.queueA.createCall(channelCache, retryLimiter, true).then(new RequestCallback(this, isSetup, 0));
+        // The result is whether the camera answered the request in full.
+        return this.queueA.createCall(channelCache, retryLimiter, true).then((ValueMapper) reply -> ((ChunkData) reply).isLast);
     }
 
     public final void releaseCallbacks() {

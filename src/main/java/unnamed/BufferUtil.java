@@ -286,4 +286,42 @@ public final class BufferUtil {
     public static boolean isAvailable(int code, boolean comparisonSlot, boolean comparing) {
         return (code & Integer.MIN_VALUE) == 0 || comparing && !comparisonSlot;
     }
+
+    /**
+     * The emoji metadata list of an OpenType font: the flat buffer that the "Emji" entry of the
+     * font's "meta" table points at.
+     */
+    public static EmojiMetadataReader readMetadata(java.nio.ByteBuffer font) throws java.io.IOException {
+        java.nio.ByteBuffer bb = font.duplicate().order(java.nio.ByteOrder.BIG_ENDIAN);
+        int numTables = bb.getShort(4) & 0xffff;
+        long metaOffset = -1;
+        for (int i = 0; i < numTables; i++) {
+            int record = 12 + i * 16;
+            if (bb.getInt(record) == 0x6D657461) {
+                metaOffset = bb.getInt(record + 8) & 0xffffffffL;
+                break;
+            }
+        }
+        if (metaOffset < 0) {
+            throw new java.io.IOException("Cannot read metadata.");
+        }
+        int meta = (int) metaOffset;
+        long numDataMaps = bb.getInt(meta + 12) & 0xffffffffL;
+        for (int i = 0; i < numDataMaps; i++) {
+            int map = meta + 16 + i * 12;
+            if (bb.getInt(map) == 0x456D6A69) {
+                int start = meta + bb.getInt(map + 4);
+                java.nio.ByteBuffer list = font.duplicate();
+                list.position(start);
+                list = list.slice().order(java.nio.ByteOrder.LITTLE_ENDIAN);
+                EmojiMetadataReader reader = new EmojiMetadataReader();
+                reader.byteBuffer = list;
+                reader.index = list.getInt(0);
+                reader.vtableStart = reader.index - list.getInt(reader.index);
+                reader.vtableSize = list.getShort(reader.vtableStart);
+                return reader;
+            }
+        }
+        throw new java.io.IOException("Cannot read metadata.");
+    }
 }

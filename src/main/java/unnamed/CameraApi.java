@@ -16,6 +16,8 @@ public final class CameraApi {
     public final HandlerThread cameraThread;
     /** The camera's BLE sessions, held weakly. */
     public final MediaSeekIndex callbacks = new MediaSeekIndex(0);
+    /** The camera session that runs on this, set when it is built. */
+    public CameraSession session;
 
     public CameraApi(Context context, AppContainer appContext) {
         this.context = context;

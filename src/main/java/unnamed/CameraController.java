@@ -47,4 +47,9 @@ public final class CameraController extends LayoutSettings {
         String key = type != null ? name + "_" + type : name;
         return new SettingsSource(context, owner, key, session != null ? session.codes : null, null, null);
     }
+
+    /** The stored licence state of an account, as a task's result. */
+    public AsyncResult lookup(String name, String type) {
+        return tasks.completed(openSource(name, type).load());
+    }
 }

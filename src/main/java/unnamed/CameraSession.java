@@ -46,6 +46,7 @@ public final class CameraSession extends CameraDevice2 {
         valueBuffer.store = new ArrayList();
         this.buffer = valueBuffer;
         this.api = cameraApi;
+        cameraApi.session = this;
         this.channelCache = cameraApi.channelCache;
         this.previewEnabled = false;
         this.rotation = 0;

@@ -2,46 +2,46 @@ package unnamed;
 
 public final class CameraSettingToggle extends AbstractToggle
 {
-	public final CameraController owner;
+	public final LiveCameraPresenter owner;
 	public final String key;
 
-	public CameraSettingToggle(CameraController owner, String key)
+	public CameraSettingToggle(LiveCameraPresenter owner, String key)
 	{
 		this.owner = owner;
 		this.key = key;
 	}
 
 	@Override
-	public final boolean isSupported()
+	public final boolean isVisible()
 	{
-		return this.owner.settings.isSupported(this.key);
+		return this.owner.camera.isSettingAvailable(this.key);
 	}
 
 	@Override
-	public final boolean isReadOnly()
+	public final boolean isEnabled()
 	{
-		return this.owner.settings.isReadOnly(this.key);
+		return this.owner.camera.isSettingEditable(this.key);
 	}
 
 	@Override
 	public final boolean isChecked()
 	{
-		return this.owner.settings.getValue(this.key);
+		return this.owner.camera.getBoolean(this.key);
 	}
 
 	@Override
 	public final void setChecked(boolean value)
 	{
-		CameraController owner = this.owner;
+		LiveCameraPresenter owner = this.owner;
 		// Acts only on a real change, so setting the current value again neither reapplies
 		// settings nor shows a message.
-		if (owner.settings.getValue(this.key) != value)
+		if (owner.camera.getBoolean(this.key) != value)
 		{
-			boolean restart = owner.settings.setValue(this.key, value);
-			// The last argument is false only when "enabled" is being switched off.
+			boolean restart = owner.camera.setBoolean(this.key, value);
+			// The controls are updated only when the camera asks for it.
 			if (restart)
-				owner.recorder.applySettings(owner.settings, 2, !this.key.equals("enabled") || value);
-			AppContainer container = owner.app;
+				owner.fragment.updateControls();
+			AppContainer container = owner.page.context;
 			String message = null;
 			// Keys not listed here show no message. Most keys notify only when switched on; the
 			// front camera notifies both ways.
@@ -79,7 +79,7 @@ public final class CameraSettingToggle extends AbstractToggle
 				break;
 			}
 			if (message != null)
-				owner.notifier.showMessage(message, false);
+				owner.navigator.showToast(message, false);
 		}
 	}
 }

@@ -11,6 +11,9 @@ public final class ChannelMap {
     public final int kind;
     public final ArrayList entries;
     public final ArrayList channels;
+    /** A table's start and end values, one row for each key among the entries. */
+    public ChannelVector startColumn;
+    public ChannelVector endColumn;
 
     public ChannelMap(int kind) {
         this.kind = kind;
@@ -55,6 +58,12 @@ public final class ChannelMap {
                 i -= 2;
             }
         }
+    }
+
+    /** The row of the key among the entries; Integer.MAX_VALUE when the key has none. */
+    public int indexOf(String key) {
+        int index = this.entries.indexOf(key);
+        return index >= 0 ? index : Integer.MAX_VALUE;
     }
 
     public Headers build() {

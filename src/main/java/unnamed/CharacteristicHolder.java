@@ -154,23 +154,6 @@ public final class CharacteristicHolder implements Delegating {
         }
     }
 
-    /**
-     * The index in entries of the entry whose position lies nearest to
-     * position, or -1 where entries is empty or, when maxDistance is a number, none lies within it.
-     */
-    public static int findNearest(List entries, long id, int kind, double position, double maxDistance) {
-        int best = -1;
-        double bestDistance = Double.POSITIVE_INFINITY;
-        for (int i = 0; i < entries.size(); i++) {
-            double distance = Math.abs(((DataEntry) entries.get(i)).position - position);
-            if (distance < bestDistance) {
-                best = i;
-                bestDistance = distance;
-            }
-        }
-        return !Double.isNaN(maxDistance) && bestDistance > maxDistance ? -1 : best;
-    }
-
     public ValueReader getDeserializer(Class cls) throws IOException {
         ValueReader reader = (ValueReader) deserializers.get(cls);
         if (reader == null) {

@@ -12,7 +12,7 @@ public final class DeviceMatcher implements StateListener2 {
     this.channel = api.scanner;
     api.host.adapter.getClass();
     this.serviceUuid = ValueHolder.parseUuid("0000fea6-0000-1000-8000-00805f9b34fb");
-    api.listeners.register(this);
+    api.callbacks.register(this);
   }
 
   @Override

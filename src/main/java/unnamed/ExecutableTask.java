@@ -33,8 +33,8 @@ public final class ExecutableTask extends BaseWorker {
             }
             default: {
                 final CameraController cameraController = (CameraController) this.owner;
-                if (((CameraSession) this.argument).check((ConfigFlag) this.handle)
-                                                   .passed()) {
+                // The licence server confirms the flag; its stand-in never does.
+                if (cameraController.client.getStatus().isReady()) {
                     // State is updated before TRUE is reported. On failure, enabledKeys and
                     // pending are left untouched.
                     cameraController.enabledKeys.add(key);

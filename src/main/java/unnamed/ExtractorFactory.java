@@ -28,12 +28,12 @@ public final class ExtractorFactory implements ValueCallback, Marker
 	public void accept2(Object extractorInput)
 	{
 		int kind = this.kind;
-		ExtractorInput input = (ExtractorInput) extractorInput;
+		MetricsReporter input = (MetricsReporter) extractorInput;
 		// Throws NullPointerException at once when the input is null.
 		input.getClass();
 		// Kind 14 is the one created for an IOException.
 		if(kind == 14)
-			input.errorState = 1;
+			input.lastDataType = 1;
 	}
 
 	/**

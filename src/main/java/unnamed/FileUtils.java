@@ -280,4 +280,30 @@ public abstract class FileUtils {
     public static FilterCall buildRange(int id, float latitude, float longitude) {
         return new FilterCall(FilterCall.SHIFT, id, 0, String.format(java.util.Locale.US, "%.7f,%.7f", latitude, longitude), 0, 0);
     }
+
+    /** The next CBOR item: a text string (StringKey) or false/true (TypeCode). */
+    public static DataItem readItem(ItemReader reader) throws CborException {
+        int initial = reader.readByte();
+        int info = initial & 0x1f;
+        switch (DataItem.getMajorType((byte) initial)) {
+            case 3: {
+                long length = reader.readArgument(info);
+                if (length > Integer.MAX_VALUE) {
+                    throw new CborException("String too long");
+                }
+                byte[] bytes = new byte[(int) length];
+                for (int i = 0; i < bytes.length; i++) {
+                    bytes[i] = (byte) reader.readByte();
+                }
+                return new StringKey(new String(bytes, java.nio.charset.StandardCharsets.UTF_8));
+            }
+            case 7:
+                if (info == 20 || info == 21) {
+                    return new TypeCode(info == 21);
+                }
+                throw new CborException("Unsupported simple value " + info);
+            default:
+                throw new CborException("Unsupported major type " + DataItem.getMajorType((byte) initial));
+        }
+    }
 }

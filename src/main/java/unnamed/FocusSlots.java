@@ -86,7 +86,7 @@ public final class FocusSlots {
      * Returns the held renderer that reads this index's sample stream. Returns null if stream or
      * its slot is null, or if neither renderer reads it.
      */
-    public Renderer findActive(PeriodHolder stream) {
+    public Renderer findActive(MediaPeriodHolder stream) {
         if (stream != null) {
             SampleStream slot = stream.sampleStreams[index];
             if (slot != null) {
@@ -107,7 +107,7 @@ public final class FocusSlots {
      * True when engine is null, has no stream, or has read its stream to the end. Also true when
      * the next period already uses engine's stream.
      */
-    public boolean canUse(PeriodHolder stream, Renderer engine) {
+    public boolean canUse(MediaPeriodHolder stream, Renderer engine) {
         int index = this.index;
         if (engine == null) {
             return true;
@@ -122,7 +122,7 @@ public final class FocusSlots {
             if (slot == null || engine.hasReadStreamToEnd()) {
                 return true;
             }
-            PeriodHolder next = stream.next;
+            MediaPeriodHolder next = stream.next;
             // On the final period with a prepared next one, the current stream can be left early.
             if (stream.info.isFinal && next != null && next.prepared) {
                 if (engine instanceof EndPositionRenderer || engine instanceof AuxiliaryRenderer) {
@@ -133,7 +133,7 @@ public final class FocusSlots {
                 }
             }
         }
-        PeriodHolder next = stream.next;
+        MediaPeriodHolder next = stream.next;
         return next != null && next.sampleStreams[index] == engine.stream;
     }
 
@@ -181,7 +181,7 @@ public final class FocusSlots {
      * otherwise.
      */
     public int step(Renderer engine,
-                    PeriodHolder stream,
+                    MediaPeriodHolder stream,
                     SelectionResult selection,
                     ClockSelector clock) {
         Renderer primary = (Renderer) this.primary;

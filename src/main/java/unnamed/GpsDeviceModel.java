@@ -75,6 +75,7 @@ public final class GpsDeviceModel {
         register(123, true, false, false, false, true, false, false, false);
         register(121, true, false, false, false, true, false, false, false);
         register(126, true, false, false, false, true, false, false, false);
+        register(125, false, false, false, false, true, false, false, false);
         register(122, true, true, false, false, true, false, false, false);
         register(101, false, true, false, false, true, false, false, false);
         register(102, false, true, false, false, true, false, false, false);

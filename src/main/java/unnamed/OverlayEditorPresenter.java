@@ -193,8 +193,8 @@ public final class OverlayEditorPresenter extends AbstractPlaybackFragment imple
     }
 
     @Override
-    public final DeviceSelector getController() {
-        return null;
+    public final ActivityNavigator getController() {
+        return navigator;
     }
 
     @Override

@@ -310,8 +310,8 @@ public final class ReplayController extends AbstractPlaybackFragment {
     }
 
     @Override
-    public final DeviceSelector getController() {
-        return null;
+    public final ActivityNavigator getController() {
+        return navigator;
     }
 
     @Override

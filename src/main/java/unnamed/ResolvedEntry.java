@@ -3,8 +3,7 @@ package unnamed;
 /**
  * One row of the video list: a media file with what was resolved for it (its video info event,
  * download track, and the session channel it belongs to). type, also read as state: 0 a file, 1 a
- * placeholder, 2 an import prompt, 3 done, 4 the shared folders shortcut. A row made by create
- * stands for a channel entry and its stored match, with a negative id when there is none.
+ * placeholder, 2 an import prompt, 3 done, 4 the shared folders shortcut.
  */
 public final class ResolvedEntry {
     public final int type;
@@ -16,21 +15,10 @@ public final class ResolvedEntry {
     public TrackKey track;
     public ChannelInfo2 channelInfo;
     public ChannelInfo2 channel;
-    public ChannelEntry entry;
-    public DataEntry data;
-    public int id;
 
     public ResolvedEntry(int type) {
         this.type = type;
         this.state = type;
-    }
-
-    public static ResolvedEntry create(ChannelEntry entry, DataEntry match, int placeholderId) {
-        ResolvedEntry resolved = new ResolvedEntry(0);
-        resolved.entry = entry;
-        resolved.data = match;
-        resolved.id = placeholderId;
-        return resolved;
     }
 
     public void setEvent(Event2 event) {

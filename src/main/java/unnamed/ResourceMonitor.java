@@ -11,7 +11,7 @@ import java.util.concurrent.Executor;
  * list, source as lock. The String constructor uses key as resource name, monitor as RaceSession,
  * source as ValueStack.
  */
-public final class ResourceMonitor
+public final class ResourceMonitor implements TrapObserver
 {
     public final Object key;
     public boolean registered;

@@ -24,4 +24,15 @@ public final class ShapeAppearanceModel {
     public CornerSize topRightCorner = NONE;
     public CornerSize bottomRightCorner = NONE;
     public CornerSize bottomLeftCorner = NONE;
+
+    /**
+     * A builder of the shape of a shapeAppearance style and its overlay. The app's resources give
+     * no corner attributes, so every corner takes defaultSize.
+     */
+    public static ShapeBuilder builder(android.content.Context context, int shapeAppearance, int overlay, CornerSize defaultSize) {
+        ShapeBuilder builder = new ShapeBuilder(new ShapeAppearanceModel());
+        builder.topLeftCornerSize = builder.topRightCornerSize = defaultSize;
+        builder.bottomRightCornerSize = builder.bottomLeftCornerSize = defaultSize;
+        return builder;
+    }
 }

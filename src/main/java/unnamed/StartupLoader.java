@@ -61,7 +61,7 @@ public final class StartupLoader extends DialogDelegate {
 					chars[index] = (char) (codes[offset] * 19 + codes[offset + 1]);
 					++index;
 				}
-				result = api.postAuthenticated(false, clazz, new String(chars), deviceInfo, DeviceInfo.class).then(new SessionCallback(startup, 1));
+				result = api.postAuthenticated(false, clazz, new String(chars), deviceInfo, DeviceInfo.class).then(new SettingsMapper(startup, 1));
 			}
 			subscription = result.subscribe(new TaskCallback(this, 18));
 		}

@@ -202,13 +202,13 @@ public class SubtitleDecoderFactory
         case "text/vtt":
           return new WebVttParser();
         case "application/x-mp4-vtt":
-          return new MediaAdapter(24);
+          return new NoCueSubtitleDecoder(initData);
         case "application/x-subrip":
           return new SubripDecoder();
         case "application/x-quicktime-tx3g":
           return new Tx3gDecoder(initData);
         case "application/pgs":
-          return new Document(12);
+          return new NoCueSubtitleDecoder(initData);
         case "application/dvbsubs":
           // DVB init data: element 0 must be a byte array. It starts with the page id and then the
           // ancillary page id, read in that order as unsigned 16-bit values. An empty list fails
@@ -236,11 +236,11 @@ public class SubtitleDecoderFactory
           decoder.clutDefinition =
               new ClutDefinition(0, new int[] {0, -1, -16777216, -8421505}, CacheContext.defaultColors(), CacheContext.defaultAlphas());
           decoder.pageComposition = new PageComposition(pageId, ancillaryPageId);
-          return decoder;
+          return new NoCueSubtitleDecoder(decoder);
         case "application/ttml+xml":
           return new TtmlDecoder();
         case "application/vobsub":
-          return new Document(initData);
+          return new NoCueSubtitleDecoder(initData);
       }
     }
 

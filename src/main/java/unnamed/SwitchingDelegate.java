@@ -150,7 +150,7 @@ public final class SwitchingDelegate implements Finishable, LongTransform, Sampl
     public Object apply2(Object input) {
         switch (this.kind) {
             case 5: {
-                CaptureRequest2 request = (CaptureRequest2) this.target;
+                Event2 request = (Event2) this.target;
                 byte[] jsonBytes = (byte[]) input;
                 MediaDimensions info = null;
                 if (jsonBytes != null) {

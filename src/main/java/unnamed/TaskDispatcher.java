@@ -296,17 +296,17 @@ public final class TaskDispatcher implements ResultCallback7, ResultCallback, Re
     public void onFinish() {
         switch (this.kind) {
             case 21:
-                ChannelRegistry registry = (ChannelRegistry) this.primary;
+                MenuBuilder registry = (MenuBuilder) this.primary;
                 ChannelConfig config = (ChannelConfig) this.secondary;
-                Iterator iterator = registry.adapter.collectGroup(config).iterator();
+                Iterator iterator = registry.items.iterator();
                 while (iterator.hasNext()) {
-                    ChannelConfig other = (ChannelConfig) iterator.next();
+                    MenuItemImpl other = (MenuItemImpl) iterator.next();
                     // Every member is cleared first, which covers the case where the group
                     // includes config itself. The chosen one is set last.
-                    other.state.checked = false;
+                    if (other.group == config.state.group) other.checked = false;
                 }
                 config.state.checked = true;
-                registry.view.refresh();
+                registry.onItemsChanged();
                 return;
             default:
                 ActionHandler4 task = (ActionHandler4) this.primary;
@@ -1003,13 +1003,13 @@ public final class TaskDispatcher implements ResultCallback7, ResultCallback, Re
                 CameraSession session = (CameraSession) this.primary;
                 CameraDevice2 device = (CameraDevice2) this.secondary;
                 Long timestamp = (Long) value;
-                return device.refresh(true, false).thenApply(new Function2Impl(session, 12));
+                return device.refresh(true, false).then(new Function2Impl(session, 12));
             }
             case 11: {
                 CameraSession session = (CameraSession) this.primary;
                 SourceSpec spec = (SourceSpec) this.secondary;
                 Boolean ready = (Boolean) value;
-                CameraHost host = (CameraHost) session.controller.hostHolder.value;
+                CameraHost host = new CameraHost(session.channelCache);
                 SourceRequest request = new SourceRequest(host, spec);
                 request.sourceId = spec.id;
                 CameraEventDefinitions definitions = new CameraEventDefinitions();
@@ -1023,17 +1023,16 @@ public final class TaskDispatcher implements ResultCallback7, ResultCallback, Re
                 return AsyncResult.submit(runner, definitions).withTimeout(60000);
             }
             case 12: {
-                CameraDevice2 device = (CameraDevice2) this.primary;
+                ClassIntrospection api = (ClassIntrospection) this.primary;
                 String key = (String) this.secondary;
                 Boolean ready = (Boolean) value;
-                CameraApi api = device.api;
-                return api.client.fetch(4, 3000, api.url("gp/gpMediaList"), false).thenApply(new TaskDispatcher(api, 13, key));
+                return ((ValueHolder) api.client).downloadUrl(4, 3000, api.buildUrl("gp/gpMediaList"), false).then(new TaskDispatcher(api, 13, key));
             }
             // Parses the media list into capture entries. If the body is missing or fails to
             // parse, the result is the shared immutable empty list; on success it is a new mutable
             // list.
             case 13: {
-                CameraApi api = (CameraApi) this.primary;
+                ClassIntrospection api = (ClassIntrospection) this.primary;
                 String key = (String) this.secondary;
                 byte[] post = (byte[]) value;
                 api.getClass();
@@ -1058,7 +1057,7 @@ public final class TaskDispatcher implements ResultCallback7, ResultCallback, Re
                         // Only names ending in ".MP4" are kept, and this test is case-sensitive.
                         if (fileName != null && fileName.endsWith(".MP4")) {
                             String videoPath = StringUtil.join(directory, "/", fileName);
-                            String videoUrl = api.url("videos/DCIM/" + directory + "/" + fileName);
+                            String videoUrl = api.buildUrl("videos/DCIM/" + directory + "/" + fileName);
                             String lrvUrl = null;
                             if (entry.lowResSize > 0) {
                                 // Char code 46 is '.', so the last extension is replaced. For
@@ -1072,9 +1071,9 @@ public final class TaskDispatcher implements ResultCallback7, ResultCallback, Re
                                     baseName = fileName;
                                 }
                                 String lrvPath = "videos/DCIM/" + directory + "/" + baseName.concat(".LRV");
-                                lrvUrl = api.url(lrvPath);
+                                lrvUrl = api.buildUrl(lrvPath);
                             }
-                            String thumbnailUrl = api.url("gp/gpMediaMetadata?p=" + directory + "/" + fileName);
+                            String thumbnailUrl = api.buildUrl("gp/gpMediaMetadata?p=" + directory + "/" + fileName);
                             String name = entry.fileName;
                             long size = entry.size;
                             // Negative sizes are clamped to 0.
@@ -1125,9 +1124,9 @@ public final class TaskDispatcher implements ResultCallback7, ResultCallback, Re
                     if (href != null && action != null) {
                         // This waits for the lookup on the calling thread. Null is returned when
                         // the feature is off, href or action is missing, or the lookup is empty.
-                        HexByteBuffer buffer = camController.lookup(href, action).await();
-                        if (buffer.isPresent()) {
-                            return buffer.value;
+                        HexByteBuffer buffer = (HexByteBuffer) camController.lookup(href, action).await();
+                        if (buffer.isValid()) {
+                            return buffer.buffer;
                         }
                     }
                 }

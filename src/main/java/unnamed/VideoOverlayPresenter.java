@@ -651,7 +651,7 @@ public final class VideoOverlayPresenter extends PresenterBase
         BufferedSampler session = getCurrentSession();
         if (session != null && session.tracker != null) {
             if (!applyPendingEdit(session)) {
-                activityHost.getController().post(appContext.fileStorage.getString(109), true);
+                activityHost.getController().showMessage(appContext.fileStorage.getString(109), true);
             }
         }
         refreshUi();
@@ -737,7 +737,7 @@ public final class VideoOverlayPresenter extends PresenterBase
             }
         }
 
-        activityHost.getController().sendPlayingState(playerHolder.playing);
+        activityHost.getController().setKeepScreenOn(playerHolder.playing);
     }
 
     public void onCaptionsUpdated(CaptionsUpdate captions) {

@@ -143,6 +143,6 @@ public final class ViewToggleAction extends BaseHandler2 {
         // The message is shown only when pinning.
         if (this.expected)
             localPanel.getController()
-                    .post(localOwner.appContext.fileStorage.getString(105), true);
+                    .showMessage(localOwner.appContext.fileStorage.getString(105), true);
     }
 }

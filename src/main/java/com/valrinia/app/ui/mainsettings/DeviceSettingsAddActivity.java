@@ -208,8 +208,8 @@ public class DeviceSettingsAddActivity extends BaseAppCompatActivity {
 			} else {
 				help = helpSettings.fileStorage.getString(2615);
 				// Extra help is added on a new line only when a settings presenter exists and its
-				// info asks for it.
-				if (presenter.settingsPresenter != null && presenter.settingsPresenter.info.extraHelp) {
+				// device model is one that is paired before use.
+				if (presenter.settingsPresenter != null && presenter.settingsPresenter.device.needsBond) {
 					help = TextUtil.builderOf(help, "\n").append(helpSettings.fileStorage.getString(2623)).toString();
 				}
 			}
