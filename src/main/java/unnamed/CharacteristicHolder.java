@@ -12,7 +12,6 @@ import java.net.URL;
 import java.nio.channels.FileChannel;
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 
 /**
  * A small holder whose role follows its constructor: an extension loader over an
