@@ -50,6 +50,22 @@ public final class BufferUtil {
         return cue;
     }
 
+    /**
+     * Stand-in: the binary layout of a drone video's telemetry sample is not shown by the code, so
+     * no frame is decoded and the importer skips the sample.
+     */
+    public static TelemetryFrame parseFrame(byte[] data) {
+        return null;
+    }
+
+    /**
+     * Stand-in: the layout of a "-session.bin" file is not shown by the code, so it is refused and
+     * the caller keeps no session date.
+     */
+    public static void readSession(java.io.InputStream in, String name, SessionInfo info) throws java.io.IOException {
+        throw new java.io.IOException("unknown session file layout: " + name);
+    }
+
     public static void checkOffsetAndCount(long size, long offset, long byteCount) {
         if ((offset | byteCount) < 0 || offset > size || size - offset < byteCount) {
             throw new ArrayIndexOutOfBoundsException("size=" + size + " offset=" + offset + " byteCount=" + byteCount);

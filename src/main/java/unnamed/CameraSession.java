@@ -31,6 +31,9 @@ public final class CameraSession extends CameraDevice2 {
     public final DispatchRunnable dispatchTask;
     public boolean pendingStart;
     public int rotation;
+    /** The camera's last status, and its HTTP stream that the status chain polls. */
+    public NameValuePair2 lastStatus;
+    public ClassIntrospection connection;
 
     public CameraSession(AppContainer activity, CameraApi cameraApi, CameraSpec spec, int i) {
         this.trackController = activity.trackRepository;

@@ -43,6 +43,9 @@ public final class ChannelRowBinder {
 
     public final TaggedHolder taggedHolder;
 
+    /** The last value a channel cell's click handed on, by channel id. */
+    public final android.util.SparseArray channelSet = new android.util.SparseArray();
+
     public final MediaAdapter mediaAdapter;
 
     public final int oddDefaultColor;
@@ -556,12 +559,12 @@ public final class ChannelRowBinder {
 
     /**
      * A lap is drawn bold only when the channel is neither partial nor incomplete and its time
-     * does not exceed the configured threshold.
+     * does not exceed the best lap time (getAverageRate).
      */
     public final void bindChannelTime(OverlayView overlayView, Channel channel, Channel channel2, int index, boolean isSelected) {
         double difference = channel.differenceFrom(channel2);
         double time = channel.getTime();
-        double threshold = this.transferManager.config.threshold.getValue();
+        double threshold = this.transferManager.getAverageRate();
         boolean isPartial = channel.partial;
         boolean isLapTime = !isPartial && !channel.isIncomplete() && time <= threshold;
         // bindValueRow calls resetPayload, so payload.channel must be set after it or it would be

@@ -11,6 +11,12 @@ public final class Coordinator extends ItemModel {
     public final NetworkClient host;
     public int remainingTaps;
     public ListenerRelease pending;
+    /** Stand-in: no code posts DispatchRunnable3 kind 23 or shows what it runs for this row, so it does nothing. */
+    public CallbackTask pendingAction = new CallbackTask() {
+        @Override
+        public void execute() {
+        }
+    };
 
     public Coordinator(AccountSettingsPage page) {
         super(18, 1, 3);

@@ -418,7 +418,8 @@ public final class DelegateAdapter implements ChildAccessor, ChangeCallback, Reg
     @Override
     public Object get() {
         Object source = ((SourceProvider) this.delegate).get();
-        return new SourceWrapper((SourceHandle) source);
+        // Stand-in: the class that wrapped the provided source is not in the app, so the source goes out as is.
+        return source;
     }
 
     /**

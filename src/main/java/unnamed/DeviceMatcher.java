@@ -9,8 +9,7 @@ public final class DeviceMatcher implements StateListener2 {
   public String address;
 
   public DeviceMatcher(CameraApi api) {
-    this.channel = api.scanner;
-    api.host.adapter.getClass();
+    this.channel = new DeviceScanner(api.context, this);
     this.serviceUuid = ValueHolder.parseUuid("0000fea6-0000-1000-8000-00805f9b34fb");
     api.callbacks.register(this);
   }

@@ -136,7 +136,7 @@ public final class DispatchRunnable implements Runnable {
                             }
                         }
                         if (z) {
-                            device.controller.applyState();
+                            device.applyState();
                         }
                         LiveDeviceStatusGroupView liveListDeviceView = device.view;
                         if (liveListDeviceView != null) {
@@ -406,14 +406,14 @@ public final class DispatchRunnable implements Runnable {
                     resolvedContext.downloading = downloading;
                     if (downloading) {
                         TransferManager transferManager = resolvedContext.transferManager;
-                        android.app.Notification notification = ResolvedContext.createNotification(app, transferManager.title, transferManager.current.label, false);
+                        android.app.Notification notification = ResolvedContext.createNotification(app, transferManager.config.sessionName, transferManager.config.trackTitle, false);
                         new NotificationHolder(app.appContext).notificationManager.notify(4, notification);
                     } else {
                         new NotificationHolder(app.appContext).notificationManager.cancel(4);
                     }
                 }
                 resolvedContext.statusView.setActive(resolvedContext.downloading);
-                resolvedContext.refreshHandler.postDelayed2(resolvedContext.refreshTask, 1000);
+                app.components.getHandler().postDelayed2(resolvedContext.refreshTask, 1000);
                 return;
             }
             case 24:

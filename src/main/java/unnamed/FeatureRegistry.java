@@ -515,13 +515,13 @@ public class FeatureRegistry {
     }
 
     /**
-     * Shows a colour field on a swatch view: hidden without one, else shown, and with paint set
-     * the field's colour (its getMode()) becomes the view's background.
+     * Shows a colour swatch model (a ColorBase) on a view: hidden without one, else shown, and with
+     * paint set its colour becomes the view's background.
      */
-    public static void bindColor(View view, MediaTrack color, boolean paint) {
+    public static void bindColor(View view, TrackBase color, boolean paint) {
         view.setVisibility(color == null ? View.GONE : View.VISIBLE);
         if (color != null && paint) {
-            view.setBackgroundColor(color.getMode());
+            view.setBackgroundColor(((ColorBase) color).getColor());
         }
     }
 }

@@ -248,11 +248,7 @@ public abstract class FileUtils {
                 calls.add(new FilterCall(FilterCall.SHIFT, id, 0, String.format(java.util.Locale.US, "%.7f,%.7f",
                         session.getMinValue(id), session.getMaxValue(id)), 0, 0));
             }
-            Vector3 bias = session.getStatus(id);
-            if (bias != null) {
-                calls.add(new FilterCall(FilterCall.BIAS, id, 0, String.format(java.util.Locale.US, "%.6f,%.6f,%.6f",
-                        bias.values[0], bias.values[1], bias.values[2]), 0, 0));
-            }
+            calls.addAll(buildCalibrationCalls(id, session.getStatus(id)));
         }
         return calls;
     }
@@ -273,6 +269,26 @@ public abstract class FileUtils {
             calls.add(new FilterCall(FilterCall.DELAY, id, entry.type,
                     TimeUtil.quote(TimeUtil.wrap(TimeUtil.prepare(TimeUtil.formatColumn(id, entry.type)))), delayMs, entry.flags));
         }
+        return calls;
+    }
+
+    /** The call that takes gyro bias "x,y,z" off rotation-rate channel id; none without a bias. */
+    public static java.util.ArrayList buildCalibrationCalls(int id, Vector3 bias) {
+        java.util.ArrayList calls = new java.util.ArrayList();
+        if (bias != null) {
+            calls.add(new FilterCall(FilterCall.BIAS, id, 0, String.format(java.util.Locale.US, "%.6f,%.6f,%.6f",
+                    bias.values[0], bias.values[1], bias.values[2]), 0, 0));
+        }
+        return calls;
+    }
+
+    /**
+     * The call that computes orientation channel id from acceleration channel accelId and
+     * rotation-rate channel rateId; the rate comes in less its bias (buildCalibrationCalls).
+     */
+    public static java.util.ArrayList buildSpatialCalls(int id, int accelId, int rateId, Vector3 bias) {
+        java.util.ArrayList calls = new java.util.ArrayList();
+        calls.add(new FilterCall(FilterCall.ORIENTATION, id, 0, accelId + "," + rateId, 0, 0));
         return calls;
     }
 

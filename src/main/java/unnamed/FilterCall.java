@@ -13,6 +13,8 @@ public final class FilterCall {
     public static final int SHIFT = 1;
     /** A rotation-rate channel less its gyro bias "x,y,z". */
     public static final int BIAS = 2;
+    /** An orientation channel computed from channels "acceleration,rotationRate". */
+    public static final int ORIENTATION = 3;
 
     public final int kind;
     public final int channel;

@@ -31,6 +31,8 @@ import java.util.Map;
  */
 public class Host extends PresenterFragment implements View.OnLayoutChangeListener {
     public Animator2 animator;
+    /** What is bound to this host (a host-bound MotionPair adds its OwnerListener); held, not called. */
+    public final java.util.ArrayList listeners = new java.util.ArrayList();
     public MenuActionHandler playbackControls;
     public Handler handler;
     public Coordinates coordinates;

@@ -58,6 +58,6 @@ public final class LayerUpdater
         LayerTask task = new LayerTask(context, this.requests, this.level, this.centerX, this.centerY, this.params);
         // Set before starting, so repeated calls for the same view do not start another task.
         scheduled = true;
-        pendingTask = TaskRunner.start(executor, task).subscribe(new TaskCallback(this, 4));
+        pendingTask = AsyncResult.submit(executor, task).subscribe(new TaskCallback(this, 4));
     }
 }

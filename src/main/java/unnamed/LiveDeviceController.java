@@ -4,6 +4,7 @@ import android.os.Handler;
 
 import java.util.ArrayList;
 import java.util.Comparator;
+import java.util.HashSet;
 import java.util.concurrent.ExecutorService;
 
 /**
@@ -69,5 +70,19 @@ public final class LiveDeviceController {
             }
         }
         return false;
+    }
+
+    /**
+     * Registers with the live monitor the channels of every gauge the card now shows, so new
+     * gauges get values and dropped ones are unregistered.
+     */
+    public final void applyState() {
+        HashSet models = new HashSet();
+        for (Object manager : gaugeManagers) {
+            for (Object gauge : ((GaugeManager) manager).gaugesByPid.values()) {
+                ((GaugeDrawable) gauge).gaugeModel.addTo(models);
+            }
+        }
+        ((ChannelMonitor) unitFormat).syncMonitors(models);
     }
 }

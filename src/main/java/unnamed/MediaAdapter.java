@@ -12,7 +12,7 @@ import android.view.ContentInfo;
  * kind forms select a behaviour (0 the message schema factory, 2 a content builder over a clip,
  * 20 a content-info wrapper, 24 the mp4 vtt subtitle decoder).
  */
-public final class MediaAdapter implements MediaItemBuilder {
+public final class MediaAdapter implements MediaItemBuilder, SuccessListener {
     public final int kind;
     /** The wrapped object; set directly by some callers after construction. */
     public Object target;
@@ -48,6 +48,15 @@ public final class MediaAdapter implements MediaItemBuilder {
         return edit();
     }
 
+    /**
+     * Kind 0. Stand-in: no message type engine is in the app and TypeSchema has no members, so each
+     * type gets an empty schema.
+     */
+    public final TypeSchema createSchema(Class<?> messageType) {
+        return new TypeSchema() {
+        };
+    }
+
     /** Kind 2: the link of the content an input method commits (source 2, input method). */
     @Override
     public final void setArtwork(Uri uri) {
@@ -67,5 +76,13 @@ public final class MediaAdapter implements MediaItemBuilder {
     @Override
     public final ContentPayload build() {
         return ContentPayload.of(((ContentInfo.Builder) this.target).build());
+    }
+
+    /** The held camera stream's restart went through: the stream runs again, so its status polls resume. */
+    @Override
+    public final void onSuccess(Object result) {
+        if (this.target instanceof ClassIntrospection) {
+            ((ClassIntrospection) this.target).streaming = true;
+        }
     }
 }

@@ -281,8 +281,7 @@ public final class PlaybackControlsAnimator {
             Iterator it = list.iterator();
             while (it.hasNext()) {
                 StateListener listener = (StateListener) it.next();
-                host.getVisibility();
-                listener.owner.onControllerVisibilityChanged();
+                listener.onStateChanged(host.getVisibility() == View.VISIBLE);
             }
         }
     }

@@ -15,7 +15,7 @@ import java.util.concurrent.TimeUnit;
  * cells of its ChannelRowBinder host, and 24 is the lap table callback of a LapPanelController
  * (a lap clicked is selected; its settings are those of the session screen).
  */
-public final class PrefsEditor implements Runnable, ResultCallback3, ChangeCallback {
+public final class PrefsEditor implements Runnable, ResultCallback3, ChangeCallback, ValueMapper {
     private static final PrefsEditor CURRENT = new PrefsEditor(null, -1);
 
     public final int kind;
@@ -168,5 +168,11 @@ public final class PrefsEditor implements Runnable, ResultCallback3, ChangeCallb
     @Override
     public final boolean isVisible() {
         return ((LapPanelController) this.host).invalidLapsVisible;
+    }
+
+    /** Kind 20 (host a camera's HTTP stream): whether the camera answered its status request with a body. */
+    @Override
+    public final Object apply2(Object statusBody) {
+        return Boolean.valueOf(statusBody != null);
     }
 }

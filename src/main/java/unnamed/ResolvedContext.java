@@ -33,6 +33,14 @@ public final class ResolvedContext extends PresenterBase implements Channel2 {
     public ListenerRelease pendingRequest;
     public ListenerRelease loadTask;
     public ListenerRelease linkTask;
+    /** While a video downloads, its row is bound again on each check, so its progress shows. */
+    public final ToggleTarget statusView = active -> {
+        if (active && ResolvedContext.this.activity.videoAdapter != null) {
+            ResolvedContext.this.activity.videoAdapter.notifyDataSetChanged();
+        }
+    };
+    /** Checks the download queue once a second (DispatchRunnable kind 23) while posted. */
+    public final Runnable refreshTask = new DispatchRunnable(this, 23);
 
     public ResolvedContext(AppContainer container, ActivityNavigator navigator, SessionVideoActivity activity) {
         super(0);

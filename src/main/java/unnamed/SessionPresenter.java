@@ -228,7 +228,7 @@ public final class SessionPresenter extends HostActivity2 implements SessionHost
         if (!loaded) {
             session.close();
         }
-        this.services.cameraController.status.update(session.getStatus());
+        this.services.cameraController.update();
     }
 
     @Override

@@ -2,9 +2,9 @@ package unnamed;
 
 public final class StatusChainFunction implements ValueMapper, StateListener {
     public final int kind;
-    public final Binding owner;
+    public final CameraSession owner;
 
-    public StatusChainFunction(Binding owner, int kind) {
+    public StatusChainFunction(CameraSession owner, int kind) {
         this.kind = kind;
         this.owner = owner;
     }
@@ -23,7 +23,7 @@ public final class StatusChainFunction implements ValueMapper, StateListener {
                         .chain(new MenuActionHandler(requester, false, 2))
                         .chain(new PrefsEditor(poller, 20))
                         .chain(new TaggedHolder(poller, 19))
-                        .finish(new MediaAdapter(poller));
+                        .onSuccess(new MediaAdapter(poller));
             }
 
             // Every other kind passes the owner through unchanged.

@@ -208,7 +208,7 @@ public final class TaggedDelegate
 
     public AsyncResult createChain(RaceSession session) {
         ArrayList calls =
-                FileUtils.buildSessionCalls(session.recorded, session.sessionData, session.getOwner().settings.value);
+                FileUtils.buildSessionCalls(session.recorded, session.sessionData, session.settings.options);
         MotionRecorder logger = session.getOrOpenFragment();
         ChannelCache db = (ChannelCache) this.delegate;
         BillingTask task = new BillingTask(logger, calls);

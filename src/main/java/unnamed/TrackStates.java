@@ -23,8 +23,8 @@ public final class TrackStates {
         TypedHolder[] holders = new TypedHolder[trackCount];
 
         for (int i = 0; i < trackCount; i++) {
-            TrackInfo trackInfo = trackSource.getTrackAt(i);
-            InjectValue prefTrackSelect = annotationFilter.getInjectValue(trackInfo);
+            ParameterLink trackInfo = (ParameterLink) trackSource.tracks.get(i);
+            InjectValue prefTrackSelect = annotationFilter.findInjectableValue(trackInfo);
             AbstractSelector trackOverride = trackOverrideList == null ? null : trackOverrideList[i];
             holders[i] = new TypedHolder(trackInfo, trackOverride, prefTrackSelect, 13);
         }

@@ -73,11 +73,11 @@ public final class UpgradePresenter extends HostActivity2 implements Refreshable
     @Override
     public final void onStart() {
         AppContainer app = appRoot;
-        Iterator iterator = ((List) app.deviceStorage.entries).iterator();
+        Iterator iterator = app.deviceStorage.sessions.values().iterator();
 
-        // Detach the listeners of all stored entries before reloading
+        // Drop the cached managers of all stored sessions before reloading; each is rebuilt when next used
         while (iterator.hasNext()) {
-            ((StorageEntry) iterator.next()).listener = null;
+            ((LazySessionHolder) iterator.next()).cached = null;
         }
 
         // An earlier load is released before the new one, so only one load subscription is live at

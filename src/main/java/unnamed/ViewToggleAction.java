@@ -26,9 +26,9 @@ public final class ViewToggleAction extends BaseHandler2 {
                 PlaybackTimeline localTimeline = localPresenter.getCurrentClip();
                 if (localTimeline != null) {
                     Measurement2 localSegment = localTimeline.currentSegment;
-                    // Visible only when there is a selectable segment and the editor is not
-                    // active.
-                    if ((localSegment != null) && (localSegment.cue.isSelectable()) && (!localPresenter.activityHost.getController().editor.isActive())) {
+                    // Visible only when there is a selectable segment and the edit action mode
+                    // that a click starts is not running.
+                    if ((localSegment != null) && (localSegment.cue.isSelectable()) && (localPresenter.viewHolder == null || localPresenter.viewHolder.animator == null)) {
                         return true;
                     }
                 }
