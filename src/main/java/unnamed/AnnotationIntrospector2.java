@@ -216,7 +216,7 @@ public abstract class AnnotationIntrospector2 implements TrackSettings, Finishab
             int emptyPad = 0;
             try {
                 while (index < blockSize) {
-                    int currentByte = in.read();
+                    int currentByte = ds.readByte();
                     if (currentByte == 0) {
                         if (baos.size() > 0) {
                             while (emptyPad > 0) {

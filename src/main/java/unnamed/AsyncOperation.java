@@ -20,7 +20,7 @@ public abstract class AsyncOperation implements Runnable {
   public void onFinish() {}
 
 
-  public abstract void doWork();
+  public abstract void doWork() throws Exception;
 
 
   /**

@@ -145,10 +145,10 @@ public class BindingSpec {
     }
 
     public final void reportMappingProblem(String message) {
-        throw new JsonMappingException(null, message);
+        throw new IllegalArgumentException(message);
     }
 
     public final void reportError(Class type, String message) {
-        throw new JsonMappingException(null, message + " (type " + type.getName() + ")");
+        throw new IllegalArgumentException(message + " (type " + type.getName() + ")");
     }
 }

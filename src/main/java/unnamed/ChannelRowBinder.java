@@ -32,13 +32,13 @@ public final class ChannelRowBinder {
     /** A sector cell's click: the sector's first and last legs go to onChannelSet. */
     public final ResultCallback3 sectorClickListener = (view, from) -> {
         ItemPayload payload = (ItemPayload) view.getPayload();
-        onChannelSet.onRangeChanged(transferManager, payload.sectorInfo, payload.stats);
+        ChannelRowBinder.this.onChannelSet.onRangeChanged(ChannelRowBinder.this.transferManager, payload.sectorInfo, payload.stats);
     };
 
     /** A split cell's click: from the lap's start to the split's leg. */
     public final ResultCallback3 splitClickListener = (view, from) -> {
         ItemPayload payload = (ItemPayload) view.getPayload();
-        onChannelSet.onRangeChanged(transferManager, payload.channel.startLeg, payload.stats);
+        ChannelRowBinder.this.onChannelSet.onRangeChanged(ChannelRowBinder.this.transferManager, payload.channel.startLeg, payload.stats);
     };
 
     public final TaggedHolder taggedHolder;

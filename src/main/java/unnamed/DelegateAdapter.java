@@ -686,7 +686,7 @@ public final class DelegateAdapter implements ChildAccessor, ChangeCallback, Reg
     }
 
     @Override
-    public void accept(Object item, Object other) {
+    public void accept(Object item, Object other) throws android.os.RemoteException {
         SignInClient presenter = (SignInClient) this.delegate;
         com.google.android.gms.common.internal.a client = (SignInClient2) item;
         ConnectionRecord record = (ConnectionRecord) other;

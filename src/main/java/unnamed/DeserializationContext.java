@@ -94,7 +94,7 @@ public class DeserializationContext {
         return deserializer;
     }
 
-    public final ContextualDeserializer2 findRootDeserializer(ResolvedType type) {
+    public final ContextualDeserializer2 findRootDeserializer(ResolvedType type) throws DetailedIOException {
         return w0(type);
     }
 

@@ -3,7 +3,7 @@ package unnamed;
 import com.valrinia.app.ui.export.ExportQueueActivity;
 
 import java.io.File;
-import java.io.Flushable;
+import java.io.PrintWriter;
 import java.util.ArrayList;
 
 /**
@@ -32,7 +32,7 @@ public final class Exporter extends PresenterBase {
     public Object pendingTask;
     public PendingRequest pending;
     /** The export being written, flushed instead of finished when flushPending is set. */
-    public Flushable timer;
+    public PrintWriter timer;
     public boolean flushPending;
     public boolean operationPending;
     public boolean stopped;

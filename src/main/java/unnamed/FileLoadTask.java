@@ -19,7 +19,7 @@ public final class FileLoadTask extends BaseWorker {
     }
 
     @Override
-    public final void doWork() {
+    public final void doWork() throws IOException {
         switch(this.kind) {
             case 0: {
                 StateFlowProducer producer = (StateFlowProducer) this.source;

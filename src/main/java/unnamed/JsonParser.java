@@ -185,7 +185,7 @@ public abstract class JsonParser implements Closeable {
         return y();
     }
 
-    public final byte[] getBinaryValue(BinaryVariant variant) {
+    public final byte[] getBinaryValue(BinaryVariant variant) throws IOException {
         return u(variant);
     }
 

@@ -6,6 +6,7 @@ import android.util.SparseArray;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.logging.Logger;
 
 /**
@@ -961,7 +962,7 @@ public final class LayerConfig implements Context3 {
     /**
      * Same as commit but completes the edit as failed.
      */
-    public void abort() {
+    public void abort() throws IOException {
         DiskCache2 cache = (DiskCache2) this.cache;
 
         synchronized (cache) {

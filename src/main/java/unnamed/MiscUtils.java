@@ -143,9 +143,9 @@ public final class MiscUtils implements OffsetProvider {
                     }
                 }
             } catch (Exception e) {
-                // the MP4 reader may throw IOException without declaring it
+                // only the MP4 reader's IOException is ignored
                 if (!(e instanceof IOException)) {
-                    throw e;
+                    throw (RuntimeException) e;
                 }
             }
         }
@@ -346,9 +346,9 @@ public final class MiscUtils implements OffsetProvider {
                 durationMs = Long.MAX_VALUE;
             }
         } catch (Exception e) {
-            // the MP4 reader may throw IOException without declaring it
+            // only the MP4 reader's IOException is ignored
             if (!(e instanceof IOException)) {
-                throw e;
+                throw (RuntimeException) e;
             }
             durationMs = Long.MAX_VALUE;
         }

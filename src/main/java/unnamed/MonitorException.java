@@ -3,5 +3,5 @@ package unnamed;
 /**
  * Thrown when a value monitor cannot be registered with a recorder.
  */
-public final class MonitorException extends Exception {
+public final class MonitorException extends RuntimeException {
 }

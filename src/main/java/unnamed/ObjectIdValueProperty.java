@@ -35,7 +35,7 @@ public final class ObjectIdValueProperty extends ValueConverter {
     public final Object deserialize(JsonParser p, DeserializationContext ctxt, Object instance) {
         // A JSON null sets nothing and resolves no id.
         if (!p.hasToken(JsonToken.VALUE_NULL)) {
-            ctxt.findObjectId(valueDeserializer.deserialize(p, ctxt), objectIdSource.generator).getClass();
+            ctxt.findObjectId(deserialize(p, ctxt), objectIdSource.generator).getClass();
             throw null;
         }
         return null;

@@ -23,7 +23,7 @@ public final class PlaybackSession implements StepCallback, GattListener {
     /** The periodic read poll. */
     public final PlaybackTask task;
     public final Runnable sender;
-    public final Runnable setupPass;
+    public Runnable setupPass;
     public final Runnable reconnect;
     public int mtu;
     public boolean mtuNegotiated;

@@ -31,7 +31,7 @@ public final class SignInPendingResult
      * Type 0 sends transaction 102 and any other type sends 103. Both send the callback binder
      * first and then the sign-in options, and the callback carries the same type.
      */
-    public final void doExecute(com.google.android.gms.common.internal.a client) {
+    public final void doExecute(com.google.android.gms.common.internal.a client) throws android.os.RemoteException {
         switch (this.type) {
             case 0: {
                 SignInServiceClient serviceClient = (SignInServiceClient) client;

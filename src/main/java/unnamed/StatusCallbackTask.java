@@ -75,7 +75,7 @@ public final class StatusCallbackTask extends PendingCall {
         return 0;
     }
 
-    public final void removeAndRun(ApiClient client) {
+    public final void removeAndRun(ApiClient client) throws RemoteException {
         // The completer gets FALSE only when nothing was pending under the null key. Otherwise it
         // is not completed here.
         if (client.pending.remove(null) != null) {

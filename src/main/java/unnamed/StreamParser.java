@@ -46,7 +46,7 @@ public final class StreamParser extends JsonParser {
         this(context, new ByteArrayInputStream(data, 0, length));
     }
 
-    public JsonParser constructParser(int features, JsonNodeCodec codec, NameCanonicalizer names, SymbolCanonicalizer symbols, int factoryFeatures) {
+    public JsonParser constructParser(int features, JsonNodeCodec codec, NameCanonicalizer names, SymbolCanonicalizer symbols, int factoryFeatures) throws IOException {
         this.features = features;
         this.codec = codec;
         this.names = names;

@@ -148,7 +148,7 @@ public abstract class TimeUtil {
         return Arrays.copyOf(values, length);
     }
 
-    public static Bitmap decodeByteArray(int length, int width, byte[] data) {
+    public static Bitmap decodeByteArray(int length, int width, byte[] data) throws java.io.IOException {
         return BitmapFactory.decodeByteArray(data, 0, length);
     }
 

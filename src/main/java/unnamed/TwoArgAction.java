@@ -4,5 +4,5 @@ package unnamed;
  * A callback taking two untyped arguments and returning nothing.
  */
 public interface TwoArgAction {
-    void accept(Object first, Object second);
+    void accept(Object first, Object second) throws android.os.RemoteException;
 }

@@ -47,7 +47,7 @@ public class a implements unnamed.PlayerModule {
     }
 
     /** Applies the output format that holds at presentationTimeUs; there is none to apply here. */
-    public void D0(long presentationTimeUs) {
+    public void D0(long presentationTimeUs) throws FormatInfo2 {
     }
 
     /** Records that the output buffer at presentationTimeUs was processed. */
