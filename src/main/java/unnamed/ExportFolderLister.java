@@ -7,7 +7,7 @@ import android.provider.DocumentsContract;
 
 import java.util.ArrayList;
 
-public final class ExportFolderLister {
+public final class ExportFolderLister extends StorageFolder {
    public final String folderKey;
    public final Context context;
 

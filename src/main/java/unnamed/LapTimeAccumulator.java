@@ -28,7 +28,7 @@ public final class LapTimeAccumulator extends NumericValueParser {
                         if (hours >= 0 && hours <= 23 && minutes >= 0 && minutes <= 59 && seconds >= 0 && seconds < 60 && (hours != 0 || minutes != 0 || seconds != 0)) {
                             double total = (hours * 3600) + (minutes * 60) + seconds;
                             // Passed midnight since the previous value.
-                            if (!Double.isNaN(this.lastValue) && total < this.lastValue) {
+                            if (!Double.isNaN(this.value) && total < this.value) {
                                 total += 86400;
                             }
                             this.lastValue = this.value;

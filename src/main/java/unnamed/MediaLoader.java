@@ -10,6 +10,7 @@ import android.provider.DocumentsContract;
 import android.util.Size;
 
 import com.valrinia.lib.nativeapi.impl.JavaNativeApiFactory;
+import com.valrinia.lib.nativeapi.impl.StandInNativeApiFactory;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -599,7 +600,7 @@ public final class MediaLoader {
         this.loader = new AnnotationMap(1);
         this.context = context;
         this.valueSerializer = new JsonStore(2);
-        this.registry = new JavaNativeApiFactory(context);
+        this.registry = AppContainer.nativeLibraryLoaded ? new JavaNativeApiFactory(context) : new StandInNativeApiFactory();
         this.annotations = this.annotationMap = this.loader;
         this.jsonStore = this.memoryCache = this.storage = this.valueSerializer;
         this.nativeFactory = this.nativeApiFactory = this.registry;

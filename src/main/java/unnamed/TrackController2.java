@@ -202,7 +202,7 @@ public final class TrackController2
 
                     CameraDevice2 task = this.createTask(spec.settings.type, spec, slotIndex);
                     if (task != null) {
-                        String taskName = spec.settings.name;
+                        String taskName = spec.settings.uid;
                         synchronized (this) {
                             // A device is registered only if open() succeeds.
                             if (task.open()) {

@@ -60,7 +60,7 @@ public abstract class TrustCheckBase {
 
     /** Fills the spinner with the choice's labels, selects its index and reports picks to it. */
     public static void bindSpinner(Context context, Spinner spinner, BaseChoice choice, int itemLayout) {
-        ArrayAdapter adapter = new ArrayAdapter(context, itemLayout, choice.getLabels());
+        ArrayAdapter adapter = new ArrayAdapter(context, itemLayout, new java.util.ArrayList(choice.getLabels()));
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinner.setAdapter(adapter);
         spinner.setOnItemSelectedListener(new ItemSelectListener(choice, 2));

@@ -20,6 +20,10 @@ public class JavaNativeApiFactory {
         mNativeGlobalContext = new JavaNativeGlobalContext(nativeGlobalContext);
     }
 
+    protected JavaNativeApiFactory() {
+        mNativeGlobalContext = null;
+    }
+
     /**
      * Each call creates a new factory that owns its own JniApiG.
      */
