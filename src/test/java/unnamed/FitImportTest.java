@@ -4,12 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
-import com.valrinia.lib.nativeapi.impl.JavaNativeApiFactory;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
@@ -19,49 +16,19 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
-/** A FIT file through FitImportTask, FitDecoder and SensorFrameDecoder, as ImportRun runs it. */
+/** A FIT file through FitImportTask, FitDecoder and SensorFrameDecoder, as ImportRun runs it, on the hub the application builds. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class FitImportTest {
     @Rule public TemporaryFolder tmp = new TemporaryFolder();
 
-    /** The native equation engine is not loaded in tests: no equations compile. */
-    public static final class NoEquations extends JavaNativeApiFactory {
-        public NoEquations() {
-            super(null);
-        }
-
-        @Override
-        public EquationFactory createEquationFactory() {
-            return new EquationFactory() {
-                @Override public NumericValue createEquation(String equation) { return null; }
-                @Override public BinaryWriter createVariable(String variableName) { return null; }
-                @Override public void setVariableMacro(String macroName, String value) { }
-            };
-        }
-    }
-
-    private static Object allocate(Class<?> type) throws Exception {
-        Class<?> unsafe = Class.forName("sun.misc.Unsafe");
-        Field the = unsafe.getDeclaredField("theUnsafe");
-        the.setAccessible(true);
-        return unsafe.getMethod("allocateInstance", Class.class).invoke(the.get(null), type);
-    }
-
     private ImportRun run(byte[] fit, RecordingRecorder recorder) throws Exception {
-        MediaLoader loader = (MediaLoader) allocate(MediaLoader.class);
-        loader.registry = allocate(NoEquations.class);
-        AppContainer app = (AppContainer) allocate(AppContainer.class);
-        Field components = AppContainer.class.getField("components");
-        components.setAccessible(true);
-        components.set(app, loader);
         File file = tmp.newFile("ride.fit");
         try (FileOutputStream out = new FileOutputStream(file)) {
             out.write(fit);
         }
-        FitImportTask task = new FitImportTask(app, tmp.newFolder("session"), tmp.newFolder("videos"), null);
+        AppContainer app = AppContainer.instance;
+        FitImportTask task = new FitImportTask(app, tmp.newFolder("session"), tmp.newFolder("videos"), new PrefsEditor(app.settings, 22));
         task.addFile(new TempFileEntry(null, new FileMediaItem(file)));
         task.recorder = recorder;
         ImportRun run = new ImportRun(task);

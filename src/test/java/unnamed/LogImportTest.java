@@ -4,7 +4,6 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-import android.app.Application;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -17,11 +16,9 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
-/** The VBO, .BIN and DL1 .RUN importers as ImportController builds them and ImportRun runs them. */
+/** The VBO, .BIN and DL1 .RUN importers as ImportController builds them on the application's hub and ImportRun runs them. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class LogImportTest {
     @Rule public TemporaryFolder tmp = new TemporaryFolder();
 
@@ -46,7 +43,7 @@ public class LogImportTest {
                 + "008 235959.90 +03000.00 +00060.00 036.0 090.0 010.0\r\n"
                 + "008 000000.10 +03000.06 +00060.00 036.0 090.0 010.0\r\n"
                 + "008 000000.30 +03000.12 +00060.00 036.0 090.0 010.0\r\n";
-        ArrayList<BinaryRecordBuffer> rows = run(new LogFileFormat(null, tmp.getRoot(), 6), "a.vbo", vbo.getBytes(StandardCharsets.US_ASCII), 0).channel(100);
+        ArrayList<BinaryRecordBuffer> rows = run(new LogFileFormat(AppContainer.instance, tmp.getRoot(), 6), "a.vbo", vbo.getBytes(StandardCharsets.US_ASCII), 0).channel(100);
         assertEquals(3, rows.size());
         long day = 1797379200000L; // 2026-12-16 00:00 UTC
         BinaryRecordBuffer first = rows.get(0);
@@ -94,7 +91,7 @@ public class LogImportTest {
         log.write(gps(5000000L, 3, 2000, 50.0));
         log.write(imu(5500000L, 1, 7f));             // second IMU: not used
         log.write(imu(5500000L, 0, 1.5f));
-        RecordingRecorder out = run(new LogFileFormat(null, tmp.getRoot(), 4), "00000001.BIN", log.toByteArray(), 0);
+        RecordingRecorder out = run(new LogFileFormat(AppContainer.instance, tmp.getRoot(), 4), "00000001.BIN", log.toByteArray(), 0);
 
         long utc = 315964800000L + 2000L * 604800000L + 100000L - 18000L;
         ArrayList<BinaryRecordBuffer> fixes = out.channel(100);
@@ -141,7 +138,7 @@ public class LogImportTest {
         log.write(msg(9, 0, 0, 200));                // 2.00 s
         log.write(position(50.0001, -1.0));
         long modified = 1700000000000L;
-        ArrayList<BinaryRecordBuffer> rows = run(new FolderImportSource(null, tmp.getRoot(), 0), "RUN1.RUN", log.toByteArray(), modified).channel(100);
+        ArrayList<BinaryRecordBuffer> rows = run(new FolderImportSource(AppContainer.instance, tmp.getRoot(), 0), "RUN1.RUN", log.toByteArray(), modified).channel(100);
 
         assertEquals(2, rows.size());
         assertEquals(modified - 1000L, rows.get(0).readLong(1));
