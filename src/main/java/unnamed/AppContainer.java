@@ -242,7 +242,7 @@ public final class AppContainer {
         lf.registerSerializer(LapRecord.class, new ModelJsonAdapter(3));
         lf.registerSerializer(TrackStorage.class, new ModelJsonAdapter(24));
         lf.registerSerializer(Track2.class, new ModelJsonAdapter(22));
-        lf.registerSerializer(Event.class, new ModelJsonAdapter(25));
+        lf.registerSerializer(GeoBounds.class, new ModelJsonAdapter(25));
         lf.registerSerializer(LongBox.class, new ModelJsonAdapter(21));
         lf.registerSerializer(ScheduleEntry.class, new ModelJsonAdapter(23));
         // The analysis channel defaults further down turn DeviceSelector values into JSON through
@@ -257,7 +257,7 @@ public final class AppContainer {
         lf.registerDeserializer(LapRecord.class, new ConfigTypeAdapter(11));
         lf.registerDeserializer(TrackStorage.class, new JsonReaderAdapter(0));
         lf.registerDeserializer(Track2.class, new ConfigTypeAdapter(28));
-        lf.registerDeserializer(Event.class, new JsonReaderAdapter(1));
+        lf.registerDeserializer(GeoBounds.class, new JsonReaderAdapter(1));
         lf.registerDeserializer(ExpiringKey.class, new ConfigTypeAdapter(26));
         lf.registerDeserializer(LongBox.class, new ConfigTypeAdapter(27));
         lf.registerDeserializer(ScheduleEntry.class, new ConfigTypeAdapter(29));

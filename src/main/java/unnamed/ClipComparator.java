@@ -5,9 +5,9 @@ import java.util.Comparator;
 /**
  * Orders the lists of several owners; kind picks the element type and key. 4, 8, 10 and 22 order
  * timed entries (TimedValue, TimeWindow, ClipEntry, ChannelInfo2) by start time; 9 and 23 order
- * import rows (FirstSlot) by kind, then by when they were added; 13 orders export columns by
- * category, source and channel; 15 orders session fragments by id; 19 orders tags and 20 tracks by
- * name, ignoring case.
+ * import rows (FirstSlot) by kind, then by when they were added; 11 and 13 order export columns
+ * (NumberField, ExportColumn) by kind, source and channel; 15 orders session fragments by id; 19
+ * orders tags and 20 tracks by name, ignoring case.
  */
 public final class ClipComparator implements Comparator {
     public final int kind;
@@ -43,6 +43,13 @@ public final class ClipComparator implements Comparator {
                     return Integer.compare(x.sourceType, y.sourceType);
                 }
                 return x.id != y.id ? Integer.compare(x.id, y.id) : Integer.compare(x.channelType, y.channelType);
+            }
+            case 11: {
+                NumberField x = (NumberField) a;
+                NumberField y = (NumberField) b;
+                int c = x.id != y.id ? Integer.compare(x.id, y.id) : x.precision != y.precision ? Integer.compare(x.precision, y.precision)
+                        : x.scale != y.scale ? Integer.compare(x.scale, y.scale) : Integer.compare(x.format, y.format);
+                return c != 0 ? c : x.flags != y.flags ? Integer.compare(x.flags, y.flags) : StringUtil.compare(x.key, y.key);
             }
             case 15:
                 return Integer.compare(((SessionFragment) a).sessionId, ((SessionFragment) b).sessionId);

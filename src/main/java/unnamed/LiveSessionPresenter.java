@@ -188,6 +188,7 @@ public final class LiveSessionPresenter extends HostActivity2 implements TrapLis
                     if (!transferManager.hasPendingSession()) {
                         AppContainer container = this.context;
                         SessionRecorder recorder = container.recorder;
+                        recorder.demoMode = appState.bundle.getBoolean("demoMode", false);
                         LayoutSettings settings = container.cameraController;
                         settings.update();
                         SessionKey sessionSettings = settings.sessionKey;

@@ -104,7 +104,7 @@ public final class ReversedListExporter extends BaseExporter {
                 int refIndex = recorded.minValue;
                 Iterator iter = ((HashSet) idSet).iterator();
                 while (iter.hasNext()) {
-                    ChannelDefinition id = (ChannelDefinition) iter.next();
+                    DeviceSelector2 id = (DeviceSelector2) iter.next();
                     // Channels of device type 15 are not exported.
                     if (id.deviceType == 15) {
                         continue;
@@ -170,7 +170,7 @@ public final class ReversedListExporter extends BaseExporter {
             }
             // The columns are sorted after the scan, so the header and every row use this order
             // rather than the insertion order.
-            Collections.sort(columns, new SortComparator(11));
+            Collections.sort(columns, new ClipComparator(11));
         }
     }
 
@@ -277,7 +277,7 @@ public final class ReversedListExporter extends BaseExporter {
 
         writer.append("Driver name");
         writer.append(separator);
-        writer.append(quote(GaugePalettes.nonNull(metadata.driverName)));
+        writer.append(quote(GaugePalettes.nonNull(metadata.sessionName)));
         writer.append(lineEnd);
 
         writer.append("Export scope");
@@ -306,7 +306,7 @@ public final class ReversedListExporter extends BaseExporter {
 
         writer.append("Note");
         writer.append(separator);
-        writer.append(quote(GaugePalettes.nonNull(metadata.sessionName)));
+        writer.append(quote(GaugePalettes.nonNull(metadata.vehicleName)));
         writer.append(lineEnd);
 
         writer.append(lineEnd);

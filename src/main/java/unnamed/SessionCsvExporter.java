@@ -263,7 +263,7 @@ public final class SessionCsvExporter extends BaseExporter {
       int vType = EnumUtil.ordinal(c.type);
       switch (vType) {
         case 1:
-          result = Integer.toString(rs.index);
+          result = Integer.toString(rs.sessionData.sessionId);
           break;
         case 2:
           // Integer.MAX_VALUE means there is no value and leaves the field empty.
