@@ -1,6 +1,0 @@
-package unnamed;
-
-/** A file queued for transfer; its size in bytes. */
-public interface TransferItem {
-    long getSize();
-}
