@@ -1,28 +1,13 @@
 package unnamed;
 
-import java.util.Objects;
-
-/** An account by name and type; equal entries stand for the same account in a set. */
-public class AccountEntry {
+/** An account by name and type (a store session's sku and product id), keyed as a PairKey of the two. */
+public class AccountEntry extends PairKey {
     public final String accountName;
     public final String accountType;
 
     public AccountEntry(String accountName, String accountType) {
+        super(accountName, accountType);
         this.accountName = accountName;
         this.accountType = accountType;
-    }
-
-    @Override
-    public boolean equals(Object o) {
-        if (!(o instanceof AccountEntry)) {
-            return false;
-        }
-        AccountEntry other = (AccountEntry) o;
-        return Objects.equals(accountName, other.accountName) && Objects.equals(accountType, other.accountType);
-    }
-
-    @Override
-    public int hashCode() {
-        return Objects.hash(accountName, accountType);
     }
 }

@@ -615,7 +615,7 @@ public final class AppContainer {
     public final void finalize() throws Throwable {
         try {
             AppContainer bf = instance;
-            if (bf != null) {
+            if (bf == this) {
                 bf.profileManager.closeSession();
                 AppContainer.instance = null;
             }

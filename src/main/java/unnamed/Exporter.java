@@ -9,8 +9,8 @@ import java.util.ArrayList;
 /**
  * Presenter of the export queue screen. The queue is kept in export_queue.json; the transfers
  * handed in by the launch arguments join it, and a worker thread named exportQueueWorker works
- * through the pending ones, one at a time. No exporter is wired to the worker yet, so each
- * transfer it takes ends as ErrorGeneral.
+ * through the pending ones, one at a time, each written by the exporter of its kind into the
+ * exports folder of its storage.
  */
 public final class Exporter extends PresenterBase {
     /** The launch arguments' key of the transfers to add to the queue. */
@@ -130,12 +130,59 @@ public final class Exporter extends PresenterBase {
             }
             queue.current = next;
             refresh();
+            ExportResult result = export(next);
             synchronized (next) {
-                next.status = ExportResult.ErrorGeneral;
+                next.status = result;
             }
             queue.current = null;
             recentSessions.save();
         }
+    }
+
+    /**
+     * Writes the transfer with the exporter of its kind; ErrorGeneral when its session is not found
+     * or no exporter writes its kind. Without a licence the export is limited as the exporters limit it.
+     */
+    public final ExportResult export(TransferFile transfer) {
+        DeviceStorage storage = app.deviceStorage;
+        File dir = (File) (transfer.allowResume ? storage.tertiaryDir : storage.primaryDir);
+        TransferManager manager = storage.findSession(new File(dir, transfer.tag).getPath(), transfer.allowResume ? 13 : 0);
+        File folder = BufferUtil.findStorage(transfer.location, app.listStorageRoots()).getFolder(6);
+        if (manager == null || folder == null) {
+            return ExportResult.ErrorGeneral;
+        }
+        StorageFolder.prepareFolder(folder);
+        File file = ThemeUtils.uniqueFile(folder, transfer.getPartName(), FragmentBase.getFileExtension(transfer.getKind(), transfer.mode));
+        synchronized (transfer) {
+            transfer.file = file;
+        }
+        SessionKey licenses = app.cameraController.licenses;
+        boolean limited = !licenses.hasProLicense && !licenses.hasPlusLicense && !licenses.hasLegacyLicense
+                && !licenses.hasImportLicense && !licenses.hasTrialLicense;
+        ExportTaskBase task;
+        switch (transfer.getKind()) {
+            case SessionCsvVersion1:
+            case SessionCsvVersion2:
+                task = new ReversedListExporter(app, manager, transfer, limited, transfer.getKind().ordinal());
+                break;
+            case SessionCsvVersion3:
+                task = new SessionCsvExporter(app, manager, transfer, limited);
+                break;
+            case SessionVbo:
+                task = new CsvLogWriter(app, manager, transfer, limited);
+                break;
+            case SessionGpx:
+                task = new GpxWriter(manager, transfer, limited);
+                break;
+            case SessionOverlaidVideo:
+            case SessionStandaloneOverlayVideo:
+                task = new VideoExportTask(app, manager, transfer, limited, file);
+                break;
+            default:
+                return ExportResult.ErrorGeneral;
+        }
+        task.execute(null);
+        return task.getStatus();
     }
 
     /** Ends the worker's run: saves the queue and frees the screen. */

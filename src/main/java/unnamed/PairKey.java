@@ -4,7 +4,7 @@ package unnamed;
  * A pair of texts used as a sorted map key, ordered by first and then by second; null sorts
  * first.
  */
-public final class PairKey implements Comparable<PairKey> {
+public class PairKey implements Comparable<PairKey> {
     public final String first;
     public final String second;
 

@@ -369,7 +369,7 @@ public final class SessionPresenter extends HostActivity2 implements SessionHost
                     disposable.release();
                 }
                 session.statusSubscription =
-                        ((ValueHolder) session.context.valueSerializer).getPackageInfos(hashSet).subscribe(new LoadCompletionCallback(session, resolved, marker, 0));
+                        ((ValueHolder) session.context.mediaScheduler).getPackageInfos(hashSet).subscribe(new LoadCompletionCallback(session, resolved, marker, 0));
             }
             // The config is saved for every request-7 result, even when no marker was added.
             this.session.config.save();

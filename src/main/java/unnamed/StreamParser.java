@@ -14,7 +14,7 @@ import java.nio.charset.StandardCharsets;
  * Reads JSON from UTF-8 bytes, a stream or an array. constructParser sets the reader up with the
  * factory's switches, codec and name table, and returns it.
  */
-public final class StreamParser extends JsonParser {
+public final class StreamParser extends com.fasterxml.jackson.core.base.b {
     public final WriteContext context;
     public final Reader reader;
     public int features;
@@ -24,7 +24,6 @@ public final class StreamParser extends JsonParser {
     public boolean closed;
 
     private JsonWriterFrame parsingContext = new JsonWriterFrame(null, null, 0, 1, 0);
-    private JsonToken currentToken;
     private String text;
     private int pending = -2;
     private int lookahead = -2;
@@ -64,17 +63,17 @@ public final class StreamParser extends JsonParser {
     }
 
     private JsonToken readToken() throws IOException {
-        if (currentToken == JsonToken.FIELD_NAME) {
+        if (l == JsonToken.FIELD_NAME) {
             int c = pending;
             pending = -2;
-            return currentToken = readValue(c);
+            return l = readValue(c);
         }
         text = null;
         number = null;
         int c = skipWhitespace();
         if (c < 0) {
             close();
-            return currentToken = null;
+            return l = null;
         }
         markToken();
         if (c == ']' || c == '}') {
@@ -83,7 +82,7 @@ public final class StreamParser extends JsonParser {
                 fail("Unexpected close marker '" + (char) c + "'");
             }
             parsingContext = (JsonWriterFrame) parsingContext.getParent();
-            return currentToken = array ? JsonToken.END_ARRAY : JsonToken.END_OBJECT;
+            return l = array ? JsonToken.END_ARRAY : JsonToken.END_OBJECT;
         }
         if (parsingContext.hasMoreItems()) {
             if (c != ',') {
@@ -93,7 +92,7 @@ public final class StreamParser extends JsonParser {
             markToken();
         }
         if (!parsingContext.inObject()) {
-            return currentToken = readValue(c);
+            return l = readValue(c);
         }
         if (c != '"') {
             fail("Unexpected character '" + (char) c + "': was expecting double-quote to start field name");
@@ -107,7 +106,7 @@ public final class StreamParser extends JsonParser {
             fail("Was expecting a colon to separate field name and value");
         }
         pending = skipWhitespace();
-        return currentToken = JsonToken.FIELD_NAME;
+        return l = JsonToken.FIELD_NAME;
     }
 
     private JsonToken readValue(int c) throws IOException {
@@ -328,13 +327,8 @@ public final class StreamParser extends JsonParser {
     }
 
     @Override
-    public JsonToken getCurrentToken() {
-        return currentToken;
-    }
-
-    @Override
     public JsonParser skipChildren() {
-        if (currentToken != JsonToken.START_OBJECT && currentToken != JsonToken.START_ARRAY) {
+        if (l != JsonToken.START_OBJECT && l != JsonToken.START_ARRAY) {
             return this;
         }
         int open = 1;
@@ -366,7 +360,7 @@ public final class StreamParser extends JsonParser {
 
     private Number numeric() {
         if (number == null) {
-            throw sneakyThrow(new ParseFailure(this, "Current token (" + currentToken + ") not numeric, can not use numeric value accessors", 1));
+            throw sneakyThrow(new ParseFailure(this, "Current token (" + l + ") not numeric, can not use numeric value accessors", 1));
         }
         return number;
     }
@@ -439,13 +433,13 @@ public final class StreamParser extends JsonParser {
 
     @Override
     public String N() {
-        if (currentToken == null) {
+        if (l == null) {
             return null;
         }
-        if (currentToken == JsonToken.FIELD_NAME) {
+        if (l == JsonToken.FIELD_NAME) {
             return parsingContext.getName();
         }
-        return text != null ? text : currentToken.text;
+        return text != null ? text : l.text;
     }
 
     @Override
@@ -480,10 +474,10 @@ public final class StreamParser extends JsonParser {
         if (number != null) {
             return number.intValue();
         }
-        if (currentToken == JsonToken.VALUE_TRUE) {
+        if (l == JsonToken.VALUE_TRUE) {
             return 1;
         }
-        if (currentToken == JsonToken.VALUE_STRING) {
+        if (l == JsonToken.VALUE_STRING) {
             try {
                 return (int) Double.parseDouble(text.trim());
             } catch (NumberFormatException e) {
@@ -498,10 +492,10 @@ public final class StreamParser extends JsonParser {
         if (number != null) {
             return number.longValue();
         }
-        if (currentToken == JsonToken.VALUE_TRUE) {
+        if (l == JsonToken.VALUE_TRUE) {
             return 1L;
         }
-        if (currentToken == JsonToken.VALUE_STRING) {
+        if (l == JsonToken.VALUE_STRING) {
             try {
                 return (long) Double.parseDouble(text.trim());
             } catch (NumberFormatException e) {
@@ -513,13 +507,13 @@ public final class StreamParser extends JsonParser {
 
     @Override
     public String V() {
-        if (currentToken == JsonToken.VALUE_STRING) {
+        if (l == JsonToken.VALUE_STRING) {
             return text;
         }
-        if (currentToken == JsonToken.FIELD_NAME) {
+        if (l == JsonToken.FIELD_NAME) {
             return parsingContext.getName();
         }
-        if (currentToken == null || currentToken == JsonToken.VALUE_NULL || !currentToken.isScalar) {
+        if (l == null || l == JsonToken.VALUE_NULL || !l.isScalar) {
             return null;
         }
         return N();
@@ -527,12 +521,12 @@ public final class StreamParser extends JsonParser {
 
     @Override
     public boolean W() {
-        return currentToken != null;
+        return l != null;
     }
 
     @Override
     public boolean X(JsonToken t) {
-        return currentToken == t;
+        return l == t;
     }
 
     @Override
@@ -542,22 +536,22 @@ public final class StreamParser extends JsonParser {
 
     @Override
     public boolean a0() {
-        return currentToken == JsonToken.VALUE_NUMBER_INT;
+        return l == JsonToken.VALUE_NUMBER_INT;
     }
 
     @Override
     public boolean b0() {
-        return currentToken == JsonToken.START_ARRAY;
+        return l == JsonToken.START_ARRAY;
     }
 
     @Override
     public boolean c0() {
-        return currentToken == JsonToken.START_OBJECT;
+        return l == JsonToken.START_OBJECT;
     }
 
     @Override
     public boolean d0() {
-        if (currentToken != JsonToken.VALUE_NUMBER_FLOAT) {
+        if (l != JsonToken.VALUE_NUMBER_FLOAT) {
             return false;
         }
         double value = numeric().doubleValue();
@@ -598,12 +592,12 @@ public final class StreamParser extends JsonParser {
 
     @Override
     public void p() {
-        currentToken = null;
+        l = null;
     }
 
     @Override
     public String q() {
-        if (currentToken == JsonToken.START_OBJECT || currentToken == JsonToken.START_ARRAY) {
+        if (l == JsonToken.START_OBJECT || l == JsonToken.START_ARRAY) {
             JsonState parent = parsingContext.getParent();
             return parent == null ? null : parent.getName();
         }
@@ -612,7 +606,7 @@ public final class StreamParser extends JsonParser {
 
     @Override
     public int s() {
-        return currentToken == null ? 0 : currentToken.id;
+        return l == null ? 0 : l.id;
     }
 
     @Override
@@ -623,8 +617,8 @@ public final class StreamParser extends JsonParser {
 
     @Override
     public byte[] u(BinaryVariant variant) {
-        if (currentToken != JsonToken.VALUE_STRING) {
-            throw sneakyThrow(new ParseFailure(this, "Current token (" + currentToken + ") not VALUE_STRING, can not access as binary", 1));
+        if (l != JsonToken.VALUE_STRING) {
+            throw sneakyThrow(new ParseFailure(this, "Current token (" + l + ") not VALUE_STRING, can not access as binary", 1));
         }
         try {
             return Base64.decode(text, Base64.DEFAULT);
@@ -635,13 +629,13 @@ public final class StreamParser extends JsonParser {
 
     @Override
     public boolean v() {
-        if (currentToken == JsonToken.VALUE_TRUE) {
+        if (l == JsonToken.VALUE_TRUE) {
             return true;
         }
-        if (currentToken == JsonToken.VALUE_FALSE) {
+        if (l == JsonToken.VALUE_FALSE) {
             return false;
         }
-        throw sneakyThrow(new ParseFailure(this, "Current token (" + currentToken + ") not of boolean type", 1));
+        throw sneakyThrow(new ParseFailure(this, "Current token (" + l + ") not of boolean type", 1));
     }
 
     @Override

@@ -92,12 +92,9 @@ public abstract class TimeUtil {
         return Math.toDegrees(radians);
     }
 
-    /** An angle in degrees into -180..180. */
-    public static double normalizeAngle(double degrees) {
-        double d = degrees % 360.0;
-        if (d > 180.0) d -= 360.0;
-        if (d < -180.0) d += 360.0;
-        return d;
+    /** A coordinate in the records' fixed point (6,000,000 units a degree), read as a double, to degrees. */
+    public static double normalizeAngle(double fixed) {
+        return fixed / 6E06;
     }
 
     /** Decimal degrees to the records' fixed point, 6,000,000 units a degree. */

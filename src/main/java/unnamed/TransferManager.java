@@ -226,7 +226,7 @@ public final class TransferManager implements SessionStatistics {
         if (this.statusSubscription != null) {
             this.statusSubscription.release();
         }
-        this.statusSubscription = ((ValueHolder) this.context.valueSerializer).getPackageInfos(ids)
+        this.statusSubscription = ((ValueHolder) this.context.mediaScheduler).getPackageInfos(ids)
                 .subscribe(new ResultCallback2(this, 2, concrete));
     }
 
@@ -269,7 +269,7 @@ public final class TransferManager implements SessionStatistics {
                 // counts attempts whatever their outcome.
                 vehicle.sampleCount = vehicle.sampleCount + 1;
                 vehicle.save();
-                ValueHolder holder = (ValueHolder) this.context.valueSerializer;
+                ValueHolder holder = (ValueHolder) this.context.mediaScheduler;
                 double latitude = vehicle.latitude;
                 double longitude = vehicle.longitude;
                 GpmfStream locationProvider =

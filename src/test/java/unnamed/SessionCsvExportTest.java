@@ -3,17 +3,21 @@ package unnamed;
 import static org.junit.Assert.assertEquals;
 
 import com.valrinia.app.HandheldApplication;
+import com.valrinia.app.ui.export.ExportQueueActivity;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.OutputStreamWriter;
+import java.lang.ref.WeakReference;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -98,5 +102,31 @@ public class SessionCsvExportTest {
 
         assertEquals(Arrays.asList("Driver name,\"Ann  A \"", "Export scope,Session start", "Created,14/11/2023,22:13",
                 "Note,\"wet\"", "", "Time (s),Session fragment #,Lap #,Trap name,X rate of rotation (deg/s) *"), lines.subList(5, 11));
+    }
+
+    @Test
+    public void queuedCsvExportIsWrittenByTheExportQueue() throws Exception {
+        session(0, column(12, false, 0));
+        AppContainer app = AppContainer.instance;
+        LazySessionHolder holder = new LazySessionHolder(manager.config, 0);
+        holder.cached = new WeakReference<>(manager);
+        app.deviceStorage.sessions.put("0:" + new File((File) app.deviceStorage.primaryDir, "queued").getPath(), holder);
+        ArrayList<TransferFile> files = new ArrayList<>(Arrays.asList(TransferFile.create("queued", false, SessionExportType.SessionCsvVersion3,
+                "queued", Integer.MAX_VALUE, Long.MAX_VALUE, Long.MAX_VALUE, 0L, 0, null, Integer.MAX_VALUE, 0, false, false, 0, 0, 0, false, 0)));
+        ExportQueueActivity activity = Robolectric.buildActivity(ExportQueueActivity.class).get();
+        Exporter exporter = new Exporter(app, new ActivityNavigator(activity), activity);
+        exporter.restoreState(Exporter.createQueueState(app, files), null);
+
+        // As the start button runs it once the licence check is behind it; the screen is left out.
+        Thread start = new Thread(exporter::startExport);
+        start.start();
+        start.join();
+        for (int i = 0; i < 500 && exporter.isExporting(); i++) {
+            Thread.sleep(10);
+        }
+
+        TransferFile done = (TransferFile) exporter.queue.items.get(exporter.queue.items.size() - 1);
+        assertEquals(ExportResult.Ok, done.status);
+        assertEquals("Format,3", Files.readAllLines(done.getFile().toPath()).get(1));
     }
 }

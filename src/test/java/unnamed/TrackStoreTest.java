@@ -74,4 +74,22 @@ public class TrackStoreTest {
         info.trackName = "Gone";
         assertEquals("Library", tracker.currentTrackName());
     }
+
+    @Test
+    public void savedTrackWithTrapIsReadBackAtStart() throws Exception {
+        AppContainer hub = AppContainer.instance;
+        Track2 kart = track(Long.MAX_VALUE, "Kart");
+        GeoBounds start = new GeoBounds();
+        start.centerLat = 50.5;
+        start.centerLng = 7.25;
+        kart.addTrap(start);
+        hub.getTrackStorage().store(kart);
+        hub.getTrackStorage().save();
+        hub.storageReady = false;
+        hub.initializeStorage();
+
+        GeoBounds trap = hub.getTrackStorage().tracks.get(-1).traps.get(0);
+        assertEquals(50.5, trap.centerLat, 1e-9);
+        assertEquals(7.25, trap.centerLng, 1e-9);
+    }
 }
