@@ -234,7 +234,7 @@ public final class AppContainer {
         lf.registerDeserializer(TextInfo.class, new ConfigTypeAdapter(14));
         lf.registerSerializer(DeviceSelector2.class, new ObjectJsonWriter(16));
         lf.registerDeserializer(DeviceSelector2.class, new TypedReader(25));
-        lf.registerSerializer(MediaMetadata.class, new ModelJsonAdapter(16));
+        lf.registerSerializer(SessionInfo.class, new ModelJsonAdapter(16));
         lf.registerSerializer(SessionFragment.class, new ModelJsonAdapter(15));
         lf.registerSerializer(ChannelInfo2.class, new ModelJsonAdapter(18));
         lf.registerSerializer(SessionFolder.class, new ModelJsonAdapter(17));
@@ -249,7 +249,7 @@ public final class AppContainer {
         // this store, so this serializer must be registered before those defaults are defined.
         lf.registerSerializer(DeviceSelector.class, new ObjectJsonWriter(1));
         lf.registerSerializer(TimestampedLabel.class, new ModelJsonAdapter(20));
-        lf.registerDeserializer(MediaMetadata.class, new TrackSummaryParser(false));
+        lf.registerDeserializer(SessionInfo.class, new TrackSummaryParser(false));
         lf.registerDeserializer(SessionFragment.class, new ConfigTypeAdapter(23));
         lf.registerDeserializer(ChannelInfo2.class, new ConfigTypeAdapter(25));
         lf.registerDeserializer(SessionFolder.class, new ConfigTypeAdapter(24));

@@ -83,10 +83,12 @@ public final class ResolvedContext extends PresenterBase implements Channel2 {
     @Override
     public void onStart() {
         refresh();
+        this.container.components.getHandler().post2(this.refreshTask);
     }
 
     @Override
     public void onStop() {
+        this.container.components.getHandler().removeCallback(this.refreshTask);
         if (this.pendingRequest != null) {
             this.pendingRequest.release();
             this.pendingRequest = null;
