@@ -13,8 +13,8 @@ public final class CachedResourceHolder extends DialogDelegate {
         // Decodes the tag through a lookup table.
         byte[] encoded = {};
         int[] table = {};
-        byte[] decoded = new byte[3];
-        for (int i = 0; i < 3; i++) {
+        byte[] decoded = new byte[encoded.length];
+        for (int i = 0; i < encoded.length; i++) {
             decoded[i] = (byte) table[encoded[i] & 0xff];
         }
         TAG = new String(decoded, StandardCharsets.UTF_8);

@@ -178,6 +178,11 @@ public final class Exporter extends PresenterBase {
             case SessionStandaloneOverlayVideo:
                 task = new VideoExportTask(app, manager, transfer, limited, file);
                 break;
+            case SessionRcz:
+            case BackupRcz:
+                task = new SessionArchiveJob(app.getJsonStore(), manager, transfer, new File(AnnotationMapBuilder.createStorageDirectories(app.appContext).getFolder(4), "temp-zip"),
+                        app.settings.getBoolean("otherExpertSaveDeviceOutput"));
+                break;
             default:
                 return ExportResult.ErrorGeneral;
         }

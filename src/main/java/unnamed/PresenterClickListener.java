@@ -2,14 +2,14 @@ package unnamed;
 
 import android.view.View;
 
-import com.valrinia.app.ui.live.LiveActivity;
 import com.valrinia.app.ui.sessionlist.SessionListActivity;
 import com.valrinia.app.ui.tracklist.TrackListActivity;
 import com.valrinia.app.ui.upgrade.UpgradeActivity;
 
 /**
- * A button of the main screen. The kind opens 0 the live screen (start), 1 the session list,
- * 2 the track list, 3 the upgrades and 4 the recommended products, which the upgrade screen lists.
+ * A button of the main screen. The kind 0 (start) runs the session startup steps, whose end opens
+ * the live screen; 1 opens the session list, 2 the track list, 3 the upgrades and 4 the recommended
+ * products, which the upgrade screen lists.
  */
 public final class PresenterClickListener extends BaseHandler2 {
     public final StartupPresenter presenter;
@@ -25,8 +25,8 @@ public final class PresenterClickListener extends BaseHandler2 {
         Class activity;
         switch (kind) {
             case 0:
-                activity = LiveActivity.class;
-                break;
+                presenter.selectedListener.startSteps();
+                return;
             case 1:
                 activity = SessionListActivity.class;
                 break;

@@ -1,7 +1,6 @@
 package unnamed;
 
 import android.app.ActionBar;
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
@@ -11,7 +10,7 @@ import java.util.ArrayList;
  * The activity base under BaseAppCompatActivity: its saved-state registry, the steps run once its
  * context is available, its back callbacks, its compat delegate and its fragment manager.
  */
-public abstract class Provider2 extends Activity {
+public abstract class Provider2 extends ActivityContext {
     public final StateRegistry registry = new StateRegistry();
     public final ArrayList contextListeners = new ArrayList();
     public final ArrayList backCallbacks = new ArrayList();

@@ -12,8 +12,8 @@ public final class StartupChecker extends DialogDelegate {
    static {
       byte[] encoded = {};
       int[] table = {};
-      byte[] decoded = new byte[4];
-      for (int i = 3; i >= 0; i--) {
+      byte[] decoded = new byte[encoded.length];
+      for (int i = encoded.length - 1; i >= 0; i--) {
          decoded[i] = (byte) table[encoded[i] & 0xff];
       }
       key = new String(decoded, StandardCharsets.UTF_8);

@@ -10,9 +10,9 @@ public final class StartupLoader extends DialogDelegate {
 	static {
 		final int[] codes = {
 		};
-		final char[] chars = new char[4];
+		final char[] chars = new char[codes.length / 2];
 		int index = 0;
-		while (index < 4) {
+		while (index < chars.length) {
 			final int offset = index * 2;
 			chars[index] = (char) (codes[offset] * 97 + codes[offset + 1]);
 			++index;

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 
 import com.valrinia.app.HandheldApplication;
-import com.valrinia.app.R;
 import com.valrinia.app.ui.MainActivity;
 
 import java.io.File;
@@ -20,11 +19,13 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import unnamed.AppContainer;
+import unnamed.ItemRecord;
 import unnamed.LayoutSettings;
 import unnamed.SessionInfo;
+import unnamed.StartupPresenter;
 import unnamed.TransferManager;
 
-/** The live screen opens from the main screen's start button and takes its toolbar as action bar. */
+/** The live screen opens when the start button's session steps end, and takes its toolbar as action bar. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = HandheldApplication.class)
 public class LiveScreenTest {
@@ -39,7 +40,8 @@ public class LiveScreenTest {
         app.deviceStorage.transferManager = new TransferManager(app.components, info, 0, controller.sessionKey);
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.main_start_button).performClick();
+        // The start button's session steps end here once that check passes.
+        ((StartupPresenter) main.presenter).onItemAdded(ItemRecord.StartSession);
         ShadowLooper.idleMainLooper();
         Intent started = shadowOf(main).getNextStartedActivity();
 
