@@ -20,10 +20,28 @@ public final class SessionRecorder {
         this.stopTask = this::stop;
     }
 
-    /** Ends the recording: the device sessions stop streaming, the lap timer lets the session go and the wake lock is released. */
+    /**
+     * Ends the recording: the device sessions stop streaming, the pending session's writer stops and its
+     * fragment is closed, so the transfer has no pending session; the lap timer lets the session go and
+     * the wake lock is released.
+     */
     public void stop() {
         scheduler.cancel(stopTask);
         context.subscriptions.flushHandlers();
+        TransferManager manager = (TransferManager) context.deviceStorage.transferManager;
+        RaceSession session = manager != null ? manager.pendingSession : null;
+        if (session != null) {
+            synchronized (session) {
+                if (session.pending != null) {
+                    session.pending.stopped = true;
+                }
+                if (session.fragment != null) {
+                    session.fragment.close();
+                    session.fragment = null;
+                }
+            }
+            manager.pendingSession = null;
+        }
         LapTimer lapTimer = context.lapTimer;
         if (lapTimer.session != null) {
             lapTimer.session = null;

@@ -332,6 +332,7 @@ public final class SwitchingDelegate implements Finishable, LongTransform, Sampl
                     controller.pendingStart = true;
                     controller.paused = true;
                     controller.activity.refreshUi();
+                    controller.context.recorder.stop();
                     controller.currentSession.close();
                     controller.context.trackRepository.prepareTasks(0).withTimeout(30000).then(new TaskCallback(controller, 9));
                 }

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.PowerManager;
@@ -26,9 +27,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
 
 /**
- * The live screen resumes the recording of the open session.
+ * The live screen resumes the recording of the open session, and its stop ends it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = HandheldApplication.class)
@@ -91,6 +93,29 @@ public class LiveSessionPresenterTest {
         assertNull(manager.pendingSession);
         assertNull(app.lapTimer.session);
         assertTrue(((ArrayList) app.subscriptions.handlers).isEmpty());
+        assertFalse(((PowerManager.WakeLock) app.recorder.power.value).isHeld());
+    }
+
+    @Test
+    public void stopFromTheLiveScreenClosesTheFragmentAndClearsThePendingSession() throws Exception {
+        AppContainer app = AppContainer.instance;
+        TransferManager manager = openSession(app, new File(Files.createTempDirectory("live").toFile(), "session"));
+        CoStateBundle state = app.createSaveState();
+        state.putBoolean("demoMode", true);
+        LiveActivity live = Robolectric.buildActivity(LiveActivity.class,
+                BaseAppCompatActivity.createIntent(app.appContext, state, LiveActivity.class)).setup().get();
+        RaceSession session = manager.pendingSession;
+        assertTrue(session.fragment != null);
+
+        // The toolbar's up button asks whether to stop; the answer is yes.
+        shadowOf(live).clickMenuItem(android.R.id.home);
+        live.host.dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+
+        assertNull(session.fragment);
+        assertTrue(session.pending.stopped);
+        assertNull(manager.pendingSession);
+        assertNull(app.lapTimer.session);
         assertFalse(((PowerManager.WakeLock) app.recorder.power.value).isHeld());
     }
 }
