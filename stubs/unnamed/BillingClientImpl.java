@@ -36,7 +36,7 @@ public class BillingClientImpl {
     }
 
     public final void queryDetails(Object params, UploadHandler handler) {
-        handler.handleResult(unavailable());
+        ((BillingTask) handler.target).complete(null, BillingClient.createErrorResult("query", BILLING_UNAVAILABLE));
     }
 
     static Status2 unavailable() {

@@ -95,7 +95,7 @@ public class AnnotatedBase {
             if (policy != null && !policy.isVisible()) {
                 continue;
             }
-            MenuItem item = spec.label != null ? menu.add(spec.label) : menu.add(Menu.NONE, Menu.NONE, Menu.NONE, spec.height);
+            MenuItem item = spec.label != null || spec.height == 0 ? menu.add(spec.label) : menu.add(Menu.NONE, Menu.NONE, Menu.NONE, spec.height);
             if (spec.width != 0) {
                 item.setIcon(spec.width);
             }

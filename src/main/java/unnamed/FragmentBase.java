@@ -187,7 +187,7 @@ public class FragmentBase {
     }
 
     public static CharSequence formatText(String text) {
-        return toSpannable(text);
+        return text == null ? null : toSpannable(text);
     }
 
     /** Shows the colour model's state on its button. */

@@ -328,7 +328,7 @@ public final class TrackController extends PresenterBase {
                 trackMap.centerOnTrap = false;
                 final TrapLayer layer = trackMap.trapLayer;
                 if (layer != null) {
-                    layer.activeGesture.cancel();
+                    if (layer.activeGesture != null) layer.activeGesture.cancel();
                     layer.isGestureActive = false;
                     layer.activeGesture = null;
                     final ArrayList markers = layer.markers;

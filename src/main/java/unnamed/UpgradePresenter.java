@@ -47,6 +47,7 @@ public final class UpgradePresenter extends HostActivity2 implements Refreshable
 
     @Override
     public final void refresh() {
+        buildRows();
     }
 
     /**
