@@ -38,7 +38,7 @@ public final class ChannelEntryAction extends ActionBase {
             default: {
                 HashMap channels = (HashMap) entry.descriptor.pidsByMode.get(channel.mode);
                 if (channels != null) {
-                    channels.remove(channel.pid);
+                    channels.remove(channel.channelId);
                 }
                 screen.buildItems();
                 screen.listener.onDataChanged();

@@ -22,7 +22,7 @@ public final class ChannelSelectionRequest extends ItemModel {
 
     @Override
     public String getTitle() {
-        return container.cacheStore.resources.getName(5, setting, 0);
+        return container.fileStorage.getString(setting == 2 ? 2618 : 2619);
     }
 
     @Override

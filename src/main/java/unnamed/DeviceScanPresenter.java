@@ -284,9 +284,9 @@ public final class DeviceScanPresenter
         }
     }
 
-    /** Adds the configured device to the device list. */
+    /** Hands the configured device back to the main settings screen, as the OK button does. */
     public final void applySettings(CameraSpec cameraSpec) {
-        this.settings.taskScheduler.addDevice(cameraSpec);
+        this.openSettings(cameraSpec);
     }
 
     /**
@@ -350,12 +350,12 @@ public final class DeviceScanPresenter
         if (this.state == 4) {
             this.stopScan();
         }
-        ((ReferenceSet) this.settings.analyticsTracker.owner).removeReference(this);
+        ((MediaSeekIndex) this.settings.analyticsTracker.owner).removeReference(this);
     }
 
     @Override
     public final void onResume() {
-        ((ReferenceSet) this.settings.analyticsTracker.owner).addReference(this);
+        ((MediaSeekIndex) this.settings.analyticsTracker.owner).addReference(this);
         // Listens for permission results again before restarting the scan.
         if (this.state == 4) {
             this.startScan();

@@ -88,7 +88,7 @@ public final class JsonReaderAdapter extends ValueReader {
                 ObdChannel obdChannel = new ObdChannel(0, 0, 0L, 0, null, null, false, 3);
                 // Missing integer keys read as 0, pid as 0L, and strings as null.
                 Integer integer = 0;
-                obdChannel.deviceType = varargs.getIntegerOrDefault("deviceType", integer);
+                obdChannel.mode = obdChannel.deviceType = varargs.getIntegerOrDefault("deviceType", integer);
                 obdChannel.channelId = varargs.getIntegerOrDefault("channelId", integer);
                 obdChannel.pid = varargs.getLongOrDefault(0L, "pid");
                 obdChannel.equation = varargs.getStringOrDefault("equation", null);

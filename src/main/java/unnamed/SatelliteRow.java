@@ -24,7 +24,7 @@ public final class SatelliteRow extends ItemModel {
         AppContainer appContext = this.context;
         CameraSpec targetDevice = this.device;
         if (targetDevice == null) {
-            return appContext.fileStorage.formatStringArg(appContext.cacheStore.resources.getName(5, this.kind, 0), 3414);
+            return appContext.fileStorage.formatStringArg(appContext.cacheStore.resources.formatValue(5, this.kind, 0), 3414);
         }
         ProfileManager deviceManager = this.satellite.state;
         if (!(deviceManager.binding == null || deviceManager.device != targetDevice)) {

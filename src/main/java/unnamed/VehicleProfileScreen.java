@@ -50,7 +50,7 @@ public final class VehicleProfileScreen extends BaseFragment3 implements ScreenC
 
     // Stores the channel under its mode, after removing the entry of its previous pid.
     public void replaceChannel(int previousPid, ObdChannel channel) {
-        if (channel.pid == 0) {
+        if (channel.channelId == 0) {
             return;
         }
         if (previousPid != 0) {
@@ -68,7 +68,7 @@ public final class VehicleProfileScreen extends BaseFragment3 implements ScreenC
             map = new HashMap();
             pidsByMode.put(channel.mode, map);
         }
-        map.put(channel.pid, channel);
+        map.put(channel.channelId, channel);
         buildItems();
         this.activity.onDataChanged();
         saveProfile();
