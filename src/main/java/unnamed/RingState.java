@@ -48,6 +48,7 @@ public class RingState implements EditorHost {
         this.kind = 0;
         this.controller = controller;
         this.item = item;
+        this.container = ((SessionListController) controller).appContext;
     }
 
     /** Kind 12: the to-string builder for the named class; values are chained after head. */
@@ -208,6 +209,10 @@ public class RingState implements EditorHost {
     /** Size and date of the row's file; an unknown part is left out. */
     @Override
     public String getLabel() {
+        if (item instanceof SessionListItem) {
+            SessionListItem row = (SessionListItem) item;
+            return row.session == null ? row.title : ((AppContainer) container).cacheStore.formatItemName(row.session);
+        }
         MediaFile file = videoItem().file;
         if (file == null) {
             return null;

@@ -21,6 +21,7 @@ public final class SessionDialogListener implements Finishable {
         File folder = new File(presenter.session.config.directory);
         presenter.session.close();
         deleteRecursively(folder);
+        presenter.services.deviceStorage.version++;
         presenter.navigator.close();
     }
 
