@@ -99,13 +99,7 @@ public class FeatureRegistry {
             throw new IllegalStateException("Unsupported version");
         }
         int count = in.read();
-        long uncompressedSize = readUInt(in, 4);
-        long compressedSize = readUInt(in, 4);
-        byte[] body = inflate(PermissionChecker.readBytes(in, (int) compressedSize), (int) uncompressedSize);
-        if (in.read() > 0) {
-            throw new IllegalStateException("Content found after the end of file");
-        }
-        java.io.InputStream data = new java.io.ByteArrayInputStream(body);
+        java.io.InputStream data = readBody(in);
         DexProfileData[] lines = new DexProfileData[Math.max(count, 0)];
         int[] hotRegionSizes = new int[lines.length];
         for (int i = 0; i < lines.length; i++) {
@@ -164,13 +158,7 @@ public class FeatureRegistry {
             throw new IllegalStateException("Unsupported meta version");
         }
         int count = (int) readUInt(in, 2);
-        long uncompressedSize = readUInt(in, 4);
-        long compressedSize = readUInt(in, 4);
-        byte[] body = inflate(PermissionChecker.readBytes(in, (int) compressedSize), (int) uncompressedSize);
-        if (in.read() > 0) {
-            throw new IllegalStateException("Content found after the end of file");
-        }
-        java.io.InputStream data = new java.io.ByteArrayInputStream(body);
+        java.io.InputStream data = readBody(in);
         if (data.available() == 0) {
             return new DexProfileData[0];
         }
@@ -294,6 +282,17 @@ public class FeatureRegistry {
     }
 
     /** A little-endian unsigned number of size bytes. */
+    /** The compressed body that follows a profile or metadata header, which must end the file. */
+    private static java.io.InputStream readBody(java.io.InputStream in) throws java.io.IOException {
+        long uncompressedSize = readUInt(in, 4);
+        long compressedSize = readUInt(in, 4);
+        byte[] body = inflate(PermissionChecker.readBytes(in, (int) compressedSize), (int) uncompressedSize);
+        if (in.read() > 0) {
+            throw new IllegalStateException("Content found after the end of file");
+        }
+        return new java.io.ByteArrayInputStream(body);
+    }
+
     public static long readUInt(java.io.InputStream in, int size) throws java.io.IOException {
         byte[] bytes = PermissionChecker.readBytes(in, size);
         long value = 0;
